@@ -1,0 +1,41 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IDrugBoxApi;
+
+public class DrugBoxPresenter {
+    private ApiRequest host;
+    private IDrugBoxApi api;
+
+    public DrugBoxPresenter(ApiRequest host) {
+        this.host = host;
+        // Created once per presenter; host's service factory must already be set.
+        api = host.getServiceFactory().create(IDrugBoxApi.class);
+    }
+
+    public void add() {
+        host.execute(api.add(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void del() {
+        host.execute(api.del(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void edit() {
+        host.execute(api.edit(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void getAll() {
+        // Only getAll sends params; add, del, edit and updateRemind send host's body.
+        host.execute(api.getAll(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void updateRemind() {
+        host.execute(api.updateRemind(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IExpressApi;
+
+public class ExpressPresenter {
+    private ApiRequest host;
+    private IExpressApi api;
+
+    public ExpressPresenter(ApiRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IExpressApi.class);
+    }
+
+    public void getEntityList() {
+        // Only headers and token are sent; host's body and params are not passed.
+        host.execute(api.getEntityList(host.getHeaders(), host.getToken()));
+    }
+
+}

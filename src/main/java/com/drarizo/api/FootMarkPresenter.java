@@ -1,0 +1,41 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IFootMarkApi;
+
+public class FootMarkPresenter {
+
+    private ApiRequest host;
+    private IFootMarkApi api;
+
+    public FootMarkPresenter(ApiRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IFootMarkApi.class);
+    }
+
+
+
+    public void addFootMark() {
+        host.execute(api.addFootMark(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void delAll() {
+        // delAll sends params while delGroup sends body, so host must be filled to match.
+        host.execute(api.delAll(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void delGroup() {
+        host.execute(api.delGroup(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    /**
+     * The list is fetched with host's body, not params.
+     */
+    public void getFootMarkList() {
+        host.execute(api.getFootMarkList(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IFriendApplyApi;
+
+public class FriendApplyPresenter {
+    private ApiRequest host;
+    private IFriendApplyApi api;
+
+    public FriendApplyPresenter(ApiRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IFriendApplyApi.class);
+    }
+
+    public void add() {
+        // add sends params here, unlike the body-based add methods in other presenters.
+        host.execute(api.add(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void applyStatus() {
+        host.execute(api.applyStatus(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void getEntityList() {
+        // The list request sends host's body, not params.
+        host.execute(api.getEntityList(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IFriendApi;
+
+public class FriendPresenter {
+    private ApiRequest host;
+    private IFriendApi api;
+
+    /**
+     * Proxy built once; host needs its service factory before construction.
+     */
+    public FriendPresenter(ApiRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IFriendApi.class);
+    }
+
+    /**
+     * delete and editRemarkName read host's body when called; set it first.
+     */
+    public void delete() {
+        host.execute(api.delete(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void editRemarkName() {
+        host.execute(api.editRemarkName(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void getList() {
+        // getList and searchMobiles send host's body; searchCode and search send params.
+        host.execute(api.getList(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void searchCode() {
+        host.execute(api.searchCode(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void search() {
+        host.execute(api.search(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void searchMobiles() {
+        host.execute(api.searchMobiles(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IKangGuoGiftRecordsApi;
+
+public class KangGuoGiftRecordsPresenter {
+    private ApiRequest host;
+    private IKangGuoGiftRecordsApi api;
+
+    public KangGuoGiftRecordsPresenter(ApiRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IKangGuoGiftRecordsApi.class);
+    }
+
+    public void getIsBirthDay() {
+        // Headers and token are read from host when each method runs.
+        host.execute(api.getIsBirthDay(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void giftBirthdayKangGuo() {
+        // All three calls send only params, including the gift and send actions.
+        host.execute(api.giftBirthdayKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void sendFestivalKangGuo() {
+        host.execute(api.sendFestivalKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IKnowledgeApi;
+
+public class KnowledgePresenter {
+    private ApiRequest host;
+    private IKnowledgeApi api;
+
+    public KnowledgePresenter(ApiRequest host) {
+        this.host = host;
+        // Proxy is built once per presenter; host needs its service factory beforehand.
+        api = host.getServiceFactory().create(IKnowledgeApi.class);
+    }
+
+    public void getKnowledgeAnswer() {
+        host.execute(api.getKnowledgeAnswer(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void getKnowledgeList() {
+        host.execute(api.getKnowledgeList(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void getKnowledgeRecords() {
+        host.execute(api.getKnowledgeRecords(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    /**
+     * Only the answer submission sends host's body; the three reads send params.
+     */
+    public void sendAnswerResults() {
+        host.execute(api.sendAnswerResults(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IProductGroupApi;
+
+public class ProductGroupPresenter {
+    private ApiRequest host;
+    private IProductGroupApi api;
+
+    public ProductGroupPresenter(ApiRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IProductGroupApi.class);
+    }
+
+    public void getAllProductGroupProductDto() {
+        // Sends only headers and token; whatever host holds as body or params is not passed.
+        host.execute(api.getAllProductGroupProductDto(host.getHeaders(), host.getToken()));
+    }
+
+
+    public void getEntity() {
+        host.execute(api.getEntity(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IPromotionAnniversaryApi;
+
+public class PromotionAnniversaryPresenter {
+    private ApiRequest host;
+    private IPromotionAnniversaryApi api;
+
+    public PromotionAnniversaryPresenter(ApiRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IPromotionAnniversaryApi.class);
+    }
+
+    public void getPromotionAnniversaryDto() {
+        // The interface method starts with a capital G; keep that spelling when renaming either
+        // side.
+        host.execute(api.GetPromotionAnniversaryDto(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+}

@@ -1,0 +1,31 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IQuestionnaireApi;
+
+public class QuestionnairePresenter {
+    private ApiRequest host;
+    private IQuestionnaireApi api;
+
+    public QuestionnairePresenter(ApiRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IQuestionnaireApi.class);
+    }
+
+    public void getQuestionnaireDetailDto() {
+        // Both reads send params; only submitQuestionnaire below sends host's body.
+        host.execute(api.getQuestionnaireDetailDto(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void getQuestionnaireDto() {
+        host.execute(api.getQuestionnaireDto(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void submitQuestionnaire() {
+        // Host's body is read at call time, so fill it before submitting.
+        host.execute(api.submitQuestionnaire(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+}

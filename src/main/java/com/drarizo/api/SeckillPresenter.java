@@ -1,0 +1,20 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.ISeckillApi;
+
+public class SeckillPresenter {
+    private ApiRequest host;
+    private ISeckillApi api;
+
+    public SeckillPresenter(ApiRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(ISeckillApi.class);
+    }
+
+    public void getHomeSeckillDetail() {
+        // Sends only headers and token; any body or params set on host are not passed.
+        host.execute(api.getHomeSeckillDetail(host.getHeaders(), host.getToken()));
+    }
+
+}

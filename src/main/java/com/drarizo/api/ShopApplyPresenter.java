@@ -1,0 +1,42 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IShopApplyApi;
+
+public class ShopApplyPresenter {
+    private ApiRequest host;
+    private IShopApplyApi api;
+
+    public ShopApplyPresenter(ApiRequest host) {
+        this.host = host;
+        // Proxy is built once; host's service factory must exist here.
+        api = host.getServiceFactory().create(IShopApplyApi.class);
+    }
+
+    public void addAutograph() {
+        host.execute(api.addAutograph(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void addShopApply() {
+        host.execute(api.addShopApply(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void getPersonShopApply() {
+        host.execute(api.getPersonShopApply(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void saveAutographImgUrl() {
+        // Saving the autograph image URL sends params, while addAutograph sends body.
+        host.execute(api.saveAutographImgUrl(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void updateShopApply() {
+        // addShopApply and updateShopApply both send body; getPersonShopApply sends params.
+        host.execute(api.updateShopApply(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+}

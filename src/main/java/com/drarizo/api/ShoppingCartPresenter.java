@@ -1,0 +1,89 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.IShoppingCartApi;
+
+/**
+ * Writes to the cart (add, delete, quantity, select) send host's body; reads send params.
+ */
+public class ShoppingCartPresenter {
+    private ApiRequest host;
+    private IShoppingCartApi api;
+
+    public ShoppingCartPresenter(ApiRequest host) {
+        this.host = host;
+        // The proxy is created once, so host's service factory must be ready before construction.
+        api = host.getServiceFactory().create(IShoppingCartApi.class);
+    }
+
+    public void addCartItem() {
+        host.execute(api.addCartItem(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void delCartItem() {
+        host.execute(api.delCartItem(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void getAllGift() {
+        host.execute(api.getAllGift(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getAllGiftForApp() {
+        // getAllGift and getAllGiftForApp call separate endpoints, both with host's params.
+        host.execute(api.getAllGiftForApp(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getCartItem() {
+        host.execute(api.getCartItem(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void getCartItemIsSelect() {
+        host.execute(api.getCartItemIsSelect(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void getCartNum() {
+        host.execute(api.getCartNum(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void getRegPromotionProduct() {
+        host.execute(api.getRegPromotionProduct(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void setCartItemQTY() {
+        host.execute(api.setCartItemQTY(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void setCartItemSelect() {
+        host.execute(api.setCartItemSelect(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void valRegTotalMoney() {
+        host.execute(api.valRegTotalMoney(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void checkRegTotalMoney() {
+        host.execute(api.valRegTotalMoney(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    /**
+     * Both validation calls below send host's body, unlike valRegTotalMoney which sends params.
+     */
+    public void valRepeatPromotionAnniversary() {
+        host.execute(api.valRepeatPromotionAnniversary(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void validateRegisterOrderGift() {
+        host.execute(api.validateRegisterOrderGift(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.drarizo.api;
+
+import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.services.api.ISignApi;
+
+public class SignPresenter {
+    private ApiRequest host;
+    private ISignApi api;
+
+    public SignPresenter(ApiRequest host) {
+        this.host = host;
+        // Proxy built once; host must have its service factory set before construction.
+        api = host.getServiceFactory().create(ISignApi.class);
+    }
+
+    public void addSign() {
+        // Signing sends host's body; the two reads below send params.
+        host.execute(api.addSign(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+
+    public void getIsShowSignResult() {
+        host.execute(api.getIsShowSignResult(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+
+    public void getSignItemDto() {
+        host.execute(api.getSignItemDto(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.drarizo.api.endpoint;
+
+public class DictionaryEndpoints {
+
+    /**
+     * The only route on the Dictionary controller.
+     */
+    public final static String getPageDtoByType = "/Dictionary/GetPageDtoByType";
+
+
+}

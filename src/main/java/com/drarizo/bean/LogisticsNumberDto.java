@@ -1,0 +1,8 @@
+package com.drarizo.bean;
+
+/**
+ * A single tracking number, kept as text.
+ */
+public class LogisticsNumberDto {
+    public String LogisticsNumber;
+}

@@ -1,0 +1,93 @@
+package com.drarizo.module.cloud.healthcheck;
+
+import com.drarizo.api.MobilePersonRequest;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.RealNameDto;
+import com.drarizo.bean.RelateCustomerDto;
+import com.drarizo.network.http.request.ApiRequest;
+import com.drarizo.network.http.error.ApiError;
+import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.BaseDependencies;
+import com.drarizo.utils.AppPreferences;
+import com.drarizo.utils.ParamUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+
+/**
+ * Loads real-name and related-customer data for the current mobile number and hands each result,
+ * or the server's error message, back to the activity.
+ */
+public class CloudHealthCheckPresenter extends BaseDependencies {
+
+    CloudHealthCheckActivity activity;
+
+    /**
+     * Both callbacks only forward to the activity. An error shows a toast with the server message,
+     * and nothing is retried.
+     */
+    private ApiRequest.ApiCallback<RealNameDto> realNameCallback =new ApiRequest.ApiCallback<RealNameDto>(){
+
+        @Override
+        public void onSuccess(RealNameDto obj) {
+            activity.onRealNameLoaded(obj);
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            activity.showToast(error.getMessage());
+
+        }
+    };
+
+    private ApiRequest.ApiCallback<RelateCustomerDto> relateCustomerCallback =new ApiRequest.ApiCallback<RelateCustomerDto>(){
+
+        @Override
+        public void onSuccess(RelateCustomerDto obj) {
+            activity.onRelateCustomerLoaded(obj);
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            activity.showToast(error.getMessage());
+
+        }
+    };
+
+
+
+    public CloudHealthCheckPresenter(CloudHealthCheckActivity ac, DaoSession session, EventBus eventBus) {
+        this.activity = ac;
+        this.daoSession = session;
+        this.eventBus = eventBus;
+    }
+
+
+    public void loadRealName() {
+        HashMap<String, Object> params = new HashMap<>();
+        // The same stored number is sent twice: under the "Mobile" key in the map and as the built
+        // "mobile" parameter string.
+        params.put("Mobile", AppPreferences.getCurrentMobile());
+        String params2 = AppPreferences.getCurrentMobile();
+        ApiRequest request = new ApiRequest(realNameCallback, activity,
+                BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetRealName", ParamUtils.buildParams("mobile",params2), RealNameDto.class, true, true, false);
+
+        MobilePersonRequest mRequest= new MobilePersonRequest(request);
+
+        mRequest.requestRealName();
+
+    }
+
+    public void loadRelateCustomer() {
+        HashMap<String, Object> params = new HashMap<>(3);
+        params.put("mobile", AppPreferences.getCurrentMobile());
+        ApiRequest request=new ApiRequest(relateCustomerCallback, activity,
+                BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetRelateCustomer", "-1", RelateCustomerDto.class, true, true, false);
+
+        MobilePersonRequest mRequest= new MobilePersonRequest(request);
+
+        mRequest.requestRelateCustomer();
+
+    }
+}

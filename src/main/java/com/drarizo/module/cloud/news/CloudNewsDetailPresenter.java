@@ -1,0 +1,215 @@
+package com.drarizo.module.cloud.news;
+
+import com.drarizo.api.CloudNewsApi;
+import com.drarizo.api.CollectApi;
+import com.drarizo.api.PersonApi;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.AjaxResultDto;
+import com.drarizo.bean.CloudNewsDto;
+import com.drarizo.bean.RealNameDto;
+import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.BasePresenter;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.services.requestparams.CollectParams;
+import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AuthTokenUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+
+public class CloudNewsDetailPresenter extends BasePresenter {
+
+    private CloudNewsDetailActivity activity;
+
+    public CloudNewsDetailPresenter(CloudNewsDetailActivity activity,
+                                    DaoSession daoSession,
+                                    EventBus
+                                            eventBus) {
+        this.activity = activity;
+        this.daoSession = daoSession;
+        this.eventBus = eventBus;
+    }
+
+
+    private ApiRequest.Callback<AjaxResultDto<CloudNewsDto>> detailCallback = new ApiRequest
+            .Callback<AjaxResultDto<CloudNewsDto>>() {
+
+        @Override
+        public void onSuccess(AjaxResultDto<CloudNewsDto> result) {
+            activity.showNewsDetail(result);
+        }
+
+        @Override
+        public void onError(ApiError f) {
+        }
+    };
+
+
+    private ApiRequest.Callback addCollectCallback = new ApiRequest
+            .Callback<String>() {
+
+        @Override
+        public void onSuccess(String result) {
+            activity.onAddCollectResult(result);
+        }
+
+        @Override
+        public void onError(ApiError f) {
+        }
+    };
+
+    private ApiRequest.Callback removeCollectCallback = new ApiRequest
+            .Callback<String>() {
+
+        @Override
+        public void onSuccess(String result) {
+            activity.onRemoveCollectResult(result);
+        }
+
+        @Override
+        public void onError(ApiError f) {
+        }
+    };
+
+    private ApiRequest.Callback<String> checkCollectCallback = new ApiRequest
+            .Callback<String>() {
+        @Override
+        public void onSuccess(String result) {
+            activity.onCheckCollectResult(result);
+        }
+
+        @Override
+        public void onError(ApiError f) {
+        }
+    };
+
+    private ApiRequest.Callback shareCallback = new ApiRequest
+            .Callback<AjaxResultDto<String>>() {
+        @Override
+        public void onSuccess(AjaxResultDto<String> result) {
+            if (result.Code == 1) {
+                activity.showSuccess(result.Message);
+            } else {
+                activity.showFail(result.Message);
+            }
+        }
+
+        @Override
+        public void onError(ApiError f) {
+
+        }
+    };
+
+    private ApiRequest.Callback<RealNameDto> realNameCallback = new ApiRequest
+            .Callback<RealNameDto>() {
+
+        @Override
+        public void onSuccess(RealNameDto result) {
+            activity.onRealNameResult(result);
+        }
+
+        @Override
+        public void onError(ApiError f) {
+
+        }
+    };
+
+
+    /**
+     * 取消收藏
+     */
+    public void cancelCollect(long relationID, long personID) {
+        CollectParams params = new CollectParams();
+        params.PersonID = personID;
+        params.RelationID = relationID;
+
+        ApiRequest service = new ApiRequest(
+                removeCollectCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), params, null,
+                "/Collect/DeleteByRelationID",
+                AuthTokenUtils.build(
+                        "mobile", AppPrefs.getMobile()), String.class, true, true, false);
+        new CollectApi(service).deleteCollect();
+    }
+
+    /**
+     * 查看收藏
+     */
+    public void checkCollect(long PID, long PersonID) {
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pid", PID);
+        params.put("personID", PersonID);
+
+        ApiRequest service = new ApiRequest(
+                checkCollectCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), params, null,
+                "/Collect/ExistsCollect"
+                , AuthTokenUtils.build("mobile", AppPrefs.getMobile()), String.class, false, true, false);
+        new CollectApi(service).existsCollect();
+    }
+
+    /**
+     * 读取云资讯详情
+     */
+    public void loadDetail(String cloudNewsID, String PersonID) {
+        HashMap<String, Object> params = new HashMap<>(3);
+        params.put("cloudnewsid", cloudNewsID);
+        params.put("personid", PersonID);
+        params.put("mobile", AppPrefs.getMobile());
+        ApiRequest service = new ApiRequest(detailCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), params, null,
+                "/CloudNews/GetCloudNewsDetail", "-1",
+                AjaxResultDto.class, true, true, false);
+        new CloudNewsApi(service).getCloudNewsDetail();
+    }
+
+    /**
+     * 添加收藏
+     */
+    public void addCollect(long PID, long PersonID) {
+        CollectParams params = new CollectParams();
+        params.PersonID = PersonID;
+        params.CollectType = 3;
+        params.RelationID = PID;
+        params.Mobile = AppPrefs.getMobile();
+
+        ApiRequest service = new ApiRequest(
+                addCollectCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), params, null,
+                "/Collect/Add"
+                , AuthTokenUtils.build("mobile", AppPrefs.getMobile()),
+                String.class, true, true, false);
+        new CollectApi(service).addCollect();
+    }
+
+    /**
+     * 分享赠送康果
+     */
+    public void shareGift(long newsId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("cloudNewsID", newsId);
+        params.put("personID", AppPrefs.getPersonId());
+        ApiRequest service = new ApiRequest(shareCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), params, null,
+                "/CloudNews/GiftShareKangGuo", "-1", AjaxResultDto.class, false,
+                true,
+                false);
+        new CloudNewsApi(service).giftShareKangGuo();
+    }
+
+    /**
+     * 加载实名认证结果
+     */
+    public void loadRealName() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("Mobile", AppPrefs.getMobile());
+        ApiRequest service = new ApiRequest(realNameCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), params, null,
+                "/MobilePerson/GetRealName", AuthTokenUtils.build
+                ("mobile", AppPrefs.getMobile()), RealNameDto.class, false, true, false);
+        new PersonApi(service).getRealName();
+    }
+}

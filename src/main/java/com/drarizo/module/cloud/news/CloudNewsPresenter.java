@@ -1,0 +1,165 @@
+package com.drarizo.module.cloud.news;
+
+import com.drarizo.api.AdApi;
+import com.drarizo.api.CloudNewsApi;
+import com.drarizo.api.PersonApi;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.AdBean;
+import com.drarizo.bean.CloudNewsDto;
+import com.drarizo.bean.CloudNewsTypeDto;
+import com.drarizo.bean.PageDto;
+import com.drarizo.bean.RealNameDto;
+import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.BasePresenter;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.services.requestparams.SearchPagingParams;
+import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AuthTokenUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+public class CloudNewsPresenter extends BasePresenter {
+
+    private CloudNewsActivity activity;
+
+    public CloudNewsPresenter(CloudNewsActivity activity, DaoSession daoSession, EventBus
+            eventBus) {
+        this.activity = activity;
+        this.daoSession = daoSession;
+        this.eventBus = eventBus;
+    }
+
+
+    private ApiRequest.Callback<PageDto<CloudNewsTypeDto>> typeCallback = new ApiRequest
+            .Callback<PageDto<CloudNewsTypeDto>>() {
+
+        @Override
+        public void onSuccess(PageDto<CloudNewsTypeDto> result) {
+            activity.showNewsTypes(result);
+        }
+
+        @Override
+        public void onError(ApiError f) {
+            activity.onLoadFailed();
+        }
+    };
+
+    private ApiRequest.Callback<PageDto<CloudNewsDto>> listCallback = new ApiRequest
+            .Callback<PageDto<CloudNewsDto>>() {
+
+        @Override
+        public void onSuccess(PageDto<CloudNewsDto> result) {
+            activity.showNewsList(result);
+        }
+
+        @Override
+        public void onError(ApiError f) {
+            activity.onLoadFailed();
+        }
+    };
+
+    private ApiRequest.Callback<PageDto<CloudNewsDto>> emptyListCallback = new ApiRequest
+            .Callback<PageDto<CloudNewsDto>>() {
+
+        @Override
+        public void onSuccess(PageDto<CloudNewsDto> result) {
+        }
+
+        @Override
+        public void onError(ApiError f) {
+
+        }
+    };
+
+    private ApiRequest.Callback<AdBean[]> adCallback = new ApiRequest
+            .Callback<AdBean[]>() {
+
+        @Override
+        public void onSuccess(AdBean[] result) {
+            List<AdBean> list = Arrays.asList(result);
+            activity.showAds(list);
+        }
+
+        @Override
+        public void onError(ApiError f) {
+        }
+    };
+
+    private ApiRequest.Callback<RealNameDto> realNameCallback = new ApiRequest
+            .Callback<RealNameDto>() {
+
+        @Override
+        public void onSuccess(RealNameDto result) {
+            activity.onRealNameResult(result);
+        }
+
+        @Override
+        public void onError(ApiError f) {
+
+        }
+    };
+
+    /**
+     * 读取云资讯类型列表
+     */
+    public void loadNewsTypes() {
+        ApiRequest service = new ApiRequest(typeCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), null, null,
+                "/CloudNews/GetCloudNewsTypeList", "-1", PageDto.class, false, true,
+                false);
+        new CloudNewsApi(service).getCloudNewsTypeList();
+    }
+
+    /**
+     * 加载实名认证结果
+     */
+    public void loadRealName() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("Mobile", AppPrefs.getMobile());
+        ApiRequest service = new ApiRequest(realNameCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), params, null,
+                "/MobilePerson/GetRealName", AuthTokenUtils.build
+                ("mobile", AppPrefs.getMobile()), RealNameDto.class, false, true, false);
+        new PersonApi(service).getRealName();
+    }
+
+    /**
+     * 加载云资讯列表
+     */
+    public void loadNewsList(int pageIndex, int pageSize, long typeId, boolean isChange) {
+        SearchPagingParams params = new SearchPagingParams();
+        params.Filter = String.valueOf(typeId);
+        params.PageIndex = pageIndex;
+        params.PageSize = pageSize;
+        ApiRequest service;
+        if (isChange) {
+            service = new ApiRequest(emptyListCallback, activity,
+                    BaseApplication.getServiceLocatorUrl(), params, null,
+                    "/CloudNews/GetCloudNewsList", "-1", PageDto.class, false, true,
+                    false);
+        } else {
+            service = new ApiRequest(listCallback, activity,
+                    BaseApplication.getServiceLocatorUrl(), params, null,
+                    "/CloudNews/GetCloudNewsList", "-1", PageDto.class, false, true,
+                    false);
+        }
+        new CloudNewsApi(service).getCloudNewsList();
+    }
+
+    /**
+     * 加载类型为104的广告
+     */
+    public void loadAds() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("daType", (short) 104);
+        ApiRequest service = new ApiRequest(adCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), params, null,
+                "/Ad/GetListByType", "-1", AdBean[].class, false, false, false);
+        new AdApi(service).getListByType();
+    }
+}

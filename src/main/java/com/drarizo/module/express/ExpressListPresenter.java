@@ -1,0 +1,59 @@
+package com.drarizo.module.express;
+
+import com.drarizo.api.ExpressPresenter;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.Express;
+import com.drarizo.network.core.request.ApiRequest;
+import com.drarizo.network.core.error.ApiError;
+import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.BaseDependencies;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fetches the carrier list shown by ExpressListActivity.
+ */
+public class ExpressListPresenter extends BaseDependencies {
+
+    private ApiRequest.ApiCallback<Express[]> expressListCallback = new ApiRequest.ApiCallback<Express[]>() {
+        @Override
+        public void onSuccess(Express[] result) {
+            // The array goes straight to addExpresses, which ignores null.
+            activity.addExpresses(result);
+        }
+
+        @Override
+        public void onFailure(ApiError error) {
+            activity.showToast(error.getErrorMessage());
+        }
+    };
+
+    ExpressListActivity activity;
+
+    public ExpressListPresenter(ExpressListActivity activity, DaoSession daoSession, EventBus eventBus) {
+        this.activity = activity;
+        this.daoSession = daoSession;
+        this.eventBus = eventBus;
+    }
+
+    /**
+     * The request has no body. Each call appends to the activity's list, so calling it again shows
+     * every carrier twice.
+     */
+    public void loadExpressList() {
+        String url = "/Express/GetList";
+        ApiRequest apiRequest = new ApiRequest(expressListCallback,
+                activity,
+                BaseApplication.getApiHost(),
+                null,
+                null,
+                url,
+                "-1",
+                Express[].class,
+                true,
+                false,
+                false);
+        ExpressPresenter expressPresenter = new ExpressPresenter(apiRequest);
+        expressPresenter.getList();
+    }
+}

@@ -1,0 +1,331 @@
+package com.drarizo.module.mine;
+
+import com.drarizo.R;
+import com.drarizo.api.DrugBoxPresenter;
+import com.drarizo.api.MobilePersonRequest;
+import com.drarizo.api.MyOrderTask;
+import com.drarizo.api.NotifyCountTask;
+import com.drarizo.api.ParameterRequest;
+import com.drarizo.api.RequestRunner;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.AjaxResultDto;
+import com.drarizo.bean.BaseResult;
+import com.drarizo.bean.CustomerActiveDto;
+import com.drarizo.bean.DrugBox;
+import com.drarizo.bean.MyInformationDto;
+import com.drarizo.bean.PageMallMyOrderDto;
+import com.drarizo.bean.RealNameDto;
+import com.drarizo.bean.Wallet;
+import com.drarizo.db.dao.DrugBoxDao;
+import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.BaseDependencies;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.utils.AppPreferences;
+import com.drarizo.utils.FormatUtils;
+import com.drarizo.utils.ParamUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the data for MineFragment. Each request reports to one of the callbacks below, and each
+ * callback forwards the result to the view. Every onError is empty, so a failed request leaves the
+ * view as it was.
+ */
+public class MinePresenter extends BaseDependencies {
+  //订单数量回调
+  private ApiRequest.ApiCallback<PageMallMyOrderDto> orderCallback = new ApiRequest.ApiCallback<PageMallMyOrderDto>() {
+    @Override
+    public void onSuccess(PageMallMyOrderDto result) {
+      view.showOrderCounts(result);
+    }
+
+    @Override
+    public void onError(ApiError e) {
+
+    }
+  };
+
+  //余额回调
+  private ApiRequest.ApiCallback<Wallet> walletCallback = new ApiRequest.ApiCallback<Wallet>() {
+    @Override
+    public void onSuccess(Wallet result) {
+      view.updateWallet(result);
+    }
+
+    @Override
+    public void onError(ApiError e) {
+    }
+  };
+
+  //消息数量回调
+  private ApiRequest.ApiCallback<Integer> unreadCountCallback = new ApiRequest.ApiCallback<Integer>() {
+    @Override
+    public void onSuccess(Integer result) {
+      view.setMessageCount(result);
+    }
+
+    @Override
+    public void onError(ApiError e) {
+    }
+  };
+
+  //药品回调
+  private ApiRequest.ApiCallback<DrugBox[]> drugBoxCallback = new ApiRequest.ApiCallback<DrugBox[]>() {
+    @Override
+    public void onSuccess(DrugBox[] result) {
+      List<DrugBox> list = Arrays.asList(result);
+      // A non-empty list is saved before the view is asked to refresh, so the refresh starts only
+      // after the save call returns.
+      if (list.size() > 0) {
+        //更新数据库
+        DrugBoxDao.saveDrugBoxes(daoSession, eventBus, list);
+        //更新提醒
+        view.lazyLoadIfNeeded();
+      } else {
+        // An empty list does not touch the database. Rows saved earlier stay in place and only the
+        // view changes.
+        view.showDrugBoxNone();
+      }
+    }
+
+    @Override
+    public void onError(ApiError e) {
+    }
+  };
+
+  //头像回调
+  private ApiRequest.ApiCallback<AjaxResultDto<String>> headUrlCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    @Override
+    public void onSuccess(AjaxResultDto<String> result) {
+      // Only a successful response clears the refresh flag. After an error the flag stays set.
+      AppPreferences.setRefreshHeadUrlWithMyPage(false);
+      view.loadAvatar(result);
+    }
+
+    @Override
+    public void onError(ApiError e) {
+    }
+  };
+
+  //个人信息回调
+  private ApiRequest.ApiCallback<MyInformationDto> infoCallback = new ApiRequest.ApiCallback<MyInformationDto>() {
+    @Override
+    public void onSuccess(MyInformationDto result) {
+      view.showUserInfo(result);
+    }
+
+    @Override
+    public void onError(ApiError e) {
+
+    }
+  };
+
+  //客户激活回调
+  private ApiRequest.ApiCallback<CustomerActiveDto> activeDetailCallback = new ApiRequest.ApiCallback<CustomerActiveDto>() {
+    @Override
+    public void onSuccess(CustomerActiveDto result) {
+      view.showActiveStatus(result);
+    }
+
+    @Override
+    public void onError(ApiError e) {
+
+    }
+  };
+
+  //客户激活回调
+  private ApiRequest.ApiCallback<BaseResult<CustomerActiveDto>> activeResultCallback = new ApiRequest.ApiCallback<BaseResult<CustomerActiveDto>>() {
+    @Override
+    public void onSuccess(BaseResult<CustomerActiveDto> result) {
+      // Only code 0 counts as success. Any other code is dropped with no message and no status
+      // update.
+      if (result.getCode() == 0) {
+        //激活成功
+        view.showKbTip(view.getResources().getString(R.string.active_success));
+        view.showActiveStatus(result.getData());
+      }
+    }
+
+    @Override
+    public void onError(ApiError e) {
+
+    }
+  };
+
+  //实名回调
+  private ApiRequest.ApiCallback<RealNameDto> realNameCallback = new ApiRequest.ApiCallback<RealNameDto>() {
+    @Override
+    public void onSuccess(RealNameDto result) {
+      view.showRealNameResult(result);
+    }
+
+    @Override
+    public void onError(ApiError e) {
+
+    }
+  };
+
+  //签约类型回调
+  private ApiRequest.ApiCallback<String> signTypeCallback = new ApiRequest.ApiCallback<String>() {
+    @Override
+    public void onSuccess(String result) {
+      // The value must be decimal text, otherwise Integer.valueOf throws NumberFormatException.
+      // null and 0 leave the sign type unchanged.
+      if (result != null && Integer.valueOf(result) != 0) {
+        //设置签约
+        view.setCustomerSignType(Integer.valueOf(result));
+      }
+    }
+
+    @Override
+    public void onError(ApiError e) {
+    }
+  };
+
+  /**
+   * The callbacks above read this field, so it must be set before any request is sent.
+   */
+  MineFragment view;
+
+  /**
+   * daoSession and eventBus are fields of BaseDependencies, and drugBoxCallback uses them to save
+   * drug boxes.
+   */
+  public MinePresenter(MineFragment view, DaoSession daoSession, EventBus eventBus) {
+    this.view = view;
+    this.daoSession = daoSession;
+    this.eventBus = eventBus;
+  }
+
+  //用户信息
+  public void loadMyInformation(long personId) {
+    // 0 means no person. No request is sent, and infoCallback never fires.
+    if (personId == 0) {
+      return;
+    }
+    Map<String, Object> data = new HashMap<>();
+    data.put("personID", personId);
+    // The key is built from personId, unlike the fixed "-1" used by most other requests in this
+    // class.
+    ApiRequest request = new ApiRequest(infoCallback, view, BaseApplication.buildCachedServiceUrl(),
+      data, null, "/MobilePerson/GetMyInformation",
+      ParamUtils.buildKey("mobilepersonid", String.valueOf(personId)),
+      MyInformationDto.class, false, true, false);
+    new MobilePersonRequest(request).getMyInformation();
+  }
+
+  //查看消息数量
+  public void loadUnreadCount() {
+    Map<String, Object> data = new HashMap<>();
+    // The user id comes from preferences, not from a parameter.
+    data.put("userID", AppPreferences.getPersonId());
+    ApiRequest request = new ApiRequest(unreadCountCallback, view, BaseApplication.buildCachedServiceUrl(),
+      data, null, "/Notify/GetUnReadCount", "-1",
+      Integer.class, false, true, false);
+    new NotifyCountTask(request).getUnReadCount();
+  }
+
+  //获取订单数量
+  public void loadMyOrders(String searchMobile, String searchCode) {
+    Map<String, Object> data = new HashMap<>();
+    // Both values go into the request as given, null included.
+    data.put("mobile", searchMobile);
+    data.put("sID", searchCode);
+    ApiRequest request = new ApiRequest(orderCallback, view, BaseApplication.buildCachedServiceUrl(),
+      data, null, "/Order/GetMyOrderMall", "-1",
+      PageMallMyOrderDto.class, false, true, false);
+    new MyOrderTask(request).getMyOrderMall();
+  }
+
+  //激活状态
+  public void loadActiveDetail(long personId) {
+    if (personId == 0) {
+      return;
+    }
+    Map<String, Object> data = new HashMap<>();
+    data.put("personID", personId);
+    ApiRequest request = new ApiRequest(activeDetailCallback, view, BaseApplication.buildCachedServiceUrl(),
+      data, null, "/Customer/GetActiveDetail", "-1",
+      CustomerActiveDto.class, false, true, false);
+    new MobilePersonRequest(request).getActiveDetail();
+  }
+
+  //获取头像
+  public void loadHeadUrl(long personId) {
+    // There is no zero check here, so a personId of 0 is sent as it is.
+    Map<String, Object> data = new HashMap<>();
+    data.put("personID", personId);
+    ApiRequest request = new ApiRequest(headUrlCallback, view, BaseApplication.buildCachedServiceUrl(),
+      data, null, "/MobilePerson/GetPersonHeadUrl",
+      ParamUtils.buildKey("mobilepersonid", String.valueOf(personId)),
+      AjaxResultDto.class, false, true, false);
+    new MobilePersonRequest(request).getPersonHeadUrl();
+  }
+
+  //签约类型
+  public void loadSignType() {
+    Map<String, Object> data = new HashMap<>();
+    // The parameter code is fixed, and the reply is handled by signTypeCallback.
+    data.put("pCode", "NewSignType");
+    ApiRequest request = new ApiRequest(signTypeCallback, view, BaseApplication.buildCachedServiceUrl(),
+      data, null, "/Parameter/GetPValue", "-1",
+      String.class, false, true, false);
+    new ParameterRequest(request).getPValue();
+  }
+
+  //实名信息
+  public void loadRealName() {
+    Map<String, Object> data = new HashMap<>();
+    data.put("Mobile", AppPreferences.getCurrentMobile());
+    ApiRequest request = new ApiRequest(realNameCallback, view, BaseApplication.buildCachedServiceUrl(),
+      data, null, "/MobilePerson/GetRealName",
+      ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()),
+      RealNameDto.class, false, true, false);
+    new MobilePersonRequest(request).getRealName();
+  }
+
+  /**
+   * 获取余额信息
+   */
+  public void loadWallet(short accountType) {
+    Map<String, Object> data = new HashMap<>();
+    data.put("entityID", FormatUtils.formatLong(AppPreferences.getPersonId()));
+    data.put("entityType", "mobileperson");
+    data.put("accountType", accountType);
+    ApiRequest request = new ApiRequest(walletCallback, view, BaseApplication.buildCachedServiceUrl(),
+      data, null, "/Wallet/GetByAccountType", "-1", Wallet.class, false, true, false);
+    new RequestRunner(request).getByAccountType();
+  }
+
+  //获取药箱药品
+  public void loadDrugBoxes() {
+    // The map has capacity 1 because it holds a single entry.
+    Map<String, Object> data = new HashMap<>(1);
+    data.put("personID", FormatUtils.formatLong(AppPreferences.getPersonId()));
+    ApiRequest request = new ApiRequest(drugBoxCallback, view, BaseApplication.buildCachedServiceUrl(),
+      data, null, "/DrugBox/GetEntityList", "-1", DrugBox[].class, false, true, false);
+    new DrugBoxPresenter(request).getEntityList();
+  }
+
+  //激活客户
+  public void activeCustomer(long personId) {
+    // A personId of 0 sends nothing, so activeResultCallback does not run.
+    if (personId == 0) {
+      return;
+    }
+    CustomerActiveDto model = new CustomerActiveDto();
+    model.PersonID = personId;
+    // The body is a CustomerActiveDto with only PersonID set, not a map. The reply is read as a
+    // BaseResult.
+    ApiRequest request = new ApiRequest(activeResultCallback, view, BaseApplication.buildCachedServiceUrl(),
+      model, null, "/Customer/ActiveCustomer", "-1",
+      BaseResult.class, false, true, false);
+    new MobilePersonRequest(request).activeCustomer();
+  }
+}

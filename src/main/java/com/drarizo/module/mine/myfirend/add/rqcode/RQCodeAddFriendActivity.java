@@ -1,0 +1,118 @@
+package com.drarizo.module.mine.myfirend.add.rqcode;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.drarizo.R;
+import com.drarizo.module.base.BaseActivity;
+import com.drarizo.utils.QRCodeUtils;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
+import g.a.i0;
+
+/**
+ * Scans a QR code with the camera and opens the result screen for the decoded value.
+ */
+public class RQCodeAddFriendActivity extends BaseActivity {
+    private CaptureFragment cameraFragment;
+    /**
+     * Static, so the torch state survives leaving the screen, and a new instance may start out of
+     * step with the real torch.
+     */
+    public static boolean flashOn;
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    protected void initData() {
+        setHeadTitle(getString(R.string.title_rqcode_add_friend));
+        f.h.b.b_2 rxPermission = new f.h.b.b_2(this);
+        // The camera fragment is added only after the permission is granted; a refusal shows a
+        // toast and closes the screen.
+        rxPermission.d(Manifest.permission.CAMERA)
+                .a(new i0<Boolean>() {
+                    @Override
+                    public void a(g.a.u0.c_2 disposable) {
+
+                    }
+
+                    @Override
+                    public void a(Boolean aBoolean) {
+                        if (aBoolean) {
+                            cameraFragment = new CaptureFragment();
+                            CodeUtils.setFragmentArgs(cameraFragment, R.layout.rq_my_camera);
+                            cameraFragment.setAnalyzeCallback(captureCallback);
+                            getSupportFragmentManager().a()
+                                    .b(R.id.araf_my_container, cameraFragment)
+                                    .e();
+                        } else {
+                            showInfoToast(getString(R.string.permission_mobile_carmer_none));
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    CodeUtils.AnalyzeCallback captureCallback = new CodeUtils.AnalyzeCallback() {
+        @Override
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
+            // The decoded text must hold an id and a second value separated by "|", which the
+            // result screen splits apart.
+            String rqcode = QRCodeUtils.decode(result);
+            RQCodeResultActivity.start(RQCodeAddFriendActivity.this, rqcode);
+            // Closing the scanner means that pressing back from the result screen does not return
+            // to scanning.
+            finish();
+        }
+
+        @Override
+        public void onAnalyzeFailed() {
+            showDataError();
+        }
+
+    };
+
+    @OnClick(R.id.araf_ll_light)
+    protected void setOnClick(View view) {
+        switch (view.getId()) {
+            case R.id.araf_ll_light:
+                // Toggles the torch and keeps flashOn in step with it.
+                if (!flashOn) {
+                    CodeUtils.isLightEnable(true);
+                    flashOn = true;
+                } else {
+                    CodeUtils.isLightEnable(false);
+                    flashOn = false;
+                }
+                break;
+        }
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, RQCodeAddFriendActivity.class));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_rqcode_add_friend;
+    }
+}

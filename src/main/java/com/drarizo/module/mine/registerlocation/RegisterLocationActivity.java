@@ -1,0 +1,227 @@
+package com.drarizo.module.mine.registerlocation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.addapp.pickers.entity.City;
+import cn.addapp.pickers.entity.County;
+import cn.addapp.pickers.entity.Province;
+
+import com.drarizo.R;
+import com.drarizo.bean.MobilePersonContact;
+import com.drarizo.bean.PageMobileContactDto;
+import com.drarizo.module.base.BaseActivity;
+import com.drarizo.module.mine.persondata.PersonDataActivity;
+import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AsyncExecutor;
+import com.drarizo.utils.LoadAreaDataTask;
+import com.drarizo.utils.NetworkUtils;
+
+/**
+ * Screen for editing the registered location: a picked county id plus a free-text street address,
+ * saved through the presenter or handed back to the caller.
+ */
+public class RegisterLocationActivity extends BaseActivity {
+    RegisterLocationPresenter presenter;
+    @BindView(R.id.argl_rl_location)
+    RelativeLayout rlLocation;
+    @BindView(R.id.argl_tv_location)
+    TextView tvLocationName;
+    MobilePersonContact mobileContact;
+    String province;
+    String city;
+    String county;
+    long mobileContentId = 0;
+    long locationId = 0;
+    @BindView(R.id.argl_et_address)
+    EditText etAddress;
+    boolean isNew = true;
+    short addOrder = 0;
+    String fullAddress = "";
+    /**
+     * Extra key shared by start() and initData(); a missing extra reads as 0, which means a new
+     * entry.
+     */
+    static String mobileContentIdKey = "mobilecontent_id";
+
+
+    /**
+     * Launches without an "addorder" extra, so addOrder stays 0 and the offline hand-back path is
+     * never taken from here.
+     */
+    public static void start(Context context, long mobileContentId) {
+        Intent intent = new Intent(context, RegisterLocationActivity.class);
+        intent.putExtra(mobileContentIdKey, mobileContentId);
+        context.startActivity(intent);
+    }
+
+    public View.OnClickListener saveClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            MobilePersonContact personContact = new MobilePersonContact();
+            String address = etAddress.getText().toString();
+            // locationId is 0 until a county is picked or a contact is loaded, so 0 means no
+            // location chosen yet.
+            if (locationId == 0L) {
+                RegisterLocationActivity.this.showInfoToast(RegisterLocationActivity.this.getResources().getString(R.string.please_fill_in_location));
+            } else if ("".equals(address)) {
+                RegisterLocationActivity.this.showInfoToast(RegisterLocationActivity.this.getResources().getString(R.string.please_fill_in_address));
+            } else {
+                // Offline hand-back happens only when the caller passed addorder "1"; otherwise
+                // the save goes to the server even without a network.
+                if (!NetworkUtils.isNetworkAvailable() && addOrder == 1) {
+                    // Hand the entered location back to the caller instead of saving it
+                    PageMobileContactDto contactDto = new PageMobileContactDto();
+                    personContact.Mobile = AppPrefs.getCurrentMobile();
+                    contactDto.Address = address;
+                    contactDto.LocationID = locationId;
+                    contactDto.LocationName = tvLocationName.getText().toString();
+                    contactDto.IsChecked = 0;
+                    Intent intent = new Intent();
+                    intent.putExtra("mobilecontact", appSession.toJson(contactDto));
+                    // Result code 100 is what the caller reads; the contact is sent as JSON under
+                    // "mobilecontact".
+                    RegisterLocationActivity.this.setResult(100, intent);
+                    RegisterLocationActivity.this.finish();
+                } else {
+                    personContact.MobilePersonID = AppPrefs.getPersonId();
+                    personContact.Mobile = AppPrefs.getCurrentMobile();
+                    personContact.RegisterAddress = address;
+                    personContact.RegisterLocationID = locationId;
+                    // fullAddress already holds "province city county" from the picker or
+                    // showContact, so this yields e.g. "A B C street". A second tap appends the
+                    // address again.
+                    fullAddress += " " + address;
+                    presenter.saveLocation(personContact);
+                }
+            }
+        }
+    };
+
+    /**
+     * Receives the server reply to a save; only the exact string "ok" counts as success, anything
+     * else is shown as the message.
+     */
+    public void isErrorMessage(String str) {
+        if (str.equals("ok")){
+            showInfoToast(getResources().getString(R.string.person_locationsave));
+            AsyncExecutor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // The one-second pause on a background thread lets the success toast show
+                        // before the next screen opens.
+                        Thread.sleep(1000);
+                    } catch (Exception ignored) {
+                    }
+                    PersonDataActivity.startWithRegisterLocation(RegisterLocationActivity.this, fullAddress);
+                }
+            });
+        }else {
+            showInfoToast(str);
+        }
+    }
+
+    @Override
+    public void initView() {
+        presenter = new RegisterLocationPresenter(this, daoSession, eventBus);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_register_location;
+    }
+
+    @Override
+    protected void initData() {
+        // 0 is the default when the extra is absent, and marks a new entry.
+        mobileContentId = getIntent().getLongExtra(mobileContentIdKey, 0);
+        setHeadTitle(RegisterLocationActivity.this.getResources().getString(R.string.title_registerlocation_edit));
+        if (mobileContentId == 0) {
+            isNew = true;
+        } else {
+            // The contact loads asynchronously; province, city and county stay null until
+            // showContact runs.
+            presenter.loadMobileContact();
+            isNew = false;
+        }
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            String stropder = bundle.getString("addorder");
+            if (stropder != null && !stropder.equals("")) {
+                // Short.valueOf throws NumberFormatException on non-numeric or out-of-range text
+                // such as "40000".
+                addOrder = Short.valueOf(bundle.getString("addorder"));
+            }
+        }
+        setHeadSettingAction(getResources().getString(R.string.person_save), saveClickListener);
+
+    }
+
+    @OnClick({R.id.argl_rl_location})
+    protected void setOnClick(View view) {
+        if (view.getId() == R.id.argl_rl_location) {
+            LoadAreaDataTask task = new LoadAreaDataTask(this, daoSession);
+            task.setCyclic(false);
+            task.setLinkage(false);
+            task.setListener(new LoadAreaDataTask.AreaLoadListener() {
+                @Override
+                public void onDataReady() {
+                    // Called when local area data is not ready; the version check may download the
+                    // full location list.
+                    RegisterLocationActivity.this.showInfoToast(RegisterLocationActivity.this.getResources().getString(R.string.initializing_data_fail));
+                    presenter.checkLocationVersion();
+                }
+
+                @Override
+                public void onAreaSelected(Province mProvince, City mCity, County mCounty) {
+                    String fullLocationName = mProvince.getAreaName() + " " + mCity.getAreaName() + " " + mCounty.getAreaName();
+                    tvLocationName.setText(fullLocationName);
+                    // The county id is the location id saved to the server; Long.valueOf throws on
+                    // non-numeric ids.
+                    locationId = Long.valueOf(mCounty.getAreaId());
+                    fullAddress = mProvince.getAreaName() + " " + mCity.getAreaName() + " " + mCounty.getAreaName();
+                }
+            });
+            if (isNew) {
+                // Initial picker selection for a new entry, taken from string resources.
+                task.execute(new String[]{RegisterLocationActivity.this.getResources().getString(R.string.default_select_city), RegisterLocationActivity.this.getResources().getString(R.string.default_select_province), RegisterLocationActivity.this.getResources().getString(R.string.default_select_area)});
+            } else {
+                task.execute(new String[]{province, province, county});
+                // Resets fullAddress from the loaded contact, overriding any earlier picker choice
+                // until a new area is selected.
+                fullAddress = province + " " + city + " " + county;
+            }
+        }
+    }
+
+
+    /**
+     * Fills the form from the server contact; the location name is expected as three
+     * space-separated parts, province city county.
+     */
+    public void showContact(MobilePersonContact contact) {
+        mobileContact = contact;
+        String mLocationName = contact.RegisterLocationName;
+        String[] locationArr = mLocationName.split(" ");
+        // Any other part count leaves province, city and county unchanged, possibly null, so
+        // fullAddress may read "null null null".
+        if (locationArr.length == 3) {
+            province = locationArr[0];
+            city = locationArr[1];
+            county = locationArr[2];
+        }
+        fullAddress = province + " " + city + " " + county;
+        etAddress.setText(contact.RegisterAddress);
+        tvLocationName.setText(contact.RegisterLocationName);
+        locationId = contact.RegisterLocationID;
+    }
+}

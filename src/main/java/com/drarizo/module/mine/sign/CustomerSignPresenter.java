@@ -1,0 +1,111 @@
+package com.drarizo.module.mine.sign;
+
+import android.os.Build;
+
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.Sign;
+import com.drarizo.bean.SignItemDto;
+import com.drarizo.bean.SignRecords;
+import com.drarizo.bean.SignResultDto;
+import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.ComponentHolder;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.request.SignRequest;
+import com.drarizo.services.requestparams.SignParams;
+import com.drarizo.utils.AppPrefs;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Presenter for the sign-in screen: loads the sign items and submits one sign-in, passing server
+ * results back to the activity.
+ */
+public class CustomerSignPresenter extends ComponentHolder {
+    private CustomerSignNewActivity activity;
+    /**
+     * Kept from the last addSign call so the success callback can tell the activity whether that
+     * result was for a repair sign-in.
+     */
+    private short isRepair;
+
+    public CustomerSignPresenter(CustomerSignNewActivity activity, DaoSession daoSession, EventBus eventBus) {
+        this.activity = activity;
+    }
+
+    private HttpRequest.ResponseCallback<SignItemDto[]> itemsCallback = new HttpRequest.ResponseCallback<SignItemDto[]>() {
+        @Override
+        public void onSuccess(SignItemDto[] signItemDtos) {
+            activity.showSignItems(signItemDtos);
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            activity.showMessage(error.getMessage());
+        }
+    };
+
+    public void loadSignItems() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("SignEntityID", AppPrefs.getPersonId());
+        HttpRequest request = new HttpRequest(itemsCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), map, null, "/Sign/GetSignItemDtoList",
+                "-1", SignItemDto[].class, true, true, false);
+        SignRequest signRequest = new SignRequest(request);
+        signRequest.getSignItemDto();
+    }
+
+    /**
+     * Shared by every addSign call, so with two requests in flight both results report the
+     * isRepair value of the later call.
+     */
+    private HttpRequest.ResponseCallback<SignResultDto> signCallback = new HttpRequest.ResponseCallback<SignResultDto>() {
+        @Override
+        public void onSuccess(SignResultDto signResultDto) {
+            activity.onSignResult(signResultDto, isRepair);
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            // Both the error's string form and its message are shown, one after the other.
+            activity.showMessage(error.toString());
+            activity.showMessage(error.getMessage());
+        }
+    };
+
+    /**
+     * This constructor leaves activity null, so any request or callback made through an instance
+     * built this way fails when it reaches the activity.
+     */
+    public CustomerSignPresenter(CustomerSignActivity activity, DaoSession daoSession, EventBus eventBus) {
+    }
+
+    /**
+     * Sends one sign-in for the given day. The current person id, mobile number and device model
+     * are read at call time.
+     */
+    public void addSign(int signDay, short isRepair) {
+        // Must be stored before the request starts, because signCallback reads it when the
+        // response arrives.
+        this.isRepair = isRepair;
+        SignParams item = new SignParams();
+
+        Sign sign = new Sign();
+        sign.SignEntityID = AppPrefs.getPersonId();
+        sign.SignMobile = AppPrefs.getCurrentMobile();
+        sign.SignDay = signDay;
+        SignRecords signRecords = new SignRecords();
+        signRecords.SignDevice = Build.MODEL;
+        signRecords.IsRepair = isRepair;
+
+        item.sign = sign;
+        item.signRecords = signRecords;
+        HttpRequest request = new HttpRequest(signCallback, activity,
+                BaseApplication.getServiceLocatorUrl(), item, null, "/Sign/AddSignNew",
+                "-1", SignResultDto.class, true, true, false);
+        SignRequest signRequest = new SignRequest(request);
+        signRequest.addSign();
+    }
+}

@@ -1,0 +1,234 @@
+package com.drarizo.module.order.livechange;
+
+import com.drarizo.R;
+import com.drarizo.api.DictionaryPresenter;
+import com.drarizo.api.ExpressFeePresenter;
+import com.drarizo.api.MobileContactTask;
+import com.drarizo.api.MyOrderTask;
+import com.drarizo.api.OrderBaseInfoTask;
+import com.drarizo.api.ShoppingCartPresenter;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.Dictionary;
+import com.drarizo.bean.JResultBean;
+import com.drarizo.bean.OrderBaseInfoDto;
+import com.drarizo.bean.PageDto;
+import com.drarizo.bean.PageMobileContactDto;
+import com.drarizo.bean.ShoppingCart;
+import com.drarizo.event.message.NavigationEvent;
+import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.BaseDependencies;
+import com.drarizo.module.order.complete.CompleteActivity;
+import com.drarizo.module.order.onlinepay.OnlinePayActivity;
+import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
+import com.drarizo.utils.AppPreferences;
+import com.drarizo.utils.FormatUtils;
+import com.drarizo.utils.ParamUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+
+/**
+ * Loads the data for the live change order screen and submits the order. Every request reports its
+ * failure through activity.showMessage with the ApiError message.
+ */
+public class AddLiveChangePresenter extends BaseDependencies {
+
+    private AddLiveChangeActivity activity;
+
+    /**
+     * daoSession and eventBus go into inherited fields. submitCallback posts on eventBus, so it
+     * must not be null.
+     */
+    public AddLiveChangePresenter(AddLiveChangeActivity activity, DaoSession daoSession, EventBus eventBus) {
+        this.activity = activity;
+        this.daoSession = daoSession;
+        this.eventBus = eventBus;
+    }
+
+    /**
+     * dictCallback reads this when the response arrives. The index passed to showDictionaryList is
+     * therefore the one from the most recent loadDictionary call.
+     */
+    protected int dictIndex = 0;
+
+    private ApiRequest.ApiCallback<OrderBaseInfoDto> orderInfoCallback = new ApiRequest.ApiCallback<OrderBaseInfoDto>() {
+        @Override
+        public void onSuccess(OrderBaseInfoDto obj) {
+            activity.bindOrderInfo(obj);
+        }
+
+        @Override
+        public void onError(ApiError apiError) {
+            activity.showMessage(apiError.getMessage());
+        }
+    };
+
+    public void loadOrderBaseInfo(boolean showLoading) {
+        HashMap<String, Object> params = new HashMap<>();
+        // The same (short) 26 order type is sent by loadSelectedCart and loadExpressFee. Changing
+        // it here alone would mix data from different order types.
+        params.put("orderType", (short) 26);
+        ApiRequest request = new ApiRequest(orderInfoCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+                null, "/Customer/GetOrderBaseInfo", ParamUtils.buildParam("mobile",AppPreferences.getCurrentMobile()), OrderBaseInfoDto.class, showLoading, true,false);
+        new OrderBaseInfoTask(request).execute();
+    }
+
+    private ApiRequest.ApiCallback<PageDto<Dictionary>> dictCallback = new ApiRequest.ApiCallback<PageDto<Dictionary>>() {
+        @Override
+        public void onSuccess(PageDto<Dictionary> obj) {
+            activity.showDictionaryList(obj.PageData, dictIndex);
+        }
+
+        @Override
+        public void onError(ApiError apiError) {
+            activity.showMessage(apiError.getMessage());
+        }
+    };
+
+    public void loadDictionary(String dictTypeName, final int index) {
+        dictIndex = index;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("dictTypeName", dictTypeName);
+        ApiRequest request = new ApiRequest(dictCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+                null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true,false);
+        new DictionaryPresenter(request).getDictionaryList();
+    }
+
+    /**
+     * Both contact callbacks feed bindContact. If loadCheckedContact and loadContact overlap,
+     * whichever response arrives last decides the contact shown.
+     */
+    private ApiRequest.ApiCallback contactCheckCallback = new ApiRequest.ApiCallback<PageMobileContactDto>() {
+        @Override
+        public void onSuccess(PageMobileContactDto obj) {
+            activity.bindContact(obj);
+        }
+
+        @Override
+        public void onError(ApiError apiError) {
+            activity.showMessage(apiError.getMessage());
+        }
+    };
+
+    public void loadCheckedContact(boolean isShowLoading) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("personID", FormatUtils.formatLong(AppPreferences.getPersonId()));
+        ApiRequest request = new ApiRequest(contactCheckCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
+                null, "/MobileContact/GetIsCheckedDto", ParamUtils.buildParam("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLoading, true,false);
+                new MobileContactTask(request).fetchChecked();
+    }
+
+    private ApiRequest.ApiCallback contactCallback = new ApiRequest.ApiCallback<PageMobileContactDto>() {
+        @Override
+        public void onSuccess(PageMobileContactDto obj) {
+            activity.bindContact(obj);
+        }
+
+        @Override
+        public void onError(ApiError apiError) {
+            activity.showMessage(apiError.getMessage());
+        }
+    };
+
+    public void loadContact(long locationId, boolean isShowLoading) {
+        HashMap<String, Object> param = new HashMap<>(1);
+        param.put("id", FormatUtils.formatLong(locationId));
+        ApiRequest request = new ApiRequest(contactCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
+                null, "/MobileContact/GetForApp", ParamUtils.buildParam("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLoading, true,false);
+                new MobileContactTask(request).fetchById();
+    }
+
+    private ApiRequest.ApiCallback cartCallback = new ApiRequest.ApiCallback<ShoppingCart>() {
+        @Override
+        public void onSuccess(ShoppingCart obj) {
+            activity.bindCart(obj);
+        }
+
+        @Override
+        public void onError(ApiError apiError) {
+            activity.showMessage(apiError.getMessage());
+        }
+    };
+
+    public void loadSelectedCart(boolean isShowLoading) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userID", FormatUtils.formatLong(AppPreferences.getPersonId()));
+        params.put("orderType", (short) 26);
+        params.put("isSelect", (short) 1);
+        ApiRequest request = new ApiRequest(cartCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+                null, "/ShoppingCart/GetIsSelectByWx", "-1", ShoppingCart.class, isShowLoading, true,false);
+        new ShoppingCartPresenter(request).getCartItemIsSelect();
+    }
+
+    private ApiRequest.ApiCallback expressFeeCallback = new ApiRequest.ApiCallback<Double>() {
+        @Override
+        public void onSuccess(Double obj) {
+            activity.setCost(obj);
+        }
+
+        @Override
+        public void onError(ApiError apiError) {
+            activity.showMessage(apiError.getMessage());
+        }
+    };
+
+    public void loadExpressFee(long locationId, double totalRealPay, boolean isShowLoading) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("locationID", locationId);
+        params.put("orderType", (short) 26);
+        // The fee is computed for this location and amount, so the result only holds while both
+        // stay unchanged.
+        params.put("money", totalRealPay);
+        ApiRequest request = new ApiRequest(expressFeeCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+                null, "/ExpressFee/GetCost", "-1", Double.class, isShowLoading, true,false);
+        new ExpressFeePresenter(request).getCost();
+    }
+
+    private ApiRequest.ApiCallback submitCallback = new ApiRequest.ApiCallback<JResultBean<String>>() {
+        @Override
+        public void onSuccess(JResultBean<String> bean) {
+            // On success, the screen always finishes after starting the next one, so Back does not
+            // return to the submitted form.
+            if(bean.Result){
+                if (bean.IsGoToPay) {
+                    // Message and Extend1 are passed straight on to the payment screen.
+                    OnlinePayActivity.startWithPayType(activity, bean.Message, bean.Extend1);
+                    activity.finish();
+                } else {
+                    CompleteActivity.start(activity,bean.Message);
+                    activity.finish();
+                }
+            }
+            else{
+                // A failure whose message equals string resource e is not shown. Instead a
+                // back_home navigation event is posted and the screen closes. Any other failure
+                // text is shown as is.
+                if(bean.Message.equals(activity.getString(R.string.e))){
+                    eventBus.post(new NavigationEvent("back_home"));
+                    activity.finish();
+                }else {
+                    activity.showMessage(bean.Message);
+                }
+            }
+        }
+
+        @Override
+        public void onError(ApiError apiError) {
+            activity.showMessage(apiError.getMessage());
+        }
+    };
+
+    public void submitOrder(KangGuoChangeOrderParams params){
+        // The mobile parameter comes from the submitted params, not from AppPreferences as in the
+        // load calls.
+        ApiRequest request = new ApiRequest(submitCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+                null, "/Order/AddLiveChangeOrderFromApp", ParamUtils.buildParam("mobile",params.PersonMobile), JResultBean.class, true, true,false);
+        // Submission sets an explicit timeout of 30 on its request. None of the load requests here
+        // set one.
+        request.setTimeout(30);
+        new MyOrderTask(request).execute();
+    }
+}

@@ -1,0 +1,342 @@
+package com.drarizo.module.product.detail;
+
+import com.drarizo.R;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.api.CollectTask;
+import com.drarizo.api.FootMarkPresenter;
+import com.drarizo.api.MobilePersonRequest;
+import com.drarizo.api.NotifyCountTask;
+import com.drarizo.api.ProductPresenter;
+import com.drarizo.api.ShoppingCartPresenter;
+import com.drarizo.bean.AjaxResultDto;
+import com.drarizo.bean.BaseResult;
+import com.drarizo.bean.CartItemDto;
+import com.drarizo.bean.FootMark;
+import com.drarizo.bean.ProductDto;
+import com.drarizo.bean.ShareAppDto;
+import com.drarizo.net.client.request.ApiRequest;
+import com.drarizo.net.client.error.ApiError;
+import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.BaseDependencies;
+import com.drarizo.module.shopcart.ShopCartActivity;
+import com.drarizo.services.requestparams.CollectParams;
+import com.drarizo.utils.AppPreferences;
+import com.drarizo.utils.ParamUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests behind the product-by-number detail page. Every reply goes to the
+ * ProductDetailByNOActivity passed to the constructor, so all callbacks act on that one activity
+ * instance.
+ */
+public class ProductDetailNoPresenter extends BaseDependencies {
+
+    private ApiRequest.ApiCallback<ProductDto> productCallback = new ApiRequest.ApiCallback<ProductDto>() {
+        @Override
+        public void onError(ApiError error) {
+            // Only this callback and shareAppCallback react to errors. Here the product page
+            // switches to its error state.
+            activity.showError(true);
+        }
+
+        @Override
+        public void onSuccess(ProductDto entity) {
+            activity.bindProduct(entity);
+        }
+    };
+
+    private ApiRequest.ApiCallback<String> existsCallback = new ApiRequest.ApiCallback<String>() {
+        @Override
+        public void onError(ApiError error) {
+
+        }
+
+        @Override
+        public void onSuccess(String entity) {
+            // The raw reply string is passed through unchanged; the activity decides what it means
+            // for the collect state.
+            activity.showCollectStatus(entity);
+        }
+    };
+
+    private ApiRequest.ApiCallback addCollectCallback = new ApiRequest.ApiCallback<String>() {
+        @Override
+        public void onError(ApiError error) {
+
+        }
+
+        @Override
+        public void onSuccess(String entity) {
+            activity.onCollectResult(entity);
+        }
+    };
+
+    private ApiRequest.ApiCallback removeCollectCallback = new ApiRequest.ApiCallback<String>() {
+        @Override
+        public void onError(ApiError error) {
+
+        }
+
+        @Override
+        public void onSuccess(String entity) {
+            activity.onCancelCollectResult(entity);
+        }
+    };
+
+
+    public ProductDetailNoPresenter(ProductDetailByNOActivity activity, DaoSession daoSession, EventBus eventBus) {
+        this.activity = activity;
+        this.daoSession = daoSession;
+        this.eventBus = eventBus;
+    }
+
+    /**
+     * The detail activity that every callback reports to. It is set once, in the constructor.
+     */
+    ProductDetailByNOActivity activity;
+
+    /**
+     * showLoading is forwarded to the request, so callers choose whether a reload shows the
+     * loading indicator.
+     */
+    public void getProductByNO(String productNO, boolean showLoading) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("no", productNO);
+
+        ApiRequest request = new ApiRequest(
+                productCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+                "/Product/GetProductByNO", "-1", ProductDto.class,
+                showLoading, false, false);
+        new ProductPresenter(request).getProductByNO();
+    }
+
+    /**
+     * Sends the same fields as addCollect. Only the endpoint and the callback differ.
+     */
+    public void deleteCollect(long productID, long personID) {
+        CollectParams params = new CollectParams();
+        params.PersonID = personID;
+        params.CollectType = 1;
+        params.RelationID = productID;
+        // Collect requests pass the stored mobile through ParamUtils.buildParam in the slot where
+        // the other calls pass "-1".
+        ApiRequest request = new ApiRequest(
+                removeCollectCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+                "/Collect/DeleteByProductID", ParamUtils.buildParam("mobile", AppPreferences.getMobile()), String.class,
+                true, true, false);
+        new CollectTask(request).postCollect();
+    }
+
+    public void existsCollect(long productID, long personID) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pid", productID);
+        params.put("personID", personID);
+        // The flag that getProductByNO fills from showLoading is false here, so this check runs
+        // without a loading indicator.
+        ApiRequest request = new ApiRequest(
+                existsCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+                "/Collect/ExistsCollect", ParamUtils.buildParam("mobile", AppPreferences.getMobile()), String.class,
+                false, true, false);
+        new CollectTask(request).existsCollect();
+    }
+
+    public void addCollect(long productID, long personID) {
+        CollectParams params = new CollectParams();
+        params.PersonID = personID;
+        params.CollectType = 1;
+        params.RelationID = productID;
+        ApiRequest request = new ApiRequest(
+                addCollectCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+                "/Collect/Add", ParamUtils.buildParam("mobile", AppPreferences.getMobile()), String.class,
+                true, true, false);
+        new CollectTask(request).postCollect();
+    }
+
+
+
+
+    private ApiRequest.ApiCallback footMarkCallback = new ApiRequest.ApiCallback<String>() {
+        @Override
+        public void onError(ApiError error) {
+        }
+
+        @Override
+        public void onSuccess(String entity) {
+        }
+    };
+
+
+    private ApiRequest.ApiCallback addToCartCallback = new ApiRequest.ApiCallback<String>() {
+        @Override
+        public void onError(ApiError error) {
+        }
+
+        @Override
+        public void onSuccess(String entity) {
+            // Only the exact reply "ok" counts as added. Null or any other string, including error
+            // text, shows the failure toast. addToCartAndOpenCallback makes the same check, so
+            // change both together.
+            if ("ok".equals(entity)) {
+                activity.showSuccessMessage(activity.getString(R.string.cart_add_success));
+                activity.updateCart();
+            } else {
+                activity.showFailMessage(activity.getResources().getString(R.string.cart_add_fail));
+            }
+        }
+    };
+
+    private ApiRequest.ApiCallback addToCartAndOpenCallback = new ApiRequest.ApiCallback<String>() {
+        @Override
+        public void onError(ApiError error) {
+        }
+
+        @Override
+        public void onSuccess(String entity) {
+            // Same "ok" check as addToCartCallback, but with no success toast. The cart badge is
+            // refreshed first, then the cart screen opens over this page.
+            if ("ok".equals(entity)) {
+                activity.updateCart();
+                ShopCartActivity.start(activity);
+            } else {
+                activity.showFailMessage(activity.getResources().getString(R.string.cart_add_fail));
+            }
+        }
+    };
+
+    private ApiRequest.ApiCallback cartCountCallback = new ApiRequest.ApiCallback<BaseResult>() {
+        @Override
+        public void onError(ApiError error) {
+
+        }
+
+        @Override
+        public void onSuccess(BaseResult entity) {
+            // The cart count comes in the message field, not in data. Any code other than 1 leaves
+            // the badge unchanged.
+            if(entity.getCode() == 1){
+                activity.showCartNum(entity.getMessage());
+            }
+        }
+    };
+
+    private ApiRequest.ApiCallback<Integer> unreadCountCallback = new ApiRequest.ApiCallback<Integer>() {
+        @Override
+        public void onError(ApiError error) {
+
+        }
+
+        @Override
+        public void onSuccess(Integer entity) {
+            activity.showUnreadCount(entity);
+        }
+    };
+
+    private ApiRequest.ApiCallback giftShareCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+        @Override
+        public void onError(ApiError error) {
+
+        }
+
+        @Override
+        public void onSuccess(AjaxResultDto<String> entity) {
+            // The server message is shown in both cases, so it has to be readable text for code 1
+            // and for failures alike.
+            if(entity.Code == 1){
+                activity.showSuccessMessage(entity.Message);
+            }else{
+                activity.showFailMessage(entity.Message);
+            }
+        }
+    };
+
+
+    private ApiRequest.ApiCallback<ShareAppDto> shareAppCallback = new ApiRequest.ApiCallback<ShareAppDto>() {
+        @Override
+        public void onError(ApiError error) {
+            activity.showErrorMessage(error.getMessage());
+        }
+
+        @Override
+        public void onSuccess(ShareAppDto entity) {
+            activity.showShareApp(entity);
+        }
+    };
+
+
+    public void getShareAppData() {
+        Map<String, Object> params = new HashMap<>();
+        // The mobile number is sent twice: in the body as "Mobile" and again through buildParam.
+        params.put("Mobile", AppPreferences.getMobile());
+
+        String mobile = AppPreferences.getMobile();
+        ApiRequest request = new ApiRequest(
+                shareAppCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+                "/MobilePerson/GetShareAppData", ParamUtils.buildParam("mobile", mobile), ShareAppDto.class,
+                true, false, false);
+        new MobilePersonRequest(request).getShareAppData();
+    }
+
+    public void addFootMark(FootMark footMark) {
+        // footMarkCallback ignores both outcomes, so the caller gets no result from this call.
+        ApiRequest request = new ApiRequest(footMarkCallback, activity, BaseApplication.buildCachedServiceUrl(), footMark, null,
+                "/FootMark/Add", "-1", String.class, false, true, false);
+        new FootMarkPresenter(request).addFootMark();
+    }
+
+    /**
+     * Uses the same endpoint and body as addToCartAndOpen. The two differ only in the callback
+     * that handles the reply.
+     */
+    public void addToCart(CartItemDto item) {
+        ApiRequest request = new ApiRequest(addToCartCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
+                "/ShoppingCart/AddForApp", "-1", String.class, false, true, false);
+        new ShoppingCartPresenter(request).addForApp();
+    }
+
+    public void getCartNum() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("personID", AppPreferences.getPersonId());
+
+        ApiRequest request = new ApiRequest(cartCountCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+                "/ShoppingCart/GetCartNumForApp", "-1", BaseResult.class, false, true, false);
+        new ShoppingCartPresenter(request).getCartNumForApp();
+    }
+
+    public void addToCartAndOpen(CartItemDto item) {
+        ApiRequest request = new ApiRequest(addToCartAndOpenCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
+                "/ShoppingCart/AddForApp", "-1", String.class, false, true, false);
+        new ShoppingCartPresenter(request).addForApp();
+    }
+
+    public void getUnReadCount() {
+        Map<String, Object> params = new HashMap<>();
+        // The key here is "userID", while getCartNum sends the same person ID under "personID".
+        params.put("userID", AppPreferences.getPersonId());
+
+        ApiRequest request = new ApiRequest(
+                unreadCountCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+                "/Notify/GetUnReadCount", "-1", Integer.class, false, false, false);
+        new NotifyCountTask(request).getUnReadCount();
+    }
+
+    /**
+     * Sends the product ID with the stored person ID and mobile. The reply is read as
+     * AjaxResultDto, where Code 1 means success.
+     */
+    public void giftShareKangGuo(long productID) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("productID", productID);
+        params.put("personID", AppPreferences.getPersonId());
+        params.put("mobile", AppPreferences.getMobile());
+
+
+        ApiRequest request = new ApiRequest(
+                giftShareCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+                "/ShareProductDetail/GiftShareKangGuo", "-1", AjaxResultDto.class, false, true, false);
+        new ProductPresenter(request).giftShareKangGuo();
+    }
+}

@@ -1,0 +1,107 @@
+package com.drarizo.module.product.detail;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.drarizo.R;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.ProductDto;
+import com.drarizo.event.FinishPromptEvent;
+import com.drarizo.module.base.BaseFragment;
+import com.drarizo.utils.MoneyUtils;
+
+public class ProductDetailSpecFragment extends BaseFragment {
+
+    public static final String PRODUCT_DTO_KEY = "product_dto";
+
+    /**
+     * Serializes the DTO into the arguments under PRODUCT_DTO_KEY, the key loadData reads.
+     */
+    public static ProductDetailSpecFragment newInstance(ProductDto productDto){
+
+        ProductDetailSpecFragment fragment = new ProductDetailSpecFragment();
+
+        Bundle bundle = new Bundle();
+        bundle.putString(PRODUCT_DTO_KEY, BaseApplication.sdkHelper.toJson(productDto));
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @BindView(R.id.aps_tv_brand)
+    TextView tvBrand;
+    @BindView(R.id.aps_tv_no)
+    TextView tvProductNO;
+    @BindView(R.id.aps_tv_category)
+    TextView tvCategory;
+    @BindView(R.id.aps_tv_norms)
+    TextView tvNorms;
+    @BindView(R.id.aps_tv_weight)
+    TextView tvWeight;
+    @BindView(R.id.fps_ll)
+    LinearLayout llContent;
+
+    ProductDto productDto;
+
+    @Override
+    protected void loadData() {
+
+        Bundle bundle = getArguments();
+
+        if(bundle != null){
+
+            String json = bundle.getString(PRODUCT_DTO_KEY);
+            productDto = appService.fromJson(json, ProductDto.class);
+
+            // Brand comes from the DTO while number, spec and weight come from static Product
+            // fields.
+            tvBrand.setText(productDto.BrandName);
+            tvProductNO.setText(com.drarizo.bean.Product.ProductNO);
+            tvNorms.setText(com.drarizo.bean.Product.Spec);
+            tvWeight.setText(MoneyUtils.format(com.drarizo.bean.Product.Weight) + "g");
+
+            // Unspecified specs measure the content at its natural size, independent of the
+            // parent's constraints.
+            int widthMPSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightMPSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            llContent.measure(widthMPSpec, heightMPSpec);
+            // Kept in height so lazyLoad can report it; stays 0 if the bundle was missing.
+            height = llContent.getMeasuredHeight();
+
+            // Posting defers the event until after the current layout pass.
+            llContent.post(new Runnable() {
+                @Override
+                public void run() {
+                    eventBus.post(new FinishPromptEvent("draw_view_over_spec"));
+                }
+            });
+
+             
+
+        }else {
+            showDataError();
+        }
+
+    }
+
+    int height = 0;
+
+    /** 获取这个fragment占用的高度*/
+    public int lazyLoad(){
+
+        return height;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_product_spec;
+    }
+
+    @Override
+    public void initPresenter() {
+
+    }
+}

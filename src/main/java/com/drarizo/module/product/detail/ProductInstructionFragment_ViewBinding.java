@@ -1,0 +1,38 @@
+package com.drarizo.module.product.detail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drarizo.R;
+
+public class ProductInstructionFragment_ViewBinding implements Unbinder {
+
+    private ProductInstructionFragment fragment;
+
+    @UiThread
+    public ProductInstructionFragment_ViewBinding(ProductInstructionFragment fragment, View source) {
+        this.fragment = fragment;
+        fragment.llContent = Utils.findRequiredViewAsType(source, R.id.fps_ll, "field 'llContent'", RelativeLayout.class);
+        fragment.tvInstruction = Utils.findRequiredViewAsType(source, R.id.aps_tv_instruction, "field 'tvInstruction'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ProductInstructionFragment fragment = this.fragment;
+        if (fragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.fragment = null;
+
+        fragment.llContent = null;
+
+        fragment.tvInstruction = null;
+    }
+}

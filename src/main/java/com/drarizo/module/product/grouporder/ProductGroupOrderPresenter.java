@@ -1,0 +1,292 @@
+package com.drarizo.module.product.grouporder;
+
+import com.drarizo.R;
+import com.drarizo.api.CustomerApi;
+import com.drarizo.api.DictionaryApi;
+import com.drarizo.api.ExpressFeeApi;
+import com.drarizo.api.MobileContactApi;
+import com.drarizo.api.OrderApi;
+import com.drarizo.api.ProductGroupOrderApi;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.Dictionary;
+import com.drarizo.bean.JResultBean;
+import com.drarizo.bean.OrderBaseInfoDto;
+import com.drarizo.bean.PageDto;
+import com.drarizo.bean.PageMobileContactDto;
+import com.drarizo.bean.ProductGroupDto;
+import com.drarizo.bean.ProductGroupOrderDto;
+import com.drarizo.event.message.MessageEvent;
+import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.BasePresenter;
+import com.drarizo.module.order.onlinepay.OnlinePayActivity;
+import com.drarizo.network.http.request.HttpClientParam;
+import com.drarizo.network.http.response.HttpError;
+import com.drarizo.utils.CacheKeyUtils;
+import com.drarizo.utils.StringUtils;
+import com.drarizo.utils.UserUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+
+/**
+ * Presenter for the group order screen. Each request is built as an HttpClientParam, and its
+ * callback hands the result to the activity. Every error path only shows the error message.
+ */
+public class ProductGroupOrderPresenter extends BasePresenter
+{
+    /**
+     * Position passed to the latest getDictionaryList call, handed back with the result. There is
+     * only one field, so a second call before the first returns overwrites it. The earlier
+     * response is then shown with the newer position.
+     */
+    protected int selectedIndex = 0;
+    ProductGroupOrderActivity activity;
+
+    public ProductGroupOrderPresenter(ProductGroupOrderActivity activity, DaoSession daoSession, EventBus eventBus)
+    {
+        this.activity = activity;
+        this.daoSession = daoSession;
+        this.eventBus = eventBus;
+    }
+
+    /**
+     * 获取订单基础信息回调
+     */
+    private HttpClientParam.Callback<OrderBaseInfoDto> orderBaseInfoCallback = new HttpClientParam.Callback<OrderBaseInfoDto>()
+    {
+
+        @Override
+        public void onSuccess(OrderBaseInfoDto dtos)
+        {
+            activity.showOrderBaseInfo(dtos);
+        }
+
+        @Override
+        public void onError(HttpError error)
+        {
+            activity.showMessage(error.getErrorMessage());
+        }
+    };
+
+    /**
+     * 请求获取订单基础信息数据
+     */
+    public void getOrderBaseInfo(boolean withDialog)
+    {
+
+        HashMap<String, Object> params = new HashMap<>();
+        // Sent as a short. The same value is also sent by getExpressFee, so the two must stay in
+        // step.
+        params.put("orderType", (short) 108);
+        params.put("personID", UserUtils.getPersonId());
+        // Cached under a key built from the current user's mobile number.
+        HttpClientParam httpClientParam = new HttpClientParam(orderBaseInfoCallback,
+                activity,
+                BaseApplication.buildCachedServiceUrl(), params,
+                null, "/Customer/GetOrderBaseInfo", CacheKeyUtils.buildKey("mobile", UserUtils.getMobile()),
+                OrderBaseInfoDto.class, withDialog, true, false);
+
+        new CustomerApi(httpClientParam).getOrderBaseInfo();
+    }
+
+
+    /**
+     * 获取组合订单详情回调
+     */
+    private HttpClientParam.Callback<ProductGroupDto> productGroupCallback = new HttpClientParam.Callback<ProductGroupDto>()
+    {
+
+        @Override
+        public void onSuccess(ProductGroupDto dto)
+        {
+            activity.showProductGroup(dto);
+        }
+
+        @Override
+        public void onError(HttpError error)
+        {
+            activity.showMessage(error.getErrorMessage());
+        }
+    };
+
+    /**
+     * 请求获取组合订单详情
+     */
+    public void getProductGroupOrderDetail(long id)
+    {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        HttpClientParam httpClientParam = new HttpClientParam(productGroupCallback,
+                activity,
+                BaseApplication.buildCachedServiceUrl(), params,
+                null, "/ProductGroupOrder/GetProductGroupOrderDetail", "-1", OrderBaseInfoDto.class, true, true, false);
+        new ProductGroupOrderApi(httpClientParam).getProductGroupOrderDetail();
+    }
+
+
+    /**
+     * 获取字典数据回调
+     */
+    private HttpClientParam.Callback<PageDto<Dictionary>> dictionaryCallback = new HttpClientParam.Callback<PageDto<Dictionary>>()
+    {
+
+        @Override
+        public void onSuccess(PageDto<Dictionary> dtos)
+        {
+            // Uses the position stored when the request was made, not the one current at any later
+            // call.
+            activity.showDictionaryList(dtos.PageData, selectedIndex);
+        }
+
+        @Override
+        public void onError(HttpError error)
+        {
+            activity.showMessage(error.getErrorMessage());
+        }
+    };
+
+    /**
+     * 按类型名请求获取字典数据
+     */
+    public void getDictionaryList(String dictTypeName, int position)
+    {
+        selectedIndex = position;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("dictTypeName", dictTypeName);
+        HttpClientParam httpClientParam = new HttpClientParam(dictionaryCallback,
+                activity,
+                BaseApplication.buildCachedServiceUrl(), params,
+                null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
+
+        new DictionaryApi(httpClientParam).getDictionaryList();
+    }
+
+    /**
+     * 获取运费回调
+     */
+    private HttpClientParam.Callback expressFeeCallback = new HttpClientParam.Callback<Double>()
+    {
+
+        @Override
+        public void onSuccess(Double dto)
+        {
+            activity.showExpressFee(dto.doubleValue());
+        }
+
+        @Override
+        public void onError(HttpError error)
+        {
+            activity.showMessage(error.getErrorMessage());
+        }
+    };
+
+    /**
+     * Requests the shipping cost for a delivery location and the product total. The amount is
+     * passed on to showExpressFee.
+     */
+    public void getExpressFee(final long locationID, final double productTotalMoney, boolean withDialog)
+    {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("locationID", locationID);
+        params.put("orderType", (short) 108);
+        params.put("money", productTotalMoney);
+        HttpClientParam httpClientParam = new HttpClientParam(expressFeeCallback,
+                activity,
+                BaseApplication.buildCachedServiceUrl(), params,
+                null, "/ExpressFee/GetCost", "-1", Double.class, withDialog, true, false);
+        new ExpressFeeApi(httpClientParam).getCost();
+    }
+
+    /**
+     * 获取自提联系人回调
+     */
+    private HttpClientParam.Callback mobileContactCallback = new HttpClientParam.Callback<PageMobileContactDto>()
+    {
+
+        @Override
+        public void onSuccess(PageMobileContactDto dto)
+        {
+            activity.showMobileContact(dto);
+        }
+
+        @Override
+        public void onError(HttpError error)
+        {
+            activity.showMessage(error.getErrorMessage());
+        }
+    };
+
+    /**
+     * 请求获取自提联系人信息
+     */
+    public void getMobileContact(boolean withDialog)
+    {
+        HashMap<String, Object> params = new HashMap<>();
+        // personID is converted to a string here, while getOrderBaseInfo sends it unconverted.
+        params.put("personID", StringUtils.valueOf(UserUtils.getPersonId()));
+        HttpClientParam httpClientParam = new HttpClientParam(mobileContactCallback,
+                activity,
+                BaseApplication.buildCachedServiceUrl(), params,
+                null, "/MobileContact/GetIsCheckedDto", CacheKeyUtils.buildKey("mobile", UserUtils.getMobile()), PageMobileContactDto.class, withDialog, true, false);
+        new MobileContactApi(httpClientParam).getIsCheckedDto();
+    }
+
+    /**
+     * 提交订单回调
+     */
+    private HttpClientParam.Callback submitCallback = new HttpClientParam.Callback<JResultBean<String>>()
+    {
+
+        @Override
+        public void onSuccess(JResultBean<String> dtos)
+        {
+            // The pay page opens and this screen closes only when both Result and IsGoToPay are
+            // set. A successful result without IsGoToPay leaves the screen open and shows nothing.
+            if (dtos.Result)
+            {
+                if (dtos.IsGoToPay)
+                {
+                    // Message and Extend1 are passed to the pay page in that order.
+                    OnlinePayActivity.startWithPayType(activity, dtos.Message, dtos.Extend1);
+                    activity.finish();
+                }
+            } else
+            {
+                // On failure, only a Message exactly equal to the string resource e posts
+                // "back_home" and closes the screen. Any other failure message is only shown.
+                if (dtos.Message.equals(activity.getString(R.string.e)))
+                {
+                    eventBus.post(new MessageEvent("back_home"));
+                    activity.finish();
+                } else
+                {
+                    activity.showMessage(dtos.Message);
+                }
+            }
+        }
+
+        @Override
+        public void onError(HttpError error)
+        {
+            activity.showMessage(error.getErrorMessage());
+        }
+    };
+
+    /**
+     * 请求提交订单
+     */
+    public void submitOrder(ProductGroupOrderDto request)
+    {
+        HttpClientParam httpClientParam = new HttpClientParam(submitCallback,
+                activity,
+                BaseApplication.buildCachedServiceUrl(), request,
+                null, "/Order/AddProductGroupOrderForApp",
+                CacheKeyUtils.buildKey("mobile", StringUtils.valueOf((Object) request.CreateMan)),
+                JResultBean.class, true, true, false
+        );
+        // Submission sets its own timeout, which none of the other requests here do.
+        httpClientParam.setTimeout(30);
+        new OrderApi(httpClientParam).addProductGroupOrderForApp();
+    }
+}

@@ -1,0 +1,27 @@
+package com.drarizo.services.api;
+
+import com.drarizo.bean.KnowledgeTypeDto;
+
+import java.util.HashMap;
+
+import p.s.GET;
+import p.s.HeaderMap;
+import p.s.Url;
+
+import q.Call;
+
+/**
+ * 知识库类型接口
+ */
+
+public interface IKnowledgeTypeApi {
+
+    /**
+     * 获取康果知识类型列表
+     * @param url
+     * @param headers
+     * @return
+     */
+    @GET
+    Call<KnowledgeTypeDto[]> getKnowledgeTypeList(@Url String url, @HeaderMap HashMap<String, String> headers);
+}

@@ -1,0 +1,26 @@
+package com.drarizo.services.api;
+
+import com.drarizo.bean.Location;
+
+import java.util.HashMap;
+
+import p.s.GET;
+import p.s.HeaderMap;
+import p.s.Url;
+
+import q.Call;
+
+/**
+ * 区域接口
+ */
+public interface ILocationApi {
+
+    /**
+     * 获取会员地址数据
+     * @param url
+     * @param headers
+     * @return
+     */
+    @GET
+    Call<Location[]> getAll(@Url String url, @HeaderMap HashMap<String, String> headers);
+}

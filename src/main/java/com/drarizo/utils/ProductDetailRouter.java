@@ -1,0 +1,25 @@
+package com.drarizo.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.drarizo.module.product.detail.ProductDetailByNOActivity;
+import com.renvozo.my.skinsdk.arch.component.g_2;
+
+public class ProductDetailRouter implements g_2{
+	@Override
+	public void onRegistered(@android.support.annotation.x Context context) {
+
+	}
+
+	@Override
+	public boolean a( Activity activity, String routerType, String routerExtra ) {
+		// An empty or null extra returns false so the route is reported as unhandled. routerType
+		// is not used.
+		if(TextUtils.isEmpty(routerExtra)) return false;
+		ProductDetailByNOActivity.start7(activity, routerExtra);
+		return true;
+	}
+
+}

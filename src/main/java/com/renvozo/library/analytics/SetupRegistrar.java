@@ -1,0 +1,18 @@
+package com.renvozo.library.analytics;
+
+import com.renvozo.library.analytics.module.TeemoClient;
+
+public class SetupRegistrar {
+
+    /**
+     * Sets the stats listener when the current client runs in the main process.
+     */
+    public static void registerSetup(StatsListener callback) {
+        TeemoClient client = Analytics.getCore();
+        // Only the main-process client takes the listener. In other processes the call does
+        // nothing.
+        if (client instanceof SetupMainClient) {
+            ((SetupMainClient) client).setCallback(callback);
+        }
+    }
+}

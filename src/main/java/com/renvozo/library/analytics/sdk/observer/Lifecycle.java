@@ -1,0 +1,9 @@
+package com.renvozo.library.analytics.sdk.observer;
+
+public interface Lifecycle
+{
+    void start();
+
+    void stop();
+
+}

@@ -1,0 +1,272 @@
+package com.renvozo.library.camera.base;
+
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.support.annotation.AnyThread;
+import android.support.annotation.IntRange;
+import android.support.annotation.RestrictTo;
+import android.support.annotation.k0;
+import android.support.annotation.v;
+import android.support.annotation.x;
+import android.support.annotation.y;
+import android.view.SurfaceHolder;
+
+import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.camera.exposure.FeatureController;
+
+/**
+ * CameraApi
+ */
+public interface CameraApi {
+
+    /**
+     * Bit flags: MODE_PREVIEW is 1 and MODE_CAPTURE is 2, so both together is 3, and each can be
+     * tested with &.
+     */
+    int MODE_PREVIEW = 1;
+
+    int MODE_CAPTURE = 1 << 1;
+
+    void setZoom(int zoomValue);
+
+    void startFocus(int x, int y, Rect exposureRect, int angle, int degree, boolean needSave);
+
+    void startFocusAndMetering(int x, int y, Rect previewRect, int pictureWidth, int pictureHeight, boolean isFocusSelf, boolean isFacingFront);
+
+    void setAutoFeatures(int flags, boolean isResetZoom, boolean reopenFlashLightIfClose);
+
+    @f.h.a.d.a.l.a_2
+    void setPreviewTexture(SurfaceTexture surfaceTexture);
+
+    @f.h.a.d.a.l.a_2
+    void setPreviewDisplay(SurfaceHolder holder);
+
+    /**
+     * 添加状态监听器
+     *
+     * @param listener 相机状态的监听器回调
+     */
+    @v
+    void addStateListener(LifecycleListener listener);
+
+    /**
+     * 移除消息监听器
+     *
+     * @param listener 消息监听器回调
+     */
+    @v
+    void removeMessageListener(MessageListener listener);
+
+    /**
+     * 添加相机监听器
+     *
+     * @param listener 相机监听器回调
+     */
+    @v
+    void addCameraListener(CameraCallback listener);
+
+    @v
+    void addReadyListener(ReadyListener listener);
+
+    @v
+    void removeFrameListener(FrameListener listener);
+
+    void setStringParam(String anchor, long param);
+
+    @v
+    boolean removePreviewDataCallback(PreviewDataCallback callback);
+
+    void setDisplayOrientation(int value);
+
+    @v
+    void removeStateListener(LifecycleListener listener);
+
+    @v
+    void addMessageListener(MessageListener listener);
+
+    @v
+    void removeCameraListener(CameraCallback listener);
+
+    @v
+    void addPreviewDataCallback(PreviewDataCallback callback);
+
+    @v
+    void addFrameListener(FrameListener listener);
+
+    void setRotation(int value);
+
+    void startPreview();
+
+    void setCameraId(String cameraId);
+
+    void stopPreview();
+
+    boolean isSwitchingCamera();
+
+    void closeCamera();
+
+    CameraParamsBuilder createParameterBuilder();
+
+    boolean isPreviewCamera();
+
+    @y
+    String getPreviewCameraId();
+
+    boolean isCaptureCamera();
+
+    int getStatus();
+
+    boolean hasPreviewCamera();
+
+    void resetCamera();
+
+    void release();
+
+    /**
+     * RestrictTo LIBRARY_GROUP restricts use to this library group. Lint checks this, not the
+     * runtime.
+     */
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    void prepareCapture();
+
+    @y
+    String getCaptureCameraId();
+
+    Handler getCameraHandler();
+
+    FeatureController getFeatures();
+
+    boolean isCameraOpened();
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    void stopCapture();
+
+    void prepareSession();
+
+    /**
+     * 相机参数构建器
+     */
+    interface CameraParamsBuilder {
+        /**
+         * Setters return the builder so that calls can be chained before apply().
+         */
+        CameraParamsBuilder setZoomRatio(float zoomRatio);
+
+        CameraParamsBuilder setRotationValue(int rotation);
+
+        CameraParamsBuilder setFpsRange(@IntRange(from = 10, to = 24) int minFps, @IntRange(from = 10, to = 24) int maxFps);
+
+        CameraParamsBuilder setPreviewSize(MTCamera.PictureSize previewSize);
+
+        CameraParamsBuilder setPictureSize(MTCamera.PreviewSize pictureSize);
+
+        /**
+         * A boxed Boolean, so null may be passed as well as true or false. setEnabled takes the
+         * same type.
+         */
+        CameraParamsBuilder setAutoFocus(Boolean enable);
+
+        CameraParamsBuilder setFocusMode(String focusMode);
+
+        CameraParamsBuilder setStabilization(boolean stabilization);
+
+        CameraParamsBuilder setSupportedFps(int[] list);
+
+        boolean apply();
+
+        CameraParamsBuilder setExposure(int exposure);
+
+        CameraParamsBuilder setEnabled(Boolean enable);
+
+        CameraParamsBuilder setColorEffect(String colorEffect);
+
+        CameraParamsBuilder setRecording(boolean recording);
+    }
+
+    @v
+    interface LifecycleListener {
+        void onOpened();
+
+        void onClosed();
+
+        void onPreviewStarted();
+
+        void onPreviewStopped();
+    }
+
+    @AnyThread
+    interface MessageListener {
+        void onMessage(String message);
+    }
+
+    @k0
+    interface ReadyListener {
+        void onReady();
+    }
+
+    /**
+     * 预览帧回调
+     */
+    interface PreviewDataCallback {
+        /**
+         * 预览帧的数据
+         *
+         * @param data 数据
+         * @param w    宽
+         * @param h    高
+         */
+        @k0
+        void onPreviewData(byte[] data, int w, int h);
+    }
+
+    @k0
+    interface FrameListener {
+        void onFrameStart();
+
+        void onFrameEvent(MTCamera.PictureInfo info);
+
+        void onFrameStop();
+
+        void onFrameEnd();
+    }
+
+    /**
+     * AbsBaseCamera's notify methods call these in registration order, once per listener, because
+     * duplicates are never added.
+     */
+    @k0
+    interface CameraCallback {
+        void onPreviewSizeChanged(@x MTCamera.PictureSize previewSize);
+
+        void onPictureSizeChanged(@x MTCamera.PreviewSize pictureSize);
+
+        void onCameraStarted(CameraApi manager);
+
+        @f.h.a.d.a.l.a_2
+        void onCameraSelected(CameraApi camera, @x MTCamera.CameraConfig info);
+
+        void onCameraIdSet(CameraApi manager, @x String cameraId);
+
+        @f.h.a.d.a.l.a_2
+        void onCameraStopped(CameraApi camera);
+
+        void onPreviewIdChanged(@x String cameraId);
+
+        @f.h.a.d.a.l.a_2
+        void onCameraClosed(CameraApi camera);
+
+        void onCaptureIdChanged(@x String cameraId);
+
+        @f.h.a.d.a.l.a_2
+        void onPreviewStartedCallback(CameraApi camera);
+
+        @f.h.a.d.a.l.a_2
+        void onPreviewPrepared(CameraApi camera);
+
+        @f.h.a.d.a.l.a_2
+        void onPreviewResumed(CameraApi manager);
+
+        void onCameraDestroyed();
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvozo.library.camera.node;
+
+import android.support.annotation.y;
+
+import framework.media.camera.render.arch.annotation.GlThread;
+import framework.media.camera.render.arch.model.frame.DetectContext;
+import framework.media.camera.render.arch.model.frame.FrameConfig;
+import f.h.camera.lifecycle.PreviewResult;
+
+/**
+ * NodesServer.addNode files every DataNode in its dataNodes list.
+ */
+public interface DataNode extends NamedNode {
+    @GlThread
+    void onValueWithContext(@y Object value, DetectContext frameContext);
+
+    /**
+     * BaseNode makes this synchronized and counts calls from its parents.
+     */
+    void execute(FrameConfig config, PreviewResult result);
+
+
+    void onValue(Object value);
+
+    boolean isEnabled();
+
+    int getPriority();
+}

@@ -1,0 +1,7 @@
+package com.renvozo.library.camera.node;
+
+/**
+ * Simple Node without any abilities.
+ */
+public interface PlainNode extends NodesServerAware {
+}

@@ -1,0 +1,14 @@
+package com.renvozo.library.camera.node.listener;
+
+import android.support.annotation.y;
+
+import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.camera.node.listener.types.Base;
+
+/**
+ * BaseNode implements this to hand its children to its server.
+ */
+public interface CameraBindListener extends Base {
+    void  bindCamera(@y MTCamera camera);
+
+}

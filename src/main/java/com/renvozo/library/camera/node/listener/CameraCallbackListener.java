@@ -1,0 +1,21 @@
+package com.renvozo.library.camera.node.listener;
+
+import android.support.annotation.RestrictTo;
+import android.support.annotation.x;
+
+import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.camera.node.listener.types.Base;
+
+/**
+ * Restricted to the library group. As a Base type, addNode files implementations in cameraNodes.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public abstract interface CameraCallbackListener
+  extends Base
+{
+  public abstract void onCameraReady(@x MTCamera.PictureSize paramPictureSize);
+  
+  public abstract void onCameraError(@x MTCamera.PreviewSize paramPreviewSize);
+  
+  public abstract void onCameraClosed(MTCamera.Size paramSize);
+}

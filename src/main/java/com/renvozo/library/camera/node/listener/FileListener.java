@@ -1,0 +1,16 @@
+package com.renvozo.library.camera.node.listener;
+
+import android.support.annotation.x;
+
+import com.renvozo.library.camera.node.listener.types.Base;
+
+/**
+ * Extends Base, so addNode files implementations in cameraNodes.
+ */
+public abstract interface FileListener
+  extends Base
+{
+  public abstract void onFileSaved(@x String paramString);
+  
+  public abstract void onFileDeleted(@x String paramString);
+}

@@ -1,0 +1,14 @@
+package com.renvozo.library.camera.node.listener;
+
+import com.renvozo.library.camera.node.listener.types.Base;
+
+/**
+ * Extends Base, so addNode files implementations in cameraNodes.
+ */
+public abstract interface IndexListener
+  extends Base
+{
+  public abstract void onPageSelected(int paramInt);
+  
+  public abstract void onPageScrolled(int paramInt);
+}

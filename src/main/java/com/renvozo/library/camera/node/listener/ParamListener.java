@@ -1,0 +1,12 @@
+package com.renvozo.library.camera.node.listener;
+
+import com.renvozo.library.camera.node.listener.types.Base;
+
+/**
+ * Extends Base, so addNode files implementations in cameraNodes.
+ */
+public abstract interface ParamListener
+  extends Base
+{
+  public abstract void onParamChanged(int paramInt);
+}

@@ -1,0 +1,14 @@
+package com.renvozo.library.camera.node.listener;
+
+import android.support.annotation.x;
+
+import com.renvozo.library.camera.node.listener.types.Base;
+
+/**
+ * Extends Base, so addNode files implementations in cameraNodes.
+ */
+public abstract interface PermissionListener
+  extends Base
+{
+  public abstract void onPermissionsResult(int paramInt, @x String[] paramArrayOfString, @x int[] paramArrayOfInt);
+}

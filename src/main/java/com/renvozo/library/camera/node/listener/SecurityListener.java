@@ -1,0 +1,19 @@
+package com.renvozo.library.camera.node.listener;
+
+import android.support.annotation.x;
+
+import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.camera.node.listener.types.Base;
+
+import java.util.List;
+
+/**
+ * Extends Base, so addNode files implementations in cameraNodes.
+ */
+public abstract interface SecurityListener
+  extends Base
+{
+  public abstract void onSecurityProgramsChanged(@x List<MTCamera.SecurityProgram> paramList);
+  
+  public abstract void onSecurityUpdate();
+}

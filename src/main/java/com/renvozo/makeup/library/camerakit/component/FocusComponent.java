@@ -1,0 +1,38 @@
+package com.renvozo.makeup.library.camerakit.component;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.p_2;
+
+import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.camera.component.focusmanager.FocusManager;
+import com.renvozo.makeup.library.camerakit.util.DisplayUtils;
+
+public class FocusComponent {
+    private static final int DEFAULT_FOCUS_SIZE = 80;
+
+    private FocusManager focusManager;
+
+    public FocusComponent(@NonNull MTCamera.Builder mtCameraBuilder,
+            @p_2 int focusViewId, @NonNull Context context) {
+        // The default focus area is 80 dp, converted to pixels for this device.
+        this(mtCameraBuilder, focusViewId, DisplayUtils.dp2px(context, DEFAULT_FOCUS_SIZE));
+    }
+
+    public void setEnabled(boolean isEnabled) {
+        focusManager.setEnabled(isEnabled);
+    }
+
+    public FocusComponent(@NonNull MTCamera.Builder mtCameraBuilder,
+            @p_2 int focusViewId, int focusSizePx) {
+        // Square focus area of focusSizePx on each side. Preview autofocus focuses only, while a
+        // touch both focuses and meters.
+        focusManager = new FocusManager.FocusManagerBuilder(focusSizePx, focusSizePx)
+                .setFocusViewId(focusViewId)
+                .setPreviewFocusMode("FOCUS_ONLY", false)
+                .setTouchFocusMode("FOCUS_AND_METERING",
+                        true)
+                .build();
+        mtCameraBuilder.addFeature(focusManager);
+    }
+}

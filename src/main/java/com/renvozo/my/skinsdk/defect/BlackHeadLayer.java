@@ -1,0 +1,14 @@
+package com.renvozo.my.skinsdk.defect;
+
+import com.renvozo.my.skinsdk.widget.BeautyMakeupView;
+
+/**
+ * Point-path layer using PointPathLayer's default colour unless setPaintColor is called.
+ */
+public class BlackHeadLayer extends PointPathLayer {
+
+    public BlackHeadLayer(BeautyMakeupView viewContainer) {
+        super(viewContainer);
+    }
+
+}

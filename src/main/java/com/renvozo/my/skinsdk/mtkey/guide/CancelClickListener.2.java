@@ -1,0 +1,22 @@
+package com.renvozo.my.skinsdk.mtkey.guide;
+
+import android.view.View;
+
+import com.renvozo.my.skinsdk.mtkey.analytics.AnalyticsEvents.ReportEvents;
+
+/**
+ * The "no key" option reports the tap and opens the skip dialog.
+ */
+final class CancelClickListener implements View.OnClickListener {
+    final GuideWIFIActivity activity;
+
+    CancelClickListener(GuideWIFIActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ReportEvents.reportNoMeitukeyClick(false);
+        activity.guideHelper.show();
+    }
+}

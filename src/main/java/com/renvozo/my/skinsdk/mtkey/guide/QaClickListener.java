@@ -1,0 +1,41 @@
+package com.renvozo.my.skinsdk.mtkey.guide;
+
+import android.view.View;
+
+import com.renvozo.my.skinsdk.arch.component.WebReportComponent;
+import com.renvozo.my.skinsdk.common.QuickerClickHelper;
+import com.renvozo.my.skinsdk.mtkey.analytics.AnalyticsEvents;
+import com.renvozo.my.skinsdk.core.ComponentRegistry;
+
+/**
+ * Opens the FAQ through the WEB_REPORT component's reporter when one is registered. Otherwise it
+ * opens GuideLinkActivity.
+ */
+final class QaClickListener implements View.OnClickListener {
+    private final GuideAPConnectActivity activity;
+
+    QaClickListener(GuideAPConnectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (QuickerClickHelper.isProcessing(500)) {
+            return;
+        }
+
+        AnalyticsEvents.ReportEvents.reportFaqClick();
+
+        WebReportComponent webReporter = (WebReportComponent) ComponentRegistry.getInstance().getComponent("WEB_REPORT");
+        // Either a missing component or a null reporter falls back to GuideLinkActivity.
+        if(webReporter != null) {
+            WebReportComponent.WebReporter repoter = webReporter.getWebReporter();
+            if(repoter != null) {
+                repoter.open(activity);
+                return;
+            }
+        }
+
+        GuideLinkActivity.start(activity);
+    }
+}

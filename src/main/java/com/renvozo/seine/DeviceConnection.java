@@ -1,0 +1,397 @@
+package com.renvozo.seine;
+
+import android.graphics.Bitmap;
+import android.support.annotation.k0;
+import android.support.annotation.v;
+import android.support.annotation.x;
+import android.support.annotation.y;
+
+import com.renvozo.seine.info.FaceDetectResult2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class DeviceConnection {
+    protected ConnectState state = ConnectState.DISCONNECT;
+
+    private List<ConnectionStateListener> connectionStateListeners = new ArrayList<>();
+    private List<CaptureListener> captureListeners = new ArrayList<>();
+    private List<DataListener> dataListeners = new ArrayList<>();
+    private List<ConnectListener> connectListeners = new ArrayList<>();
+    private List<StateListener> deviceListeners = new ArrayList<>();
+    private List<ProgressListener> progressListeners = new ArrayList<>();
+
+    public abstract void connect();
+
+    @v
+    public void addConnectListener(ConnectListener listener) {
+        if (listener == null) return;
+        connectListeners.add(listener);
+    }
+
+    @v
+    public void removeConnectListener(ConnectListener listener) {
+        if (listener == null) return;
+        connectListeners.remove(listener);
+    }
+
+    @v
+    public void removeDeviceListener(StateListener listener) {
+        if (listener == null) return;
+        deviceListeners.remove(listener);
+    }
+
+
+    @v
+    public void addDeviceListener(StateListener listener) {
+        if (listener == null) return;
+        deviceListeners.add(listener);
+    }
+
+
+    @v
+    public void addCaptureListener(CaptureListener listener) {
+        if (listener == null) return;
+        captureListeners.add(listener);
+    }
+
+    @k0
+    public void notifyProgress(float progress) {
+        for (ProgressListener listener : progressListeners) {
+            listener.onProgress(progress);
+        }
+    }
+
+
+    @v
+    public void removeCaptureListener(CaptureListener listener) {
+        if (listener == null) return;
+        captureListeners.remove(listener);
+    }
+
+    @v
+    public void addConnectionStateListener(ConnectionStateListener listener) {
+        if (listener == null) return;
+        connectionStateListeners.add(listener);
+    }
+
+    @v
+    public void notifyConnectListeners() {
+        for (ConnectListener listener : connectListeners) {
+            listener.onConnectFinished();
+        }
+    }
+
+    @v
+    public void removeConnectionStateListener(ConnectionStateListener listener) {
+        if (listener == null) return;
+        connectionStateListeners.remove(listener);
+    }
+
+    @v
+    public void addProgressListener(ProgressListener listener) {
+        if (listener == null) return;
+        progressListeners.add(listener);
+    }
+
+    @v
+    public void removeProgressListener(ProgressListener listener) {
+        if (listener == null) return;
+        progressListeners.remove(listener);
+    }
+
+    @v
+    public void setConnectState(ConnectState connectState) {
+        if (connectState == null) return;
+        this.state = connectState;
+        for (ConnectionStateListener listener : connectionStateListeners) {
+            listener.onConnectStateChanged(state);
+        }
+    }
+
+    public ConnectState getConnectState() {
+        return state;
+    }
+
+    public abstract void disconnect();
+
+    @v
+    public void notifyCaptureStart() {
+        for (CaptureListener listener : captureListeners) {
+            listener.onCaptureStart();
+        }
+
+    }
+
+    @v
+    public void notifyCaptureProgress(int progress) {
+        for (CaptureListener listener : captureListeners) {
+            listener.onCaptureProgress(progress);
+        }
+    }
+
+    public abstract void takePhoto();
+
+    @v
+    public void notifyDataReceived(@x FaceDetectResult2 result) {
+        for (CaptureListener listener : captureListeners) {
+            listener.onDataReceived(result);
+        }
+    }
+
+    @v
+    public void notifyCaptureFlag(boolean flag) {
+        for (CaptureListener listener : captureListeners) {
+            listener.onCaptureFlagChanged(flag);
+        }
+    }
+
+    @v
+    public void notifyCaptureStateChanged(boolean change) {
+        for (CaptureListener listener : captureListeners) {
+            listener.onCaptureStateChanged(change);
+        }
+    }
+
+    @v
+    public void notifyImageCaptured(@x Bitmap bitmap, @y LightFilter filter) {
+        for (CaptureListener listener : captureListeners) {
+            listener.onImageCaptured(bitmap, filter);
+        }
+    }
+
+    @v
+    public void notifyStringReceived(String data) {
+        for (DataListener listener : dataListeners) {
+            listener.onStringReceived(data);
+        }
+    }
+
+    @v
+    public void addDataListener(DataListener listener) {
+        if (listener == null) return;
+        dataListeners.add(listener);
+    }
+
+    @v
+    public void removeDataListener(DataListener listener) {
+        if (listener == null) return;
+        dataListeners.remove(listener);
+    }
+
+    @v
+    public void notifyNameReceived(String name) {
+        for (DataListener listener : dataListeners) {
+            listener.onNameReceived(name);
+        }
+    }
+
+    @v
+    public void notifyBooleanReceived(boolean result) {
+        for (DataListener listener : dataListeners) {
+            listener.onBooleanReceived(result);
+        }
+    }
+
+    @v
+    public void notifyConnected() {
+        for (StateListener listener : deviceListeners) {
+            listener.onConnected();
+        }
+    }
+
+    @v
+    public void notifyWaterChanged(boolean result) {
+        for (StateListener listener : deviceListeners) {
+            listener.onWaterChanged(result);
+        }
+    }
+
+    @v
+    public void setElectricityState(boolean state) {
+        for (StateListener listener : deviceListeners) {
+            listener.onElectricityChanged(state);
+
+        }
+    }
+
+    @v
+    public void notifyPowerChanged(boolean state) {
+        for (StateListener listener : deviceListeners) {
+            listener.onPowerChanged(state);
+        }
+    }
+
+    @v
+    public void notifyModeChanged(int mode) {
+        for (StateListener listener : deviceListeners) {
+            listener.onModeChanged(mode);
+        }
+    }
+
+    @v
+    public void notifyIntReceived(int data) {
+        for (DataListener listener : dataListeners) {
+            listener.onIntReceived(data);
+        }
+    }
+
+    public abstract void startPreview();
+
+    public abstract void stopPreview();
+
+    public abstract void setLightMode(LightMode lightMode);
+
+    public abstract void setLightFilter(@x LightFilter filter);
+
+
+    public abstract void shutdown();
+
+    public abstract void requestVersion();
+
+    public abstract void startUpgrade();
+
+    public abstract void setWater(boolean water);
+
+    public abstract void sendName(String name);
+
+    public abstract void sendWifiName(String name);
+
+    public abstract void sendData(byte[] data);
+    public abstract void receiveData(byte[] data);
+
+    public abstract void setBrightness(float data);
+
+    public abstract void setLightFilters(@y LightFilter filter1, @y LightFilter filter2, @y LightFilter filter3);
+
+
+    public interface ConnectionStateListener {
+        void onConnectStateChanged(@x ConnectState state);
+    }
+
+    public interface CaptureListener {
+        void onCaptureStateChanged(boolean started);
+
+        void onCaptureFlagChanged(boolean open);
+
+        void onCaptureStart();
+
+        void onDataReceived(@x FaceDetectResult2 result);
+
+        void onCaptureProgress(int progress);
+
+        void onImageCaptured(@x Bitmap bitmap, @y LightFilter filter);
+    }
+
+    public interface ConnectListener {
+        void onConnectFinished();
+
+    }
+
+    public interface StateListener {
+        void onModeChanged(int mode);
+
+        void onPowerChanged(boolean on);
+
+        void onElectricityChanged(boolean electricity);
+
+        void onWaterChanged(boolean water);
+
+        void onConnected();
+
+    }
+
+    public interface DataListener {
+        void onStringReceived(String data);
+
+        void onIntReceived(int data);
+
+        void onBooleanReceived(boolean result);
+
+        void onNameReceived(String name);
+
+    }
+
+    public interface ProgressListener {
+        void onProgress(float progress);
+    }
+
+
+    public enum ConnectState {
+        CONNECT,
+        DISCONNECT,
+        ;
+    }
+
+
+    public enum LightFilter {
+        NONE(new byte[]{0, 0, 0}),
+        WHITE(new byte[]{}),
+        POL(new byte[]{}),
+        UV(new byte[]{0, 0, 1}),
+        ;
+        public byte[] code;
+
+
+        LightFilter(byte[] code) {
+            this.code = code;
+        }
+    }
+
+    public enum LightMode {
+        WHITE(new byte[]{}, LightFilter.WHITE, null, null),
+        POL(new byte[]{}, LightFilter.POL, null, null),
+        UV(new byte[]{2}, LightFilter.UV, null, null),
+        // two filters in sequence
+        WHITE_POL(new byte[]{3}, LightFilter.WHITE, LightFilter.POL, null),
+        WHITE_UV(new byte[]{4}, LightFilter.WHITE, LightFilter.UV, null),
+
+        POL_WHITE(new byte[]{5}, LightFilter.POL, LightFilter.WHITE, null),
+        POL_UV(new byte[]{6}, LightFilter.POL, LightFilter.UV, null),
+
+        UV_WHITE(new byte[]{7}, LightFilter.UV, LightFilter.WHITE, null),
+        UV_POL(new byte[]{8}, LightFilter.UV, LightFilter.POL, null),
+        // three filters in sequence
+        WHITE_POL_UV(new byte[]{9}, LightFilter.WHITE, LightFilter.POL, LightFilter.UV),
+        WHITE_UV_POL(new byte[]{10}, LightFilter.WHITE, LightFilter.UV, LightFilter.POL),
+
+        POL_WHITE_UV(new byte[]{11}, LightFilter.POL, LightFilter.WHITE, LightFilter.UV),
+        POL_UV_WHITE(new byte[]{12}, LightFilter.POL, LightFilter.UV, LightFilter.WHITE),
+
+        UV_WHITE_POL(new byte[]{13}, LightFilter.UV, LightFilter.WHITE, LightFilter.POL),
+        UV_POL_WHITE(new byte[]{14}, LightFilter.UV, LightFilter.POL, LightFilter.WHITE),
+        ;
+
+        LightMode(byte[] code, @y LightFilter first, @y LightFilter second, @y LightFilter third) {
+            this.code = code;
+            this.first = first;
+            this.second = second;
+            this.third = third;
+        }
+
+
+        private byte[] code;
+        private LightFilter first;
+        private LightFilter second;
+        private LightFilter third;
+
+
+        public static byte[] codeFor(@y LightFilter first, @y LightFilter second, @y LightFilter third) {
+            for (LightMode mode : values()) {
+                if (mode.first == first
+                        && mode.second == second
+                        && mode.third == third
+                        ) return mode.code;
+            }
+            return null;
+        }
+
+        public static byte[] codeFor(LightMode lightMode) {
+            for (LightMode mode : values()) {
+                if (mode == lightMode) return mode.code;
+            }
+            return null;
+        }
+    }
+
+}

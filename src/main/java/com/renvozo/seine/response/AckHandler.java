@@ -1,0 +1,16 @@
+package com.renvozo.seine.response;
+
+import android.support.annotation.x;
+
+import com.renvozo.seine.DeviceConnection;
+import com.renvozo.seine.info.Packet;
+
+/**
+ * Ignores the payload completely. Any packet routed here triggers notifyConnected.
+ */
+public class AckHandler implements MessageHandler {
+    @Override
+    public void handle(@x Packet message, @x DeviceConnection connection) {
+        connection.notifyConnected();
+    }
+}

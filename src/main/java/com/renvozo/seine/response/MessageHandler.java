@@ -1,0 +1,16 @@
+package com.renvozo.seine.response;
+
+import android.support.annotation.v;
+import android.support.annotation.x;
+
+import com.renvozo.seine.DeviceConnection;
+import com.renvozo.seine.info.Packet;
+
+/**
+ * One handler per response type. Each reads the payload of a received packet and forwards the
+ * result to the connection.
+ */
+public interface MessageHandler {
+    @v
+    void handle(@x Packet message, @x DeviceConnection connection);
+}

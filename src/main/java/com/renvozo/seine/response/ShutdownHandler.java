@@ -1,0 +1,21 @@
+package com.renvozo.seine.response;
+
+import android.support.annotation.x;
+
+import com.renvozo.seine.DeviceConnection;
+import com.renvozo.seine.info.Packet;
+import com.renvozo.seine.util.Logger;
+
+/**
+ * 关机
+ */
+public class ShutdownHandler implements MessageHandler {
+    /**
+     * The payload is not read. Every packet routed here logs and calls takePhoto.
+     */
+    @Override
+    public void handle(@x Packet message, @x DeviceConnection connection) {
+        Logger.log("seine shut down");
+        connection.takePhoto();
+    }
+}

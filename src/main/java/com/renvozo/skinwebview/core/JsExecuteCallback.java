@@ -1,0 +1,5 @@
+package com.renvozo.skinwebview.core;
+
+public interface JsExecuteCallback {
+    void onResult(String value);
+}

@@ -1,0 +1,4 @@
+package com.renvozo.skinwebview.download;
+
+public interface DownloadListener2 {
+}

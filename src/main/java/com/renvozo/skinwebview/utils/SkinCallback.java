@@ -1,0 +1,8 @@
+package com.renvozo.skinwebview.utils;
+
+/**
+ * Declares no methods; WebViewUtils holds one in a static field.
+ */
+public interface SkinCallback {
+
+}

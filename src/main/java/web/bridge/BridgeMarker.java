@@ -1,0 +1,7 @@
+package web.bridge;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface BridgeMarker {
+}

@@ -1,0 +1,8 @@
+package web.bridge;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface WebViewMarker {
+
+}
