@@ -1,0 +1,74 @@
+package com.drarizo.application.config;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.drarizo.R;
+import com.google.gson.Gson;
+
+/**
+ * The app's Application: holds the shared Gson instances and the context, and gives every screen
+ * the server's base URLs. The server comes from one setting: the system property
+ * {@code drarizo.server.url} when set, else the string resource {@code server_url}.
+ */
+public class BaseApplication extends Application {
+    public static final String SERVER_URL_PROPERTY = "drarizo.server.url";
+
+    public static Context appContext;
+    public static Gson appSession = new Gson();
+    public static Gson appConfig = new Gson();
+    public static Gson sdkHelper = new Gson();
+    public static Gson sharedHelper = new Gson();
+    public static String DATA_DIR;
+    public static String ENCRYPTED_APP_PATH;
+
+    private static String serverUrl = "http://127.0.0.1:8080/";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        serverUrl = System.getProperty(SERVER_URL_PROPERTY, getString(R.string.server_url));
+        if (!serverUrl.endsWith("/")) {
+            serverUrl = serverUrl + "/";
+        }
+        DATA_DIR = getFilesDir().getAbsolutePath() + "/video";
+        ENCRYPTED_APP_PATH = DATA_DIR + "/encryptedApp.dat";
+    }
+
+    /** The server's root with a trailing "/". */
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
+    /** REST base: the callers append "/Controller/Action", so no trailing "/". */
+    public static String getServiceLocatorUrl() {
+        return serverUrl.substring(0, serverUrl.length() - 1);
+    }
+
+    public static String buildCachedServiceUrl() {
+        return getServiceLocatorUrl();
+    }
+
+    public static String getApiHost() {
+        return getServiceLocatorUrl();
+    }
+
+    /** The server that holds the account of this mobile; there is one server here. */
+    public static String buildServiceUrl(String mobile) {
+        return getServiceLocatorUrl();
+    }
+
+    public static String getUploadHost() {
+        return getServiceLocatorUrl();
+    }
+
+    /** Image base with a trailing "/": callers append "upload/pi/N5/" + file. */
+    public static String buildImgServiceUrl() {
+        return serverUrl;
+    }
+
+    public static String getImageServerUrl() {
+        return serverUrl;
+    }
+}
