@@ -22,28 +22,27 @@ public class BaseApplication extends Application {
     public static String DATA_DIR;
     public static String ENCRYPTED_APP_PATH;
 
-    private static String serverUrl = "http://127.0.0.1:8080/";
+    private static String configuredUrl = "http://127.0.0.1:8080/";
 
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        serverUrl = System.getProperty(SERVER_URL_PROPERTY, getString(R.string.server_url));
-        if (!serverUrl.endsWith("/")) {
-            serverUrl = serverUrl + "/";
-        }
+        configuredUrl = getString(R.string.server_url);
         DATA_DIR = getFilesDir().getAbsolutePath() + "/video";
         ENCRYPTED_APP_PATH = DATA_DIR + "/encryptedApp.dat";
     }
 
-    /** The server's root with a trailing "/". */
+    /** The server's root with a trailing "/": the system property when set (read at each call), else the resource. */
     public static String getServerUrl() {
-        return serverUrl;
+        String url = System.getProperty(SERVER_URL_PROPERTY, configuredUrl);
+        return url.endsWith("/") ? url : url + "/";
     }
 
     /** REST base: the callers append "/Controller/Action", so no trailing "/". */
     public static String getServiceLocatorUrl() {
-        return serverUrl.substring(0, serverUrl.length() - 1);
+        String url = getServerUrl();
+        return url.substring(0, url.length() - 1);
     }
 
     public static String buildCachedServiceUrl() {
@@ -65,10 +64,10 @@ public class BaseApplication extends Application {
 
     /** Image base with a trailing "/": callers append "upload/pi/N5/" + file. */
     public static String buildImgServiceUrl() {
-        return serverUrl;
+        return getServerUrl();
     }
 
     public static String getImageServerUrl() {
-        return serverUrl;
+        return getServerUrl();
     }
 }
