@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drarizo.R;
-import com.drarizo.common.adapter.TitleFragmentPagerAdapter;
+import com.drarizo.common.adapter.TitledFragmentPagerAdapter;
 import com.drarizo.module.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class OrderActivity extends BaseActivity {
             index++;
             fragments.add(fragment);
         }
-        TitleFragmentPagerAdapter shoppingCartPagerAdapter =
-                new TitleFragmentPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
+        TitledFragmentPagerAdapter shoppingCartPagerAdapter =
+                new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         tabLayout.setSelectedTabIndicatorHeight(0);
         viewPager.setAdapter(shoppingCartPagerAdapter);
         // Every page is kept alive, so each fragment loads once and keeps its list while the user

@@ -107,11 +107,11 @@ public class PromotionAnniversaryActivity extends BaseActivity {
     /**
      * 数量变化时在Map里面增加删除商品
      */
-    private ValueEditorViewGift.ValueChangeListener valueChangeListener = new ValueEditorViewGift.ValueChangeListener() {
+    private ValueEditorViewGift.OnValueChangedListener valueChangeListener = new ValueEditorViewGift.OnValueChangedListener() {
         // A qty of 0 removes the product; any other value replaces the stored quantity. Remove
         // followed by put has the same result as a single put.
         @Override
-        public void onQtyChanged(int qty, Object obj) {
+        public void onValueChanged(int qty, Object obj) {
             // obj must be a PromotionAnniversaryDetailDtoListBean, or the cast throws
             // ClassCastException.
             PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean bean = (PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean) obj;
@@ -130,7 +130,7 @@ public class PromotionAnniversaryActivity extends BaseActivity {
         }
 
         @Override
-        public void onEditQty(Object obj) {
+        public void onValueTextClicked(Object obj) {
 
         }
     };
