@@ -49,7 +49,7 @@ public class DrugBoxRepository {
         // twice stores duplicates.
         daoSession.getDrugBoxTableDao().insertInTx(drugBoxTables);
 
-        eventBus.c(new AddFinishEvent("add_finish"));
+        eventBus.post(new AddFinishEvent("add_finish"));
       }
     });
   }

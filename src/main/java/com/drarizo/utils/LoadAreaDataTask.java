@@ -11,7 +11,7 @@ import cn.addapp.pickers.entity.Province;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.Location;
 import com.drarizo.db.LocationRepository;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 
 import org.greenrobot.eventbus.EventBus;
@@ -165,7 +165,7 @@ public class LoadAreaDataTask extends AsyncTask<String, Void, ArrayList<Province
             listener.onDataReady();
             AppPrefs.setLocationVersion(0);
 
-            MainNavigationEvent event = new MainNavigationEvent("get_load_location");
+            NavigationEvent event = new NavigationEvent("get_load_location");
             EventBus.getDefault().c(event);
         }
     }

@@ -75,10 +75,10 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         appService = BaseApplication.sdkHelper;
         daoSession = BaseApplication.daoSession;
         //init eventbus
-        eventBus = EventBus.f();
+        eventBus = EventBus.getDefault();
         // The registration check keeps a recreated view from registering the same fragment twice.
-        if (!eventBus.b(this)) {
-            eventBus.e(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         // Built after daoSession and eventBus are assigned, so the holder gets the current values,
@@ -103,8 +103,8 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.eventBus != null && this.eventBus.b(this)) {
-            this.eventBus.g(this);
+        if (this.eventBus != null && this.eventBus.isRegistered(this)) {
+            this.eventBus.unregister(this);
         }
     }
 

@@ -3,7 +3,7 @@ package com.drarizo.module.collect;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the activity, DAO session and event bus for the favourites screen.
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.c_2;
 public class CollectPresenter extends ComponentHolder {
     CollectActivity activity;
 
-    public CollectPresenter(CollectActivity activity, DaoSession daoSession, c_2 eventBus) {
+    public CollectPresenter(CollectActivity activity, DaoSession daoSession, EventBus eventBus) {
         this.activity = activity;
         // These fields come from ComponentHolder and are set from the caller's instances.
         this.daoSession = daoSession;

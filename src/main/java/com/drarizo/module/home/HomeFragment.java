@@ -48,7 +48,7 @@ import com.drarizo.bean.SecKillDetailDto;
 import com.drarizo.bean.SecKillDto;
 import com.drarizo.bean.ShareMsg;
 import com.drarizo.bus.event.MessageEvent;
-import com.drarizo.bus.event.NavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.common.adapter.CloudClassroomListAdapter;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.adapter.ProductGridAdapter;
@@ -535,7 +535,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 presenter3.loadVideo();
                 presenter3.loadCloudClassrooms(currentPage);
 
-                eventBus.c(new MessageEvent("refush_data"));
+                eventBus.post(new MessageEvent("refush_data"));
                 // With tabs already built only the visible category page reloads. Categories are
                 // fetched only when no tab exists yet.
                 if(tlCategoryTitle.getTabCount() > 0){
@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 ProductGroupActivity.start(getActivity());
                 break;
             case R.id.fh_tv_shopcart:
-                eventBus.c(new NavigationEvent("go_to_category"));
+                eventBus.post(new NavigationEvent("go_to_category"));
                 break;
             case R.id.fh_tv_up:
                 CloudHealthTreeActivity.start(getActivity());
@@ -668,7 +668,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                             }
                             // Posted after the 800 ms wait on a background thread, so the login
                             // warning shows before navigation.
-                            eventBus.c(new NavigationEvent("go_to_login"));
+                            eventBus.post(new NavigationEvent("go_to_login"));
                         }
                     });
                 }
@@ -747,7 +747,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                             } catch (Exception e) {
                                 showKbTip("");
                             }
-                            eventBus.c(new NavigationEvent("go_to_login"));
+                            eventBus.post(new NavigationEvent("go_to_login"));
                         }
                     });
                 }
@@ -943,7 +943,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
 
     @Override
     public void initPresenter() {
-        presenter3 = new HomePresenter(this,daoSession, org.greenrobot.eventbus.c_2.f());
+        presenter3 = new HomePresenter(this,daoSession, org.greenrobot.eventbus.EventBus.getDefault());
     }
 
     @Override

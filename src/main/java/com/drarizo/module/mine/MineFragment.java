@@ -29,7 +29,7 @@ import com.drarizo.bean.PageMallMyOrderDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.Wallet;
 import com.drarizo.db.dao.DrugBoxDao;
-import com.drarizo.event.message.NavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.event.message.RefreshDataEvent;
 import com.drarizo.module.base.BaseFragment2;
 import com.drarizo.module.cloud.classroom.download.VideoLocalActivity3;
@@ -462,7 +462,7 @@ public class MineFragment extends BaseFragment2 {
                             } catch (Exception ex) {
                             }
                             //登录
-                            eventBus.c(new NavigationEvent("go_to_login"));
+                            eventBus.post(new NavigationEvent("go_to_login"));
 
                             dismissProgress();
                         }
@@ -504,7 +504,7 @@ public class MineFragment extends BaseFragment2 {
                             } catch (Exception ex) {
                             }
                             //登录
-                            eventBus.c(new NavigationEvent("go_to_login"));
+                            eventBus.post(new NavigationEvent("go_to_login"));
 
                             dismissProgress();
                         }

@@ -87,7 +87,7 @@ public class ApplyDetailFragment extends BaseFragment {
         mXMDetail.stopFlipping();
         llContent.measure(widthSpec, heightSpec);
         contentHeight = llContent.getMeasuredHeight();
-        eventBus.c(new FinishPromptEvent("draw_view_over_spec"));
+        eventBus.post(new FinishPromptEvent("draw_view_over_spec"));
         // The polling starts even when the product id was invalid.
         handler.postDelayed(refreshTask, 10000);
 

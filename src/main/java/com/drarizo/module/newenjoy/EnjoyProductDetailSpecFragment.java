@@ -74,7 +74,7 @@ public class EnjoyProductDetailSpecFragment extends BaseFragment {
         contentHeight = llContent.getMeasuredHeight();
         // Posts the same event as the other detail tabs, so the host can read lazyLoad once
         // measuring is done.
-        eventBus.c(new FinishPromptEvent("draw_view_over_spec"));
+        eventBus.post(new FinishPromptEvent("draw_view_over_spec"));
 
     }
 

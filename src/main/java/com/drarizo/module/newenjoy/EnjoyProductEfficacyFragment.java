@@ -60,7 +60,7 @@ public class EnjoyProductEfficacyFragment extends BaseFragment {
                 @Override
                 public void run() {
                     contentHeight = measureTextHeight(tvEfficacy);
-                    eventBus.c(new FinishPromptEvent("draw_view_over_spec"));
+                    eventBus.post(new FinishPromptEvent("draw_view_over_spec"));
                 }
             });
         }else{

@@ -56,7 +56,7 @@ public class EnjoyProductInstructionFragment extends BaseFragment {
                 @Override
                 public void run() {
                     contentHeight = measureTextHeight(tvInstruction);
-                    eventBus.c(new FinishPromptEvent("draw_view_over_spec"));
+                    eventBus.post(new FinishPromptEvent("draw_view_over_spec"));
                 }
             });
         } else {

@@ -134,7 +134,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         // On success other screens are told to refresh through the "refresh_myenjoy" event before
         // this screen closes.
         if (errormsg.equals("ok")) {
-            eventBus.c(new RefreshApplyEvent("refresh_myenjoy"));
+            eventBus.post(new RefreshApplyEvent("refresh_myenjoy"));
             showInfoToast(getString(R.string.questionnairedetail_subimt));
             finish();
         }else {

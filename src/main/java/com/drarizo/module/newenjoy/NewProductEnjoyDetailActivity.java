@@ -158,8 +158,8 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
      */
     public void onApplyResult(String result) {
         if ("ok".equalsIgnoreCase(result)) {
-            eventBus.c(new RefreshApplyEvent("refresh_applycount"));
-            eventBus.c(new RefreshApplyEvent("refresh_applydetail"));
+            eventBus.post(new RefreshApplyEvent("refresh_applycount"));
+            eventBus.post(new RefreshApplyEvent("refresh_applydetail"));
             showInfoToast("申请成功");
             buttonStatus = 1;
             btnGoTo.setText(R.string.enjoy_wait);

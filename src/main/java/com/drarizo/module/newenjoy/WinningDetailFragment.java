@@ -75,7 +75,7 @@ public class WinningDetailFragment extends BaseFragment {
         // The layout is measured here so contentHeight is ready before the event below is posted.
         llContent.measure(w, h);
         contentHeight = llContent.getMeasuredHeight();
-        eventBus.c(new FinishPromptEvent("draw_view_over_spec"));
+        eventBus.post(new FinishPromptEvent("draw_view_over_spec"));
 
     }
 

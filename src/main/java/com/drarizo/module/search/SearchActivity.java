@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity {
                         } catch (Exception e) {
                             showInfoToast(e.getMessage());
                         }
-                        eventBus.c(new ProductSearchEvent("product_search_getdata"));
+                        eventBus.post(new ProductSearchEvent("product_search_getdata"));
                     }
                 });
 

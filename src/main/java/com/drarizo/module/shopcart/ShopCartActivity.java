@@ -43,7 +43,7 @@ import com.drarizo.common.widget.ActionPopup;
 import com.drarizo.common.widget.MyExpandableListView;
 import com.drarizo.common.widget.MyGridView;
 import com.drarizo.common.widget.ValueEditorView;
-import com.drarizo.event.message.NavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
 import com.drarizo.module.order.giftexchange.AddGiftExchangeActivity;

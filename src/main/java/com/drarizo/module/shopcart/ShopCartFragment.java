@@ -42,7 +42,7 @@ import com.drarizo.common.widget.ActionPopup;
 import com.drarizo.common.widget.MyExpandableListView;
 import com.drarizo.common.widget.MyGridView;
 import com.drarizo.common.widget.ValueEditorView;
-import com.drarizo.event.model.NavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.event.model.RefreshEvent;
 import com.drarizo.module.base.BaseFragment2;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
@@ -341,7 +341,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 rlBuyType.setVisibility(View.GONE);
                 break;
             case R.id.fs_tv_golist:
-                eventBus.c(new NavigationEvent("go_to_category"));
+                eventBus.post(new NavigationEvent("go_to_category"));
                 break;
             // The error view retries with loadCart(false), while the load text below uses
             // loadCart(true).

@@ -7,7 +7,7 @@ import com.drarizo.bean.CartItemDto;
 import com.drarizo.bean.JResultBean;
 import com.drarizo.bean.ProductPageDto;
 import com.drarizo.bean.ShoppingCart;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
@@ -69,7 +69,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
                 fragment.showSuccess(fragment.getResources().getString(R.string.del_success));
                 // Tells the main navigation to refresh its cart badge count, since the number of
                 // items has just changed.
-                eventBus.c(new MainNavigationEvent("get_cart_num"));
+                eventBus.post(new NavigationEvent("get_cart_num"));
             } else {
 
                 fragment.showFail(fragment.getResources().getString(R.string.del_fail));
@@ -196,7 +196,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
         @Override
         public void onSuccess(String response) {
             fragment.onDelCollectResult(response);
-            eventBus.c(new MainNavigationEvent("get_cart_num"));
+            eventBus.post(new NavigationEvent("get_cart_num"));
         }
 
         @Override

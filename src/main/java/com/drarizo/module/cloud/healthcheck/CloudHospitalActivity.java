@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import butterknife.BindView;
 
 import com.drarizo.R;
-import com.drarizo.event.ActionEvent;
+import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.WebViewUtils;
 import com.tencent.smtt.sdk.WebSettings;
@@ -63,7 +63,7 @@ public class CloudHospitalActivity extends BaseActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(ActionEvent event) {
+  public void onEvent(FinishPromptEvent event) {
     // Back steps through the page history first and closes the screen only when there is nothing
     // left to go back to.
     if (event.getAction().equals("cloud_hospital_activity_back")) {

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import butterknife.BindView;
 
 import com.drarizo.R;
-import com.drarizo.data.bus.event;
+import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.WebViewUtils;
 import com.tencent.smtt.sdk.WebSettings;
@@ -65,7 +65,7 @@ public class CloudHealthActivity extends BaseActivity {
      * actions are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(event event) {
+    public void onEvent(FinishPromptEvent event) {
         if (event.getAction().equals("cloud_health_activity_back")) {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();

@@ -201,7 +201,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
             gvData.post(new Runnable() {
                 @Override
                 public void run() {
-                    eventBus.c(new MessageEvent("reset_viewpager_height"));
+                    eventBus.post(new MessageEvent("reset_viewpager_height"));
                 }
             });
         }

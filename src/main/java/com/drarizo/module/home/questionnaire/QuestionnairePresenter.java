@@ -21,7 +21,7 @@ public class QuestionnairePresenter extends ComponentHolder {
     /**
      * Only the activity is kept; daoSession and eventBus are accepted but never stored.
      */
-    public QuestionnairePresenter(QuestionnaireActivity mActivity, DaoSession daoSession, org.greenrobot.eventbus.c_2 eventBus) {
+    public QuestionnairePresenter(QuestionnaireActivity mActivity, DaoSession daoSession, org.greenrobot.eventbus.EventBus eventBus) {
         activity = mActivity;
     }
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.drarizo.R;
 import com.drarizo.bean.TokenBean;
-import com.drarizo.event.ActionEvent2;
+import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawDetailActivity;
 import com.drarizo.module.person.login.LoginActivity;
@@ -110,7 +110,7 @@ public class LuckyDrawActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ActionEvent2 event) {
+    public void onEvent(FinishPromptEvent event) {
 
         // Handles "lucky_draw_activity_back" like the back key. Any other action except
         // "goto_shop_cart" is ignored.

@@ -273,7 +273,7 @@ public class MyFriendActivity extends BaseActivity {
                     // the main thread.
                     if (System.currentTimeMillis() - lastSearchTime > 500) {
                         lastSearchTime = System.currentTimeMillis();
-                        eventBus.c(new SearchFriendEvent("get_search_friend"));
+                        eventBus.post(new SearchFriendEvent("get_search_friend"));
                     }
                 }
             });

@@ -36,8 +36,8 @@ import com.drarizo.bean.DrugBox;
 import com.drarizo.bean.HeadUrlDto;
 import com.drarizo.bean.MobilePersonShow;
 import com.drarizo.bean.RealNameDto;
-import com.drarizo.event.RefreshGuessLikeEvent;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.model.RefreshEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.db.DrugBoxRepository;
 import com.drarizo.module.mine.About.AboutUsActivity;
 import com.drarizo.module.mine.About.ManualActivity;
@@ -353,8 +353,8 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				DrugBoxRepository.deleteAll(daoSession);
 				NetworkUtils.setLoginState(false);
 				AppPrefs.clearUserInfo();//清空用户信息
-				eventBus.c(new MainNavigationEvent("get_cart_num"));
-				eventBus.c(new RefreshGuessLikeEvent("refush_guess_like"));
+				eventBus.post(new NavigationEvent("get_cart_num"));
+				eventBus.post(new RefreshEvent("refush_guess_like"));
 				MobclickAgent.onProfileSignOff();
 			}
 		});

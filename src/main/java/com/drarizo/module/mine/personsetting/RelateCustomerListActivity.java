@@ -213,7 +213,7 @@ public class RelateCustomerListActivity extends BaseActivity {
                     //距上次搜索超过500毫秒才发出搜索事件
                     if (System.currentTimeMillis() - lastSearchTime > 500) {
                         lastSearchTime = System.currentTimeMillis();
-                        eventBus.c(new SearchCustomerEvent("get_search_customer"));
+                        eventBus.post(new SearchCustomerEvent("get_search_customer"));
                     }
                 }
             });

@@ -8,7 +8,7 @@ import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ShoppingCart;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.network.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
@@ -149,7 +149,7 @@ public class AddGiftExchangePresenter extends ComponentHolder {
             else {
                 // this particular failure message sends the app back to the home screen
                 if(response.Message.equals(activity.getString(R.string.msg_back_home))) {
-                    eventBus.c(new MainNavigationEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 }
                 else {

@@ -9,7 +9,7 @@ import com.drarizo.bean.Dictionary;
 import com.drarizo.bean.JResultBean;
 import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
-import com.drarizo.event.message.NavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
@@ -29,7 +29,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
 
     private AddHealthOrderActivity activity;
 
-    public AddHealthOrderPresenter(AddHealthOrderActivity activity, DaoSession daoSession, org.greenrobot.eventbus.c_2 eventBus) {
+    public AddHealthOrderPresenter(AddHealthOrderActivity activity, DaoSession daoSession, org.greenrobot.eventbus.EventBus eventBus) {
         this.activity = activity;
         this.daoSession = daoSession;
         this.eventBus = eventBus;
@@ -126,7 +126,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
                 // A failure whose message equals this resource string sends a back_home
                 // NavigationEvent and closes the screen. Any other message is shown as an error.
                 if(result.Message.equals(activity.getString(R.string.e))) {
-                    eventBus.c(new NavigationEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 }
                 else {

@@ -25,8 +25,8 @@ import butterknife.OnClick;
 import com.drarizo.R;
 import com.drarizo.bean.HealthPackagePageDto;
 import com.drarizo.bean.RealNameDto;
-import com.drarizo.bus.event.ActionEvent;
-import com.drarizo.bus.event.NavigationEvent;
+import com.drarizo.event.FinishPromptEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.StickyScrollView;
 import com.drarizo.common.widget.ValueEditorView;
@@ -357,7 +357,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
      * Main thread, because every branch touches views or starts an activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ActionEvent event) {
+    public void onEvent(FinishPromptEvent event) {
         if (event.getAction().equals("finish_prompt_to_login")) {// 跳转到登录页
             LoginActivity.startWithType(this, 0);
         } else if (event.getAction().equals("draw_view_over_spec")) {

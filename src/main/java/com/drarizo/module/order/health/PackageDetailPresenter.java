@@ -29,7 +29,7 @@ public class PackageDetailPresenter extends BaseDependencies {
     PackageDetailActivity activity;
 
     public PackageDetailPresenter(PackageDetailActivity activity,
-                                DaoSession daoSession, org.greenrobot.eventbus.c_2 eventBus) {
+                                DaoSession daoSession, org.greenrobot.eventbus.EventBus eventBus) {
         this.activity = activity;
         this.daoSession = daoSession;
         this.eventBus = eventBus;

@@ -17,7 +17,7 @@ public class PackageListPresenter extends BaseDependencies {
 
     PackageListActivity activity;
 
-    public PackageListPresenter(PackageListActivity activity, DaoSession daoSession, org.greenrobot.eventbus.c_2 eventBus) {
+    public PackageListPresenter(PackageListActivity activity, DaoSession daoSession, org.greenrobot.eventbus.EventBus eventBus) {
         this.activity = activity;
         this.daoSession = daoSession;
         this.eventBus = eventBus;

@@ -12,7 +12,7 @@ import com.drarizo.bean.PageDtoTwo;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.PromotionDisCountBean;
 import com.drarizo.bean.ShoppingCart;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.order.complete.CompleteActivity;
@@ -155,7 +155,7 @@ public class KangGuoChangePresenter extends ComponentHolder {
                 // as a toast.
                 if (submitResult.Message.equals(activity.getString(R.string.e))) {
                     // 回到首页
-                    eventBus.c(new MainNavigationEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 } else {
                     activity.showInfoToast(submitResult.Message);

@@ -8,7 +8,7 @@ import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ShoppingCart;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
@@ -222,7 +222,7 @@ public class LuckyBagPresenter extends ComponentHolder {
                 // string e sends the app back home and closes this screen; any other text is shown
                 // as a toast.
                 if (jResultBean.Message.equals(activity.getString(R.string.e))){
-                    eventBus.post(new MainNavigationEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 }else{
                     // 提示错误信息

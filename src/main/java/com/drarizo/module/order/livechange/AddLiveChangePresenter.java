@@ -14,7 +14,7 @@ import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ShoppingCart;
-import com.drarizo.event.message.NavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.net.http.request.ApiRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;

@@ -5,7 +5,7 @@ import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.JResultBean;
 import com.drarizo.bean.PageSingleBean;
 import com.drarizo.bean.PromotionRegDto;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.order.register.AddRegisterActivity;
@@ -75,7 +75,7 @@ public class MaterialPresenter extends ComponentHolder {
                         // home and close this screen instead of showing a toast; a null Message
                         // would throw here.
                         if (stringJResultBean.Message.equals(activity.getString(R.string.e))) {
-                            eventBus.c(new MainNavigationEvent("back_home"));
+                            eventBus.post(new NavigationEvent("back_home"));
                             activity.finish();
                         } else {
                             activity.showInfoToast(stringJResultBean.Message);

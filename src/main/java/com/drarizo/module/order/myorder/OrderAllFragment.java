@@ -129,7 +129,7 @@ public class OrderAllFragment extends BaseFragment implements
 
     @Override
     public void initPresenter() {
-        presenter = new OrderAllPresenter(this, daoSession, EventBus.f());
+        presenter = new OrderAllPresenter(this, daoSession, EventBus.getDefault());
         // The first load happens here, and only for the fragment marked shouldLoad.
         lazyLoad();
     }

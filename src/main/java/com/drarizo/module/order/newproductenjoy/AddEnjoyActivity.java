@@ -510,7 +510,7 @@ public class AddEnjoyActivity extends BaseActivity {
     public void onSubmitResult(Boolean isError) {
         if (isError) {
             /*true为已存在，刷新页面*/
-            eventBus.c(new RefreshApplyEvent("refresh_myenjoy"));
+            eventBus.post(new RefreshApplyEvent("refresh_myenjoy"));
             showInfoToast("该优享已有订单！");
             finish();
         } else {

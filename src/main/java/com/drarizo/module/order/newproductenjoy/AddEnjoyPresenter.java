@@ -8,7 +8,7 @@ import com.drarizo.bean.NewProductEnjoyDetailDto;
 import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.event.RefreshApplyEvent;
 import com.drarizo.net.http.error.RequestError;
 import com.drarizo.net.HttpRequest;
@@ -172,11 +172,11 @@ public class AddEnjoyPresenter extends ComponentHolder {
                 if (obj.IsGoToPay) {
                     // The refresh event is posted before the activity finishes, so listeners
                     // update while this screen is closing.
-                    eventBus.c(new RefreshApplyEvent("refresh_myenjoy"));
+                    eventBus.post(new RefreshApplyEvent("refresh_myenjoy"));
                     OnlinePayActivity.start(activity, obj.Message);
                     activity.finish();
                 } else {
-                    eventBus.c(new RefreshApplyEvent("refresh_myenjoy"));
+                    eventBus.post(new RefreshApplyEvent("refresh_myenjoy"));
                     CompleteActivity.start(activity, obj.Message);
                     activity.finish();
                 }
@@ -185,8 +185,8 @@ public class AddEnjoyPresenter extends ComponentHolder {
                 // resource. That resource must match the server message for the current locale, or
                 // the user only sees a toast. A null Message throws here.
                 if (obj.Message.equals(activity.getString(R.string.back_home_message))) {
-                    eventBus.c(new
-                            MainNavigationEvent("back_home"));
+                    eventBus.post(new
+                            NavigationEvent("back_home"));
                     activity.finish();
                 } else {
                     activity.showInfoToast(obj.Message);

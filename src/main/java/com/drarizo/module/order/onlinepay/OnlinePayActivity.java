@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.drarizo.R;
-import com.drarizo.event.message.NavigationEvent2;
+import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
 import com.drarizo.utils.PayWebLoader;
@@ -46,7 +46,7 @@ public class OnlinePayActivity extends BaseActivity {
      * action is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NavigationEvent2 event2) {
+    public void onEvent(FinishPromptEvent event2) {
         if (event2.getAction().equals("goto_shop_cart")) {
             ShopCartActivity.start(this);
             finish();

@@ -10,7 +10,7 @@ import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ShoppingCart;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.order.complete.CompleteActivity;
@@ -300,10 +300,10 @@ public class AddRegisterPresenter extends ComponentHolder {
         }
       } else {
         // An exact text match with the string resource R.string.e posts
-        // MainNavigationEvent("back_home") through eventBus.c and closes this screen. Any other
+        // NavigationEvent("back_home") through eventBus.c and closes this screen. Any other
         // failure message is only shown as a toast.
         if (bean.Message.equals(activity.getString(R.string.e))) {
-          eventBus.c(new MainNavigationEvent("back_home"));
+          eventBus.post(new NavigationEvent("back_home"));
           activity.finish();
         } else
           activity.showToast(bean.Message);

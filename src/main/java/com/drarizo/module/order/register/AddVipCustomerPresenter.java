@@ -8,7 +8,7 @@ import com.drarizo.bean.Bank;
 import com.drarizo.bean.JResultBean;
 import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.order.complete.CompleteActivity;
@@ -153,7 +153,7 @@ public class AddVipCustomerPresenter extends ComponentHolder {
         // The same R.string.e match as in AddRegisterPresenter sends the app home. Other failures
         // show a toast.
         if (bean.Message.equals(activity.getString(R.string.e))) {
-          eventBus.c(new MainNavigationEvent("back_home"));
+          eventBus.post(new NavigationEvent("back_home"));
           activity.finish();
         } else
           activity.showToast(bean.Message);

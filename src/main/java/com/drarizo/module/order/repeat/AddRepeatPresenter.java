@@ -10,7 +10,7 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ShoppingCart;
 import com.drarizo.bean.Storage;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.HttpRequest.ResponseCallback;
 import com.drarizo.net.api.error.ApiError;
@@ -349,9 +349,9 @@ public class AddRepeatPresenter extends ComponentHolder {
                 // app's own string resource, so the server text must equal it exactly, in the
                 // current locale.
                 if(result.Message.equals(activity.getString(R.string.e))){
-                    // For that one failure text, a MainNavigationEvent("back_home") is passed to
+                    // For that one failure text, a NavigationEvent("back_home") is passed to
                     // eventBus.c and this screen closes without showing the message.
-                    eventBus.c(new MainNavigationEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 }else {
                     activity.showMessage(result.Message);

@@ -107,7 +107,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
     public void isErrorMessage(String message) {
         if ("ok".equals(message)) {
             showInfoToast(getResources().getString(R.string.add_logistics_success));
-            eventBus.c(new RefreshDetailEvent("refresh_detail"));
+            eventBus.post(new RefreshDetailEvent("refresh_detail"));
             // close the page a few seconds after the success message
             AsyncExecutor.execute(new Runnable() {
                 @Override
@@ -128,7 +128,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter79 = new LogisticsPresenter(this, daoSession, org.greenrobot.eventbus.c_2.f());
+        presenter79 = new LogisticsPresenter(this, daoSession, org.greenrobot.eventbus.EventBus.getDefault());
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -122,7 +122,7 @@ public class OrderReturnVipActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter80 = new VipReturnPresenter(this,daoSession,org.greenrobot.eventbus.c_2.f());
+        presenter80 = new VipReturnPresenter(this,daoSession,org.greenrobot.eventbus.EventBus.getDefault());
         presenter80.loadVipReturn();
     }
 

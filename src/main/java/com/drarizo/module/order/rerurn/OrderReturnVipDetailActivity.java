@@ -95,7 +95,7 @@ public class OrderReturnVipDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter81 = new VipReturnDetailPresenter(this,daoSession,org.greenrobot.eventbus.c_2.f());
+        presenter81 = new VipReturnDetailPresenter(this,daoSession,org.greenrobot.eventbus.EventBus.getDefault());
         presenter81.loadVipReturn();
     }
 

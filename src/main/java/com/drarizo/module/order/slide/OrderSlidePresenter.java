@@ -13,7 +13,7 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ShoppingCart;
 import com.drarizo.bean.Storage;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
@@ -487,10 +487,10 @@ public class OrderSlidePresenter extends ComponentHolder {
                 activity.finish();
             } else {
                 // A failure whose Message equals the R.string.e text hands a
-                // MainNavigationEvent("back_home") to eventBus.c and closes this screen. Any other
+                // NavigationEvent("back_home") to eventBus.c and closes this screen. Any other
                 // failure message is only toasted, and the form stays open.
                 if (responseObject.Message.equals(activity.getString(R.string.e))) {
-                    eventBus.c(new MainNavigationEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 } else
                     activity.showInfoToast(responseObject.Message);

@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.al_iv_back:
                 // Same event and finish as the back key in onKeyDown; keep both paths alike.
-                eventBus.c(new NavigationEvent("back_home"));
+                eventBus.post(new NavigationEvent("back_home"));
                 finish();
                 break;
             case R.id.al_btn_toregister: // 点击立即注册
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            eventBus.c(new NavigationEvent("back_home"));
+            eventBus.post(new NavigationEvent("back_home"));
             finish();
             return true;
         }

@@ -20,8 +20,8 @@ import com.drarizo.bean.TokenBean;
 import com.drarizo.bean.TokenError;
 import com.drarizo.component.service.DaemonService;
 import com.drarizo.database.dao.DrugBoxDao;
-import com.drarizo.event.model.NavigationEvent;
-import com.drarizo.event.model.RefreshDataEvent;
+import com.drarizo.event.bus.NavigationEvent;
+import com.drarizo.event.message.RefreshDataEvent;
 import com.drarizo.event.model.RefreshEvent;
 import com.drarizo.network.http.request.ApiRequest;
 import com.drarizo.network.http.error.ApiError;
@@ -210,14 +210,14 @@ public class LoginPresenter extends BaseDependencies {
             // post the first-login event.
             if(person.IsAppFirstUsed==1){
                 AppPreferences.setFirstLoginGiveKangGuo(FormatUtils.formatDouble(person.KGLoginGive));
-                eventBus.c(new NavigationEvent("firstlogin_give_kangguo"));
+                eventBus.post(new NavigationEvent("firstlogin_give_kangguo"));
             }
 
             registerDeviceToken(Long.valueOf(person.PersonID));
             loadDrugBoxes();
-            eventBus.c(new NavigationEvent("get_cart_num"));
-            eventBus.c(new RefreshEvent("refush_guess_like"));
-            eventBus.c(new RefreshDataEvent("refush_data"));
+            eventBus.post(new NavigationEvent("get_cart_num"));
+            eventBus.post(new RefreshEvent("refush_guess_like"));
+            eventBus.post(new RefreshDataEvent("refush_data"));
 
             // Navigation runs last and finishes the login activity.
             navigateAfterLogin();

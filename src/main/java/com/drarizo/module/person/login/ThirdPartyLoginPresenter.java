@@ -12,8 +12,8 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.DeviceToken;
 import com.drarizo.bean.MobilePersonDto;
 import com.drarizo.bean.TokenBean;
-import com.drarizo.event.model.NavigationEvent;
-import com.drarizo.event.model.RefreshDataEvent;
+import com.drarizo.event.bus.NavigationEvent;
+import com.drarizo.event.message.RefreshDataEvent;
 import com.drarizo.event.model.RefreshEvent;
 import com.drarizo.network.http.request.ApiRequest;
 import com.drarizo.network.http.error.ApiError;
@@ -161,13 +161,13 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
             // post the first-login event.
             if(person.IsAppFirstUsed==1){
                 AppPreferences.setFirstLoginGiveKangGuo(FormatUtils.formatDouble(person.KGLoginGive));
-                eventBus.c(new NavigationEvent("firstlogin_give_kangguo"));
+                eventBus.post(new NavigationEvent("firstlogin_give_kangguo"));
             }
 
             registerDeviceToken(Long.valueOf(person.PersonID));
-            eventBus.c(new NavigationEvent("get_cart_num"));
-            eventBus.c(new RefreshEvent("refush_guess_like"));
-            eventBus.c(new RefreshDataEvent("refush_data"));
+            eventBus.post(new NavigationEvent("get_cart_num"));
+            eventBus.post(new RefreshEvent("refush_guess_like"));
+            eventBus.post(new RefreshDataEvent("refush_data"));
             // Always opens MainActivity and finishes this activity. loginType routing is not used
             // here.
             MainActivity.start(activity);

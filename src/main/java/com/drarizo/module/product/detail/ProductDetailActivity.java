@@ -45,7 +45,7 @@ import com.drarizo.common.widget.StickyScrollView;
 import com.drarizo.common.widget.ValueEditorView;
 import com.drarizo.common.widget.ButtonDialog;
 import com.drarizo.event.FinishPromptEvent;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
@@ -205,7 +205,7 @@ public class ProductDetailActivity extends BaseActivity
         switch (view.getId()) {
             case R.id.am_tv_home://返回首页
                 MainActivity.start(this);
-                eventBus.c(new MainNavigationEvent("back_home"));
+                eventBus.post(new NavigationEvent("back_home"));
                 break;
             case R.id.apd_tv_collect_msg://商品收藏
                 if (notCollected) {
@@ -250,7 +250,7 @@ public class ProductDetailActivity extends BaseActivity
                                 showInfoToast("");
                                 finish();
                             }
-                            eventBus.c(new FinishPromptEvent("finish_prompt_to_login"));
+                            eventBus.post(new FinishPromptEvent("finish_prompt_to_login"));
                         }
                     });
                 }
@@ -284,7 +284,7 @@ public class ProductDetailActivity extends BaseActivity
                                 showInfoToast("");
                                 finish();
                             }
-                            eventBus.c(new FinishPromptEvent("finish_prompt_to_login"));
+                            eventBus.post(new FinishPromptEvent("finish_prompt_to_login"));
                         }
                     });
                 }
@@ -303,7 +303,7 @@ public class ProductDetailActivity extends BaseActivity
                                 showInfoToast("");
                                 finish();
                             }
-                            eventBus.c(new FinishPromptEvent("finish_prompt_to_login"));
+                            eventBus.post(new FinishPromptEvent("finish_prompt_to_login"));
                         }
                     });
                 }

@@ -37,8 +37,8 @@ import com.drarizo.bean.FootMark;
 import com.drarizo.bean.ProductDto;
 import com.drarizo.bean.ProductImage;
 import com.drarizo.bean.ShareAppDto;
-import com.drarizo.bus.event.ActionEvent;
-import com.drarizo.bus.event.NavigationEvent;
+import com.drarizo.event.FinishPromptEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.BubbleMenu;
 import com.drarizo.common.widget.StickyScrollView;
@@ -645,7 +645,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                                 finish();
                             }
                             {
-                                eventBus.c(new ActionEvent("finish_prompt_to_login"));
+                                eventBus.post(new FinishPromptEvent("finish_prompt_to_login"));
                             }
                         }
                     });
@@ -653,7 +653,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                 break;
             case R.id.am_tv_home:
                 MainActivity.start(this);
-                eventBus.c(new NavigationEvent("back_home"));
+                eventBus.post(new NavigationEvent("back_home"));
                 break;
             case R.id.apd_tv_add_cart:
                 if (LoginUtils.isLogin()) {
@@ -690,7 +690,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                                 finish();
                             }
                             {
-                                eventBus.c(new ActionEvent("finish_prompt_to_login"));
+                                eventBus.post(new FinishPromptEvent("finish_prompt_to_login"));
                             }
                         }
                     });
@@ -728,7 +728,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                                 finish();
                             }
                             {
-                                eventBus.c(new ActionEvent("finish_prompt_to_login"));
+                                eventBus.post(new FinishPromptEvent("finish_prompt_to_login"));
                             }
                         }
                     });
@@ -772,7 +772,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ActionEvent e) {
+    public void onEvent(FinishPromptEvent e) {
         if (e.getAction().equals("finish_prompt_to_login")) {
             LoginActivity.startWithType(this, 0);
         } else if (e.getAction().equals("draw_view_over_spec")) {

@@ -165,7 +165,7 @@ public class MyProductGroupFragment extends BaseFragment2 {
 
     @Override
     public void initPresenter() {
-        presenter6 = new MyProductGroupPresenter(this, daoSession, EventBus.f());
+        presenter6 = new MyProductGroupPresenter(this, daoSession, EventBus.getDefault());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ProductGroupDto;
 import com.drarizo.bean.ProductGroupOrderDto;
-import com.drarizo.event.message.MessageEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BasePresenter;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
@@ -257,7 +257,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
                 // "back_home" and closes the screen. Any other failure message is only shown.
                 if (dtos.Message.equals(activity.getString(R.string.e)))
                 {
-                    eventBus.post(new MessageEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 } else
                 {

@@ -848,7 +848,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                                 Log.d("CloudClassroomDetail", "time  -- 到时间了");
                                 // The event name must match the string checked in onEvent, or the
                                 // watch reward is never submitted.
-                                eventBus.c(new GiftWatchEvent("get_gift_watch_kangguo"));
+                                eventBus.post(new GiftWatchEvent("get_gift_watch_kangguo"));
                                 giftDone = true;
                             }
                         } catch (InterruptedException e) {

@@ -308,7 +308,7 @@ public class VideoLocalActivity extends BaseActivity {
                             VideoDownLoadMission videoDownLoadMission = (VideoDownLoadMission) mission;
                             allMissions.add(videoDownLoadMission);
                         }
-                        eventBus.c(new LoadDataEvent("load_data"));
+                        eventBus.post(new LoadDataEvent("load_data"));
                     }
                 });
     }
@@ -352,7 +352,7 @@ public class VideoLocalActivity extends BaseActivity {
                             .e(new g.a.x0.g_2<Object>() {
                                 @Override
                                 public void b(Object o) throws Exception {
-                                    eventBus.c(new LoadDataEvent("delete_over"));
+                                    eventBus.post(new LoadDataEvent("delete_over"));
                                 }
                             });
                 }

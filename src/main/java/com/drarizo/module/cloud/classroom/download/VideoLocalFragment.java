@@ -669,7 +669,7 @@ public class VideoLocalFragment extends BaseFragment {
             // 持久化完成状态
             fragment.dataProvider.addDownloadMediaInfo(downloadMediaInfo);
             // 通知下载完成
-            fragment.eventBus.c(new VideoUploadEvent("video_upload_end"));
+            fragment.eventBus.post(new VideoUploadEvent("video_upload_end"));
         }
 
         @Override

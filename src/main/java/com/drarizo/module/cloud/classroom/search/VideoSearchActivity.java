@@ -124,7 +124,7 @@ public class VideoSearchActivity extends BaseActivity {
                         } catch (Exception e) {
                         }
                         // The event name must match the check in onEvent, or the event is ignored.
-                        eventBus.c(new SearchVideoEvent("search_video"));
+                        eventBus.post(new SearchVideoEvent("search_video"));
                     }
                 });
             } else {

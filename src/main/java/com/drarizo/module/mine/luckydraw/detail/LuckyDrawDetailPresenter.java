@@ -17,7 +17,7 @@ import com.drarizo.utils.AppPrefs;
 public class LuckyDrawDetailPresenter extends ComponentHolder {
     LuckyDrawDetailActivity view;
 
-    public LuckyDrawDetailPresenter(LuckyDrawDetailActivity view, DaoSession daoSession, org.greenrobot.eventbus.c_2 eventBus) {
+    public LuckyDrawDetailPresenter(LuckyDrawDetailActivity view, DaoSession daoSession, org.greenrobot.eventbus.EventBus eventBus) {
         this.view = view;
         this.daoSession = daoSession;
         this.eventBus = eventBus;

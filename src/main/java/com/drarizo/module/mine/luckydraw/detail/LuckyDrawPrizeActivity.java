@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.drarizo.R;
 import com.drarizo.bean.TokenBean;
-import com.drarizo.event.ActionEvent2;
+import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
@@ -86,7 +86,7 @@ public class LuckyDrawPrizeActivity extends BaseActivity {
      * Handles back and cart actions posted on the event bus, on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ActionEvent2 event) {
+    public void onEvent(FinishPromptEvent event) {
         // Back steps through web history first and closes the screen only when there is none.
         if (event.getAction().equals("lucky_draw_activity_back")) {
             if (mWebView.canGoBack()) {

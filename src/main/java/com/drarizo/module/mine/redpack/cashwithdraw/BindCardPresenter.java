@@ -12,7 +12,7 @@ import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ParamUtils;
 import com.drarizo.utils.AppPreferences;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class BindCardPresenter extends BaseDependencies {
     /**
      * Only the activity is kept.
      */
-    public BindCardPresenter(CashOutBindCardActivity activity, DaoSession daoSession, c_2 eventBus) {
+    public BindCardPresenter(CashOutBindCardActivity activity, DaoSession daoSession, EventBus eventBus) {
         this.view = activity;
     }
 

@@ -3,7 +3,7 @@ package com.drarizo.module.mine.redpack.cashwithdraw;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 结果Presenter
@@ -16,7 +16,7 @@ public class CashOutResultPresenter extends BaseDependencies
     /**
      * Holds only the activity and the shared dependencies. This presenter makes no requests.
      */
-    public CashOutResultPresenter(CashOutResultActivity activity, DaoSession daoSession, c_2 eventBus)
+    public CashOutResultPresenter(CashOutResultActivity activity, DaoSession daoSession, EventBus eventBus)
     {
         this.view = activity;
         this.daoSession = daoSession;

@@ -20,7 +20,7 @@ import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ParamUtils;
 import com.drarizo.utils.AppPreferences;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -182,7 +182,7 @@ public class CashWithdrawPresenter extends BaseDependencies
      * set first.
      */
     public CashWithdrawPresenter(CashOutActivity activity, DaoSession daoSession,
-                                 c_2 eventBus)
+                                 EventBus eventBus)
     {
         this.view = activity;
         this.daoSession = daoSession;

@@ -13,7 +13,7 @@ import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.ParamUtils;
 import com.drarizo.utils.AppPreferences;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑卡逻辑
@@ -25,7 +25,7 @@ public class TongLianBindCardPresenter extends BaseDependencies {
     CashTongLianBindCardActivity view;
     PageMobileBankCardDto selectedCard;
 
-    public TongLianBindCardPresenter(CashTongLianBindCardActivity activity, DaoSession daoSession, c_2 eventBus) {
+    public TongLianBindCardPresenter(CashTongLianBindCardActivity activity, DaoSession daoSession, EventBus eventBus) {
         this.view = activity;
     }
 

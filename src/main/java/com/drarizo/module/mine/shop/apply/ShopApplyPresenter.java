@@ -130,7 +130,7 @@ public class ShopApplyPresenter extends ComponentHolder {
       };
 
   public ShopApplyPresenter(ApplyShopActivity activity, DaoSession daoSession,
-      org.greenrobot.eventbus.c_2 eventBus) {
+      org.greenrobot.eventbus.EventBus eventBus) {
     this.activity = activity;
   }
 

@@ -14,7 +14,7 @@ public class AutographDataPresenter extends ComponentHolder {
     AutographDataActivity activity;
 
     // 构造方法
-    public AutographDataPresenter(AutographDataActivity activity, DaoSession daoSession, org.greenrobot.eventbus.c_2 eventBus) {
+    public AutographDataPresenter(AutographDataActivity activity, DaoSession daoSession, org.greenrobot.eventbus.EventBus eventBus) {
         this.activity = activity;
     }
 

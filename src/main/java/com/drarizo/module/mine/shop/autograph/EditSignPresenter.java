@@ -20,7 +20,7 @@ public class EditSignPresenter extends ComponentHolder {
 
     EditSignFragment fragment;
 
-    public EditSignPresenter(EditSignFragment fragment, DaoSession daoSession, org.greenrobot.eventbus.c_2 eventBus) {
+    public EditSignPresenter(EditSignFragment fragment, DaoSession daoSession, org.greenrobot.eventbus.EventBus eventBus) {
         this.fragment = fragment;
     }
 

@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class AddFinishEvent extends BaseEvent {
+    public AddFinishEvent(String eventName) {
+        super(eventName);
+    }
+}

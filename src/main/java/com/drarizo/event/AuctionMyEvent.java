@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class AuctionMyEvent extends BaseEvent {
+    public AuctionMyEvent(String eventName) {
+        super(eventName);
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class FinishAllEvent extends BaseEvent {
+    public FinishAllEvent(String eventName) {
+        super(eventName);
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class GiftWatchEvent extends BaseEvent {
+    public GiftWatchEvent(String eventName) {
+        super(eventName);
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class LoadDataEvent extends BaseEvent {
+    public LoadDataEvent(String eventName) {
+        super(eventName);
+    }
+}

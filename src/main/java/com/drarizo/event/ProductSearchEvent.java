@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class ProductSearchEvent extends BaseEvent {
+    public ProductSearchEvent(String eventName) {
+        super(eventName);
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class RefreshDetailEvent extends BaseEvent {
+    public RefreshDetailEvent(String eventName) {
+        super(eventName);
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class RingSelectEvent extends BaseEvent {
+    public RingSelectEvent(String eventName) {
+        super(eventName);
+    }
+}

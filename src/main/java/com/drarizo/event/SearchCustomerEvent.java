@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class SearchCustomerEvent extends BaseEvent {
+    public SearchCustomerEvent(String eventName) {
+        super(eventName);
+    }
+}

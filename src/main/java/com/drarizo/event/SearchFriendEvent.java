@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class SearchFriendEvent extends BaseEvent {
+    public SearchFriendEvent(String eventName) {
+        super(eventName);
+    }
+}

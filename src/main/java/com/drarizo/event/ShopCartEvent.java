@@ -1,0 +1,7 @@
+package com.drarizo.event;
+
+public class ShopCartEvent extends BaseEvent {
+    public ShopCartEvent(String eventName) {
+        super(eventName);
+    }
+}
