@@ -458,13 +458,13 @@ public class ProductDetailActivity extends BaseActivity
         // The introduction tab is always first. The spec, efficacy and instruction tabs appear
         // only when their text is non-empty, so tab indexes shift when any of them is missing.
         fragments.add(introduceFragment);
-        if (!com.drarizo.bean.Product.Spec.equals("")) {
+        if (!productDto.Product.Spec.equals("")) {
             fragments.add(specFragment);
         }
-        if (!com.drarizo.bean.Product.Effect.equals("")) {
+        if (!productDto.Product.Effect.equals("")) {
             fragments.add(efficacyFragment);
         }
-        if (!com.drarizo.bean.Product.Instruction.equals("")) {
+        if (!productDto.Product.Instruction.equals("")) {
             fragments.add(instructionFragment);
         }
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
@@ -677,9 +677,9 @@ public class ProductDetailActivity extends BaseActivity
         sharePanelShown = !sharePanelShown;
         if (sharePanelShown) {
             if (ivCodeImage.getDrawable() == null) {
-                if (productDto != null && com.drarizo.bean.Product != null && com.drarizo.bean.Product.ProductID > 0) {
+                if (productDto != null && com.drarizo.bean.Product != null && productDto.Product.ProductID > 0) {
                     //生成二维码
-                    Bitmap qrcodeBitmap = CodeUtils.createImage(String.format(WebUrls.shareProductUrl(), AppPrefs.getDesPersonId(), (short) 0, com.drarizo.bean.Product.ProductID), 400, 400, null);
+                    Bitmap qrcodeBitmap = CodeUtils.createImage(String.format(WebUrls.shareProductUrl(), AppPrefs.getDesPersonId(), (short) 0, productDto.Product.ProductID), 400, 400, null);
                     ivCodeImage.setImageBitmap(qrcodeBitmap);
                 }
                 rlShare.setVisibility(View.VISIBLE);
@@ -951,7 +951,7 @@ public class ProductDetailActivity extends BaseActivity
     private void initBannerImages() {
         final List images = new ArrayList<>();
         // With no image list, neither the banner nor the dialog image is loaded.
-        List<ProductImage> list = com.drarizo.bean.Product.ProductImageList;
+        List<ProductImage> list = productDto.Product.ProductImageList;
         if (list != null) {
             for (ProductImage image : list) {
                 // Every banner URL is the image server base plus "upload/pi/N7/" plus the image's
@@ -961,8 +961,8 @@ public class ProductDetailActivity extends BaseActivity
 
             // The dialog thumbnail uses the first product image, with the default commodity
             // picture used as placeholder, error and fallback image.
-            if (com.drarizo.bean.Product.ProductImageList.size() > 0) {
-                String imageUrl = BaseApplication.getImageServerUrl() + "upload/pi/N7/" + com.drarizo.bean.Product.ProductImageList.get(0).ImageUrl;
+            if (productDto.Product.ProductImageList.size() > 0) {
+                String imageUrl = BaseApplication.getImageServerUrl() + "upload/pi/N7/" + productDto.Product.ProductImageList.get(0).ImageUrl;
                 BaseRequestOptions<RequestOptions> place = new RequestOptions();
                 place.b().e(R.mipmap.default_pic_details_commodity).b(R.mipmap.default_pic_details_commodity).c(R.mipmap.default_pic_details_commodity);
                 Glide.f(context)
@@ -997,11 +997,11 @@ public class ProductDetailActivity extends BaseActivity
         llSetting.setVisibility(View.VISIBLE);
         // Status 21 is purchasable and 22 shows the taken-down label. Any other status keeps the
         // buttons visible but disabled and greyed.
-        if (com.drarizo.bean.Product.Status == 21) {
+        if (productDto.Product.Status == 21) {
             tvAddCart.setVisibility(View.VISIBLE);                //加入购物车
             tvBuyNow.setVisibility(View.VISIBLE);                 //立即购买
             tvTakeDown.setVisibility(View.GONE);                   //下架商品
-        } else if (com.drarizo.bean.Product.Status == 22) {
+        } else if (productDto.Product.Status == 22) {
             tvAddCart.setVisibility(View.GONE);                  //加入购物车
             tvBuyNow.setVisibility(View.GONE);                  //立即购买
             tvTakeDown.setVisibility(View.VISIBLE);                 //下架商品
@@ -1018,7 +1018,7 @@ public class ProductDetailActivity extends BaseActivity
         // Must run before bindPriceInfo. Switching a type-0 product with IsZX 0 and IsChangeBuy 1
         // to type 1 makes it show ChangePrice and FirstReMoney, and makes later cart adds use type
         // 1.
-        if (cartAddType == 0 && com.drarizo.bean.Product.IsZX==0 && com.drarizo.bean.Product.IsChangeBuy==1) cartAddType=1;//为兑换购/置换购商品
+        if (cartAddType == 0 && productDto.Product.IsZX==0 && productDto.Product.IsChangeBuy==1) cartAddType=1;//为兑换购/置换购商品
 
         initBannerImages();
         bindPriceInfo();
@@ -1038,20 +1038,20 @@ public class ProductDetailActivity extends BaseActivity
             tvPV.setVisibility(View.VISIBLE);
             tvKangGuo.setVisibility(View.GONE);
             tvPrimeCost.setVisibility(View.GONE);
-            tvPrice.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.MemberPrice));
-            tvPV.setText(MoneyUtils.formatPv(com.drarizo.bean.Product.PV));
-            tvDialogPrice.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.MemberPrice));
+            tvPrice.setText(MoneyUtils.formatPrice(productDto.Product.MemberPrice));
+            tvPV.setText(MoneyUtils.formatPv(productDto.Product.PV));
+            tvDialogPrice.setText(MoneyUtils.formatPrice(productDto.Product.MemberPrice));
             llDialogFirstReMoney.setVisibility(View.GONE);
         } else {
             tvPV.setVisibility(View.GONE);
-            tvPrice.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.ChangePrice));
-            tvDialogPrice.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.ChangePrice));
+            tvPrice.setText(MoneyUtils.formatPrice(productDto.Product.ChangePrice));
+            tvDialogPrice.setText(MoneyUtils.formatPrice(productDto.Product.ChangePrice));
             tvFirstReMoney.setVisibility(View.VISIBLE);
-            tvFirstReMoney.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.FirstReMoney));
+            tvFirstReMoney.setText(MoneyUtils.formatPrice(productDto.Product.FirstReMoney));
         }
-        tvProductName.setText(com.drarizo.bean.Product.ProductName);
-        tvDialogProductName.setText(com.drarizo.bean.Product.ProductName);
-        tvSubTitle.setText(com.drarizo.bean.Product.SubTitle);
+        tvProductName.setText(productDto.Product.ProductName);
+        tvDialogProductName.setText(productDto.Product.ProductName);
+        tvSubTitle.setText(productDto.Product.SubTitle);
     }
 
     public void loadHeadImage(AjaxResultDto<String> resultDto) {

@@ -175,7 +175,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     // 当前窗口，供子线程访问用
     protected Context context = null;
 
-    ProductDetailByNOPresenter productPresenter;
+    ProductDetailNoPresenter productPresenter;
 
     /**
      * Inverted meaning: true while the product is not in favourites, so a tap on the favourites
@@ -270,8 +270,8 @@ public class ProductDetailByNOActivity extends BaseActivity
         // out the avatar and name keep their layout defaults.
         if (LoginUtils.isLogin()) {
             tvFullName.setText(AppPreferences.getFullName());
-            productPresenter.loadUnreadCount();
-            productPresenter.loadShareApp();
+            productPresenter.getUnReadCount();
+            productPresenter.getShareAppData();
             String url = AppPreferences.getKTHeadUrl();
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.b()
@@ -303,7 +303,7 @@ public class ProductDetailByNOActivity extends BaseActivity
 
     private void loadProductAndBindListeners() {
 
-        productPresenter.loadProductByNo(productNo, true);
+        productPresenter.getProductByNO(productNo, true);
 
         // The quantity editor starts at 1, and that is the QTY sent by add-to-cart and buy-now
         // unless the user changes it.
@@ -436,23 +436,23 @@ public class ProductDetailByNOActivity extends BaseActivity
             tvPV.setVisibility(View.VISIBLE);
             tvKangGuo.setVisibility(View.GONE);
             tvPrimeCost.setVisibility(View.GONE);
-            tvPrice.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.MemberPrice));
-            tvPV.setText(FormatUtils.formatDecimal(com.drarizo.bean.Product.PV));
+            tvPrice.setText(FormatUtils.formatMoney(productDto.Product.MemberPrice));
+            tvPV.setText(FormatUtils.formatDecimal(productDto.Product.PV));
             /*弹出框*/
-            tvDialogPrice.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.MemberPrice));
+            tvDialogPrice.setText(FormatUtils.formatMoney(productDto.Product.MemberPrice));
             llDialogFirstReMoney.setVisibility(View.GONE);
         } else {
             tvPV.setVisibility(View.GONE);
-            tvPrice.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.ChangePrice));
+            tvPrice.setText(FormatUtils.formatMoney(productDto.Product.ChangePrice));
             /*弹出框*/
-            tvDialogPrice.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.ChangePrice));
+            tvDialogPrice.setText(FormatUtils.formatMoney(productDto.Product.ChangePrice));
             tvFirstReMoney.setVisibility(View.VISIBLE);
-            tvFirstReMoney.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.FirstReMoney));
+            tvFirstReMoney.setText(FormatUtils.formatMoney(productDto.Product.FirstReMoney));
         }
-        tvProductName.setText(com.drarizo.bean.Product.ProductName);
+        tvProductName.setText(productDto.Product.ProductName);
         /*dialog*/
-        tvDialogProductName.setText(com.drarizo.bean.Product.ProductName);
-        tvSubTitle.setText(com.drarizo.bean.Product.SubTitle);
+        tvDialogProductName.setText(productDto.Product.ProductName);
+        tvSubTitle.setText(productDto.Product.SubTitle);
     }
 
     /**
@@ -463,13 +463,13 @@ public class ProductDetailByNOActivity extends BaseActivity
     private void loadProductImages() {
         // 商品轮播图
         List<String> listImages = new ArrayList<>();
-        List<ProductImage> list = com.drarizo.bean.Product.ProductImageList;
+        List<ProductImage> list = productDto.Product.ProductImageList;
         if (list != null) {
             for (ProductImage productImage : list) {
                 listImages.add(BaseApplication.getServerUrl() + "upload/pi/N7/" + productImage.ImageUrl);
             }
-            if (com.drarizo.bean.Product.ProductImageList.size() > 0) {
-                String url = BaseApplication.getServerUrl() + "upload/pi/N7/" + com.drarizo.bean.Product.ProductImageList.get(0).ImageUrl;
+            if (productDto.Product.ProductImageList.size() > 0) {
+                String url = BaseApplication.getServerUrl() + "upload/pi/N7/" + productDto.Product.ProductImageList.get(0).ImageUrl;
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.b()
                         .e(R.mipmap.default_pic_details_commodity)
@@ -534,13 +534,13 @@ public class ProductDetailByNOActivity extends BaseActivity
         // is non-empty, so a page's position can be lower than its place in this list.
         fragments.add(introduceFragment);
 
-        if (!com.drarizo.bean.Product.Spec.equals("")) {
+        if (!productDto.Product.Spec.equals("")) {
             fragments.add(specFragment);
         }
-        if (!com.drarizo.bean.Product.Effect.equals("")) {
+        if (!productDto.Product.Effect.equals("")) {
             fragments.add(efficacyFragment);
         }
-        if (!com.drarizo.bean.Product.Instruction.equals("")) {
+        if (!productDto.Product.Instruction.equals("")) {
             fragments.add(instructionFragment);
         }
 
@@ -600,11 +600,11 @@ public class ProductDetailByNOActivity extends BaseActivity
             case R.id.common_load_error:
                 if (LoginUtils.isLogin()) {
                     tvCollectTxt.setVisibility(View.VISIBLE);
-                    productPresenter.checkCollect(productId, AppPreferences.getPersonId());
+                    productPresenter.existsCollect(productId, AppPreferences.getPersonId());
                 } else {
                     tvCollectTxt.setVisibility(View.GONE);
                 }
-                productPresenter.loadProductByNo(productNo, true);
+                productPresenter.getProductByNO(productNo, true);
                 break;
             default:
                 break;
@@ -625,7 +625,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                     productPresenter.addCollect(productId, AppPreferences.getPersonId());
                 } else {
                     // 取消收藏
-                    productPresenter.removeCollect(productId, AppPreferences.getPersonId());
+                    productPresenter.deleteCollect(productId, AppPreferences.getPersonId());
                 }
                 break;
             case R.id.apd_rl_cart:
@@ -924,7 +924,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         // Runs on every return to the screen, so the cart count and auth status reflect changes
         // made elsewhere. The cart count is hidden when logged out.
         if (LoginUtils.isLogin()) {
-            productPresenter.loadCartCount();
+            productPresenter.getCartNum();
 
             authStatus = AppPreferences.getCardAuditStatus();
         } else {
@@ -983,7 +983,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         // 数据请求完之后才显示底部购物车
         llSetting.setVisibility(View.VISIBLE);
 
-        switch (com.drarizo.bean.Product.Status) {
+        switch (productDto.Product.Status) {
             // Status 21 shows the buy buttons and 22 shows the taken-down label. Any other value
             // shows both buy buttons disabled and greyed.
             case 21:
@@ -1008,11 +1008,11 @@ public class ProductDetailByNOActivity extends BaseActivity
                 break;
         }
         // 判断cartaddtype
-        if (com.drarizo.bean.Product.IsZX == 1) {
+        if (productDto.Product.IsZX == 1) {
             cartAddType = 0;
         }
         if (cartAddType == 0) {
-            if (com.drarizo.bean.Product.IsZX == 0 && com.drarizo.bean.Product.IsChangeBuy == 1) {
+            if (productDto.Product.IsZX == 0 && productDto.Product.IsChangeBuy == 1) {
                 // 1.是优惠商品直接对应换购
                 cartAddType = 1;
             }
@@ -1028,7 +1028,7 @@ public class ProductDetailByNOActivity extends BaseActivity
             recordFootMark();
             // 是否收藏，只有登录的时候才需要做判断
             tvCollectTxt.setVisibility(View.VISIBLE);
-            productPresenter.checkCollect(productId, AppPreferences.getPersonId());
+            productPresenter.existsCollect(productId, AppPreferences.getPersonId());
         } else {
             tvCollectTxt.setVisibility(View.GONE);
         }
@@ -1069,12 +1069,12 @@ public class ProductDetailByNOActivity extends BaseActivity
 
         if (codeShown) {
             if (ivCodeImage.getDrawable() == null && productDto != null && com.drarizo.bean.Product != null
-                    && com.drarizo.bean.Product.ProductID > 0) {
+                    && productDto.Product.ProductID > 0) {
                 // Renders a 400x400 QR bitmap of the product QR URL, filled with the encoded
                 // person ID, type 0 and the product ID.
                 Bitmap mBitmap = com.uuzuche.lib_zxing.activity.b_2.a(
                         String.format(UrlUtils.getProductQrCodeUrl(), AppPreferences.getDesPersonId(),
-                                Short.valueOf((short) 0), com.drarizo.bean.Product.ProductID
+                                Short.valueOf((short) 0), productDto.Product.ProductID
                         ), 400, 400, null);
                 ivCodeImage.setImageBitmap(mBitmap);
             }
@@ -1114,7 +1114,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     }
 
     public void refreshCartData() {
-        productPresenter.loadCartCount();
+        productPresenter.getCartNum();
     }
 
     /**
@@ -1154,7 +1154,7 @@ public class ProductDetailByNOActivity extends BaseActivity
 
     @Override
     public void initPresenter() {
-        productPresenter = new ProductDetailByNOPresenter(this, dataManager, eventBus);
+        productPresenter = new ProductDetailNoPresenter(this, dataManager, eventBus);
     }
 
     public static void start7(Context from, String productNo) {
@@ -1204,7 +1204,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         @Override
         public void onResult(SHARE_MEDIA platform) {
             // Only a successful share calls giftShare. Errors and cancels just show a toast.
-            productPresenter.giftShare(productId);
+            productPresenter.giftShareKangGuo(productId);
         }
 
         @Override

@@ -182,7 +182,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
             // change both together.
             if ("ok".equals(entity)) {
                 activity.showSuccessMessage(activity.getString(R.string.cart_add_success));
-                activity.updateCart();
+                activity.refreshCartData();
             } else {
                 activity.showFailMessage(activity.getResources().getString(R.string.cart_add_fail));
             }
@@ -199,7 +199,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
             // Same "ok" check as addToCartCallback, but with no success toast. The cart badge is
             // refreshed first, then the cart screen opens over this page.
             if ("ok".equals(entity)) {
-                activity.updateCart();
+                activity.refreshCartData();
                 ShopCartActivity.start(activity);
             } else {
                 activity.showFailMessage(activity.getResources().getString(R.string.cart_add_fail));
@@ -218,7 +218,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
             // The cart count comes in the message field, not in data. Any code other than 1 leaves
             // the badge unchanged.
             if(entity.getCode() == 1){
-                activity.showCartNum(entity.getMessage());
+                activity.showCartCount(entity.getMessage());
             }
         }
     };
@@ -231,7 +231,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
 
         @Override
         public void onSuccess(Integer entity) {
-            activity.showUnreadCount(entity);
+            activity.setMessageCount(entity);
         }
     };
 
@@ -262,7 +262,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
 
         @Override
         public void onSuccess(ShareAppDto entity) {
-            activity.showShareApp(entity);
+            activity.bindShareCode(entity);
         }
     };
 

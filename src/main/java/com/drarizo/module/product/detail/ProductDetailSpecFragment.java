@@ -59,9 +59,9 @@ public class ProductDetailSpecFragment extends BaseFragment {
             // Brand comes from the DTO while number, spec and weight come from static Product
             // fields.
             tvBrand.setText(productDto.BrandName);
-            tvProductNO.setText(com.drarizo.bean.Product.ProductNO);
-            tvNorms.setText(com.drarizo.bean.Product.Spec);
-            tvWeight.setText(MoneyUtils.format(com.drarizo.bean.Product.Weight) + "g");
+            tvProductNO.setText(productDto.Product.ProductNO);
+            tvNorms.setText(productDto.Product.Spec);
+            tvWeight.setText(MoneyUtils.format(productDto.Product.Weight) + "g");
 
             // Unspecified specs measure the content at its natural size, independent of the
             // parent's constraints.

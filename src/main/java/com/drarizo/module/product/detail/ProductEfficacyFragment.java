@@ -35,7 +35,7 @@ public class ProductEfficacyFragment extends BaseFragment {
             String json = bundle.getString(PRODUCT_DTO_KEY);
             productDto = appService.fromJson(json, ProductDto.class);
 
-            tvEfficacy.setText(com.drarizo.bean.Product.Effect);
+            tvEfficacy.setText(productDto.Product.Effect);
 
             // The TextView's Layout exists only after layout, so height is computed in a posted
             // runnable; lazyLoad returns 0 until it runs.

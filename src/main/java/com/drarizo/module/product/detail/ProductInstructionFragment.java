@@ -34,7 +34,7 @@ public class ProductInstructionFragment extends BaseFragment {
             String json = bundle.getString(PRODUCT_DTO_KEY);
             productDto = appService.fromJson(json, ProductDto.class);
 
-            tvInstruction.setText(com.drarizo.bean.Product.Instruction);
+            tvInstruction.setText(productDto.Product.Instruction);
 
             // Height needs the laid-out text, so it is read in a posted runnable; lazyLoad returns
             // 0 until then.
