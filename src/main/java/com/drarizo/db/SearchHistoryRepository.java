@@ -6,7 +6,7 @@ import com.drarizo.bean.SearchHistoryDto;
 import com.drarizo.db.table.SearchHistoryTable;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.framework.greendao.SearchHistoryTableDao;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 
 import org.greenrobot.greendao.database.Database;
@@ -34,7 +34,7 @@ public class SearchHistoryRepository {
   }
 
   /**
-   * Returns at most 20 distinct keywords for the person from AppPrefs.getDesPersonId. The ID field
+   * Returns at most 20 distinct keywords for the person from AppPreferences.getDesPersonId. The ID field
    * is the position in the result, starting at 0.
    */
   public static List<SearchHistoryDto> loadRecentSearchKeywords(final DaoSession daoSession) {
@@ -48,7 +48,7 @@ public class SearchHistoryRepository {
             " ORDER BY " + SearchHistoryTableDao.Properties.Id.columnName + " DESC LIMIT 20";
     Database db = daoSession.getDatabase();
 
-    Cursor cursor = db.rawQuery(sqlString, new String[]{AppPrefs.getDesPersonId()});
+    Cursor cursor = db.rawQuery(sqlString, new String[]{AppPreferences.getDesPersonId()});
 
     try {
       if (cursor.moveToFirst()) {

@@ -166,7 +166,7 @@ public class ActionDispatcher {
                 com.m7.imkfsdk.b_2 sdkInit = new com.m7.imkfsdk.b_2((Activity) context);
                 sdkInit.a();
                 // Both the mobile number and the person id from AppPrefs identify the chat user.
-                sdkInit.a("KF_ACCESS_ID_PLACEHOLDER",AppPrefs.getCurrentMobile(),AppPrefs.getPersonId()+"");
+                sdkInit.a("KF_ACCESS_ID_PLACEHOLDER",AppPreferences.getCurrentMobile(),AppPreferences.getPersonId()+"");
 
             }else {
                 Toast.makeText(context,"请您先实名认证", Toast.LENGTH_SHORT).show();
@@ -188,8 +188,8 @@ public class ActionDispatcher {
     private static void queryRealName() {
         HashMap<String, Object> requestBody = new HashMap<>();
 
-        requestBody.put("Mobile", AppPrefs.getCurrentMobile());
-        String keyValue = AppPrefs.getCurrentMobile();
+        requestBody.put("Mobile", AppPreferences.getCurrentMobile());
+        String keyValue = AppPreferences.getCurrentMobile();
 
         HttpRequest httpRequest = new HttpRequest(realNameCallback, (RxAppCompatActivity) context, BaseApplication.getServiceLocatorUrl(), requestBody, null,
                 "/MobilePerson/GetRealName", KeyParityUtil.computeParity("mobile", keyValue), RealNameDto.class, false, true, false);

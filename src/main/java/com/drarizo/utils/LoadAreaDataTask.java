@@ -75,7 +75,7 @@ public class LoadAreaDataTask extends AsyncTask<String, Void, ArrayList<Province
 
         ArrayList<Province> result = new ArrayList<>();
 
-        String location=AppPrefs.getLocation();
+        String location=AppPreferences.getLocation();
         // When no cached JSON is stored, the tree is built from the database. Level 2 rows are
         // provinces, level 3 rows are cities and level 4 rows are counties, each linked to its
         // parent by ParentID.
@@ -163,7 +163,7 @@ public class LoadAreaDataTask extends AsyncTask<String, Void, ArrayList<Province
             // listener must be set before execution. A null listener throws here on the empty
             // path.
             listener.onDataReady();
-            AppPrefs.setLocationVersion(0);
+            AppPreferences.setLocationVersion(0);
 
             NavigationEvent event = new NavigationEvent("get_load_location");
             EventBus.getDefault().c(event);

@@ -103,7 +103,7 @@ public class NotifyAdapter extends BaseAdapter {
                     // Relies on titleText's tag holding the row's NotifyID as a Long, which is set
                     // during binding below.
                     deleteNotify.NotifyID = ((Long) v.findViewById(R.id.nli_tv_title).getTag()).longValue();
-                    deleteNotify.UserID = AppPreferences.getUserId();
+                    deleteNotify.UserID = AppPreferences.getPersonId();
 
                     // setOnDeleteListener must have been called before the first long press.
                     deleteListener.onNotifyDelete(deleteNotify);

@@ -14,7 +14,7 @@ import com.drarizo.module.shopcart.ShopCartFragment;
 import com.drarizo.net.api.model.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.CollectApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.xujiaji.happybubble.b_2;
 
@@ -72,19 +72,19 @@ public class ActionPopup extends b_2 implements View.OnClickListener{
     private void queryCollectState() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pid", productId);
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         HttpRequest request =null;
         // Both branches send the same request; only the owner passed to HttpRequest differs.
         if(fragment==null){
              request = new HttpRequest(existsCallback, activity, BaseApplication.getServiceLocatorUrl(),
                     params, null, "/Collect/ExistsCollect",
-                    KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                    KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                     String.class, false, true, false);
             new CollectApiCaller(request).execute();
         }else {
              request = new HttpRequest(existsCallback, fragment, BaseApplication.getServiceLocatorUrl(),
                     params, null, "/Collect/ExistsCollect",
-                    KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                    KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                     String.class, false, true, false);
             new CollectApiCaller(request).execute();
         }

@@ -17,7 +17,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.TokenUtils;
 import com.drarizo.utils.WebUrls;
@@ -85,7 +85,7 @@ public class AuctionActivity extends BaseActivity {
             TokenBean tk = TokenUtils.loadToken();
             // The format string takes four values in order: mobile, person id, access token,
             // platform tag.
-            String url = String.format(WebUrls.auctionListUrl(), AppPrefs.getCurrentMobile(), AppPrefs.getDesPersonId(), tk.access_token, "android");
+            String url = String.format(WebUrls.auctionListUrl(), AppPreferences.getCurrentMobile(), AppPreferences.getDesPersonId(), tk.access_token, "android");
             // The 200 passed here matches the login type used above for this screen.
             WebViewUtils.loadWebView(this, mWebView, eventBus, 200,url);
         }

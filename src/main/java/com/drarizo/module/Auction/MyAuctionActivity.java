@@ -13,7 +13,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.TokenUtils;
 import com.drarizo.utils.WebUrls;
 import com.drarizo.utils.WebViewUtils;
@@ -50,7 +50,7 @@ public class MyAuctionActivity extends BaseActivity {
         } else {
             TokenBean tk = TokenUtils.loadToken();
             // Same four arguments as the list page: mobile, person id, token, platform tag.
-            String url = String.format(WebUrls.auctionResultUrl(), AppPrefs.getCurrentMobile(), AppPrefs.getDesPersonId(), tk.access_token, "android");
+            String url = String.format(WebUrls.auctionResultUrl(), AppPreferences.getCurrentMobile(), AppPreferences.getDesPersonId(), tk.access_token, "android");
             WebViewUtils.loadWebView(this, mWebView, eventBus, 300,url);
         }
 

@@ -24,10 +24,9 @@ import com.drarizo.event.FinishAllEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.progress.LoadingDialog;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.MoneyUtils;
-import com.drarizo.utils.NetworkUtils;
 import com.drarizo.utils.StatusBarUtil;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.message.PushAgent;
@@ -72,39 +71,39 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     private void loadGiftIfNewDay() {
-        String sendTime = AppPrefs.getKangGuoSendTime();
+        String sendTime = AppPreferences.getKangGuoSendTime();
         if ("".equals(sendTime)) {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
-            AppPrefs.setKangGuoSendTime(strTime);
-            presenter.requestGiftRecords(AppPrefs.getPersonId());
+            AppPreferences.setKangGuoSendTime(strTime);
+            presenter.requestGiftRecords(AppPreferences.getPersonId());
         } else {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
             if (!sendTime.equals(strTime)) {
-                AppPrefs.setKangGuoSendTime(strTime);
-                presenter.requestGiftRecords(AppPrefs.getPersonId());
+                AppPreferences.setKangGuoSendTime(strTime);
+                presenter.requestGiftRecords(AppPreferences.getPersonId());
             }
         }
     }
 
     private void loadGiftRecordsIfNewDay() {
-        String sendTime = AppPrefs.getKangGuoSendTime();
+        String sendTime = AppPreferences.getKangGuoSendTime();
         if ("".equals(sendTime)) {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
-            AppPrefs.setKangGuoSendTime(strTime);
-            sendGift(String.valueOf(AppPrefs.getPersonId()), AppPrefs.getCurrentMobile());
+            AppPreferences.setKangGuoSendTime(strTime);
+            sendGift(String.valueOf(AppPreferences.getPersonId()), AppPreferences.getCurrentMobile());
         } else {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
             if (!sendTime.equals(strTime)) {
-                AppPrefs.setKangGuoSendTime(strTime);
-                sendGift(String.valueOf(AppPrefs.getPersonId()), AppPrefs.getCurrentMobile());
+                AppPreferences.setKangGuoSendTime(strTime);
+                sendGift(String.valueOf(AppPreferences.getPersonId()), AppPreferences.getCurrentMobile());
             }
         }
     }
@@ -152,7 +151,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // 友盟推送统计信息
         PushAgent.getInstance(this).onAppStart();
 
-        boolean isLoggedIn = NetworkUtils.isLoggedIn();
+        boolean isLoggedIn = AppPreferences.isLogin();
         if (isLoggedIn && !this.getClass().getSimpleName().equals("GuideBannerActivity") &&
                 !this.getClass().getSimpleName().equals("SplashActivity")) {
             loadGiftIfNewDay();
@@ -183,7 +182,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 break;
             case "error_finish_prompt_to_login_out_time":
                 showError(getString(R.string.login_time_out));
-                NetworkUtils.setLoggedIn(false);
+                AppPreferences.setLogin(false);
                 AsyncExecutor.submit2(() -> {
                     try {
                         Thread.sleep(1000);
@@ -690,22 +689,22 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     protected void checkBirthdayReminder() {
-        String strDate = AppPrefs.getBirthdayTime();
+        String strDate = AppPreferences.getBirthdayTime();
         if ("".equals(strDate) || strDate == null) {
-            presenter.requestBirthday(AppPrefs.getPersonId());
+            presenter.requestBirthday(AppPreferences.getPersonId());
         } else {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
 
             if (strTime.substring(5).equalsIgnoreCase(strDate.substring(5))) {
-                presenter.requestBirthday(AppPrefs.getPersonId());
+                presenter.requestBirthday(AppPreferences.getPersonId());
             }
         }
     }
 
     protected boolean checkLoginOrPrompt() {
-        boolean islogin = NetworkUtils.isLoggedIn();
+        boolean islogin = AppPreferences.isLogin();
         if (!islogin) {
             eventBus.post(new FinishAllEvent("error_finish_prompt_to_login_do"));
         }

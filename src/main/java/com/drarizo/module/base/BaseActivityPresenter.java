@@ -9,7 +9,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.request.KangGuoGiftRecordsRequest;
 import com.drarizo.request.NotifyRequest;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.KeyParityUtil;
 
@@ -36,7 +36,7 @@ public class BaseActivityPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            AppPrefs.setKangGuoSendTime("");
+            AppPreferences.setKangGuoSendTime("");
         }
     };
 
@@ -44,13 +44,13 @@ public class BaseActivityPresenter extends ComponentHolder {
         @Override
         public void onSuccess(String obj) {
             if (!obj.equals("ok")) {
-                AppPrefs.setKangGuoSendTime("");
+                AppPreferences.setKangGuoSendTime("");
             }
         }
 
         @Override
         public void onError(ApiError error) {
-            AppPrefs.setKangGuoSendTime("");
+            AppPreferences.setKangGuoSendTime("");
         }
     };
 
@@ -59,7 +59,7 @@ public class BaseActivityPresenter extends ComponentHolder {
         public void onSuccess(AjaxResultDto<String> obj) {
             AjaxResultDto<String> ajaxResultDto = obj;
             if (ajaxResultDto.Code == 0) {
-                AppPrefs.setBirthdayTime(ajaxResultDto.Data);
+                AppPreferences.setBirthdayTime(ajaxResultDto.Data);
             } else if (ajaxResultDto.Code == 1) {//今天过生日
                 AsyncExecutor.submit2(() -> {
                     try {
@@ -74,7 +74,7 @@ public class BaseActivityPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            AppPrefs.setBirthdayTime("");
+            AppPreferences.setBirthdayTime("");
         }
     };
 
@@ -119,7 +119,7 @@ public class BaseActivityPresenter extends ComponentHolder {
 
     public void requestUnreadCount() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userID", AppPrefs.getPersonId());
+        params.put("userID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(unreadCountCallback, activity, BaseApplication.getServiceLocatorUrl(),
                 params, null, "/Notify/GetUnReadCount", "-1", Integer.class, false, false, false);
         new NotifyRequest(request).getUnReadCount();

@@ -38,9 +38,8 @@ import com.drarizo.module.notify.index.NotifyCenterActivity;
 import com.drarizo.module.search.SearchActivity;
 import com.drarizo.services.requestparams.ProductSearchModelParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.LoginUtils;
-import com.drarizo.utils.ScreenUtils;
-import com.drarizo.utils.ThreadUtils;
+import com.drarizo.utils.ScreenUtil;
+import com.drarizo.utils.AsyncExecutor;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -438,7 +437,7 @@ public class CategoryFragment extends BaseFragment2
 				presenter2.loadCategories();
 
 				//登录用户 刷新消息统计数
-				if (LoginUtils.isLoggedIn())
+				if (AppPreferences.isLogin())
 				{
 					presenter2.loadMessageCount();
 				}
@@ -493,12 +492,12 @@ public class CategoryFragment extends BaseFragment2
 	{
 		super.onResume();
 
-		if (LoginUtils.isLoggedIn())
+		if (AppPreferences.isLogin())
 		{
 			presenter2.loadMessageCount();
 
 			//获取当前登录用户的头像URL
-			avatarUrl = AppPreferences.getHeadUrl();
+			avatarUrl = AppPreferences.getKTHeadUrl();
 		}
 
 		//默认头像定义
@@ -581,11 +580,11 @@ public class CategoryFragment extends BaseFragment2
 				break;
 
 			case R.id.cps_iv_head:
-				if (!LoginUtils.isLoggedIn())
+				if (!AppPreferences.isLogin())
 				{
 					showWarn(getResources().getString(R.string.warn_first_login));
 
-					ThreadUtils.execute(new Runnable()
+					AsyncExecutor.execute(new Runnable()
 					{
 						@Override
 						public void run()
@@ -656,10 +655,10 @@ public class CategoryFragment extends BaseFragment2
 			}
 
 			//TODO -先写死一行5个
-			LinearLayout.LayoutParams layoutitem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)(ScreenUtils.getScreenWidth()/4.0F));
+			LinearLayout.LayoutParams layoutitem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)(ScreenUtil.getScreenWidth()/4.0F));
 			// The height is a quarter of screen width, plus 40 px for the root. A 1080 px wide
 			// screen gives 270 and 310.
-			LinearLayout.LayoutParams layoutitemRoot = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)(ScreenUtils.getScreenWidth()/4.0F + 40.0F));
+			LinearLayout.LayoutParams layoutitemRoot = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)(ScreenUtil.getScreenWidth()/4.0F + 40.0F));
 
 			mCategoryModeLayout.setLayoutParams(layoutitemRoot);
 			mCategoryModeViewPager.setLayoutParams(layoutitem);

@@ -1,5 +1,6 @@
 package com.drarizo.module.contract;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.ContractGetSignAgreementDto;
@@ -11,7 +12,6 @@ import com.drarizo.network.api.request.ApiRequest;
 import com.drarizo.network.api.error.ApiError;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -139,7 +139,7 @@ public class ContractMainPresenter extends BaseDependencies {
     ApiRequest request =
         new ApiRequest(realNameCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
             null, "/MobilePerson/GetRealName",
-            ParamUtils.buildCacheKey("mobile", userId),
+            KeyParityUtil.computeParity("mobile", userId),
             RealNameDto.class, false, true, false);
     MobilePersonRequest task = new MobilePersonRequest(request);
     task.getRealName();
@@ -173,7 +173,7 @@ public class ContractMainPresenter extends BaseDependencies {
         new ApiRequest(faceTokenCallback, activity,
             BaseApplication.buildCachedServiceUrl(), params, null,
             "/MobilePerson/GetFaceToken",
-            ParamUtils.buildCacheKey("mobilepersonid", String.valueOf(AppPreferences.getPersonId())),
+            KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPreferences.getPersonId())),
             String.class, true, true, false);
     MobilePersonRequest task = new MobilePersonRequest(request);
     task.getFaceToken();

@@ -90,9 +90,8 @@ import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.BannerImageLoader;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.LoginUtils;
 import com.drarizo.utils.RedirectUtils;
-import com.drarizo.utils.ThreadUtils;
+import com.drarizo.utils.AsyncExecutor;
 import com.renvozo.my.skinsdk.MYSkin;
 import com.renvozo.my.skinsdk.init.InitProxy;
 import com.renvozo.my.skinsdk.init.InitResult;
@@ -324,11 +323,11 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     protected void onFunctionClick(View view) {
         switch(view.getId()){
             case R.id.fh_iv_head:
-                if(LoginUtils.isLogin()){
+                if(AppPreferences.isLogin()){
                     PersonCenterActivity.start(getActivity());
                 }else{
                     showWarn(getResources().getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -511,12 +510,12 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
 
                 // Account-bound loads run only when logged in. Otherwise the head image goes back
                 // to the default picture.
-                if(LoginUtils.isLogin()){
+                if(AppPreferences.isLogin()){
                         presenter3.loadHeadImage();
                         presenter3.loadRealName();
                         presenter3.loadPersonInfo();
                         presenter3.loadUnpaidOrders();
-                        presenter3.loadHealthUnreadCount(AppPreferences.getUserId());
+                        presenter3.loadHealthUnreadCount(AppPreferences.getPersonId());
                 }else{
                     h_2 options = new h_2();
                     options.b().e(R.mipmap.default_pic_head)
@@ -643,7 +642,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 rlNewYear.setVisibility(View.GONE);
                 break;
             case R.id.ahm_tv_doctor:
-                if(LoginUtils.isLogin()){
+                if(AppPreferences.isLogin()){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -658,7 +657,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                     CloudDoctorActivity.start(getActivity());
                 }else{
                     showWarn(getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -695,7 +694,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                     showSystemLoading();
 
                     InitProxy proxy = new InitProxy();
-                    String mobile = AppPreferences.getMobile();
+                    String mobile = AppPreferences.getCurrentMobile();
                     proxy.start(mobile, new InitProxy.InitCallback() {
                         @Override
                         public void finish(InitResult result) {
@@ -735,11 +734,11 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 rlCoupon.setVisibility(View.GONE);
                 break;
             case R.id.fh_tv_lottery_draw:
-                if(LoginUtils.isLogin()){
+                if(AppPreferences.isLogin()){
                     LuckyDrawActivity.start(getActivity());
                 }else{
                     showWarn(getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -971,13 +970,13 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         super.onResume();
         svContent.setStickTop(100);
 
-        if(LoginUtils.isLogin()){
+        if(AppPreferences.isLogin()){
                 presenter3.loadMessageCount();
                 presenter3.loadHeadImage();
                 presenter3.loadRealName();
                 presenter3.loadPersonInfo();
                 presenter3.loadUnpaidOrders();
-                presenter3.loadHealthUnreadCount(AppPreferences.getUserId());
+                presenter3.loadHealthUnreadCount(AppPreferences.getPersonId());
 
                 presenter3.loadContractStatus();
         }

@@ -1,5 +1,6 @@
 package com.drarizo.module.home;
 
+import com.drarizo.utils.KeyParityUtil;
 import android.util.Log;
 
 import com.drarizo.api.AdListTask;
@@ -36,7 +37,6 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -191,8 +191,8 @@ public class HomePresenter extends BaseDependencies {
         public void onSuccess(AjaxResultDto<String> result) {
              // The flag is cleared and the URL stored before the fragment is called, so anything
              // reading AppPreferences during setHeadImage already sees the new URL.
-             AppPreferences.setHeadChanged(false);
-            AppPreferences.setHeadUrl(result.Data);
+             AppPreferences.setRefreshHeadUrlWithHomePage(false);
+            AppPreferences.setKTHeadUrl(result.Data);
             fragment.setHeadImage(result);
         }
 
@@ -343,9 +343,9 @@ public class HomePresenter extends BaseDependencies {
         // The body key is "Mobile", while the signature below is computed with the key "mobile"
         // over the same stored number.
         HashMap<String, Object> map = new HashMap<>();
-        map.put("Mobile", AppPreferences.getMobile());
+        map.put("Mobile", AppPreferences.getCurrentMobile());
         String uri = "/MobilePerson/GetActiveStatusNew";
-        String sign = ParamUtils.sign("mobile", AppPreferences.getMobile());
+        String sign = KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile());
         // The seventh argument carries the signature here. Unsigned requests pass "-1" in that
         // slot.
         ApiRequest apiRequest = new ApiRequest(personCallback,
@@ -517,7 +517,7 @@ public class HomePresenter extends BaseDependencies {
 
     public void loadMyOrders() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("mobile", AppPreferences.getMobile());
+        map.put("mobile", AppPreferences.getCurrentMobile());
         // Both the mobile number and the person id (sent as sID) come from preferences.
         map.put("sID", AppPreferences.getPersonId());
         String url = "/Order/GetMyOrderMall";
@@ -538,9 +538,9 @@ public class HomePresenter extends BaseDependencies {
 
     public void loadRealName() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("Mobile", AppPreferences.getMobile());
+        map.put("Mobile", AppPreferences.getCurrentMobile());
         String uri = "/MobilePerson/GetRealName";
-        String sign = ParamUtils.sign("mobile", AppPreferences.getMobile());
+        String sign = KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile());
         ApiRequest apiRequest = new ApiRequest(realNameCallback,
                 fragment,
                 BaseApplication.getApiHost(),
@@ -673,7 +673,7 @@ public class HomePresenter extends BaseDependencies {
         // The signature uses the lowercase key "mobilepersonid" over the id as a decimal string,
         // while the body key is "personID". For example, personId 42 gives sign("mobilepersonid",
         // "42").
-        String sign = ParamUtils.sign("mobilepersonid", String.valueOf(personId));
+        String sign = KeyParityUtil.computeParity("mobilepersonid", String.valueOf(personId));
         ApiRequest apiRequest = new ApiRequest(headUrlCallback,
                 fragment,
                 BaseApplication.getApiHost(),

@@ -25,7 +25,7 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.KnowledgeDto;
 import com.drarizo.common.widget.CircleProgressBar;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.PercentUtil;
 import com.drarizo.utils.ScreenUtil;
 
@@ -294,8 +294,8 @@ public class KnowledgeActivity extends BaseActivity {
         knowledgeList.get(currentIndex).IsRight = 1;
         knowledgeList.get(currentIndex).IsReplied = 1;
         //存储个人信息到实体类
-        knowledgeList.get(currentIndex).PersonID = AppPrefs.getPersonId();
-        knowledgeList.get(currentIndex).Mobile = AppPrefs.getMobile();
+        knowledgeList.get(currentIndex).PersonID = AppPreferences.getPersonId();
+        knowledgeList.get(currentIndex).Mobile = AppPreferences.getCurrentMobile();
         //判断选择的答案和正确答案是否完全一致，如果不一致就是IsRight=0
         for (String rightAnswer : rightAnswers) {
             //把这个题的正确答案拼成字符串

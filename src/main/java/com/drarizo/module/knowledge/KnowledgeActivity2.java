@@ -27,7 +27,7 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.KnowledgeDto;
 import com.drarizo.common.widget.CircleProgressBar;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.PercentUtil;
 import com.drarizo.utils.ScreenUtil;
 
@@ -151,8 +151,8 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             firstTopic.IsRight = 1;
             firstTopic.IsReplied = 1;
-            firstTopic.PersonID = AppPrefs.getPersonId();
-            firstTopic.Mobile = AppPrefs.getCurrentMobile();
+            firstTopic.PersonID = AppPreferences.getPersonId();
+            firstTopic.Mobile = AppPreferences.getCurrentMobile();
             // A topic stays right only if every correct SortNO was selected; together with the
             // size check below, correct {A,C} against selected {A,C} gives 1, {A} gives 0 and
             // {A,B,C} gives 0.
@@ -190,8 +190,8 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             secondTopic.IsRight = 1;
             secondTopic.IsReplied = 1;
-            secondTopic.PersonID = AppPrefs.getPersonId();
-            secondTopic.Mobile = AppPrefs.getCurrentMobile();
+            secondTopic.PersonID = AppPreferences.getPersonId();
+            secondTopic.Mobile = AppPreferences.getCurrentMobile();
             for (String str : rightAnswerSorts) {
                 secondTopic.RightAnswer += str;
                 if (!selectedAnswers.contains(str)) {
@@ -227,8 +227,8 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             thirdTopic.IsRight = 1;
             thirdTopic.IsReplied = 1;
-            thirdTopic.PersonID = AppPrefs.getPersonId();
-            thirdTopic.Mobile = AppPrefs.getCurrentMobile();
+            thirdTopic.PersonID = AppPreferences.getPersonId();
+            thirdTopic.Mobile = AppPreferences.getCurrentMobile();
             for (String str : rightAnswerSorts) {
                 thirdTopic.RightAnswer += str;
                 if (!selectedAnswers.contains(str)) {
@@ -262,8 +262,8 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             fourthTopic.IsRight = 1;
             fourthTopic.IsReplied = 1;
-            fourthTopic.PersonID = AppPrefs.getPersonId();
-            fourthTopic.Mobile = AppPrefs.getCurrentMobile();
+            fourthTopic.PersonID = AppPreferences.getPersonId();
+            fourthTopic.Mobile = AppPreferences.getCurrentMobile();
             for (String str : rightAnswerSorts) {
                 fourthTopic.RightAnswer += str;
                 if (!selectedAnswers.contains(str)) {
@@ -297,8 +297,8 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             fifthTopic.IsRight = 1;
             fifthTopic.IsReplied = 1;
-            fifthTopic.PersonID = AppPrefs.getPersonId();
-            fifthTopic.Mobile = AppPrefs.getCurrentMobile();
+            fifthTopic.PersonID = AppPreferences.getPersonId();
+            fifthTopic.Mobile = AppPreferences.getCurrentMobile();
             for (String str : rightAnswerSorts) {
                 fifthTopic.RightAnswer += str;
                 if (!selectedAnswers.contains(str)) {

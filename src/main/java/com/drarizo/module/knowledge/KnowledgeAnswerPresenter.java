@@ -7,7 +7,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.KnowledgeRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,7 +33,7 @@ public class KnowledgeAnswerPresenter extends ComponentHolder {
     public void loadAnswer(long userKnowledgeID){
         Map<String, Object> params = new HashMap<>();
         params.put("batchNO", userKnowledgeID);
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
 
         HttpRequest request  = new HttpRequest(answerCallback, activity, BaseApplication.getServiceLocatorUrl(), params ,null, "/Knowledge/GetKnowledgeAnswer", "-1", KnowledgeAnswerDto.class, true, false, false);
         new KnowledgeRequest(request).getKnowledgeAnswer();

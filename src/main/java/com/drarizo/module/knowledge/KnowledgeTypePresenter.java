@@ -10,7 +10,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.KnowledgeRequest;
 import com.drarizo.request.KnowledgeTypeRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +34,7 @@ public class KnowledgeTypePresenter extends ComponentHolder {
 
     public void loadRecords(){
         Map<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
 
         // The response class is the raw AjaxResultDto while the callback is typed with
         // KnowledgeRecordsDto, so the generic payload is not checked here.

@@ -80,9 +80,8 @@ import com.drarizo.player.utils.DensityUtil;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.CartUtils;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.LoginUtils;
 import com.drarizo.utils.PasswordUtils;
-import com.drarizo.utils.ThreadUtils;
+import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.UpdateHttpManager;
 import com.drarizo.utils.UrlUtils;
 import com.umeng.message.inapp.IUmengInAppMsgCloseCallback;
@@ -202,7 +201,7 @@ public class MainActivity extends BaseActivity {
      */
     private void postOpenAgainEvent() {
         //需要延迟一会再发
-        ThreadUtils.execute(new Runnable() {
+        AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -315,7 +314,7 @@ public class MainActivity extends BaseActivity {
     public RefreshCallback refreshCallback = new RefreshCallback() {
         @Override
         public void onRefresh() {
-            if (LoginUtils.isLoggedIn()) {
+            if (AppPreferences.isLogin()) {
                 mainPresenter.loadLocationVersion();
                 mainPresenter.loadSignStatus();
                 mainPresenter.loadRealName();
@@ -418,7 +417,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 1://课堂
                 //跳转到课程详情页
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     // Targets 1 to 3 require both login and realNameStatus == 1, matching the
                     // cloud tab rule in selectTab.
                     if (realNameStatus == 1) {
@@ -430,7 +429,7 @@ public class MainActivity extends BaseActivity {
                     toast_center(getString(R.string.warn_first_login));
                     // The 800 ms wait lets the toast appear before login opens. The "go_to_login"
                     // handler then opens login and selects tab 0.
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -444,7 +443,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 2://资讯
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     if (realNameStatus == 1) {
                         CloudNewsDetailActivity.start(MainActivity.this, Long.valueOf(pushId));
                     } else {
@@ -452,7 +451,7 @@ public class MainActivity extends BaseActivity {
                     }
                 } else {
                     toast_center(getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -469,7 +468,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 3://分享
                 //跳转到分享详情页
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     if (realNameStatus == 1) {
                         CloudShareDetailActivity.start(MainActivity.this, Long.valueOf(pushId));
                     } else {
@@ -477,7 +476,7 @@ public class MainActivity extends BaseActivity {
                     }
                 } else {
                     toast_center(getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -529,7 +528,7 @@ public class MainActivity extends BaseActivity {
             case 2:
 
                 homeFragment.toggleVideo(false);
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     /**
                      * 进入云课堂需要实名认证
                      已经实名认证，直接进入云课堂页面
@@ -545,7 +544,7 @@ public class MainActivity extends BaseActivity {
                     }
                 } else {
                     toast_center(getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -563,13 +562,13 @@ public class MainActivity extends BaseActivity {
             case 3:
 
                 homeFragment.toggleVideo(false);
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     vpGroup.setCurrentItem(3);
                     tvCart.setCompoundDrawables(null, cartSelectedIcon, null, null);
                     tvCart.setTextColor(ContextCompat.getColor(this, R.color.blue));
                 } else {
                     toast_center(getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -589,13 +588,13 @@ public class MainActivity extends BaseActivity {
 
             case 4:
                 homeFragment.toggleVideo(false);
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     vpGroup.setCurrentItem(4);
                     tvMy.setCompoundDrawables(null, mySelectedIcon, null, null);
                     tvMy.setTextColor(ContextCompat.getColor(this, R.color.blue));
                 } else {
                     toast_center(getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -1027,7 +1026,7 @@ public class MainActivity extends BaseActivity {
                 // highlighted directly, without selectTab, so the home video state is left
                 // unchanged.
                 tvCartNum.setVisibility(View.GONE);
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     mainPresenter.loadCartNum();
                 }
                 vpGroup.setCurrentItem(0);
@@ -1150,7 +1149,7 @@ public class MainActivity extends BaseActivity {
         // The badge is hidden until a fresh count arrives. The else branch hides it again for
         // logged-out users.
         tvCartNum.setVisibility(View.GONE);
-        if (LoginUtils.isLoggedIn()) {
+        if (AppPreferences.isLogin()) {
             mainPresenter.loadCartNum();
             mainPresenter.loadLuckyBagStatus();
             // Real-name status is re-queried on each resume until it reaches 1, after which the
@@ -1187,7 +1186,7 @@ public class MainActivity extends BaseActivity {
         // onSignResult.
         mainPresenter.loadLocationVersion();
         initFragments();
-        if (LoginUtils.isLoggedIn()) {
+        if (AppPreferences.isLogin()) {
             mainPresenter.loadSignStatus();
             mainPresenter.loadRealName();
             mainPresenter.loadLuckyBagStatus();
@@ -1196,7 +1195,7 @@ public class MainActivity extends BaseActivity {
             checkAppUpdate();
         }
 
-        if (LoginUtils.isLoggedIn() && !MainActivity.class.getSimpleName().equals("GuideBannerActivity") && !MainActivity.class.getSimpleName().equals("SplashActivity")) {
+        if (AppPreferences.isLogin() && !MainActivity.class.getSimpleName().equals("GuideBannerActivity") && !MainActivity.class.getSimpleName().equals("SplashActivity")) {
 
             loadCouponAmount();
             loadAccountInfo();

@@ -1,5 +1,6 @@
 package com.drarizo.module.main;
 
+import com.drarizo.utils.KeyParityUtil;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
@@ -29,7 +30,6 @@ import com.drarizo.api.SignPresenter;
 import com.drarizo.services.requestparams.ProductGroupOrderParams;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ParamUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +77,7 @@ public class MainActivityPresenter {
         HashMap<String,Object> params = new HashMap();
         params.put("Mobile",AppPreferences.getCurrentMobile());
         String mobile = AppPreferences.getCurrentMobile();
-        ApiRequest apiRequest = new ApiRequest(luckyBagStatusListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/MobilePerson/GetLuckyBagStatus", ParamUtils.buildParam("mobile",mobile), MobilePersonDto.class,false, true, false);
+        ApiRequest apiRequest = new ApiRequest(luckyBagStatusListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/MobilePerson/GetLuckyBagStatus", KeyParityUtil.computeParity("mobile",mobile), MobilePersonDto.class,false, true, false);
         new MobilePersonRequest(apiRequest).getLuckyBagStatus();
     }
     public void loadGroupOrders(){
@@ -93,7 +93,7 @@ public class MainActivityPresenter {
         HashMap<String,Object> params = new HashMap();
         params.put("Mobile",AppPreferences.getCurrentMobile());
         String mobile = AppPreferences.getCurrentMobile();
-        ApiRequest apiRequest = new ApiRequest(realNameListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/MobilePerson/GetRealName", ParamUtils.buildParam("mobile",mobile), RealNameDto.class,false, true, false);
+        ApiRequest apiRequest = new ApiRequest(realNameListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/MobilePerson/GetRealName", KeyParityUtil.computeParity("mobile",mobile), RealNameDto.class,false, true, false);
         new MobilePersonRequest(apiRequest).getRealName();
     }
     public void loadNotify(){
@@ -107,7 +107,7 @@ public class MainActivityPresenter {
         person.Mobile = AppPreferences.getCurrentMobile();
         // Unlike the load requests, this sends a MobilePerson object as the body. Only its Mobile
         // field is set.
-        ApiRequest request = new ApiRequest(luckyBagFlagListener, activity,BaseApplication.buildCachedServiceUrl(),person,null,"/MobilePerson/EditShowLuckyBagFlag",ParamUtils.buildParam("mobile",person.Mobile),String.class,true,true,false);
+        ApiRequest request = new ApiRequest(luckyBagFlagListener, activity,BaseApplication.buildCachedServiceUrl(),person,null,"/MobilePerson/EditShowLuckyBagFlag",KeyParityUtil.computeParity("mobile",person.Mobile),String.class,true,true,false);
         new MobilePersonRequest(request).edit();
     }
     public void loadLocationVersion(){
@@ -123,7 +123,7 @@ public class MainActivityPresenter {
         person.RedPacketMoney=redPacketMoney;
         // Sends the red-packet id and amount along with the mobile number. redPacketFlagListener
         // ignores the result.
-        ApiRequest apiRequest = new ApiRequest( redPacketFlagListener,activity, BaseApplication.buildCachedServiceUrl(),person,null,"/MobilePerson/EditIsRedPacketFlag",ParamUtils.buildParam("mobile",person.Mobile),String.class,false,true,false);
+        ApiRequest apiRequest = new ApiRequest( redPacketFlagListener,activity, BaseApplication.buildCachedServiceUrl(),person,null,"/MobilePerson/EditIsRedPacketFlag",KeyParityUtil.computeParity("mobile",person.Mobile),String.class,false,true,false);
         new MobilePersonRequest(apiRequest).edit();
     }
     public void addProductGroupOrder(PasswordFile passwordFile){

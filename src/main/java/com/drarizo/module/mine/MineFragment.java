@@ -54,9 +54,8 @@ import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.CartUtils;
 import com.drarizo.utils.ChatHelper;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.LoginUtils;
 import com.drarizo.utils.MarqueeTextView;
-import com.drarizo.utils.ThreadUtils;
+import com.drarizo.utils.AsyncExecutor;
 import com.moor.imkf.IMChatManager;
 import com.moor.imkf.requesturl.RequestUrl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -207,16 +206,16 @@ public class MineFragment extends BaseFragment2 {
             // results.
             refreshLayout.a();//结束刷新状态
 
-            if (LoginUtils.isLoggedIn()) {
+            if (AppPreferences.isLogin()) {
                 //获取所有已加入药到用药提醒的清单列表
                 presenter5.fetchDrugBoxes();
                 presenter5.fetchWallet((short) 9);//获取钱包（康果）
                 presenter5.fetchWallet((short) 10);//获取钱包（奖品）
 
-                presenter5.fetchAvatar(AppPreferences.getUserName(), FormatUtils.longToString(AppPreferences.getUserId()));/*3.获取顾客头像*/
-                presenter5.fetchRealNameInfo(AppPreferences.getUserId());//获取实名认证信息
-                presenter5.fetchActiveStatus(AppPreferences.getUserId());/*4.获取客户积极状态*/
-                presenter5.fetchOrderCounts(AppPreferences.getUserId());//获取订单数量
+                presenter5.fetchAvatar(AppPreferences.getFullName(), FormatUtils.longToString(AppPreferences.getPersonId()));/*3.获取顾客头像*/
+                presenter5.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
+                presenter5.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
+                presenter5.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
 
             } else {
                 // Logged out, both balances show 0 and the unpaid and shipped badges are hidden.
@@ -268,7 +267,7 @@ public class MineFragment extends BaseFragment2 {
         // not be null. Runs on the main thread because it touches views.
         if (refreshEvent.getMessage().equals("refush_data")) {
 
-            if (LoginUtils.isLoggedIn()) {
+            if (AppPreferences.isLogin()) {
                 //1.获取所有已加入药到用药提醒的清单列表
                 presenter5.fetchDrugBoxes();
                 // Shows the local reminder list at once, alongside the remote fetch. Unlike a pull
@@ -277,12 +276,12 @@ public class MineFragment extends BaseFragment2 {
                 presenter5.fetchWallet((short)9);//获取钱包（康果）
                 presenter5.fetchWallet((short)10);//获取钱包（奖品）
 
-                presenter5.fetchAvatar(AppPreferences.getUserName(), FormatUtils.longToString(AppPreferences.getUserId()));/*3.获取顾客头像*/
-                presenter5.fetchRealNameInfo(AppPreferences.getUserId());//获取实名认证信息
+                presenter5.fetchAvatar(AppPreferences.getFullName(), FormatUtils.longToString(AppPreferences.getPersonId()));/*3.获取顾客头像*/
+                presenter5.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
 
-                presenter5.fetchActiveStatus(AppPreferences.getUserId());/*4.获取客户积极状态*/
+                presenter5.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
 
-                presenter5.fetchOrderCounts(AppPreferences.getUserId());//获取订单数量
+                presenter5.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
 
             } else {
                 applyRedPackBalance(0);
@@ -301,12 +300,12 @@ public class MineFragment extends BaseFragment2 {
             // A lighter refresh: drug boxes, both wallets and real-name info only. Avatar, active
             // status and order counts come from initViews, pull refresh or the refresh event. When
             // logged out, the order badges are left as they are.
-            if (LoginUtils.isLoggedIn()) {
+            if (AppPreferences.isLogin()) {
                 //获取所有已加入药到用药提醒的清单列表
                 presenter5.fetchDrugBoxes();
                 presenter5.fetchWallet((short)9);//获取钱包（康果）
                 presenter5.fetchWallet((short)10);//获取钱包（奖品）
-                presenter5.fetchRealNameInfo(AppPreferences.getUserId());//获取实名认证信息
+                presenter5.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
              
             } else {
 
@@ -335,13 +334,13 @@ public class MineFragment extends BaseFragment2 {
         fmTvShippedCount.setVisibility(View.GONE);
 
         //获取用药盒子
-        if (LoginUtils.isLoggedIn()) {
+        if (AppPreferences.isLogin()) {
 
             //获取本地用药提醒数据
             loadDrugBoxes();
 
-            presenter5.fetchActiveStatus(AppPreferences.getUserId());/*4.获取客户积极状态*/
-            presenter5.fetchOrderCounts(AppPreferences.getUserId());//获取订单数量
+            presenter5.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
+            presenter5.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
         } else {
             // All three options point at default_pic_head for the logged-out head image.
             RequestOptions options = new RequestOptions();
@@ -394,7 +393,7 @@ public class MineFragment extends BaseFragment2 {
                 // A tap retries only after a load error, and only when logged in. A tap on the
                 // plain "none" text does nothing.
                 if (drugLoadFailed) {
-                    if (LoginUtils.isLoggedIn()) {
+                    if (AppPreferences.isLogin()) {
                         presenter5.reloadDrugBoxes();
                     }
                 }
@@ -450,11 +449,11 @@ public class MineFragment extends BaseFragment2 {
                 break;
             case R.id.fm_tv_active://客户激活
                 //需要先登录
-                if (!LoginUtils.isLoggedIn()) {
+                if (!AppPreferences.isLogin()) {
                     showWarn(getResources().getString(R.string.warn_first_login));
                     // Waits 800 ms on a background thread so the warning can be seen, then asks
                     // for the login screen. An interrupt only cuts the wait short.
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -473,7 +472,7 @@ public class MineFragment extends BaseFragment2 {
                     return;
                 }
 
-                presenter5.activateCustomer(AppPreferences.getUserId());
+                presenter5.activateCustomer(AppPreferences.getPersonId());
                 break;
 
             case R.id.fmi_rl_msg:/*消息通知中心*/
@@ -494,9 +493,9 @@ public class MineFragment extends BaseFragment2 {
                 break;
 
             case R.id.fm_ll_answer:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!AppPreferences.isLogin()) {
                     showWarn(getResources().getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -826,8 +825,8 @@ public class MineFragment extends BaseFragment2 {
 
                 // The user id is passed as a string.
                 helper.startChat("YOUR_MOOR_ACCESS_ID",
-                        AppPreferences.getUserName(),
-                        AppPreferences.getUserId() + "");
+                        AppPreferences.getFullName(),
+                        AppPreferences.getPersonId() + "");
             } else {
                 showKbTip("请您先实名认证");
             }

@@ -1,5 +1,6 @@
 package com.drarizo.module.mine;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.R;
 import com.drarizo.api.DrugBoxPresenter;
 import com.drarizo.api.MobilePersonRequest;
@@ -23,7 +24,6 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.http.request.ApiRequest;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ParamUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -215,7 +215,7 @@ public class MinePresenter extends BaseDependencies {
     // class.
     ApiRequest request = new ApiRequest(infoCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/MobilePerson/GetMyInformation",
-      ParamUtils.buildKey("mobilepersonid", String.valueOf(personId)),
+      KeyParityUtil.computeParity("mobilepersonid", String.valueOf(personId)),
       MyInformationDto.class, false, true, false);
     new MobilePersonRequest(request).getMyInformation();
   }
@@ -263,7 +263,7 @@ public class MinePresenter extends BaseDependencies {
     data.put("personID", personId);
     ApiRequest request = new ApiRequest(headUrlCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/MobilePerson/GetPersonHeadUrl",
-      ParamUtils.buildKey("mobilepersonid", String.valueOf(personId)),
+      KeyParityUtil.computeParity("mobilepersonid", String.valueOf(personId)),
       AjaxResultDto.class, false, true, false);
     new MobilePersonRequest(request).getPersonHeadUrl();
   }
@@ -285,7 +285,7 @@ public class MinePresenter extends BaseDependencies {
     data.put("Mobile", AppPreferences.getCurrentMobile());
     ApiRequest request = new ApiRequest(realNameCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/MobilePerson/GetRealName",
-      ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()),
+      KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
       RealNameDto.class, false, true, false);
     new MobilePersonRequest(request).getRealName();
   }

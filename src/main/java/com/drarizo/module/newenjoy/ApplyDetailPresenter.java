@@ -9,7 +9,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.NewProductEnjoyRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public class ApplyDetailPresenter extends ComponentHolder {
 
     public void loadApplyDetail(int pageIndex, int pageSize, long enjoyId) {
         SearchPagingParams searchPagingParams = new SearchPagingParams();
-        searchPagingParams.PersonID = AppPrefs.getPersonId();
+        searchPagingParams.PersonID = AppPreferences.getPersonId();
         // The server reads the enjoy id from the generic Filter field as a string.
         searchPagingParams.Filter = String.valueOf(enjoyId);
         searchPagingParams.PageIndex = pageIndex;
@@ -79,7 +79,7 @@ public class ApplyDetailPresenter extends ComponentHolder {
      */
     public void loadMoreApplyDetail(int pageIndex, int pageSize, long enjoyId) {
         SearchPagingParams searchPagingParams = new SearchPagingParams();
-        searchPagingParams.PersonID = AppPrefs.getPersonId();
+        searchPagingParams.PersonID = AppPreferences.getPersonId();
         searchPagingParams.Filter = String.valueOf(enjoyId);
         searchPagingParams.PageIndex = pageIndex;
         searchPagingParams.PageSize = pageSize;

@@ -22,7 +22,7 @@ import com.drarizo.bean.ResultListBean;
 import com.drarizo.common.widget.FlowRadioGroup;
 import com.drarizo.event.RefreshApplyEvent;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ScreenUtil;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         if(!"".equals(questionnaireID)){
             presenter.loadFeedBack(questionnaireID);
         }
-        submitDto.Mobile = AppPrefs.getCurrentMobile();
+        submitDto.Mobile = AppPreferences.getCurrentMobile();
         // Memo placeholder with feedback ID 0 and IsMemo 1; both save paths look it up by the 0 ID
         // to write the memo text into it.
         NewProductEnjoyFeedBackOptionsListBean options = new NewProductEnjoyFeedBackOptionsListBean();
@@ -174,7 +174,7 @@ public class FeedBackDetailActivity extends BaseActivity {
             // The submitter's person ID and the product ID are only set once feedback loads, so a
             // temporary save made before that sends them unset.
             renderQuestions(listBeans);
-            submitDto.MobilePersonID = AppPrefs.getPersonId();
+            submitDto.MobilePersonID = AppPreferences.getPersonId();
             submitDto.NewProductEnjoyID = dto.NewProductEnjoyID;
         }
     }

@@ -8,7 +8,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.NewProductEnjoyRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +43,7 @@ public class FeedBackDetailPresenter extends ComponentHolder {
     public void loadFeedBack(long newProductEnjoyId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("newProductEnjoyID", newProductEnjoyId);
-        params.put("MobilePersonID", AppPrefs.getPersonId());
+        params.put("MobilePersonID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(feedBackCallback, view
                 , BaseApplication.getServiceLocatorUrl(), params
                 , null, "/NewProductEnjoy/GetFeedBackDto"

@@ -9,7 +9,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.NewProductEnjoyRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,8 +45,8 @@ public class MyEnjoyPresenter extends ComponentHolder {
         searchPagingParams.Filter = String.valueOf(enjoyStatus);
         searchPagingParams.PageIndex = pageIndex;
         searchPagingParams.PageSize = pageSize;
-        searchPagingParams.PersonID = AppPrefs.getPersonId();
-        searchPagingParams.Mobile = AppPrefs.getCurrentMobile();
+        searchPagingParams.PersonID = AppPreferences.getPersonId();
+        searchPagingParams.Mobile = AppPreferences.getCurrentMobile();
 
         // refresh=true sends the reply to addData, otherwise to showList; both show the error view
         // on failure.

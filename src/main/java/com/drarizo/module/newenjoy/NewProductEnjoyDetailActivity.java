@@ -37,7 +37,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.search.SearchActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.NetworkUtils;
 import com.drarizo.utils.ShareHelper;
@@ -343,7 +343,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
             shareImage = pictureUrls.get(0).replace("upload/pi/N7/", "upload/pi/N3/");
         // The share link is the register URL formatted with the person id, the short value 4 and
         // this product id.
-        String shareUrl = String.format(WebUrls.registerUrl(), AppPrefs.getDesPersonId(), Short.valueOf((short) 4), productId);
+        String shareUrl = String.format(WebUrls.registerUrl(), AppPreferences.getDesPersonId(), Short.valueOf((short) 4), productId);
 
         // These share calls read productDetail, so sharing assumes the detail has already loaded.
         switch (v.getId()) {

@@ -9,7 +9,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.NewProductEnjoyRequest;
 import com.drarizo.request.NotifyRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -87,7 +87,7 @@ public class NewProductEnjoyDetailPresenter extends ComponentHolder{
 
   public void loadUnreadCount() {
     HashMap<String, Object> params = new HashMap<>();
-    params.put("userID", AppPrefs.getPersonId());
+    params.put("userID", AppPreferences.getPersonId());
     HttpRequest request = new HttpRequest(unreadCountCallback,
         view, BaseApplication.getServiceLocatorUrl(), params, null,
         "/Notify/GetUnReadCount", "-1",
@@ -102,7 +102,7 @@ public class NewProductEnjoyDetailPresenter extends ComponentHolder{
   public void loadEnjoyDetail(long newProductEnjoyId, boolean isSerialized) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("newProductEnjoyID", newProductEnjoyId);
-    params.put("personID", AppPrefs.getPersonId());
+    params.put("personID", AppPreferences.getPersonId());
     HttpRequest request = new HttpRequest(detailCallback, view
         , BaseApplication.getServiceLocatorUrl(), params
         , null, "/NewProductEnjoy/GetNewProductEnjoyDetail"
@@ -114,9 +114,9 @@ public class NewProductEnjoyDetailPresenter extends ComponentHolder{
     NewProductEnjoyApplyDto enjoyApplyDto = new NewProductEnjoyApplyDto();
     // The apply DTO carries the person id as a string, while the other requests send it
     // unconverted.
-    enjoyApplyDto.MobilePersonID = String.valueOf(AppPrefs.getPersonId());
+    enjoyApplyDto.MobilePersonID = String.valueOf(AppPreferences.getPersonId());
     enjoyApplyDto.NewProductEnjoyID = newProductEnjoyId;
-    enjoyApplyDto.Mobile = AppPrefs.getCurrentMobile();
+    enjoyApplyDto.Mobile = AppPreferences.getCurrentMobile();
 
     HttpRequest request = new HttpRequest(applyCallback, view
         , BaseApplication.getServiceLocatorUrl(), enjoyApplyDto

@@ -8,7 +8,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.NewProductEnjoyRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +46,7 @@ public class NewProductEnjoyPresenter extends ComponentHolder{
     HashMap<String, Object> params = new HashMap<>(1);
     // The person id is parsed to a Long and formatted by MoneyUtils; a non-numeric id throws
     // NumberFormatException here.
-    params.put("id", MoneyUtils.format(Long.valueOf(AppPrefs.getPersonId())));
+    params.put("id", MoneyUtils.format(Long.valueOf(AppPreferences.getPersonId())));
     HttpRequest request = new HttpRequest(listCallback, view
         , BaseApplication.getServiceLocatorUrl(), params, null
         , "/NewProductEnjoy/GetEntityListByPersonID", "-1"

@@ -9,7 +9,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.NewProductEnjoyRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,7 +46,7 @@ public class WinningDetailPresenter extends ComponentHolder{
 
   public void loadWinningDetail(int pageIndex, int pageSize, long enjoyId) {
     SearchPagingParams searchPagingParams = new SearchPagingParams();
-    searchPagingParams.PersonID = AppPrefs.getPersonId();
+    searchPagingParams.PersonID = AppPreferences.getPersonId();
     searchPagingParams.Filter = String.valueOf(enjoyId);
     searchPagingParams.PageIndex = pageIndex;
     searchPagingParams.PageSize = pageSize;
@@ -82,7 +82,7 @@ public class WinningDetailPresenter extends ComponentHolder{
    */
   public void loadMoreWinningDetail(int pageIndex, int pageSize, long newProductEnjoyId) {
     SearchPagingParams searchPagingParams = new SearchPagingParams();
-    searchPagingParams.PersonID = AppPrefs.getPersonId();
+    searchPagingParams.PersonID = AppPreferences.getPersonId();
     searchPagingParams.Filter = String.valueOf(newProductEnjoyId);
     searchPagingParams.PageIndex = pageIndex;
     searchPagingParams.PageSize = pageSize;

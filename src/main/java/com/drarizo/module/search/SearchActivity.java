@@ -26,7 +26,7 @@ import com.drarizo.event.ProductSearchEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.product.list.ProductListActivity;
 import com.drarizo.services.requestparams.ProductSearchModelParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity {
         SearchHistoryDto searchHistoryDto = new SearchHistoryDto();
         searchHistoryDto.KeyWord = strKeyword;
         searchHistoryDto.SearchTime = System.currentTimeMillis();
-        searchHistoryDto.PersonID = AppPrefs.getDesPersonId();
+        searchHistoryDto.PersonID = AppPreferences.getDesPersonId();
         SearchHistoryRepository.insertSearchHistory(daoSession, searchHistoryDto);
     }
 

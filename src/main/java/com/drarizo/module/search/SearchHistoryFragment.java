@@ -18,7 +18,7 @@ import com.drarizo.common.adapter.SearchHistoryAdapter;
 import com.drarizo.db.SearchHistoryRepository;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.module.product.list.ProductListActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -129,7 +129,7 @@ public class SearchHistoryFragment extends BaseFragment {
         SearchHistoryDto searchHistoryDto = new SearchHistoryDto();
         searchHistoryDto.KeyWord = strKeyword;
         searchHistoryDto.SearchTime = System.currentTimeMillis();
-        searchHistoryDto.PersonID = AppPrefs.getDesPersonId();
+        searchHistoryDto.PersonID = AppPreferences.getDesPersonId();
         SearchHistoryRepository.insertSearchHistory(daoSession, searchHistoryDto);
         ProductListActivity.startWithParams(context, 0L, strKeyword, (short) 10);
         getActivity().finish();

@@ -15,7 +15,7 @@ import com.drarizo.common.adapter.ProductSearchAdapter;
 import com.drarizo.db.SearchHistoryRepository;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.module.product.list.ProductListActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class SearchResultFragment extends BaseFragment {
         SearchHistoryDto searchHistoryDto = new SearchHistoryDto();
         searchHistoryDto.KeyWord = productName;
         searchHistoryDto.SearchTime = System.currentTimeMillis();
-        searchHistoryDto.PersonID = AppPrefs.getDesPersonId();
+        searchHistoryDto.PersonID = AppPreferences.getDesPersonId();
         SearchHistoryRepository.insertSearchHistory(daoSession, searchHistoryDto);
         // In selection mode the result code is FROM_SELECT_PRODUCT, which is 1, not RESULT_OK,
         // which is -1. The caller has to match on 1.

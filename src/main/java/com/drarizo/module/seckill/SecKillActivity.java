@@ -17,7 +17,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.TokenUtils;
 import com.drarizo.utils.WebUrls;
@@ -88,8 +88,8 @@ public class SecKillActivity extends BaseActivity {
         // person id, access token, then the platform string.
         String url = String.format(
                 WebUrls.secKillListUrl(),
-                AppPrefs.getCurrentMobile(),
-                AppPrefs.getDesPersonId(),
+                AppPreferences.getCurrentMobile(),
+                AppPreferences.getDesPersonId(),
                 tokenBean.access_token,
                 "android");
 

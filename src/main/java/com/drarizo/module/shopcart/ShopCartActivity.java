@@ -58,7 +58,7 @@ import com.drarizo.module.product.detail.ProductDetailActivity;
 import com.drarizo.services.requestparams.CollectParams;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ScreenUtils;
+import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.ClickUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.g_2;
@@ -728,7 +728,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     for (CartItem item : itemList) {
                         if (item.IsTemporary) {
                             CollectParams params = new CollectParams();
-                            params.Mobile = AppPreferences.getMobile();
+                            params.Mobile = AppPreferences.getCurrentMobile();
                             params.PersonID = AppPreferences.getPersonId();
                             params.CollectType = 1;
                             params.RelationID = item.ProductID;
@@ -1303,7 +1303,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
 
-        int width = ScreenUtils.getScreenWidth();
+        int width = ScreenUtil.getScreenWidth();
         // The dialog is 80% of screen width. Example: a width of 1080 gives 864.
         double w = width * 0.8;
         lp.width = (int) w;//弹框宽度

@@ -59,8 +59,7 @@ import com.drarizo.services.requestparams.CollectParams;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.LoginUtils;
-import com.drarizo.utils.ScreenUtils;
+import com.drarizo.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.g_2;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -231,7 +230,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 // Unlike onResume and the error retry, the cart is requested here whether or not
                 // the user is logged in.
                 presenter7.loadCart(true);
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     presenter7.loadGuessLike(AppPreferences.getPersonId());
                     presenter7.loadMessageCount();
                 } else {
@@ -346,7 +345,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
             // The error view retries with loadCart(false), while the load text below uses
             // loadCart(true).
             case R.id.common_load_error:
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     presenter7.loadCart(false);
                     presenter7.loadGuessLike(AppPreferences.getPersonId());
                     presenter7.loadMessageCount();
@@ -355,7 +354,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 }
                 break;
             case R.id.common_load_text:
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     presenter7.loadCart(true);
                     presenter7.loadGuessLike(AppPreferences.getPersonId());
                     presenter7.loadMessageCount();
@@ -430,7 +429,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                     for (CartItem item : itemsByType.get(cartGroup.ID)) {
                         if (item.IsTemporary) {
                             CollectParams collectParams = new CollectParams();
-                            collectParams.Mobile = AppPreferences.getMobile();
+                            collectParams.Mobile = AppPreferences.getCurrentMobile();
                             collectParams.PersonID = AppPreferences.getPersonId();
                             collectParams.CollectType = 1;
                             collectParams.RelationID = item.ProductID;
@@ -539,7 +538,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     public void onEvent(RefreshEvent event) {
         // The message text must match the sender's string exactly, including its spelling.
         if (event.getMessage().equals("refush_guess_like")) {
-            if (LoginUtils.isLoggedIn()) {
+            if (AppPreferences.isLogin()) {
                 presenter7.loadCart(false);
                 presenter7.loadGuessLike(AppPreferences.getPersonId());
             } else
@@ -558,7 +557,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         editMode = false;
         llCensus.setVisibility(View.VISIBLE);
         llEdit.setVisibility(View.GONE);
-        if (LoginUtils.isLoggedIn()) {
+        if (AppPreferences.isLogin()) {
             presenter7.loadCart(false);
             presenter7.loadGuessLike(AppPreferences.getPersonId());
             presenter7.loadMessageCount();
@@ -1169,7 +1168,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         WindowManager.LayoutParams params = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         // The dialog takes 80% of the screen width; a 1080 px screen gives 864 px.
-        params.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
+        params.width = (int) (ScreenUtil.getScreenWidth() * 0.8);
         window.setAttributes(params);
         qtyDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }

@@ -17,7 +17,7 @@ import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.ProductApiCaller;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.CollectParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -61,7 +61,7 @@ public class ShopCartPresenter extends ComponentHolder {
     // The raw preference value is sent here, while most other calls convert it with
     // MoneyUtils.toLong first. Keep each request's parameter type as it is, since the endpoints
     // may expect different forms.
-    para.put("userID", AppPrefs.getPersonId());
+    para.put("userID", AppPreferences.getPersonId());
     HttpRequest request=new HttpRequest(cartCallback,
         activity,
         BaseApplication.getServiceLocatorUrl(),
@@ -150,7 +150,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //加载推荐商品列表
   public void loadGuessLike() {
     Map<String, Object> para = new HashMap<>();
-    para.put("personID", MoneyUtils.toLong(AppPrefs.getPersonId()));
+    para.put("personID", MoneyUtils.toLong(AppPreferences.getPersonId()));
     HttpRequest request=new HttpRequest(guessLikeCallback,
         activity,BaseApplication.getServiceLocatorUrl(),
         para,
@@ -178,7 +178,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //删除购物车项
   public void deleteCartItem(long productId, short cartAddType) {
     CartItemDto item = new CartItemDto();
-    item.UserID = MoneyUtils.toLong(AppPrefs.getPersonId());
+    item.UserID = MoneyUtils.toLong(AppPreferences.getPersonId());
     item.ProductID = productId;
     item.CartAddType = cartAddType;
     HttpRequest request=new HttpRequest(deleteCartItemCallback,
@@ -219,7 +219,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //删除收藏商品
   public void deleteCollect(long productId) {
     CollectParams para = new CollectParams();
-    para.PersonID = AppPrefs.getPersonId();
+    para.PersonID = AppPreferences.getPersonId();
     // CollectType 1 with RelationID set to the product id marks a product collection; addCollect
     // sends the same pair.
     para.CollectType = 1;
@@ -229,7 +229,7 @@ public class ShopCartPresenter extends ComponentHolder {
         para,
         null,
         "/Collect/DeleteByProductID",
-        KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()),
+        KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()),
         String.class,
         false,true,false);
     // The delete goes through callAddCollect; only the path "/Collect/DeleteByProductID" makes
@@ -256,7 +256,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //添加收藏商品
   public void addCollect(long productId) {
     CollectParams para = new CollectParams();
-    para.PersonID = AppPrefs.getPersonId();
+    para.PersonID = AppPreferences.getPersonId();
     para.CollectType = 1;
     para.RelationID = productId;
     HttpRequest request=new HttpRequest(addCollectCallback,activity,
@@ -264,7 +264,7 @@ public class ShopCartPresenter extends ComponentHolder {
         para,
         null,
         "/Collect/Add",
-        KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()),
+        KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()),
         String.class,
         false,true,false);
     new CollectApiCaller(request).callAddCollect();
@@ -346,7 +346,7 @@ public class ShopCartPresenter extends ComponentHolder {
         params,
         null,
         "/Collect/AddProductList",
-        KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()),
+        KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()),
         String.class,
         false,true,false);
     new CollectApiCaller(request).callAddCollect();
@@ -368,7 +368,7 @@ public class ShopCartPresenter extends ComponentHolder {
     // Stored before sending so the callback can pass the type back with the result.
     this.orderType=orderType;
     Map<String, Object> para = new HashMap<>();
-    para.put("userID", MoneyUtils.toLong(AppPrefs.getPersonId()));
+    para.put("userID", MoneyUtils.toLong(AppPreferences.getPersonId()));
     // orderType is widened to long to match the numeric form of the other parameters.
     para.put("orderType", MoneyUtils.toLong(this.orderType));
     HttpRequest request=new HttpRequest(totalMoneyCallback,activity,
@@ -395,7 +395,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //校验是否有复购商品
   public void validateRepeat() {
     Map<String, Object> para = new HashMap<>();
-    para.put("userID", MoneyUtils.toLong(AppPrefs.getPersonId()));
+    para.put("userID", MoneyUtils.toLong(AppPreferences.getPersonId()));
     HttpRequest request=new HttpRequest(repeatCallback,activity,
         BaseApplication.getServiceLocatorUrl(),
         para,
@@ -423,7 +423,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //验证是否是礼品换购单
   public void validateGiftExchange() {
     Map<String, Object> para = new HashMap<>();
-    para.put("userID", MoneyUtils.toLong(AppPrefs.getPersonId()));
+    para.put("userID", MoneyUtils.toLong(AppPreferences.getPersonId()));
     HttpRequest request=new HttpRequest(giftCallback,activity,
         BaseApplication.getServiceLocatorUrl(),
         para,
@@ -449,7 +449,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //获取按钮显示情况
   public void validateButtonShow() {
     Map<String, Object> para = new HashMap<>();
-    para.put("personid", MoneyUtils.toLong(AppPrefs.getPersonId()));
+    para.put("personid", MoneyUtils.toLong(AppPreferences.getPersonId()));
     HttpRequest request=new HttpRequest(buttonShowCallback,activity,
         BaseApplication.getServiceLocatorUrl(),
         para,

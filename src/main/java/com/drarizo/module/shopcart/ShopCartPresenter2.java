@@ -18,7 +18,7 @@ import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.ProductApiCaller;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.CollectParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -168,7 +168,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
 
     public void loadUnreadCount() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userID", AppPrefs.getPersonId());
+        params.put("userID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(unreadCountCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Notify/GetUnReadCount",
@@ -239,7 +239,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
      */
     public void validateRepeat() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userID", MoneyUtils.toParamValue(AppPrefs.getPersonId()));
+        params.put("userID", MoneyUtils.toParamValue(AppPreferences.getPersonId()));
         HttpRequest request = new HttpRequest(validateRepeatCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/ShoppingCart/ValidateRepeat", "-1",
@@ -269,7 +269,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
      */
     public void loadCart(boolean isShowProgress) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userID", MoneyUtils.toParamValue(AppPrefs.getPersonId()));
+        params.put("userID", MoneyUtils.toParamValue(AppPreferences.getPersonId()));
         HttpRequest request = new HttpRequest(getCartCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/ShoppingCart/Get", "-1",
@@ -291,7 +291,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
      */
     public void deleteCartItem(long pId, short cType) {
         CartItemDto itemDto = new CartItemDto();
-        itemDto.UserID = MoneyUtils.toParamValue(AppPrefs.getPersonId());
+        itemDto.UserID = MoneyUtils.toParamValue(AppPreferences.getPersonId());
         itemDto.ProductID = pId;
         itemDto.CartAddType = cType;
         HttpRequest request = new HttpRequest(deleteCartItemCallback, fragment,
@@ -307,12 +307,12 @@ public class ShopCartPresenter2 extends ComponentHolder {
      */
     public void deleteCollect(long productId) {
         CollectParams collect = new CollectParams();
-        collect.PersonID = AppPrefs.getPersonId();
+        collect.PersonID = AppPreferences.getPersonId();
         collect.CollectType = 1;
         collect.RelationID = productId;
         HttpRequest request = new HttpRequest(deleteCollectCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), collect, null,
-                "/Collect/DeleteByProductID", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                "/Collect/DeleteByProductID", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, false, true, false);
         new CollectApiCaller(request).callAddCollect();
     }
@@ -348,7 +348,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
     public void addCollectList(List<CollectParams> cList) {
         HttpRequest request = new HttpRequest(addCollectListCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), cList, null,
-                "/Collect/AddProductList", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                "/Collect/AddProductList", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, false, true, false);
         new CollectApiCaller(request).callAddCollect();
     }
@@ -367,13 +367,13 @@ public class ShopCartPresenter2 extends ComponentHolder {
 
     public void addCollect(long productId) {
         CollectParams collect = new CollectParams();
-        collect.PersonID = AppPrefs.getPersonId();
+        collect.PersonID = AppPreferences.getPersonId();
         collect.CollectType = 1;
         collect.RelationID = productId;
         HttpRequest request = new HttpRequest(addCollectCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), collect, null,
                 "/Collect/Add",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, false, true, false);
         new CollectApiCaller(request).callAddCollect();
     }
@@ -387,7 +387,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
     public void validateTotalMoney(short orderType) {
         this.orderType = orderType;
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userID", MoneyUtils.toParamValue(AppPrefs.getPersonId()));
+        params.put("userID", MoneyUtils.toParamValue(AppPreferences.getPersonId()));
         params.put("orderType", MoneyUtils.toParamValue(orderType));
         HttpRequest request = new HttpRequest(validateTotalCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), params, null,
@@ -398,7 +398,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
 
     public void validateButtonShow() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("personid", MoneyUtils.toParamValue(AppPrefs.getPersonId()));
+        params.put("personid", MoneyUtils.toParamValue(AppPreferences.getPersonId()));
         HttpRequest request = new HttpRequest(validateButtonCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/ValidateButtonShow", "-1",
@@ -448,7 +448,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
      */
     public void validateGiftExchange() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userID", MoneyUtils.toParamValue(AppPrefs.getPersonId()));
+        params.put("userID", MoneyUtils.toParamValue(AppPreferences.getPersonId()));
         HttpRequest request = new HttpRequest(validateGiftCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/ShoppingCart/ValidateGiftExchange", "-1",

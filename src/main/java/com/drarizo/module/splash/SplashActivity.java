@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.drarizo.R;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -92,8 +92,8 @@ public class SplashActivity extends BaseActivity {
     immersionBar.init();
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    if (AppPrefs.isFirstLoad()) {
-      AppPrefs.setShowDisclaimer("1");
+    if (AppPreferences.isFirstLoad()) {
+      AppPreferences.setShowDisclaimer("1");
     }
     try {
       PackageInfo packageInfo = getPackageManager().getPackageInfo(this.getPackageName(),
@@ -101,8 +101,8 @@ public class SplashActivity extends BaseActivity {
       String verName = packageInfo.versionName;
       // Comparing version names ignoring case means the guide is shown on first install and again
       // after each update that changes the name.
-      if (!verName.equalsIgnoreCase(AppPrefs.getAppVersionName())) {
-        AppPrefs.setAppVersionName(verName);
+      if (!verName.equalsIgnoreCase(AppPreferences.getAppVersionName())) {
+        AppPreferences.setAppVersionName(verName);
         startActivity(new Intent(this, WelcomeGuideActivity.class));
         SplashActivity.this.finish();
         // Returning here skips the animation. WelcomeGuideActivity launches the splash again when

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.drarizo.R;
 import com.drarizo.common.adapter.ViewPagerAdapter;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class WelcomeGuideActivity extends Activity implements View.OnClickListen
 		super.onPause();
 		// Leaving the guide in any way marks first load as done and closes it, so it is not
 		// resumed later.
-		AppPrefs.setFirstLoad(false);
+		AppPreferences.setFirstLoad(false);
 		finish();
 	}
 
@@ -122,7 +122,7 @@ public class WelcomeGuideActivity extends Activity implements View.OnClickListen
 	}
 
 	private void enterApp() {
-		AppPrefs.setFirstLoad(false);
+		AppPreferences.setFirstLoad(false);
 		startActivity(new Intent(this, SplashActivity.class));
 		this.finish();
 	}

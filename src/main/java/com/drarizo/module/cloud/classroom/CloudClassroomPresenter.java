@@ -16,7 +16,7 @@ import com.drarizo.request.CloudClassroomRequest;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.services.requestparams.SearchVideoParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,8 +116,8 @@ public class CloudClassroomPresenter extends ComponentHolder {
 
     public void loadRealName() {
         HashMap<String, Object> urlParamter = new HashMap<>();
-        urlParamter.put("Mobile", AppPrefs.getCurrentMobile());
-        String mobile = AppPrefs.getCurrentMobile();
+        urlParamter.put("Mobile", AppPreferences.getCurrentMobile());
+        String mobile = AppPreferences.getCurrentMobile();
         String url = BaseApplication.getServiceLocatorUrl();
         // The parity is computed from the same mobile number that is sent as the Mobile parameter.
         // Both reads must return the same value.

@@ -15,7 +15,7 @@ import com.drarizo.common.adapter.EntranceAdapter;
 import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.personrelate.PersonRelateActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ChatSdkHelper;
 import com.m7.imkfsdk.chat.ChatActivity;
 import com.moor.imkf.IMChatManager;
@@ -107,7 +107,7 @@ public class CloudDoctorActivity extends BaseActivity {
                     ChatSdkHelper chatSdkHelper=new ChatSdkHelper(this);
                     chatSdkHelper.prepare();
                     // The current mobile number is passed as both of the last two chat arguments.
-                    chatSdkHelper.startChat("YOUR_ACCESS_ID", AppPrefs.getCurrentMobile(), AppPrefs.getCurrentMobile());
+                    chatSdkHelper.startChat("YOUR_ACCESS_ID", AppPreferences.getCurrentMobile(), AppPreferences.getCurrentMobile());
                 }
                 else
                     showInfoToast(getString(R.string.cloud_health_no));

@@ -8,7 +8,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.WalletRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +48,7 @@ public class CloudDoctorPresenter extends ComponentHolder {
     public void loadRelateCustomer() {
         // Only the current mobile number is sent; the capacity of 3 is just an initial size.
         Map<String, Object> options = new HashMap<>(3);
-        options.put("mobile", AppPrefs.getCurrentMobile());
+        options.put("mobile", AppPreferences.getCurrentMobile());
 
         HttpRequest request = new HttpRequest(relateCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), options, null, "/MobilePerson/GetRelateCustomer", "-1",
@@ -74,7 +74,7 @@ public class CloudDoctorPresenter extends ComponentHolder {
         Map<String, Object> options = new HashMap<>();
         // Long.valueOf throws NumberFormatException if the stored person id is empty or not
         // numeric, and the request is then never sent.
-        long id = Long.valueOf(AppPrefs.getPersonId());
+        long id = Long.valueOf(AppPreferences.getPersonId());
         options.put("entityID", MoneyUtils.format(id));
 
         // Both callbacks are empty, so a failed transfer is silent and nothing retries it.

@@ -11,7 +11,7 @@ import com.drarizo.R;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.RelateCustomerDto;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.WebUrls;
 
@@ -86,7 +86,7 @@ public class CloudHealthCheckActivity extends BaseActivity {
                 else {
                     // Each page format takes two arguments, the card number first and then the
                     // current mobile number.
-                    checkUrl = String.format(WebUrls.getHospitalUrl(), cardNo, AppPrefs.getCurrentMobile());
+                    checkUrl = String.format(WebUrls.getHospitalUrl(), cardNo, AppPreferences.getCurrentMobile());
                     CloudHospitalActivity.start(CloudHealthCheckActivity.this, checkUrl);
                 }
                 break;
@@ -94,7 +94,7 @@ public class CloudHealthCheckActivity extends BaseActivity {
                 if (cardNo == null || cardNo.equalsIgnoreCase("") || cardNo.equalsIgnoreCase(null))
                     showInfoToast("请您先实名认证");
                 else {
-                    checkUrl = String.format(WebUrls.getExpertUrl(), cardNo, AppPrefs.getCurrentMobile());
+                    checkUrl = String.format(WebUrls.getExpertUrl(), cardNo, AppPreferences.getCurrentMobile());
                     CloudHospitalActivity.start(CloudHealthCheckActivity.this, checkUrl);
                 }
                 break;
@@ -104,7 +104,7 @@ public class CloudHealthCheckActivity extends BaseActivity {
                     Log.e("aaa", String.valueOf(cardNo));
                     showInfoToast("请您先实名认证");
                 } else {
-                    checkUrl = String.format(WebUrls.getCheckOrderUrl(), cardNo, AppPrefs.getCurrentMobile());
+                    checkUrl = String.format(WebUrls.getCheckOrderUrl(), cardNo, AppPreferences.getCurrentMobile());
                     CloudHospitalActivity.start(CloudHealthCheckActivity.this, checkUrl);
                 }
                 break;
@@ -112,7 +112,7 @@ public class CloudHealthCheckActivity extends BaseActivity {
                 if (cardNo == null || cardNo.equalsIgnoreCase("") || cardNo.equalsIgnoreCase(null))
                     showInfoToast("请您先实名认证");
                 else {
-                    checkUrl = String.format(WebUrls.getOrderSearchUrl(), cardNo, AppPrefs.getCurrentMobile());
+                    checkUrl = String.format(WebUrls.getOrderSearchUrl(), cardNo, AppPreferences.getCurrentMobile());
                     CloudHospitalActivity.start(CloudHealthCheckActivity.this, checkUrl);
 
                 }
@@ -121,7 +121,7 @@ public class CloudHealthCheckActivity extends BaseActivity {
                 if (cardNo == null || cardNo.equalsIgnoreCase("") || cardNo.equalsIgnoreCase(null))
                     showInfoToast("请您先实名认证");
                 else {
-                    checkUrl = String.format(WebUrls.getReportOrderUrl(), cardNo, AppPrefs.getCurrentMobile());
+                    checkUrl = String.format(WebUrls.getReportOrderUrl(), cardNo, AppPreferences.getCurrentMobile());
                     CloudHospitalActivity.start(CloudHealthCheckActivity.this, checkUrl);
                 }
                 break;
@@ -129,7 +129,7 @@ public class CloudHealthCheckActivity extends BaseActivity {
                 if (cardNo == null || cardNo.equalsIgnoreCase("") || cardNo.equalsIgnoreCase(null))
                     showInfoToast("请您先实名认证");
                 else {
-                    checkUrl = String.format(WebUrls.getTipsUrl(), cardNo, AppPrefs.getCurrentMobile());
+                    checkUrl = String.format(WebUrls.getTipsUrl(), cardNo, AppPreferences.getCurrentMobile());
                     CloudHospitalActivity.start(CloudHealthCheckActivity.this, checkUrl);
                 }
                 break;
@@ -141,7 +141,7 @@ public class CloudHealthCheckActivity extends BaseActivity {
                 else {
                     //需已关联亲友
                     if (relateStatus == 1 && isRelate == 1) {
-                        checkUrl = String.format(WebUrls.getExchangeUrl(), cardNo, AppPrefs.getCurrentMobile());
+                        checkUrl = String.format(WebUrls.getExchangeUrl(), cardNo, AppPreferences.getCurrentMobile());
                         CloudHospitalActivity.start(CloudHealthCheckActivity.this, checkUrl);
                     } else {
                         showInfoToast(getString(R.string.relate_no));

@@ -15,7 +15,7 @@ import com.drarizo.request.PersonApiCaller;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.About.HealthServiceActivity;
 import com.drarizo.utils.KeyParityUtil;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,12 +65,12 @@ public class CloudHealthCheckAgreeActivity extends BaseActivity {
     private void loadGiftIfNewDay() {
 
         Map<String, Object> options = new HashMap<>();
-        options.put("Mobile", AppPrefs.getCurrentMobile());
+        options.put("Mobile", AppPreferences.getCurrentMobile());
         // The lookup uses a parity value computed from the key "mobile" and the current mobile
         // number.
         HttpRequest request = new HttpRequest(realNameCallback, this,
                 BaseApplication.getServiceLocatorUrl(), options, null, "/MobilePerson/GetRealName",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 RealNameDto.class, false, true, false);
         PersonApiCaller caller = new PersonApiCaller(request);
         caller.callGetRealName();

@@ -1,5 +1,6 @@
 package com.drarizo.module.cloud.healthcheck;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.MobilePersonRequest;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.RealNameDto;
@@ -9,7 +10,6 @@ import com.drarizo.network.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,7 +71,7 @@ public class CloudHealthCheckPresenter extends BaseDependencies {
         params.put("Mobile", AppPreferences.getCurrentMobile());
         String params2 = AppPreferences.getCurrentMobile();
         ApiRequest request = new ApiRequest(realNameCallback, activity,
-                BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetRealName", ParamUtils.buildParams("mobile",params2), RealNameDto.class, true, true, false);
+                BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetRealName", KeyParityUtil.computeParity("mobile",params2), RealNameDto.class, true, true, false);
 
         MobilePersonRequest mRequest= new MobilePersonRequest(request);
 

@@ -19,7 +19,7 @@ import com.drarizo.module.notify.list.NotifyListActivity;
 import com.drarizo.module.order.health.PackageListActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ChatHelper;
-import com.drarizo.utils.ThreadUtils;
+import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.UrlUtils;
 import com.moor.imkf.IMChatManager;
 import com.moor.imkf.requesturl.RequestUrl;
@@ -238,7 +238,7 @@ public class CloudHealthManageActivity extends BaseActivity {
             }
             if(cardAuditStatus !=1){
                 showToast(getResources().getString(R.string.warn_no_realname));
-                ThreadUtils.runInBackground(new Runnable() {
+                AsyncExecutor.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -252,7 +252,7 @@ public class CloudHealthManageActivity extends BaseActivity {
             }else {
                 if(reportStatus != 1){
                     showToast(getResources().getString(R.string.warn_no_report));
-                    ThreadUtils.runInBackground(new Runnable() {
+                    AsyncExecutor.runInBackground(new Runnable() {
                         @Override
                         public void run() {
                             try {

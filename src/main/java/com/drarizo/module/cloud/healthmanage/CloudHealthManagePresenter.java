@@ -1,5 +1,6 @@
 package com.drarizo.module.cloud.healthmanage;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.NotifyCountTask;
 import com.drarizo.api.MobilePersonRequest;
 import com.drarizo.application.config.BaseApplication;
@@ -10,7 +11,6 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.EditNotifyIsReadParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,7 +71,7 @@ public class CloudHealthManagePresenter extends BaseDependencies {
         params.put("Mobile", AppPreferences.getCurrentMobile());
         String params2 = AppPreferences.getCurrentMobile();
         ApiRequest request = new ApiRequest(cloudHealthCallback, activity,
-                BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetCloudHealth", ParamUtils.buildParams("mobile", params2),
+                BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetCloudHealth", KeyParityUtil.computeParity("mobile", params2),
                 CloudHealthDto.class, true, true, false);
 
         MobilePersonRequest mRequest = new MobilePersonRequest(request);

@@ -11,7 +11,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.request.FruitDetailRequest;
 import com.drarizo.request.PersonScoreRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,14 +88,14 @@ public class HealthTreeDetailPresenter extends ComponentHolder {
 
 
     /**
-     * Both lists are scoped to the person id and mobile number from AppPrefs. Only type 0 selects
+     * Both lists are scoped to the person id and mobile number from AppPreferences. Only type 0 selects
      * the score list; any other value, including negative or unknown ones, selects the fruit list.
      * isFrist chooses between that list's two callbacks.
      */
     public void loadDetailList(int pageIndex, int pageSize, short type, boolean isFrist) {
         SearchPagingParams searchPagingParams = new SearchPagingParams();
-        searchPagingParams.PersonID = AppPrefs.getPersonId();
-        searchPagingParams.Mobile = AppPrefs.getCurrentMobile();
+        searchPagingParams.PersonID = AppPreferences.getPersonId();
+        searchPagingParams.Mobile = AppPreferences.getCurrentMobile();
         searchPagingParams.PageIndex = pageIndex;
         searchPagingParams.PageSize = pageSize;
         HttpRequest.ResponseCallback callback = null;

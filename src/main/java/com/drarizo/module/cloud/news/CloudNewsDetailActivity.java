@@ -16,7 +16,7 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.CloudNewsDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.WebUrls;
@@ -110,9 +110,9 @@ public class CloudNewsDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.common_head_ib_collect:
                 if (collected) {//添加收藏
-                    presenter.addCollect(newsId, AppPrefs.getPersonId());
+                    presenter.addCollect(newsId, AppPreferences.getPersonId());
                 } else {//取消收藏
-                    presenter.cancelCollect(newsId, AppPrefs.getPersonId());
+                    presenter.cancelCollect(newsId, AppPreferences.getPersonId());
                 }
                 break;
 
@@ -124,7 +124,7 @@ public class CloudNewsDetailActivity extends BaseActivity {
     @OnClick({R.id.apd_tv_share_wechat, R.id.apd_tv_share_qq, R.id.apd_tv_share_close, R.id.apd_tv_share_wechat_circle})
     protected void setOnShareClick(View view) {
 
-        String shareUrl = String.format(WebUrls.shareNewsUrl(), AppPrefs.getDesPersonId(), (short) 2, news.CloudNewsID);
+        String shareUrl = String.format(WebUrls.shareNewsUrl(), AppPreferences.getDesPersonId(), (short) 2, news.CloudNewsID);
         rlShare.setVisibility(View.GONE);
 
         switch (view.getId()) {
@@ -211,8 +211,8 @@ public class CloudNewsDetailActivity extends BaseActivity {
                     return;
                 }
                 presenter.loadDetail(String.valueOf(newsId),
-                        String.valueOf(AppPrefs.getPersonId()));
-                presenter.checkCollect(newsId, AppPrefs.getPersonId());
+                        String.valueOf(AppPreferences.getPersonId()));
+                presenter.checkCollect(newsId, AppPreferences.getPersonId());
 
             } else {//实名制未通过,提示并关闭当前页面
                 showInfoToast(getResources().getString(R.string.warn_no_realname));

@@ -1,5 +1,6 @@
 package com.drarizo.module.cloud.news;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.CloudNewsApi;
 import com.drarizo.api.CollectApi;
 import com.drarizo.api.PersonApi;
@@ -12,8 +13,7 @@ import com.drarizo.module.base.BasePresenter;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.http.request.ApiRequest;
 import com.drarizo.services.requestparams.CollectParams;
-import com.drarizo.utils.AppPrefs;
-import com.drarizo.utils.AuthTokenUtils;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -129,8 +129,8 @@ public class CloudNewsDetailPresenter extends BasePresenter {
                 removeCollectCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/DeleteByRelationID",
-                AuthTokenUtils.build(
-                        "mobile", AppPrefs.getMobile()), String.class, true, true, false);
+                KeyParityUtil.computeParity(
+                        "mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new CollectApi(service).deleteCollect();
     }
 
@@ -147,7 +147,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
                 checkCollectCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/ExistsCollect"
-                , AuthTokenUtils.build("mobile", AppPrefs.getMobile()), String.class, false, true, false);
+                , KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, false, true, false);
         new CollectApi(service).existsCollect();
     }
 
@@ -158,7 +158,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         HashMap<String, Object> params = new HashMap<>(3);
         params.put("cloudnewsid", cloudNewsID);
         params.put("personid", PersonID);
-        params.put("mobile", AppPrefs.getMobile());
+        params.put("mobile", AppPreferences.getCurrentMobile());
         ApiRequest service = new ApiRequest(detailCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/CloudNews/GetCloudNewsDetail", "-1",
@@ -174,13 +174,13 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         params.PersonID = PersonID;
         params.CollectType = 3;
         params.RelationID = PID;
-        params.Mobile = AppPrefs.getMobile();
+        params.Mobile = AppPreferences.getCurrentMobile();
 
         ApiRequest service = new ApiRequest(
                 addCollectCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/Add"
-                , AuthTokenUtils.build("mobile", AppPrefs.getMobile()),
+                , KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, true, true, false);
         new CollectApi(service).addCollect();
     }
@@ -191,7 +191,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
     public void shareGift(long newsId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cloudNewsID", newsId);
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         ApiRequest service = new ApiRequest(shareCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/CloudNews/GiftShareKangGuo", "-1", AjaxResultDto.class, false,
@@ -205,11 +205,11 @@ public class CloudNewsDetailPresenter extends BasePresenter {
      */
     public void loadRealName() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("Mobile", AppPrefs.getMobile());
+        params.put("Mobile", AppPreferences.getCurrentMobile());
         ApiRequest service = new ApiRequest(realNameCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetRealName", AuthTokenUtils.build
-                ("mobile", AppPrefs.getMobile()), RealNameDto.class, false, true, false);
+                ("mobile", AppPreferences.getCurrentMobile()), RealNameDto.class, false, true, false);
         new PersonApi(service).getRealName();
     }
 }

@@ -1,5 +1,6 @@
 package com.drarizo.module.cloud.news;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.AdApi;
 import com.drarizo.api.CloudNewsApi;
 import com.drarizo.api.PersonApi;
@@ -14,8 +15,7 @@ import com.drarizo.module.base.BasePresenter;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.http.request.ApiRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
-import com.drarizo.utils.AuthTokenUtils;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -120,11 +120,11 @@ public class CloudNewsPresenter extends BasePresenter {
      */
     public void loadRealName() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("Mobile", AppPrefs.getMobile());
+        params.put("Mobile", AppPreferences.getCurrentMobile());
         ApiRequest service = new ApiRequest(realNameCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetRealName", AuthTokenUtils.build
-                ("mobile", AppPrefs.getMobile()), RealNameDto.class, false, true, false);
+                ("mobile", AppPreferences.getCurrentMobile()), RealNameDto.class, false, true, false);
         new PersonApi(service).getRealName();
     }
 

@@ -16,7 +16,7 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.CloudShareDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.WebUrls;
@@ -97,7 +97,7 @@ public class CloudShareDetailActivity extends BaseActivity {
         // The link fills the WebUrls format with the person id, (short) 3 and the share id. It
         // needs cloudShare from onDetailLoaded. The menu is hidden first, and apd_tv_share has no
         // case, so it only closes the menu.
-        final String url = String.format(WebUrls.shareCloudsUrl(), AppPrefs.getDesPersonId(), Short.valueOf((short) 3), this.cloudShare.CloudShareID);
+        final String url = String.format(WebUrls.shareCloudsUrl(), AppPreferences.getDesPersonId(), Short.valueOf((short) 3), this.cloudShare.CloudShareID);
         rlShare.setVisibility(View.GONE);
         switch (view.getId()) {
             case R.id.apd_tv_share_wechat:
@@ -154,10 +154,10 @@ public class CloudShareDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.common_head_ib_collect:
                 if(this.collected) {
-                    this.presenter99.addCollect(this.cloudShareId,AppPrefs.getPersonId());
+                    this.presenter99.addCollect(this.cloudShareId,AppPreferences.getPersonId());
                 }
                 else{
-                    this.presenter99.deleteCollect(this.cloudShareId,AppPrefs.getPersonId());
+                    this.presenter99.deleteCollect(this.cloudShareId,AppPreferences.getPersonId());
                 }
                 break;
         }
@@ -176,8 +176,8 @@ public class CloudShareDetailActivity extends BaseActivity {
                     this.showDataError();
                     finish();
                 }
-                this.presenter99.loadDetail( String.valueOf(cloudShareId),String.valueOf(AppPrefs.getPersonId()));
-                this.presenter99.checkCollectExists(cloudShareId,AppPrefs.getPersonId());
+                this.presenter99.loadDetail( String.valueOf(cloudShareId),String.valueOf(AppPreferences.getPersonId()));
+                this.presenter99.checkCollectExists(cloudShareId,AppPreferences.getPersonId());
             }
             else{
                 this.showInfoToast(this.getResources().getString(R.string.warn_no_realname));

@@ -12,7 +12,7 @@ import com.drarizo.request.CloudShareRequest;
 import com.drarizo.request.CollectApiCaller;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.services.requestparams.CollectParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +39,7 @@ public class CloudShareDetailPresenter extends ComponentHolder {
         HashMap<String, Object> helper = new HashMap<>(2);
         helper.put("cloudshareid", mCloudShareId);
         helper.put("personid", personid);
-        helper.put("mobile", AppPrefs.getCurrentMobile());
+        helper.put("mobile", AppPreferences.getCurrentMobile());
         // This call passes true in the first flag slot where most list calls pass false; the
         // detail and collect changes share that setting.
         HttpRequest request = new HttpRequest(detailCallback, activity, BaseApplication.getServiceLocatorUrl(),
@@ -69,7 +69,7 @@ public class CloudShareDetailPresenter extends ComponentHolder {
         params.put("pid", id);
         params.put("personID", personid);
         HttpRequest request = new HttpRequest(existsCollectCallback, activity, BaseApplication.getServiceLocatorUrl(),
-                params, null, "/Collect/ExistsCollect", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                params, null, "/Collect/ExistsCollect", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, false, true, false);
         new CollectApiCaller(request).existsCollect();
     }
@@ -96,10 +96,10 @@ public class CloudShareDetailPresenter extends ComponentHolder {
         // removes by relation id alone.
         requestParams.CollectType = 4;
         requestParams.RelationID = id;
-        requestParams.Mobile = AppPrefs.getCurrentMobile();
+        requestParams.Mobile = AppPreferences.getCurrentMobile();
 
         HttpRequest request = new HttpRequest(addCollectCallback, activity, BaseApplication.getServiceLocatorUrl(),
-                requestParams, null, "/Collect/Add", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), String.class, true, true, false);
+                requestParams, null, "/Collect/Add", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new CollectApiCaller(request).addCollect();
     }
 
@@ -122,7 +122,7 @@ public class CloudShareDetailPresenter extends ComponentHolder {
         requestParams.PersonID = personid;
         requestParams.RelationID = id;
         HttpRequest request = new HttpRequest(deleteCollectCallback, activity, BaseApplication.getServiceLocatorUrl(),
-                requestParams, null, "/Collect/DeleteByRelationID", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                requestParams, null, "/Collect/DeleteByRelationID", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, true, true, false);
         new CollectApiCaller(request).deleteCollect();
     }
@@ -144,7 +144,7 @@ public class CloudShareDetailPresenter extends ComponentHolder {
         params.put("cloudShareID", cloudSharid);
         // The person id comes from stored prefs rather than a parameter, so the gift is always
         // made as the current user.
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
 
         HttpRequest request = new HttpRequest(giftCallback, activity, BaseApplication.getServiceLocatorUrl(),
                 params, null, "/CloudShare/GiftShareKangGuo", "-1",
@@ -179,8 +179,8 @@ public class CloudShareDetailPresenter extends ComponentHolder {
     public void loadRealName() {
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("Mobile", AppPrefs.getCurrentMobile());
-        String mobile = AppPrefs.getCurrentMobile();
+        params.put("Mobile", AppPreferences.getCurrentMobile());
+        String mobile = AppPreferences.getCurrentMobile();
         HttpRequest request = new HttpRequest(realNameCallback, activity, BaseApplication.getServiceLocatorUrl(),
                 params, null, "/MobilePerson/GetRealName", KeyParityUtil.computeParity("mobile", mobile), RealNameDto.class, false, true, false);
         new PersonApiCaller(request).callGetRealName();

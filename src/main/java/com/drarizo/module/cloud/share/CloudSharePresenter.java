@@ -14,7 +14,7 @@ import com.drarizo.request.AdRequest;
 import com.drarizo.request.CloudShareRequest;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,8 +64,8 @@ public class CloudSharePresenter extends ComponentHolder {
         HashMap<String, Object> params = new HashMap<>();
         // The mobile is read twice, once as the body parameter and once as input to the parity
         // value sent with the request.
-        params.put("Mobile", AppPrefs.getCurrentMobile());
-        String mobile = AppPrefs.getCurrentMobile();
+        params.put("Mobile", AppPreferences.getCurrentMobile());
+        String mobile = AppPreferences.getCurrentMobile();
         HttpRequest request = new HttpRequest(realNameCallback,activity, BaseApplication.getServiceLocatorUrl(),
                 params,null,"/MobilePerson/GetRealName", KeyParityUtil.computeParity("mobile", mobile),RealNameDto.class,false,true,false);
         new PersonApiCaller(request).callGetRealName();

@@ -18,7 +18,7 @@ import com.drarizo.bean.PageCollectClassroomBean;
 import com.drarizo.bean.PageDto;
 import com.drarizo.common.adapter.CollectClassroomAdapter;
 import com.drarizo.module.base.BaseFragment;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.OnLoadMoreListener;
@@ -334,7 +334,7 @@ public class CollectClassroomFragment extends BaseFragment {
         // Only checked items are collected. With none checked, a failure notice is shown and no
         // request is sent.
         CollectDto collectDto = new CollectDto();
-        collectDto.PersonID = AppPrefs.getPersonId();
+        collectDto.PersonID = AppPreferences.getPersonId();
         List<Long> IDList = new ArrayList<>();
         for (PageCollectClassroomBean item : items) {
             if (item.IsChecked) {

@@ -13,7 +13,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.services.requestparams.CollectParams;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.KeyParityUtil;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,7 +88,7 @@ public class CollectClassroomPresenter extends ComponentHolder {
     //分页查询列表
     public void loadPage(int pageIndex, int pageSize, boolean isMore) {
         SearchPagingParams params = new SearchPagingParams();
-        params.PersonID = AppPrefs.getPersonId();
+        params.PersonID = AppPreferences.getPersonId();
         params.Filter = String.valueOf(2);
         params.PageIndex = pageIndex;
         params.PageSize = pageSize;
@@ -96,7 +96,7 @@ public class CollectClassroomPresenter extends ComponentHolder {
         // list through onFirstPageLoaded.
         HttpRequest httpRequest = new HttpRequest(isMore ? moreCallback : firstPageCallback, view,
                 BaseApplication.getServiceLocatorUrl(),
-                params, null, "/Collect/GetCloudClassroomList", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), PageDto.class, false, true, false);
+                params, null, "/Collect/GetCloudClassroomList", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageDto.class, false, true, false);
         new CollectApiCaller(httpRequest).callGetCollectClassroomList();
     }
 
@@ -108,7 +108,7 @@ public class CollectClassroomPresenter extends ComponentHolder {
         // 1.
         HttpRequest httpRequest = new HttpRequest(deleteCallback, view,
                 BaseApplication.getServiceLocatorUrl(),
-                collectParams, null, "/Collect/Delete", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), String.class, true, true, false);
+                collectParams, null, "/Collect/Delete", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new CollectApiCaller(httpRequest).callDelCollect();
     }
 

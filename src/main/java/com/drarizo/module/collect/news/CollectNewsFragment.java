@@ -18,7 +18,7 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.common.adapter.CollectNewsAdapter;
 import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseFragment;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -157,7 +157,7 @@ public class CollectNewsFragment extends BaseFragment {
     //删除选中项
     private void delSelect() {
         CollectDto dto = new CollectDto();
-        dto.PersonID = AppPrefs.getPersonId();
+        dto.PersonID = AppPreferences.getPersonId();
 
         List<Long> ids = new ArrayList<>();
         for (PageCollectNewsBean bean : news) {

@@ -13,7 +13,7 @@ import com.drarizo.request.CollectApiCaller;
 import com.drarizo.services.requestparams.CollectParams;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.KeyParityUtil;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -95,7 +95,7 @@ public class CollectNewsPresenter extends ComponentHolder {
 
     public void loadPage(int pageIndex, int pageSize, boolean isLoadMore) {
         SearchPagingParams searchPagingParams = new SearchPagingParams();
-        searchPagingParams.PersonID = AppPrefs.getPersonId();
+        searchPagingParams.PersonID = AppPreferences.getPersonId();
         searchPagingParams.Filter = String.valueOf(3);
         searchPagingParams.PageIndex = pageIndex;
         searchPagingParams.PageSize = pageSize;
@@ -107,7 +107,7 @@ public class CollectNewsPresenter extends ComponentHolder {
                 searchPagingParams,
                 null,
                 "/Collect/GetCloudNewsList",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageDto.class,
                 false,
 				true,false);
@@ -123,7 +123,7 @@ public class CollectNewsPresenter extends ComponentHolder {
                 collectParams,
                 null,
                 "/Collect/Delete",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class,
                 false,
 				true,false);

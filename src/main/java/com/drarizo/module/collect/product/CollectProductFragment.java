@@ -17,7 +17,7 @@ import com.drarizo.bean.PageCollectBean;
 import com.drarizo.bean.PageDto;
 import com.drarizo.common.adapter.CollectProductAdapter;
 import com.drarizo.module.base.BaseFragment;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.RefreshFooter;
 import com.scwang.smartrefresh.layout.b.RefreshHeader;
@@ -155,7 +155,7 @@ public class CollectProductFragment extends BaseFragment {
      */
     private void deleteChecked() {
         CollectDto collectDto = new CollectDto();
-        collectDto.PersonID = AppPrefs.getPersonId();
+        collectDto.PersonID = AppPreferences.getPersonId();
         List<Long> delIds = new ArrayList<>();
         for(PageCollectBean bean : collectList) {
             if(bean.IsChecked)

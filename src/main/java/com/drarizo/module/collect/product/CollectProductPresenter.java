@@ -13,7 +13,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.services.requestparams.CollectParams;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.KeyParityUtil;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +69,7 @@ public class CollectProductPresenter extends ComponentHolder {
      */
     public void loadProductPage(int pageIndex, int pageSize, boolean moreAppend) {
         SearchPagingParams params = new SearchPagingParams();
-        params.PersonID = AppPrefs.getPersonId();
+        params.PersonID = AppPreferences.getPersonId();
         params.Filter = String.valueOf(1);
         params.PageIndex = pageIndex;
         params.PageSize = pageSize;
@@ -77,7 +77,7 @@ public class CollectProductPresenter extends ComponentHolder {
         HttpRequest httpRequest = new HttpRequest(moreAppend ? morePageCallback : firstPageCallback, view,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/GetProductList",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), PageDto.class,
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageDto.class,
                 true, true, false);
 
         new RequestDispatcher(httpRequest).callGetCollectProductList();
@@ -104,7 +104,7 @@ public class CollectProductPresenter extends ComponentHolder {
         HttpRequest request = new HttpRequest(deleteCallback, view,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/Delete",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, true, true, false);
 
         new RequestDispatcher(request).callDelCollect();

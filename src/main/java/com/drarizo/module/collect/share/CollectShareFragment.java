@@ -18,7 +18,7 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.common.adapter.CollectShareAdapter;
 import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseFragment;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -330,7 +330,7 @@ public class CollectShareFragment extends BaseFragment {
      */
     private void deleteSelected() {
         CollectDto collectDto = new CollectDto();
-        collectDto.PersonID = AppPrefs.getPersonId();
+        collectDto.PersonID = AppPreferences.getPersonId();
         List<Long> list = new ArrayList<>();
         for (PageCollectShareBean bean : mCollectList) {
             if (bean.IsChecked) {

@@ -14,7 +14,7 @@ import com.drarizo.net.HttpRequest.ResponseCallback;
 import com.drarizo.services.requestparams.CollectParams;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.KeyParityUtil;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ public class CollectSharePresenter extends ComponentHolder {
     //加载页面
     public void loadPage(int pageIndex, int pageSize, boolean isLoadMore) {
         SearchPagingParams params = new SearchPagingParams();
-        params.PersonID = AppPrefs.getPersonId();
+        params.PersonID = AppPreferences.getPersonId();
         params.Filter = String.valueOf(4);
         params.PageIndex = pageIndex;
         params.PageSize = pageSize;
@@ -48,7 +48,7 @@ public class CollectSharePresenter extends ComponentHolder {
                 params,
                 null,
                 "/Collect/GetCloudShareList",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageDto.class,
                 false,
                 true,
@@ -113,7 +113,7 @@ public class CollectSharePresenter extends ComponentHolder {
                 collectParams,
                 null,
                 "/Collect/Delete",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class,
                 true,
                 true,

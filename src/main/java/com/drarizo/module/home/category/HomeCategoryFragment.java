@@ -18,8 +18,7 @@ import com.drarizo.module.base.BaseFragment2;
 import com.drarizo.module.product.detail.ProductDetailActivity;
 import com.drarizo.services.requestparams.ProductSearchModelParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.LoginUtils;
-import com.drarizo.utils.ScreenUtils;
+import com.drarizo.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +93,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
                 }
                 presenter4.loadProducts(params, true);
             } else {
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     presenter4.loadGuessLike(AppPreferences.getPersonId());
                 } else {
                     presenter4.loadGuessLike(0);
@@ -124,7 +123,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
         gvData.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)this.gvLoading.getLayoutParams();
         // Stretches the gif's box to the full screen height so it fills the page while loading.
-        layoutParams.height= ScreenUtils.getScreenHeight();
+        layoutParams.height= ScreenUtil.getScreenHeight();
         this.gvLoading.setLayoutParams(layoutParams);
         // Throws if the fragment was created without arguments. Use dismissProgressDelayed to
         // create it.
@@ -246,7 +245,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
             presenter4.loadProducts(params, false);
 
         } else {
-            if (LoginUtils.isLoggedIn()) {
+            if (AppPreferences.isLogin()) {
                 presenter4.loadGuessLike(AppPreferences.getPersonId());
             } else {
                 presenter4.loadGuessLike(0);

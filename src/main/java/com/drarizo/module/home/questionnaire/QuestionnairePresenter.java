@@ -7,7 +7,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.QuestionnaireApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class QuestionnairePresenter extends ComponentHolder {
      */
     public void loadAll(){
         HashMap<String, Object> serviceParameters = new HashMap<>();
-        serviceParameters.put("MobilePersonID", AppPrefs.getPersonId());
+        serviceParameters.put("MobilePersonID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(loadAllCallback, activity, BaseApplication.getServiceLocatorUrl(), serviceParameters, null,
                 "/Questionnaire/GetQuestionnaireDtoList", "-1", QuestionnaireDto[].class, true, true, false);
         new QuestionnaireApiCaller(request).callGetQuestionnaireDto();
@@ -67,7 +67,7 @@ public class QuestionnairePresenter extends ComponentHolder {
      */
     public void loadFinished(){
         HashMap<String, Object> serviceParameters = new HashMap<>();
-        serviceParameters.put("MobilePersonID", AppPrefs.getPersonId());
+        serviceParameters.put("MobilePersonID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(loadFinishedCallback, activity, BaseApplication.getServiceLocatorUrl(), serviceParameters, null,
                 "/Questionnaire/GetQuestionnaireDtoList", "-1", QuestionnaireDto[].class, true, true, false);
         new QuestionnaireApiCaller(request).callGetQuestionnaireDto();

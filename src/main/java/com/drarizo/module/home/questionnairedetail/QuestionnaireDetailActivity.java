@@ -20,7 +20,7 @@ import com.drarizo.bean.QuestionnaireTopic;
 import com.drarizo.common.widget.FlowRadioGroup;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.home.questionnaire.QuestionnaireActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ScreenUtil;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class QuestionnaireDetailActivity extends BaseActivity {
             // The cast needs TopicList to really be an ArrayList at runtime, otherwise it throws
             // ClassCastException.
             renderTopics((ArrayList<QuestionnaireTopic>) data.TopicList, data.IsFinish);
-            submitDto.MobilePersonID = AppPrefs.getPersonId();
+            submitDto.MobilePersonID = AppPreferences.getPersonId();
             submitDto.QuestionnaireID = data.QuestionnaireID;
             submitDto.KangGuo = data.KangGuo;
         }

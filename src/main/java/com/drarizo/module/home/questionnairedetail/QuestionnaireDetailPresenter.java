@@ -8,7 +8,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.QuestionnaireApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +45,7 @@ public class QuestionnaireDetailPresenter extends ComponentHolder {
         datas.put("QuestionnaireID", questionnaireId);
         // The person id is read from prefs on every call, so the request follows whichever user is
         // currently saved.
-        datas.put("MobilePersonID", AppPrefs.getPersonId());
+        datas.put("MobilePersonID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(detailCallback, activity, BaseApplication.getServiceLocatorUrl(),
                 datas, null, "/Questionnaire/GetQuestionnaireDetailDto", "-1", QuestionnaireDetailDto.class,
                 true, true, false);

@@ -13,7 +13,7 @@ import com.drarizo.R;
 import com.drarizo.bean.TokenBean;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.person.login.LoginActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.TokenUtils;
 import com.drarizo.utils.WebUrls;
 
@@ -52,7 +52,7 @@ public class OpenBoxActivity extends BaseActivity {
         TokenBean tokenBean = TokenUtils.loadToken();
         // The format string takes, in this order, mobile, encrypted person id, access token and
         // platform; the token travels in the URL.
-        String url = String.format(WebUrls.openBoxUrl(), AppPrefs.getCurrentMobile(),AppPrefs.getDesPersonId(), tokenBean.access_token,"android");
+        String url = String.format(WebUrls.openBoxUrl(), AppPreferences.getCurrentMobile(),AppPreferences.getDesPersonId(), tokenBean.access_token,"android");
 
         WebSettings webSettings = this.mWebView.getSettings();
         // With no cache the page is fetched fresh each time, so the token in the URL is current.

@@ -10,7 +10,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.CouponApiCaller;
 import com.drarizo.services.requestparams.SearchCouponParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class CouponListModel extends ComponentHolder {
                                List<Integer> flowStatusList, boolean isLoadMore) {
         SearchCouponParams params = new SearchCouponParams();
         params.PersonID = String.valueOf(personId);
-        params.Mobile = AppPrefs.getCurrentMobile();
+        params.Mobile = AppPreferences.getCurrentMobile();
         params.PageIndex = pageIndex;
         params.PageSize = pageSize;
         FilterDtoBean filterDto = new FilterDtoBean();

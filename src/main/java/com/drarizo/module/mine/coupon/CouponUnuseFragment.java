@@ -16,7 +16,7 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMallCouponDto;
 import com.drarizo.common.adapter.MobilePersonCouponAdapter;
 import com.drarizo.module.base.BaseFragment;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.f_2;
 import com.scwang.smartrefresh.layout.b.g_2;
@@ -92,7 +92,7 @@ public class CouponUnuseFragment
                 pageIndex = 1;
                 lastPage = false;
                 
-                listModel.requestCoupons(AppPrefs.getPersonId(), pageIndex,
+                listModel.requestCoupons(AppPreferences.getPersonId(), pageIndex,
                         6, flowStatusList, false);
                 // Refresh is marked finished right after the request is sent, not when the
                 // response arrives.
@@ -108,7 +108,7 @@ public class CouponUnuseFragment
                 } else {
                     ++pageIndex;
                     
-                    listModel.requestCoupons(AppPrefs.getPersonId(),
+                    listModel.requestCoupons(AppPreferences.getPersonId(),
                             pageIndex,6,
                             flowStatusList, true);
                     // As with refresh, load-more is marked finished as soon as the request is
@@ -165,7 +165,7 @@ public class CouponUnuseFragment
     public void lazyLoad() {
         //选中的为当前fragment时加载其数据
         if (loadEnabled) {
-            listModel.requestCoupons(AppPrefs.getPersonId(), pageIndex,
+            listModel.requestCoupons(AppPreferences.getPersonId(), pageIndex,
                     6, flowStatusList, false);
         }
     }
@@ -198,7 +198,7 @@ public class CouponUnuseFragment
                 pageIndex = 1;
                 lastPage = false;
         
-                listModel.requestCoupons(AppPrefs.getPersonId(), pageIndex,
+                listModel.requestCoupons(AppPreferences.getPersonId(), pageIndex,
                         6, flowStatusList, false);
                 refreshLayout.a();
             }
@@ -211,7 +211,7 @@ public class CouponUnuseFragment
                 } else {
                     ++pageIndex;
             
-                    listModel.requestCoupons(AppPrefs.getPersonId(),
+                    listModel.requestCoupons(AppPreferences.getPersonId(),
                             pageIndex,6,
                             flowStatusList, true);
                     refreshLayout.c();
@@ -241,7 +241,7 @@ public class CouponUnuseFragment
             llNone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listModel.requestCoupons(AppPrefs.getPersonId(), pageIndex,
+                    listModel.requestCoupons(AppPreferences.getPersonId(), pageIndex,
                             6, flowStatusList, true);
                 }
             });

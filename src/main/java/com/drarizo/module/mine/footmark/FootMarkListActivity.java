@@ -25,7 +25,7 @@ import com.drarizo.common.widget.GroupedGridLayoutManager;
 import com.drarizo.common.widget.StickyHeaderLayout;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.product.detail.ProductDetailActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -163,7 +163,7 @@ public class FootMarkListActivity extends BaseActivity {
 
     private void loadGiftRecordsIfNewDay() {
         FootMarkDelDto params=new FootMarkDelDto();
-        params.PersonID=AppPrefs.getPersonId();
+        params.PersonID=AppPreferences.getPersonId();
         List<Long> footMarkIdList=new ArrayList<>();
         for (GroupEntity model:groups){
             if (model.IsChecked){
@@ -450,7 +450,7 @@ public class FootMarkListActivity extends BaseActivity {
                         // was opened.
                         FootMarkChildens child= groups.get(groupIndex).Children.get(childIndex);
                         FootMarkDelDto params=new FootMarkDelDto();
-                        params.PersonID=AppPrefs.getPersonId();
+                        params.PersonID=AppPreferences.getPersonId();
                         List<Long> footMarkIdList=new ArrayList<>();
                         footMarkIdList.add(child.FootMarkID);
                         params.FootMarkIDList = footMarkIdList;

@@ -1,5 +1,6 @@
 package com.drarizo.module.mine.footmark;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.FootMarkDelDto;
@@ -15,7 +16,6 @@ import com.drarizo.services.requestparams.CollectParams;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ParamUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -175,7 +175,7 @@ public class FootMarkPresenter extends BaseDependencies {
     params.RelationID = relationID;
 
     ApiRequest apiRequest = new ApiRequest(deleteCollectCallback, activity, BaseApplication.buildCachedServiceUrl(),
-      params, null, "/Collect/DeleteByProductID", ParamUtils.buildParam("mobile", AppPreferences.getCurrentMobile()),
+      params, null, "/Collect/DeleteByProductID", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
       String.class, false, true, false);
     new AsyncRequestExecutor(apiRequest).execute();
   }
@@ -207,7 +207,7 @@ public class FootMarkPresenter extends BaseDependencies {
     params.RelationID = relationID;
 
     ApiRequest apiRequest = new ApiRequest(addCollectCallback, activity, BaseApplication.buildCachedServiceUrl(),
-      params, null, "/Collect/Add", ParamUtils.buildParam("mobile", AppPreferences.getCurrentMobile()),
+      params, null, "/Collect/Add", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
       String.class, false, true, false);
 
     new AsyncRequestExecutor(apiRequest).execute();

@@ -10,7 +10,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.WalletRequest;
 import com.drarizo.request.WalletTransRecordsRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -89,7 +89,7 @@ public class KangGuoPresenter extends ComponentHolder {
         Map<String, Object> params = new HashMap<>();
         // The person id is passed through MoneyUtils.format before sending, not sent raw as in
         // loadFaceToken.
-        params.put("entityID", MoneyUtils.format(AppPrefs.getPersonId()));
+        params.put("entityID", MoneyUtils.format(AppPreferences.getPersonId()));
         params.put("entityType", "mobileperson");
         // Cast to short so the map holds a Short rather than an Integer. Account type 9 matches
         // the Filter value used by the detail list.
@@ -109,10 +109,10 @@ public class KangGuoPresenter extends ComponentHolder {
     //获取实名/未实名状态
     public void loadRealName(){
         Map<String, Object> params = new HashMap<>();
-        params.put("Mobile", AppPrefs.getCurrentMobile());
+        params.put("Mobile", AppPreferences.getCurrentMobile());
         // The variable is named token but holds the mobile number. The parity below is computed
         // over it with the "mobile" key.
-        String token = AppPrefs.getCurrentMobile();
+        String token = AppPreferences.getCurrentMobile();
         HttpRequest request = new HttpRequest(realNameCallback, activity, BaseApplication.getServiceLocatorUrl(), params,
                 null,
                 "/MobilePerson/GetRealName",
@@ -127,7 +127,7 @@ public class KangGuoPresenter extends ComponentHolder {
     //获取康果账户收入
     public void loadBalance(long wId, boolean showToast) {
         Map<String, Object> params = new HashMap<>();
-        params.put("mobile", AppPrefs.getCurrentMobile());
+        params.put("mobile", AppPreferences.getCurrentMobile());
         params.put("walletID", wId);
         HttpRequest request = new HttpRequest(balanceCallback, activity, BaseApplication.getServiceLocatorUrl(), params,
                 null,
@@ -144,11 +144,11 @@ public class KangGuoPresenter extends ComponentHolder {
     public void loadFaceToken(){
         // Initial capacity of 3 for a map that receives a single entry.
         Map<String, Object> params = new HashMap<>(3);
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(faceTokenCallback, activity, BaseApplication.getServiceLocatorUrl(), params,
                 null,
                 "/MobilePerson/GetFaceToken",
-                KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPrefs.getPersonId())),
+                KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPreferences.getPersonId())),
                 String.class,
                 true,
                 true,

@@ -14,7 +14,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawDetailActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.TokenUtils;
 import com.drarizo.utils.WebUrls;
 import com.drarizo.utils.WebViewUtils;
@@ -53,7 +53,7 @@ public class LuckyDrawActivity extends BaseActivity {
         TokenBean token = TokenUtils.loadToken();
         // The format order must match WebUrls.luckyDrawUrl: mobile, des person id, access token,
         // then platform "android".
-        final String url = String.format(WebUrls.luckyDrawUrl(), AppPrefs.getCurrentMobile(), AppPrefs.getDesPersonId(), token.access_token, "android");
+        final String url = String.format(WebUrls.luckyDrawUrl(), AppPreferences.getCurrentMobile(), AppPreferences.getDesPersonId(), token.access_token, "android");
 
         // Pages loaded in the WebView see the bridge under the name FinishAndroidWebView. Only the
         // @JavascriptInterface methods are callable from the page.

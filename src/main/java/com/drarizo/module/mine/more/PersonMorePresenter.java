@@ -9,7 +9,7 @@ import com.drarizo.net.http.error.RequestError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,12 +53,12 @@ public class PersonMorePresenter extends ComponentHolder {
 
     public void fetchFaceToken() {
         HashMap<String, Object> params = new HashMap<>(1);
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         // The parity value is computed from the same person id that is sent as personID. Changing
         // one without the other would make them disagree.
         HttpRequest request = new HttpRequest(faceTokenCallback, view, BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetFaceToken",
-                KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPrefs.getPersonId())),
+                KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPreferences.getPersonId())),
                 String.class, true, true, false);
         PersonApiCaller apiCaller = new PersonApiCaller(request);
         apiCaller.callGetFaceToken();
@@ -81,10 +81,10 @@ public class PersonMorePresenter extends ComponentHolder {
 
     public void loadRealName() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("Mobile", AppPrefs.getCurrentMobile());
+        params.put("Mobile", AppPreferences.getCurrentMobile());
         // The same mobile is both sent and used for the parity value, so the two must stay the
         // same string.
-        String str = AppPrefs.getCurrentMobile();
+        String str = AppPreferences.getCurrentMobile();
 
         HttpRequest request = new HttpRequest(realNameCallback, view, BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetRealName",
@@ -101,11 +101,11 @@ public class PersonMorePresenter extends ComponentHolder {
      */
     public void checkRegRecords() {
         // 未登录时不校验
-        if (AppPrefs.getPersonId() == 0) {
+        if (AppPreferences.getPersonId() == 0) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(regRecordsCallback, view, BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Order/ValidateRegRecords",
                 "-1",

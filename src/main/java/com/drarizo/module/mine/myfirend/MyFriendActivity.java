@@ -32,7 +32,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.myfirend.add.AddFriendActivity;
 import com.drarizo.module.mine.myfirend.myrqcode.MyRQCodeActivity;
 import com.drarizo.services.requestparams.SearchFriendParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.MoneyUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -132,7 +132,7 @@ public class MyFriendActivity extends BaseActivity {
      */
     private SearchFriendParams buildSearchParams() {
         SearchFriendParams searchFriendParams = new SearchFriendParams();
-        searchFriendParams.PersonID = AppPrefs.getPersonId();
+        searchFriendParams.PersonID = AppPreferences.getPersonId();
         searchFriendParams.PageIndex = pageIndex;
         searchFriendParams.PageSize = pageSize;
 

@@ -55,10 +55,9 @@ import com.drarizo.module.person.password.PassWordActivity;
 import com.drarizo.player.utils.DensityUtil;
 import com.drarizo.utils.AliyunUploader;
 import com.drarizo.utils.AlarmScheduler;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ApplyShopViewHolder;
 import com.drarizo.utils.AsyncExecutor;
-import com.drarizo.utils.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -85,8 +84,8 @@ public class PersonCenterActivity extends TakePhotoActivity {
 			finish();
 		};
 		View currentView = LayoutInflater.from(this).inflate(R.layout.activity_person_center, null);
-		presenter.loadPersonInfo(AppPrefs.getAccount());
-		presenter.loadPersonInfo(AppPrefs.getMobilePersonId());
+		presenter.loadPersonInfo(AppPreferences.getCurrentMobile());
+		presenter.loadPersonInfo(AppPreferences.getPersonId());
 
 		photoHelper = ApplyShopViewHolder.create(currentView);
 		rlPhoto.setOnClickListener(new View.OnClickListener() {
@@ -351,8 +350,8 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				}
 				// 退出登录 清空保存 DrugBox表提醒时间
 				DrugBoxRepository.deleteAll(daoSession);
-				NetworkUtils.setLoginState(false);
-				AppPrefs.clearUserInfo();//清空用户信息
+				AppPreferences.setLogin(false);
+				AppPreferences.clearUserPrefs();//清空用户信息
 				eventBus.post(new NavigationEvent("get_cart_num"));
 				eventBus.post(new RefreshEvent("refush_guess_like"));
 				MobclickAgent.onProfileSignOff();
@@ -575,7 +574,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				headImageUrl = "http://imgcdn.shop.example/" + headImageUrl;
 				HeadUrlDto modifyHeadModel = new HeadUrlDto();
 				modifyHeadModel.HeadUrl = headImageUrl;
-				modifyHeadModel.MobilePersonID = AppPrefs.getMobilePersonId();
+				modifyHeadModel.MobilePersonID = AppPreferences.getPersonId();
 				presenter.modifyHeadUrl(modifyHeadModel);
 			}
 			// loop() does not return until this thread's Looper is quit, so nothing placed after

@@ -12,7 +12,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,8 +145,8 @@ public class PersonCenterPresenter extends ComponentHolder {
         // The Mobile parameter and the signing tag both come from the current mobile, so they
         // always refer to the same number. The tag is the parity of the key "mobile" with that
         // value.
-        params.put("Mobile", AppPrefs.getCurrentMobile());
-        String mobileTag = AppPrefs.getCurrentMobile();
+        params.put("Mobile", AppPreferences.getCurrentMobile());
+        String mobileTag = AppPreferences.getCurrentMobile();
         String tag = KeyParityUtil.computeParity("mobile", mobileTag);
 
         request = new HttpRequest(
@@ -169,8 +169,8 @@ public class PersonCenterPresenter extends ComponentHolder {
     public void loadRealName() {
         HashMap<String, Object> params = new HashMap<>();
         HttpRequest request;
-        params.put("Mobile", AppPrefs.getCurrentMobile());
-        String mobileTag = AppPrefs.getCurrentMobile();
+        params.put("Mobile", AppPreferences.getCurrentMobile());
+        String mobileTag = AppPreferences.getCurrentMobile();
         String tag = KeyParityUtil.computeParity("mobile", mobileTag);
 
         request = new HttpRequest(
@@ -193,7 +193,7 @@ public class PersonCenterPresenter extends ComponentHolder {
     public void editNoRightLogin() {
         HttpRequest request;
         EditNoRightLoginParam params = new EditNoRightLoginParam();
-        params.PersonID = AppPrefs.getPersonId();
+        params.PersonID = AppPreferences.getPersonId();
         // Sent as a typed body instead of a map, and with the fixed tag "-1" instead of a computed
         // parity.
         params.Memo = "from app";
@@ -251,7 +251,7 @@ public class PersonCenterPresenter extends ComponentHolder {
                 signTarget,
                 null,
                 "/MobilePerson/UpdateHeadUrl",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class,
                 false, true, false);
 
@@ -298,14 +298,14 @@ public class PersonCenterPresenter extends ComponentHolder {
     public void getFaceToken() {
         // Same rule as getPersonHeadUrl: without a stored person id nothing is requested, and
         // startFaceAuth is never called.
-        if (AppPrefs.getPersonId() == 0) return;
+        if (AppPreferences.getPersonId() == 0) return;
 
         HashMap<String, Object> params = new HashMap<>(3);
         HttpRequest request;
         // The id is read from AppPrefs for both the parameter and the tag, so both must describe
         // the same person.
-        params.put("personID", AppPrefs.getPersonId());
-        String tag = String.valueOf(AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
+        String tag = String.valueOf(AppPreferences.getPersonId());
         tag = KeyParityUtil.computeParity("mobilepersonid", tag);
 
         request = new HttpRequest(

@@ -18,7 +18,7 @@ import com.drarizo.bean.MobilePersonChildren;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.persondata.PersonDataActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import ui.widget.picker.date.DatePicker;
 
@@ -146,8 +146,8 @@ public class PersonChildrenActivity  extends BaseActivity {
             return;
         }
         MobilePersonChildren presenter = new MobilePersonChildren();
-        presenter.MobilePersonID = AppPrefs.getPersonId();//用户ID
-        presenter.Mobile = AppPrefs.getCurrentMobile();//电话号码
+        presenter.MobilePersonID = AppPreferences.getPersonId();//用户ID
+        presenter.Mobile = AppPreferences.getCurrentMobile();//电话号码
         presenter.ChildrenName = etName.getText().toString();//姓名
         // Holds the year.month.day text written by the date picker.
         presenter.Birthday = tvBirthday.getText().toString();//出生年月

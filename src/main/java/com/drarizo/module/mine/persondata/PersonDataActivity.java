@@ -29,7 +29,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.personchildren.PersonChildrenActivity;
 import com.drarizo.module.mine.registerlocation.RegisterLocationActivity;
 import com.drarizo.module.mine.residentlocation.ResidentLocationActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.MoneyUtils;
 
@@ -451,8 +451,8 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
 
         MobilePersonContact contact=new MobilePersonContact();
 
-        contact.MobilePersonID= AppPrefs.getPersonId();
-        contact.Mobile=AppPrefs.getCurrentMobile();
+        contact.MobilePersonID= AppPreferences.getPersonId();
+        contact.Mobile=AppPreferences.getCurrentMobile();
 
         //赋值昵称
         if(nickname.equals("")){
@@ -670,8 +670,8 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
 
         PersonFamilyDto dto=new PersonFamilyDto();
         dto.PersonChildrenList=list;
-        dto.MobilePersonID=AppPrefs.getPersonId();
-        dto.Mobile=AppPrefs.getCurrentMobile();
+        dto.MobilePersonID=AppPreferences.getPersonId();
+        dto.Mobile=AppPreferences.getCurrentMobile();
 
         if(marriageStatusId.equals("")){
             dto.MarriageStatus=(short) 0;

@@ -12,7 +12,7 @@ import com.drarizo.net.api.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.DictionaryApiCaller;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,10 +102,10 @@ public class PersonDataPresenter extends ComponentHolder {
 
   public void loadPersonData() {
     HashMap<String, Object> params = new HashMap<>();
-    params.put("Mobile", AppPrefs.getCurrentMobile());
+    params.put("Mobile", AppPreferences.getCurrentMobile());
     // The key is derived from the same mobile number that is sent as the parameter, so both must
     // come from one AppPrefs value.
-    String apiKey = KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile());
+    String apiKey = KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile());
 
     HttpRequest protalInfoRequest = new HttpRequest(personDataCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/GetPersonData", apiKey, PersonDateDto.class, true, true, false);
     new PersonApiCaller(protalInfoRequest).callGetPersonData();
@@ -139,8 +139,8 @@ public class PersonDataPresenter extends ComponentHolder {
 
   public void loadChildrenList() {
     HashMap<String, Object> params = new HashMap<>();
-    params.put("Mobile", AppPrefs.getCurrentMobile());
-    String apiKey = KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile());
+    params.put("Mobile", AppPreferences.getCurrentMobile());
+    String apiKey = KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile());
     HttpRequest childrenListRequest = new HttpRequest(childrenCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/GetPersonChildrenList", apiKey,
             PersonDateDto.class, true, true, false);
     // This uses the same API caller method as loadPersonData, and the endpoint path and callback

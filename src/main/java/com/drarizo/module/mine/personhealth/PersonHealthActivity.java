@@ -16,7 +16,7 @@ import com.drarizo.bean.ListViewBean;
 import com.drarizo.bean.MobilePersonHealth;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.listview.ListViewActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import java.io.Serializable;
@@ -239,8 +239,8 @@ public class PersonHealthActivity extends BaseActivity {
 
   public MobilePersonHealth buildMobilePersonHealth(String strHeight,String strWeight,String strOther){
     MobilePersonHealth mph =new MobilePersonHealth();
-    mph.MobilePersonID= AppPrefs.getPersonId();
-    mph.Mobile= AppPrefs.getCurrentMobile();
+    mph.MobilePersonID= AppPreferences.getPersonId();
+    mph.Mobile= AppPreferences.getCurrentMobile();
     // Blank height, weight and other are sent as null rather than as empty strings.
     if (strHeight.equals(emptyValue))
       mph.Height=null;

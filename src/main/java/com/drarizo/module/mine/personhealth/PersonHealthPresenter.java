@@ -10,7 +10,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.DictionaryApiCaller;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,12 +102,12 @@ public class PersonHealthPresenter extends ComponentHolder {
 
     public void loadHealth() {
         Map<String, Object> data = new HashMap<>();
-        String mobile = AppPrefs.getCurrentMobile();
+        String mobile = AppPreferences.getCurrentMobile();
         data.put("Mobile", mobile);
 
         // The mobile is read a second time for the parity value; both reads come from the same
         // preference.
-        mobile = AppPrefs.getCurrentMobile();
+        mobile = AppPreferences.getCurrentMobile();
         HttpRequest request = new HttpRequest(healthCallback, activity, BaseApplication.getServiceLocatorUrl(), data, null, "/MobilePerson/GetPersonHealth", KeyParityUtil.computeParity("mobile", mobile),
                 MobilePersonHealth.class, true, true, false);
         new PersonApiCaller(request).callGetPersonHealth();

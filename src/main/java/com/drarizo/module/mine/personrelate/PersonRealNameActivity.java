@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.drarizo.R;
 import com.drarizo.bean.Credentials;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.GlideImageEngine;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.matisse.Matisse;
@@ -198,7 +198,7 @@ public class PersonRealNameActivity extends BaseActivity {
             }
         });
 
-        String currentMobile = AppPrefs.getCurrentMobile();
+        String currentMobile = AppPreferences.getCurrentMobile();
         // Asks for the STS token at once so the credentials are ready before the user can press
         // save.
         presenter.requestStsToken(currentMobile);

@@ -6,7 +6,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.network.http.error.ApiError;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,10 +32,10 @@ public class PersonRelatePresenter extends ComponentHolder {
         // The server expects "customerno" and "mobile"; the third slot of capacity is unused.
         HashMap params = new HashMap(3);
         params.put("customerno", customerNo);
-        params.put("mobile", AppPrefs.getCurrentMobile());
+        params.put("mobile", AppPreferences.getCurrentMobile());
         // The parity key is computed from the stored person id, so it changes with the signed-in
         // person rather than with the customer number.
-        HttpRequest request = new HttpRequest(callback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/RelateCustomer", KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPrefs.getPersonId())), String.class, true, true, false);
+        HttpRequest request = new HttpRequest(callback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/RelateCustomer", KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPreferences.getPersonId())), String.class, true, true, false);
         new PersonApiCaller(request).callRelateCustomer();
     }
 

@@ -7,7 +7,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.network.http.error.ApiError;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +29,7 @@ public class PersonRelateResultPresenter extends ComponentHolder {
 
     public void loadRelateCustomers(){
         HashMap params = new HashMap(3);
-        params.put("mobile", AppPrefs.getCurrentMobile());
+        params.put("mobile", AppPreferences.getCurrentMobile());
         // "-1" is passed in the parity slot here instead of a computed value.
         HttpRequest request = new HttpRequest(callback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/GetRelateCustomer", "-1",  RelateCustomerDto.class, true, true, false);
         new PersonApiCaller(request).callGetRelateCustomer();

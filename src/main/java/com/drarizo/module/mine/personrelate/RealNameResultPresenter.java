@@ -8,7 +8,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.response.ApiError;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,8 +93,8 @@ public class RealNameResultPresenter extends ComponentHolder {
         // The mobile is read twice from AppPrefs, once for the body and once for the parity value;
         // both reads must give the same number for the two to match.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("Mobile", AppPrefs.getCurrentMobile());
-        String mobile =AppPrefs.getCurrentMobile();
+        params.put("Mobile", AppPreferences.getCurrentMobile());
+        String mobile =AppPreferences.getCurrentMobile();
         HttpRequest httpRequest = new HttpRequest(
                 realNameCallback,
                 activity,
@@ -115,14 +115,14 @@ public class RealNameResultPresenter extends ComponentHolder {
         // Sized for the single personID entry; the parity uses the key "mobilepersonid" over the
         // same id as text.
         HashMap<String, Object> params = new HashMap<>(1);
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         HttpRequest httpRequest = new HttpRequest(
                 errorCountCallback,
                 activity,
                 BaseApplication.getServiceLocatorUrl(),
                 params, null,
                 "/MobilePerson/UpdateErrorCount",
-                KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPrefs.getPersonId())),
+                KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPreferences.getPersonId())),
                 String.class,
                 true, true, false);
         new PersonApiCaller(httpRequest).callUpdateErrorCount();
@@ -135,7 +135,7 @@ public class RealNameResultPresenter extends ComponentHolder {
         // Its reply is passed to showRealNameResult, the same as loadRealName, so the screen is
         // redrawn from the audit result.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         HttpRequest httpRequest = new HttpRequest(
                 auditCallback,
                 activity,
@@ -143,7 +143,7 @@ public class RealNameResultPresenter extends ComponentHolder {
                 params,
                 null,
                 "/MobilePerson/AuditRealName",
-                KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPrefs.getPersonId())),
+                KeyParityUtil.computeParity("mobilepersonid", String.valueOf(AppPreferences.getPersonId())),
                 RealNameDto.class,
                 true, true, false);
         new PersonApiCaller(httpRequest).callAuditRealName();

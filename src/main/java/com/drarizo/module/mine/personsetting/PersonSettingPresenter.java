@@ -8,7 +8,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.network.http.error.ApiError;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,10 +30,10 @@ public class PersonSettingPresenter extends ComponentHolder {
         // Two entries are put into a map sized for one, so it simply grows.
         HashMap params = new HashMap(1);
         params.put("customerNO", customerNo);
-        params.put("mobile", AppPrefs.getCurrentMobile());
+        params.put("mobile", AppPreferences.getCurrentMobile());
         // The request is declared as a raw AjaxResultDto class, and the callback assumes it
         // carries a String in Data.
-        HttpRequest request = new HttpRequest(setMainCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/SetIsMain", KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()),  AjaxResultDto.class, true, true, false);
+        HttpRequest request = new HttpRequest(setMainCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/SetIsMain", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()),  AjaxResultDto.class, true, true, false);
         new PersonApiCaller(request).callSetIsMain();
     }
 
@@ -65,8 +65,8 @@ public class PersonSettingPresenter extends ComponentHolder {
      */
     public void loadMainNo() {
         HashMap params = new HashMap(1);
-        params.put("mobile", AppPrefs.getCurrentMobile());
-        HttpRequest request = new HttpRequest(mainNoCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/GetMainNO", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), AjaxResultDto.class, true, true, false);
+        params.put("mobile", AppPreferences.getCurrentMobile());
+        HttpRequest request = new HttpRequest(mainNoCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/GetMainNO", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), AjaxResultDto.class, true, true, false);
         // This goes through callSetIsMain even though the path is GetMainNO.
         new PersonApiCaller(request).callSetIsMain();
     }

@@ -9,7 +9,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.network.http.error.ApiError;
 import com.drarizo.request.CustomerApiCaller;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +26,7 @@ public class RelateCustomerListPresenter extends ComponentHolder {
 
     public void loadCustomers(String keyword, int pageIndex, int pageSize, boolean isAppend, boolean showLoading) {
         SearchPagingParams params = new SearchPagingParams();
-        params.PersonID = AppPrefs.getPersonId();
+        params.PersonID = AppPreferences.getPersonId();
         params.PageIndex = pageIndex;
         params.PageSize = pageSize;
         // A null keyword, as on the first load, is sent as the filter as is.

@@ -16,7 +16,7 @@ import com.drarizo.bean.ListViewBean;
 import com.drarizo.bean.MobilePersonSkin;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.listview.ListViewActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -285,8 +285,8 @@ public class PersonSkinActivity extends BaseActivity {
      */
     public MobilePersonSkin sendGift(String nevus, String other) {
         MobilePersonSkin mobilePersonSkin = new MobilePersonSkin();
-        mobilePersonSkin.MobilePersonID = AppPrefs.getPersonId();
-        mobilePersonSkin.Mobile = AppPrefs.getCurrentMobile();
+        mobilePersonSkin.MobilePersonID = AppPreferences.getPersonId();
+        mobilePersonSkin.Mobile = AppPreferences.getCurrentMobile();
         if (nevus.equals("")) {
             mobilePersonSkin.Nevus = null;
         } else {

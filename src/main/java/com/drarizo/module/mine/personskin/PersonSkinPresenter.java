@@ -10,7 +10,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.request.DictionaryApiCaller;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,7 +84,7 @@ public class PersonSkinPresenter extends ComponentHolder {
 
     /**
      * The parity value comes from the Mobile field in the payload itself, and sendGift fills that
-     * field from AppPrefs.
+     * field from AppPreferences.
      */
     public void saveSkin(MobilePersonSkin mobilePersonSkin) {
         HttpRequest httpRequest = new HttpRequest(stringCallback,
@@ -115,11 +115,11 @@ public class PersonSkinPresenter extends ComponentHolder {
     public void loadSkin() {
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("Mobile", AppPrefs.getCurrentMobile());
+        params.put("Mobile", AppPreferences.getCurrentMobile());
 
         HttpRequest httpRequest = new HttpRequest(skinCallback,
                 activity, BaseApplication.getServiceLocatorUrl(), params, null,
-                "/MobilePerson/GetPersonSkin", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), MobilePersonSkin.class, true, true, false);
+                "/MobilePerson/GetPersonSkin", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), MobilePersonSkin.class, true, true, false);
 
         PersonApiCaller personApiCaller = new PersonApiCaller(
                 httpRequest);

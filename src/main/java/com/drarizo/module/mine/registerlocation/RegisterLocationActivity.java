@@ -20,7 +20,7 @@ import com.drarizo.bean.MobilePersonContact;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.persondata.PersonDataActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.LoadAreaDataTask;
 import com.drarizo.utils.NetworkUtils;
@@ -80,7 +80,7 @@ public class RegisterLocationActivity extends BaseActivity {
                 if (!NetworkUtils.isNetworkAvailable() && addOrder == 1) {
                     // Hand the entered location back to the caller instead of saving it
                     PageMobileContactDto contactDto = new PageMobileContactDto();
-                    personContact.Mobile = AppPrefs.getCurrentMobile();
+                    personContact.Mobile = AppPreferences.getCurrentMobile();
                     contactDto.Address = address;
                     contactDto.LocationID = locationId;
                     contactDto.LocationName = tvLocationName.getText().toString();
@@ -92,8 +92,8 @@ public class RegisterLocationActivity extends BaseActivity {
                     RegisterLocationActivity.this.setResult(100, intent);
                     RegisterLocationActivity.this.finish();
                 } else {
-                    personContact.MobilePersonID = AppPrefs.getPersonId();
-                    personContact.Mobile = AppPrefs.getCurrentMobile();
+                    personContact.MobilePersonID = AppPreferences.getPersonId();
+                    personContact.Mobile = AppPreferences.getCurrentMobile();
                     personContact.RegisterAddress = address;
                     personContact.RegisterLocationID = locationId;
                     // fullAddress already holds "province city county" from the picker or

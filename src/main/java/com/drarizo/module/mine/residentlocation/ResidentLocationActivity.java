@@ -20,7 +20,7 @@ import com.drarizo.bean.MobilePersonContact;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.persondata.PersonDataActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.LoadAreaDataTask;
 import com.drarizo.utils.NetworkUtils;
@@ -80,7 +80,7 @@ public class ResidentLocationActivity extends BaseActivity {
                 if (!NetworkUtils.isNetworkAvailable() && addOrder == 1) {
                     // Hand the entered location back to the caller instead of saving it
                     PageMobileContactDto contactDto = new PageMobileContactDto();
-                    personContact.Mobile = AppPrefs.getCurrentMobile();
+                    personContact.Mobile = AppPreferences.getCurrentMobile();
                     contactDto.Address = address;
                     contactDto.LocationID = locationId;
                     contactDto.LocationName = tvLocationName.getText().toString();
@@ -92,8 +92,8 @@ public class ResidentLocationActivity extends BaseActivity {
                     ResidentLocationActivity.this.setResult(100, intent);
                     ResidentLocationActivity.this.finish();
                 } else {
-                    personContact.MobilePersonID = AppPrefs.getPersonId();
-                    personContact.Mobile = AppPrefs.getCurrentMobile();
+                    personContact.MobilePersonID = AppPreferences.getPersonId();
+                    personContact.Mobile = AppPreferences.getCurrentMobile();
                     personContact.ResidentAddress = address;
                     personContact.ResidentLocationID = locationId;
                     // fullAddress already holds "province city county", so this yields e.g. "A B C

@@ -11,7 +11,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.request.LocationRequest;
 import com.drarizo.request.ParameterApiCaller;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +33,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback locationVersionCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String message) {
-            int currentVersion = AppPrefs.getLocationVersion();
+            int currentVersion = AppPreferences.getLocationVersion();
             // Integer.valueOf throws NumberFormatException if the server value is not a plain
             // integer.
             int serverVersion = Integer.valueOf(message).intValue();
@@ -43,7 +43,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
 
             // The version is stored before the download finishes, so a failed download is not
             // retried on the next check.
-            AppPrefs.setLocationVersion(Integer.valueOf(message).intValue());
+            AppPreferences.setLocationVersion(Integer.valueOf(message).intValue());
         }
 
         @Override
@@ -113,9 +113,9 @@ public class ResidentLocationPresenter extends ComponentHolder {
 
     public void loadMobileContact() {
         HashMap<String, Object> requestParamMap = new HashMap<>(1);
-        requestParamMap.put("Mobile", AppPrefs.getCurrentMobile());
+        requestParamMap.put("Mobile", AppPreferences.getCurrentMobile());
         HttpRequest request = new HttpRequest(contactCallback, activity, BaseApplication.getServiceLocatorUrl(), requestParamMap, null,
-                "/MobilePerson/GetResidentAndRegisterLocation", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), MobilePersonContact.class, true, true, false);
+                "/MobilePerson/GetResidentAndRegisterLocation", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), MobilePersonContact.class, true, true, false);
         new PersonApiCaller(request).callGetResidentLocation();
     }
 
@@ -133,7 +133,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
         // The contact object itself is the request body; only the resident fields and the identity
         // fields are set by the screen.
         HttpRequest request = new HttpRequest(saveCallback, this.activity, BaseApplication.getServiceLocatorUrl(), contact, null,
-                "/MobilePerson/EditResidentLocation", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), String.class, true, true, false);
+                "/MobilePerson/EditResidentLocation", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new PersonApiCaller(request).callEditResidentLocation();
     }
 }

@@ -20,7 +20,7 @@ import com.drarizo.R;
 import com.drarizo.bean.ShareAppDto;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.share.detail.ShareDetailActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.BitmapUtil;
 import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.WebUrls;
@@ -184,7 +184,7 @@ public class ShareAppActivity extends BaseActivity {
                 ShareDetailActivity.start(context);
             }
         });
-        String url = String.format(WebUrls.registerNewViewUrl(), AppPrefs.getCurrentMobile());
+        String url = String.format(WebUrls.registerNewViewUrl(), AppPreferences.getCurrentMobile());
 
         //获取分享数据
         presenter54.loadShareData();

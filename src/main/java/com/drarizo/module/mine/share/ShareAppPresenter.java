@@ -9,7 +9,7 @@ import com.drarizo.net.api.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.CloudShareRequest;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,10 +32,10 @@ public class ShareAppPresenter extends ComponentHolder {
 
     public void loadShareData() {
         HashMap<String, Object> bodyParameter = new HashMap<>();
-        bodyParameter.put("Mobile", AppPrefs.getCurrentMobile());
-        String url = AppPrefs.getCurrentMobile();
+        bodyParameter.put("Mobile", AppPreferences.getCurrentMobile());
+        String url = AppPreferences.getCurrentMobile();
         // The parity value is computed over the current mobile number, the same value sent as
-        // Mobile, so both must come from one read of AppPrefs.
+        // Mobile, so both must come from one read of AppPreferences.
         HttpRequest<ShareAppDto> httpRequest = new HttpRequest<>(shareDataCallback, activity, BaseApplication.getServiceLocatorUrl(), bodyParameter, null, "/MobilePerson/GetShareAppData", KeyParityUtil.computeParity("mobile", url), ShareAppDto.class, true, false, false);
         new PersonApiCaller(httpRequest).callGetShareAppData();
     }
@@ -60,7 +60,7 @@ public class ShareAppPresenter extends ComponentHolder {
      */
     public void requestGiftShare() {
         HashMap<String, Object> bodyParameter = new HashMap<>();
-        bodyParameter.put("personID", AppPrefs.getPersonId());
+        bodyParameter.put("personID", AppPreferences.getPersonId());
 
         // Uses "-1" in the parity slot and different boolean flags from loadShareData.
         HttpRequest httpRequest = new HttpRequest(giftCallback, activity, BaseApplication.getServiceLocatorUrl(), bodyParameter, null, "/CloudShare/GiftShareApp", "-1", AjaxResultDto.class, false, true, false);

@@ -14,7 +14,7 @@ import com.drarizo.R;
 import com.drarizo.bean.SignItemDto;
 import com.drarizo.bean.SignResultDto;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import java.text.ParseException;
@@ -231,7 +231,7 @@ public class CustomerSignActivity extends BaseActivity {
      * becomes today either way.
      */
     public void loadGiftIfNewDay(){
-        int signColSecCount = AppPrefs.getSignColSecCount();
+        int signColSecCount = AppPreferences.getSignColSeCount();
         Date nowDate = new Date();
         // The format has a day-level resolution only, so two closes on the same calendar day
         // compare as equal.
@@ -240,13 +240,13 @@ public class CustomerSignActivity extends BaseActivity {
 
         // If the stored date is missing or can't be parsed, isDateNotAfter returns false, and the
         // count resets to 0.
-        if (CustomerSignActivity.isDateNotAfter(nowTime, AppPrefs.getSignColSetTime())) {
+        if (CustomerSignActivity.isDateNotAfter(nowTime, AppPreferences.getSignColSeTime())) {
             signColSecCount += 1;
-            AppPrefs.setSignColSecCount(signColSecCount);
+            AppPreferences.setSignColSeCount(signColSecCount);
         } else {
-            AppPrefs.setSignColSecCount(0);
+            AppPreferences.setSignColSeCount(0);
         }
-        AppPrefs.setSignColSetTime(nowTime);
+        AppPreferences.setSignColSetTime(nowTime);
     }
 
     /**

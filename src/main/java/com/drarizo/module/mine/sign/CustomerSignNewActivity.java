@@ -16,7 +16,7 @@ import com.drarizo.R;
 import com.drarizo.bean.SignItemDto;
 import com.drarizo.bean.SignResultDto;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import java.text.ParseException;
@@ -215,25 +215,25 @@ public class CustomerSignNewActivity extends BaseActivity {
     }
 
     /**
-     * Keeps a per-day counter in AppPrefs. The counter is incremented when today is on or before
+     * Keeps a per-day counter in AppPreferences. The counter is incremented when today is on or before
      * the stored day (the same day or a backward clock). It is reset to 0 when today is later, or
      * when either date fails to parse. The stored day is then always overwritten with today.
      */
     public void loadGiftIfNewDay(){
-        int sendGiftCount = AppPrefs.getSignColSecCount();
+        int sendGiftCount = AppPreferences.getSignColSeCount();
         Date dt = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String newDay = sdf.format(dt);
-        String oldDay = AppPrefs.getSignColSetTime();
+        String oldDay = AppPreferences.getSignColSeTime();
         if(!sendGift(newDay,oldDay)) {
              sendGiftCount = 0;
-             AppPrefs.setSignColSecCount(sendGiftCount);
+             AppPreferences.setSignColSeCount(sendGiftCount);
         } else{
             sendGiftCount += 1;
-            AppPrefs.setSignColSecCount(sendGiftCount);
+            AppPreferences.setSignColSeCount(sendGiftCount);
         }
 
-        AppPrefs.setSignColSetTime(newDay);
+        AppPreferences.setSignColSetTime(newDay);
     }
 
     /**

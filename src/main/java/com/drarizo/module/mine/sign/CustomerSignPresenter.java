@@ -13,7 +13,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.SignRequest;
 import com.drarizo.services.requestparams.SignParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class CustomerSignPresenter extends ComponentHolder {
 
     public void loadSignItems() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("SignEntityID", AppPrefs.getPersonId());
+        map.put("SignEntityID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(itemsCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), map, null, "/Sign/GetSignItemDtoList",
                 "-1", SignItemDto[].class, true, true, false);
@@ -93,8 +93,8 @@ public class CustomerSignPresenter extends ComponentHolder {
         SignParams item = new SignParams();
 
         Sign sign = new Sign();
-        sign.SignEntityID = AppPrefs.getPersonId();
-        sign.SignMobile = AppPrefs.getCurrentMobile();
+        sign.SignEntityID = AppPreferences.getPersonId();
+        sign.SignMobile = AppPreferences.getCurrentMobile();
         sign.SignDay = signDay;
         SignRecords signRecords = new SignRecords();
         signRecords.SignDevice = Build.MODEL;

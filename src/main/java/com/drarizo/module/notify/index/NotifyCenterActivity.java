@@ -14,7 +14,7 @@ import com.drarizo.bean.NotifyIndex;
 import com.drarizo.common.adapter.NotifyCategoryAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.notify.list.NotifyListActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 /**
  * Lists notification categories for the current user and opens a category's list, first marking it
@@ -50,7 +50,7 @@ public class NotifyCenterActivity extends BaseActivity {
         this.context = this;
         setHeadTitle(getString(R.string.title_notify_center));
 
-        userId = AppPrefs.getPersonId();
+        userId = AppPreferences.getPersonId();
     }
 
     @Override

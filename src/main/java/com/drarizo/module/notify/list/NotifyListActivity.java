@@ -38,7 +38,7 @@ import com.drarizo.module.order.kangguosale.KangguoListActivity;
 import com.drarizo.module.order.myorder.OrderDetailActivity;
 import com.drarizo.module.product.detail.ProductDetailActivity;
 import com.drarizo.module.seckill.SecKillActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -85,7 +85,7 @@ public class NotifyListActivity extends BaseActivity {
     PopupWindow popupWindow;
     TextView deleteTextView;
 
-    long userId = AppPrefs.getPersonId();
+    long userId = AppPreferences.getPersonId();
     /**
      * The item chosen for deletion, held until the popup confirms and the server reply removes it
      * from the adapter.

@@ -8,7 +8,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.PersonCouponRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ public class CouponListPresenter extends ComponentHolder {
     public void loadCoupons(double totalMoney, boolean showLoading) {
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("personID", AppPrefs.getPersonId());
+        map.put("personID", AppPreferences.getPersonId());
         // The cart total is sent as the purchase amount, so the server can filter coupons by
         // spend.
         map.put("buyMoney", MoneyUtils.formatMoney((Object)totalMoney));

@@ -8,7 +8,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.PersonCouponRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +28,7 @@ public class CouponProductListPresenter extends ComponentHolder {
     public void loadCouponProducts(boolean showLoading) {
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("personID", AppPrefs.getPersonId());
+        map.put("personID", AppPreferences.getPersonId());
         map.put("isChangeBuy", (short)1);
 
         // This reuses the getCouponList request helper, with only the path and parameters changed.

@@ -29,7 +29,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.address.add.AddressAddActivity;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.services.requestparams.CustomerGiftExChangeParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.NetworkUtils;
 import com.drarizo.utils.MoneyUtils;
 
@@ -487,7 +487,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
         }
 
         CustomerGiftExChangeParams param = new CustomerGiftExChangeParams();
-        param.PersonID = AppPrefs.getPersonId();
+        param.PersonID = AppPreferences.getPersonId();
         param.CustomerNO = customerNO;
         param.FullName = fullName;
         param.MallNO = mallNO;
@@ -505,10 +505,10 @@ public class AddGiftExchangeActivity extends BaseActivity {
 
         param.PayType = String.valueOf(payType);
         param.StorageID = storageId;
-        param.SessionID = MoneyUtils.buildSessionId(AppPrefs.getPersonId());
+        param.SessionID = MoneyUtils.buildSessionId(AppPreferences.getPersonId());
         param.DistributionType = distributionType;
         // CreateMan falls back to the receiving mobile when no current mobile is stored.
-        param.CreateMan = "".equals(AppPrefs.getCurrentMobile()) ? param.Mobile : AppPrefs.getCurrentMobile();
+        param.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? param.Mobile : AppPreferences.getCurrentMobile();
         // Marks the request as created from the app.
         param.IsAppAdd = 1;
         presenter66.submitGiftExchange(param);

@@ -22,7 +22,7 @@ import com.drarizo.request.ExpressFeeApiCaller;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.CustomerGiftExChangeParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -169,13 +169,13 @@ public class AddGiftExchangePresenter extends ComponentHolder {
         HashMap<String, Object> extParams = new HashMap<>();
         // This request sends order type 12, while the cart and express fee requests send 1.
         extParams.put("orderType", (short)12);
-        extParams.put("personID", AppPrefs.getPersonId());
+        extParams.put("personID", AppPreferences.getPersonId());
 
         // The signature value is computed from the current mobile. The cart, dictionary and fee
         // requests pass "-1" instead.
         HttpRequest request = new HttpRequest(orderInfoCallback, activity, BaseApplication
                 .getServiceLocatorUrl(), extParams, null, "/Customer/GetOrderBaseInfo",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, progress, true, false);
         CustomerApiCaller caller = new CustomerApiCaller(request);
         caller.callGetOrderBaseInfo();
@@ -186,7 +186,7 @@ public class AddGiftExchangePresenter extends ComponentHolder {
         HashMap<String, Object> extParams = new HashMap<>();
         // The person id is sent as text through formatLong here, but as a raw value in
         // loadOrderBaseInfo.
-        extParams.put("userID", MoneyUtils.formatLong(AppPrefs.getPersonId()));
+        extParams.put("userID", MoneyUtils.formatLong(AppPreferences.getPersonId()));
         extParams.put("orderType", (short)1);
         extParams.put("isSelect", (short)1);
 
@@ -217,11 +217,11 @@ public class AddGiftExchangePresenter extends ComponentHolder {
 
     public void loadMobileContactChecked(boolean progress) {
         HashMap<String, Object> extParams = new HashMap<>();
-        extParams.put("personID", MoneyUtils.formatLong(AppPrefs.getPersonId()));
+        extParams.put("personID", MoneyUtils.formatLong(AppPreferences.getPersonId()));
 
         HttpRequest request = new HttpRequest(mobileContactCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), extParams, null, "/MobileContact/GetIsCheckedDto",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class, progress, true, false);
         AddressRequest addressRequest = new AddressRequest(request);
         addressRequest.getIsChecked();
@@ -235,7 +235,7 @@ public class AddGiftExchangePresenter extends ComponentHolder {
 
         HttpRequest request = new HttpRequest(mobileContactByIdCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), extParams, null, "/MobileContact/GetForApp",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class, progress, true, false);
         AddressRequest addressRequest = new AddressRequest(request);
         addressRequest.getAddress();

@@ -1,5 +1,6 @@
 package com.drarizo.module.order.health;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.R;
 import com.drarizo.api.DictionaryPresenter;
 import com.drarizo.api.MyOrderTask;
@@ -17,7 +18,6 @@ import com.drarizo.network.http.error.ApiError;
 import com.drarizo.network.http.request.ApiRequest;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
                 queryMap,
                 null,
                 "/Customer/GetOrderBaseInfo",
-                ParamUtils.buildParam("mobile", AppPreferences.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, showProgress,
                 true, false);
         OrderBaseInfoTask orderBaseInfoTask = new OrderBaseInfoTask(apiRequest);
@@ -76,7 +76,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
     public void submitOrder(KangGuoChangeOrderParams params){
         ApiRequest apiRequest = new ApiRequest(addOrderCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), params, null, "/Order/AddCloudHealthOrder",
-                ParamUtils.buildParam("mobile", params.PersonMobile), JResultBean.class, true, true, false);
+                KeyParityUtil.computeParity("mobile", params.PersonMobile), JResultBean.class, true, true, false);
         apiRequest.setTimeout(30);
         MyOrderTask orderTask =new MyOrderTask(apiRequest);
         orderTask.addCloudHealthOrder();

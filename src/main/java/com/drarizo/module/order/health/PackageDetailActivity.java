@@ -1,5 +1,6 @@
 package com.drarizo.module.order.health;
 
+import com.drarizo.utils.AppPreferences;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,10 +37,9 @@ import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.product.detail.ProductDetailIntroduceFragment;
 import com.drarizo.utils.BannerImageLoader;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.LoginUtils;
-import com.drarizo.utils.ScreenUtils;
-import com.drarizo.utils.StatusBarUtils;
-import com.drarizo.utils.ThreadUtils;
+import com.drarizo.utils.ScreenUtil;
+import com.drarizo.utils.StatusBarUtil;
+import com.drarizo.utils.AsyncExecutor;
 import com.shuyu.gsyvideoplayer.d_2;
 import com.youth.banner.Banner;
 
@@ -213,12 +213,12 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
             @Override
             public void run() {
 
-                StatusBarUtils.setStatusBarAlpha(PackageDetailActivity.this, 0, view);
+                StatusBarUtil.setStatusBarAlpha(PackageDetailActivity.this, 0, view);
                 // The cast assumes rlTitle's parent is a FrameLayout. Any other parent type throws
                 // ClassCastException here.
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rlTitle
                         .getLayoutParams();
-                params.setMargins(0, StatusBarUtils.getStatusBarHeight(PackageDetailActivity.this), 0,
+                params.setMargins(0, StatusBarUtil.getStatusBarHeight(PackageDetailActivity.this), 0,
                         0);// 这里设置rlTitle的上边距为状态栏高度
                 rlTitle.setLayoutParams(params);
 
@@ -292,9 +292,9 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
         rlTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                scrollThreshold = scrollThreshold - rlTitle.getHeight() - StatusBarUtils.getStatusBarHeight(PackageDetailActivity.this);
+                scrollThreshold = scrollThreshold - rlTitle.getHeight() - StatusBarUtil.getStatusBarHeight(PackageDetailActivity.this);
                 // Sticky content pins just below the title bar plus the status bar.
-                msvContent.setStickTop(rlTitle.getHeight() + StatusBarUtils.getStatusBarHeight(PackageDetailActivity.this));
+                msvContent.setStickTop(rlTitle.getHeight() + StatusBarUtil.getStatusBarHeight(PackageDetailActivity.this));
             }
         });
     }
@@ -372,7 +372,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
         super.onResume();
         // Re-queried on every resume, so a login or real-name change made on another screen is
         // seen when returning. Logged-out users keep the last loaded values.
-        if (LoginUtils.isLoggedIn()) {
+        if (AppPreferences.isLogin()) {
             presenter.loadRealNameInfo();
         }
     }
@@ -384,7 +384,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (t <= 0) {//顶部图处于最顶部，标题栏透明
             tvTitle.setTextColor(Color.argb((int) 0, 42, 42, 42));
-            StatusBarUtils.setStatusBarAlpha(PackageDetailActivity.this, 0, view);
+            StatusBarUtil.setStatusBarAlpha(PackageDetailActivity.this, 0, view);
             showBackOneVisible();
             showBackOneAlpha();
         } else if (t <= scrollThreshold) {//滑动距离未超过阈值时，根据滑动距离修改标题栏透明度
@@ -392,7 +392,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
             int alpha = (int) (((float) t / scrollThreshold) * 255);
             rlTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             tvTitle.setTextColor(Color.argb(alpha, 42, 42, 42));
-            StatusBarUtils.setStatusBarAlpha(PackageDetailActivity.this, alpha, view);
+            StatusBarUtil.setStatusBarAlpha(PackageDetailActivity.this, alpha, view);
             // At half the threshold, the visible back button switches from ibBack to ibBack2.
             if (t <= scrollThreshold / 2) {//前半程
                 int alphaTwo = 1 - alpha;
@@ -407,7 +407,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
         } else {//滑动距离超过阈值时，标题栏不透明
             rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
             tvTitle.setTextColor(Color.argb(255, 42, 42, 42));
-            StatusBarUtils.setStatusBarAlpha(PackageDetailActivity.this, 255, view);
+            StatusBarUtil.setStatusBarAlpha(PackageDetailActivity.this, 255, view);
             showBackTwoVisible();
             showBackTwoAlpha();
         }
@@ -434,7 +434,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
             case R.id.apd_tv_buy_now://立即购买
                 // Buying requires a login and CardAuditStatus 1. The initial value -1 also blocks
                 // the purchase.
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     if (cardAuditStatus != 1) {
                         this.showToast(getResources().getString(R.string.warn_no_realname));
                         return;
@@ -443,7 +443,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
                     showWarning(getResources().getString(R.string.warn_first_login));
                     // Runs on a worker thread, so the 800 ms pause before posting back_home does
                     // not block the UI.
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
 
                         @Override
                         public void run() {
@@ -507,8 +507,8 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
         }
         // Uses measured heights, which are 0 before the first measure. In that case the minimum is
         // the screen height minus the status bar.
-        int viewPagerMinHeight = ScreenUtils.getScreenHeight() - rlTitle.getMeasuredHeight() - llSetting.getMeasuredHeight()
-                - tlSpec.getMeasuredHeight() - StatusBarUtils.getStatusBarHeight(this);
+        int viewPagerMinHeight = ScreenUtil.getScreenHeight() - rlTitle.getMeasuredHeight() - llSetting.getMeasuredHeight()
+                - tlSpec.getMeasuredHeight() - StatusBarUtil.getStatusBarHeight(this);
 
         int vpHeight = contentHeight > viewPagerMinHeight ? contentHeight : viewPagerMinHeight;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vpSpec

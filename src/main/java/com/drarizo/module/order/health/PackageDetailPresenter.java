@@ -1,5 +1,6 @@
 package com.drarizo.module.order.health;
 
+import com.drarizo.utils.KeyParityUtil;
 import android.util.Log;
 
 import com.drarizo.R;
@@ -17,7 +18,6 @@ import com.drarizo.module.shopcart.ShopCartActivity;
 import com.drarizo.network.http.error.ApiError;
 import com.drarizo.network.http.request.ApiRequest;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 
 import java.util.HashMap;
 
@@ -109,7 +109,7 @@ public class PackageDetailPresenter extends BaseDependencies {
         ApiRequest apiRequest = new ApiRequest(realNameCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), queryMap, null,
                 "/MobilePerson/GetRealName",
-                ParamUtils.buildParam("mobile", AppPreferences.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 RealNameDto.class, false, true, false);
         MobilePersonRequest mobilePersonRequest = new MobilePersonRequest(apiRequest);
         mobilePersonRequest.getRealName();

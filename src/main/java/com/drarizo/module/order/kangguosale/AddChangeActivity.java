@@ -42,7 +42,7 @@ import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.module.order.coupon.CouponListActivity;
 import com.drarizo.module.order.coupon.CouponProductListActivity;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.NetworkUtils;
 import com.drarizo.utils.MoneyUtils;
 
@@ -281,19 +281,19 @@ public class AddChangeActivity extends BaseActivity {
             params.ReceiveMan = selfReceiveMan;
             params.Mobile = selfMobile;
         }
-        params.PersonMobile = AppPrefs.getCurrentMobile();
+        params.PersonMobile = AppPreferences.getCurrentMobile();
         params.PayType = String.valueOf(payType);
         params.StorageID = storageId;
         params.OnlinePayType = String.valueOf(onlinePayType);
-        params.SessionID = MoneyUtils.toText(AppPrefs.getPersonId());
+        params.SessionID = MoneyUtils.toText(AppPreferences.getPersonId());
         params.DistributionType = distributionType;
         // With no stored mobile for the current user, the recipient mobile is used as the creator
         // instead.
-        if ("".equals(AppPrefs.getCurrentMobile())){
+        if ("".equals(AppPreferences.getCurrentMobile())){
             params.CreateMan = params.Mobile ;
         }
         else{
-            params.CreateMan = AppPrefs.getCurrentMobile();
+            params.CreateMan = AppPreferences.getCurrentMobile();
         }
 
         params.CashPayMoney = etCash.getText().toString();

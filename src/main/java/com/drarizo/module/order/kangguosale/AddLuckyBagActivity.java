@@ -28,7 +28,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.address.add.AddressAddActivity;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 import com.drarizo.utils.NetworkUtils;
 
@@ -191,14 +191,14 @@ public class AddLuckyBagActivity extends BaseActivity {
             orderParams.ReceiveMan = selfReceiveMan;
             orderParams.Mobile = selfMobile;
         }
-        orderParams.PersonMobile = AppPrefs.getCurrentMobile();
+        orderParams.PersonMobile = AppPreferences.getCurrentMobile();
         orderParams.PayType = String.valueOf(payType);
         orderParams.StorageID = storageId;
-        orderParams.SessionID = MoneyUtils.toText(AppPrefs.getPersonId());
+        orderParams.SessionID = MoneyUtils.toText(AppPreferences.getPersonId());
         orderParams.DistributionType = distributionType;
         // When no current mobile is stored, the creator falls back to the receiver mobile chosen
         // above.
-        orderParams.CreateMan = "".equals(AppPrefs.getCurrentMobile()) ? orderParams.Mobile : AppPrefs.getCurrentMobile();
+        orderParams.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? orderParams.Mobile : AppPreferences.getCurrentMobile();
         // This is sent as the text of a double, so 0 becomes "0.0".
         orderParams.SubMeney = String.valueOf(discountMoney);
         orderPresenter.submitLuckyBagOrder(orderParams);

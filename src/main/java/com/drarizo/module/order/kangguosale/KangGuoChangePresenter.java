@@ -28,7 +28,7 @@ import com.drarizo.request.PersonCouponRequest;
 import com.drarizo.request.PromotionDiscountApiCaller;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -216,7 +216,7 @@ public class KangGuoChangePresenter extends ComponentHolder {
         HashMap<String, Object> parms = new HashMap<>();
 
         // The user id is sent through MoneyUtils.encodeParam, not as a raw number.
-        parms.put("userID", MoneyUtils.encodeParam(Long.valueOf(AppPrefs.getPersonId())));
+        parms.put("userID", MoneyUtils.encodeParam(Long.valueOf(AppPreferences.getPersonId())));
         // Order-scoped requests in this presenter all send orderType 22.
         parms.put("orderType", (short) 22);
         HttpRequest request = new HttpRequest(giftCallback, activity, BaseApplication.getServiceLocatorUrl(), parms,
@@ -229,7 +229,7 @@ public class KangGuoChangePresenter extends ComponentHolder {
 
         HashMap<String, Object> parms = new HashMap<>();
 
-        parms.put("userID", MoneyUtils.encodeParam(Long.valueOf(AppPrefs.getPersonId())));
+        parms.put("userID", MoneyUtils.encodeParam(Long.valueOf(AppPreferences.getPersonId())));
         parms.put("orderType", (short) 22);
         // Only cart items with isSelect 1 are requested.
         parms.put("isSelect", (short) 1);
@@ -262,7 +262,7 @@ public class KangGuoChangePresenter extends ComponentHolder {
         // Contact and order-info requests pass a value from KeyParityUtil for the current mobile,
         // where the others pass "-1".
         HttpRequest request = new HttpRequest(orderInfoCallback, activity, BaseApplication.getServiceLocatorUrl(), parms, null,
-                "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, showDialog, true, false);
 
         new CustomerApiCaller(request).callGetOrderBaseInfo();
@@ -271,11 +271,11 @@ public class KangGuoChangePresenter extends ComponentHolder {
     public void loadMobileContactCheck(boolean showDialog) {
 
         HashMap<String, Object> parms = new HashMap<>();
-        parms.put("personID", MoneyUtils.encodeParam(Long.valueOf(AppPrefs.getPersonId())));
+        parms.put("personID", MoneyUtils.encodeParam(Long.valueOf(AppPreferences.getPersonId())));
 
         HttpRequest request = new HttpRequest(mobileContactCheckCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), parms, null, "/MobileContact/GetIsCheckedDto",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), PageMobileContactDto.class, showDialog, true, false);
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileContactDto.class, showDialog, true, false);
         new AddressRequest(request).getIsChecked();
     }
 
@@ -288,7 +288,7 @@ public class KangGuoChangePresenter extends ComponentHolder {
         parms.put("id", MoneyUtils.encodeParam(Long.valueOf(id)));
 
         HttpRequest request = new HttpRequest(mobileContactCallback, activity, BaseApplication.getServiceLocatorUrl(), parms, null,
-                "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class, showDialog, true, false);
         new AddressRequest(request).getAddress();
     }
@@ -337,7 +337,7 @@ public class KangGuoChangePresenter extends ComponentHolder {
     // 返利
     public void loadRebateDiscount() {
         HashMap<String, Object> parms = new HashMap<>();
-        parms.put("userID", MoneyUtils.encodeParam(Long.valueOf(AppPrefs.getPersonId())));
+        parms.put("userID", MoneyUtils.encodeParam(Long.valueOf(AppPreferences.getPersonId())));
 
         HttpRequest request = new HttpRequest(rebateCallback, activity, BaseApplication.getServiceLocatorUrl(), parms, null,
                 "/PromotionDiscount/GetRebateDiscount", "-1", BaseResult.class, false, true, false);

@@ -22,7 +22,7 @@ import com.drarizo.request.ExpressFeeApiCaller;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -72,7 +72,7 @@ public class LuckyBagPresenter extends ComponentHolder {
         Map<String, Object> param = new HashMap<>();
         param.put("orderType", (short) 22);
         HttpRequest request = new HttpRequest(orderInfoCallback, activity, BaseApplication.getServiceLocatorUrl(), param, null,
-                "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPrefs.getMobile()),
+                "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, hasProgress, true, false);
         new CustomerApiCaller(request).callGetOrderBaseInfo();
     }
@@ -119,10 +119,10 @@ public class LuckyBagPresenter extends ComponentHolder {
 
     public void loadCheckedContact(boolean hasProgress) {
         Map<String, Object> param = new HashMap();
-        param.put("personID", MoneyUtils.formatLong(Long.valueOf(AppPrefs.getUserId())));
+        param.put("personID", MoneyUtils.formatLong(Long.valueOf(AppPreferences.getPersonId())));
 
         HttpRequest request = new HttpRequest(contactCallback, activity, BaseApplication.getServiceLocatorUrl(), param,
-                null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPrefs.getMobile()),
+                null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class, hasProgress, true, false);
         new AddressRequest(request).getIsChecked();
     }
@@ -144,7 +144,7 @@ public class LuckyBagPresenter extends ComponentHolder {
         params.put("id", MoneyUtils.formatLong(Long.valueOf(id)));
 
         HttpRequest request = new HttpRequest(contactByIdCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,
-                "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPrefs.getMobile()),
+                "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class, hasProgress, true, false);
 
         new AddressRequest(request).getAddress();
@@ -168,7 +168,7 @@ public class LuckyBagPresenter extends ComponentHolder {
      */
     public void loadLuckyBag(boolean hasProgress) {
         Map<String, Object> maps = new HashMap<>();
-        maps.put("userID", MoneyUtils.formatLong(Long.valueOf(AppPrefs.getUserId())));
+        maps.put("userID", MoneyUtils.formatLong(Long.valueOf(AppPreferences.getPersonId())));
 
         HttpRequest request = new HttpRequest(cartCallback, activity, BaseApplication.getServiceLocatorUrl(), maps, null,
                 "/ShoppingCart/GetLuckyBag", "-1",

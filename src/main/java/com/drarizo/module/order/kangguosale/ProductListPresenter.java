@@ -13,7 +13,7 @@ import com.drarizo.request.AdRequest;
 import com.drarizo.request.NotifyRequest;
 import com.drarizo.request.ProductApiCaller;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -123,7 +123,7 @@ public class ProductListPresenter extends ComponentHolder {
         Map<String, Object> param = new HashMap<>();
         // The user id is sent as stored, not passed through MoneyUtils.formatLong as in the
         // lucky-bag calls.
-        param.put("userID", AppPrefs.getUserId());
+        param.put("userID", AppPreferences.getPersonId());
 
         HttpRequest request = new HttpRequest(unreadCountCallback, activity, BaseApplication.getServiceLocatorUrl(), param, null,
                 "/Notify/GetUnReadCount", "-1",

@@ -37,7 +37,6 @@ import com.drarizo.module.order.coupon.CouponProductListActivity;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.LoginUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -151,7 +150,7 @@ public class AddLiveChangeActivity extends BaseActivity {
             case R.id.aol_rl_location:
                 // Logged-in users choose from their saved addresses. Others go straight to adding
                 // one. Both screens are told they were opened from an order.
-                if(LoginUtils.isLogin()){
+                if(AppPreferences.isLogin()){
                     Bundle bundle = new Bundle();
                     bundle.putString("addorder", String.valueOf(1));
                     Intent intent = new Intent(this, AddressListActivity.class);
@@ -571,7 +570,7 @@ public class AddLiveChangeActivity extends BaseActivity {
         tvTotalCount.setText( FormatUtils.intToString(this.cart.TotalProductCount));
         // Only logged-in users have a default contact to fetch. Others see the add-address prompt,
         // and freight stays as it is.
-        if(LoginUtils.isLogin()) {
+        if(AppPreferences.isLogin()) {
             presenter.loadDefaultContact(false);
         }else{
             llSelectLocation.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.drarizo.module.order.livechange;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.R;
 import com.drarizo.api.DictionaryPresenter;
 import com.drarizo.api.ExpressFeePresenter;
@@ -24,7 +25,6 @@ import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ParamUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,7 +72,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
         // it here alone would mix data from different order types.
         params.put("orderType", (short) 26);
         ApiRequest request = new ApiRequest(orderInfoCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
-                null, "/Customer/GetOrderBaseInfo", ParamUtils.buildParam("mobile",AppPreferences.getCurrentMobile()), OrderBaseInfoDto.class, showLoading, true,false);
+                null, "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), OrderBaseInfoDto.class, showLoading, true,false);
         new OrderBaseInfoTask(request).execute();
     }
 
@@ -117,7 +117,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
         HashMap<String, Object> param = new HashMap<>();
         param.put("personID", FormatUtils.formatLong(AppPreferences.getPersonId()));
         ApiRequest request = new ApiRequest(contactCheckCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
-                null, "/MobileContact/GetIsCheckedDto", ParamUtils.buildParam("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLoading, true,false);
+                null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLoading, true,false);
                 new MobileContactTask(request).fetchChecked();
     }
 
@@ -137,7 +137,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
         HashMap<String, Object> param = new HashMap<>(1);
         param.put("id", FormatUtils.formatLong(locationId));
         ApiRequest request = new ApiRequest(contactCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
-                null, "/MobileContact/GetForApp", ParamUtils.buildParam("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLoading, true,false);
+                null, "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLoading, true,false);
                 new MobileContactTask(request).fetchById();
     }
 
@@ -225,7 +225,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
         // The mobile parameter comes from the submitted params, not from AppPreferences as in the
         // load calls.
         ApiRequest request = new ApiRequest(submitCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
-                null, "/Order/AddLiveChangeOrderFromApp", ParamUtils.buildParam("mobile",params.PersonMobile), JResultBean.class, true, true,false);
+                null, "/Order/AddLiveChangeOrderFromApp", KeyParityUtil.computeParity("mobile",params.PersonMobile), JResultBean.class, true, true,false);
         // Submission sets an explicit timeout of 30 on its request. None of the load requests here
         // set one.
         request.setTimeout(30);

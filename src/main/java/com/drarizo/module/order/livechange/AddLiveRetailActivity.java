@@ -32,7 +32,6 @@ import com.drarizo.services.requestparams.CustomerRepeatParams;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.LoginUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -209,7 +208,7 @@ public class AddLiveRetailActivity extends BaseActivity {
                 // A logged-in user picks from saved addresses, and anyone else goes to the add
                 // form. Both return a "mobilecontact" extra, which onActivityResult handles the
                 // same way.
-                if (LoginUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("addorder", String.valueOf(1));
                     Intent intent = new Intent(this, AddressListActivity.class);
@@ -467,7 +466,7 @@ public class AddLiveRetailActivity extends BaseActivity {
 
         // Only a logged-in user triggers the follow-up load. Otherwise the add-address prompt is
         // shown.
-        if (LoginUtils.isLoggedIn()) {
+        if (AppPreferences.isLogin()) {
             presenter.loadCart(false);
         }else{
             llSelectLocation.setVisibility(View.GONE);

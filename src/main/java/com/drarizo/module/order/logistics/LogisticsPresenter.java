@@ -10,7 +10,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.HttpRequest.ResponseCallback;
 import com.drarizo.request.OrderApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,10 +56,10 @@ public class LogisticsPresenter extends ComponentHolder {
         LogisticsDto param = new LogisticsDto();
         param.ExpressNO = expressNO;
         param.ExpressCode = expressCode;
-        AppPrefs.getMobile();
+        AppPreferences.getCurrentMobile();
 
         HttpRequest request = new HttpRequest(expressDetailCallback, activity, BaseApplication.getServiceLocatorUrl(), param, null,
-                "/Order/GetLogistics", KeyParityUtil.computeParity("mobile", AppPrefs.getMobile()),
+                "/Order/GetLogistics", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 LogisticsDetailsDto.class, true, false, false);
         new OrderApiCaller(request).callGetLogistics();
     }
@@ -82,10 +82,10 @@ public class LogisticsPresenter extends ComponentHolder {
         Map<String, Object> param = new HashMap<>();
         // The key is "OrderID" with capitals, and the id is sent as a long.
         param.put("OrderID", orderId);
-        AppPrefs.getMobile();
+        AppPreferences.getCurrentMobile();
 
         HttpRequest request = new HttpRequest(orderExpressCallback, activity, BaseApplication.getServiceLocatorUrl(),param,null,
-                "/Order/GetOrderExpress", KeyParityUtil.computeParity("mobile", AppPrefs.getMobile()),
+                "/Order/GetOrderExpress", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderExpressDto.class, true, false, false);
         new OrderApiCaller(request).callGetOrderExpress();
     }

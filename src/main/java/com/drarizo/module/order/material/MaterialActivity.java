@@ -21,7 +21,7 @@ import com.drarizo.module.order.register.AddRegisterActivity;
 import com.drarizo.module.order.slide.AddSlideActivity;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
 import com.drarizo.services.requestparams.OrderInfoParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class MaterialActivity extends BaseActivity implements
                         OrderInfoParams orderInfoParams = new OrderInfoParams();
                         orderInfoParams.PromotionRegDetailDtoList = promotionDetails;
                         customerRegisterParams.OrderInfo = orderInfoParams;
-                        customerRegisterParams.UserID = MoneyUtils.toText(AppPrefs
+                        customerRegisterParams.UserID = MoneyUtils.toText(AppPreferences
                                 .getPersonId());
                         presenter69.validateRegPromotionProduct(customerRegisterParams);
                     }

@@ -13,7 +13,7 @@ import com.drarizo.network.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +51,7 @@ public class MaterialPresenter extends ComponentHolder {
 
     public void loadRegPromotionProduct(boolean showProgress, short orderType) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userID", MoneyUtils.toText(AppPrefs
+        params.put("userID", MoneyUtils.toText(AppPreferences
                 .getPersonId()));
         // orderType is sent as a short, taken exactly as the activity got it.
         params.put("orderType", orderType);

@@ -16,7 +16,7 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMallOrderDto;
 import com.drarizo.common.adapter.OrderListAdapter;
 import com.drarizo.module.base.BaseFragment;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.b_2;
@@ -81,7 +81,7 @@ public class OrderAllFragment extends BaseFragment implements
                 // Refresh starts again from the first page and allows loading more after that.
                 pageIndex = 1;
                 noMoreData = false;
-                presenter.loadOrders(AppPrefs
+                presenter.loadOrders(AppPreferences
                         .getCurrentMobile(), pageIndex, 6, statusCodes, false);
                 refreshlayout.a();
 
@@ -98,7 +98,7 @@ public class OrderAllFragment extends BaseFragment implements
                     // The page index goes up before the answer arrives, so a failed request still
                     // moves it on.
                     pageIndex++;
-                    presenter.loadOrders(AppPrefs
+                    presenter.loadOrders(AppPreferences
                             .getCurrentMobile(), pageIndex, 6, statusCodes, true);
                     refreshlayout.c();
 
@@ -178,7 +178,7 @@ public class OrderAllFragment extends BaseFragment implements
 
     public void lazyLoad() {
         if (shouldLoad) {
-            presenter.loadOrders(AppPrefs
+            presenter.loadOrders(AppPreferences
                     .getCurrentMobile(), pageIndex, 6, statusCodes, false);
         }
     }
@@ -205,7 +205,7 @@ public class OrderAllFragment extends BaseFragment implements
             public void b(@NonNull j_2 refreshlayout) {
                 pageIndex = 1;
                 noMoreData = false;
-                presenter.loadOrders(AppPrefs
+                presenter.loadOrders(AppPreferences
                         .getCurrentMobile(), pageIndex, 6, statusCodes, false);
                 refreshlayout.a();
 
@@ -218,7 +218,7 @@ public class OrderAllFragment extends BaseFragment implements
                     refreshlayout.e();
                 } else {
                     pageIndex++;
-                    presenter.loadOrders(AppPrefs
+                    presenter.loadOrders(AppPreferences
                             .getCurrentMobile(), pageIndex, 6, statusCodes, true);
                     refreshlayout.c();
 
@@ -238,7 +238,7 @@ public class OrderAllFragment extends BaseFragment implements
                 public void onClick(View v) {
                     // Retry asks for the current pageIndex with append set, the same as a
                     // load-more call.
-                    presenter.loadOrders(AppPrefs
+                    presenter.loadOrders(AppPreferences
                             .getCurrentMobile(), pageIndex, 6, statusCodes, true);
                 }
             });

@@ -10,7 +10,7 @@ import com.drarizo.net.api.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.services.requestparams.SearchOrderParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,7 +101,7 @@ public class OrderAllPresenter extends ComponentHolder {
         // Status 53 is sent as a short rather than an int, so the map holds a Short value for this
         // key.
         params.put("FlowStatus", (short) 53);
-        params.put("LastEditMan", AppPrefs.getCurrentMobile());
+        params.put("LastEditMan", AppPreferences.getCurrentMobile());
 
         HttpRequest request = new HttpRequest(takeGoodsCallback, fragment, BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Order/EditTakeGoods", KeyParityUtil.computeParity("orderid", orderId), String.class, true, false, false);

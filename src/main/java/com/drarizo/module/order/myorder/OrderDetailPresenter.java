@@ -10,7 +10,7 @@ import com.drarizo.net.api.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.NotifyRequest;
 import com.drarizo.request.OrderApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,7 +82,7 @@ public class OrderDetailPresenter extends ComponentHolder {
         // Same status value and type as the list screen's receipt confirmation, so both screens
         // send an identical request.
         params.put("FlowStatus", (short) 53);
-        params.put("LastEditMan", AppPrefs.getCurrentMobile());
+        params.put("LastEditMan", AppPreferences.getCurrentMobile());
 
         HttpRequest request = new HttpRequest(takeGoodsCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Order/EditTakeGoods", KeyParityUtil.computeParity("orderid", orderId), String.class, true, false, false);
@@ -107,9 +107,9 @@ public class OrderDetailPresenter extends ComponentHolder {
         logistics.ExpressCode = expressCode;
         // The return value of this call is discarded; the mobile number used for parity is read
         // again in the next statement.
-        AppPrefs.getCurrentMobile();
+        AppPreferences.getCurrentMobile();
         HttpRequest request = new HttpRequest(logisticsCallback, activity, BaseApplication.getServiceLocatorUrl(), logistics, null,
-                "/Order/GetLogistics", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), LogisticsDetailsDto.class, true, false, false);
+                "/Order/GetLogistics", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), LogisticsDetailsDto.class, true, false, false);
         new OrderApiCaller(request).callGetLogistics();
     }
     private HttpRequest.ResponseCallback<Integer> unreadCountCallback = new HttpRequest.ResponseCallback<Integer>() {
@@ -127,7 +127,7 @@ public class OrderDetailPresenter extends ComponentHolder {
 
     public void loadUnreadCount() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userID", AppPrefs.getPersonId());
+        params.put("userID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(unreadCountCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Notify/GetUnReadCount", "-1", Integer.class, false, false, false);
         new NotifyRequest(request).getUnReadCount();

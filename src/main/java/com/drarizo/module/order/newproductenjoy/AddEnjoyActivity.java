@@ -31,7 +31,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.address.add.AddressAddActivity;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.services.requestparams.NewProductEnjoyOrderParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 import com.drarizo.utils.NetworkUtils;
 
@@ -250,13 +250,13 @@ public class AddEnjoyActivity extends BaseActivity {
             params.ReceiveMan = receiveManSelf;
             params.Mobile = mobileSelf;
         }
-        params.PersonMobile = AppPrefs.getCurrentMobile();
+        params.PersonMobile = AppPreferences.getCurrentMobile();
         params.PayType = String.valueOf(payType);
         params.StorageID = storageId;
         params.DistributionType = distributionType;//发货方式
         // This compares references with ==, so an empty mobile string that is a different object
         // from the literal still counts as non-empty.
-        params.CreateMan = (AppPrefs.getCurrentMobile() == "") ? params.Mobile : AppPrefs.getCurrentMobile();
+        params.CreateMan = (AppPreferences.getCurrentMobile() == "") ? params.Mobile : AppPreferences.getCurrentMobile();
         params.NewProductEnjoyID = enjoyProductId;
 
         presenter.submitOrder(params);

@@ -25,7 +25,7 @@ import com.drarizo.module.order.complete.CompleteActivity;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.services.requestparams.NewProductEnjoyOrderParams;
 import com.drarizo.utils.KeyParityUtil;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -220,10 +220,10 @@ public class AddEnjoyPresenter extends ComponentHolder {
         HashMap<String, Object> hashMap = new HashMap<>();
         // Stored as a short, so the serializer sends it as a 16-bit value.
         hashMap.put("orderType", (short) 23);
-        hashMap.put("personID", AppPrefs.getPersonId());
+        hashMap.put("personID", AppPreferences.getPersonId());
         // The parity is computed from the current stored mobile. If that mobile changes, requests
         // must be rebuilt.
-        HttpRequest request = new HttpRequest(orderBaseInfoCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), OrderBaseInfoDto.class, isShowLodingDialog, true, false);
+        HttpRequest request = new HttpRequest(orderBaseInfoCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), OrderBaseInfoDto.class, isShowLodingDialog, true, false);
         new CustomerApiCaller(request).getOrderBaseInfo();
     }
 
@@ -233,8 +233,8 @@ public class AddEnjoyPresenter extends ComponentHolder {
     public void checkEnjoyOrderExists(long id, boolean isShowLodingDialog) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("newProductEnjoyID", id);
-        hashMap.put("mobilePersonID", AppPrefs.getPersonId());
-        HttpRequest request = new HttpRequest(existsCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/Order/ExitsNewProductEnjoyOrder", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), Boolean.class, isShowLodingDialog, true, false);
+        hashMap.put("mobilePersonID", AppPreferences.getPersonId());
+        HttpRequest request = new HttpRequest(existsCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/Order/ExitsNewProductEnjoyOrder", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), Boolean.class, isShowLodingDialog, true, false);
         new OrderApiCaller(request).existsNewProductEnjoyOrder();
     }
 
@@ -245,8 +245,8 @@ public class AddEnjoyPresenter extends ComponentHolder {
         HashMap<String, Object> hashMap = new HashMap<>();
         // Long.valueOf parses the stored person id, so a non-numeric id throws
         // NumberFormatException before any request is made.
-        hashMap.put("personID", MoneyUtils.format(Long.valueOf(AppPrefs.getPersonId())));
-        HttpRequest request = new HttpRequest(checkedContactCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), PageMobileContactDto.class, isShowLodingDialog, true, false);
+        hashMap.put("personID", MoneyUtils.format(Long.valueOf(AppPreferences.getPersonId())));
+        HttpRequest request = new HttpRequest(checkedContactCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLodingDialog, true, false);
         new AddressRequest(request).getIsCheckedDto();
     }
 
@@ -256,7 +256,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
     public void loadEnjoyOrderInfo(long id, boolean isShowLodingDialog) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("newProductEnjoyID", id);
-        hashMap.put("mobilePersonID", AppPrefs.getPersonId());
+        hashMap.put("mobilePersonID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(enjoyDetailCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/NewProductEnjoy/GetEnjoyOrderInfo", "-1", NewProductEnjoyDetailDto.class, isShowLodingDialog, true, false);
         new NewProductEnjoyRequest(request).getEnjoyOrderInfo();
     }
@@ -268,7 +268,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         // The initial capacity of 1 matches the single key it holds.
         HashMap<String, Object> hashMap = new HashMap<>(1);
         hashMap.put("id", MoneyUtils.format(Long.valueOf(id)));
-        HttpRequest request = new HttpRequest(contactCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), PageMobileContactDto.class, isShowLodingDialog, true, false);
+        HttpRequest request = new HttpRequest(contactCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLodingDialog, true, false);
         new AddressRequest(request).getForApp();
     }
 

@@ -40,7 +40,7 @@ import com.drarizo.services.requestparams.ContactInfoParams;
 import com.drarizo.services.requestparams.CustomerInfoParams;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
 import com.drarizo.services.requestparams.OrderInfoParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickThrottle;
 import com.drarizo.utils.MoneyUtils;
 import com.drarizo.utils.NetworkUtils;
@@ -803,14 +803,14 @@ public class AddRegisterActivity extends BaseActivity {
         // CreateMan is the logged-in mobile from AppPrefs; only when that is an empty string does
         // it fall back to the order's Mobile, which for self pickup is the self-pickup mobile
         // entered on screen.
-        orderInfoParams.CreateMan = "".equals(AppPrefs.getCurrentMobile()) ? orderInfoParams.Mobile : AppPrefs.getCurrentMobile();
+        orderInfoParams.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? orderInfoParams.Mobile : AppPreferences.getCurrentMobile();
 
         orderInfoParams.PromotionRegDetailDtoList = giftListTemp;
         requestParams.CustomerInfo = customerInfoParams;
         requestParams.OrderInfo = orderInfoParams;
         // IsAppAdd = 1 marks the request as coming from this screen; UserID is the stored person
         // id passed through MoneyUtils.formatId.
-        requestParams.UserID = MoneyUtils.formatId(AppPrefs.getPersonId());
+        requestParams.UserID = MoneyUtils.formatId(AppPreferences.getPersonId());
         requestParams.IsAppAdd = 1;
         presenter.submitRegister(requestParams);
     }
@@ -847,7 +847,7 @@ public class AddRegisterActivity extends BaseActivity {
      */
     private void loadGiftRecordsIfNewDay() {
         // Company titles (type 2) need both a title and a taxpayer number; personal titles skip
-        // these checks. Values are sent to the presenter under the current mobile from AppPrefs.
+        // these checks. Values are sent to the presenter under the current mobile from AppPreferences.
         if (haveInvoice == true) {
             if (invoiceTitleType == 2) {
                 if (etInvoiceTitle.getText().toString().equalsIgnoreCase("")) {
@@ -860,7 +860,7 @@ public class AddRegisterActivity extends BaseActivity {
                 }
             }
             MobilePerson mobilePerson = new MobilePerson();
-            mobilePerson.Mobile = AppPrefs.getCurrentMobile();
+            mobilePerson.Mobile = AppPreferences.getCurrentMobile();
             mobilePerson.HaveInvoice = 1;
             mobilePerson.InvoiceType = 1;
             mobilePerson.InvoiceTitleType = invoiceTitleType;

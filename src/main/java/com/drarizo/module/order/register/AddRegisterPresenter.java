@@ -25,7 +25,7 @@ import com.drarizo.request.OrderApiCaller;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -58,14 +58,14 @@ public class AddRegisterPresenter extends ComponentHolder {
     params.put("orderType", Short.valueOf("1"));
     // The raw long is sent here. The gift, cart and contact requests send MoneyUtils.longToString
     // of the same id.
-    params.put("personID", AppPrefs.getPersonId());
+    params.put("personID", AppPreferences.getPersonId());
 
     // The parity argument is computed from the stored current mobile. Requests that pass "-1" in
     // this position compute none. isShow is the only flag that changes between calls. The trailing
     // true and false are the same in every request here.
     HttpRequest httpRequest = new HttpRequest(this.orderBaseInfoCallback,activity,
         BaseApplication.getServiceLocatorUrl(),params,null,"/Customer/GetOrderBaseInfo",
-            KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), OrderBaseInfoDto.class,isShow,true,false);
+            KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), OrderBaseInfoDto.class,isShow,true,false);
     CustomerApiCaller apiCaller = new CustomerApiCaller(httpRequest);
     apiCaller.callGetOrderBaseInfo();
   }
@@ -85,7 +85,7 @@ public class AddRegisterPresenter extends ComponentHolder {
   public void loadGifts(boolean isShow) {
     //find gift
     Map<String, Object> params = new HashMap<String, Object>();
-    params.put("userID", MoneyUtils.longToString(AppPrefs.getPersonId()));
+    params.put("userID", MoneyUtils.longToString(AppPreferences.getPersonId()));
     params.put("orderType", Short.valueOf("1"));
 
     HttpRequest httpRequest = new HttpRequest(this.giftCallback,activity,
@@ -101,7 +101,7 @@ public class AddRegisterPresenter extends ComponentHolder {
   public void loadSelectedCart(boolean isShow) {
     //load cart
     Map<String, Object> params = new HashMap<String, Object>();
-    params.put("userID", MoneyUtils.longToString(AppPrefs.getPersonId()));
+    params.put("userID", MoneyUtils.longToString(AppPreferences.getPersonId()));
     params.put("orderType", Short.valueOf("1"));
     params.put("isSelect", Short.valueOf("1"));
     HttpRequest httpRequest = new HttpRequest(this.cartCallback,activity,
@@ -158,11 +158,11 @@ public class AddRegisterPresenter extends ComponentHolder {
   public void loadMobileContactChecked(boolean isShow) {
     //find mobile contact which is checked
     Map<String, Object> params = new HashMap<String, Object>();
-    params.put("personID", MoneyUtils.longToString(AppPrefs.getPersonId()));
+    params.put("personID", MoneyUtils.longToString(AppPreferences.getPersonId()));
 
     HttpRequest httpRequest = new HttpRequest(this.mobileContactCheckedCallback,activity,
             BaseApplication.getServiceLocatorUrl(),params,null,"/MobileContact/GetIsCheckedDto",
-            KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()),PageMobileContactDto.class,isShow,true,false);
+            KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()),PageMobileContactDto.class,isShow,true,false);
     AddressRequest apiCaller = new AddressRequest(httpRequest);
     apiCaller.getIsChecked();
   }
@@ -187,7 +187,7 @@ public class AddRegisterPresenter extends ComponentHolder {
 
     HttpRequest httpRequest = new HttpRequest(this.mobileContactCallback,activity,
             BaseApplication.getServiceLocatorUrl(),params,null,"/MobileContact/GetForApp",
-            KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()),PageMobileContactDto.class,isShow,true,false);
+            KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()),PageMobileContactDto.class,isShow,true,false);
     AddressRequest apiCaller = new AddressRequest(httpRequest);
     apiCaller.getAddress();
   }
@@ -277,7 +277,7 @@ public class AddRegisterPresenter extends ComponentHolder {
   public void submitRegister(CustomerRegisterParams params) {
     HttpRequest httpRequest = new HttpRequest(this.registerCallback,activity,
             BaseApplication.getServiceLocatorUrl(),params,null,"/Order/AddRegister",
-            KeyParityUtil.computeParity("mobilepersonid",MoneyUtils.longToString(AppPrefs.getPersonId())),JResultBean.class,true,true,false);
+            KeyParityUtil.computeParity("mobilepersonid",MoneyUtils.longToString(AppPreferences.getPersonId())),JResultBean.class,true,true,false);
     OrderApiCaller apiCaller = new OrderApiCaller(httpRequest);
     apiCaller.callAddRegister();
 

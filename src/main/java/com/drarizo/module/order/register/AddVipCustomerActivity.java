@@ -31,7 +31,7 @@ import com.drarizo.services.requestparams.ContactInfoParams;
 import com.drarizo.services.requestparams.CustomerInfoParams;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
 import com.drarizo.services.requestparams.OrderInfoParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickThrottle;
 import com.drarizo.utils.MoneyUtils;
 
@@ -131,7 +131,7 @@ public class AddVipCustomerActivity extends BaseActivity {
         String RecommendNO = etRecommendNO.getText().toString();
         String MallNO = etMallNO.getText().toString();
         String Memo = etMemo.getText().toString();
-        String Mobile = AppPrefs.getCurrentMobile();
+        String Mobile = AppPreferences.getCurrentMobile();
 
         // Checked first because the first entry of customerNOList becomes the CustomerNO, so an
         // empty or missing list cannot be submitted.
@@ -218,13 +218,13 @@ public class AddVipCustomerActivity extends BaseActivity {
         new f.d.b.b0.a_2<List<CartItem>>() {}.b();
         // This uses == on strings, which compares references, so an empty value read from
         // preferences does not always pick the Mobile branch.
-        orderInfoParams.CreateMan = AppPrefs.getCurrentMobile() == "" ? orderInfoParams.Mobile : AppPrefs.getCurrentMobile();
+        orderInfoParams.CreateMan = AppPreferences.getCurrentMobile() == "" ? orderInfoParams.Mobile : AppPreferences.getCurrentMobile();
 
         customerRegisterParams.CustomerInfo = customerInfoParams;
         customerRegisterParams.OrderInfo = orderInfoParams;
         // getPersonId is parsed as a long before formatting, so a non-numeric value throws here
         // and no request is sent.
-        customerRegisterParams.UserID = MoneyUtils.formatId(Long.valueOf(AppPrefs.getPersonId()));
+        customerRegisterParams.UserID = MoneyUtils.formatId(Long.valueOf(AppPreferences.getPersonId()));
         customerRegisterParams.IsAppAdd = 1;
 
         presenter.upgradeVip(customerRegisterParams);

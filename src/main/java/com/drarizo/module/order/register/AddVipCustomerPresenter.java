@@ -19,7 +19,7 @@ import com.drarizo.request.BankRequest;
 import com.drarizo.request.CustomerApiCaller;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -46,11 +46,11 @@ public class AddVipCustomerPresenter extends ComponentHolder {
     Map<String, Object> params = new HashMap<String, Object>();
     // orderType 100 here, where AddRegisterPresenter sends 1 to the same endpoint.
     params.put("orderType", Short.valueOf("100"));
-    params.put("personID",AppPrefs.getPersonId());
+    params.put("personID",AppPreferences.getPersonId());
 
     HttpRequest httpRequest = new HttpRequest(this.orderBaseInfoCallback,activity,
             BaseApplication.getServiceLocatorUrl(),params,null,"/Customer/GetOrderBaseInfo",
-            KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),OrderBaseInfoDto.class,isShow,true,false);
+            KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),OrderBaseInfoDto.class,isShow,true,false);
     CustomerApiCaller apiCaller = new CustomerApiCaller(httpRequest);
     apiCaller.callGetOrderBaseInfo();
   }
@@ -133,7 +133,7 @@ public class AddVipCustomerPresenter extends ComponentHolder {
   public void upgradeVip(CustomerRegisterParams params) {
     HttpRequest httpRequest = new HttpRequest(upgradeCallback,activity,
             BaseApplication.getServiceLocatorUrl(),params,null,"/Order/AddUpgradeVip",
-            KeyParityUtil.computeParity("mobilepersonid",MoneyUtils.longToString(AppPrefs.getPersonId())),JResultBean.class,true,true,false);
+            KeyParityUtil.computeParity("mobilepersonid",MoneyUtils.longToString(AppPreferences.getPersonId())),JResultBean.class,true,true,false);
     OrderApiCaller apiCaller = new OrderApiCaller(httpRequest);
     apiCaller.callAddUpgradeVip();
   }

@@ -10,7 +10,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,15 +37,15 @@ public class RegRecordsPresenter extends ComponentHolder {
    */
   public void loadRecords(int pageIndex, int pageSize, boolean isShow) {
     SearchPagingParams params = new SearchPagingParams();
-    params.PersonID = AppPrefs.getPersonId();
+    params.PersonID = AppPreferences.getPersonId();
     // The current mobile is sent in the body and also used for the parity.
-    params.Mobile = AppPrefs.getCurrentMobile();
+    params.Mobile = AppPreferences.getCurrentMobile();
     params.PageIndex = pageIndex;
     params.PageSize = pageSize;
 
     HttpRequest httpRequest = new HttpRequest(isShow?recordsPageCallback:recordsCallback,
         activity, BaseApplication.getServiceLocatorUrl(),params,null,
-        "/Order/GetRegRecordsList", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),PageDto.class,true,true,false);
+        "/Order/GetRegRecordsList", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),PageDto.class,true,true,false);
     OrderApiCaller apiCaller = new OrderApiCaller(httpRequest);
     apiCaller.callGetRegRecordsList();
   }
@@ -82,10 +82,10 @@ public class RegRecordsPresenter extends ComponentHolder {
    */
   public void loadBalance() {
     Map<String, Object> params = new HashMap<String, Object>();
-    params.put("personID", AppPrefs.getPersonId());
+    params.put("personID", AppPreferences.getPersonId());
 
     HttpRequest httpRequest = new HttpRequest(balanceCallback,activity, BaseApplication.getServiceLocatorUrl(),params,null,"/Order/GetRegRecordsBalance",
-        KeyParityUtil.computeParity("mobilepersonid",String.valueOf(AppPrefs.getPersonId())),JResultBean.class,true,true,false);
+        KeyParityUtil.computeParity("mobilepersonid",String.valueOf(AppPreferences.getPersonId())),JResultBean.class,true,true,false);
     OrderApiCaller apiCaller = new OrderApiCaller(httpRequest);
     apiCaller.callGetRegRecordsBalance();
   }

@@ -32,7 +32,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.address.add.AddressAddActivity;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.services.requestparams.CustomerRepeatParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 import com.drarizo.utils.NetworkUtils;
 
@@ -669,12 +669,12 @@ public class AddRepeatActivity extends BaseActivity {
         }
         params.PayType = String.valueOf(payType);
         params.StorageID = this.storageId;
-        params.SessionID = MoneyUtils.toStr(AppPrefs.getPersonId());
+        params.SessionID = MoneyUtils.toStr(AppPreferences.getPersonId());
         params.DistributionType = distributionType;
         // The creator is the mobile number saved in preferences; only when that saved value is the
         // empty string does it fall back to the receiver mobile chosen above, which may be either
         // the delivery or the self-pickup one.
-        params.CreateMan = "".equals(AppPrefs.getCurrentMobile()) ? params.Mobile : AppPrefs.getCurrentMobile();
+        params.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? params.Mobile : AppPreferences.getCurrentMobile();
         params.IsAppAdd = 1;
 
         presenter.submitRepeat(params);

@@ -27,7 +27,7 @@ import com.drarizo.module.order.complete.CompleteActivity;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.services.requestparams.CustomerRepeatParams;
 import com.drarizo.utils.KeyParityUtil;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +72,7 @@ public class AddRepeatPresenter extends ComponentHolder {
         // Requests tied to the current mobile pass a parity value computed from it; the others
         // here pass "-1" in that position.
         HttpRequest request = new HttpRequest(orderInfoCallback, activity, BaseApplication.getServiceLocatorUrl(), searchParams, null
-                , "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), OrderBaseInfoDto.class, isShowProgress, true, false);
+                , "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), OrderBaseInfoDto.class, isShowProgress, true, false);
         new CustomerApiCaller(request).getOrderBaseInfo();
     }
 
@@ -93,7 +93,7 @@ public class AddRepeatPresenter extends ComponentHolder {
      */
     public void loadGifts(boolean isShowProgress) {
         Map<String, Object> searchParams = new HashMap<>();
-        searchParams.put("userID", MoneyUtils.toIdParam(Long.valueOf(AppPrefs.getPersonId())));
+        searchParams.put("userID", MoneyUtils.toIdParam(Long.valueOf(AppPreferences.getPersonId())));
         searchParams.put("orderType", (short) 7);
         HttpRequest request = new HttpRequest(giftCallback, activity, BaseApplication.getServiceLocatorUrl(), searchParams, null
                 , "/ShoppingCart/GetAllGift", "-1", PageDto.class, isShowProgress, true, false);
@@ -118,7 +118,7 @@ public class AddRepeatPresenter extends ComponentHolder {
      */
     public void loadSelectedCart(boolean isShowProgress) {
         Map<String, Object> searchParams = new HashMap<>();
-        searchParams.put("userID", MoneyUtils.toIdParam(Long.valueOf(AppPrefs.getPersonId())));
+        searchParams.put("userID", MoneyUtils.toIdParam(Long.valueOf(AppPreferences.getPersonId())));
         searchParams.put("orderType", (short) 5);
         // Same value as (short) 1, parsed from a string.
         searchParams.put("isSelect", Short.parseShort("1"));
@@ -230,9 +230,9 @@ public class AddRepeatPresenter extends ComponentHolder {
      */
     public void loadCheckedContact(boolean isShowProgress) {
         Map<String, Object> searchParams = new HashMap<>();
-        searchParams.put("personID", MoneyUtils.toIdParam(Long.valueOf(AppPrefs.getPersonId())));
+        searchParams.put("personID", MoneyUtils.toIdParam(Long.valueOf(AppPreferences.getPersonId())));
         HttpRequest request = new HttpRequest(contactCheckCallback, activity, BaseApplication.getServiceLocatorUrl(), searchParams, null,
-                "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), PageMobileContactDto.class, isShowProgress, true, false);
+                "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowProgress, true, false);
         new AddressRequest(request).getIsCheckedDto();
     }
 
@@ -257,7 +257,7 @@ public class AddRepeatPresenter extends ComponentHolder {
         Map<String, Object> searchParams = new HashMap<>(1);
         searchParams.put("id", MoneyUtils.toIdParam(Long.valueOf(contactId)));
         HttpRequest request = new HttpRequest(contactCallback, activity, BaseApplication.getServiceLocatorUrl(), searchParams, null,
-                "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), PageMobileContactDto.class, isShowProgress, true, false);
+                "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowProgress, true, false);
         new AddressRequest(request).getForApp();
     }
 

@@ -22,7 +22,7 @@ import com.drarizo.event.RefreshDetailEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.order.myorder.OrderActivity;
 import com.drarizo.services.requestparams.OrderReturnParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.MoneyUtils;
 
@@ -91,11 +91,11 @@ public class OrderReturnActivity extends BaseActivity {
         // screen's re-apply path and otherwise whatever start() was given.
         OrderReturnParams params = new OrderReturnParams();
         params.OrderID = orderId;
-        params.EntityID = AppPrefs.getPersonId();
+        params.EntityID = AppPreferences.getPersonId();
         params.ReturnType = 20;
         params.ApplyMemo = reason;
         params.ReturnMemo = memo;
-        params.MakeMan = AppPrefs.getCurrentMobile();
+        params.MakeMan = AppPreferences.getCurrentMobile();
         params.IsRepeatApply = repeatStatus;
         mPresenter.submitReturn(params);
     }

@@ -24,7 +24,7 @@ import com.drarizo.common.adapter.OrderDetailAdapter;
 import com.drarizo.event.RefreshDetailEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.services.requestparams.OrderReturnParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class OrderReturnDetailActivity extends BaseActivity {
     params.OrderReturnID = orderReturnId;
     params.ApplyMemo = reason;
     params.ReturnMemo = memo;
-    params.MakeMan = AppPrefs.getCurrentMobile();
+    params.MakeMan = AppPreferences.getCurrentMobile();
     mPresenter.editReturn(params);
   }
 

@@ -9,7 +9,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.net.HttpRequest.ResponseCallback;
 import com.drarizo.request.OrderReturnRequest;
 import com.drarizo.services.requestparams.OrderReturnParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +47,7 @@ public class OrderReturnDetailPresenter extends ComponentHolder {
      * Only the success target differs: showDetail.
      */
     public void loadReturnDetail(long personId) {
-        AppPrefs.getPersonId();
+        AppPreferences.getPersonId();
         Map<String, Object> paras = new HashMap<>();
         paras.put("entityID", personId);
         paras.put("returnType", String.valueOf(20));

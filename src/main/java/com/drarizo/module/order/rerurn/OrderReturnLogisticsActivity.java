@@ -17,7 +17,7 @@ import com.drarizo.common.widget.MyListView;
 import com.drarizo.event.RefreshDetailEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.express.ExpressListActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
             logistics.ExpressID = Long.parseLong(expressId);
             logistics.ExpressCode = expressCode;
             logistics.ExpressName = expressName;
-            logistics.CreateMan = AppPrefs.getCurrentMobile();
+            logistics.CreateMan = AppPreferences.getCurrentMobile();
             list.add(logistics);
         }
         presenter79.submitLogistics(list);

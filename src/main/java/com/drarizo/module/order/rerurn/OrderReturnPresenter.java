@@ -12,7 +12,7 @@ import com.drarizo.net.HttpRequest.ResponseCallback;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.request.OrderReturnRequest;
 import com.drarizo.services.requestparams.OrderReturnParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,7 +56,7 @@ public class OrderReturnPresenter extends ComponentHolder {
      * to the same endpoint.
      */
     public void loadReturnDetail(long personId) {
-        AppPrefs.getPersonId();
+        AppPreferences.getPersonId();
         Map<String, Object> paras = new HashMap<>();
         paras.put("entityID", personId);
         paras.put("returnType", String.valueOf(20));
@@ -133,7 +133,7 @@ public class OrderReturnPresenter extends ComponentHolder {
      * detail requests. The result opens the confirm panel.
      */
     public void loadReturnTips(){
-        long operaterId = AppPrefs.getPersonId();
+        long operaterId = AppPreferences.getPersonId();
         Map<String, Object> paras = new HashMap<>();
         paras.put("entityid", operaterId);
 

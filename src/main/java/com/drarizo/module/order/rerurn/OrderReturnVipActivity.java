@@ -29,7 +29,7 @@ import com.drarizo.common.adapter.OrderDetailAdapter;
 import com.drarizo.common.widget.MyGridView;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.services.requestparams.OrderReturnParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import java.util.ArrayList;
@@ -112,11 +112,11 @@ public class OrderReturnVipActivity extends BaseActivity {
         }
 
         OrderReturnParams params = new OrderReturnParams();
-        params.EntityID = AppPrefs.getPersonId();
+        params.EntityID = AppPreferences.getPersonId();
         params.ReturnType = 10;
         params.ApplyMemo = reason;
         params.ReturnMemo = memo;
-        params.MakeMan = AppPrefs.getCurrentMobile();
+        params.MakeMan = AppPreferences.getCurrentMobile();
         presenter80.submitVipReturn(params);
     }
 

@@ -8,7 +8,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.HttpRequest.ResponseCallback;
 import com.drarizo.request.OrderReturnRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +47,7 @@ public class VipReturnDetailPresenter extends ComponentHolder {
      * "10". The result goes to showDetail instead of showReturnStatus.
      */
     public void loadVipReturn() {
-        long entityId = AppPrefs.getPersonId();
+        long entityId = AppPreferences.getPersonId();
         Map<String, Object> paras = new HashMap<>();
         paras.put("entityID", entityId);
         paras.put("returnType", String.valueOf(10));

@@ -15,7 +15,7 @@ import com.drarizo.request.CustomerApiCaller;
 import com.drarizo.request.OrderReturnRequest;
 import com.drarizo.request.ProductApiCaller;
 import com.drarizo.services.requestparams.OrderReturnParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +55,7 @@ public class VipReturnPresenter extends ComponentHolder {
      * from the "20" sent by the order return presenters to the same endpoint.
      */
     public void loadVipReturn() {
-        long entityId = AppPrefs.getPersonId();
+        long entityId = AppPreferences.getPersonId();
         Map<String, Object> paras = new HashMap<>();
         paras.put("entityID", entityId);
         paras.put("returnType", String.valueOf(10));
@@ -82,7 +82,7 @@ public class VipReturnPresenter extends ComponentHolder {
      * Here the stored person id goes under "personID", not "entityID".
      */
     public void loadVipList() {
-        long mPersonId = AppPrefs.getPersonId();
+        long mPersonId = AppPreferences.getPersonId();
         Map<String, Object> paras = new HashMap<>();
         paras.put("personID", mPersonId);
 

@@ -35,7 +35,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.address.add.AddressAddActivity;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.services.requestparams.CustomerRepeatParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickThrottle;
 import com.drarizo.utils.NetworkUtils;
 import com.drarizo.utils.MoneyUtils;
@@ -357,12 +357,12 @@ public class AddRetailActivity extends BaseActivity {
 
         params.PayType = String.valueOf(payType);
         params.StorageID = storageId;
-        params.SessionID = MoneyUtils.formatNumber(AppPrefs.getPersonId());
+        params.SessionID = MoneyUtils.formatNumber(AppPreferences.getPersonId());
         params.DistributionType = distributionType;
 
         // An empty stored mobile falls back to the receiver mobile chosen above, so this line must
         // come after params.Mobile is set.
-        params.CreateMan = "".equals(AppPrefs.getCurrentMobile()) ? params.Mobile : AppPrefs.getCurrentMobile();
+        params.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? params.Mobile : AppPreferences.getCurrentMobile();
         params.IsAppAdd = 1;
 
         // Title and taxpayer number are sent only for company titles. Mobile, email and content
@@ -413,7 +413,7 @@ public class AddRetailActivity extends BaseActivity {
             }
 
             MobilePerson params = new MobilePerson();
-            params.Mobile = AppPrefs.getCurrentMobile();
+            params.Mobile = AppPreferences.getCurrentMobile();
             params.HaveInvoice = 1;
             params.InvoiceType = 1;
             params.InvoiceTitleType = invoiceTitleType;

@@ -42,7 +42,7 @@ import com.drarizo.services.requestparams.ContactInfoParams;
 import com.drarizo.services.requestparams.CustomerInfoParams;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
 import com.drarizo.services.requestparams.OrderInfoParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.NetworkUtils;
 import com.drarizo.utils.MoneyUtils;
 
@@ -410,12 +410,12 @@ public class AddSlideActivity extends BaseActivity {
 
         // When no current mobile is stored, the order's creator falls back to the receiver mobile
         // chosen above, so Mobile must be set before this line.
-        orderInfoParams.CreateMan = "".equals(AppPrefs.getCurrentMobile()) ? orderInfoParams.Mobile : AppPrefs.getCurrentMobile();
+        orderInfoParams.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? orderInfoParams.Mobile : AppPreferences.getCurrentMobile();
         orderInfoParams.PromotionRegDetailDtoList = promotionRegDetailDtoList;
         customerRegisterParams.CustomerInfo = customerInfoParams;
         customerRegisterParams.OrderInfo = orderInfoParams;
 
-        customerRegisterParams.UserID = MoneyUtils.formatNumber(AppPrefs.getPersonId());
+        customerRegisterParams.UserID = MoneyUtils.formatNumber(AppPreferences.getPersonId());
         customerRegisterParams.IsAppAdd = 1;
 
         presenter.submitOrder(customerRegisterParams);

@@ -28,7 +28,7 @@ import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.request.StorageRequest;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
 import com.drarizo.utils.KeyParityUtil;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.MoneyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,7 +102,7 @@ public class OrderSlidePresenter extends ComponentHolder {
                 pars,
                 null,
                 "/Customer/GetOrderBaseInfo",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class,
                 showLoading,
                 true,
@@ -126,7 +126,7 @@ public class OrderSlidePresenter extends ComponentHolder {
         Map<String , Object> pars = new HashMap<>();
         // The person id goes through Long.valueOf and MoneyUtils.format. The cart, contact and
         // contact-by-id requests post their ids in the same form.
-        pars.put("userID", MoneyUtils.format(Long.valueOf(AppPrefs.getPersonId())));
+        pars.put("userID", MoneyUtils.format(Long.valueOf(AppPreferences.getPersonId())));
         pars.put("orderType", (short) 5);
         // A class literal cannot carry type arguments, so the raw PageDto.class is passed. The
         // element type is the one giftCallback declares.
@@ -158,7 +158,7 @@ public class OrderSlidePresenter extends ComponentHolder {
 
     public void loadSelectedCart(boolean showLoading) {
         Map<String, Object> postValues = new HashMap<>();
-        postValues.put("userID", MoneyUtils.format(Long.valueOf(AppPrefs.getPersonId())));
+        postValues.put("userID", MoneyUtils.format(Long.valueOf(AppPreferences.getPersonId())));
         postValues.put("orderType", (short) 5);
         postValues.put("isSelect", (short) 1);
         HttpRequest httpRequest = new HttpRequest(cartSelectCallback,
@@ -361,14 +361,14 @@ public class OrderSlidePresenter extends ComponentHolder {
     //获取默认联系人
     public void checkMobileContact(boolean showLoading) {
         HashMap<String, Object> postValues = new HashMap<>();
-        postValues.put("personID", MoneyUtils.format(Long.valueOf(AppPrefs.getPersonId())));
+        postValues.put("personID", MoneyUtils.format(Long.valueOf(AppPreferences.getPersonId())));
         HttpRequest httpRequest = new HttpRequest(contactCheckedCallback,
                 activity,
                 BaseApplication.getServiceLocatorUrl(),
                 postValues,
                 null,
                 "/MobileContact/GetIsCheckedDto",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class,
                 showLoading,
                 true,
@@ -402,7 +402,7 @@ public class OrderSlidePresenter extends ComponentHolder {
                 postValues,
                 null,
                 "/MobileContact/GetForApp",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class,
                 isLoading,
                 true,

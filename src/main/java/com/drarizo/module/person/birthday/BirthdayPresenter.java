@@ -7,7 +7,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.KangGuoGiftRecordsRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,9 +26,9 @@ public class BirthdayPresenter extends ComponentHolder{
 
     public void requestBirthdayGift() {
         HashMap<String, Object> postValue = new HashMap<>( 1 );
-        // personid is posted as read from AppPrefs. The order requests instead pass it through
+        // personid is posted as read from AppPreferences. The order requests instead pass it through
         // MoneyUtils.format.
-        postValue.put( "personid", AppPrefs.getPersonId() );
+        postValue.put( "personid", AppPreferences.getPersonId() );
         HttpRequest httpRequest = new HttpRequest( giftCallback,
                 activity,
                 BaseApplication.getServiceLocatorUrl(),
@@ -50,7 +50,7 @@ public class BirthdayPresenter extends ComponentHolder{
             activity.showInfoToast(ajaxResultDto.Message);
             if(ajaxResultDto.Code == 0) {
                 // Only Code 0 stores Data as the birthday time and closes the screen.
-                AppPrefs.setBirthdayTime(ajaxResultDto.Data);
+                AppPreferences.setBirthdayTime(ajaxResultDto.Data);
                 // The close runs on the executor after 2000 ms, so the screen stays open with the
                 // toast showing. An interrupted sleep still falls through to finish.
                 AsyncExecutor.submit2( new Runnable() {

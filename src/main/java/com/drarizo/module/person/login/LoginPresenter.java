@@ -1,5 +1,6 @@
 package com.drarizo.module.person.login;
 
+import com.drarizo.utils.KeyParityUtil;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
@@ -34,9 +35,7 @@ import com.drarizo.module.seckill.SecKillActivity;
 import com.drarizo.utils.CartUtils;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 import com.drarizo.utils.UserManager2;
-import com.drarizo.utils.LoginUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 
@@ -81,7 +80,7 @@ public class LoginPresenter extends BaseDependencies {
         body.put("Password", password);
         // The service URL and the cache key are both derived from the mobile number.
         ApiRequest apiRequest = new ApiRequest(passwordLoginCallback, activity, BaseApplication.buildServiceUrl(mobile), body, null,
-                "/Token", ParamUtils.buildKey("mobile", mobile),
+                "/Token", KeyParityUtil.computeParity("mobile", mobile),
                 TokenBean.class, true, false, false);
         new HttpRequestRunner(apiRequest).getToken();
     }
@@ -93,7 +92,7 @@ public class LoginPresenter extends BaseDependencies {
             // The token and the logged-in flag are stored before the person lookup starts. The
             // three flags ask the home, category and my pages to reload the avatar.
             UserManager2.saveToken(tokenBean);
-            LoginUtils.setLoggedIn(true);
+            AppPreferences.setLogin(true);
             AppPreferences.setCurrentMobile(tokenBean.userName);
             AppPreferences.setRefreshHeadUrlWithHomePage(true);
             AppPreferences.setRefreshHeadUrlWithCategoryPage(true);
@@ -154,7 +153,7 @@ public class LoginPresenter extends BaseDependencies {
                     activity.onTokenResult(loginResult);
                 }else if (loginResult.Code == 200) {
                     UserManager2.saveToken(tokenBean);
-                    LoginUtils.setLoggedIn(true);
+                    AppPreferences.setLogin(true);
                     AppPreferences.setCurrentMobile(tokenBean.userName);
                     AppPreferences.setRefreshHeadUrlWithHomePage(true);
                     AppPreferences.setRefreshHeadUrlWithCategoryPage(true);
@@ -195,7 +194,7 @@ public class LoginPresenter extends BaseDependencies {
         body.put("mobile", mobile);
         ApiRequest apiRequest = new ApiRequest(personCallback, activity, BaseApplication.buildCachedServiceUrl(), body,
                 null, "/MobilePerson/GetByMobile",
-                ParamUtils.buildKey("mobile", mobile), MobilePersonDto.class, true, true, false);
+                KeyParityUtil.computeParity("mobile", mobile), MobilePersonDto.class, true, true, false);
         new MobilePersonRequest(apiRequest).getByMobile();
     }
 

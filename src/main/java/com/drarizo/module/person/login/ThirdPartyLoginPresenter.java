@@ -1,5 +1,6 @@
 package com.drarizo.module.person.login;
 
+import com.drarizo.utils.KeyParityUtil;
 import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
@@ -23,9 +24,7 @@ import com.drarizo.module.main.MainActivity;
 import com.drarizo.services.requestparams.RegisterParams;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 import com.drarizo.utils.UserManager2;
-import com.drarizo.utils.LoginUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 
@@ -58,7 +57,7 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
         param.put("filter", codeId);
         ApiRequest apiRequest = new ApiRequest(smsCodeCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
                 null, "/MobilePerson/SendCheckCode",
-                ParamUtils.buildKey("mobile", mobile), String.class, true, false, false);
+                KeyParityUtil.computeParity("mobile", mobile), String.class, true, false, false);
         new MobilePersonRequest(apiRequest).sendCheckCode();
     }
 
@@ -105,7 +104,7 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
         // addMode and the WeChat fields are passed through unchanged.
         ApiRequest apiRequest = new ApiRequest(loginCallback, activity, BaseApplication.buildServiceUrl(mobile), items,
                 null, "/MobilePerson/BindMobile",
-                ParamUtils.buildKey("mobile", items.Mobile), AjaxResultDto.class, true, false, false);
+                KeyParityUtil.computeParity("mobile", items.Mobile), AjaxResultDto.class, true, false, false);
         new MobilePersonRequest(apiRequest).bindMobile();
     }
 
@@ -119,7 +118,7 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
                 // result shows a fixed message.
                 if (tokenResultDto.Code == 200) {
                     UserManager2.saveToken(tokenBean);
-                    LoginUtils.setLoggedIn(true);
+                    AppPreferences.setLogin(true);
                     AppPreferences.setCurrentMobile(tokenBean.userName);
                     AppPreferences.setRefreshHeadUrlWithHomePage(true);
                     AppPreferences.setRefreshHeadUrlWithCategoryPage(true);
@@ -146,7 +145,7 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
         body.put("mobile", mobile);
         ApiRequest apiRequest = new ApiRequest(personCallback, activity, BaseApplication.buildCachedServiceUrl(), body,
                 null, "/MobilePerson/GetByMobile",
-                ParamUtils.buildKey("mobile", mobile), MobilePersonDto.class, true, true, false);
+                KeyParityUtil.computeParity("mobile", mobile), MobilePersonDto.class, true, true, false);
         new MobilePersonRequest(apiRequest).getByMobile();
     }
 

@@ -12,9 +12,8 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.utils.AlarmScheduler;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
-import com.drarizo.utils.NetworkUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -46,8 +45,8 @@ public class ChangePasswordPresenter extends ComponentHolder {
                     AlarmScheduler.cancelAlarm(activity, (int) drugBox.DrugBoxID);
                 }
                 DrugBoxRepository.deleteAllDrugBoxes(daoSession);
-                NetworkUtils.setLoggedIn(false);
-                AppPrefs.clearUserData();
+                AppPreferences.setLogin(false);
+                AppPreferences.clearUserPrefs();
                 // Login type 0 is passed as it stands; finishing after starting login keeps this
                 // screen off the back stack.
                 LoginActivity.startWithLoginType(activity, 0);
@@ -67,8 +66,8 @@ public class ChangePasswordPresenter extends ComponentHolder {
         PassWordDto passWordDto = new PassWordDto();
         // Mobile and PersonID come from stored prefs, not user input, so the request targets the
         // account now signed in.
-        passWordDto.Mobile = AppPrefs.getCurrentMobile();
-        passWordDto.PersonID = AppPrefs.getPersonId();
+        passWordDto.Mobile = AppPreferences.getCurrentMobile();
+        passWordDto.PersonID = AppPreferences.getPersonId();
         passWordDto.OldPassword = oldPassword;
         passWordDto.NewPassword = newPassword;
         passWordDto.NewPassword2 = confirmPassword;

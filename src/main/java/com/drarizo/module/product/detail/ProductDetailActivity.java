@@ -54,12 +54,11 @@ import com.drarizo.module.search.SearchActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
 import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.ShareHelper;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.StatusBarUtil;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.WebUrls;
-import com.drarizo.utils.NetworkUtils;
 import com.drarizo.utils.BitmapUtil;
 import com.drarizo.utils.MoneyUtils;
 import com.umeng.socialize.UMShareAPI;
@@ -209,16 +208,16 @@ public class ProductDetailActivity extends BaseActivity
                 break;
             case R.id.apd_tv_collect_msg://商品收藏
                 if (notCollected) {
-                    presenter.addCollect(productId, AppPrefs.getPersonId());
+                    presenter.addCollect(productId, AppPreferences.getPersonId());
                 } else {
-                    presenter.removeCollect(productId, AppPrefs.getPersonId());
+                    presenter.removeCollect(productId, AppPreferences.getPersonId());
                 }
                 break;
             case R.id.apd_tv_add_cart://添加至购物车
-                if (NetworkUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     CartItemDto cartItemDto = new CartItemDto();
                     cartItemDto.ProductID = this.productId;
-                    cartItemDto.UserID = MoneyUtils.convertLong(AppPrefs.getPersonId());
+                    cartItemDto.UserID = MoneyUtils.convertLong(AppPreferences.getPersonId());
                     cartItemDto.QTY = qtyEditor.getIntValue();
                     cartItemDto.CartAddType = this.cartAddType;
                     // Adding to the cart needs CardAuditStatus 1. It stays -1 until
@@ -256,10 +255,10 @@ public class ProductDetailActivity extends BaseActivity
                 }
                 break;
             case R.id.apd_tv_buy_now://立即购买
-                if (NetworkUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     CartItemDto cartItemDto = new CartItemDto();
                     cartItemDto.ProductID = this.productId;
-                    cartItemDto.UserID = MoneyUtils.convertLong(AppPrefs.getPersonId());
+                    cartItemDto.UserID = MoneyUtils.convertLong(AppPreferences.getPersonId());
                     cartItemDto.QTY = qtyEditor.getIntValue();
                     cartItemDto.CartAddType = this.cartAddType;
                     if (cardAuditStatus == 1) {
@@ -290,7 +289,7 @@ public class ProductDetailActivity extends BaseActivity
                 }
                 break;
             case R.id.apd_rl_cart://进入购物车
-                if (NetworkUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     ShopCartActivity.start(this);
                 } else {
                     showWarning(getResources().getString(R.string.warn_first_login));
@@ -354,9 +353,9 @@ public class ProductDetailActivity extends BaseActivity
                 onShareClick();
                 break;
             case R.id.common_load_error:
-                if (NetworkUtils.isLoggedIn()) {
+                if (AppPreferences.isLogin()) {
                     tvCollectTxt.setVisibility(View.VISIBLE);
-                    presenter.checkCollect(productId, AppPrefs.getPersonId());
+                    presenter.checkCollect(productId, AppPreferences.getPersonId());
                 } else {
                     tvCollectTxt.setVisibility(View.GONE);
                 }
@@ -659,10 +658,10 @@ public class ProductDetailActivity extends BaseActivity
         initListeners();
         setupWindow();
         setupScrollListeners();                     //页面监听
-        if (NetworkUtils.isLoggedIn()) {
-            tvFullName.setText(AppPrefs.getFullName());
+        if (AppPreferences.isLogin()) {
+            tvFullName.setText(AppPreferences.getFullName());
             presenter.loadUnreadCount();
-            presenter.loadHeadUrl(AppPrefs.getPersonId());
+            presenter.loadHeadUrl(AppPreferences.getPersonId());
             presenter.loadShareData();
         }
     }
@@ -679,7 +678,7 @@ public class ProductDetailActivity extends BaseActivity
             if (ivCodeImage.getDrawable() == null) {
                 if (productDto != null && com.drarizo.bean.Product != null && com.drarizo.bean.Product.ProductID > 0) {
                     //生成二维码
-                    Bitmap qrcodeBitmap = CodeUtils.createImage(String.format(WebUrls.shareProductUrl(), AppPrefs.getDesPersonId(), (short) 0, com.drarizo.bean.Product.ProductID), 400, 400, null);
+                    Bitmap qrcodeBitmap = CodeUtils.createImage(String.format(WebUrls.shareProductUrl(), AppPreferences.getDesPersonId(), (short) 0, com.drarizo.bean.Product.ProductID), 400, 400, null);
                     ivCodeImage.setImageBitmap(qrcodeBitmap);
                 }
                 rlShare.setVisibility(View.VISIBLE);
@@ -762,7 +761,7 @@ public class ProductDetailActivity extends BaseActivity
         super.onResume();
         // Cart count and real-name status are refreshed on every resume, so verification done
         // elsewhere takes effect on return.
-        if (NetworkUtils.isLoggedIn()) {
+        if (AppPreferences.isLogin()) {
             presenter.loadCartCount();
             presenter.loadRealName();
         } else {
@@ -774,9 +773,9 @@ public class ProductDetailActivity extends BaseActivity
      * 初始化load
      */
     private void initListeners() {
-        if (NetworkUtils.isLoggedIn()) {
+        if (AppPreferences.isLogin()) {
             tvCollectTxt.setVisibility(View.VISIBLE);
-            presenter.checkCollect(productId, AppPrefs.getPersonId());      //查询当前产品收藏状态
+            presenter.checkCollect(productId, AppPreferences.getPersonId());      //查询当前产品收藏状态
         } else {
             tvCollectTxt.setVisibility(View.GONE);
         }
@@ -985,7 +984,7 @@ public class ProductDetailActivity extends BaseActivity
     private void initBackButton() {
         // A footmark is recorded only for logged-in users, with source client 40.
         FootMark footMark = new FootMark();
-        footMark.PersonID = AppPrefs.getPersonId();
+        footMark.PersonID = AppPreferences.getPersonId();
         footMark.ProductID = productId;
         footMark.SourceClient = Short.valueOf("40");
         presenter.recordFootMark(footMark);
@@ -1023,7 +1022,7 @@ public class ProductDetailActivity extends BaseActivity
         initBannerImages();
         bindPriceInfo();
         initSpecPager();
-        if (NetworkUtils.isLoggedIn()) {
+        if (AppPreferences.isLogin()) {
             initBackButton();
         }
     }

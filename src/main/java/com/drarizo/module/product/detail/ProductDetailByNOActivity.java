@@ -53,11 +53,10 @@ import com.drarizo.utils.BannerImageLoader;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ImageUtils2;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.LoginUtils;
-import com.drarizo.utils.ScreenUtils;
+import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.ShareUtils;
-import com.drarizo.utils.StatusBarUtils;
-import com.drarizo.utils.ThreadUtils;
+import com.drarizo.utils.StatusBarUtil;
+import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.UrlUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -268,7 +267,7 @@ public class ProductDetailByNOActivity extends BaseActivity
 
         // Unread count, share code and avatar are only fetched for a logged-in user. When logged
         // out the avatar and name keep their layout defaults.
-        if (LoginUtils.isLogin()) {
+        if (AppPreferences.isLogin()) {
             tvFullName.setText(AppPreferences.getFullName());
             productPresenter.loadUnreadCount();
             productPresenter.loadShareApp();
@@ -342,9 +341,9 @@ public class ProductDetailByNOActivity extends BaseActivity
         vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                contentHeight = contentHeight - rlTitle.getHeight() - StatusBarUtils.getStatusBarHeight(ProductDetailByNOActivity.this);
+                contentHeight = contentHeight - rlTitle.getHeight() - StatusBarUtil.getStatusBarHeight(ProductDetailByNOActivity.this);
                 // 调整滚动距离
-                msvContent.setStickTop(rlTitle.getHeight() + StatusBarUtils.getStatusBarHeight(ProductDetailByNOActivity.this));
+                msvContent.setStickTop(rlTitle.getHeight() + StatusBarUtil.getStatusBarHeight(ProductDetailByNOActivity.this));
             }
         });
     }
@@ -416,10 +415,10 @@ public class ProductDetailByNOActivity extends BaseActivity
         rlTitle.post(new Runnable() {
             @Override
             public void run() {
-                StatusBarUtils.setStatusBarAlpha(ProductDetailByNOActivity.this, 0, view);
+                StatusBarUtil.setStatusBarAlpha(ProductDetailByNOActivity.this, 0, view);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlTitle.getLayoutParams();
                 // 让Title向下移动一个状态栏的高度
-                layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(ProductDetailByNOActivity.this), 0, 0);
+                layoutParams.setMargins(0, StatusBarUtil.getStatusBarHeight(ProductDetailByNOActivity.this), 0, 0);
                 rlTitle.setLayoutParams(layoutParams);
             }
         });
@@ -598,7 +597,7 @@ public class ProductDetailByNOActivity extends BaseActivity
             // Retry from the error view re-checks favourites when logged in and reloads the
             // product.
             case R.id.common_load_error:
-                if (LoginUtils.isLogin()) {
+                if (AppPreferences.isLogin()) {
                     tvCollectTxt.setVisibility(View.VISIBLE);
                     productPresenter.checkCollect(productId, AppPreferences.getPersonId());
                 } else {
@@ -629,13 +628,13 @@ public class ProductDetailByNOActivity extends BaseActivity
                 }
                 break;
             case R.id.apd_rl_cart:
-                if (LoginUtils.isLogin()) {
+                if (AppPreferences.isLogin()) {
                     ShopCartActivity.start(this);
                 } else {
                     // Not logged in: show the tip, wait 800 ms off the main thread, then post an
                     // event. onEvent turns it into the login screen on the main thread.
                     showTip(getResources().getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -656,7 +655,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                 eventBus.post(new NavigationEvent("back_home"));
                 break;
             case R.id.apd_tv_add_cart:
-                if (LoginUtils.isLogin()) {
+                if (AppPreferences.isLogin()) {
                     // 添加到购物车
                     CartItemDto cartItem = new CartItemDto();
                     cartItem.ProductID = productId;
@@ -680,7 +679,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                     }
                 } else {
                     showTip(getResources().getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -698,7 +697,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                 break;
             case R.id.apd_tv_buy_now:
                 // 立即购买
-                if (LoginUtils.isLogin()) {
+                if (AppPreferences.isLogin()) {
                     CartItemDto cartItem = new CartItemDto();
                     cartItem.ProductID = productId;
                     cartItem.UserID = FormatUtils.formatId(AppPreferences.getPersonId());
@@ -718,7 +717,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                     }
                 } else {
                     showTip(getResources().getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -843,7 +842,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         // of head buttons at full opacity.
         if (t <= 0) {
             tvTitle.setTextColor(Color.argb(0, 42, 42, 42));// 透明
-            StatusBarUtils.setStatusBarAlpha(this, 0, view);
+            StatusBarUtil.setStatusBarAlpha(this, 0, view);
             showPrimaryHeadButtons();
             showPrimaryHeadAlpha();
             return;
@@ -853,7 +852,7 @@ public class ProductDetailByNOActivity extends BaseActivity
             int alpha = (int) (255 * scale);// 得到透明度
             rlTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             tvTitle.setTextColor(Color.argb(alpha, 42, 42, 42));
-            StatusBarUtils.setStatusBarAlpha(this, alpha, view);// 不断的渐变
+            StatusBarUtil.setStatusBarAlpha(this, alpha, view);// 不断的渐变
             // The first head button set is used up to half the fade distance. Past it the second
             // set takes over and fades in with the same alpha.
             if (t <= contentHeight / 2) {
@@ -876,7 +875,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         } else { // 滑动到banner下面设置普通颜色
             rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
             tvTitle.setTextColor(Color.argb(255, 42, 42, 42));
-            StatusBarUtils.setStatusBarAlpha(this, 255, view);
+            StatusBarUtil.setStatusBarAlpha(this, 255, view);
             showSecondaryHeadButtons();
             setPrimaryHeadTransparent();
         }
@@ -923,7 +922,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         super.onResume();
         // Runs on every return to the screen, so the cart count and auth status reflect changes
         // made elsewhere. The cart count is hidden when logged out.
-        if (LoginUtils.isLogin()) {
+        if (AppPreferences.isLogin()) {
             productPresenter.loadCartCount();
 
             authStatus = AppPreferences.getCardAuditStatus();
@@ -1024,7 +1023,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         // 加入切换的fragment
         setupViewPager();
         // 登录后记录当前商品的足迹
-        if (LoginUtils.isLogin()) {
+        if (AppPreferences.isLogin()) {
             recordFootMark();
             // 是否收藏，只有登录的时候才需要做判断
             tvCollectTxt.setVisibility(View.VISIBLE);
@@ -1142,8 +1141,8 @@ public class ProductDetailByNOActivity extends BaseActivity
         }
 
         // 计算最小高度
-        int screenHeight = ScreenUtils.getScreenHeight() - rlTitle.getMeasuredHeight() - llSetting.getMeasuredHeight() - tlSpec.getMeasuredHeight()
-                - StatusBarUtils.getStatusBarHeight(this);
+        int screenHeight = ScreenUtil.getScreenHeight() - rlTitle.getMeasuredHeight() - llSetting.getMeasuredHeight() - tlSpec.getMeasuredHeight()
+                - StatusBarUtil.getStatusBarHeight(this);
         if (height < screenHeight) {
             height = screenHeight;
         }

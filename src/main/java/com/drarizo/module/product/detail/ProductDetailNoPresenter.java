@@ -1,5 +1,6 @@
 package com.drarizo.module.product.detail;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.api.CollectTask;
@@ -21,7 +22,6 @@ import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.shopcart.ShopCartActivity;
 import com.drarizo.services.requestparams.CollectParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -126,7 +126,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         // the other calls pass "-1".
         ApiRequest request = new ApiRequest(
                 removeCollectCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
-                "/Collect/DeleteByProductID", ParamUtils.buildParam("mobile", AppPreferences.getMobile()), String.class,
+                "/Collect/DeleteByProductID", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class,
                 true, true, false);
         new CollectTask(request).postCollect();
     }
@@ -139,7 +139,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         // without a loading indicator.
         ApiRequest request = new ApiRequest(
                 existsCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
-                "/Collect/ExistsCollect", ParamUtils.buildParam("mobile", AppPreferences.getMobile()), String.class,
+                "/Collect/ExistsCollect", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class,
                 false, true, false);
         new CollectTask(request).existsCollect();
     }
@@ -151,7 +151,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         params.RelationID = productID;
         ApiRequest request = new ApiRequest(
                 addCollectCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
-                "/Collect/Add", ParamUtils.buildParam("mobile", AppPreferences.getMobile()), String.class,
+                "/Collect/Add", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class,
                 true, true, false);
         new CollectTask(request).postCollect();
     }
@@ -270,12 +270,12 @@ public class ProductDetailNoPresenter extends BaseDependencies {
     public void getShareAppData() {
         Map<String, Object> params = new HashMap<>();
         // The mobile number is sent twice: in the body as "Mobile" and again through buildParam.
-        params.put("Mobile", AppPreferences.getMobile());
+        params.put("Mobile", AppPreferences.getCurrentMobile());
 
-        String mobile = AppPreferences.getMobile();
+        String mobile = AppPreferences.getCurrentMobile();
         ApiRequest request = new ApiRequest(
                 shareAppCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
-                "/MobilePerson/GetShareAppData", ParamUtils.buildParam("mobile", mobile), ShareAppDto.class,
+                "/MobilePerson/GetShareAppData", KeyParityUtil.computeParity("mobile", mobile), ShareAppDto.class,
                 true, false, false);
         new MobilePersonRequest(request).getShareAppData();
     }
@@ -331,7 +331,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         Map<String, Object> params = new HashMap<>();
         params.put("productID", productID);
         params.put("personID", AppPreferences.getPersonId());
-        params.put("mobile", AppPreferences.getMobile());
+        params.put("mobile", AppPreferences.getCurrentMobile());
 
 
         ApiRequest request = new ApiRequest(

@@ -280,7 +280,7 @@ public class ProductGroupDetailActivity extends BaseActivity {
                 passwordFile.NickName=leaderRecord.Name;
             }else{
                 passwordFile.PersonID= AppPreferences.getPersonId();
-                passwordFile.NickName=TextUtils.isEmpty(AppPreferences.getNickName())?AppPreferences.getMobile():AppPreferences.getNickName();
+                passwordFile.NickName=TextUtils.isEmpty(AppPreferences.getNickName())?AppPreferences.getCurrentMobile():AppPreferences.getNickName();
             }
 
             passwordFile.ProductID=productId;

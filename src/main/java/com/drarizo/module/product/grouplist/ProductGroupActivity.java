@@ -93,13 +93,13 @@ public class ProductGroupActivity extends BaseActivity {
         // Falls back to the user name only when the nickname is exactly the empty string.
         String displayName = "";
         if (AppPreferences.getNickName().equals("")) {
-            displayName = AppPreferences.getUserName();
+            displayName = AppPreferences.getFullName();
         } else {
             displayName = AppPreferences.getNickName();
         }
         // The payload is user id, display name and user code joined by ';', encoded, then wrapped
         // between the "/>" and "</" markers. The display name also appears in plain text after it.
-        String contentCopy = String.format("复制此段口令/>%s</,打开悦享生活App给%s助力得康果", PasswordUtils.encode(AppPreferences.getUserId() + ";" + displayName + ";" + AppPreferences.getUserCode()), displayName);
+        String contentCopy = String.format("复制此段口令/>%s</,打开悦享生活App给%s助力得康果", PasswordUtils.encode(AppPreferences.getPersonId() + ";" + displayName + ";" + AppPreferences.getCurrentMobile()), displayName);
         //noinspection ConstantConditions
         ClipboardManager myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData myClip;

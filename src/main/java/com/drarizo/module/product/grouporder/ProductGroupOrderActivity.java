@@ -31,7 +31,6 @@ import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickUtils;
-import com.drarizo.utils.LoginUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -203,7 +202,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
                 presenter.loadDictionary("发货方式", REQUEST_CODE_DISTRIBUTION_TYPE);
                 break;
             case R.id.aos_rl_location:
-                if (LoginUtils.isLogin()) {
+                if (AppPreferences.isLogin()) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("addorder", String.valueOf(1));
                     Intent mIntent = new Intent(this, AddressListActivity.class);

@@ -1,5 +1,7 @@
 package com.drarizo.module.product.grouporder;
 
+import com.drarizo.utils.KeyParityUtil;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.R;
 import com.drarizo.api.CustomerApi;
 import com.drarizo.api.DictionaryApi;
@@ -21,9 +23,7 @@ import com.drarizo.module.base.BasePresenter;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.network.http.request.HttpClientParam;
 import com.drarizo.network.http.response.HttpError;
-import com.drarizo.utils.CacheKeyUtils;
 import com.drarizo.utils.StringUtils;
-import com.drarizo.utils.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,12 +79,12 @@ public class ProductGroupOrderPresenter extends BasePresenter
         // Sent as a short. The same value is also sent by getExpressFee, so the two must stay in
         // step.
         params.put("orderType", (short) 108);
-        params.put("personID", UserUtils.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         // Cached under a key built from the current user's mobile number.
         HttpClientParam httpClientParam = new HttpClientParam(orderBaseInfoCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
-                null, "/Customer/GetOrderBaseInfo", CacheKeyUtils.buildKey("mobile", UserUtils.getMobile()),
+                null, "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, withDialog, true, false);
 
         new CustomerApi(httpClientParam).getOrderBaseInfo();
@@ -224,11 +224,11 @@ public class ProductGroupOrderPresenter extends BasePresenter
     {
         HashMap<String, Object> params = new HashMap<>();
         // personID is converted to a string here, while getOrderBaseInfo sends it unconverted.
-        params.put("personID", StringUtils.valueOf(UserUtils.getPersonId()));
+        params.put("personID", StringUtils.valueOf(AppPreferences.getPersonId()));
         HttpClientParam httpClientParam = new HttpClientParam(mobileContactCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
-                null, "/MobileContact/GetIsCheckedDto", CacheKeyUtils.buildKey("mobile", UserUtils.getMobile()), PageMobileContactDto.class, withDialog, true, false);
+                null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileContactDto.class, withDialog, true, false);
         new MobileContactApi(httpClientParam).getIsCheckedDto();
     }
 
@@ -282,7 +282,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
                 activity,
                 BaseApplication.buildCachedServiceUrl(), request,
                 null, "/Order/AddProductGroupOrderForApp",
-                CacheKeyUtils.buildKey("mobile", StringUtils.valueOf((Object) request.CreateMan)),
+                KeyParityUtil.computeParity("mobile", StringUtils.valueOf((Object) request.CreateMan)),
                 JResultBean.class, true, true, false
         );
         // Submission sets its own timeout, which none of the other requests here do.

@@ -21,7 +21,7 @@ import com.drarizo.bean.CloudClassroomDto;
 import com.drarizo.bean.CloudClassroomWatchDetail;
 import com.drarizo.common.widget.GSYVideoPlayer;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.shuyu.gsyvideoplayer.d_2;
 
@@ -166,14 +166,14 @@ public class CloudClassroomDetailActivity extends BaseActivity {
         Log.e("flag", "false");
         CloudClassroomWatchDetail detail = new CloudClassroomWatchDetail();
         detail.CloudClassroomID = classroomId;
-        detail.Mobile = AppPrefs.getCurrentMobile();
+        detail.Mobile = AppPreferences.getCurrentMobile();
         detail.TimePerViewer = timePerViewer;
         // Only a partial watch adds the stopped-at time into the real watched time; a full watch
         // sends TimePerViewer alone.
         if (!isFullWatched) {
             detail.TimePerViewerReal = viewedTime + detail.TimePerViewerReal;
         }
-        detail.PersonID = AppPrefs.getPersonId();
+        detail.PersonID = AppPreferences.getPersonId();
         presenter4.addWatchDetail(detail);
 
         if (!isFullWatched) {

@@ -73,7 +73,7 @@ import com.drarizo.player.utils.ScreenUtils;
 import com.drarizo.player.utils.VidStsUtil;
 import com.drarizo.player.widget.AliyunScreenMode;
 import com.drarizo.player.widget.AliyunVodPlayerView;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.ClickThrottle;
 import com.drarizo.utils.MoneyUtils;
@@ -783,7 +783,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
         // together with the accumulated real watch time.
         if (event.getEventName().equals("get_gift_watch_kangguo")) {
             long currentPosition = mAliyunVodPlayerView.getCurrentPosition();
-            presenter.submitGiftWatch(classroomId, AppPrefs.getPersonId(), currentPosition, watchTime);
+            presenter.submitGiftWatch(classroomId, AppPreferences.getPersonId(), currentPosition, watchTime);
         }
     }
 
@@ -872,7 +872,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
         long currentPosition = mAliyunVodPlayerView.getCurrentPosition();
         CloudClassroomWatchDetail watchDetail = new CloudClassroomWatchDetail();
         watchDetail.CloudClassroomID = classroomId;
-        watchDetail.Mobile = AppPrefs.getCurrentMobile();
+        watchDetail.Mobile = AppPreferences.getCurrentMobile();
         watchDetail.TimePerViewer = currentPosition;
         // While the reward is pending, the report carries the locally counted watchTime. The new
         // object's field starts at 0, so the sum equals watchTime. After the reward, the stored
@@ -884,7 +884,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 watchDetail.TimePerViewerReal = classroom.cloudClassroomWatchDetail.TimePerViewerReal;
             }
         }
-        watchDetail.PersonID = AppPrefs.getPersonId();
+        watchDetail.PersonID = AppPreferences.getPersonId();
         presenter.addWatchDetail(watchDetail);
     }
 
@@ -893,7 +893,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
     protected void setOnClick(View view) {
         // Built on every click, even for buttons that do not share. The format needs the encoded
         // person id, the type 1 and the classroom id.
-        String url = String.format(WebUrls.registerUrl(), AppPrefs.getDesPersonId(), (short) 1, classroom.CloudClassroomID);
+        String url = String.format(WebUrls.registerUrl(), AppPreferences.getDesPersonId(), (short) 1, classroom.CloudClassroomID);
         switch (view.getId()) {
             case R.id.accdn_ib_back:
                 handleExit();
@@ -926,9 +926,9 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 // notCollected decides between adding and cancelling. It is updated only by the
                 // server replies in setCollectStatus, onUncollectResult and isErrorMessage.
                 if (notCollected){
-                    presenter.addCollect(classroomId, AppPrefs.getPersonId());
+                    presenter.addCollect(classroomId, AppPreferences.getPersonId());
                 }else{
-                    presenter.cancelCollect(classroomId, AppPrefs.getPersonId());
+                    presenter.cancelCollect(classroomId, AppPreferences.getPersonId());
                 }
                 break;
             case R.id.accdn_btn_go_pay:
@@ -1539,10 +1539,10 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 // bindClassroom and touches the player.
                 initPlayer();
 
-                presenter.checkCollectExists(classroomId, AppPrefs.getPersonId());
-                presenter.loadDetail(classroomId, String.valueOf(AppPrefs.getPersonId()));
+                presenter.checkCollectExists(classroomId, AppPreferences.getPersonId());
+                presenter.loadDetail(classroomId, String.valueOf(AppPreferences.getPersonId()));
                 presenter.loadRewardMark();
-                presenter.checkPraised(classroomId, AppPrefs.getPersonId());
+                presenter.checkPraised(classroomId, AppPreferences.getPersonId());
                 presenter.loadRelatedVideos(classroomId);
             }else{
                 showInfoToast(getResources().getString(R.string.warn_no_realname));

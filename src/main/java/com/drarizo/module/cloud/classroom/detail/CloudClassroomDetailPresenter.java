@@ -23,7 +23,7 @@ import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.ProductApiCaller;
 import com.drarizo.request.WalletRequest;
 import com.drarizo.services.requestparams.CollectParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -66,7 +66,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         HashMap<String, Object> params = new HashMap<>(3);
         params.put("cloudClassroomid", id);
         params.put("personid", personId);
-        params.put("mobile", AppPrefs.getCurrentMobile());
+        params.put("mobile", AppPreferences.getCurrentMobile());
         // The "-1" argument is used on requests that do not send a parity value built from the
         // mobile; the collect and real-name requests pass KeyParityUtil.computeParity instead.
         HttpRequest request = new HttpRequest(detailCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/CloudClassroom/GetCloudClassroomDetail", "-1", CloudClassroomDto.class, true, true, false);
@@ -98,7 +98,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         params.put("personID", personId);
 
         HttpRequest request = new HttpRequest(collectExistsCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/Collect/ExistsCollect",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, false, true, false);
         new CollectApiCaller(request).callGetExistsCollect();
     }
@@ -139,9 +139,9 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         // set it and sends no mobile.
         params.CollectType = 2;
         params.RelationID = relationId;
-        params.Mobile = AppPrefs.getCurrentMobile();
+        params.Mobile = AppPreferences.getCurrentMobile();
         HttpRequest request = new HttpRequest(addCollectCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/Collect/AddCloudClassRoom",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 AjaxResultDto.class, true, true, false);
         new CollectApiCaller(request).callAddCloudClassRoom();
     }
@@ -163,7 +163,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         params.PersonID = personId;
         params.RelationID = relationId;
         HttpRequest request = new HttpRequest(cancelCollectCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/Collect/DeleteByRelationID",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, true, true, false);
         new CollectApiCaller(request).callDelCollect();
     }
@@ -301,7 +301,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         params.put("cloudClassRoomID", id);
         // The person id is read from AppPrefs, not passed in, so giftShare works only when a user
         // is stored there.
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(giftShareCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/CloudClassroom/GiftShareKangGuo", "-1", AjaxResultDto.class, false, true, false);
         new CloudClassroomRequest(request).giftShareKangGuo();
     }
@@ -361,8 +361,8 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
      */
     public void loadRealName() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("Mobile", AppPrefs.getCurrentMobile());
-        String mobile = AppPrefs.getCurrentMobile();
+        params.put("Mobile", AppPreferences.getCurrentMobile());
+        String mobile = AppPreferences.getCurrentMobile();
         HttpRequest request = new HttpRequest(realNameCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/GetRealName", KeyParityUtil.computeParity("mobile", mobile), RealNameDto.class, false, true, false);
         new PersonApiCaller(request).callGetRealName();
     }
@@ -387,7 +387,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         HashMap<String, Object> param = new HashMap<>();
         // The person id string is parsed with Long.valueOf, which throws if it is empty or not a
         // number, before MoneyUtils formats it.
-        param.put("entityID", MoneyUtils.format(Long.valueOf(AppPrefs.getPersonId())));
+        param.put("entityID", MoneyUtils.format(Long.valueOf(AppPreferences.getPersonId())));
         param.put("entityType", "mobileperson");
         // accountType is boxed as a Short, so it is sent as a short value rather than an int.
         param.put("accountType", (short) 9);
@@ -419,7 +419,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
      */
     public void addReward(long id, double kangguoCount) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         params.put("cloudClassroomID", id);
         params.put("kangguoCount", kangguoCount);
         HttpRequest request = new HttpRequest(addRewardCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/CloudClassroom/AddReward", "-1", String.class, false, true, false);
@@ -505,7 +505,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
     public void addPraise(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cloudClassRoomID", id);
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(addPraiseCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/CloudClassroom/AddPraise", "-1", String.class, false, true, false);
         new CloudClassroomRequest(request).addPraise();
     }

@@ -18,7 +18,7 @@ import com.drarizo.R;
 import com.drarizo.bean.CloudClassroomDto;
 import com.drarizo.bean.VideoDownLoadMission;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observer;
@@ -95,7 +95,7 @@ public class VideoListActivity extends BaseActivity {
         // Created in initData, before any click can reach initBackButton.
         rxPermissions = new RxPermissions(this);
         // The person id is sent as a string. The reply arrives in showClassroom.
-        presenter.loadClassroomDetail(classroomId, String.valueOf(AppPrefs.getPersonId()));
+        presenter.loadClassroomDetail(classroomId, String.valueOf(AppPreferences.getPersonId()));
     }
 
 

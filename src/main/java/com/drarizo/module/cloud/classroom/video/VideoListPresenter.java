@@ -7,7 +7,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.service.ApiService;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 
 import java.util.HashMap;
@@ -38,13 +38,13 @@ public class VideoListPresenter extends ComponentHolder {
         HashMap<String, Object> params = new HashMap<>(3);
         params.put("cloudClassroomid", classroomId);
         params.put("personid", personId);
-        params.put("mobile", AppPrefs.getCurrentMobile());
+        params.put("mobile", AppPreferences.getCurrentMobile());
         // computeParity gets the same mobile value that is put in params. The reply is parsed as a
         // single CloudClassroomDto.
         HttpRequest request = new HttpRequest(callback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/CloudClassroom/GetCloudClassroomDetail",
-                KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 CloudClassroomDto.class, true, true, false);
 
         ApiService service = new ApiService(request);

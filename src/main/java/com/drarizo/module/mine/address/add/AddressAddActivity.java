@@ -23,7 +23,7 @@ import com.drarizo.R;
 import com.drarizo.bean.MobileContact;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.LoadAreaDataTask;
 import com.drarizo.utils.NetworkUtils;
 
@@ -211,7 +211,7 @@ public class AddressAddActivity extends BaseActivity {
 
                 if (isNewAddress) {           //新增
                     mobileContact.ContactMan = man;
-                    mobileContact.PersonID = AppPrefs.getPersonId();
+                    mobileContact.PersonID = AppPreferences.getPersonId();
                     mobileContact.Mobile = mobile;
                     mobileContact.Address = address;
                     mobileContact.LocationID = locationId;
@@ -221,7 +221,7 @@ public class AddressAddActivity extends BaseActivity {
                     presenter.addAddress(mobileContact);
                 } else {
                     mobileContact.MobileContactID = addressId;
-                    mobileContact.PersonID = AppPrefs.getPersonId();
+                    mobileContact.PersonID = AppPreferences.getPersonId();
                     mobileContact.ContactMan = man;
                     mobileContact.Mobile = mobile;
                     mobileContact.Address = address;

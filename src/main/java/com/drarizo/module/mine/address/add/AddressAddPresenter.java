@@ -13,7 +13,7 @@ import com.drarizo.net.HttpRequest.RequestCallback;
 import com.drarizo.request.AddressRequest;
 import com.drarizo.request.LocationRequest;
 import com.drarizo.request.ParameterApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -42,7 +42,7 @@ public class AddressAddPresenter extends ComponentHolder {
 
     // The last three flags differ from setDefault, so keep them matched per endpoint when adding
     // calls.
-    HttpRequest request = new HttpRequest(addressCallback, activity, BaseApplication.getServiceLocatorUrl(), map, null, "/MobileContact/GetForApp",  KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), PageMobileContactDto.class, true, true, false);
+    HttpRequest request = new HttpRequest(addressCallback, activity, BaseApplication.getServiceLocatorUrl(), map, null, "/MobileContact/GetForApp",  KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, true, true, false);
     (new AddressRequest(request)).getAddress();
   }
 
@@ -53,20 +53,20 @@ public class AddressAddPresenter extends ComponentHolder {
     map.put("mobileContactID", MoneyUtils.encode(mobileContactId));
     map.put("personID", MoneyUtils.encode(personId));
 
-    HttpRequest request = new HttpRequest(updateDefaultCallback, activity, BaseApplication.getServiceLocatorUrl(), map, null, "/MobileContact/UpdateIsDefault", KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), String.class, false, true, false);
+    HttpRequest request = new HttpRequest(updateDefaultCallback, activity, BaseApplication.getServiceLocatorUrl(), map, null, "/MobileContact/UpdateIsDefault", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, false, true, false);
     (new AddressRequest(request)).setIsChecked();
   }
 
   //删除地址
   public void deleteAddress(PageMobileContactDto dto) {
-    HttpRequest request = new HttpRequest(deleteCallback, activity, BaseApplication.getServiceLocatorUrl(), dto, null, "/MobileContact/Delete", KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), String.class, true, true, false);
+    HttpRequest request = new HttpRequest(deleteCallback, activity, BaseApplication.getServiceLocatorUrl(), dto, null, "/MobileContact/Delete", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, true, true, false);
     (new AddressRequest(request)).delAddress();
   }
 
   //新增地址
   public void addAddress(MobileContact mobileContact) {
 
-    HttpRequest request = new HttpRequest(addCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, "/MobileContact/Add", KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), String.class, true, true, false);
+    HttpRequest request = new HttpRequest(addCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, "/MobileContact/Add", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, true, true, false);
     (new AddressRequest(request)).addAddress();
   }
 
@@ -82,7 +82,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }else{
       comment = "/MobileContact/Edit";
     }
-    request = new HttpRequest(editCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, comment, KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), String.class, true, true, false);
+    request = new HttpRequest(editCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, comment, KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, true, true, false);
     (new AddressRequest(request)).editAddress();
   }
 
@@ -178,7 +178,7 @@ public class AddressAddPresenter extends ComponentHolder {
     @Override
     public void onSuccess(String result) {
       // 获取现在保存的版本号
-      int localnum = AppPrefs.getLocationVersion();
+      int localnum = AppPreferences.getLocationVersion();
 
       // A non-numeric result makes Integer.valueOf throw. The stored version is updated right
       // away, before the download below has finished, so a failed download is not retried on the
@@ -189,7 +189,7 @@ public class AddressAddPresenter extends ComponentHolder {
       }
 
       //更新本地版本号
-      AppPrefs.setLocationVersion(Integer.valueOf(result));
+      AppPreferences.setLocationVersion(Integer.valueOf(result));
     }
 
     @Override

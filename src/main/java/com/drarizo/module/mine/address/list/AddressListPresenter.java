@@ -9,7 +9,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.net.api.response.ApiError;
 import com.drarizo.request.AddressRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -34,12 +34,12 @@ public class AddressListPresenter extends ComponentHolder {
      */
     public void loadContacts(int index, int pagesize, boolean appending, boolean isShowLoader) {
         SearchPagingParams params = new SearchPagingParams();
-        params.PersonID = AppPrefs.getPersonId();
+        params.PersonID = AppPreferences.getPersonId();
         params.PageIndex = index;
         params.PageSize = pagesize;
         // The parity is computed from the current mobile number, so it changes when the logged-in
         // number changes.
-        HttpRequest request = new HttpRequest(appending ? loadMoreCallback : refreshCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobileContact/GetList", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), PageDto.class, isShowLoader, true, false);
+        HttpRequest request = new HttpRequest(appending ? loadMoreCallback : refreshCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobileContact/GetList", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageDto.class, isShowLoader, true, false);
         AddressRequest addressRequest = new AddressRequest(request);
         addressRequest.getAddressList();
     }
@@ -77,7 +77,7 @@ public class AddressListPresenter extends ComponentHolder {
         HashMap<String, Object> params = new HashMap();
         params.put("mobileContactID",MoneyUtils.format(mobileContactID));
         params.put("personID",MoneyUtils.format(personID));
-        HttpRequest request = new HttpRequest(checkCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobileContact/UpdateIsChecked", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), PageMobileContactDto.class, isShowLoader, true, false);
+        HttpRequest request = new HttpRequest(checkCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobileContact/UpdateIsChecked", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLoader, true, false);
         AddressRequest addressRequest = new AddressRequest(request);
         addressRequest.setIsChecked();
     }

@@ -19,7 +19,7 @@ import com.drarizo.db.DrugBoxRepository;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.drugbox.search.DrugSearchActivity;
 import com.drarizo.utils.AlarmScheduler;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickThrottle;
 
 import java.util.ArrayList;
@@ -213,8 +213,8 @@ public class DrugBoxAddActivity
                     box.ProductName = tvProductName.getText().toString();
                     box.ProductID = productId;
                     box.Status = 1;
-                    box.CreateMan = AppPrefs.getCurrentMobile();
-                    box.PersonID = AppPrefs.getPersonId();
+                    box.CreateMan = AppPreferences.getCurrentMobile();
+                    box.PersonID = AppPreferences.getPersonId();
                     box.IsRemind = 1;
                     box.Unit = box.Unit;
                 }
@@ -257,7 +257,7 @@ public class DrugBoxAddActivity
                     // Existing rows for this product and person are deleted before saving, so the
                     // save replaces them instead of adding to them.
                     DrugBoxRepository.deleteDrugBoxesByProductAndPerson(daoSession, productId,
-                            AppPrefs.getPersonId());
+                            AppPreferences.getPersonId());
                     
                     if (!editMode) {
                         presenter.addDrugBoxes(drugBoxes);

@@ -22,7 +22,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.drugbox.add.DrugBoxAddActivity;
 import com.drarizo.module.mine.drugbox.ringselect.RingSelectActivity;
 import com.drarizo.utils.AlarmScheduler;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +184,7 @@ public class DrugBoxListActivity extends BaseActivity {
                     List<DrugBox> drugBoxList = drugBoxesByGroup.get(groupPosition);
                     // Rows are removed locally by the first box's product and the current person;
                     // this assumes an open group always has at least one box.
-                    DrugBoxRepository.deleteDrugBoxesByProductAndPerson(daoSession, drugBoxList.get(0).ProductID, AppPrefs.getPersonId());
+                    DrugBoxRepository.deleteDrugBoxesByProductAndPerson(daoSession, drugBoxList.get(0).ProductID, AppPreferences.getPersonId());
                     loadGiftIfNewDay();
 
                     // 取消闹钟（按明细取消）

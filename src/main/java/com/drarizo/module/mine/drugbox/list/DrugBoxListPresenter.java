@@ -9,7 +9,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.DrugBoxApiCaller;
 import com.drarizo.utils.AlarmScheduler;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -61,7 +61,7 @@ public class DrugBoxListPresenter  extends ComponentHolder {
         // Only the current person's id is sent as the query.
         HashMap<String, Object> params = new HashMap<>(1);
         // 只需要查询的参数
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
 
         HttpRequest request = new HttpRequest(
                 loadCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,

@@ -9,7 +9,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.WalletTransRecordsRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,8 +57,8 @@ public class KangGuoDetailPresenter extends ComponentHolder {
 
     public void loadDetailList(int pi, int ps, boolean isNextPage){
         SearchPagingParams params = new SearchPagingParams();
-        params.PersonID = AppPrefs.getPersonId();
-        params.Mobile = AppPrefs.getCurrentMobile();
+        params.PersonID = AppPreferences.getPersonId();
+        params.Mobile = AppPreferences.getCurrentMobile();
         // Filter is the string "9", the same account type the wallet lookup sends as a short.
         params.Filter = String.valueOf(9);
         params.PageIndex = pi;

@@ -9,7 +9,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.LuckyDrawRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 /**
  * Loads lucky draw record pages and forwards each result or failure to the detail screen.
@@ -61,8 +61,8 @@ public class LuckyDrawDetailPresenter extends ComponentHolder {
     public void loadRecords(int pageIndex, int pageSize, boolean isAppend) {
         SearchPagingParams params = new SearchPagingParams();
         // The person and mobile come from stored prefs on each call, not from the screen.
-        params.PersonID = AppPrefs.getPersonId();
-        params.Mobile = AppPrefs.getCurrentMobile();
+        params.PersonID = AppPreferences.getPersonId();
+        params.Mobile = AppPreferences.getCurrentMobile();
         params.PageIndex = pageIndex;
         params.PageSize = pageSize;
 

@@ -13,7 +13,7 @@ import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.TokenUtils;
 import com.drarizo.utils.WebUrls;
 import com.drarizo.utils.WebViewUtils;
@@ -74,7 +74,7 @@ public class LuckyDrawPrizeActivity extends BaseActivity {
         TokenBean token = TokenUtils.loadToken();
         // The argument order must match the placeholders of the URL template: mobile, person id,
         // token, platform, then the four extras.
-        String url = String.format(WebUrls.luckyDrawPrizeUrl(), AppPrefs.getCurrentMobile(), AppPrefs.getDesPersonId(),
+        String url = String.format(WebUrls.luckyDrawPrizeUrl(), AppPreferences.getCurrentMobile(), AppPreferences.getDesPersonId(),
                 token.access_token, "android", this.personLuckyDrawId, this.downStreamId, this.luckyDrawId, this.luckyDrawName);
         // Page script calls these methods through the object named "FinishAndroidWebView";
         // renaming it breaks the page's calls.

@@ -9,7 +9,7 @@ import com.drarizo.net.api.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.FriendApplyRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -103,7 +103,7 @@ public class FriendApplyPresenter extends ComponentHolder {
      */
     public void ignoreApply(long friendApplyId){
         Map<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         params.put("friendApplyID", friendApplyId);
         params.put("status", (short)-7);
         HttpRequest httpRequest = new HttpRequest(ignoreCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/FriendApply/Audit", "-1", String.class,
@@ -118,7 +118,7 @@ public class FriendApplyPresenter extends ComponentHolder {
      */
     public void loadList(int pageIndex, int pageSize, boolean isLoadMore, boolean isDialog){
         SearchPagingParams params = new SearchPagingParams();
-        params.PersonID = AppPrefs.getPersonId();
+        params.PersonID = AppPreferences.getPersonId();
         params.PageIndex = pageIndex;
         params.PageSize = pageSize;
         HttpRequest httpRequest;
@@ -135,7 +135,7 @@ public class FriendApplyPresenter extends ComponentHolder {
 
     public void agreeApply(long friendApplyId){
         Map<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         params.put("friendApplyID", friendApplyId);
         params.put("status", (short)1);
         HttpRequest httpRequest = new HttpRequest(addCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/FriendApply/Audit", "-1", String.class,

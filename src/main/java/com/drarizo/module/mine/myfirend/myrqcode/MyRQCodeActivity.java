@@ -13,7 +13,7 @@ import com.drarizo.R;
 import com.drarizo.bean.BaseResult;
 import com.drarizo.bean.RQCodeDataDto;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.QRCodeUtils;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -65,7 +65,7 @@ public class MyRQCodeActivity extends BaseActivity {
             // The code text is "<personId>|<CodeCreateTime>", for example "42|1700000000"; a
             // scanner passes these two parts to searchFriend as friendPersonID and key. It is
             // drawn at 400x400 px with the launcher icon in the centre.
-            Bitmap bitmap = CodeUtils.createImage(QRCodeUtils.encode(AppPrefs.getPersonId() + "|" + baseResult.getData().CodeCreateTime), 400, 400,
+            Bitmap bitmap = CodeUtils.createImage(QRCodeUtils.encode(AppPreferences.getPersonId() + "|" + baseResult.getData().CodeCreateTime), 400, 400,
                     BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
             tvName.setText(baseResult.getData().PersonName);
             tvLocationName.setText(baseResult.getData().LocationName);

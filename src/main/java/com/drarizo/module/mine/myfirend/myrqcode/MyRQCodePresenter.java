@@ -8,7 +8,7 @@ import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.api.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.PersonApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -45,12 +45,12 @@ public class MyRQCodePresenter extends ComponentHolder {
 
     public void loadRQCode(){
         Map<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         // This request passes a parity value built from "mobilepersonid" and the formatted person
         // id in place of the "-1" used by the friend requests, so it must be recomputed if the
         // person id changes.
         HttpRequest httpRequest = new HttpRequest(resultCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/MobilePerson/GetPersonCodeData",
-                KeyParityUtil.computeParity("mobilepersonid", MoneyUtils.format(AppPrefs.getPersonId())), BaseResult.class, true, true, false);
+                KeyParityUtil.computeParity("mobilepersonid", MoneyUtils.format(AppPreferences.getPersonId())), BaseResult.class, true, true, false);
         PersonApiCaller personApiCaller = new PersonApiCaller(httpRequest);
         personApiCaller.callGetRQCodeData();
     }

@@ -1,5 +1,6 @@
 package com.drarizo.module.mine.redpack.cashwithdraw;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.BankCardRequest;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.MobileBankCard;
@@ -9,7 +10,6 @@ import com.drarizo.net.http.response.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ParamUtils;
 import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,20 +108,20 @@ public class BindCardPresenter extends BaseDependencies {
         Map<String, Object> params = new HashMap<>(1);
         // The card ID is formatted before being sent as "id".
         params.put("id", FormatUtils.format(bankCardID));
-        ApiRequest apiRequest = new ApiRequest(loadCardCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/GetForApp", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), PageMobileBankCardDto.class, true, true, false);
+        ApiRequest apiRequest = new ApiRequest(loadCardCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/GetForApp", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileBankCardDto.class, true, true, false);
         new BankCardRequest(apiRequest).getForApp();
     }
 
     //编辑
     public void editCard(MobileBankCard mobileBankCard) {
-        ApiRequest apiRequest = new ApiRequest(editCardCallback, view, BaseApplication.buildCachedServiceUrl(), mobileBankCard, null, "/MobileBankCard/Edit", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
+        ApiRequest apiRequest = new ApiRequest(editCardCallback, view, BaseApplication.buildCachedServiceUrl(), mobileBankCard, null, "/MobileBankCard/Edit", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new BankCardRequest(apiRequest).postCard();
     }
 
     //删除
     public void deleteCard(PageMobileBankCardDto pageMobileBankCardDto) {
         // The whole card DTO is sent as the body to /MobileBankCard/Delete.
-        ApiRequest apiRequest = new ApiRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileBankCard/Delete", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
+        ApiRequest apiRequest = new ApiRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileBankCard/Delete", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new BankCardRequest(apiRequest).delete();
     }
 
@@ -129,7 +129,7 @@ public class BindCardPresenter extends BaseDependencies {
     public void unbindCard(MobileBankCard mobileBankCard) {
         // This goes through postCard, the same call that editCard uses, but to the UnBindBankCard
         // endpoint.
-        ApiRequest apiRequest = new ApiRequest(unbindCardCallback, view, BaseApplication.buildCachedServiceUrl(), mobileBankCard, null, "/MobileBankCard/UnBindBankCard", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
+        ApiRequest apiRequest = new ApiRequest(unbindCardCallback, view, BaseApplication.buildCachedServiceUrl(), mobileBankCard, null, "/MobileBankCard/UnBindBankCard", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new BankCardRequest(apiRequest).postCard();
     }
 

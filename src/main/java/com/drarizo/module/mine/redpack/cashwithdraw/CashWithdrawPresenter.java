@@ -1,5 +1,6 @@
 package com.drarizo.module.mine.redpack.cashwithdraw;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.ParameterRequest;
 import com.drarizo.api.MobilePersonRequest;
 import com.drarizo.api.RequestRunner;
@@ -17,7 +18,6 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ParamUtils;
 import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -353,7 +353,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         Map<String, Object> params = new HashMap<>(1);
         params.put("mobile", mobile);
         // The cache key is built from the mobile number being queried.
-        ApiRequest apiRequest = new ApiRequest(mobilePersonCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetByMobile", ParamUtils.buildKey("mobile", mobile), MobilePersonDto.class, true, true, false);
+        ApiRequest apiRequest = new ApiRequest(mobilePersonCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetByMobile", KeyParityUtil.computeParity("mobile", mobile), MobilePersonDto.class, true, true, false);
         new MobilePersonRequest(apiRequest).getByMobile();
 
     }
@@ -366,7 +366,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         Map<String, Object> params = new HashMap<>();
         params.put("personID", FormatUtils.format(AppPreferences.getPersonId()));
         // The person comes from personID, but the cache key uses the current mobile number.
-        ApiRequest apiRequest = new ApiRequest(bankCardCheckCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/GetIsCheckedDto", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), PageMobileBankCardDto.class, false, true, false);
+        ApiRequest apiRequest = new ApiRequest(bankCardCheckCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileBankCardDto.class, false, true, false);
         new BankCardRequest(apiRequest).getIsCheckedDto();
     }
 
@@ -414,7 +414,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         searchPagingParams.PersonID = AppPreferences.getPersonId();
         // The reply type is passed as the raw PageDto class, while cardListCallback is declared
         // for PageDto<PageMobileBankCardDto>.
-        ApiRequest apiRequest = new ApiRequest(cardListCallback, view, BaseApplication.buildCachedServiceUrl(), searchPagingParams, null, "/MobileBankCard/GetList", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), PageDto.class, showProgress, true, false);
+        ApiRequest apiRequest = new ApiRequest(cardListCallback, view, BaseApplication.buildCachedServiceUrl(), searchPagingParams, null, "/MobileBankCard/GetList", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageDto.class, showProgress, true, false);
         new BankCardRequest(apiRequest).getList();
     }
 
@@ -431,7 +431,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         // PersonID is cast to long before formatting, matching how the person ID from preferences
         // is formatted elsewhere.
         params.put("personID", FormatUtils.format((long) pageMobileBankCardDto.PersonID));
-        ApiRequest apiRequest = new ApiRequest(updateCheckedCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/UpdateIsChecked", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, showProgress, true, false);
+        ApiRequest apiRequest = new ApiRequest(updateCheckedCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/UpdateIsChecked", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, showProgress, true, false);
         new BankCardRequest(apiRequest).updateIsChecked();
 
     }
@@ -442,7 +442,7 @@ public class CashWithdrawPresenter extends BaseDependencies
     public void deleteCard(PageMobileBankCardDto pageMobileBankCardDto)
     {
         // The whole card DTO is sent as the request body.
-        ApiRequest apiRequest = new ApiRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileContact/Delete", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
+        ApiRequest apiRequest = new ApiRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileContact/Delete", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new BankCardRequest(apiRequest).delete();
     }
 

@@ -1,5 +1,6 @@
 package com.drarizo.module.mine.redpack.cashwithdraw;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.ContractApiTask;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AjaxResultDto;
@@ -10,7 +11,6 @@ import com.drarizo.net.http.request.ApiRequest;
 import com.drarizo.net.http.response.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
-import com.drarizo.utils.ParamUtils;
 import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,7 +90,7 @@ public class TongLianBindCardPresenter extends BaseDependencies {
      */
     public void bindCard(ContractBindCardDto contractBindCardDto) {
         // Unlike the SMS request, this one uses a cache key built from the current mobile number.
-        ApiRequest apiRequest = new ApiRequest(bindCardCallback, view, BaseApplication.buildCachedServiceUrl(), contractBindCardDto, null, "/MobileBankCard/BindBankCard", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), AjaxResultDto.class, true, true, false);
+        ApiRequest apiRequest = new ApiRequest(bindCardCallback, view, BaseApplication.buildCachedServiceUrl(), contractBindCardDto, null, "/MobileBankCard/BindBankCard", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), AjaxResultDto.class, true, true, false);
         new ContractApiTask(apiRequest).bindBankCard();
     }
 

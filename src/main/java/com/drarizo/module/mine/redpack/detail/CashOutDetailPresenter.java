@@ -9,7 +9,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.WithdrawApplyRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,8 +31,8 @@ public class CashOutDetailPresenter extends ComponentHolder{
         SearchPagingParams params = new SearchPagingParams();
         // The person id and mobile come from stored preferences, so both are read again on every
         // call.
-        params.PersonID = AppPrefs.getPersonId();
-        params.Mobile = AppPrefs.getCurrentMobile();
+        params.PersonID = AppPreferences.getPersonId();
+        params.Mobile = AppPreferences.getCurrentMobile();
         // Filter is sent as the string "10".
         params.Filter = String.valueOf(10);
         params.PageIndex = pageIndex;

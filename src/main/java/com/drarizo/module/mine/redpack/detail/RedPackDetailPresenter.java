@@ -9,7 +9,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.WalletTransRecordsRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,8 +30,8 @@ public class RedPackDetailPresenter extends ComponentHolder{
     public void loadTransRecords(int pageIndex,int pageSize,boolean isLoadMore){
         SearchPagingParams params = new SearchPagingParams();
         // Reads the person id and mobile from preferences on each request.
-        params.PersonID = AppPrefs.getPersonId();
-        params.Mobile = AppPrefs.getCurrentMobile();
+        params.PersonID = AppPreferences.getPersonId();
+        params.Mobile = AppPreferences.getCurrentMobile();
         // Filter is the string "10", the same value the withdraw list sends.
         params.Filter = String.valueOf(10);
         params.PageIndex = pageIndex;

@@ -8,7 +8,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.services.requestparams.SearchPagingParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.net.http.error.ApiError;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,8 +65,8 @@ public class ShareDetailPresenter extends ComponentHolder {
      */
     public void loadShareUsers(int pageIndex, int pageSize,boolean isMore) {
         SearchPagingParams params = new SearchPagingParams();
-        // The request is scoped to the person id stored in AppPrefs.
-        params.PersonID = AppPrefs.getPersonId();
+        // The request is scoped to the person id stored in AppPreferences.
+        params.PersonID = AppPreferences.getPersonId();
         params.PageIndex = pageIndex;
         params.PageSize = pageSize;
         HttpRequest httpRequest;

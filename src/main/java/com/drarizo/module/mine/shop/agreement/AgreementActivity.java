@@ -12,7 +12,7 @@ import com.drarizo.R;
 import com.drarizo.bean.TokenBean;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.person.login.LoginActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.TokenUtils;
 import com.drarizo.utils.WebUrls;
 
@@ -52,7 +52,7 @@ public class AgreementActivity extends BaseActivity {
         TokenBean tokenBean = TokenUtils.loadToken();
         // The salesContractUrl format must take four string placeholders in this order: mobile,
         // person id, token and "android".
-        String url = String.format(WebUrls.salesContractUrl(), AppPrefs.getCurrentMobile(), AppPrefs.getDesPersonId(), tokenBean.access_token, "android");
+        String url = String.format(WebUrls.salesContractUrl(), AppPreferences.getCurrentMobile(), AppPreferences.getDesPersonId(), tokenBean.access_token, "android");
         WebSettings webSetting = mWebView.getSettings();
         // No cache, so every visit loads the contract fresh.
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存

@@ -31,7 +31,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.shop.result.ShopApplyRefuseActivity;
 import com.drarizo.module.mine.shop.result.ShopApplySuccessActivity;
 import com.drarizo.module.mine.shop.takephoto.SelectPhotoActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ApplyShopViewHolder;
 import com.drarizo.utils.LoadAreaDataTask;
 
@@ -417,7 +417,7 @@ public class ApplyShopActivity extends BaseActivity {
 
         ShopApply shopApply = new ShopApply();
         shopApply.LocationID = locationId;
-        shopApply.MobilePersonID = AppPrefs.getPersonId();
+        shopApply.MobilePersonID = AppPreferences.getPersonId();
         shopApply.Address = etAddress.getText().toString();
         shopApply.CustomerNO1 = etCustomerNO1.getText().toString();
         shopApply.CustomerNO2 = etCustomerNO2.getText().toString();
@@ -485,7 +485,7 @@ public class ApplyShopActivity extends BaseActivity {
         list.add("http://img.shop.example/shop-img/20190304171834829.jpg");
 
         ShopApply shopApply = new ShopApply();
-        shopApply.MobilePersonID = AppPrefs.getPersonId();
+        shopApply.MobilePersonID = AppPreferences.getPersonId();
         shopApply.LocationID = 110105L;
         shopApply.Address = "yehhebvxjsks";
         shopApply.CustomerNO1 = "10000000001";

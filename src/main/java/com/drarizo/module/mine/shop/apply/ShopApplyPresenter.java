@@ -13,7 +13,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.request.ParameterApiCaller;
 import com.drarizo.request.LocationRequest;
 import com.drarizo.request.ShopApplyRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 
 import java.util.Arrays;
@@ -99,7 +99,7 @@ public class ShopApplyPresenter extends ComponentHolder {
   private HttpRequest.ResponseCallback versionCallback = new HttpRequest.ResponseCallback<String>() {
     @Override public void onSuccess(String data) {
       // Reload the locations when the server reports a newer version
-      int version = AppPrefs.getLocationVersion();
+      int version = AppPreferences.getLocationVersion();
       // Expects the body to be an integer. Non-numeric text throws NumberFormatException before
       // the stored version is updated.
       if (Integer.valueOf(data) > version) {
@@ -107,7 +107,7 @@ public class ShopApplyPresenter extends ComponentHolder {
       }
       // The new version is stored even if loadLocations() later fails. A failed reload is
       // therefore not retried on the next check unless the server version rises again.
-      AppPrefs.setLocationVersion(Integer.valueOf(data));
+      AppPreferences.setLocationVersion(Integer.valueOf(data));
     }
 
     @Override public void onError(ApiError error) {
@@ -162,7 +162,7 @@ public class ShopApplyPresenter extends ComponentHolder {
     HashMap<String, Object> params = new HashMap<>();
     // The lookup is keyed by the person id stored in app preferences. It returns that person's
     // existing application, if any.
-    params.put("personID", AppPrefs.getPersonId());
+    params.put("personID", AppPreferences.getPersonId());
     HttpRequest http =
         new HttpRequest(entityCallback, activity, BaseApplication.getServiceLocatorUrl(), params,
             null, "/ShopApply/GetEntityByPersonID", "-1", AjaxResultDto.class, true, true, false);

@@ -30,7 +30,7 @@ import com.drarizo.R;
 import com.drarizo.bean.Credentials;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.module.mine.shop.agreement.AgreementActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.BitmapUtil;
 import com.drarizo.utils.SignEditorUtil;
 
@@ -115,7 +115,7 @@ public class EditSignFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // 请求服务器获取OSS上传用的STS Token
-        presenter.fetchStsToken(AppPrefs.getCurrentMobile());
+        presenter.fetchStsToken(AppPreferences.getCurrentMobile());
     }
 
     @Override

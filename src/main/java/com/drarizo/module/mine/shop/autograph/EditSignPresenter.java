@@ -10,7 +10,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.network.api.response.ApiError;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.ShopApplyRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.KeyParityUtil;
 
@@ -44,7 +44,7 @@ public class EditSignPresenter extends ComponentHolder {
     public void submitSignUrl(String urlpath){
         HashMap<String, Object> arhs = new HashMap<>();
         // The server links the image URL to the current person id.
-        arhs.put("personid",AppPrefs.getPersonId());
+        arhs.put("personid",AppPreferences.getPersonId());
         arhs.put("imgurl",urlpath);
 
         HttpRequest request = new HttpRequest(submitCallback, fragment,

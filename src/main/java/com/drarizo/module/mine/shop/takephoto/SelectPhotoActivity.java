@@ -35,7 +35,7 @@ import com.drarizo.R;
 import com.drarizo.bean.Credentials;
 import com.drarizo.bean.ShopImg;
 import com.drarizo.module.mine.personcenter.TakePhotoActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ApplyShopViewHolder;
 import me.leefeng.promptlibrary.PromptButton;
 import me.leefeng.promptlibrary.PromptButtonListener;
@@ -205,7 +205,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
         photoPicker = ApplyShopViewHolder.of(contentView);
         // The token request starts as soon as the view is set up, so the credentials are usually
         // in place before an upload is attempted.
-        presenter.fetchCredentials(AppPrefs.getCurrentMobile());
+        presenter.fetchCredentials(AppPreferences.getCurrentMobile());
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.drarizo.net.api.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.FriendApplyRequest;
 import com.drarizo.request.FriendRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ContactAddFriendPresenter extends ComponentHolder {
      */
     public void searchFriends(boolean loading,String mobiles) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         params.put("mobiles",mobiles);
         HttpRequest request = new HttpRequest(friendsCallback
                 , activity
@@ -46,7 +46,7 @@ public class ContactAddFriendPresenter extends ComponentHolder {
     }
     public void addFriend(long friendPerId) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         params.put("friendPersonID", friendPerId);
         // The request type is sent as a short with value 3.
         params.put("type", (short) 3);

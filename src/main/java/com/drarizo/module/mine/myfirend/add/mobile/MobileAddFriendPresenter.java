@@ -10,7 +10,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.FriendApplyRequest;
 import com.drarizo.request.FriendRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +50,7 @@ public class MobileAddFriendPresenter extends ComponentHolder {
 
     public void searchFriend(String mobile) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         params.put("mobile", mobile);
         HttpRequest request = new HttpRequest(searchCallback,
                 activity, BaseApplication.getServiceLocatorUrl(), params, null, "/Friend/GetSearchFriendDto", "-1",
@@ -82,7 +82,7 @@ public class MobileAddFriendPresenter extends ComponentHolder {
 
     public void addFriend(String mobile) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         params.put("mobile", mobile);
         // Sent as a short, so the request carries a numeric type and not an int.
         params.put("type", (short)1);

@@ -9,7 +9,7 @@ import com.drarizo.net.api.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.FriendApplyRequest;
 import com.drarizo.request.FriendRequest;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +69,7 @@ public class FriendAddPresenter extends ComponentHolder {
      */
     public void searchFriend(String friendPersonID, String key){
         Map<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         params.put("friendPersonID", friendPersonID);
         params.put("time", key);
         HttpRequest httpRequest = new HttpRequest(searchCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/Friend/GetCodeSearchFriendDto", "-1",
@@ -80,7 +80,7 @@ public class FriendAddPresenter extends ComponentHolder {
 
     public void applyFriend(long friendPersonID){
         Map<String, Object> params = new HashMap<>();
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         params.put("friendPersonID", friendPersonID);
         // Type 2 is sent as a short, so the parameter map carries a Short rather than an Integer.
         params.put("type", (short)2);
