@@ -25,7 +25,7 @@ import com.drarizo.request.OrderApiCaller;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.CustomerRepeatParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -67,9 +67,9 @@ public class AddRetailPresenter extends ComponentHolder {
     public void loadOrderBaseInfo(boolean isShow) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderType", (short) 7);
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         HttpRequest httpRequest = new HttpRequest(orderBaseInfoCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,
-                "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, isShow, true, false);
         new CustomerApiCaller(httpRequest).callGetOrderBaseInfo();
     }
@@ -88,7 +88,7 @@ public class AddRetailPresenter extends ComponentHolder {
 
     public void loadGifts(boolean isShow) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userID", MoneyUtils.longToString(AppPrefs.getPersonId()));
+        params.put("userID", MoneyUtils.longToString(AppPreferences.getPersonId()));
         params.put("orderType", (short) 7);
         HttpRequest httpRequest = new HttpRequest(giftCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,
                 "/ShoppingCart/GetAllGift", "-1", PageDto.class, isShow, true, false);
@@ -109,7 +109,7 @@ public class AddRetailPresenter extends ComponentHolder {
 
     public void loadSelectedCart(boolean isShow) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userID", MoneyUtils.longToString(AppPrefs.getPersonId()));
+        params.put("userID", MoneyUtils.longToString(AppPreferences.getPersonId()));
         params.put("orderType", (short) 5);
         params.put("isSelect", (short) 1);
         HttpRequest httpRequest = new HttpRequest(cartCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,
@@ -152,9 +152,9 @@ public class AddRetailPresenter extends ComponentHolder {
 
     public void loadContactChecked(boolean isShow) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("personID", MoneyUtils.longToString(AppPrefs.getPersonId()));
+        params.put("personID", MoneyUtils.longToString(AppPreferences.getPersonId()));
         HttpRequest httpRequest = new HttpRequest(contactCheckedCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,
-                "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()),
+                "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class, isShow, true, false);
         new AddressRequest(httpRequest).getIsChecked();
     }
