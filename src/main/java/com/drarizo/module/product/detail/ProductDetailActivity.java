@@ -443,7 +443,7 @@ public class ProductDetailActivity extends BaseActivity
         tlSpec.a(vpSpec, false);
 
         if (introduceFragment == null) {
-            introduceFragment = ProductDetailIntroduceFragment.newInstance(com.drarizo.bean.Product);
+            introduceFragment = ProductDetailIntroduceFragment.newInstance(productDto.Product);
         }
         if (specFragment == null) {
             specFragment = ProductDetailSpecFragment.newInstance(productDto);

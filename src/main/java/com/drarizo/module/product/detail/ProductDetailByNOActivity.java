@@ -517,7 +517,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         // Fragments are built once, with the first product bound. Later binds reuse them and only
         // rebuild the page list.
         if (introduceFragment == null) {
-            introduceFragment = ProductDetailIntroduceFragment.newInstance(com.drarizo.bean.Product);
+            introduceFragment = ProductDetailIntroduceFragment.newInstance(productDto.Product);
         }
         if (specFragment == null) {
             specFragment = ProductDetailSpecFragment.newInstance(productDto);
