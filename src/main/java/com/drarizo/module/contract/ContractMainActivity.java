@@ -279,7 +279,7 @@ public class ContractMainActivity extends BaseActivity {
                     showToast("请您先实名认证");
                     return;
                 }
-                ContractRegActivity.start3(this);
+                ContractRegActivity.start(this);
                 break;
 
             case R.id.acp_btn_acc:

@@ -232,7 +232,7 @@ else
 
                 break;
             case R.id.ahm_tv_kangguo:
-                KangguoListActivity.start(HomeMoreActivity.this);
+                KangguoListActivity.start10(HomeMoreActivity.this);
                 break;
             case R.id.ahm_tv_up:
                 CloudHealthTreeActivity.start(HomeMoreActivity.this);
@@ -336,7 +336,7 @@ else
     {
         // Values other than 1 and 2 open nothing.
         if(signTypeInt == 1)//new sign
-        CustomerSignNewActivity.start(HomeMoreActivity.this);
+        CustomerSignNewActivity.launch(HomeMoreActivity.this);
         else if(signTypeInt == 2)//new tiger
             CustomerSignTigerActivity.start(HomeMoreActivity.this);
     }
