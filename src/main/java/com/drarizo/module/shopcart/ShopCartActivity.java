@@ -363,7 +363,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     cid.ProductID = currentItem.ProductID;
                     cid.UserID = FormatUtils.formatNumber(AppPreferences.getPersonId());
                     cid.QTY = intEditTextVal;
-                    presenter.updateCartItem(cid);
+                    presenter.updateQty(cid);
                     ShopCartActivity.this.qtyDialog.dismiss();
                     break;
                 case R.id.popup_cart_qty_btncancel:
@@ -386,8 +386,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 ShopCartActivity.this.isEditing = false;
                 ShopCartActivity.this.llCensus.setVisibility(View.VISIBLE);
                 ShopCartActivity.this.llEdit.setVisibility(View.GONE);
-                ShopCartActivity.this.presenter.getCart(false);
-                ShopCartActivity.this.presenter.getGuessLike();
+                ShopCartActivity.this.presenter.loadCart(false);
+                ShopCartActivity.this.presenter.loadGuessLike();
                 refreshLayout.a();
             }
         });
@@ -444,7 +444,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                         // treated as delete.
                         if (btnStr.equals(ShopCartActivity.this.getString(R.string.collect_yes)) || btnStr.equals(ShopCartActivity.this.getString(R.string.collect_no))) {
                             if (isCollect) {
-                                ShopCartActivity.this.presenter.cancelCollect(productID);
+                                ShopCartActivity.this.presenter.deleteCollect(productID);
                             } else {
                                 ShopCartActivity.this.presenter.addCollect(productID);
                             }
@@ -507,8 +507,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         // it.
         if (msg.equals("ok")) {
             isEditing = false;
-            presenter.getCart(false);
-            presenter.getGuessLike();
+            presenter.loadCart(false);
+            presenter.loadGuessLike();
             showToast(ShopCartActivity.this.getString(R.string.del_success));
         } else {
             showErrorToast(msg);
@@ -519,8 +519,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         if (msg.equals("ok")) {
             showSuccessToast(ShopCartActivity.this.getString(R.string.add_collect_success));
             isEditing = false;
-            presenter.getCart(false);
-            presenter.getGuessLike();
+            presenter.loadCart(false);
+            presenter.loadGuessLike();
         } else {
             showErrorToast(msg);
         }
@@ -581,6 +581,19 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         AddRetailActivity.start(this);
     }
 
+    /**
+     * Which checkout asked the server for the relation status: the live one or the direct-sale one.
+     */
+    boolean liveCheckout;
+
+    public void setRelateType(String status) {
+        if (liveCheckout) {
+            handleLiveRelateResult(status);
+        } else {
+            handleRelateResult(status);
+        }
+    }
+
     public void handleRelateResult(String status) {
         // The last status is kept whatever branch follows.
         relateStatus = status;
@@ -593,7 +606,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 showToast(getResources().getString(R.string.cart_go_pay_null));
                 return;
             }
-            presenter.checkRetail();
+            presenter.validateRepeat();
         } else {
             tvRegOrder.setVisibility(View.GONE);
             llGoPayBtn.setVisibility(View.GONE);
@@ -631,7 +644,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 // relation check, change-buy lines to the exchange order, live lines by their ZX
                 // flag. A mixed selection reaches the error branch.
                 if (selectedZxCount > 0 && selectedZxCount == selectedCount) {
-                    presenter.checkRelation();
+                    liveCheckout = false;
+                    presenter.validateButtonShow();
                 } else if (selectedChangeBuyCount > 0 && selectedChangeBuyCount == selectedCount) {
                     AddChangeActivity.start(ShopCartActivity.this);
                 } else if (selectedLiveCount > 0 && selectedLiveCount == selectedCount) {
@@ -647,7 +661,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                         }
                     }
                     if (isZx) {
-                        presenter.checkLiveRelation();
+                        liveCheckout = true;
+                        presenter.validateButtonShow();
                     } else {
                         AddLiveChangeActivity.start(ShopCartActivity.this);
                     }
@@ -659,7 +674,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 eventBus.post(new NavigationEvent("go_to_category"));
                 break;
             case R.id.common_load_error:
-                presenter.getCart(true);
+                presenter.loadCart(true);
                 break;
             case R.id.asc_tv_reg_order:
                 if (selectedCount == 0) {
@@ -667,7 +682,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     return;
                 }
                 rlBuyType.setVisibility(View.GONE);
-                presenter.checkRegister((short) 1);
+                presenter.validateTotalMoney((short) 1);
                 break;
             case R.id.asc_tv_repeat:
                 if (selectedCount == 0) {
@@ -675,7 +690,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     return;
                 }
                 rlBuyType.setVisibility(View.GONE);
-                presenter.checkRetail();
+                presenter.validateRepeat();
                 break;
             case R.id.asc_tv_gift:
                 if (!ClickUtils.isValidClick()) {
@@ -686,7 +701,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     return;
                 }
                 rlBuyType.setVisibility(View.GONE);
-                presenter.checkGiftExchange();
+                presenter.validateGiftExchange();
                 break;
             case R.id.asc_btn_alldelete:
                 f_2 promptAll = new f_2(this);
@@ -745,7 +760,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 // requests.
                 if (collectParamses.size() > 0) {
                     presenter.deleteCartItems(cartItemDtos, false);
-                    presenter.addCollects(collectParamses);
+                    presenter.addCollectList(collectParamses);
                 } else {
                     showErrorToast(ShopCartActivity.this.getString(R.string.min_one));
                 }
@@ -777,8 +792,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         isEditing = false;
         this.llCensus.setVisibility(View.VISIBLE);
         this.llEdit.setVisibility(View.GONE);
-        presenter.getCart(false);
-        presenter.getGuessLike();
+        presenter.loadCart(false);
+        presenter.loadGuessLike();
     }
 
     /**
@@ -1071,7 +1086,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         cid.ProductID = currentItem.ProductID;
         cid.UserID = FormatUtils.formatNumber(AppPreferences.getPersonId());
         cid.QTY = currentItem.QTY;
-        presenter.updateCartItem(cid);
+        presenter.updateQty(cid);
     }
 
     /**
@@ -1167,7 +1182,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
             cid.IsSelect = isSelect ? (short) 1 : 0;
             changeItems.add(cid);
         }
-        presenter.updateCartSelect(changeItems);
+        presenter.updateSelect(changeItems);
     }
 
     @Override
@@ -1236,7 +1251,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         cid.UserID = FormatUtils.formatNumber(AppPreferences.getPersonId());
         cid.IsSelect = isSelect ? (short) 1 : 0;
         changeItems.add(cid);
-        presenter.updateCartSelect(changeItems);
+        presenter.updateSelect(changeItems);
 
         cartAdapter.notifyDataSetChanged();
         refreshSummary();

@@ -85,7 +85,7 @@ public class ShopCartPresenter extends ComponentHolder {
     }
 
     @Override public void onError(ApiError error) {
-      activity.setLoadError(true);
+      activity.showLoadError(true);
     }
   };
 
@@ -167,7 +167,7 @@ public class ShopCartPresenter extends ComponentHolder {
       // Arrays.asList throws on a null array, so an empty response body would crash this callback.
       // The list it returns is fixed in size and backed by arr.
       List<ProductPageDto> products = Arrays.asList(arr);
-      activity.setGuessLike(products);
+      activity.showGuessLike(products);
     }
 
     @Override public void onError(ApiError error) {
@@ -331,7 +331,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //批量删除回调
   private HttpRequest.ResponseCallback deleteListCallback = new HttpRequest.ResponseCallback<String>() {
     @Override public void onSuccess(String result) {
-      activity.onDeleteResult(result);
+      activity.handleDeleteResult(result);
     }
 
     @Override public void onError(ApiError error) {
@@ -355,7 +355,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //收藏回调
   private HttpRequest.ResponseCallback addCollectListCallback = new HttpRequest.ResponseCallback<String>() {
     @Override public void onSuccess(String result) {
-      activity.onAddCollectListResult(result);
+      activity.handleAddCollectResult(result);
     }
 
     @Override public void onError(ApiError error) {
@@ -385,7 +385,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //校验是否是注册订单回调
   private HttpRequest.ResponseCallback totalMoneyCallback = new HttpRequest.ResponseCallback<JResultBean<Integer>>() {
     @Override public void onSuccess(JResultBean<Integer> result) {
-      activity.onRegisterCheck(result,orderType);
+      activity.handleRegisterResult(result,orderType);
     }
 
     @Override public void onError(ApiError error) {
@@ -412,7 +412,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //校验是否有复购商品回调
   private HttpRequest.ResponseCallback repeatCallback = new HttpRequest.ResponseCallback<JResultBean<Integer>>() {
     @Override public void onSuccess(JResultBean<Integer> result) {
-      activity.onRetailCheck(result);
+      activity.handleRetailResult(result);
     }
 
     @Override public void onError(ApiError error) {
@@ -438,7 +438,7 @@ public class ShopCartPresenter extends ComponentHolder {
   //验证是否是礼品换购单回调
   private HttpRequest.ResponseCallback giftCallback = new HttpRequest.ResponseCallback<JResultBean<Integer>>() {
     @Override public void onSuccess(JResultBean<Integer> result) {
-      activity.onGiftExchangeCheck(result);
+      activity.handleGiftResult(result);
     }
 
     @Override public void onError(ApiError error) {
