@@ -31,7 +31,7 @@ import com.drarizo.utils.StatusBarUtil;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.message.PushAgent;
 
-import f.d.b.f_2;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,11 +44,29 @@ import org.greenrobot.eventbus.ThreadMode;
  * rx Activity基类
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
-    public abstract void initView();
-
-    protected abstract void initData();
-
     protected abstract int getLayoutId();
+
+    /**
+     * The screens' hooks, called in this order by onCreate: a screen overrides the ones it has
+     * (initView and initData, or its presenter hook with initView(s), initTitle or initData).
+     */
+    protected void createPresenter() {
+    }
+
+    protected void initPresenter() {
+    }
+
+    protected void initTitle() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
 
     public void onShareClick() {
     }
@@ -118,7 +136,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public LoadingDialog progressDialog;
-    public f_2 appSession;
+    public Gson appSession;
     public EventBus eventBus;
     public DaoSession daoSession;
     private BaseActivityPresenter presenter;
@@ -138,8 +156,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         presenter = new BaseActivityPresenter(this, daoSession, eventBus);
         ButterKnife.bind(this);
         appSession = BaseApplication.appSession;
+        createPresenter();
+        initPresenter();
+        initTitle();
         //调用子类初始化View
         initView();
+        initViews();
         //调用子类初始化Data
         initData();
 
@@ -715,5 +737,71 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         AsyncExecutor.submit2(() -> {
             presenter.giveGift(personid, mobile);
         });
+    }
+
+    public void showToast(String msg) {
+        showInfoToast(msg);
+    }
+
+    public void showToastWithDuration(String msg, long delayTime) {
+        showKbDelayed(msg, delayTime);
+    }
+
+    public void showSuccessToast(String msg) {
+        showSuccess(msg);
+    }
+
+    public void showSuccessMessage(String msg) {
+        showSuccess(msg);
+    }
+
+    public void showErrorToast(String msg) {
+        showError(msg);
+    }
+
+    public void showErrorMessage(String msg) {
+        showError(msg);
+    }
+
+    public void showFailMessage(String msg) {
+        showFail(msg);
+    }
+
+    public void showFailureMessage(String msg) {
+        showFail(msg);
+    }
+
+    public void showDefaultError() {
+        showDataError();
+    }
+
+    public void hideLoading() {
+        dismissProgressDelayed();
+    }
+
+    protected void setTitleText(String title) {
+        setHeadTitle(title);
+    }
+
+    public boolean isLoggedIn() {
+        return AppPreferences.isLogin();
+    }
+
+    /** The daily gift, as the main screen asks for it once logged in. */
+    protected void loadCouponAmount() {
+        loadGiftIfNewDay();
+    }
+
+    /** The birthday check, as the main screen asks for it once logged in. */
+    protected void loadAccountInfo() {
+        checkBirthdayReminder();
+    }
+
+    protected boolean checkLogin() {
+        return checkLoginOrPrompt();
+    }
+
+    protected boolean checkLoginState() {
+        return checkLoginOrPrompt();
     }
 }

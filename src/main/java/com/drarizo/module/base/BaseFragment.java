@@ -17,6 +17,7 @@ import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.progress.LoadingDialog;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,13 +27,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * [碎片基类]
  *
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 {
+public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
 
     /**
      * appService and daoSession are copied from BaseApplication in onCreateView, so both stay
      * unset until the view has been created.
      */
-    public f.d.b.f_2 appService;
+    public Gson appService;
     public DaoSession daoSession;
     public EventBus eventBus;
 

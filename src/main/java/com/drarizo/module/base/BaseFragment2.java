@@ -16,7 +16,8 @@ import butterknife.Unbinder;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.framework.greendao.DaoSession;
-import com.drarizo.progress.ProgressToast;
+import com.drarizo.progress.LoadingDialog;
+import com.google.gson.Gson;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,12 +31,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragment2 extends RxFragment
 {
 	
-	public f.e.b.f_2 appConfig;
+	public Gson appConfig;
 	public DaoSession daoSession; //数据库操作
 	public EventBus eventBus; //消息总线处理器
 	public Unbinder unbinder; //黄油刀安装器
 
-	private ProgressToast progressToast; //消息弹窗
+	private LoadingDialog progressToast; //消息弹窗
 
 	BasePresenter2 presenter; //业务主导器
 
@@ -118,8 +119,8 @@ public abstract class BaseFragment2 extends RxFragment
 		// Texts carrying the generic error body never reach the user, whatever the toast style.
 		if (!isErrorMessage(msg))
 		{
-			progressToast = ProgressToast.create(getActivity());
-			progressToast.setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(ProgressToast.ATOASTTYPE.SPIN_INDETERMINATE).setLabel(msg).show();
+			progressToast = LoadingDialog.create(getActivity());
+			progressToast.setCancelable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(LoadingDialog.Style.SPIN_INDETERMINATE).setMessage(msg).show();
 
 			dismissProgressDelayed(1000);
 		}
@@ -130,8 +131,8 @@ public abstract class BaseFragment2 extends RxFragment
 	 */
 	public void showDataError()
 	{
-		progressToast = ProgressToast.create(getActivity());
-		progressToast.setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(ProgressToast.ATOASTTYPE.FAIL).setLabel(getResources().getString(R.string.system_data_error)).show();
+		progressToast = LoadingDialog.create(getActivity());
+		progressToast.setCancelable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(LoadingDialog.Style.FAIL).setMessage(getResources().getString(R.string.system_data_error)).show();
 
 		dismissProgressDelayed(1500);
 	}
@@ -146,8 +147,8 @@ public abstract class BaseFragment2 extends RxFragment
 	{
 		if (!isErrorMessage(msg))
 		{
-			progressToast = ProgressToast.create(getActivity());
-			progressToast.setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(ProgressToast.ATOASTTYPE.WARN).setLabel(msg).show();
+			progressToast = LoadingDialog.create(getActivity());
+			progressToast.setCancelable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(LoadingDialog.Style.WARN).setMessage(msg).show();
 
 			dismissProgressDelayed(1500);
 		}
@@ -166,8 +167,8 @@ public abstract class BaseFragment2 extends RxFragment
 		{
 			if (!isErrorMessage(msg))
 			{
-				progressToast = ProgressToast.create(getActivity());
-				progressToast.setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(ProgressToast.ATOASTTYPE.ERROR).setLabel(msg).show();
+				progressToast = LoadingDialog.create(getActivity());
+				progressToast.setCancelable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(LoadingDialog.Style.ERROR).setMessage(msg).show();
 
 				dismissProgressDelayed(1500);
 			}
@@ -186,8 +187,8 @@ public abstract class BaseFragment2 extends RxFragment
 		{
 			if (!isErrorMessage(msg))
 			{
-				progressToast = ProgressToast.create(getActivity());
-				progressToast.setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(ProgressToast.ATOASTTYPE.FAIL).setLabel(msg).show();
+				progressToast = LoadingDialog.create(getActivity());
+				progressToast.setCancelable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(LoadingDialog.Style.FAIL).setMessage(msg).show();
 
 				dismissProgressDelayed(1500);
 			}
@@ -204,8 +205,8 @@ public abstract class BaseFragment2 extends RxFragment
 	{
 		if (!isErrorMessage(msg))
 		{
-			progressToast = ProgressToast.create(getActivity());
-			progressToast.setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(ProgressToast.ATOASTTYPE.KB).setLabel(msg).show();
+			progressToast = LoadingDialog.create(getActivity());
+			progressToast.setCancelable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(LoadingDialog.Style.KB).setMessage(msg).show();
 
 			dismissProgressDelayed(2000);
 		}
@@ -223,8 +224,8 @@ public abstract class BaseFragment2 extends RxFragment
 		{
 			if (!isErrorMessage(msg))
 			{
-				progressToast = ProgressToast.create(getActivity());
-				progressToast.setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(ProgressToast.ATOASTTYPE.KB).setLabel(msg).show();
+				progressToast = LoadingDialog.create(getActivity());
+				progressToast.setCancelable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(LoadingDialog.Style.KB).setMessage(msg).show();
 
 				dismissProgressDelayed(1500);
 			}
@@ -243,8 +244,8 @@ public abstract class BaseFragment2 extends RxFragment
 		{
 			if (!isErrorMessage(msg))
 			{
-				progressToast = ProgressToast.create(getActivity());
-				progressToast.setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(ProgressToast.ATOASTTYPE.SUCCESS).setLabel(msg).show();
+				progressToast = LoadingDialog.create(getActivity());
+				progressToast.setCancelable(true).setAnimationSpeed(2).setDimAmount(0.5f).setStyle(LoadingDialog.Style.SUCCESS).setMessage(msg).show();
 
 				dismissProgressDelayed(1500);
 			}
@@ -252,7 +253,7 @@ public abstract class BaseFragment2 extends RxFragment
 	}
 
 	/**
-	 * 延迟关闭 ProgressToast
+	 * 延迟关闭 LoadingDialog
 	 * @param delayed 延迟时间
 	 */
 	private void dismissProgressDelayed(long delayed)
@@ -274,7 +275,7 @@ public abstract class BaseFragment2 extends RxFragment
 	}
 
 	/**
-	 * 关闭ProgressToast弹窗
+	 * 关闭LoadingDialog弹窗
 	 */
 	public void dismissProgress()
 	{

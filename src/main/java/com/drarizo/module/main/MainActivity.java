@@ -423,10 +423,10 @@ public class MainActivity extends BaseActivity {
                     if (realNameStatus == 1) {
                         CloudClassroomDetailActivity2.start(MainActivity.this, pushId);
                     } else {
-                        showCustomToast(getResources().getString(R.string.warn_no_realname));
+                        showToast(getResources().getString(R.string.warn_no_realname));
                     }
                 } else {
-                    toast_center(getString(R.string.warn_first_login));
+                    showToast(getString(R.string.warn_first_login));
                     // The 800 ms wait lets the toast appear before login opens. The "go_to_login"
                     // handler then opens login and selects tab 0.
                     AsyncExecutor.execute(new Runnable() {
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity {
                             try {
                                 Thread.sleep(800);
                             } catch (Exception e) {
-                                showCustomToast("");
+                                showToast("");
                             }
                             eventBus.post(new NavigationEvent("go_to_login"));
                         }
@@ -447,17 +447,17 @@ public class MainActivity extends BaseActivity {
                     if (realNameStatus == 1) {
                         CloudNewsDetailActivity.start(MainActivity.this, Long.valueOf(pushId));
                     } else {
-                        showCustomToast(getResources().getString(R.string.warn_no_realname));
+                        showToast(getResources().getString(R.string.warn_no_realname));
                     }
                 } else {
-                    toast_center(getString(R.string.warn_first_login));
+                    showToast(getString(R.string.warn_first_login));
                     AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 Thread.sleep(800);
                             } catch (Exception e) {
-                                showCustomToast("");
+                                showToast("");
                             }
                             eventBus.post(new NavigationEvent("go_to_login"));
                         }
@@ -472,17 +472,17 @@ public class MainActivity extends BaseActivity {
                     if (realNameStatus == 1) {
                         CloudShareDetailActivity.start(MainActivity.this, Long.valueOf(pushId));
                     } else {
-                        showCustomToast(getResources().getString(R.string.warn_no_realname));
+                        showToast(getResources().getString(R.string.warn_no_realname));
                     }
                 } else {
-                    toast_center(getString(R.string.warn_first_login));
+                    showToast(getString(R.string.warn_first_login));
                     AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 Thread.sleep(800);
                             } catch (Exception e) {
-                                showCustomToast("");
+                                showToast("");
                             }
                             eventBus.post(new NavigationEvent("go_to_login"));
                         }
@@ -540,17 +540,17 @@ public class MainActivity extends BaseActivity {
                         tvMore.setCompoundDrawables(null, cloudSelectedIcon, null, null);
                         tvMore.setTextColor(ContextCompat.getColor(this, R.color.blue));
                     } else {
-                        showCustomToast(getResources().getString(R.string.warn_no_realname));
+                        showToast(getResources().getString(R.string.warn_no_realname));
                     }
                 } else {
-                    toast_center(getString(R.string.warn_first_login));
+                    showToast(getString(R.string.warn_first_login));
                     AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 Thread.sleep(800);
                             } catch (Exception e) {
-                                showCustomToast("");
+                                showToast("");
                             }
                             eventBus.post(new NavigationEvent("go_to_login"));
                         }
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity {
                     tvCart.setCompoundDrawables(null, cartSelectedIcon, null, null);
                     tvCart.setTextColor(ContextCompat.getColor(this, R.color.blue));
                 } else {
-                    toast_center(getString(R.string.warn_first_login));
+                    showToast(getString(R.string.warn_first_login));
                     AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity {
                                 Thread.sleep(800);
 
                             } catch (Exception e) {
-                                showCustomToast("");
+                                showToast("");
                             }
 
                             eventBus.post(new NavigationEvent("go_to_login"));
@@ -593,14 +593,14 @@ public class MainActivity extends BaseActivity {
                     tvMy.setCompoundDrawables(null, mySelectedIcon, null, null);
                     tvMy.setTextColor(ContextCompat.getColor(this, R.color.blue));
                 } else {
-                    toast_center(getString(R.string.warn_first_login));
+                    showToast(getString(R.string.warn_first_login));
                     AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 Thread.sleep(800);
                             } catch (Exception e) {
-                                showCustomToast("");
+                                showToast("");
                             }
                             eventBus.post(new NavigationEvent("go_to_login"));
                         }
@@ -1037,8 +1037,8 @@ public class MainActivity extends BaseActivity {
                 break;
             case "firstlogin_give_kangguo":
                 //移除等待框，显示赠送的提示信息。
-                if (progressToast != null)
-                    progressToast.dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
 
                 String msg = "恭喜您获赠" + AppPreferences.getFirstLoginGiveKangGuo() + "康果";
                 showToastWithDuration(msg, 4000);
@@ -1169,7 +1169,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        mainPresenter = new MainActivityPresenter(this, requestHelper, eventBus);
+        mainPresenter = new MainActivityPresenter(this, daoSession, eventBus);
     }
 
     @Override

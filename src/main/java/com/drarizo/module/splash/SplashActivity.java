@@ -22,7 +22,9 @@ import com.drarizo.utils.AppPreferences;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import q.h_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Launch screen. It goes to the welcome guide when the version name changed, otherwise it zooms
@@ -78,7 +80,7 @@ public class SplashActivity extends BaseActivity {
     mIVEntry.setImageResource(LAUNCH_IMAGES[rand.nextInt(LAUNCH_IMAGES.length)]);
 
     //need a small delay before starting animation.
-    h_2.r(1000, TimeUnit.MILLISECONDS).a(q.p.e.a_2.b()).g(new q.s.b_2<Long>() {
+    Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
       @Override
       public void call(Long aLong) {
         loadGiftIfNewDay();

@@ -9,7 +9,7 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.CloudNewsDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.framework.greendao.DaoSession;
-import com.drarizo.module.base.BasePresenter;
+import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.http.request.ApiRequest;
 import com.drarizo.services.requestparams.CollectParams;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
-public class CloudNewsDetailPresenter extends BasePresenter {
+public class CloudNewsDetailPresenter extends BaseDependencies {
 
     private CloudNewsDetailActivity activity;
 

@@ -11,7 +11,7 @@ import com.drarizo.bean.CloudNewsTypeDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.framework.greendao.DaoSession;
-import com.drarizo.module.base.BasePresenter;
+import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.http.request.ApiRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class CloudNewsPresenter extends BasePresenter {
+public class CloudNewsPresenter extends BaseDependencies {
 
     private CloudNewsActivity activity;
 

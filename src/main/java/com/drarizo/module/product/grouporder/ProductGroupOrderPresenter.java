@@ -19,7 +19,7 @@ import com.drarizo.bean.ProductGroupDto;
 import com.drarizo.bean.ProductGroupOrderDto;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
-import com.drarizo.module.base.BasePresenter;
+import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.network.http.request.HttpClientParam;
 import com.drarizo.network.http.response.HttpError;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Presenter for the group order screen. Each request is built as an HttpClientParam, and its
  * callback hands the result to the activity. Every error path only shows the error message.
  */
-public class ProductGroupOrderPresenter extends BasePresenter
+public class ProductGroupOrderPresenter extends BaseDependencies
 {
     /**
      * Position passed to the latest getDictionaryList call, handed back with the result. There is
