@@ -1,0 +1,100 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The stand-in's rules over plain HTTP: accounts and /Token, the cart count, an order's total. */
+public class BackendServerTest {
+    private BackendServer server;
+    private int status;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void registeredPersonGetsTokenAndWrongPasswordGets400() throws IOException {
+        String token = registerAndLogIn("13800000001", "secret1");
+        assertNotNull(token);
+
+        JsonObject error = call("POST", "Token", "application/x-www-form-urlencoded",
+                "grant_type=password&username=13800000001&Password=wrong", null).getAsJsonObject();
+        assertEquals(400, status);
+        assertEquals("invalid_grant", error.get("error").getAsString());
+
+        assertEquals("验证码不正确", call("POST", "MobilePerson/Register", "application/json",
+                "{\"Mobile\":\"13800000002\",\"PassWord\":\"a\",\"PassWord2\":\"a\",\"SmsCode\":\"000000x\"}", null).getAsString());
+    }
+
+    @Test
+    public void cartCountsLinesAndOrderCarriesTheSumOfPrices() throws IOException {
+        String token = registerAndLogIn("13800000003", "secret3");
+        for (int product : new int[]{101, 102}) {
+            assertEquals("ok", call("POST", "ShoppingCart/AddForApp", "application/json",
+                    "{\"ProductID\":" + product + ",\"QTY\":1,\"IsSelect\":1}", token).getAsString());
+        }
+        assertEquals("2", call("GET", "ShoppingCart/GetCartNumForApp", null, null, token).getAsJsonObject().get("Message").getAsString());
+
+        JsonObject made = call("POST", "Order/AddRepeat", "application/json", "{\"ReceiveMan\":\"Li\"}", token).getAsJsonObject();
+        assertTrue(made.get("Result").getAsBoolean());
+        JsonObject order = call("POST", "Order/GetMallList", "application/json", "{\"PageIndex\":1,\"PageSize\":10}", token)
+                .getAsJsonObject().getAsJsonArray("PageData").get(0).getAsJsonObject();
+        assertEquals(58.0 + 128.5, order.get("TotalMoney").getAsDouble(), 0.001);
+        assertEquals(2, order.getAsJsonArray("MallOrderDetailList").size());
+        assertEquals("0", call("GET", "ShoppingCart/GetCartNumForApp", null, null, token).getAsJsonObject().get("Message").getAsString());
+    }
+
+    private String registerAndLogIn(String mobile, String password) throws IOException {
+        assertEquals("ok", call("GET", "MobilePerson/SendCheckCode?mobile=" + mobile + "&smsType=1", null, null, null).getAsString());
+        assertEquals("ok", call("POST", "MobilePerson/Register", "application/json", "{\"Mobile\":\"" + mobile + "\",\"PassWord\":\""
+                + password + "\",\"PassWord2\":\"" + password + "\",\"SmsCode\":\"" + server.getSentCode(mobile) + "\"}", null).getAsString());
+        JsonObject token = call("POST", "Token", "application/x-www-form-urlencoded",
+                "grant_type=password&username=" + mobile + "&Password=" + password, null).getAsJsonObject();
+        assertEquals(200, status);
+        return token.get("access_token").getAsString();
+    }
+
+    private JsonElement call(String method, String path, String type, String body, String token) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        http.setRequestMethod(method);
+        if (token != null) {
+            http.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", type);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        status = http.getResponseCode();
+        try (InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,681 @@
+/*
+ * Part of the backend stand-in (see BackendServer): accounts and what belongs to a person. /Token,
+ * register, passwords, profile, addresses, friends, notifications, sign-in, wallet, drug box, bank
+ * cards and the other per-person records.
+ */
+package backend;
+
+import static backend.Store.OK;
+import static backend.Store.ajax;
+import static backend.Store.array;
+import static backend.Store.base;
+import static backend.Store.page;
+import static backend.Store.result;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Json;
+import backend.BackendServer.Reply;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+final class AccountRoutes {
+    private static final Random RANDOM = new Random();
+
+    private AccountRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        Store s = server.store;
+
+        // ---- log in, register, passwords ----
+        server.on("Token", c -> token(s, c));
+        server.on("MobilePerson/SendCheckCode", c -> {
+            String mobile = c.str("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return "手机号码格式不正确";
+            }
+            s.smsCodes.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+            return OK;
+        });
+        server.on("MobilePerson/Register", c -> {
+            String mobile = c.str("Mobile");
+            String error = checkCode(s, c, mobile);
+            if (error != null) {
+                return error;
+            }
+            if (s.personByMobile(mobile) != null) {
+                return "该手机号已注册";
+            }
+            String password = c.str("PassWord");
+            if (password == null || password.isEmpty() || !password.equals(c.str("PassWord2"))) {
+                return "两次输入的密码不一致";
+            }
+            JsonObject person = Json.of("Mobile", mobile, "PassWord", password, "NickName", c.str("NickName") == null ? mobile : c.str("NickName"),
+                    "ReferralCode", c.str("ReferralCode"), "OrgID", c.lng("OrgID"), "HeadUrl", "upload/head/" + mobile + ".png",
+                    "CardAuditStatus", 0, "IsRedPacket", 0, "IsShowLuckyBag", 0, "IsHaveLuckyBag", 0, "IsActive", 0);
+            s.insert("MobilePerson", "PersonID", person);
+            return OK;
+        });
+        server.on("MobilePerson/FindPasswordValidate", c -> {
+            String error = checkCode(s, c, c.str("Mobile"));
+            return error != null ? error : s.personByMobile(c.str("Mobile")) == null ? "该手机号未注册" : OK;
+        });
+        server.on("MobilePerson/ResetPassword", c -> {
+            JsonObject person = s.personByMobile(c.str("Mobile"));
+            return person == null ? "该手机号未注册" : setPassword(person, c);
+        });
+        server.on("MobilePerson/UpdatePassword", c -> {
+            JsonObject person = c.me();
+            return !String.valueOf(c.str("OldPassword")).equals(Json.str(person, "PassWord")) ? "原密码不正确" : setPassword(person, c);
+        });
+        server.on("MobilePerson/GetByMobile", c -> view(s.personByMobile(c.str("mobile"))));
+        server.on("MobilePerson/BindMobile", c -> ajax(0, "第三方账号登录不可用", null));
+        server.on("Wx/GetByOpenID", c -> ajax(0, "第三方账号登录不可用", null));
+        server.on("DeviceToken/Insert", c -> {
+            s.insert("DeviceToken", "DeviceTokenID", c.params);
+            return OK;
+        });
+
+        // ---- profile ----
+        server.on("MobilePerson/GetPersonData", c -> personData(s, c.me()));
+        server.on("MobilePerson/GetPersonChildrenList", c -> personData(s, c.me()));
+        server.on("MobilePerson/UpdatePerson", c -> update(c.me(), c.params));
+        server.on("MobilePerson/UpdatePersonFamily", c -> update(c.me(), c.params));
+        server.on("MobilePerson/UpdatePersonInvoice", c -> update(c.me(), c.params));
+        server.on("MobilePerson/UpdateHeadUrl", c -> update(c.me(), c.params));
+        server.on("MobilePerson/UpdatePersonCardUrl", c -> update(c.me(), c.params));
+        server.on("MobilePerson/EditNoRightLogin", c -> update(c.me(), c.params));
+        server.on("MobilePerson/EditShowLuckyBagFlag", c -> update(c.me(), c.params));
+        server.on("MobilePerson/EditIsRedPacketFlag", c -> update(c.me(), c.params));
+        server.on("MobilePerson/AddPersonChildren", c -> {
+            for (JsonElement child : c.list()) {
+                s.insert("PersonChildren", "ChildrenID", child.getAsJsonObject()).addProperty("PersonID", c.myId());
+            }
+            return OK;
+        });
+        server.on("MobilePerson/GetPersonSkin", c -> part(c.me(), "Skin"));
+        server.on("MobilePerson/UpdatePersonSkin", c -> update(part(c.me(), "Skin"), c.params));
+        server.on("MobilePerson/GetPersonHealth", c -> part(c.me(), "Health"));
+        server.on("MobilePerson/UpdatePersonHealth", c -> update(part(c.me(), "Health"), c.params));
+        server.on("MobilePerson/GetResidentAndRegisterLocation", c -> view(c.me()));
+        server.on("MobilePerson/EditResidentLocation", c -> update(c.me(), c.params));
+        server.on("MobilePerson/EditRegisterLocation", c -> update(c.me(), c.params));
+        server.on("MobilePerson/GetPersonHeadUrl", c -> ajax(1, null, Json.str(c.me(), "HeadUrl")));
+        server.on("MobilePerson/GetMyInformation", c -> Json.of("NickName", Json.str(c.me(), "NickName"),
+                "RealNameStatusText", Json.lng(c.me(), "CardAuditStatus") == 1 ? "已实名" : "未实名",
+                "IsUpgradeVip", 0, "IsAudit", Json.lng(c.me(), "CardAuditStatus")));
+        server.on("MobilePerson/getMobilePersonShow", c -> {
+            JsonObject me = c.me();
+            return Json.of("IsRealName", Json.lng(me, "CardAuditStatus") == 1 ? 1 : 0,
+                    "IsFinishData", Json.str(me, "Birthday") == null ? 0 : 1,
+                    "IsFinishDataSkin", me.has("Skin") ? 1 : 0, "IsFinishDataHealth", me.has("Health") ? 1 : 0,
+                    "MobileContactCount", s.mine("MobileContact", c.myId()).size());
+        });
+        server.on("MobilePerson/GetRealName", c -> realName(c.person));
+        server.on("MobilePerson/GetCloudHealth", c -> realName(c.me()));
+        server.on("MobilePerson/AuditRealName", c -> {
+            JsonObject me = c.me();
+            boolean uploaded = Json.str(me, "CardImageUrl") != null || Json.str(me, "CardUrl1") != null;
+            me.addProperty("CardAuditStatus", uploaded ? 1 : 2);
+            me.addProperty("RejectCause", uploaded ? null : "未上传身份证照片");
+            return realName(me);
+        });
+        server.on("MobilePerson/UpdateErrorCount", c -> {
+            c.me().addProperty("ErrorCount", Json.lng(c.me(), "ErrorCount") + 1);
+            return OK;
+        });
+        server.on("MobilePerson/GetFaceToken", c -> UUID.randomUUID().toString());
+        server.on("MobilePerson/GetStsToken", c -> Json.of("AccessKeyId", "local", "AccessKeySecret", UUID.randomUUID().toString(),
+                "SecurityToken", UUID.randomUUID().toString(), "Expiration", Store.now()));
+        server.on("MobilePerson/GetLuckyBagStatus", c -> view(c.person));
+        server.on("MobilePerson/GetActiveStatusNew", c -> view(c.person));
+        server.on("MobilePerson/GetActiveStatus", c -> view(c.person));
+        server.on("MobilePerson/GetPersonCodeData", c -> {
+            JsonObject p = s.person(c.lng("personID"));
+            return p == null ? base(0, "用户不存在", null) : base(1, null, Json.of("Sex", Json.lng(p, "Sex"),
+                    "HeadUrl", Json.str(p, "HeadUrl"), "PersonName", Json.str(p, "NickName"), "CodeCreateTime", Store.now()));
+        });
+        server.on("MobilePerson/GetShareAppData", c -> Json.of("Mobile", Json.str(c.me(), "Mobile"),
+                "ShareCode", Json.str(c.me(), "PersonID"), "InvitationsGiveKangGuo", "10", "KangGuoDayMax", "50",
+                "InvitationsFriendGiveKangGuo", "10"));
+        server.on("MobilePerson/GetShareUserList", c -> {
+            String code = Json.str(c.me(), "PersonID");
+            return page(c, s.where("MobilePerson", p -> code.equals(Json.str(p, "ReferralCode"))));
+        });
+        server.on("MobilePerson/ValidateButtonShow", c -> ajax(1, null, "1"));
+        server.on("MobilePerson/GetMainNO", c -> ajax(1, null, Json.str(c.me(), "MainCustomerNO")));
+        server.on("MobilePerson/SetIsMain", c -> {
+            c.me().addProperty("MainCustomerNO", c.str("customerNO"));
+            return ajax(1, "设置成功", null);
+        });
+        server.on("MobilePerson/RelateCustomer", c -> {
+            JsonObject customer = s.first("Customer", r -> String.valueOf(c.str("customerno")).equals(Json.str(r, "CustomerNO")));
+            if (customer == null) {
+                return "会员编号不存在";
+            }
+            customer.addProperty("RelateMobilePersonID", c.myId());
+            customer.addProperty("RelateStatus", 1);
+            customer.addProperty("IsRelate", 1);
+            return OK;
+        });
+        server.on("MobilePerson/GetRelateCustomer", c -> {
+            JsonObject customer = s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId());
+            return customer == null ? Json.of("IsRelate", 0) : customer;
+        });
+        server.on("Customer/GetRelateCustomerList", c -> page(c, s.where("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId())));
+        server.on("Customer/GetRelateVipList", c -> array(s.where("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId())));
+        server.on("Order/GetVipListByOrder", c -> array(s.where("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId())));
+        server.on("Customer/GetCustomerName", c -> {
+            JsonObject customer = s.first("Customer", r -> String.valueOf(c.str("customerNO")).equals(Json.str(r, "CustomerNO")));
+            return customer == null ? "" : Json.str(customer, "FullName");
+        });
+        server.on("Customer/GetNewCustomerNO", c -> "C" + s.newId());
+        server.on("Customer/ActiveCustomer", c -> {
+            update(c.me(), Json.of("IsActive", 1));
+            return base(1, "激活成功", Json.merge(Json.of("IsActive", 1), c.params));
+        });
+        server.on("Customer/GetActiveDetail", c -> Json.of("IsActive", Json.lng(c.me(), "IsActive"), "Mobile", Json.str(c.me(), "Mobile")));
+        server.on("Customer/GetOrderBaseInfo", c -> Json.of("PersonID", c.myId(), "Mobile", Json.str(c.me(), "Mobile"),
+                "FullName", Json.str(c.me(), "FullName"), "Balance", wallet(s, c.myId(), 1).get("Balance")));
+
+        // ---- addresses ----
+        server.on("MobileContact/Add", c -> {
+            JsonObject row = s.insert("MobileContact", "MobileContactID", c.params.deepCopy());
+            row.addProperty("PersonID", c.myId());
+            if (s.mine("MobileContact", c.myId()).size() == 1 || Json.lng(row, "IsDefault") == 1) {
+                pick(s, "MobileContact", "IsDefault", c.myId(), Json.lng(row, "MobileContactID"));
+            }
+            return OK;
+        });
+        server.on("MobileContact/Edit", c -> edit(s, c, "MobileContact", "MobileContactID"));
+        server.on("MobileContact/EditAndSetDefault", c -> {
+            edit(s, c, "MobileContact", "MobileContactID");
+            pick(s, "MobileContact", "IsDefault", c.myId(), c.lng("MobileContactID"));
+            return OK;
+        });
+        server.on("MobileContact/Delete", c -> delete(s, c, "MobileContact", "MobileContactID"));
+        server.on("MobileContact/GetList", c -> page(c, s.mine("MobileContact", c.myId())));
+        server.on("MobileContact/GetForApp", c -> s.byId("MobileContact", "MobileContactID", c.lng("id")));
+        server.on("MobileContact/GetIsCheckedDto", c -> {
+            List<JsonObject> mine = s.mine("MobileContact", c.myId());
+            JsonObject checked = s.first("MobileContact", r -> Json.lng(r, "PersonID") == c.myId() && Json.lng(r, "IsChecked") == 1);
+            JsonObject standard = s.first("MobileContact", r -> Json.lng(r, "PersonID") == c.myId() && Json.lng(r, "IsDefault") == 1);
+            return checked != null ? checked : standard != null ? standard : mine.isEmpty() ? null : mine.get(0);
+        });
+        server.on("MobileContact/UpdateIsChecked", c -> {
+            pick(s, "MobileContact", "IsChecked", c.myId(), c.lng("mobileContactID"));
+            return s.byId("MobileContact", "MobileContactID", c.lng("mobileContactID"));
+        });
+        server.on("MobileContact/UpdateIsDefault", c -> {
+            pick(s, "MobileContact", "IsDefault", c.myId(), c.lng("mobileContactID"));
+            return OK;
+        });
+
+        // ---- bank cards ----
+        server.on("MobileBankCard/Add", c -> {
+            s.insert("MobileBankCard", "MobileBankCardID", c.params.deepCopy()).addProperty("PersonID", c.myId());
+            return OK;
+        });
+        server.on("MobileBankCard/BindBankCard", c -> {
+            s.insert("MobileBankCard", "MobileBankCardID", c.params.deepCopy()).addProperty("PersonID", c.myId());
+            return ajax(1, "绑定成功", null);
+        });
+        server.on("MobileBankCard/Edit", c -> edit(s, c, "MobileBankCard", "MobileBankCardID"));
+        server.on("MobileBankCard/Delete", c -> delete(s, c, "MobileBankCard", "MobileBankCardID"));
+        server.on("MobileBankCard/UnBindBankCard", c -> delete(s, c, "MobileBankCard", "MobileBankCardID"));
+        server.on("MobileBankCard/GetList", c -> page(c, s.mine("MobileBankCard", c.myId())));
+        server.on("MobileBankCard/GetForApp", c -> s.byId("MobileBankCard", "MobileBankCardID", c.lng("id")));
+        server.on("MobileBankCard/GetIsCheckedDto", c ->
+                s.first("MobileBankCard", r -> Json.lng(r, "PersonID") == c.myId() && Json.lng(r, "IsChecked") == 1));
+        server.on("MobileBankCard/UpdateIsChecked", c -> {
+            pick(s, "MobileBankCard", "IsChecked", c.myId(), c.lng("mobileBankCardID"));
+            return OK;
+        });
+
+        // ---- friends ----
+        server.on("Friend/GetEntityList", c -> {
+            String filter = c.str("Filter");
+            return page(c, s.where("Friend", f -> Json.lng(f, "PersonID") == c.myId() && (filter == null || filter.isEmpty()
+                    || String.valueOf(Json.str(f, "Mobile")).contains(filter) || String.valueOf(Json.str(f, "RemarkName")).contains(filter))));
+        });
+        server.on("Friend/GetSearchFriendDto", c -> friendView(s, c.myId(), s.personByMobile(c.str("mobile"))));
+        server.on("Friend/GetCodeSearchFriendDto", c -> friendView(s, c.myId(), s.person(c.lng("friendPersonID"))));
+        server.on("Friend/GetSearchFriendListDto", c -> {
+            JsonArray found = new JsonArray();
+            for (String mobile : String.valueOf(c.str("mobiles")).split("[,;\\s]+")) {
+                JsonObject p = s.personByMobile(mobile);
+                if (p != null && Json.lng(p, "PersonID") != c.myId()) {
+                    found.add(Json.merge(friendRow(s, c.myId(), p), Json.of("IsFriend", isFriend(s, c.myId(), p) ? 1 : 0)));
+                }
+            }
+            return base(1, null, found);
+        });
+        server.on("Friend/Edit", c -> {
+            JsonObject f = s.byId("Friend", "FriendID", c.lng("FriendID"));
+            if (f != null && Json.lng(f, "PersonID") == c.myId()) {
+                f.addProperty("RemarkName", c.str("RemarkName"));
+            }
+            return OK;
+        });
+        server.on("Friend/Delete", c -> {
+            JsonObject f = s.byId("Friend", "FriendID", c.lng("FriendID"));
+            if (f != null) {
+                long a = Json.lng(f, "PersonID");
+                long b = Json.lng(f, "FriendPersonID");
+                s.table("Friend").removeIf(r -> Json.lng(r, "PersonID") == a && Json.lng(r, "FriendPersonID") == b
+                        || Json.lng(r, "PersonID") == b && Json.lng(r, "FriendPersonID") == a);
+            }
+            return OK;
+        });
+        server.on("FriendApply/Insert", c -> {
+            JsonObject to = c.lng("friendPersonID") != 0 ? s.person(c.lng("friendPersonID")) : null;
+            if (to == null) {
+                return "用户不存在";
+            }
+            if (Json.lng(to, "PersonID") == c.myId() || isFriend(s, c.myId(), to)) {
+                return "已经是好友";
+            }
+            JsonObject me = c.me();
+            s.insert("FriendApply", "FriendApplyID", Json.of("PersonID", Json.lng(to, "PersonID"), "ApplyPersonID", c.myId(),
+                    "ApplyMobile", Json.str(me, "Mobile"), "ApplyNickName", Json.str(me, "NickName"), "HeadUrl", Json.str(me, "HeadUrl"),
+                    "Sex", Json.lng(me, "Sex"), "Type", c.lng("type"), "Status", 0));
+            notify(s, Json.lng(to, "PersonID"), 3, "好友申请", Json.str(me, "Mobile") + " 请求加您为好友");
+            return OK;
+        });
+        server.on("FriendApply/GetEntityList", c -> page(c, s.mine("FriendApply", c.myId())));
+        server.on("FriendApply/Audit", c -> {
+            JsonObject apply = s.byId("FriendApply", "FriendApplyID", c.lng("friendApplyID"));
+            if (apply == null || Json.lng(apply, "PersonID") != c.myId()) {
+                return "申请不存在";
+            }
+            apply.addProperty("Status", c.lng("status"));
+            if (c.lng("status") == 1) {
+                JsonObject other = s.person(Json.lng(apply, "ApplyPersonID"));
+                s.insert("Friend", "FriendID", friendRow(s, c.myId(), other));
+                s.insert("Friend", "FriendID", friendRow(s, Json.lng(other, "PersonID"), c.me()));
+            }
+            return OK;
+        });
+
+        // ---- notifications ----
+        server.on("Notify/GetUnReadCount", c -> c.person == null ? 0
+                : s.where("Notify", n -> Json.lng(n, "ReceiverID") == c.myId() && Json.lng(n, "IsRead") == 0).size());
+        server.on("Notify/GetUnReadHealthCount", c -> c.person == null ? 0 : s.where("Notify", n -> Json.lng(n, "ReceiverID") == c.myId()
+                && Json.lng(n, "IsRead") == 0 && Json.lng(n, "NotifyType") == 5).size());
+        server.on("Notify/GetListForIndex", c -> {
+            JsonArray index = new JsonArray();
+            for (JsonObject type : s.table("NotifyType")) {
+                long t = Json.lng(type, "NotifyType");
+                List<JsonObject> mine = s.where("Notify", n -> Json.lng(n, "ReceiverID") == c.myId() && Json.lng(n, "NotifyType") == t);
+                JsonObject last = mine.isEmpty() ? new JsonObject() : mine.get(mine.size() - 1);
+                index.add(Json.of("NotifyType", t, "NotifyTypeText", Json.str(type, "NotifyTypeText"), "NotifyID", Json.lng(last, "NotifyID"),
+                        "Content", Json.str(last, "Content"), "CreateTime", Json.str(last, "CreateTime"), "CreateTimeText", Json.str(last, "CreateTime"),
+                        "UnReadCount", mine.stream().filter(n -> Json.lng(n, "IsRead") == 0).count()));
+            }
+            return index;
+        });
+        server.on("Notify/GetListByNotifyType", c -> page(c, s.where("Notify", n -> Json.lng(n, "ReceiverID") == c.myId()
+                && (c.lng("NotifyType") == 0 || Json.lng(n, "NotifyType") == c.lng("NotifyType")))));
+        server.on("Notify/EditIsRead", c -> {
+            long type = c.lng("NotifyType");
+            s.where("Notify", n -> Json.lng(n, "ReceiverID") == c.myId() && (type == 0 || Json.lng(n, "NotifyType") == type))
+                    .forEach(n -> n.addProperty("IsRead", 1));
+            return OK;
+        });
+        server.on("Notify/DeleteNotify", c -> {
+            for (JsonElement e : c.list()) {
+                long id = Json.lng(e.getAsJsonObject(), "NotifyID");
+                s.table("Notify").removeIf(n -> Json.lng(n, "NotifyID") == id && Json.lng(n, "ReceiverID") == c.myId());
+            }
+            return OK;
+        });
+        server.on("Notify/GetShowDialogNotify", c -> {
+            JsonObject n = c.person == null ? null : s.first("Notify", r -> Json.lng(r, "ReceiverID") == c.myId()
+                    && Json.lng(r, "ShowType") == 1 && Json.lng(r, "IsShown") == 0);
+            if (n == null) {
+                return base(1, "无弹窗消息", null);
+            }
+            n.addProperty("IsShown", 1);
+            return base(0, null, n);
+        });
+
+        // ---- sign-in (seven-day calendar) and the agreement prompt ----
+        server.on("Sign/GetIsShowSign", c -> Json.of("Code", c.person == null || Json.lng(c.person, "IsSigned") == 1 ? 1 : 0,
+                "Message", "1", "Day", Store.today()));
+        server.on("Sign/GetSignItemDtoList", c -> signItems(s, c.me()));
+        server.on("Sign/AddSignNew", c -> {
+            JsonObject me = c.me();
+            JsonObject sign = Json.get(c.params, "sign") instanceof JsonObject ? (JsonObject) Json.get(c.params, "sign") : c.params;
+            int day = (int) Json.lng(sign, "SignDay");
+            JsonArray days = me.has("SignDays") ? me.getAsJsonArray("SignDays") : new JsonArray();
+            if (days.contains(Json.of("d", day).get("d"))) {
+                return Json.of("Code", 0, "Message", "今天已签到", "Day", String.valueOf(day));
+            }
+            days.add(day);
+            me.add("SignDays", days);
+            me.addProperty("IsSigned", 1);
+            double gift = Json.dbl(s.table("SignItem").get(Math.max(0, Math.min(day, 7) - 1)), "GiveKangGuo");
+            transfer(s, c.myId(), 1, gift, 1, "签到奖励");
+            return Json.of("Code", 1, "Message", "签到成功，获得" + gift + "康果", "Day", String.valueOf(day));
+        });
+
+        // ---- wallet (AccountType 1 = KangGuo points, 2 = red packet money) ----
+        server.on("Wallet/GetByAccountType", c -> c.person == null && c.lng("entityID") == 0 ? null
+                : wallet(s, c.lng("entityID") != 0 ? c.lng("entityID") : c.myId(), (int) Math.max(1, c.lng("accountType"))));
+        server.on("Wallet/GetIntegral", c -> base(1, null, Json.of("Balance", wallet(s, c.myId(), 3).get("Balance"))));
+        server.on("Wallet/TransKangGuoCloudHealth", c -> {
+            double balance = Json.dbl(wallet(s, c.myId(), 1), "Balance");
+            double amount = Math.max(0, c.dbl("kangGuo", "amount"));
+            if (amount > balance) {
+                return "康果余额不足";
+            }
+            transfer(s, c.myId(), 1, -amount, 3, "转入云健康");
+            return OK;
+        });
+        server.on("Wallet/TransKangGuoDonation", c -> {
+            double amount = Math.max(0, c.dbl("kangGuo", "amount"));
+            if (amount > Json.dbl(wallet(s, c.myId(), 1), "Balance")) {
+                return "康果余额不足";
+            }
+            transfer(s, c.myId(), 1, -amount, 4, "康果捐赠");
+            return OK;
+        });
+        server.on("WalletTransRecords/GetKangGuoDetailList", c -> {
+            long type = c.lng("Filter") == 0 ? 1 : c.lng("Filter");
+            return page(c, s.where("WalletTransRecords", r -> Json.lng(r, "EntityID") == c.myId() && Json.lng(r, "AccountType") == type));
+        });
+        server.on("WalletTransRecords/GetBalanceAddYesterday", c -> {
+            long walletId = c.lng("walletID");
+            String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+            return s.where("WalletTransRecords", r -> Json.lng(r, "WalletID") == walletId && Json.dbl(r, "MoneyAlter") > 0
+                    && String.valueOf(Json.str(r, "TransTime")).startsWith(yesterday)).stream().mapToDouble(r -> Json.dbl(r, "MoneyAlter")).sum();
+        });
+        server.on("KangGuo/Give", c -> {
+            transfer(s, c.myId(), 1, 1, 5, "每日登录赠送");
+            return OK;
+        });
+        server.on("KangGuoGiftRecords/GiftKangGuo", c -> {
+            JsonObject me = c.me();
+            if (Store.today().equals(Json.str(me, "FestivalGiftDay"))) {
+                return ajax(0, "今日已赠送", null);
+            }
+            me.addProperty("FestivalGiftDay", Store.today());
+            transfer(s, c.myId(), 1, 1, 5, "每日赠送");
+            return ajax(1, "赠送1康果", null);
+        });
+        server.on("KangGuoGiftRecords/GetBirthday", c -> {
+            String birthday = Json.str(c.me(), "Birthday");
+            boolean today = birthday != null && birthday.length() >= 10 && Store.today().substring(5).equals(birthday.substring(5, 10));
+            return today ? ajax(1, Json.str(c.me(), "NickName"), birthday) : ajax(0, null, Store.today());
+        });
+        server.on("KangGuoGiftRecords/GiftBirthdayKangGuo", c -> {
+            JsonObject me = c.me();
+            String year = Store.today().substring(0, 4);
+            if (year.equals(Json.str(me, "BirthdayGiftYear"))) {
+                return ajax(0, "今年已领取", null);
+            }
+            me.addProperty("BirthdayGiftYear", year);
+            transfer(s, c.myId(), 1, 10, 6, "生日赠送");
+            return ajax(1, "领取成功", null);
+        });
+        server.on("WithdrawApply/AddWithdrawApply", c -> {
+            double amount = c.dbl("Money", "ApplyMoney");
+            if (amount <= 0 || amount > Json.dbl(wallet(s, c.myId(), 2), "Balance")) {
+                return "余额不足";
+            }
+            transfer(s, c.myId(), 2, -amount, 7, "提现");
+            JsonObject row = s.insert("WithdrawApply", "WithdrawApplyID", c.params.deepCopy());
+            row.addProperty("PersonID", c.myId());
+            row.addProperty("Status", 0);
+            return OK;
+        });
+        server.on("WithdrawApply/GetWithdrawApplyList", c -> page(c, s.mine("WithdrawApply", c.myId())));
+        server.on("WithdrawApply/GetWithdrawApply", c -> s.byId("WithdrawApply", "WithdrawApplyID", c.lng("id")));
+
+        // ---- drug box ----
+        server.on("DrugBox/GetEntityList", c -> c.person == null ? new JsonArray() : array(s.mine("DrugBox", c.myId())));
+        server.on("DrugBox/Add", c -> {
+            for (JsonElement e : c.list()) {
+                JsonObject row = s.insert("DrugBox", "DrugBoxID", e.getAsJsonObject().deepCopy());
+                row.addProperty("PersonID", c.myId());
+            }
+            return base(1, "添加成功", array(s.mine("DrugBox", c.myId())));
+        });
+        server.on("DrugBox/Edit", c -> {
+            for (JsonElement e : c.list()) {
+                JsonObject row = s.byId("DrugBox", "DrugBoxID", Json.lng(e.getAsJsonObject(), "DrugBoxID"));
+                if (row != null && Json.lng(row, "PersonID") == c.myId()) {
+                    Json.merge(row, e.getAsJsonObject());
+                }
+            }
+            return base(1, "修改成功", array(s.mine("DrugBox", c.myId())));
+        });
+        server.on("DrugBox/UpdateRemind", c -> edit(s, c, "DrugBox", "DrugBoxID"));
+        server.on("DrugBox/Delete", c -> {
+            for (JsonElement e : c.list()) {
+                long id = Json.lng(e.getAsJsonObject(), "DrugBoxID");
+                s.table("DrugBox").removeIf(r -> Json.lng(r, "DrugBoxID") == id && Json.lng(r, "PersonID") == c.myId());
+            }
+            return OK;
+        });
+
+        // ---- e-sign contract and shop application ----
+        server.on("Contract/SendCheckCode", c -> {
+            s.smsCodes.put(c.str("mobile", "Mobile"), String.format("%06d", RANDOM.nextInt(1000000)));
+            return ajax(1, "发送成功", null);
+        });
+        server.on("Contract/Register", c -> {
+            update(c.me(), Json.of("ContractRegistered", 1));
+            return ajax(1, "注册成功", null);
+        });
+        server.on("Contract/SaveIdCard", c -> {
+            update(c.me(), c.params);
+            return ajax(1, "保存成功", null);
+        });
+        server.on("Contract/SendBindCardSms", c -> ajax(1, "发送成功", null));
+        server.on("Contract/BindCard", c -> {
+            s.insert("MobileBankCard", "MobileBankCardID", c.params.deepCopy()).addProperty("PersonID", c.myId());
+            return ajax(1, "绑定成功", null);
+        });
+        server.on("Contract/GetAgreement", c -> ajax(1, null, "upload/agreement.html"));
+        server.on("Contract/GetSignAgreement", c -> ajax(Json.lng(c.me(), "ContractSigned") == 1 ? 1 : 0, null,
+                Json.of("Mobile", Json.str(c.me(), "Mobile"), "SignStatus", Json.lng(c.me(), "ContractSigned"))));
+        server.on("Contract/GetSign", c -> {
+            update(c.me(), Json.of("ContractSigned", 1));
+            return OK;
+        });
+        server.on("Contract/GetSignStatus", c -> c.person == null ? 0 : Json.lng(c.person, "ContractSigned"));
+        server.on("ShopApply/Add", c -> {
+            JsonObject row = s.insert("ShopApply", "ShopApplyID", c.params.deepCopy());
+            row.addProperty("PersonID", c.myId());
+            row.addProperty("Status", 0);
+            return OK;
+        });
+        server.on("ShopApply/Update", c -> edit(s, c, "ShopApply", "ShopApplyID"));
+        server.on("ShopApply/AddAutographData", c -> edit(s, c, "ShopApply", "ShopApplyID"));
+        server.on("ShopApply/AddAutographUrl", c -> {
+            s.mine("ShopApply", c.myId()).forEach(r -> r.addProperty("AutographUrl", c.str("imgurl")));
+            return OK;
+        });
+        server.on("ShopApply/GetEntityByPersonID", c -> {
+            List<JsonObject> mine = s.mine("ShopApply", c.myId());
+            return mine.isEmpty() ? ajax(0, "未申请", null) : ajax(1, null, mine.get(0));
+        });
+    }
+
+    // ---- helpers ----
+
+    private static Object token(Store s, Call c) {
+        JsonObject person;
+        if ("refresh_token".equals(c.str("grant_type"))) {
+            Long id = s.tokens.get("refresh:" + c.str("refresh_token"));
+            person = id == null ? null : s.person(id);
+        } else {
+            person = s.personByMobile(c.str("username"));
+            if (person != null && !Json.str(person, "PassWord").equals(c.str("Password"))) {
+                person = null;
+            }
+        }
+        if (!"password".equals(c.str("grant_type")) && !"refresh_token".equals(c.str("grant_type"))) {
+            return new Reply(400, Json.of("error", "unsupported_grant_type", "error_description", "不支持的授权类型"));
+        }
+        if (person == null) {
+            return new Reply(400, Json.of("error", "invalid_grant", "error_description", "用户名或密码错误"));
+        }
+        String access = UUID.randomUUID().toString().replace("-", "");
+        String refresh = UUID.randomUUID().toString().replace("-", "");
+        s.tokens.put(access, Json.lng(person, "PersonID"));
+        s.tokens.put("refresh:" + refresh, Json.lng(person, "PersonID"));
+        return Json.of("access_token", access, "refresh_token", refresh, "token_type", "bearer", "expires_in", 86399,
+                "userName", Json.str(person, "Mobile"), "expires_intime", System.currentTimeMillis() + 86399000L);
+    }
+
+    private static String checkCode(Store s, Call c, String mobile) {
+        String sent = mobile == null ? null : s.smsCodes.get(mobile);
+        return sent == null || !sent.equals(c.str("SmsCode")) ? "验证码不正确" : null;
+    }
+
+    private static String setPassword(JsonObject person, Call c) {
+        String password = c.str("NewPassword");
+        if (password == null || password.isEmpty() || !password.equals(c.str("NewPassword2"))) {
+            return "两次输入的密码不一致";
+        }
+        person.addProperty("PassWord", password);
+        return OK;
+    }
+
+    /** The person without the password. */
+    static JsonObject view(JsonObject person) {
+        if (person == null) {
+            return null;
+        }
+        JsonObject v = person.deepCopy();
+        v.remove("PassWord");
+        v.addProperty("MobilePersonID", Json.lng(person, "PersonID"));
+        return v;
+    }
+
+    private static String update(JsonObject row, JsonObject fields) {
+        JsonObject changes = fields.deepCopy();
+        for (String fixed : new String[]{"PersonID", "Mobile", "PassWord", "MobilePersonID"}) {
+            changes.keySet().removeIf(k -> k.equalsIgnoreCase(fixed));
+        }
+        Json.merge(row, changes);
+        return OK;
+    }
+
+    private static JsonObject part(JsonObject person, String name) {
+        if (!person.has(name)) {
+            person.add(name, Json.of("MobilePersonID", Json.lng(person, "PersonID"), "Mobile", Json.str(person, "Mobile")));
+        }
+        return person.getAsJsonObject(name);
+    }
+
+    private static JsonObject personData(Store s, JsonObject me) {
+        return Json.of("MobilePerson", view(me), "PersonContact", view(me), "PersonSkin", part(me, "Skin"),
+                "PersonHealth", part(me, "Health"), "PersonChildrenList", array(s.mine("PersonChildren", Json.lng(me, "PersonID"))));
+    }
+
+    private static JsonObject realName(JsonObject me) {
+        if (me == null) {
+            return Json.of("CardAuditStatus", 0);
+        }
+        return Json.of("PeronsID", Json.lng(me, "PersonID"), "Mobile", Json.str(me, "Mobile"), "FullName", Json.str(me, "FullName"),
+                "CardNO", Json.str(me, "CardNO"), "RealCardNO", Json.str(me, "CardNO"), "CardUrl1", Json.str(me, "CardImageUrl"),
+                "CardUrl2", Json.str(me, "CardImageUrl2"), "IsCardUpload", Json.str(me, "CardImageUrl") == null ? 0 : 1,
+                "CardAuditStatus", Json.lng(me, "CardAuditStatus"), "RejectCause", Json.str(me, "RejectCause"), "IsEnabled", 1);
+    }
+
+    /** Marks one row of the person's rows with flag = 1 and the others 0. */
+    private static void pick(Store s, String table, String flag, long personId, long id) {
+        String idField = table + "ID";
+        for (JsonObject row : s.mine(table, personId)) {
+            row.addProperty(flag, Json.lng(row, idField) == id ? 1 : 0);
+        }
+    }
+
+    static String edit(Store s, Call c, String table, String idField) {
+        JsonObject row = s.byId(table, idField, c.lng(idField));
+        if (row == null || Json.lng(row, "PersonID") != c.myId()) {
+            return "记录不存在";
+        }
+        update(row, c.params);
+        return OK;
+    }
+
+    private static String delete(Store s, Call c, String table, String idField) {
+        long id = c.lng(idField);
+        return s.table(table).removeIf(r -> Json.lng(r, idField) == id && Json.lng(r, "PersonID") == c.myId()) ? OK : "记录不存在";
+    }
+
+    private static boolean isFriend(Store s, long me, JsonObject other) {
+        long id = Json.lng(other, "PersonID");
+        return s.first("Friend", f -> Json.lng(f, "PersonID") == me && Json.lng(f, "FriendPersonID") == id) != null;
+    }
+
+    private static JsonObject friendRow(Store s, long owner, JsonObject other) {
+        return Json.of("PersonID", owner, "FriendPersonID", Json.lng(other, "PersonID"), "Mobile", Json.str(other, "Mobile"),
+                "RemarkName", Json.str(other, "NickName"), "HeadUrl", Json.str(other, "HeadUrl"), "Sex", Json.lng(other, "Sex"),
+                "IsRealName", Json.lng(other, "CardAuditStatus") == 1 ? 1 : 0,
+                "TotalKangGuo", Json.dbl(wallet(s, Json.lng(other, "PersonID"), 1), "Balance"));
+    }
+
+    private static Object friendView(Store s, long me, JsonObject other) {
+        if (other == null) {
+            return base(0, "用户不存在", null);
+        }
+        boolean pending = s.first("FriendApply", a -> Json.lng(a, "PersonID") == Json.lng(other, "PersonID")
+                && Json.lng(a, "ApplyPersonID") == me && Json.lng(a, "Status") == 0) != null;
+        return base(1, null, Json.merge(friendRow(s, me, other), Json.of("IsFriend", isFriend(s, me, other) ? 1 : 0,
+                "IsHaveUnAudited", pending ? 1 : 0)));
+    }
+
+    static void notify(Store s, long to, int type, String title, String content) {
+        s.insert("Notify", "NotifyID", Json.of("ReceiverID", to, "NotifyType", type, "Title", title, "Content", content,
+                "IsRead", 0, "ShowType", 0, "CreateTimeText", Store.now()));
+    }
+
+    private static JsonArray signItems(Store s, JsonObject me) {
+        JsonArray days = me.has("SignDays") ? me.getAsJsonArray("SignDays") : new JsonArray();
+        JsonArray items = new JsonArray();
+        List<JsonObject> rules = s.table("SignItem");
+        for (int i = 0; i < rules.size(); i++) {
+            int day = i + 1;
+            boolean signed = days.contains(Json.of("d", day).get("d"));
+            items.add(Json.merge(rules.get(i).deepCopy(), Json.of("DayNO", String.valueOf(day),
+                    "SignType", signed ? "已签到" : day == days.size() + 1 ? "签到" : "未签到")));
+        }
+        return items;
+    }
+
+    /** The person's wallet of an account type, made on first use. */
+    static JsonObject wallet(Store s, long personId, int accountType) {
+        JsonObject w = s.first("Wallet", r -> Json.lng(r, "EntityID") == personId && Json.lng(r, "AccountType") == accountType);
+        if (w == null) {
+            w = s.insert("Wallet", "WalletID", Json.of("EntityID", personId, "EntityType", "MobilePerson", "AccountType", accountType,
+                    "Balance", 0.0, "FrozenBalance", 0.0, "Status", 1));
+        }
+        return w;
+    }
+
+    /** Moves money in or out of a wallet and writes the transaction record. */
+    static void transfer(Store s, long personId, int accountType, double amount, int transType, String memo) {
+        JsonObject w = wallet(s, personId, accountType);
+        double before = Json.dbl(w, "Balance");
+        w.addProperty("Balance", before + amount);
+        s.insert("WalletTransRecords", "WalletTransRecordsID", Json.of("WalletID", Json.lng(w, "WalletID"), "EntityID", personId,
+                "AccountType", accountType, "TransType", transType, "TransTypeText", memo, "Memo", memo, "MoneyAlter", amount,
+                "BalanceBefore", before, "BalanceAfter", before + amount, "TransTime", Store.now(), "TransTimeText", Store.now()));
+    }
+
+    static List<JsonObject> none() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,656 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the shop. Products, categories and ads from the
+ * seed; cart, orders and returns, collections, footprints, coupons, group buys and trial products
+ * from the calls.
+ */
+package backend;
+
+import static backend.Store.OK;
+import static backend.Store.ajax;
+import static backend.Store.array;
+import static backend.Store.base;
+import static backend.Store.page;
+import static backend.Store.result;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Json;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
+
+final class ShopRoutes {
+    /** FlowStatus of an order: new, shipped, received (taken), cancelled. */
+    static final int NEW = 50;
+    static final int SHIPPED = 52;
+    static final int TAKEN = 53;
+    static final int CANCELLED = 68;
+
+    private ShopRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        Store s = server.store;
+
+        // ---- seed lists ----
+        server.on("Ad/GetListByType", c -> array(s.where("Ad", a -> c.str("daType", "adType") == null
+                || Json.lng(a, "AdType") == c.lng("daType", "adType"))));
+        server.on("Parameter/GetPValue", c -> {
+            JsonObject p = s.first("Parameter", r -> String.valueOf(c.str("pCode")).equalsIgnoreCase(Json.str(r, "PCode")));
+            return p == null ? "" : Json.str(p, "PValue");
+        });
+        server.on("BonusParameter/GetPValue", c -> {
+            JsonObject p = s.first("Parameter", r -> String.valueOf(c.str("pName")).equalsIgnoreCase(Json.str(r, "PCode")));
+            return p == null ? "" : Json.str(p, "PValue");
+        });
+        server.on("CloudClassroom/GetRewardKangGuoParams", c -> array(s.where("Parameter",
+                p -> String.valueOf(Json.str(p, "PCode")).startsWith("Reward"))));
+        server.on("Location/GetAll", c -> array(s.table("Location")));
+        server.on("Dictionary/GetPageDtoByType", c -> page(c, s.where("Dictionary",
+                d -> c.str("dictTypeName") == null || c.str("dictTypeName").equalsIgnoreCase(Json.str(d, "DictTypeName")))));
+        server.on("Category/GetEntityList", c -> array(s.table("Category")));
+        server.on("Category/GetShowInAppHomeList", c -> array(s.where("Category", r -> Json.lng(r, "IsShowIndex") == 1)));
+        server.on("Brand/GetListByEnabled", c -> array(s.table("Brand")));
+        server.on("Bank/GetListByEnabled", c -> page(c, s.table("Bank")));
+        server.on("Bank/GetAccountNOCheck", c -> {
+            String no = String.valueOf(c.str("accountNO"));
+            JsonObject bank = s.first("Bank", b -> no.startsWith(String.valueOf(Json.str(b, "CardBin"))));
+            return bank == null ? ajax(0, "无法识别的卡号", null) : ajax(1, null, bank);
+        });
+        server.on("Storage/GetListByEnabled", c -> page(c, s.table("Storage")));
+        server.on("Storage/Get", c -> s.first("Storage", r -> Json.lng(r, "IsDefault") == 1));
+        server.on("Express/GetList", c -> array(s.table("Express")));
+        server.on("Express/GetEntityList", c -> array(s.table("Express")));
+        server.on("ExpressFee/GetCost", c -> {
+            JsonObject rule = s.table("ExpressFee").get(0);
+            return c.dbl("money") >= Json.dbl(rule, "FreeFrom") ? 0.0 : Json.dbl(rule, "Fee");
+        });
+        server.on("SearchKeyWord/GetList", c -> array(s.where("SearchKeyWord",
+                k -> c.str("keyType") == null || Json.lng(k, "KeyType") == c.lng("keyType"))));
+        server.on("HomePage/GetHomePageUrl", c -> ajax(1, null, "upload/home.html"));
+        server.on("Seckill/GetHomeSeckillDetail", c -> s.table("SecKill").isEmpty() ? null : s.table("SecKill").get(0));
+        server.on("Auction/GetHomeOneNotExpired", c -> s.table("Auction").isEmpty() ? null : s.table("Auction").get(0));
+        server.on("PromotionAnniversary/GetPromotionAnniversaryDto", c -> s.table("PromotionAnniversary").isEmpty() ? null
+                : s.table("PromotionAnniversary").get(0));
+
+        // ---- products ----
+        server.on("Product/GetMallProductDtoList", c -> page(c, search(s, c)));
+        server.on("Product/GetAllSearchProductDtoList", c -> page(c, search(s, c)));
+        server.on("Product/GetChangeProductDtoList", c -> page(c, s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 1)));
+        server.on("Product/GetTopChangeProductDtoList", c -> page(c, s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 1)));
+        server.on("Product/GetMallHomeProductDtoList", c -> page(c, s.where("Product", p -> Json.lng(p, "IsShowIndexPage") == 1)));
+        server.on("Product/GetGuessLikeProductList", c -> {
+            List<JsonObject> all = s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 0);
+            if (c.person != null) {
+                List<JsonObject> cart = s.mine("CartItem", c.myId());
+                all.sort(Comparator.comparing(p -> cart.stream().noneMatch(i -> Json.lng(i, "ProductID") == Json.lng(p, "ProductID"))
+                        && s.mine("FootMark", c.myId()).stream().anyMatch(f -> Json.lng(f, "ProductID") == Json.lng(p, "ProductID")) ? 0 : 1));
+            }
+            return c.path.contains("GetGuessLike") && c.str("PageIndex") != null ? page(c, all) : array(all);
+        });
+        server.on("Product/GetProductDto", c -> productDto(s, s.byId("Product", "ProductID", c.lng("id"))));
+        server.on("Product/GetProductByNO", c -> productDto(s, s.first("Product", p -> String.valueOf(c.str("no")).equals(Json.str(p, "ProductNO")))));
+        server.on("Product/GetEntityListByUpgradeVip", c -> array(s.where("Product", p -> Json.lng(p, "IsUpgradeVip") == 1)));
+        server.on("Product/GetPackageDtoList", c -> page(c, s.table("HealthPackage")));
+        server.on("Product/GetHealthPackageDto", c -> s.first("HealthPackage", p -> String.valueOf(c.str("id")).equals(Json.str(p, "Id"))));
+        server.on("ShareProductDetail/GiftShareKangGuo", c -> shareGift(s, c, "product:" + c.lng("productID")));
+
+        // ---- cart ----
+        server.on("ShoppingCart/AddForApp", c -> {
+            JsonObject product = s.byId("Product", "ProductID", c.lng("ProductID"));
+            if (product == null) {
+                return "商品不存在";
+            }
+            long type = c.lng("CartAddType");
+            int qty = (int) Math.max(1, c.lng("QTY"));
+            JsonObject item = cartItem(s, c.myId(), c.lng("ProductID"), type);
+            if (item == null) {
+                item = Json.of("PersonID", c.myId(), "ProductID", c.lng("ProductID"), "ProductNO", Json.str(product, "ProductNO"),
+                        "ProductName", Json.str(product, "ProductName"), "CategoryID", Json.lng(product, "CategoryID"),
+                        "Price", Json.dbl(product, "MemberPrice"), "PV", Json.dbl(product, "PV"), "KangGuo", Json.dbl(product, "KangGuo"),
+                        "ChangePrice", Json.dbl(product, "ChangePrice"), "IsChangeBuy", Json.lng(product, "IsChangeBuy"),
+                        "ImageUrl", Json.str(product, "ImageUrl"), "Weight", Json.lng(product, "Weight"), "QTY", 0,
+                        "IsSelect", 1, "CartAddType", type);
+                s.table("CartItem").add(item);
+            }
+            item.addProperty("QTY", Json.lng(item, "QTY") + qty);
+            return OK;
+        });
+        server.on("ShoppingCart/GetCartNumForApp", c -> base(1, String.valueOf(c.person == null ? 0 : s.mine("CartItem", c.myId()).size()), null));
+        server.on("ShoppingCart/Get", c -> cart(s.mine("CartItem", c.myId()), c.myId()));
+        server.on("ShoppingCart/GetIsSelect", c -> cart(selected(s, c.myId()), c.myId()));
+        server.on("ShoppingCart/GetIsSelectByWx", c -> cart(selected(s, c.myId()), c.myId()));
+        server.on("ShoppingCart/GetLuckyBag", c -> cart(selected(s, c.myId()), c.myId()));
+        server.on("ShoppingCart/GetCartItemIsSelect", c -> cart(selected(s, c.myId()), c.myId()));
+        server.on("ShoppingCart/UpdateQtyForApp", c -> {
+            for (JsonElement e : c.list()) {
+                JsonObject dto = e.getAsJsonObject();
+                JsonObject item = cartItem(s, c.myId(), Json.lng(dto, "ProductID"), Json.lng(dto, "CartAddType"));
+                if (item == null) {
+                    return "购物车中没有该商品";
+                }
+                item.addProperty("QTY", Math.max(1, Json.lng(dto, "QTY")));
+            }
+            return OK;
+        });
+        server.on("ShoppingCart/UpdateIsSelect", c -> {
+            for (JsonElement e : c.list()) {
+                JsonObject dto = e.getAsJsonObject();
+                JsonObject item = cartItem(s, c.myId(), Json.lng(dto, "ProductID"), Json.lng(dto, "CartAddType"));
+                if (item != null) {
+                    item.addProperty("IsSelect", Json.lng(dto, "IsSelect"));
+                }
+            }
+            return OK;
+        });
+        server.on("ShoppingCart/DeleteCartItemByApp", c -> removeFromCart(s, c));
+        server.on("ShoppingCart/DeleteCartItemListForApp", c -> removeFromCart(s, c));
+        server.on("ShoppingCart/ValidateTotalMoney", c -> validate(s, c));
+        server.on("ShoppingCart/ValidateRepeat", c -> validate(s, c));
+        server.on("ShoppingCart/ValidateGiftExchange", c -> {
+            double need = selected(s, c.myId()).stream().mapToDouble(i -> Json.dbl(i, "ChangePrice") * Json.lng(i, "QTY")).sum();
+            boolean enough = need <= Json.dbl(AccountRoutes.wallet(s, c.myId(), 1), "Balance");
+            return result(enough, enough ? null : "康果余额不足", enough ? 1 : 0);
+        });
+        server.on("ShoppingCart/ValidateRegPromotionProduct", c -> result(true, null, OK));
+        server.on("ShoppingCart/ValidateRepeatPromotionAnniversary", c -> result(true, null, OK));
+        server.on("ShoppingCart/GetAllGift", c -> page(c, gifts(s, c)));
+        server.on("ShoppingCart/GetAllGiftForApp", c -> Json.of("PageData", array(gifts(s, c)), "RowCount", gifts(s, c).size(),
+                "PageDataTwo", new JsonArray(), "RowCountTwo", 0));
+        server.on("ShoppingCart/GetRegPromotionProduct", c -> Json.of("Count", gifts(s, c).size(), "PageData", null));
+        server.on("PromotionDiscount/GetAllNetDiscount", c -> result(true, null, discount(s, c.dbl("buyMoney"))));
+        server.on("PromotionDiscount/GetRebateDiscount", c -> base(1, null, discount(s, cartTotal(selected(s, c.myId())))));
+
+        // ---- orders ----
+        for (String add : new String[]{"AddRepeat", "AddRetail", "AddSlide", "AddRegister", "AddUpgradeVip", "AddKangGuoChangeOrder",
+                "AddLuckyBagOrder", "AddAppGiftExChange", "AddLiveChangeOrderFromApp", "AddProductGroupOrderForApp",
+                "AddNewProductEnjoyOrder", "AddCloudHealthOrder"}) {
+            server.on("Order/" + add, c -> addOrder(s, c, add));
+        }
+        server.on("Order/GetMallList", c -> {
+            JsonObject filter = Json.get(c.params, "FilterDto") instanceof JsonObject ? (JsonObject) Json.get(c.params, "FilterDto") : new JsonObject();
+            JsonElement flows = Json.get(filter, "FlowStatus");
+            List<JsonObject> rows = s.where("Order", o -> Json.lng(o, "PersonID") == c.myId()
+                    && (flows == null || !flows.isJsonArray() || flows.getAsJsonArray().size() == 0
+                    || flows.getAsJsonArray().contains(o.get("FlowStatus"))));
+            rows.sort(Comparator.comparing((JsonObject o) -> Json.lng(o, "OrderID")).reversed());
+            return page(c, rows);
+        });
+        server.on("Order/GetMallAll", c -> order(s, c));
+        server.on("Order/GetMyOrderMall", c -> {
+            List<JsonObject> mine = c.person == null ? new ArrayList<>() : s.mine("Order", c.myId());
+            return Json.of("OrderCount", mine.size(),
+                    "UnPayOrderCount", mine.stream().filter(o -> Json.lng(o, "FlowStatus") == NEW).count(),
+                    "ShippedOrderCount", mine.stream().filter(o -> Json.lng(o, "FlowStatus") == SHIPPED).count(),
+                    "CollectCount", c.person == null ? 0 : s.mine("Collect", c.myId()).size(),
+                    "ShoppingCartCount", c.person == null ? 0 : s.mine("CartItem", c.myId()).size(), "LastLoginTime", Store.now());
+        });
+        server.on("Order/GetMallOrderCount", c -> Json.of("OrderCount", s.mine("Order", c.myId()).size()));
+        server.on("Order/EditTakeGoods", c -> {
+            JsonObject o = s.byId("Order", "OrderID", c.lng("OrderID"));
+            if (o == null || Json.lng(o, "PersonID") != c.myId()) {
+                return "订单不存在";
+            }
+            o.addProperty("FlowStatus", TAKEN);
+            o.addProperty("FlowStatusZh", "已收货");
+            o.addProperty("IsCanReturn", 1);
+            return OK;
+        });
+        server.on("Order/GetLogistics", c -> {
+            JsonObject o = s.byId("Order", "OrderID", c.lng("OrderID"));
+            return Json.of("OrderID", c.lng("OrderID"), "Status", o == null ? 0 : Json.lng(o, "FlowStatus"), "List", new JsonArray());
+        });
+        server.on("Order/GetOrderExpress", c -> Json.of("OrderID", c.lng("OrderID"), "ExpressList", new JsonArray()));
+        server.on("Order/GetIsShopping", c -> !s.mine("Order", c.myId()).isEmpty());
+        server.on("Order/ExitsNewProductEnjoyOrder", c -> s.first("Order", o -> Json.lng(o, "PersonID") == c.myId()
+                && Json.lng(o, "NewProductEnjoyID") == c.lng("newProductEnjoyID")) != null);
+        server.on("Order/ValidateUpgradeVip", c -> result(true, null, OK));
+        server.on("Order/ValidateRegRecords", c -> result(true, null, OK));
+        server.on("Order/GetRegRecordsList", c -> page(c, s.where("Order", o -> Json.lng(o, "PersonID") == c.myId()
+                && "AddRegister".equals(Json.str(o, "OrderKind")))));
+        server.on("Order/GetRegRecordsBalance", c -> result(true, null, String.valueOf(s.where("Order", o -> Json.lng(o, "PersonID") == c.myId()
+                && "AddRegister".equals(Json.str(o, "OrderKind"))).stream().mapToDouble(o -> Json.dbl(o, "TotalMoney")).sum())));
+        server.on("Order/AddReturn", c -> {
+            JsonObject o = s.byId("Order", "OrderID", c.lng("OrderID", "EntityID"));
+            if (o == null || Json.lng(o, "PersonID") != c.myId()) {
+                return result(false, "订单不存在", null);
+            }
+            if (Json.lng(o, "ReturnStatus") != 0) {
+                return result(false, "已申请退货", null);
+            }
+            boolean shipped = Json.lng(o, "FlowStatus") == SHIPPED || Json.lng(o, "FlowStatus") == TAKEN;
+            JsonObject ret = s.insert("OrderReturn", "OrderReturnID", Json.of("OrderID", Json.lng(o, "OrderID"), "EntityID", Json.lng(o, "OrderID"),
+                    "PersonID", c.myId(), "ReturnType", c.lng("ReturnType"), "TotalMoney", Json.dbl(o, "TotalMoney"), "TotalPV", Json.dbl(o, "TotalPV"),
+                    "ApplyMemo", c.str("ApplyMemo"), "ReturnMemo", c.str("ReturnMemo"), "MakeMan", c.str("MakeMan"), "MakeDate", Store.now(),
+                    "ReceiveMan", Json.str(o, "ReceiveMan"), "Mobile", Json.str(o, "Mobile"), "ReceiveAddress", Json.str(o, "ReceiveAddress"),
+                    "Status", shipped ? 0 : 1, "ReturnStatus", shipped ? 1 : 2, "OrderDetailDtoList", o.get("MallOrderDetailList")));
+            ret.addProperty("OrderReturnNO", "R" + Json.lng(ret, "OrderReturnID"));
+            o.addProperty("ReturnStatus", shipped ? 1 : 2);
+            o.addProperty("IsReturn", 1);
+            if (!shipped) {
+                o.addProperty("FlowStatus", CANCELLED);
+                o.addProperty("FlowStatusZh", "已取消");
+                if (Json.dbl(o, "TotalKangGuo") > 0) {
+                    AccountRoutes.transfer(s, c.myId(), 1, Json.dbl(o, "TotalKangGuo"), 8, "订单取消退回");
+                }
+            }
+            return result(true, shipped ? "退货申请已提交" : "订单已取消", Json.str(ret, "OrderReturnNO"));
+        });
+        server.on("OrderReturn/GetOrderReturnDto", c -> s.first("OrderReturn", r -> Json.lng(r, "PersonID") == c.myId()
+                && Json.lng(r, "EntityID") == c.lng("entityID")));
+        server.on("OrderReturn/GetOrderReturnTips", c -> result(true, null, "退货申请提交后，请等待审核"));
+        server.on("OrderReturn/EditOrderReturn", c -> AccountRoutes.edit(s, c, "OrderReturn", "OrderReturnID"));
+        server.on("OrderReturn/AddReturnLogistics", c -> {
+            for (JsonElement e : c.list()) {
+                JsonObject r = s.byId("OrderReturn", "OrderReturnID", Json.lng(e.getAsJsonObject(), "OrderReturnID"));
+                if (r != null && Json.lng(r, "PersonID") == c.myId()) {
+                    r.addProperty("LogisticsStatus", 1);
+                    r.add("Logistics", e);
+                }
+            }
+            return OK;
+        });
+
+        // ---- collections and footprints (CollectType 1 product, 2 news, 3 share, 4 classroom) ----
+        server.on("Collect/Add", c -> {
+            collect(s, c.myId(), c.lng("RelationID"), (int) Math.max(1, c.lng("CollectType")));
+            return OK;
+        });
+        server.on("Collect/AddCloudClassRoom", c -> {
+            collect(s, c.myId(), c.lng("RelationID", "cloudClassroomID"), 4);
+            return ajax(1, "收藏成功", null);
+        });
+        server.on("Collect/AddProductList", c -> {
+            for (JsonElement e : c.list()) {
+                collect(s, c.myId(), Json.lng(e.getAsJsonObject(), "RelationID") != 0 ? Json.lng(e.getAsJsonObject(), "RelationID")
+                        : Json.lng(e.getAsJsonObject(), "ProductID"), 1);
+            }
+            return OK;
+        });
+        server.on("Collect/ExistsCollect", c -> String.valueOf(s.first("Collect", r -> Json.lng(r, "PersonID") == c.myId()
+                && Json.lng(r, "RelationID") == c.lng("pid") && (c.lng("collectType") == 0 || Json.lng(r, "CollectType") == c.lng("collectType"))) != null));
+        server.on("Collect/Delete", c -> uncollect(s, c.myId(), r -> Json.lng(r, "CollectID") == c.lng("CollectID")));
+        server.on("Collect/DeleteByProductID", c -> uncollect(s, c.myId(), r -> Json.lng(r, "CollectType") == 1
+                && Json.lng(r, "RelationID") == c.lng("RelationID", "ProductID")));
+        server.on("Collect/DeleteByRelationID", c -> uncollect(s, c.myId(), r -> Json.lng(r, "RelationID") == c.lng("RelationID")
+                && (c.lng("CollectType") == 0 || Json.lng(r, "CollectType") == c.lng("CollectType"))));
+        server.on("Collect/DeleteCollects", c -> {
+            JsonElement ids = Json.get(c.params, "CollectIDs");
+            List<Long> wanted = new ArrayList<>();
+            if (ids != null && ids.isJsonArray()) {
+                ids.getAsJsonArray().forEach(e -> wanted.add(e.getAsLong()));
+            } else if (ids != null) {
+                for (String id : ids.getAsString().split(",")) {
+                    wanted.add(Long.parseLong(id.trim()));
+                }
+            }
+            c.list().forEach(e -> wanted.add(Json.lng(e.getAsJsonObject(), "CollectID")));
+            return uncollect(s, c.myId(), r -> wanted.contains(Json.lng(r, "CollectID")));
+        });
+        server.on("Collect/GetProductList", c -> page(c, collected(s, c.myId(), 1, "Product", "ProductID")));
+        server.on("Collect/GetCloudNewsList", c -> page(c, collected(s, c.myId(), 2, "CloudNews", "CloudNewsID")));
+        server.on("Collect/GetCloudShareList", c -> page(c, collected(s, c.myId(), 3, "CloudShare", "CloudShareID")));
+        server.on("Collect/GetCloudClassroomList", c -> page(c, collected(s, c.myId(), 4, "CloudClassroom", "CloudClassroomID")));
+        server.on("FootMark/Add", c -> {
+            long product = c.lng("ProductID");
+            s.table("FootMark").removeIf(f -> Json.lng(f, "PersonID") == c.myId() && Json.lng(f, "ProductID") == product);
+            s.insert("FootMark", "FootMarkID", Json.of("PersonID", c.myId(), "ProductID", product, "FootMarkTime", Store.now(),
+                    "ShowTime", Store.today()));
+            return OK;
+        });
+        server.on("FootMark/GetListPage", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : s.mine("FootMark", c.myId())) {
+                JsonObject p = s.byId("Product", "ProductID", Json.lng(f, "ProductID"));
+                if (p != null) {
+                    rows.add(0, Json.merge(f.deepCopy(), Json.of("ProductName", Json.str(p, "ProductName"), "ProductImgUrl", Json.str(p, "ImageUrl"),
+                            "Price", Json.dbl(p, "MemberPrice"), "ChangePrice", Json.dbl(p, "ChangePrice"), "IsChangeBuy", Json.lng(p, "IsChangeBuy"))));
+                }
+            }
+            return page(c, rows);
+        });
+        server.on("FootMark/DeleteAll", c -> {
+            s.table("FootMark").removeIf(f -> Json.lng(f, "PersonID") == c.myId());
+            return OK;
+        });
+        server.on("FootMark/DeleteGroup", c -> {
+            List<Long> ids = new ArrayList<>();
+            c.list().forEach(e -> ids.add(Json.lng(e.getAsJsonObject(), "FootMarkID")));
+            JsonElement listed = Json.get(c.params, "FootMarkIDs");
+            if (listed != null && listed.isJsonArray()) {
+                listed.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+            }
+            s.table("FootMark").removeIf(f -> Json.lng(f, "PersonID") == c.myId() && ids.contains(Json.lng(f, "FootMarkID")));
+            return OK;
+        });
+
+        // ---- coupons: the mall's coupons (seed) and the ones a person holds ----
+        server.on("Coupon/GetMallList", c -> page(c, s.table("Coupon")));
+        server.on("Coupon/Receive", c -> {
+            JsonObject coupon = s.byId("Coupon", "CouponID", c.lng("CouponID", "couponID"));
+            if (coupon == null) {
+                return "优惠券不存在";
+            }
+            s.insert("PersonCoupon", "PersonCouponID", Json.merge(coupon.deepCopy(), Json.of("PersonID", c.myId(), "MobilePersonID", c.myId(), "Status", 0)));
+            return OK;
+        });
+        server.on("MobilePersonCoupon/GetCouponByPersonID", c -> result(true, null, array(personCoupons(s, c, false))));
+        server.on("MobilePersonCoupon/GetCouponProductByPersonID", c -> result(true, null, array(personCoupons(s, c, true))));
+
+        // ---- group buys and assistance ----
+        server.on("ProductGroup/GetAllProductGroupProduct", c -> array(s.table("ProductGroup")));
+        server.on("ProductGroup/GetProductGroupDto", c -> s.first("ProductGroup", g -> Json.lng(g, "ProductGroupID") == c.lng("productGroupID")
+                || Json.lng(g, "ProductID") == c.lng("productID")));
+        server.on("ProductGroupOrder/AddOwner", c -> {
+            JsonObject group = s.byId("ProductGroup", "ProductGroupID", c.lng("ProductGroupID"));
+            if (group == null) {
+                return base(0, "拼团活动不存在", null);
+            }
+            JsonObject order = s.insert("ProductGroupOrder", "ProductGroupOrderID", Json.merge(group.deepCopy(), Json.of("PersonID", c.myId(),
+                    "OwnerPersonID", c.myId(), "Status", 0, "PeopleCount", 1)));
+            s.insert("GroupPeople", "GroupPeopleID", Json.of("ProductGroupOrderID", Json.lng(order, "ProductGroupOrderID"), "PersonID", c.myId(),
+                    "Mobile", Json.str(c.me(), "Mobile"), "HeadUrl", Json.str(c.me(), "HeadUrl")));
+            return base(1, String.valueOf(Json.lng(order, "ProductGroupOrderID")), order);
+        });
+        server.on("ProductGroupOrder/Add", c -> {
+            JsonObject order = s.byId("ProductGroupOrder", "ProductGroupOrderID", c.lng("ProductGroupOrderID"));
+            if (order == null) {
+                return base(0, "拼团不存在", null);
+            }
+            long id = Json.lng(order, "ProductGroupOrderID");
+            if (s.first("GroupPeople", p -> Json.lng(p, "ProductGroupOrderID") == id && Json.lng(p, "PersonID") == c.myId()) != null) {
+                return base(0, "您已参加该拼团", null);
+            }
+            s.insert("GroupPeople", "GroupPeopleID", Json.of("ProductGroupOrderID", id, "PersonID", c.myId(),
+                    "Mobile", Json.str(c.me(), "Mobile"), "HeadUrl", Json.str(c.me(), "HeadUrl")));
+            order.addProperty("PeopleCount", Json.lng(order, "PeopleCount") + 1);
+            return base(1, String.valueOf(id), null);
+        });
+        server.on("ProductGroupOrder/GetGroupPeople", c -> ajax(1, null, array(s.where("GroupPeople",
+                p -> Json.lng(p, "ProductGroupOrderID") == c.lng("productGroupOrderID")))));
+        server.on("ProductGroupOrder/GetExistsGroup", c -> {
+            JsonObject order = s.first("ProductGroupOrder", o -> Json.lng(o, "PersonID") == c.myId() && Json.lng(o, "ProductGroupID") == c.lng("productGroupID"));
+            return order == null ? ajax(0, null, null) : ajax(1, null, order);
+        });
+        server.on("ProductGroupOrder/GetProductGroupOrderDetail", c -> s.byId("ProductGroupOrder", "ProductGroupOrderID", c.lng("id")));
+        server.on("ProductGroupOrder/GetProductGroupOrderList", c -> {
+            List<JsonObject> mine = s.where("ProductGroupOrder", o -> s.first("GroupPeople", p -> Json.lng(p, "PersonID") == c.myId()
+                    && Json.lng(p, "ProductGroupOrderID") == Json.lng(o, "ProductGroupOrderID")) != null);
+            return c.body.isJsonObject() ? page(c, mine) : base(1, null, array(mine));
+        });
+        server.on("ProductGroupOrder/GetEntityListByPersonID", c -> c.person == null ? base(0, null, null) : base(1, null, array(s.where("ProductGroupOrder",
+                o -> Json.lng(o, "PersonID") == c.myId() && Json.lng(o, "Status") != 0 && Json.lng(o, "ResultShown") == 0))));
+        server.on("PersonAssistance/Add", c -> {
+            long helped = c.lng("PersonID", "AssistancePersonID");
+            if (helped == c.myId() || s.person(helped) == null) {
+                return ajax(0, "不能为自己助力", null);
+            }
+            s.insert("PersonAssistance", "PersonAssistanceID", Json.of("PersonID", helped, "HelperPersonID", c.myId(),
+                    "HelperMobile", Json.str(c.me(), "Mobile"), "AssistanceDate", Store.today(), "IsPick", 0, "KangGuo", 1));
+            return ajax(1, "助力成功", null);
+        });
+        server.on("PersonAssistance/GetTodayList", c -> array(s.where("PersonAssistance", a -> Json.lng(a, "PersonID") == c.myId()
+                && Store.today().equals(Json.str(a, "AssistanceDate")))));
+        server.on("PersonAssistance/Pick", c -> {
+            JsonObject a = s.byId("PersonAssistance", "PersonAssistanceID", c.lng("id"));
+            if (a == null || Json.lng(a, "PersonID") != c.myId() || Json.lng(a, "IsPick") == 1) {
+                return ajax(0, "无法领取", null);
+            }
+            a.addProperty("IsPick", 1);
+            AccountRoutes.transfer(s, c.myId(), 1, Json.dbl(a, "KangGuo"), 9, "助力康果");
+            return ajax(1, "领取成功", null);
+        });
+
+        // ---- trial products ----
+        server.on("NewProductEnjoy/GetEntityListByPersonID", c -> page(c, s.table("NewProductEnjoy")));
+        server.on("NewProductEnjoy/GetNewProductEnjoyList", c -> page(c, s.table("NewProductEnjoy")));
+        server.on("NewProductEnjoy/GetHomeEntity", c -> s.table("NewProductEnjoy").isEmpty() ? null : s.table("NewProductEnjoy").get(0));
+        server.on("NewProductEnjoy/GetNewProductEnjoyDetail", c -> enjoy(s, c));
+        server.on("NewProductEnjoy/GetEnjoyOrderInfo", c -> enjoy(s, c));
+        server.on("NewProductEnjoy/GetEnjoyApplyCount", c -> String.valueOf(s.where("EnjoyApply",
+                a -> Json.lng(a, "NewProductEnjoyID") == c.lng("newProductEnjoyID")).size()));
+        server.on("NewProductEnjoy/ApplyNewProductEnjoy", c -> {
+            long id = c.lng("NewProductEnjoyID");
+            if (s.byId("NewProductEnjoy", "NewProductEnjoyID", id) == null) {
+                return "活动不存在";
+            }
+            if (s.first("EnjoyApply", a -> Json.lng(a, "NewProductEnjoyID") == id && Json.lng(a, "PersonID") == c.myId()) != null) {
+                return "您已申请";
+            }
+            JsonObject row = s.insert("EnjoyApply", "NewProductEnjoyApplyID", c.params.deepCopy());
+            row.addProperty("PersonID", c.myId());
+            row.addProperty("Mobile", Json.str(c.me(), "Mobile"));
+            return OK;
+        });
+        server.on("NewProductEnjoy/GetApplyDetailList", c -> page(c, s.where("EnjoyApply", a -> c.lng("Filter") == 0
+                || Json.lng(a, "NewProductEnjoyID") == c.lng("Filter"))));
+        server.on("NewProductEnjoy/GetWinningDetailList", c -> page(c, s.where("EnjoyApply", a -> Json.lng(a, "IsWinning") == 1
+                && (c.lng("Filter") == 0 || Json.lng(a, "NewProductEnjoyID") == c.lng("Filter")))));
+        server.on("NewProductEnjoy/GetMyEnjoyDtoList", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : s.mine("EnjoyApply", c.myId())) {
+                JsonObject e = s.byId("NewProductEnjoy", "NewProductEnjoyID", Json.lng(a, "NewProductEnjoyID"));
+                rows.add(Json.merge(e == null ? new JsonObject() : e.deepCopy(), a));
+            }
+            return page(c, rows);
+        });
+        server.on("NewProductEnjoy/SubmitFeedBack", c -> {
+            JsonObject row = s.insert("EnjoyFeedBack", "FeedBackID", c.params.deepCopy());
+            row.addProperty("PersonID", c.myId());
+            return OK;
+        });
+        server.on("NewProductEnjoy/GetFeedBackDto", c -> s.first("EnjoyFeedBack", f -> Json.lng(f, "PersonID") == c.myId()
+                && Json.lng(f, "NewProductEnjoyID") == c.lng("newProductEnjoyID")));
+    }
+
+    // ---- helpers ----
+
+    private static List<JsonObject> search(Store s, Call c) {
+        String key = c.str("KeyWord", "ProductName", "Filter", "keyword");
+        long category = c.lng("CategoryID");
+        long brand = c.lng("BrandID");
+        if (key != null && !key.isEmpty() && c.person != null) {
+            s.table("SearchHistory").removeIf(h -> Json.lng(h, "PersonID") == c.myId() && key.equals(Json.str(h, "KeyWord")));
+            s.insert("SearchHistory", "SearchHistoryID", Json.of("PersonID", c.myId(), "KeyWord", key));
+        }
+        return s.where("Product", p -> (key == null || key.isEmpty() || String.valueOf(Json.str(p, "ProductName")).contains(key))
+                && (category == 0 || Json.lng(p, "CategoryID") == category) && (brand == 0 || Json.lng(p, "BrandID") == brand));
+    }
+
+    private static JsonObject productDto(Store s, JsonObject product) {
+        if (product == null) {
+            return null;
+        }
+        JsonObject category = s.byId("Category", "CategoryID", Json.lng(product, "CategoryID"));
+        JsonObject brand = s.byId("Brand", "BrandID", Json.lng(product, "BrandID"));
+        JsonArray list = new JsonArray();
+        list.add(product);
+        return Json.of("Product", product, "CategoryName", category == null ? null : Json.str(category, "CategoryName"),
+                "BrandName", brand == null ? null : Json.str(brand, "BrandName"), "UnitName", "件", "UseCount", 0, "ProductList", list);
+    }
+
+    private static JsonObject cartItem(Store s, long personId, long productId, long type) {
+        return s.first("CartItem", i -> Json.lng(i, "PersonID") == personId && Json.lng(i, "ProductID") == productId
+                && Json.lng(i, "CartAddType") == type);
+    }
+
+    static List<JsonObject> selected(Store s, long personId) {
+        return s.where("CartItem", i -> Json.lng(i, "PersonID") == personId && Json.lng(i, "IsSelect") == 1);
+    }
+
+    static double cartTotal(List<JsonObject> items) {
+        return items.stream().mapToDouble(i -> Json.dbl(i, "Price") * Json.lng(i, "QTY")).sum();
+    }
+
+    /** ShoppingCart with each line's subtotals and the totals. */
+    private static JsonObject cart(List<JsonObject> items, long personId) {
+        JsonArray lines = new JsonArray();
+        double pv = 0;
+        double kangGuo = 0;
+        double change = 0;
+        long count = 0;
+        long weight = 0;
+        for (JsonObject i : items) {
+            long qty = Json.lng(i, "QTY");
+            JsonObject line = Json.merge(i.deepCopy(), Json.of("TotalMoney", Json.dbl(i, "Price") * qty, "TotalPV", Json.dbl(i, "PV") * qty,
+                    "TotalKangGuo", Json.dbl(i, "KangGuo") * qty));
+            lines.add(line);
+            pv += Json.dbl(i, "PV") * qty;
+            kangGuo += Json.dbl(i, "KangGuo") * qty;
+            change += Json.dbl(i, "ChangePrice") * qty;
+            count += qty;
+            weight += Json.lng(i, "Weight") * qty;
+        }
+        double total = cartTotal(items);
+        return Json.of("Items", lines, "GiftItems", new JsonArray(), "UserID", String.valueOf(personId), "TotalMoney", total,
+                "TotalMoneyNormal", total, "RealPayMoney", total, "TotalPV", pv, "TotalKangGuo", kangGuo, "TotalRealKangGuo", kangGuo,
+                "TotalChangeMoney", change, "TotalProductCount", count, "TotalProductWeight", weight);
+    }
+
+    private static String removeFromCart(Store s, Call c) {
+        for (JsonElement e : c.list()) {
+            JsonObject dto = e.getAsJsonObject();
+            s.table("CartItem").removeIf(i -> Json.lng(i, "PersonID") == c.myId() && Json.lng(i, "ProductID") == Json.lng(dto, "ProductID")
+                    && Json.lng(i, "CartAddType") == Json.lng(dto, "CartAddType"));
+        }
+        return OK;
+    }
+
+    private static JsonObject validate(Store s, Call c) {
+        boolean any = !selected(s, c.myId()).isEmpty();
+        return result(any, any ? null : "请选择商品", any ? 1 : 0);
+    }
+
+    /** The seed's gift products for which the selected cart total is high enough. */
+    private static List<JsonObject> gifts(Store s, Call c) {
+        double total = cartTotal(selected(s, c.myId()));
+        return s.where("Gift", g -> total >= Json.dbl(g, "MinMoney"));
+    }
+
+    private static JsonObject discount(Store s, double money) {
+        JsonObject best = null;
+        for (JsonObject d : s.table("Discount")) {
+            if (money >= Json.dbl(d, "BuyMoney") && (best == null || Json.dbl(d, "BuyMoney") > Json.dbl(best, "BuyMoney"))) {
+                best = d;
+            }
+        }
+        return best == null ? Json.of("DiscountMoney", 0) : best;
+    }
+
+    /** An order made from the caller's selected cart lines, priced from the products; the lines leave the cart. */
+    private static JsonObject addOrder(Store s, Call c, String kind) {
+        JsonObject me = c.me();
+        List<JsonObject> items = selected(s, c.myId());
+        if (items.isEmpty()) {
+            return result(false, "购物车中没有选中的商品", null);
+        }
+        boolean byKangGuo = kind.contains("KangGuo") || kind.contains("GiftExChange") || kind.contains("LuckyBag");
+        JsonArray details = new JsonArray();
+        double total = 0;
+        double pv = 0;
+        double kangGuo = 0;
+        for (JsonObject i : items) {
+            JsonObject product = s.byId("Product", "ProductID", Json.lng(i, "ProductID"));
+            double price = Json.dbl(product, "MemberPrice");
+            long qty = Json.lng(i, "QTY");
+            total += price * qty;
+            pv += Json.dbl(product, "PV") * qty;
+            kangGuo += Json.dbl(product, "ChangePrice") * qty;
+            details.add(Json.of("ProductID", String.valueOf(Json.lng(product, "ProductID")), "ProductNO", Json.str(product, "ProductNO"),
+                    "ProductName", Json.str(product, "ProductName"), "Price", price, "QTY", qty, "PV", Json.dbl(product, "PV"),
+                    "ImageUrl", Json.str(product, "ImageUrl"), "IsGift", 0));
+        }
+        if (byKangGuo) {
+            if (kangGuo > Json.dbl(AccountRoutes.wallet(s, c.myId(), 1), "Balance")) {
+                return result(false, "康果余额不足", null);
+            }
+            AccountRoutes.transfer(s, c.myId(), 1, -kangGuo, 2, "康果兑换");
+        }
+        JsonObject contact = s.byId("MobileContact", "MobileContactID", c.lng("MobileContactID"));
+        double freight = s.table("ExpressFee").isEmpty() || total >= Json.dbl(s.table("ExpressFee").get(0), "FreeFrom") ? 0
+                : Json.dbl(s.table("ExpressFee").get(0), "Fee");
+        JsonObject order = s.insert("Order", "OrderID", Json.of("PersonID", c.myId(), "OrderKind", kind, "Mobile", Json.str(me, "Mobile"),
+                "ReceiveMan", c.str("ReceiveMan") != null ? c.str("ReceiveMan") : contact == null ? null : Json.str(contact, "ContactMan"),
+                "ReceiveAddress", c.str("ReceiveAddress") != null ? c.str("ReceiveAddress") : contact == null ? null : Json.str(contact, "Address"),
+                "LocationID", c.str("LocationID"), "PayType", (int) c.lng("PayType"), "DistributionType", (int) c.lng("DistributionType"),
+                "NewProductEnjoyID", c.lng("NewProductEnjoyID"), "TotalMoney", byKangGuo ? 0 : total, "TotalAmount", total,
+                "TotalCashMoney", byKangGuo ? 0 : total, "TotalPV", pv, "TotalPVAmount", pv, "TotalKangGuo", byKangGuo ? kangGuo : 0,
+                "Freight", freight, "FlowStatus", NEW, "FlowStatusZh", "待发货", "Status", 1, "StatusZh", "正常", "IsOnlinePay", 0,
+                "IsCanOperate", 1, "IsCanReturn", 1, "IsShowReturn", 1, "ReturnStatus", 0, "MallOrderDetailList", details,
+                "MallOrderExpressList", new JsonArray()));
+        String no = "M" + Json.lng(order, "OrderID");
+        order.addProperty("OrderNO", no);
+        order.addProperty("OrderDate", Json.str(order, "CreateTime"));
+        order.addProperty("OrderDateText", Json.str(order, "CreateTime"));
+        s.table("CartItem").removeAll(items);
+        AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total);
+        return Json.merge(result(true, no, no), Json.of("Extend2", Store.now()));
+    }
+
+    private static JsonObject order(Store s, Call c) {
+        String no = c.str("no");
+        JsonObject o = no != null && !no.isEmpty() ? s.first("Order", r -> no.equals(Json.str(r, "OrderNO")))
+                : s.byId("Order", "OrderID", c.lng("id"));
+        return o == null || Json.lng(o, "PersonID") != c.myId() ? null : o;
+    }
+
+    private static void collect(Store s, long personId, long relationId, int type) {
+        if (s.first("Collect", r -> Json.lng(r, "PersonID") == personId && Json.lng(r, "RelationID") == relationId
+                && Json.lng(r, "CollectType") == type) == null) {
+            s.insert("Collect", "CollectID", Json.of("PersonID", personId, "RelationID", relationId, "CollectType", type));
+        }
+    }
+
+    private static String uncollect(Store s, long personId, Predicate<JsonObject> which) {
+        s.table("Collect").removeIf(r -> Json.lng(r, "PersonID") == personId && which.test(r));
+        return OK;
+    }
+
+    /** The person's collections of a type, each joined with the item it names. */
+    private static List<JsonObject> collected(Store s, long personId, int type, String table, String idField) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : s.where("Collect", r -> Json.lng(r, "PersonID") == personId && Json.lng(r, "CollectType") == type)) {
+            JsonObject item = s.byId(table, idField, Json.lng(r, "RelationID"));
+            if (item != null) {
+                rows.add(Json.merge(item.deepCopy(), Json.of("CollectID", Json.lng(r, "CollectID"), "CreateTime", Json.str(r, "CreateTime"))));
+            }
+        }
+        return rows;
+    }
+
+    private static List<JsonObject> personCoupons(Store s, Call c, boolean changeBuy) {
+        double money = c.dbl("buyMoney");
+        return s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "Status") == 0
+                && (changeBuy ? Json.lng(p, "IsChangeBuy") == 1 : money >= Json.dbl(p, "BuyMoney")));
+    }
+
+    private static JsonObject enjoy(Store s, Call c) {
+        JsonObject e = s.byId("NewProductEnjoy", "NewProductEnjoyID", c.lng("newProductEnjoyID"));
+        if (e == null) {
+            return null;
+        }
+        long id = Json.lng(e, "NewProductEnjoyID");
+        boolean applied = c.person != null && s.first("EnjoyApply", a -> Json.lng(a, "NewProductEnjoyID") == id
+                && Json.lng(a, "PersonID") == c.myId()) != null;
+        return Json.merge(e.deepCopy(), Json.of("PartakeStatus", applied ? 1 : 0,
+                "ApplyCount", s.where("EnjoyApply", a -> Json.lng(a, "NewProductEnjoyID") == id).size()));
+    }
+
+    /** KangGuo for sharing something, once per person and thing. */
+    static JsonObject shareGift(Store s, Call c, String what) {
+        JsonObject me = c.me();
+        JsonArray shared = me.has("Shared") ? me.getAsJsonArray("Shared") : new JsonArray();
+        if (shared.contains(new com.google.gson.JsonPrimitive(what))) {
+            return ajax(0, "已领取过分享奖励", null);
+        }
+        shared.add(what);
+        me.add("Shared", shared);
+        AccountRoutes.transfer(s, c.myId(), 1, 1, 10, "分享奖励");
+        return ajax(1, "分享成功，获得1康果", "1");
+    }
+}
