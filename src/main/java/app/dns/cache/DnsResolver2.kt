@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Looper
 import android.text.TextUtils
 import app.dns.cache.parse.DnsParseFetcher
-import app.dns.cache.util.DnsDebugLog
 import app.dns.cache.util.IpAddressUtils
 import com.renvozo.library.dns.bean.MTDnsParseListData
 import java.net.InetAddress
@@ -59,8 +58,8 @@ class DnsResolver2 private constructor() {
         var ipList: ArrayList<InetAddress>
         ipList = ArrayList()
         synchronized(lock) {
-            if (DnsDebugLog.enabled) {
-                DnsDebugLog.debug("decode [$domain] begin ...")
+            if (FastDnsLog.enabled) {
+                FastDnsLog.debug("decode [$domain] begin ...")
             }
 
             // The tools are tried in array order. The first tool that returns any address wins,
@@ -73,8 +72,8 @@ class DnsResolver2 private constructor() {
                 }
             }
 
-            if (DnsDebugLog.enabled) {
-                DnsDebugLog.debug("getIPByDomain [$domain] new result.$ipList")
+            if (FastDnsLog.enabled) {
+                FastDnsLog.debug("getIPByDomain [$domain] new result.$ipList")
             }
             if (ipList.isNotEmpty()) {
                 // Expiry is now plus the TTL. With the default of 501000 ms, an entry made at time
@@ -102,14 +101,14 @@ class DnsResolver2 private constructor() {
             return
         }
 
-        if (DnsDebugLog.enabled) {
-            DnsDebugLog.debug("prepare ....")
+        if (FastDnsLog.enabled) {
+            FastDnsLog.debug("prepare ....")
         }
 
         config!!.getExecutorService().execute {
-            if (DnsDebugLog.enabled) {
+            if (FastDnsLog.enabled) {
                 Thread.currentThread().let {
-                    DnsDebugLog.debug("Thread ${it.id} is starting ...")
+                    FastDnsLog.debug("Thread ${it.id} is starting ...")
                 }
             }
 
@@ -123,19 +122,19 @@ class DnsResolver2 private constructor() {
                     if (preloadList != null && preloadList.isNotEmpty()) {
                         compileHostList(preloadList)
                     } else {
-                        if (DnsDebugLog.enabled) {
-                            DnsDebugLog.debug("preloadlist is empty.")
+                        if (FastDnsLog.enabled) {
+                            FastDnsLog.debug("preloadlist is empty.")
                         }
                     }
 
                     if (whiteList != null && whiteList.isNotEmpty()) {
-                        if (DnsDebugLog.enabled) {
-                            DnsDebugLog.debug("whitelist size:" + whiteList.toTypedArray().contentToString())
+                        if (FastDnsLog.enabled) {
+                            FastDnsLog.debug("whitelist size:" + whiteList.toTypedArray().contentToString())
                         }
                         compileHostList(whiteList)
                     } else {
-                        if (DnsDebugLog.enabled) {
-                            DnsDebugLog.debug("whitelist is empty.")
+                        if (FastDnsLog.enabled) {
+                            FastDnsLog.debug("whitelist is empty.")
                         }
                     }
 
@@ -143,7 +142,7 @@ class DnsResolver2 private constructor() {
             } catch (th: Throwable) {
                 // Any failure in fetching or resolving is swallowed, and the stack trace is
                 // printed only in debug mode.
-                if (DnsDebugLog.enabled) {
+                if (FastDnsLog.enabled) {
                     th.printStackTrace()
                 }
             }
@@ -178,16 +177,16 @@ class DnsResolver2 private constructor() {
         host?.let { domain = host }
 
         if (domain.isEmpty()) {
-            if (DnsDebugLog.enabled) {
-                DnsDebugLog.error("replaceHostToIP fail.Host is null")
+            if (FastDnsLog.enabled) {
+                FastDnsLog.error("replaceHostToIP fail.Host is null")
             }
             return Pair(url,false)
         }
 
         // 检测host是否是IP地址
         if (IpAddressUtils.isIpAddress(domain)) {
-            if (DnsDebugLog.enabled) {
-                DnsDebugLog.error("replaceHostToIP fail.Host is a IP Style")
+            if (FastDnsLog.enabled) {
+                FastDnsLog.error("replaceHostToIP fail.Host is a IP Style")
             }
             return Pair(url,false)
         }
@@ -291,8 +290,8 @@ class DnsResolver2 private constructor() {
         val ipList = ArrayList<InetAddress>()
         val inetAddresses: List<InetAddress> = systemDns.lookup(domain)
         ipList.addAll(sortIPAddress(inetAddresses))
-        if (DnsDebugLog.enabled) {
-            DnsDebugLog.debug("systemDecode [$domain] : $ipList")
+        if (FastDnsLog.enabled) {
+            FastDnsLog.debug("systemDecode [$domain] : $ipList")
         }
         if (ipList.isNotEmpty()) {
             dnsCaches[domain] = DnsCache(System.currentTimeMillis() + getTTL(), ipList)
@@ -315,7 +314,7 @@ class DnsResolver2 private constructor() {
 
     fun init(dnsConfig: FastDnsConfig) {
         this.config = dnsConfig
-        DnsDebugLog.enabled = dnsConfig.isDebug()
+        FastDnsLog.enabled = dnsConfig.isDebug()
     }
 
 
@@ -326,8 +325,8 @@ class DnsResolver2 private constructor() {
         // Reads without the lock and ignores expiry, so an expired entry still counts as a hit.
         val inCache = dnsCaches.containsKey(domain)
 
-        if (DnsDebugLog.enabled) {
-            DnsDebugLog.error("hitCache domain=[$domain] , inCache=$inCache")
+        if (FastDnsLog.enabled) {
+            FastDnsLog.error("hitCache domain=[$domain] , inCache=$inCache")
         }
 
         return inCache
@@ -411,8 +410,8 @@ class DnsResolver2 private constructor() {
 
         synchronized(lock) {
             val dnsCache = dnsCaches[domain]
-            if (DnsDebugLog.enabled) {
-                DnsDebugLog.debug("getIPByDomain [$domain] begin -> dnsCache:$dnsCache ")
+            if (FastDnsLog.enabled) {
+                FastDnsLog.debug("getIPByDomain [$domain] begin -> dnsCache:$dnsCache ")
             }
             // An IP literal as the key is served from the cache without any expiry check.
             if (IpAddressUtils.isIpv4(domain)) {
@@ -420,8 +419,8 @@ class DnsResolver2 private constructor() {
                 if (dnsCache == null || dnsCache.getAddresses().isEmpty()) {
                     return systemDecode(domain)
                 }
-                if (DnsDebugLog.enabled) {
-                    DnsDebugLog.debug("getIPByDomain [$domain] : IPV4 -> return cache ${dnsCache.getAddresses()}")
+                if (FastDnsLog.enabled) {
+                    FastDnsLog.debug("getIPByDomain [$domain] : IPV4 -> return cache ${dnsCache.getAddresses()}")
                 }
                 return dnsCache.getAddresses()
             } else if (IpAddressUtils.isIpv6(domain)) {
@@ -429,15 +428,15 @@ class DnsResolver2 private constructor() {
                 if (dnsCache == null || dnsCache.getAddresses().isEmpty()) {
                     return systemDecode(domain)
                 }
-                if (DnsDebugLog.enabled) {
-                    DnsDebugLog.debug("getIPByDomain [$domain] : IPV6 -> return cache. ${dnsCache.getAddresses()}")
+                if (FastDnsLog.enabled) {
+                    FastDnsLog.debug("getIPByDomain [$domain] : IPV6 -> return cache. ${dnsCache.getAddresses()}")
                 }
                 return dnsCache.getAddresses()
             } else {
                 if (dnsCache != null && dnsCache.getAddresses().isNotEmpty()) {
                     if (System.currentTimeMillis() > dnsCache.getExpireTime() || dnsCache.getAddresses().isEmpty()) {
-                        if (DnsDebugLog.enabled) {
-                            DnsDebugLog.error("[$domain] was expired.")
+                        if (FastDnsLog.enabled) {
+                            FastDnsLog.error("[$domain] was expired.")
                         }
                         // Stale-while-refresh: the expired addresses are still returned to this
                         // caller, and the re-resolve runs in the background so this call does not
@@ -447,8 +446,8 @@ class DnsResolver2 private constructor() {
                 } else {
                     return decode(domain)
                 }
-                if (DnsDebugLog.enabled) {
-                    DnsDebugLog.error("getIPByDomain as Cache => [$domain] ip=${dnsCache.getAddresses()} ")
+                if (FastDnsLog.enabled) {
+                    FastDnsLog.error("getIPByDomain as Cache => [$domain] ip=${dnsCache.getAddresses()} ")
                 }
                 return dnsCache.getAddresses()
             }
