@@ -9,12 +9,12 @@ import butterknife.BindView;
 
 import com.drarizo.R;
 import com.drarizo.bean.TokenBean;
-import com.drarizo.event.ActionEvent2;
+import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawDetailActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.TokenUtils;
 import com.drarizo.utils.WebUrls;
 import com.drarizo.utils.WebViewUtils;
@@ -53,7 +53,7 @@ public class LuckyDrawActivity extends BaseActivity {
         TokenBean token = TokenUtils.loadToken();
         // The format order must match WebUrls.luckyDrawUrl: mobile, des person id, access token,
         // then platform "android".
-        final String url = String.format(WebUrls.luckyDrawUrl(), AppPrefs.getCurrentMobile(), AppPrefs.getDesPersonId(), token.access_token, "android");
+        final String url = String.format(WebUrls.luckyDrawUrl(), AppPreferences.getCurrentMobile(), AppPreferences.getDesPersonId(), token.access_token, "android");
 
         // Pages loaded in the WebView see the bridge under the name FinishAndroidWebView. Only the
         // @JavascriptInterface methods are callable from the page.
@@ -110,7 +110,7 @@ public class LuckyDrawActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ActionEvent2 event) {
+    public void onEvent(FinishPromptEvent event) {
 
         // Handles "lucky_draw_activity_back" like the back key. Any other action except
         // "goto_shop_cart" is ignored.

@@ -1,5 +1,6 @@
 package com.drarizo.module.order.health;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.R;
 import com.drarizo.api.DictionaryPresenter;
 import com.drarizo.api.MyOrderTask;
@@ -9,7 +10,7 @@ import com.drarizo.bean.Dictionary;
 import com.drarizo.bean.JResultBean;
 import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
-import com.drarizo.event.message.NavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
@@ -17,7 +18,6 @@ import com.drarizo.network.http.error.ApiError;
 import com.drarizo.network.http.request.ApiRequest;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
 
     private AddHealthOrderActivity activity;
 
-    public AddHealthOrderPresenter(AddHealthOrderActivity activity, DaoSession daoSession, org.greenrobot.eventbus.c_2 eventBus) {
+    public AddHealthOrderPresenter(AddHealthOrderActivity activity, DaoSession daoSession, org.greenrobot.eventbus.EventBus eventBus) {
         this.activity = activity;
         this.daoSession = daoSession;
         this.eventBus = eventBus;
@@ -50,7 +50,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
                 queryMap,
                 null,
                 "/Customer/GetOrderBaseInfo",
-                ParamUtils.buildParam("mobile", AppPreferences.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, showProgress,
                 true, false);
         OrderBaseInfoTask orderBaseInfoTask = new OrderBaseInfoTask(apiRequest);
@@ -76,7 +76,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
     public void submitOrder(KangGuoChangeOrderParams params){
         ApiRequest apiRequest = new ApiRequest(addOrderCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), params, null, "/Order/AddCloudHealthOrder",
-                ParamUtils.buildParam("mobile", params.PersonMobile), JResultBean.class, true, true, false);
+                KeyParityUtil.computeParity("mobile", params.PersonMobile), JResultBean.class, true, true, false);
         apiRequest.setTimeout(30);
         MyOrderTask orderTask =new MyOrderTask(apiRequest);
         orderTask.addCloudHealthOrder();
@@ -126,7 +126,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
                 // A failure whose message equals this resource string sends a back_home
                 // NavigationEvent and closes the screen. Any other message is shown as an error.
                 if(result.Message.equals(activity.getString(R.string.e))) {
-                    eventBus.c(new NavigationEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 }
                 else {

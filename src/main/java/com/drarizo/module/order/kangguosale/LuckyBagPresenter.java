@@ -8,7 +8,7 @@ import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ShoppingCart;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
@@ -22,7 +22,7 @@ import com.drarizo.request.ExpressFeeApiCaller;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -72,7 +72,7 @@ public class LuckyBagPresenter extends ComponentHolder {
         Map<String, Object> param = new HashMap<>();
         param.put("orderType", (short) 22);
         HttpRequest request = new HttpRequest(orderInfoCallback, activity, BaseApplication.getServiceLocatorUrl(), param, null,
-                "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPrefs.getMobile()),
+                "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, hasProgress, true, false);
         new CustomerApiCaller(request).callGetOrderBaseInfo();
     }
@@ -119,10 +119,10 @@ public class LuckyBagPresenter extends ComponentHolder {
 
     public void loadCheckedContact(boolean hasProgress) {
         Map<String, Object> param = new HashMap();
-        param.put("personID", MoneyUtils.formatLong(Long.valueOf(AppPrefs.getUserId())));
+        param.put("personID", MoneyUtils.formatLong(Long.valueOf(AppPreferences.getPersonId())));
 
         HttpRequest request = new HttpRequest(contactCallback, activity, BaseApplication.getServiceLocatorUrl(), param,
-                null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPrefs.getMobile()),
+                null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class, hasProgress, true, false);
         new AddressRequest(request).getIsChecked();
     }
@@ -144,7 +144,7 @@ public class LuckyBagPresenter extends ComponentHolder {
         params.put("id", MoneyUtils.formatLong(Long.valueOf(id)));
 
         HttpRequest request = new HttpRequest(contactByIdCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,
-                "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPrefs.getMobile()),
+                "/MobileContact/GetForApp", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 PageMobileContactDto.class, hasProgress, true, false);
 
         new AddressRequest(request).getAddress();
@@ -168,7 +168,7 @@ public class LuckyBagPresenter extends ComponentHolder {
      */
     public void loadLuckyBag(boolean hasProgress) {
         Map<String, Object> maps = new HashMap<>();
-        maps.put("userID", MoneyUtils.formatLong(Long.valueOf(AppPrefs.getUserId())));
+        maps.put("userID", MoneyUtils.formatLong(Long.valueOf(AppPreferences.getPersonId())));
 
         HttpRequest request = new HttpRequest(cartCallback, activity, BaseApplication.getServiceLocatorUrl(), maps, null,
                 "/ShoppingCart/GetLuckyBag", "-1",
@@ -222,7 +222,7 @@ public class LuckyBagPresenter extends ComponentHolder {
                 // string e sends the app back home and closes this screen; any other text is shown
                 // as a toast.
                 if (jResultBean.Message.equals(activity.getString(R.string.e))){
-                    eventBus.post(new MainNavigationEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 }else{
                     // 提示错误信息
