@@ -10,7 +10,7 @@ import com.drarizo.bean.OrderBaseInfoDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ShoppingCart;
-import com.drarizo.event.MainNavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.order.complete.CompleteActivity;
@@ -25,7 +25,7 @@ import com.drarizo.request.OrderApiCaller;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -58,14 +58,14 @@ public class AddRegisterPresenter extends ComponentHolder {
     params.put("orderType", Short.valueOf("1"));
     // The raw long is sent here. The gift, cart and contact requests send MoneyUtils.longToString
     // of the same id.
-    params.put("personID", AppPrefs.getPersonId());
+    params.put("personID", AppPreferences.getPersonId());
 
     // The parity argument is computed from the stored current mobile. Requests that pass "-1" in
     // this position compute none. isShow is the only flag that changes between calls. The trailing
     // true and false are the same in every request here.
     HttpRequest httpRequest = new HttpRequest(this.orderBaseInfoCallback,activity,
         BaseApplication.getServiceLocatorUrl(),params,null,"/Customer/GetOrderBaseInfo",
-            KeyParityUtil.computeParity("mobile", AppPrefs.getCurrentMobile()), OrderBaseInfoDto.class,isShow,true,false);
+            KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), OrderBaseInfoDto.class,isShow,true,false);
     CustomerApiCaller apiCaller = new CustomerApiCaller(httpRequest);
     apiCaller.callGetOrderBaseInfo();
   }
@@ -85,7 +85,7 @@ public class AddRegisterPresenter extends ComponentHolder {
   public void loadGifts(boolean isShow) {
     //find gift
     Map<String, Object> params = new HashMap<String, Object>();
-    params.put("userID", MoneyUtils.longToString(AppPrefs.getPersonId()));
+    params.put("userID", MoneyUtils.longToString(AppPreferences.getPersonId()));
     params.put("orderType", Short.valueOf("1"));
 
     HttpRequest httpRequest = new HttpRequest(this.giftCallback,activity,
@@ -101,7 +101,7 @@ public class AddRegisterPresenter extends ComponentHolder {
   public void loadSelectedCart(boolean isShow) {
     //load cart
     Map<String, Object> params = new HashMap<String, Object>();
-    params.put("userID", MoneyUtils.longToString(AppPrefs.getPersonId()));
+    params.put("userID", MoneyUtils.longToString(AppPreferences.getPersonId()));
     params.put("orderType", Short.valueOf("1"));
     params.put("isSelect", Short.valueOf("1"));
     HttpRequest httpRequest = new HttpRequest(this.cartCallback,activity,
@@ -158,11 +158,11 @@ public class AddRegisterPresenter extends ComponentHolder {
   public void loadMobileContactChecked(boolean isShow) {
     //find mobile contact which is checked
     Map<String, Object> params = new HashMap<String, Object>();
-    params.put("personID", MoneyUtils.longToString(AppPrefs.getPersonId()));
+    params.put("personID", MoneyUtils.longToString(AppPreferences.getPersonId()));
 
     HttpRequest httpRequest = new HttpRequest(this.mobileContactCheckedCallback,activity,
             BaseApplication.getServiceLocatorUrl(),params,null,"/MobileContact/GetIsCheckedDto",
-            KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()),PageMobileContactDto.class,isShow,true,false);
+            KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()),PageMobileContactDto.class,isShow,true,false);
     AddressRequest apiCaller = new AddressRequest(httpRequest);
     apiCaller.getIsChecked();
   }
@@ -187,7 +187,7 @@ public class AddRegisterPresenter extends ComponentHolder {
 
     HttpRequest httpRequest = new HttpRequest(this.mobileContactCallback,activity,
             BaseApplication.getServiceLocatorUrl(),params,null,"/MobileContact/GetForApp",
-            KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()),PageMobileContactDto.class,isShow,true,false);
+            KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()),PageMobileContactDto.class,isShow,true,false);
     AddressRequest apiCaller = new AddressRequest(httpRequest);
     apiCaller.getAddress();
   }
@@ -277,7 +277,7 @@ public class AddRegisterPresenter extends ComponentHolder {
   public void submitRegister(CustomerRegisterParams params) {
     HttpRequest httpRequest = new HttpRequest(this.registerCallback,activity,
             BaseApplication.getServiceLocatorUrl(),params,null,"/Order/AddRegister",
-            KeyParityUtil.computeParity("mobilepersonid",MoneyUtils.longToString(AppPrefs.getPersonId())),JResultBean.class,true,true,false);
+            KeyParityUtil.computeParity("mobilepersonid",MoneyUtils.longToString(AppPreferences.getPersonId())),JResultBean.class,true,true,false);
     OrderApiCaller apiCaller = new OrderApiCaller(httpRequest);
     apiCaller.callAddRegister();
 
@@ -300,10 +300,10 @@ public class AddRegisterPresenter extends ComponentHolder {
         }
       } else {
         // An exact text match with the string resource R.string.e posts
-        // MainNavigationEvent("back_home") through eventBus.c and closes this screen. Any other
+        // NavigationEvent("back_home") through eventBus.c and closes this screen. Any other
         // failure message is only shown as a toast.
         if (bean.Message.equals(activity.getString(R.string.e))) {
-          eventBus.c(new MainNavigationEvent("back_home"));
+          eventBus.post(new NavigationEvent("back_home"));
           activity.finish();
         } else
           activity.showToast(bean.Message);
