@@ -1,10 +1,7 @@
 package com.drarizo.common.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.drarizo.R;
@@ -19,17 +16,12 @@ import java.util.Map;
  * Products of an anniversary promotion, each with a quantity to pick (from 0). Every change goes
  * to the listener with the row's bean.
  */
-public class PromotionAnniversaryAdapter extends BaseAdapter {
-    Context context;
-    List<PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean> items;
-    LayoutInflater inflater;
+public class PromotionAnniversaryAdapter extends RowAdapter<PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean> {
     ValueEditorViewGift.OnValueChangedListener valueChangeListener;
     Map<Integer, Integer> quantities = new HashMap<>();
 
     public PromotionAnniversaryAdapter(Context context, List<PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean> items) {
-        this.context = context;
-        this.items = items;
-        inflater = LayoutInflater.from(context);
+        super(context, items, R.layout.promotion_anniversary_item);
     }
 
     public void setValueChangeListener(ValueEditorViewGift.OnValueChangedListener valueChangeListener) {
@@ -37,26 +29,7 @@ public class PromotionAnniversaryAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.promotion_anniversary_item, null);
-        }
-        final PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean item = items.get(position);
+    protected void bind(View view, final PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean item, final int position) {
         ((TextView) view.findViewById(R.id.pai_tv_name)).setText(item.getProductName());
         ((TextView) view.findViewById(R.id.pai_tv_price)).setText(String.valueOf(item.getPrice()));
         final TextView tvQty = (TextView) view.findViewById(R.id.pai_tv_qty);
@@ -79,6 +52,5 @@ public class PromotionAnniversaryAdapter extends BaseAdapter {
         };
         view.findViewById(R.id.pai_tv_add).setOnClickListener(change);
         view.findViewById(R.id.pai_tv_reduce).setOnClickListener(change);
-        return view;
     }
 }
