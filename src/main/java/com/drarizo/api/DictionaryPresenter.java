@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IDictionaryApi;
 
 public class DictionaryPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IDictionaryApi api;
 
-    public DictionaryPresenter(ApiRequest host) {
+    public DictionaryPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IDictionaryApi.class);
     }

@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IDrugBoxApi;
 
 public class DrugBoxPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IDrugBoxApi api;
 
-    public DrugBoxPresenter(ApiRequest host) {
+    public DrugBoxPresenter(HttpRequest host) {
         this.host = host;
         // Created once per presenter; host's service factory must already be set.
         api = host.getServiceFactory().create(IDrugBoxApi.class);

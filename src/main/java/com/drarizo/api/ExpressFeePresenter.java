@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IExpressFeeApi;
 
 public class ExpressFeePresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IExpressFeeApi api;
 
-    public ExpressFeePresenter(ApiRequest host) {
+    public ExpressFeePresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IExpressFeeApi.class);
     }

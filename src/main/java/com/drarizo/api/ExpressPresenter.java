@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IExpressApi;
 
 public class ExpressPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IExpressApi api;
 
-    public ExpressPresenter(ApiRequest host) {
+    public ExpressPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IExpressApi.class);
     }

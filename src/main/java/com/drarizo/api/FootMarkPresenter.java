@@ -1,14 +1,14 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IFootMarkApi;
 
 public class FootMarkPresenter {
 
-    private ApiRequest host;
+    private HttpRequest host;
     private IFootMarkApi api;
 
-    public FootMarkPresenter(ApiRequest host) {
+    public FootMarkPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IFootMarkApi.class);
     }

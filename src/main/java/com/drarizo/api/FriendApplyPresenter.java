@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IFriendApplyApi;
 
 public class FriendApplyPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IFriendApplyApi api;
 
-    public FriendApplyPresenter(ApiRequest host) {
+    public FriendApplyPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IFriendApplyApi.class);
     }

@@ -1,16 +1,16 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IFriendApi;
 
 public class FriendPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IFriendApi api;
 
     /**
      * Proxy built once; host needs its service factory before construction.
      */
-    public FriendPresenter(ApiRequest host) {
+    public FriendPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IFriendApi.class);
     }

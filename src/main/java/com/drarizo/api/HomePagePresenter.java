@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IHomePageApi;
 
 public class HomePagePresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IHomePageApi api;
 
-    public HomePagePresenter(ApiRequest host) {
+    public HomePagePresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IHomePageApi.class);
     }

@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IImageApi;
 
 public class ImagePresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IImageApi api;
 
-    public ImagePresenter(ApiRequest host) {
+    public ImagePresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IImageApi.class);
     }

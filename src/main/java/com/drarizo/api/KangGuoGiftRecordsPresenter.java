@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IKangGuoGiftRecordsApi;
 
 public class KangGuoGiftRecordsPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IKangGuoGiftRecordsApi api;
 
-    public KangGuoGiftRecordsPresenter(ApiRequest host) {
+    public KangGuoGiftRecordsPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IKangGuoGiftRecordsApi.class);
     }

@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IKnowledgeApi;
 
 public class KnowledgePresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IKnowledgeApi api;
 
-    public KnowledgePresenter(ApiRequest host) {
+    public KnowledgePresenter(HttpRequest host) {
         this.host = host;
         // Proxy is built once per presenter; host needs its service factory beforehand.
         api = host.getServiceFactory().create(IKnowledgeApi.class);

@@ -1,16 +1,16 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IProductGroupOrderApi;
 
 /**
  * Each method sends one IProductGroupOrderApi request through host; nothing is returned here.
  */
 public class ProductGroupOrderPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IProductGroupOrderApi api;
 
-    public ProductGroupOrderPresenter(ApiRequest host) {
+    public ProductGroupOrderPresenter(HttpRequest host) {
         this.host = host;
         // The proxy is created once, so host needs its service factory ready before construction.
         api = host.getServiceFactory().create(IProductGroupOrderApi.class);

@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IProductGroupApi;
 
 public class ProductGroupPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IProductGroupApi api;
 
-    public ProductGroupPresenter(ApiRequest host) {
+    public ProductGroupPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IProductGroupApi.class);
     }

@@ -1,16 +1,16 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IProductApi;
 
 /**
  * Each endpoint takes either body or params; check which one host must fill before calling.
  */
 public class ProductPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IProductApi api;
 
-    public ProductPresenter(ApiRequest host) {
+    public ProductPresenter(HttpRequest host) {
         this.host = host;
         // The proxy is built once here, so host's service factory must exist before construction.
         api = host.getServiceFactory().create(IProductApi.class);

@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IPromotionAnniversaryApi;
 
 public class PromotionAnniversaryPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IPromotionAnniversaryApi api;
 
-    public PromotionAnniversaryPresenter(ApiRequest host) {
+    public PromotionAnniversaryPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IPromotionAnniversaryApi.class);
     }

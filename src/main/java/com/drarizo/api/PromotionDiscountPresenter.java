@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IPromotionDiscountApi;
 
 public class PromotionDiscountPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IPromotionDiscountApi api;
 
-    public PromotionDiscountPresenter(ApiRequest host) {
+    public PromotionDiscountPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IPromotionDiscountApi.class);
     }

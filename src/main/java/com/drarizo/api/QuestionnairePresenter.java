@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IQuestionnaireApi;
 
 public class QuestionnairePresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IQuestionnaireApi api;
 
-    public QuestionnairePresenter(ApiRequest host) {
+    public QuestionnairePresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(IQuestionnaireApi.class);
     }

@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.ISearchKeyWordApi;
 
 public class SearchKeyWordPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private ISearchKeyWordApi api;
 
-    public SearchKeyWordPresenter(ApiRequest host) {
+    public SearchKeyWordPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(ISearchKeyWordApi.class);
     }

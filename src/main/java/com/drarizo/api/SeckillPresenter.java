@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.ISeckillApi;
 
 public class SeckillPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private ISeckillApi api;
 
-    public SeckillPresenter(ApiRequest host) {
+    public SeckillPresenter(HttpRequest host) {
         this.host = host;
         api = host.getServiceFactory().create(ISeckillApi.class);
     }

@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IShopApplyApi;
 
 public class ShopApplyPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IShopApplyApi api;
 
-    public ShopApplyPresenter(ApiRequest host) {
+    public ShopApplyPresenter(HttpRequest host) {
         this.host = host;
         // Proxy is built once; host's service factory must exist here.
         api = host.getServiceFactory().create(IShopApplyApi.class);

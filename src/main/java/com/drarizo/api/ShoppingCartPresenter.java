@@ -1,16 +1,16 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.IShoppingCartApi;
 
 /**
  * Writes to the cart (add, delete, quantity, select) send host's body; reads send params.
  */
 public class ShoppingCartPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private IShoppingCartApi api;
 
-    public ShoppingCartPresenter(ApiRequest host) {
+    public ShoppingCartPresenter(HttpRequest host) {
         this.host = host;
         // The proxy is created once, so host's service factory must be ready before construction.
         api = host.getServiceFactory().create(IShoppingCartApi.class);

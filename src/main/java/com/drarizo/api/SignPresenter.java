@@ -1,13 +1,13 @@
 package com.drarizo.api;
 
-import com.drarizo.framework.net.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.api.ISignApi;
 
 public class SignPresenter {
-    private ApiRequest host;
+    private HttpRequest host;
     private ISignApi api;
 
-    public SignPresenter(ApiRequest host) {
+    public SignPresenter(HttpRequest host) {
         this.host = host;
         // Proxy built once; host must have its service factory set before construction.
         api = host.getServiceFactory().create(ISignApi.class);

@@ -27,7 +27,7 @@ import com.drarizo.module.mine.sign.CustomerSignNewActivity;
 import com.drarizo.module.order.kangguosale.KangguoListActivity;
 import com.drarizo.module.product.detail.ProductDetailActivity;
 import com.drarizo.module.seckill.SecKillActivity;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.ProductApiCaller;

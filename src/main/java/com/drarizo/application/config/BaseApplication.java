@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.drarizo.R;
+import com.drarizo.framework.greendao.DaoMaster;
+import com.drarizo.framework.greendao.DaoSession;
 import com.google.gson.Gson;
 
 /**
@@ -15,6 +17,7 @@ public class BaseApplication extends Application {
     public static final String SERVER_URL_PROPERTY = "drarizo.server.url";
 
     public static Context appContext;
+    public static DaoSession daoSession;
     public static Gson appSession = new Gson();
     public static Gson appConfig = new Gson();
     public static Gson sdkHelper = new Gson();
@@ -31,6 +34,7 @@ public class BaseApplication extends Application {
         configuredUrl = getString(R.string.server_url);
         DATA_DIR = getFilesDir().getAbsolutePath() + "/video";
         ENCRYPTED_APP_PATH = DATA_DIR + "/encryptedApp.dat";
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
     }
 
     /** The server's root with a trailing "/": the system property when set (read at each call), else the resource. */

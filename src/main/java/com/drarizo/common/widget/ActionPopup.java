@@ -11,7 +11,7 @@ import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.module.shopcart.ShopCartActivity;
 import com.drarizo.module.shopcart.ShopCartFragment;
-import com.drarizo.net.api.model.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.CollectApiCaller;
 import com.drarizo.utils.AppPrefs;

@@ -7,8 +7,8 @@ import com.drarizo.bean.ContractBindCardDto;
 import com.drarizo.bean.ContractSendBindCardSmsDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.api.ContractApiTask;
-import com.drarizo.network.api.request.ApiRequest;
-import com.drarizo.network.api.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.AppPreferences;
 
@@ -38,16 +38,16 @@ public class ContractBindCardPresenter extends BaseDependencies {
     // PersonNO is the logged-in user's stored mobile, while Mobile is the number passed in with
     // the card, so the two can differ.
     params.PersonNO = AppPreferences.getCurrentMobile();
-    ApiRequest request =
-        new ApiRequest(sendSmsCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/Contract/SendBindCardSms",
+    HttpRequest request =
+        new HttpRequest(sendSmsCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/Contract/SendBindCardSms",
             "-1", AjaxResultDto.class, true, true, false);
 
     ContractApiTask task = new ContractApiTask(request);
     task.sendBindCardSms();
   }
 
-  private ApiRequest.ApiCallback<AjaxResultDto<String>> sendSmsCallback =
-      new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+  private HttpRequest.ResponseCallback<AjaxResultDto<String>> sendSmsCallback =
+      new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
           // A Code of 1 means success. Any other code carries a message to show.
@@ -76,15 +76,15 @@ public class ContractBindCardPresenter extends BaseDependencies {
       };
 
   public void bindCard(ContractBindCardDto params) {
-    ApiRequest request;
-    request = new ApiRequest(bindCardCallback, activity, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request;
+    request = new HttpRequest(bindCardCallback, activity, BaseApplication.buildCachedServiceUrl(),
         params, null, "/Contract/BindCard", "-1", AjaxResultDto.class, true, true, false);
     ContractApiTask task = new ContractApiTask(request);
     task.bindCard();
   }
 
-  private ApiRequest.ApiCallback<AjaxResultDto<String>> bindCardCallback =
-      new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+  private HttpRequest.ResponseCallback<AjaxResultDto<String>> bindCardCallback =
+      new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
           if (1 == result.Code) {

@@ -7,8 +7,8 @@ import com.drarizo.bean.RealNameDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.api.ContractApiTask;
 import com.drarizo.api.MobilePersonRequest;
-import com.drarizo.network.api.request.ApiRequest;
-import com.drarizo.network.api.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ParamUtils;
@@ -40,16 +40,16 @@ public class ContractMainPresenter extends BaseDependencies {
   public void getAgreement(String mobile) {
     HashMap<String, Object> params = new HashMap<>(1);
     params.put("mobile", mobile);
-    ApiRequest request =
-        new ApiRequest(agreementCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+    HttpRequest request =
+        new HttpRequest(agreementCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
             null, "/Contract/GetAgreement", "-1", AjaxResultDto.class, true,
             true, false);
     ContractApiTask task = new ContractApiTask(request);
     task.getAgreement();
   }
 
-  private ApiRequest.ApiCallback<AjaxResultDto<String>> agreementCallback =
-      new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+  private HttpRequest.ResponseCallback<AjaxResultDto<String>> agreementCallback =
+      new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
           // Code 1 means success. Otherwise only the server message is shown, and the activity
@@ -75,14 +75,14 @@ public class ContractMainPresenter extends BaseDependencies {
     params.put("mobile", mobile);
     // This response is read as a plain string rather than an AjaxResultDto, so there is no Code
     // check. The raw text goes straight to updateButtonStates.
-    ApiRequest request =
-        new ApiRequest(signCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+    HttpRequest request =
+        new HttpRequest(signCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
             "/Contract/GetSign", "-1", String.class, true, true, false);
     ContractApiTask task = new ContractApiTask(request);
     task.getSign();
   }
 
-  private ApiRequest.ApiCallback<String> signCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback<String> signCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String result) {
       activity.updateButtonStates(result);
@@ -100,16 +100,16 @@ public class ContractMainPresenter extends BaseDependencies {
   public void getSignAgreement(String mobile) {
     HashMap<String, Object> params = new HashMap<>(1);
     params.put("mobile", mobile);
-    ApiRequest request =
-        new ApiRequest(signAgreementCallback, activity, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request =
+        new HttpRequest(signAgreementCallback, activity, BaseApplication.buildCachedServiceUrl(),
             params, null, "/Contract/GetSignAgreement",
             "-1", AjaxResultDto.class, true, true, false);
     ContractApiTask task = new ContractApiTask(request);
     task.getSignAgreement();
   }
 
-  private ApiRequest.ApiCallback<AjaxResultDto<ContractGetSignAgreementDto>> signAgreementCallback =
-      new ApiRequest.ApiCallback<AjaxResultDto<ContractGetSignAgreementDto>>() {
+  private HttpRequest.ResponseCallback<AjaxResultDto<ContractGetSignAgreementDto>> signAgreementCallback =
+      new HttpRequest.ResponseCallback<AjaxResultDto<ContractGetSignAgreementDto>>() {
         @Override
         public void onSuccess(AjaxResultDto<ContractGetSignAgreementDto> result) {
           if (1 == result.Code) {
@@ -136,8 +136,8 @@ public class ContractMainPresenter extends BaseDependencies {
     params.put("Mobile", AppPreferences.getCurrentMobile());
     String userId = AppPreferences.getCurrentMobile();
     //调用api
-    ApiRequest request =
-        new ApiRequest(realNameCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+    HttpRequest request =
+        new HttpRequest(realNameCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
             null, "/MobilePerson/GetRealName",
             ParamUtils.buildCacheKey("mobile", userId),
             RealNameDto.class, false, true, false);
@@ -145,8 +145,8 @@ public class ContractMainPresenter extends BaseDependencies {
     task.getRealName();
   }
 
-  private ApiRequest.ApiCallback<RealNameDto> realNameCallback =
-      new ApiRequest.ApiCallback<RealNameDto>() {
+  private HttpRequest.ResponseCallback<RealNameDto> realNameCallback =
+      new HttpRequest.ResponseCallback<RealNameDto>() {
         @Override
         public void onSuccess(RealNameDto result) {
           activity.onRealNameResult(result);
@@ -169,8 +169,8 @@ public class ContractMainPresenter extends BaseDependencies {
 
     HashMap<String, Object> params = new HashMap<>(3);
     params.put("personID", AppPreferences.getPersonId());
-    ApiRequest request =
-        new ApiRequest(faceTokenCallback, activity,
+    HttpRequest request =
+        new HttpRequest(faceTokenCallback, activity,
             BaseApplication.buildCachedServiceUrl(), params, null,
             "/MobilePerson/GetFaceToken",
             ParamUtils.buildCacheKey("mobilepersonid", String.valueOf(AppPreferences.getPersonId())),
@@ -179,7 +179,7 @@ public class ContractMainPresenter extends BaseDependencies {
     task.getFaceToken();
   }
 
-  private ApiRequest.ApiCallback<String> faceTokenCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback<String> faceTokenCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String result) {
       // The returned string is passed on without any check as the token that starts verification.

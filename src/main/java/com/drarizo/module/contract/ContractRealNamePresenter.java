@@ -7,8 +7,8 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.ContractSaveIDCardBean;
 import com.drarizo.bean.ImageResultBean;
 import com.drarizo.bean.ImgDto;
-import com.drarizo.network.core.request.ApiRequest;
-import com.drarizo.network.core.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ContractRealNamePresenter extends BaseDependencies {
 
-    private ApiRequest.ApiCallback<AjaxResultDto<String>> saveIdCardCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<String>> saveIdCardCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
 
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
@@ -38,7 +38,7 @@ public class ContractRealNamePresenter extends BaseDependencies {
             activity.showToast(error.getErrorMessage());
         }
     };
-    private ApiRequest.ApiCallback<AjaxResultDto<ImageResultBean>> uploadImageCallback = new ApiRequest.ApiCallback<AjaxResultDto<ImageResultBean>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<ImageResultBean>> uploadImageCallback = new HttpRequest.ResponseCallback<AjaxResultDto<ImageResultBean>>() {
         @Override
         public void onSuccess(AjaxResultDto<ImageResultBean> result) {
             // The toast comes before handleOcrResult, and the whole AjaxResultDto is passed on,
@@ -71,7 +71,7 @@ public class ContractRealNamePresenter extends BaseDependencies {
      */
     public void saveIdCard(ContractSaveIDCardBean contractSaveIDCardBean) {
         String url = "/Contract/SaveIdCard";
-        ApiRequest apiRequest = new ApiRequest(saveIdCardCallback,
+        HttpRequest apiRequest = new HttpRequest(saveIdCardCallback,
                 activity,
                 BaseApplication.getApiHost(),
                 contractSaveIDCardBean,
@@ -90,7 +90,7 @@ public class ContractRealNamePresenter extends BaseDependencies {
         String url = "/Home/Upload";
         // Uploads go to the upload host, while /Contract calls use the API host. The expected type
         // is the raw AjaxResultDto class, which matches the callback's outer type.
-        ApiRequest apiRequest = new ApiRequest(uploadImageCallback,
+        HttpRequest apiRequest = new HttpRequest(uploadImageCallback,
                 activity,
                 BaseApplication.getUploadHost(),
                 imgDto,

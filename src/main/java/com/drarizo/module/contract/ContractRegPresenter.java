@@ -5,8 +5,8 @@ import com.drarizo.api.ContractApiTask;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.ContractAddDto;
-import com.drarizo.network.core.request.ApiRequest;
-import com.drarizo.network.core.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class ContractRegPresenter extends BaseDependencies {
 
-    private ApiRequest.ApiCallback<AjaxResultDto<String>> sendCodeCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<String>> sendCodeCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
 
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
@@ -46,7 +46,7 @@ public class ContractRegPresenter extends BaseDependencies {
             activity.showToast(error.getErrorMessage());
         }
     };
-    private ApiRequest.ApiCallback<AjaxResultDto<String>> registerCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<String>> registerCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
 
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
@@ -76,7 +76,7 @@ public class ContractRegPresenter extends BaseDependencies {
         HashMap<String, Object> map = new HashMap<>(1);
         map.put("mobile", mobile);
         String url = "/Contract/SendCheckCode";
-        ApiRequest apiRequest = new ApiRequest(sendCodeCallback,
+        HttpRequest apiRequest = new HttpRequest(sendCodeCallback,
                 activity,
                 BaseApplication.getApiHost(),
                 map,
@@ -101,7 +101,7 @@ public class ContractRegPresenter extends BaseDependencies {
         contractAddDto.SmsCode = smsCode;
         contractAddDto.SmsSeqNo = smsSeqNo;
         String url = "/Contract/Register";
-        ApiRequest apiRequest = new ApiRequest(registerCallback,
+        HttpRequest apiRequest = new HttpRequest(registerCallback,
                 activity,
                 BaseApplication.getApiHost(),
                 contractAddDto,

@@ -3,8 +3,8 @@ package com.drarizo.module.express;
 import com.drarizo.api.ExpressPresenter;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.Express;
-import com.drarizo.network.core.request.ApiRequest;
-import com.drarizo.network.core.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ExpressListPresenter extends BaseDependencies {
 
-    private ApiRequest.ApiCallback<Express[]> expressListCallback = new ApiRequest.ApiCallback<Express[]>() {
+    private HttpRequest.ResponseCallback<Express[]> expressListCallback = new HttpRequest.ResponseCallback<Express[]>() {
         @Override
         public void onSuccess(Express[] result) {
             // The array goes straight to addExpresses, which ignores null.
@@ -42,7 +42,7 @@ public class ExpressListPresenter extends BaseDependencies {
      */
     public void loadExpressList() {
         String url = "/Express/GetList";
-        ApiRequest apiRequest = new ApiRequest(expressListCallback,
+        HttpRequest apiRequest = new HttpRequest(expressListCallback,
                 activity,
                 BaseApplication.getApiHost(),
                 null,

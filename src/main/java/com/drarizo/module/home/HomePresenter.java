@@ -30,8 +30,8 @@ import com.drarizo.bean.ProductPageDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.SecKillDto;
 import com.drarizo.bean.ShareMsg;
-import com.drarizo.network.core.request.ApiRequest;
-import com.drarizo.network.core.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.SearchPagingParams;
@@ -59,7 +59,7 @@ public class HomePresenter extends BaseDependencies {
     public static int TOP_COUNT = 3;
     public static int CLASSROOM_PAGE_SIZE = 5;
 
-    private ApiRequest.ApiCallback<Integer> unreadCountCallback = new ApiRequest.ApiCallback<Integer>() {
+    private HttpRequest.ResponseCallback<Integer> unreadCountCallback = new HttpRequest.ResponseCallback<Integer>() {
         @Override
         public void onSuccess(Integer result) {
             fragment.setMsgCount(result.intValue());
@@ -69,7 +69,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback<Integer> unreadHealthCallback = new ApiRequest.ApiCallback<Integer>() {
+    private HttpRequest.ResponseCallback<Integer> unreadHealthCallback = new HttpRequest.ResponseCallback<Integer>() {
         @Override
         public void onSuccess(Integer result) {
             fragment.setHealthUnreadCount(result.intValue());
@@ -79,7 +79,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback topProductsCallback = new ApiRequest.ApiCallback<PageDto<ProductPageDto>>() {
+    private HttpRequest.ResponseCallback topProductsCallback = new HttpRequest.ResponseCallback<PageDto<ProductPageDto>>() {
         @Override
         public void onSuccess(PageDto<ProductPageDto> result) {
             // Only PageData reaches the fragment; the other PageDto fields are not used.
@@ -92,7 +92,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback<PageDto<ShareMsg>> shareMessageCallback = new ApiRequest.ApiCallback<PageDto<ShareMsg>>() {
+    private HttpRequest.ResponseCallback<PageDto<ShareMsg>> shareMessageCallback = new HttpRequest.ResponseCallback<PageDto<ShareMsg>>() {
 
         @Override
         public void onSuccess(PageDto<ShareMsg> result) {
@@ -104,7 +104,7 @@ public class HomePresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<AdBean[]> adsCallback = new ApiRequest.ApiCallback<AdBean[]>() {
+    private HttpRequest.ResponseCallback<AdBean[]> adsCallback = new HttpRequest.ResponseCallback<AdBean[]>() {
 
         @Override
         public void onSuccess(AdBean[] result) {
@@ -117,7 +117,7 @@ public class HomePresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<AdBean[]> bannersCallback = new ApiRequest.ApiCallback<AdBean[]>() {
+    private HttpRequest.ResponseCallback<AdBean[]> bannersCallback = new HttpRequest.ResponseCallback<AdBean[]>() {
 
         @Override
         public void onSuccess(AdBean[] result) {
@@ -129,7 +129,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback<SecKillDto> seckillCallback = new ApiRequest.ApiCallback<SecKillDto>() {
+    private HttpRequest.ResponseCallback<SecKillDto> seckillCallback = new HttpRequest.ResponseCallback<SecKillDto>() {
 
         @Override
         public void onSuccess(SecKillDto result) {
@@ -140,7 +140,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback<AuctionDto> auctionCallback = new ApiRequest.ApiCallback<AuctionDto>() {
+    private HttpRequest.ResponseCallback<AuctionDto> auctionCallback = new HttpRequest.ResponseCallback<AuctionDto>() {
 
         @Override
         public void onSuccess(AuctionDto result) {
@@ -151,7 +151,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback<PageDto<CloudClassroomDto>> classroomCallback = new ApiRequest.ApiCallback<PageDto<CloudClassroomDto>>() {
+    private HttpRequest.ResponseCallback<PageDto<CloudClassroomDto>> classroomCallback = new HttpRequest.ResponseCallback<PageDto<CloudClassroomDto>>() {
 
         @Override
         public void onSuccess(PageDto<CloudClassroomDto> result) {
@@ -162,7 +162,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback<CategoryBean[]> categoryCallback = new ApiRequest.ApiCallback<CategoryBean[]>() {
+    private HttpRequest.ResponseCallback<CategoryBean[]> categoryCallback = new HttpRequest.ResponseCallback<CategoryBean[]>() {
 
         @Override
         public void onSuccess(CategoryBean[] result) {
@@ -174,7 +174,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback<PageMallMyOrderDto> myOrderCallback = new ApiRequest.ApiCallback<PageMallMyOrderDto>() {
+    private HttpRequest.ResponseCallback<PageMallMyOrderDto> myOrderCallback = new HttpRequest.ResponseCallback<PageMallMyOrderDto>() {
 
         @Override
         public void onSuccess(PageMallMyOrderDto result) {
@@ -185,7 +185,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback headUrlCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback headUrlCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
 
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
@@ -200,7 +200,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback<RealNameDto> realNameCallback = new ApiRequest.ApiCallback<RealNameDto>() {
+    private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest.ResponseCallback<RealNameDto>() {
 
         @Override
         public void onSuccess(RealNameDto result) {
@@ -214,7 +214,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback<MobilePersonDto> personCallback = new ApiRequest.ApiCallback<MobilePersonDto>() {
+    private HttpRequest.ResponseCallback<MobilePersonDto> personCallback = new HttpRequest.ResponseCallback<MobilePersonDto>() {
 
         @Override
         public void onSuccess(MobilePersonDto result) {
@@ -225,7 +225,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback homePageUrlCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback homePageUrlCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
 
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
@@ -236,7 +236,7 @@ public class HomePresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
         }
     };
-    private ApiRequest.ApiCallback newSignCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback newSignCallback = new HttpRequest.ResponseCallback<String>() {
 
         @Override
         public void onSuccess(String result) {
@@ -255,7 +255,7 @@ public class HomePresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<MobilePersonScoreDto> scoreCallback = new ApiRequest.ApiCallback<MobilePersonScoreDto>() {
+    private HttpRequest.ResponseCallback<MobilePersonScoreDto> scoreCallback = new HttpRequest.ResponseCallback<MobilePersonScoreDto>() {
 
         @Override
         public void onSuccess(MobilePersonScoreDto result) {
@@ -267,7 +267,7 @@ public class HomePresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<Short> signStatusCallback = new ApiRequest.ApiCallback<Short>() {
+    private HttpRequest.ResponseCallback<Short> signStatusCallback = new HttpRequest.ResponseCallback<Short>() {
 
         @Override
         public void onSuccess(Short result) {
@@ -279,7 +279,7 @@ public class HomePresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback productGroupCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback productGroupCallback = new HttpRequest.ResponseCallback<String>() {
 
         @Override
         public void onSuccess(String result) {
@@ -304,7 +304,7 @@ public class HomePresenter extends BaseDependencies {
         // Filter is sent as the string "-1" here and as "0" in loadClassrooms.
         params.Filter = String.valueOf(-1);
         String url = "/CloudNews/GetShareMsgList";
-        ApiRequest apiRequest = new ApiRequest(shareMessageCallback,
+        HttpRequest apiRequest = new HttpRequest(shareMessageCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 params,
@@ -324,7 +324,7 @@ public class HomePresenter extends BaseDependencies {
         // Only the stored person id is set on the score object.
         mobilePersonScore.MobilePersonID = AppPreferences.getPersonId();
         String url = "/MobilePersonScore/AddCloudSkin";
-        ApiRequest apiRequest = new ApiRequest(scoreCallback,
+        HttpRequest apiRequest = new HttpRequest(scoreCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 mobilePersonScore,
@@ -348,7 +348,7 @@ public class HomePresenter extends BaseDependencies {
         String sign = ParamUtils.sign("mobile", AppPreferences.getMobile());
         // The seventh argument carries the signature here. Unsigned requests pass "-1" in that
         // slot.
-        ApiRequest apiRequest = new ApiRequest(personCallback,
+        HttpRequest apiRequest = new HttpRequest(personCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -369,7 +369,7 @@ public class HomePresenter extends BaseDependencies {
         // adsCallback, which feeds setBanner. The value is boxed as a Short, not an Integer.
         map.put("daType", (short) 108);
         String url = "/Ad/GetListByType";
-        ApiRequest apiRequest = new ApiRequest(bannersCallback,
+        HttpRequest apiRequest = new HttpRequest(bannersCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -389,7 +389,7 @@ public class HomePresenter extends BaseDependencies {
         // 101 is the counterpart of 108 in loadAds; both requests use /Ad/GetListByType.
         map.put("daType", (short) 101);
         String url = "/Ad/GetListByType";
-        ApiRequest apiRequest = new ApiRequest(adsCallback,
+        HttpRequest apiRequest = new HttpRequest(adsCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -406,7 +406,7 @@ public class HomePresenter extends BaseDependencies {
 
     public void loadAuctions() {
         String url = "/Auction/GetHomeOneNotExpired";
-        ApiRequest apiRequest = new ApiRequest(auctionCallback,
+        HttpRequest apiRequest = new HttpRequest(auctionCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 null,
@@ -423,7 +423,7 @@ public class HomePresenter extends BaseDependencies {
 
     public void loadCategories() {
         String url = "/Category/GetShowInAppHomeList";
-        ApiRequest apiRequest = new ApiRequest(categoryCallback,
+        HttpRequest apiRequest = new HttpRequest(categoryCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 null,
@@ -442,7 +442,7 @@ public class HomePresenter extends BaseDependencies {
         HashMap<String, Object> map = new HashMap<>();
         map.put("personID", AppPreferences.getPersonId());
         String url = "/HomePage/GetHomePageUrl";
-        ApiRequest apiRequest = new ApiRequest(homePageUrlCallback,
+        HttpRequest apiRequest = new HttpRequest(homePageUrlCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -459,7 +459,7 @@ public class HomePresenter extends BaseDependencies {
 
     public void loadSeckill() {
         String url = "/Seckill/GetHomeSeckillDetail";
-        ApiRequest apiRequest = new ApiRequest(seckillCallback,
+        HttpRequest apiRequest = new HttpRequest(seckillCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 null,
@@ -479,7 +479,7 @@ public class HomePresenter extends BaseDependencies {
         // The server is asked for TOP_COUNT (3) products.
         map.put("topCount", TOP_COUNT);
         String url = "/Product/GetTopChangeProductDtoList";
-        ApiRequest apiRequest = new ApiRequest(topProductsCallback,
+        HttpRequest apiRequest = new HttpRequest(topProductsCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -500,7 +500,7 @@ public class HomePresenter extends BaseDependencies {
         // value. Of the two, only this request has false as its first flag.
         map.put("pCode", "NewSignType");
         String url = "/Parameter/GetPValue";
-        ApiRequest apiRequest = new ApiRequest(newSignCallback,
+        HttpRequest apiRequest = new HttpRequest(newSignCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -521,7 +521,7 @@ public class HomePresenter extends BaseDependencies {
         // Both the mobile number and the person id (sent as sID) come from preferences.
         map.put("sID", AppPreferences.getPersonId());
         String url = "/Order/GetMyOrderMall";
-        ApiRequest apiRequest = new ApiRequest(myOrderCallback,
+        HttpRequest apiRequest = new HttpRequest(myOrderCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -541,7 +541,7 @@ public class HomePresenter extends BaseDependencies {
         map.put("Mobile", AppPreferences.getMobile());
         String uri = "/MobilePerson/GetRealName";
         String sign = ParamUtils.sign("mobile", AppPreferences.getMobile());
-        ApiRequest apiRequest = new ApiRequest(realNameCallback,
+        HttpRequest apiRequest = new HttpRequest(realNameCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -560,7 +560,7 @@ public class HomePresenter extends BaseDependencies {
         HashMap<String, Object> map = new HashMap<>();
         map.put("pCode", "IsShowProductGroup");
         String url = "/Parameter/GetPValue";
-        ApiRequest apiRequest = new ApiRequest(productGroupCallback,
+        HttpRequest apiRequest = new HttpRequest(productGroupCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -580,7 +580,7 @@ public class HomePresenter extends BaseDependencies {
         map.put("personID", AppPreferences.getPersonId());
         String url = "/Contract/GetSignStatus";
         // The result goes to setContractVisible.
-        ApiRequest apiRequest = new ApiRequest(signStatusCallback,
+        HttpRequest apiRequest = new HttpRequest(signStatusCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -603,7 +603,7 @@ public class HomePresenter extends BaseDependencies {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userID", AppPreferences.getPersonId());
         String url = "/Notify/GetUnReadHealthCount";
-        ApiRequest apiRequest = new ApiRequest(unreadHealthCallback,
+        HttpRequest apiRequest = new HttpRequest(unreadHealthCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -622,7 +622,7 @@ public class HomePresenter extends BaseDependencies {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userID", AppPreferences.getPersonId());
         String url = "/Notify/GetUnReadCount";
-        ApiRequest apiRequest = new ApiRequest(unreadCountCallback,
+        HttpRequest apiRequest = new HttpRequest(unreadCountCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,
@@ -647,7 +647,7 @@ public class HomePresenter extends BaseDependencies {
         params.PageIndex = pageIndex;
         params.PageSize = CLASSROOM_PAGE_SIZE;
         String url = "/CloudClassroom/GetCloudClassroomList";
-        ApiRequest apiRequest = new ApiRequest(classroomCallback,
+        HttpRequest apiRequest = new HttpRequest(classroomCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 params,
@@ -674,7 +674,7 @@ public class HomePresenter extends BaseDependencies {
         // while the body key is "personID". For example, personId 42 gives sign("mobilepersonid",
         // "42").
         String sign = ParamUtils.sign("mobilepersonid", String.valueOf(personId));
-        ApiRequest apiRequest = new ApiRequest(headUrlCallback,
+        HttpRequest apiRequest = new HttpRequest(headUrlCallback,
                 fragment,
                 BaseApplication.getApiHost(),
                 map,

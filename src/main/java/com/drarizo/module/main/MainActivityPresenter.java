@@ -16,8 +16,8 @@ import com.drarizo.bean.ProudctGroupOrderBean;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.SignResultDto;
 import com.drarizo.database.helper.LocationHelper;
-import com.drarizo.network.core.request.ApiRequest;
-import com.drarizo.network.core.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.api.LocationRequest;
 import com.drarizo.api.NotifyCountTask;
@@ -59,25 +59,25 @@ public class MainActivityPresenter {
         HashMap<String,Object> params = new HashMap<>();
         params.put("personID",AppPreferences.getPersonId());
 
-        ApiRequest apiRequest = new ApiRequest(cartNumListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/ShoppingCart/GetCartNumForApp","-1",BaseResult.class,false,true,false);
+        HttpRequest apiRequest = new HttpRequest(cartNumListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/ShoppingCart/GetCartNumForApp","-1",BaseResult.class,false,true,false);
         new ShoppingCartPresenter(apiRequest).getCartNum();
     }
     public void loadSignStatus(){
         HashMap<String,Object> params = new HashMap();
         params.put("SignEntityID",AppPreferences.getPersonId());
 
-        ApiRequest apiRequest = new ApiRequest(signListener,activity,BaseApplication.buildCachedServiceUrl(),params,null,"/Sign/GetIsShowSign","-1",SignResultDto.class,false, true, false);
+        HttpRequest apiRequest = new HttpRequest(signListener,activity,BaseApplication.buildCachedServiceUrl(),params,null,"/Sign/GetIsShowSign","-1",SignResultDto.class,false, true, false);
         new SignPresenter(apiRequest).getIsShowSignResult();
     }
     public void loadLocations(){
-        ApiRequest apiRequest = new ApiRequest(locationsListener, activity,BaseApplication.buildCachedServiceUrl(),null,null,"/Location/GetAll","-1", Location[].class,false,false,false);
+        HttpRequest apiRequest = new HttpRequest(locationsListener, activity,BaseApplication.buildCachedServiceUrl(),null,null,"/Location/GetAll","-1", Location[].class,false,false,false);
         new LocationRequest(apiRequest).getAll();
     }
     public void loadLuckyBagStatus(){
         HashMap<String,Object> params = new HashMap();
         params.put("Mobile",AppPreferences.getCurrentMobile());
         String mobile = AppPreferences.getCurrentMobile();
-        ApiRequest apiRequest = new ApiRequest(luckyBagStatusListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/MobilePerson/GetLuckyBagStatus", ParamUtils.buildParam("mobile",mobile), MobilePersonDto.class,false, true, false);
+        HttpRequest apiRequest = new HttpRequest(luckyBagStatusListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/MobilePerson/GetLuckyBagStatus", ParamUtils.buildParam("mobile",mobile), MobilePersonDto.class,false, true, false);
         new MobilePersonRequest(apiRequest).getLuckyBagStatus();
     }
     public void loadGroupOrders(){
@@ -85,7 +85,7 @@ public class MainActivityPresenter {
         HashMap<String,Object> params = new HashMap();
         params.put("personID", FormatUtils.format(AppPreferences.getPersonId()));
 
-        ApiRequest request = new ApiRequest(groupOrdersListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/ProductGroupOrder/GetEntityListByPersonID","-1", BaseResult.class,false,true,false);
+        HttpRequest request = new HttpRequest(groupOrdersListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/ProductGroupOrder/GetEntityListByPersonID","-1", BaseResult.class,false,true,false);
         new ProductGroupOrderPresenter(request).getProductGroupOrderList();
 
     }
@@ -93,13 +93,13 @@ public class MainActivityPresenter {
         HashMap<String,Object> params = new HashMap();
         params.put("Mobile",AppPreferences.getCurrentMobile());
         String mobile = AppPreferences.getCurrentMobile();
-        ApiRequest apiRequest = new ApiRequest(realNameListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/MobilePerson/GetRealName", ParamUtils.buildParam("mobile",mobile), RealNameDto.class,false, true, false);
+        HttpRequest apiRequest = new HttpRequest(realNameListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/MobilePerson/GetRealName", ParamUtils.buildParam("mobile",mobile), RealNameDto.class,false, true, false);
         new MobilePersonRequest(apiRequest).getRealName();
     }
     public void loadNotify(){
         HashMap<String,Object> params = new HashMap();
         params.put("userID",AppPreferences.getPersonId());
-        ApiRequest apiRequest = new ApiRequest(notifyListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/Notify/GetShowDialogNotify","-1", BaseResult.class,false, true, false);
+        HttpRequest apiRequest = new HttpRequest(notifyListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/Notify/GetShowDialogNotify","-1", BaseResult.class,false, true, false);
         new NotifyCountTask(apiRequest).getShowDialogNotify();
     }
     public void setLuckyBagFlag(){
@@ -107,13 +107,13 @@ public class MainActivityPresenter {
         person.Mobile = AppPreferences.getCurrentMobile();
         // Unlike the load requests, this sends a MobilePerson object as the body. Only its Mobile
         // field is set.
-        ApiRequest request = new ApiRequest(luckyBagFlagListener, activity,BaseApplication.buildCachedServiceUrl(),person,null,"/MobilePerson/EditShowLuckyBagFlag",ParamUtils.buildParam("mobile",person.Mobile),String.class,true,true,false);
+        HttpRequest request = new HttpRequest(luckyBagFlagListener, activity,BaseApplication.buildCachedServiceUrl(),person,null,"/MobilePerson/EditShowLuckyBagFlag",ParamUtils.buildParam("mobile",person.Mobile),String.class,true,true,false);
         new MobilePersonRequest(request).edit();
     }
     public void loadLocationVersion(){
         HashMap<String,Object> params = new HashMap();
         params.put("pCode","Location_Version");
-        ApiRequest apiRequest = new ApiRequest(locationVersionListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/Parameter/GetPValue","-1",String.class,false, false, false);
+        HttpRequest apiRequest = new HttpRequest(locationVersionListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/Parameter/GetPValue","-1",String.class,false, false, false);
         new ParameterRequest(apiRequest).getPValue();
     }
     public void setRedPacketFlag(long redPacketId,double redPacketMoney){
@@ -123,7 +123,7 @@ public class MainActivityPresenter {
         person.RedPacketMoney=redPacketMoney;
         // Sends the red-packet id and amount along with the mobile number. redPacketFlagListener
         // ignores the result.
-        ApiRequest apiRequest = new ApiRequest( redPacketFlagListener,activity, BaseApplication.buildCachedServiceUrl(),person,null,"/MobilePerson/EditIsRedPacketFlag",ParamUtils.buildParam("mobile",person.Mobile),String.class,false,true,false);
+        HttpRequest apiRequest = new HttpRequest( redPacketFlagListener,activity, BaseApplication.buildCachedServiceUrl(),person,null,"/MobilePerson/EditIsRedPacketFlag",ParamUtils.buildParam("mobile",person.Mobile),String.class,false,true,false);
         new MobilePersonRequest(apiRequest).edit();
     }
     public void addProductGroupOrder(PasswordFile passwordFile){
@@ -132,11 +132,11 @@ public class MainActivityPresenter {
         params.ProductID = passwordFile.ProductID;
         params.ProductGroupOrderID = passwordFile.ProductGroupOrderID;
         params.EntityID = AppPreferences.getPersonId();
-        ApiRequest apiRequest = new ApiRequest(addProductGroupOrderListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/ProductGroupOrder/Add","-1", BaseResult.class,true,true,false);
+        HttpRequest apiRequest = new HttpRequest(addProductGroupOrderListener,activity, BaseApplication.buildCachedServiceUrl(),params,null,"/ProductGroupOrder/Add","-1", BaseResult.class,true,true,false);
         new ProductGroupOrderPresenter(apiRequest).add();
     }
     public void addAssistance(PersonAssistance assistance){
-        ApiRequest apiRequest = new ApiRequest(assistanceListener,activity, BaseApplication.buildCachedServiceUrl(),assistance,null,"/PersonAssistance/Add","-1", BaseResult.class,false,true,false);
+        HttpRequest apiRequest = new HttpRequest(assistanceListener,activity, BaseApplication.buildCachedServiceUrl(),assistance,null,"/PersonAssistance/Add","-1", BaseResult.class,false,true,false);
         // Assistance requests go through ProductGroupOrderPresenter, while the response is handled
         // by assistanceListener.
         new ProductGroupOrderPresenter(apiRequest).addPersonAssistance();
@@ -146,7 +146,7 @@ public class MainActivityPresenter {
      * The listener fields are set by instance initialisers, which run before the constructor body.
      * Any load method called after construction therefore sees a listener that is not null.
      */
-    private ApiRequest.ApiCallback<SignResultDto> signListener = new ApiRequest.ApiCallback<SignResultDto>() {
+    private HttpRequest.ResponseCallback<SignResultDto> signListener = new HttpRequest.ResponseCallback<SignResultDto>() {
         @Override
         public void onNext(SignResultDto data) {
             // onSignResult declares NameNotFoundException. It is caught and printed here, so a
@@ -164,7 +164,7 @@ public class MainActivityPresenter {
         }
     };
     // Reloads the locations when the server reports a newer version than the stored one
-    private ApiRequest.ApiCallback locationVersionListener = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback locationVersionListener = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onNext(String versionStr) {
             // Integer.valueOf throws on a null or non-numeric body, and nothing here catches it.
@@ -186,7 +186,7 @@ public class MainActivityPresenter {
 
         }
     };
-    private ApiRequest.ApiCallback locationsListener = new ApiRequest.ApiCallback<Location[]>() {
+    private HttpRequest.ResponseCallback locationsListener = new HttpRequest.ResponseCallback<Location[]>() {
         @Override
         public void onNext(Location[] result) {
             // Arrays.asList wraps the array without copying it. A null result throws here before
@@ -203,7 +203,7 @@ public class MainActivityPresenter {
             AppPreferences.setLocationVersion(0);
         }
     };
-    private ApiRequest.ApiCallback cartNumListener = new ApiRequest.ApiCallback<BaseResult>() {
+    private HttpRequest.ResponseCallback cartNumListener = new HttpRequest.ResponseCallback<BaseResult>() {
         @Override
         public void onNext(BaseResult data) {
             // Only code 1 updates the badge. The cart count arrives in the message field, not the
@@ -218,7 +218,7 @@ public class MainActivityPresenter {
 
         }
     };
-    private ApiRequest.ApiCallback<RealNameDto> realNameListener = new ApiRequest.ApiCallback<RealNameDto>() {
+    private HttpRequest.ResponseCallback<RealNameDto> realNameListener = new HttpRequest.ResponseCallback<RealNameDto>() {
         @Override
         public void onNext(RealNameDto data) {
             activity.onRealNameResult(data);
@@ -229,7 +229,7 @@ public class MainActivityPresenter {
 
         }
     };
-    private ApiRequest.ApiCallback notifyListener = new ApiRequest.ApiCallback<BaseResult<Notify>>() {
+    private HttpRequest.ResponseCallback notifyListener = new HttpRequest.ResponseCallback<BaseResult<Notify>>() {
         @Override
         public void onNext(BaseResult<Notify> data) {
             // This listener shows the dialog on code 0, while the other BaseResult listeners here
@@ -246,7 +246,7 @@ public class MainActivityPresenter {
         }
     };
 
-    private ApiRequest.ApiCallback<MobilePersonDto> luckyBagStatusListener = new ApiRequest.ApiCallback<MobilePersonDto>() {
+    private HttpRequest.ResponseCallback<MobilePersonDto> luckyBagStatusListener = new HttpRequest.ResponseCallback<MobilePersonDto>() {
         @Override
         public void onNext(MobilePersonDto data) {
             activity.onRedPacketInfo(data);
@@ -261,7 +261,7 @@ public class MainActivityPresenter {
      * The response and any error are both ignored, so the server-side flag change is never
      * confirmed.
      */
-    private ApiRequest.ApiCallback<String> luckyBagFlagListener = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback<String> luckyBagFlagListener = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onError(ApiError error) {
 
@@ -275,7 +275,7 @@ public class MainActivityPresenter {
     /**
      * Like luckyBagFlagListener, this discards the result of the red-packet flag update.
      */
-    private ApiRequest.ApiCallback<String> redPacketFlagListener = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback<String> redPacketFlagListener = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onError(ApiError error) {
 
@@ -287,7 +287,7 @@ public class MainActivityPresenter {
         }
     };
 
-    private ApiRequest.ApiCallback<BaseResult<String>> addProductGroupOrderListener = new ApiRequest.ApiCallback<BaseResult<String>>() {
+    private HttpRequest.ResponseCallback<BaseResult<String>> addProductGroupOrderListener = new HttpRequest.ResponseCallback<BaseResult<String>>() {
         @Override
         public void onNext(BaseResult<String> data) {
             // On code 1 the message is handed to openGroupDetail. Any other code sends the message
@@ -306,7 +306,7 @@ public class MainActivityPresenter {
     };
 
 
-    private ApiRequest.ApiCallback<BaseResult<List<ProudctGroupOrderBean>>> groupOrdersListener = new ApiRequest.ApiCallback<BaseResult<List<ProudctGroupOrderBean>>>() {
+    private HttpRequest.ResponseCallback<BaseResult<List<ProudctGroupOrderBean>>> groupOrdersListener = new HttpRequest.ResponseCallback<BaseResult<List<ProudctGroupOrderBean>>>() {
         @Override
         public void onNext(BaseResult<List<ProudctGroupOrderBean>> data) {
             if (data.getCode() == 1){
@@ -319,7 +319,7 @@ public class MainActivityPresenter {
 
         }
     };
-    private ApiRequest.ApiCallback<AjaxResultDto<String>> assistanceListener = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<String>> assistanceListener = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onNext(AjaxResultDto<String> data) {
             // Code 1 shows success and hides the assistance panel. Any other code leaves the panel

@@ -20,7 +20,7 @@ import com.drarizo.db.dao.DrugBoxDao;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ParamUtils;
@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class MinePresenter extends BaseDependencies {
   //订单数量回调
-  private ApiRequest.ApiCallback<PageMallMyOrderDto> orderCallback = new ApiRequest.ApiCallback<PageMallMyOrderDto>() {
+  private HttpRequest.ResponseCallback<PageMallMyOrderDto> orderCallback = new HttpRequest.ResponseCallback<PageMallMyOrderDto>() {
     @Override
     public void onSuccess(PageMallMyOrderDto result) {
       view.showOrderCounts(result);
@@ -52,7 +52,7 @@ public class MinePresenter extends BaseDependencies {
   };
 
   //余额回调
-  private ApiRequest.ApiCallback<Wallet> walletCallback = new ApiRequest.ApiCallback<Wallet>() {
+  private HttpRequest.ResponseCallback<Wallet> walletCallback = new HttpRequest.ResponseCallback<Wallet>() {
     @Override
     public void onSuccess(Wallet result) {
       view.updateWallet(result);
@@ -64,7 +64,7 @@ public class MinePresenter extends BaseDependencies {
   };
 
   //消息数量回调
-  private ApiRequest.ApiCallback<Integer> unreadCountCallback = new ApiRequest.ApiCallback<Integer>() {
+  private HttpRequest.ResponseCallback<Integer> unreadCountCallback = new HttpRequest.ResponseCallback<Integer>() {
     @Override
     public void onSuccess(Integer result) {
       view.setMessageCount(result);
@@ -76,7 +76,7 @@ public class MinePresenter extends BaseDependencies {
   };
 
   //药品回调
-  private ApiRequest.ApiCallback<DrugBox[]> drugBoxCallback = new ApiRequest.ApiCallback<DrugBox[]>() {
+  private HttpRequest.ResponseCallback<DrugBox[]> drugBoxCallback = new HttpRequest.ResponseCallback<DrugBox[]>() {
     @Override
     public void onSuccess(DrugBox[] result) {
       List<DrugBox> list = Arrays.asList(result);
@@ -100,7 +100,7 @@ public class MinePresenter extends BaseDependencies {
   };
 
   //头像回调
-  private ApiRequest.ApiCallback<AjaxResultDto<String>> headUrlCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+  private HttpRequest.ResponseCallback<AjaxResultDto<String>> headUrlCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
     @Override
     public void onSuccess(AjaxResultDto<String> result) {
       // Only a successful response clears the refresh flag. After an error the flag stays set.
@@ -114,7 +114,7 @@ public class MinePresenter extends BaseDependencies {
   };
 
   //个人信息回调
-  private ApiRequest.ApiCallback<MyInformationDto> infoCallback = new ApiRequest.ApiCallback<MyInformationDto>() {
+  private HttpRequest.ResponseCallback<MyInformationDto> infoCallback = new HttpRequest.ResponseCallback<MyInformationDto>() {
     @Override
     public void onSuccess(MyInformationDto result) {
       view.showUserInfo(result);
@@ -127,7 +127,7 @@ public class MinePresenter extends BaseDependencies {
   };
 
   //客户激活回调
-  private ApiRequest.ApiCallback<CustomerActiveDto> activeDetailCallback = new ApiRequest.ApiCallback<CustomerActiveDto>() {
+  private HttpRequest.ResponseCallback<CustomerActiveDto> activeDetailCallback = new HttpRequest.ResponseCallback<CustomerActiveDto>() {
     @Override
     public void onSuccess(CustomerActiveDto result) {
       view.showActiveStatus(result);
@@ -140,7 +140,7 @@ public class MinePresenter extends BaseDependencies {
   };
 
   //客户激活回调
-  private ApiRequest.ApiCallback<BaseResult<CustomerActiveDto>> activeResultCallback = new ApiRequest.ApiCallback<BaseResult<CustomerActiveDto>>() {
+  private HttpRequest.ResponseCallback<BaseResult<CustomerActiveDto>> activeResultCallback = new HttpRequest.ResponseCallback<BaseResult<CustomerActiveDto>>() {
     @Override
     public void onSuccess(BaseResult<CustomerActiveDto> result) {
       // Only code 0 counts as success. Any other code is dropped with no message and no status
@@ -159,7 +159,7 @@ public class MinePresenter extends BaseDependencies {
   };
 
   //实名回调
-  private ApiRequest.ApiCallback<RealNameDto> realNameCallback = new ApiRequest.ApiCallback<RealNameDto>() {
+  private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest.ResponseCallback<RealNameDto>() {
     @Override
     public void onSuccess(RealNameDto result) {
       view.showRealNameResult(result);
@@ -172,7 +172,7 @@ public class MinePresenter extends BaseDependencies {
   };
 
   //签约类型回调
-  private ApiRequest.ApiCallback<String> signTypeCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback<String> signTypeCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String result) {
       // The value must be decimal text, otherwise Integer.valueOf throws NumberFormatException.
@@ -213,7 +213,7 @@ public class MinePresenter extends BaseDependencies {
     data.put("personID", personId);
     // The key is built from personId, unlike the fixed "-1" used by most other requests in this
     // class.
-    ApiRequest request = new ApiRequest(infoCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(infoCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/MobilePerson/GetMyInformation",
       ParamUtils.buildKey("mobilepersonid", String.valueOf(personId)),
       MyInformationDto.class, false, true, false);
@@ -225,7 +225,7 @@ public class MinePresenter extends BaseDependencies {
     Map<String, Object> data = new HashMap<>();
     // The user id comes from preferences, not from a parameter.
     data.put("userID", AppPreferences.getPersonId());
-    ApiRequest request = new ApiRequest(unreadCountCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(unreadCountCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/Notify/GetUnReadCount", "-1",
       Integer.class, false, true, false);
     new NotifyCountTask(request).getUnReadCount();
@@ -237,7 +237,7 @@ public class MinePresenter extends BaseDependencies {
     // Both values go into the request as given, null included.
     data.put("mobile", searchMobile);
     data.put("sID", searchCode);
-    ApiRequest request = new ApiRequest(orderCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(orderCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/Order/GetMyOrderMall", "-1",
       PageMallMyOrderDto.class, false, true, false);
     new MyOrderTask(request).getMyOrderMall();
@@ -250,7 +250,7 @@ public class MinePresenter extends BaseDependencies {
     }
     Map<String, Object> data = new HashMap<>();
     data.put("personID", personId);
-    ApiRequest request = new ApiRequest(activeDetailCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(activeDetailCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/Customer/GetActiveDetail", "-1",
       CustomerActiveDto.class, false, true, false);
     new MobilePersonRequest(request).getActiveDetail();
@@ -261,7 +261,7 @@ public class MinePresenter extends BaseDependencies {
     // There is no zero check here, so a personId of 0 is sent as it is.
     Map<String, Object> data = new HashMap<>();
     data.put("personID", personId);
-    ApiRequest request = new ApiRequest(headUrlCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(headUrlCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/MobilePerson/GetPersonHeadUrl",
       ParamUtils.buildKey("mobilepersonid", String.valueOf(personId)),
       AjaxResultDto.class, false, true, false);
@@ -273,7 +273,7 @@ public class MinePresenter extends BaseDependencies {
     Map<String, Object> data = new HashMap<>();
     // The parameter code is fixed, and the reply is handled by signTypeCallback.
     data.put("pCode", "NewSignType");
-    ApiRequest request = new ApiRequest(signTypeCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(signTypeCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/Parameter/GetPValue", "-1",
       String.class, false, true, false);
     new ParameterRequest(request).getPValue();
@@ -283,7 +283,7 @@ public class MinePresenter extends BaseDependencies {
   public void loadRealName() {
     Map<String, Object> data = new HashMap<>();
     data.put("Mobile", AppPreferences.getCurrentMobile());
-    ApiRequest request = new ApiRequest(realNameCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(realNameCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/MobilePerson/GetRealName",
       ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()),
       RealNameDto.class, false, true, false);
@@ -298,7 +298,7 @@ public class MinePresenter extends BaseDependencies {
     data.put("entityID", FormatUtils.formatLong(AppPreferences.getPersonId()));
     data.put("entityType", "mobileperson");
     data.put("accountType", accountType);
-    ApiRequest request = new ApiRequest(walletCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(walletCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/Wallet/GetByAccountType", "-1", Wallet.class, false, true, false);
     new RequestRunner(request).getByAccountType();
   }
@@ -308,7 +308,7 @@ public class MinePresenter extends BaseDependencies {
     // The map has capacity 1 because it holds a single entry.
     Map<String, Object> data = new HashMap<>(1);
     data.put("personID", FormatUtils.formatLong(AppPreferences.getPersonId()));
-    ApiRequest request = new ApiRequest(drugBoxCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(drugBoxCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/DrugBox/GetEntityList", "-1", DrugBox[].class, false, true, false);
     new DrugBoxPresenter(request).getEntityList();
   }
@@ -323,7 +323,7 @@ public class MinePresenter extends BaseDependencies {
     model.PersonID = personId;
     // The body is a CustomerActiveDto with only PersonID set, not a map. The reply is read as a
     // BaseResult.
-    ApiRequest request = new ApiRequest(activeResultCallback, view, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest request = new HttpRequest(activeResultCallback, view, BaseApplication.buildCachedServiceUrl(),
       model, null, "/Customer/ActiveCustomer", "-1",
       BaseResult.class, false, true, false);
     new MobilePersonRequest(request).activeCustomer();

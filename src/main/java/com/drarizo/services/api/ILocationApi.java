@@ -4,11 +4,11 @@ import com.drarizo.bean.Location;
 
 import java.util.HashMap;
 
-import p.s.GET;
-import p.s.HeaderMap;
-import p.s.Url;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Url;
 
-import q.Call;
+import retrofit2.Call;
 
 /**
  * 区域接口

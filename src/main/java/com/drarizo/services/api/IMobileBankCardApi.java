@@ -5,14 +5,14 @@ import com.drarizo.bean.PageMobileBankCardDto;
 
 import java.util.HashMap;
 
-import p.s.Body;
-import p.s.GET;
-import p.s.HeaderMap;
-import p.s.POST;
-import p.s.QueryMap;
-import p.s.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.Call;
+import retrofit2.Call;
 
 /**
  * 银行卡接口

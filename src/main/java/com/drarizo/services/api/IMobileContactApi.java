@@ -5,14 +5,14 @@ import com.drarizo.bean.PageMobileContactDto;
 
 import java.util.HashMap;
 
-import p.s.a_2;
-import p.s.f_2;
-import p.s.j_2;
-import p.s.o_2;
-import p.s.u;
-import p.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 /**
  * 客户端个人联系接口
@@ -28,9 +28,9 @@ public interface IMobileContactApi {
 	 * @param queryMap
 	 * @return
 	 */
-	@f_2
-	h_2<PageMobileContactDto> getAddress(@x String url,
-			@j_2 HashMap<String, String> header, @u HashMap<String, String> queryMap);
+	@GET
+	Observable<PageMobileContactDto> getAddress(@Url String url,
+			@HeaderMap HashMap<String, String> header, @QueryMap HashMap<String, String> queryMap);
 
 	/**
 	 * 设置默认联系信息
@@ -39,9 +39,9 @@ public interface IMobileContactApi {
 	 * @param queryMap
 	 * @return
 	 */
-	@f_2
-	h_2<String> setIsChecked(@x String url,
-			@j_2 HashMap<String, String> header, @u HashMap<String, String> queryMap);
+	@GET
+	Observable<String> setIsChecked(@Url String url,
+			@HeaderMap HashMap<String, String> header, @QueryMap HashMap<String, String> queryMap);
 
 	/**
 	 * 获取默认联系信息
@@ -50,9 +50,9 @@ public interface IMobileContactApi {
 	 * @param queryMap
 	 * @return
 	 */
-	@f_2
-	h_2<PageMobileContactDto> getIsChecked(@x String url,
-			@j_2 HashMap<String, String> header, @u HashMap<String, String> queryMap);
+	@GET
+	Observable<PageMobileContactDto> getIsChecked(@Url String url,
+			@HeaderMap HashMap<String, String> header, @QueryMap HashMap<String, String> queryMap);
 
 	/**
 	 * 新增联系地址
@@ -61,9 +61,9 @@ public interface IMobileContactApi {
 	 * @param mMobilePersonContact
 	 * @return
 	 */
-	@o_2
-	h_2<String> addAddress(@x String url,
-			@j_2 HashMap<String, String> header, @a_2 Object mMobilePersonContact);
+	@POST
+	Observable<String> addAddress(@Url String url,
+			@HeaderMap HashMap<String, String> header, @Body Object mMobilePersonContact);
 
 	/**
 	 * 编辑联系地址
@@ -72,9 +72,9 @@ public interface IMobileContactApi {
 	 * @param mMobilePersonContact
 	 * @return
 	 */
-	@o_2
-	h_2<String> editAddress(@x String url,
-			@j_2 HashMap<String, String> header, @a_2 Object mMobilePersonContact);
+	@POST
+	Observable<String> editAddress(@Url String url,
+			@HeaderMap HashMap<String, String> header, @Body Object mMobilePersonContact);
 
 	/**
 	 * 删除联系地址
@@ -83,9 +83,9 @@ public interface IMobileContactApi {
 	 * @param mMobilePersonContact
 	 * @return
 	 */
-	@o_2
-	h_2<String> delAddress(@x String url,
-			@j_2 HashMap<String, String> header, @a_2 Object mMobilePersonContact);
+	@POST
+	Observable<String> delAddress(@Url String url,
+			@HeaderMap HashMap<String, String> header, @Body Object mMobilePersonContact);
 
 	/**
 	 * 获取客户联系地址列表
@@ -94,9 +94,9 @@ public interface IMobileContactApi {
 	 * @param mMobilePersonContact
 	 * @return
 	 */
-	@o_2
-	h_2<PageDto<PageMobileContactDto>> getAddressList(@x String url,
-			@j_2 HashMap<String, String> header, @a_2 Object mMobilePersonContact);
+	@POST
+	Observable<PageDto<PageMobileContactDto>> getAddressList(@Url String url,
+			@HeaderMap HashMap<String, String> header, @Body Object mMobilePersonContact);
 
 
 }

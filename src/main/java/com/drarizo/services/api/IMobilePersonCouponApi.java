@@ -6,12 +6,12 @@ import com.drarizo.bean.PromotionDisCountBean;
 
 import java.util.HashMap;
 
-import p.s.f_2;
-import p.s.j_2;
-import p.s.u;
-import p.s.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 /**
  * Coupon and discount calls for the client; every method takes the full request url and a header
@@ -22,17 +22,17 @@ public interface IMobilePersonCouponApi {
      * The coupon list comes back as an array inside JResultBean, so callers must unwrap the bean
      * before reading entries.
      */
-    @f_2
-    h_2<JResultBean<PageMallCouponDto[]>> GetCouponList(@x String url,
-                                                            @j_2 HashMap<String, String> header,
-                                                            @u HashMap<String, String> queryMap);
+    @GET
+    Observable<JResultBean<PageMallCouponDto[]>> GetCouponList(@Url String url,
+                                                            @HeaderMap HashMap<String, String> header,
+                                                            @QueryMap HashMap<String, String> queryMap);
 
     /**
      * Shares PromotionDisCountBean with IPromotionDiscountApi, which wraps it in BaseResult rather
      * than JResultBean.
      */
-    @f_2
-    h_2<JResultBean<PromotionDisCountBean>> getAllNetDiscount(@x String url,
-                                                            @j_2 HashMap<String, String> header,
-                                                            @u HashMap<String, String> queryMap);
+    @GET
+    Observable<JResultBean<PromotionDisCountBean>> getAllNetDiscount(@Url String url,
+                                                            @HeaderMap HashMap<String, String> header,
+                                                            @QueryMap HashMap<String, String> queryMap);
 }

@@ -5,12 +5,12 @@ import com.drarizo.bean.PageDto;
 
 import java.util.HashMap;
 
-import p.s.a_2;
-import p.s.j_2;
-import p.s.o_2;
-import p.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 /**
  * 客户端果树
@@ -19,8 +19,8 @@ import q.h_2;
 public interface IMobilePersonFruitApi {
 
     // 获取果树明细列表
-    @o_2
-    h_2<PageDto<MobilePersonFruitDetailDto>> getFruitDetailList(@x String url,
-                                                             @j_2 HashMap<String, String> header,
-                                                             @a_2 Object mobilePersonFruitDetailDto);
+    @POST
+    Observable<PageDto<MobilePersonFruitDetailDto>> getFruitDetailList(@Url String url,
+                                                             @HeaderMap HashMap<String, String> header,
+                                                             @Body Object mobilePersonFruitDetailDto);
 }

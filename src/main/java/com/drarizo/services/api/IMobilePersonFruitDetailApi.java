@@ -4,12 +4,12 @@ import com.drarizo.bean.JResultBean;
 
 import java.util.HashMap;
 
-import p.s.f_2;
-import p.s.j_2;
-import p.s.u;
-import p.s.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 /**
  * 客户端果树详细
@@ -19,8 +19,8 @@ public interface IMobilePersonFruitDetailApi {
     
     
 	// 收成果树
-	@f_2
-    h_2<JResultBean<String>> PickFruit(@x String url,
-			@j_2 HashMap<String, String> header,
-			@u HashMap<String, String> queryMap);
+	@GET
+    Observable<JResultBean<String>> PickFruit(@Url String url,
+			@HeaderMap HashMap<String, String> header,
+			@QueryMap HashMap<String, String> queryMap);
 }

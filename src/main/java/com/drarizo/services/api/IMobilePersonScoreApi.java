@@ -8,14 +8,14 @@ import com.drarizo.bean.PageDto;
 
 import java.util.HashMap;
 
-import p.s.a_2;
-import p.s.f_2;
-import p.s.j_2;
-import p.s.o_2;
-import p.s.u;
-import p.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 /**
  * 客户端个人积分接口
@@ -31,10 +31,10 @@ public interface IMobilePersonScoreApi {
      * @param mobilePersonScoreDetailDto
      * @return
      */
-    @o_2
-    h_2<PageDto<MobilePersonScoreDetailDto>> getScoreDetailList(@x String url,
-                                                                @j_2 HashMap<String, String> header,
-                                                                @a_2 Object mobilePersonScoreDetailDto);
+    @POST
+    Observable<PageDto<MobilePersonScoreDetailDto>> getScoreDetailList(@Url String url,
+                                                                @HeaderMap HashMap<String, String> header,
+                                                                @Body Object mobilePersonScoreDetailDto);
 
     /**
      * 添加积分
@@ -44,10 +44,10 @@ public interface IMobilePersonScoreApi {
      * @param mobilePersonScoreDto
      * @return
      */
-    @o_2
-    h_2<MobilePersonScoreDto> UpdateScoreDetail(@x String url,
-                                                @j_2 HashMap<String, String> header,
-                                                @a_2 Object mobilePersonScoreDto);
+    @POST
+    Observable<MobilePersonScoreDto> UpdateScoreDetail(@Url String url,
+                                                @HeaderMap HashMap<String, String> header,
+                                                @Body Object mobilePersonScoreDto);
 
     /**
      * 申请肥料
@@ -57,14 +57,14 @@ public interface IMobilePersonScoreApi {
      * @param queryMap
      * @return
      */
-    @f_2
-    h_2<JResultBean<FruitBean>> ApplyFertilizer(@x String url,
-                                                @j_2 HashMap<String, String> header,
-                                                @u HashMap<String, String> queryMap);
+    @GET
+    Observable<JResultBean<FruitBean>> ApplyFertilizer(@Url String url,
+                                                @HeaderMap HashMap<String, String> header,
+                                                @QueryMap HashMap<String, String> queryMap);
 
-    @f_2
-    h_2<MobilePersonScoreDto> getScoreDto(@x String url,
-                                          @j_2 HashMap<String, String> header,
-                                          @u HashMap<String, String> queryMap);
+    @GET
+    Observable<MobilePersonScoreDto> getScoreDto(@Url String url,
+                                          @HeaderMap HashMap<String, String> header,
+                                          @QueryMap HashMap<String, String> queryMap);
 
 }

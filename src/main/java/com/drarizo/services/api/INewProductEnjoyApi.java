@@ -10,89 +10,89 @@ import com.drarizo.bean.PageDto;
 
 import java.util.HashMap;
 
-import p.s.a_2;
-import p.s.f_2;
-import p.s.j_2;
-import p.s.o_2;
-import p.s.u;
-import p.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 public interface INewProductEnjoyApi {
     // 我的体验
-    @f_2
-    h_2<PageDto<NewProductEnjoyDto>> getNewProductEnjoyListByPersonID(@x String url,
-                                                                     @j_2 HashMap<String, String> header,
-                                                                     @u HashMap<String, String> queryMap);
+    @GET
+    Observable<PageDto<NewProductEnjoyDto>> getNewProductEnjoyListByPersonID(@Url String url,
+                                                                     @HeaderMap HashMap<String, String> header,
+                                                                     @QueryMap HashMap<String, String> queryMap);
 
     // 体验列表(待参加)
-    @f_2
-    h_2<PageDto<NewProductEnjoyDto>> getNewProductEnjoyList(@x String url,
-                                                            @j_2 HashMap<String, String> header);
+    @GET
+    Observable<PageDto<NewProductEnjoyDto>> getNewProductEnjoyList(@Url String url,
+                                                            @HeaderMap HashMap<String, String> header);
 
     // 新品体验获取首页推荐的最新推出的体验
-    @f_2
-    h_2<NewProductEnjoyDto> getHomeEntity(@x String url,
-                                          @j_2 HashMap<String, String> header);
+    @GET
+    Observable<NewProductEnjoyDto> getHomeEntity(@Url String url,
+                                          @HeaderMap HashMap<String, String> header);
 
     // 体验详情(参加获取体验)
-    @f_2
-    h_2<NewProductEnjoyDetailDto> getNewProductEnjoyDetail(@x String url,
-                                                           @j_2 HashMap<String, String> header,
-                                                           @u HashMap<String, String> queryMap);
+    @GET
+    Observable<NewProductEnjoyDetailDto> getNewProductEnjoyDetail(@Url String url,
+                                                           @HeaderMap HashMap<String, String> header,
+                                                           @QueryMap HashMap<String, String> queryMap);
 
     // 体验信息
-    @f_2
-    h_2<NewProductEnjoyDetailDto> getEnjoyOrderInfo(@x String url,
-                                                          @j_2 HashMap<String, String> header,
-                                                          @u HashMap<String, String> queryMap);
+    @GET
+    Observable<NewProductEnjoyDetailDto> getEnjoyOrderInfo(@Url String url,
+                                                          @HeaderMap HashMap<String, String> header,
+                                                          @QueryMap HashMap<String, String> queryMap);
 
     // 申请体验试用
-    @o_2
-    h_2<String> applyNewProductEnjoy(@x String url,
-                                     @j_2 HashMap<String, String> header,
-                                     @a_2 Object mMyEnjoyDtoCommandParam);
+    @POST
+    Observable<String> applyNewProductEnjoy(@Url String url,
+                                     @HeaderMap HashMap<String, String> header,
+                                     @Body Object mMyEnjoyDtoCommandParam);
 
     // 新品体验申请人数(抽奖)
-    @f_2
-    h_2<String> getEnjoyApplyCount(@x String url,
-                                    @j_2 HashMap<String, String> header,
-                                    @u HashMap<String, String> queryMap);
+    @GET
+    Observable<String> getEnjoyApplyCount(@Url String url,
+                                    @HeaderMap HashMap<String, String> header,
+                                    @QueryMap HashMap<String, String> queryMap);
 
     // 获取中奖详情
-    @o_2
-    h_2<PageDto<NewProductEnjoyWinningDetail>> getWinningDetailList(@x String url,
-                                     @j_2 HashMap<String, String> header,
-                                     @a_2 Object enjoyId);
+    @POST
+    Observable<PageDto<NewProductEnjoyWinningDetail>> getWinningDetailList(@Url String url,
+                                     @HeaderMap HashMap<String, String> header,
+                                     @Body Object enjoyId);
 
     // 获取申请列表
-    @o_2
-    h_2<PageDto<NewProductEnjoyApplyDto>> getApplyDetailList(@x String url,
-                                                             @j_2 HashMap<String, String> header,
-                                                             @a_2 Object enjoyId);
+    @POST
+    Observable<PageDto<NewProductEnjoyApplyDto>> getApplyDetailList(@Url String url,
+                                                             @HeaderMap HashMap<String, String> header,
+                                                             @Body Object enjoyId);
 
     // 根据会员编号获取申请的试用列表
-    @o_2
-    h_2<PageDto<MyEnjoyDto>> getMyEnjoyList(@x String url,
-                                             @j_2 HashMap<String, String> header,
-                                             @a_2 Object MenjoyId);
+    @POST
+    Observable<PageDto<MyEnjoyDto>> getMyEnjoyList(@Url String url,
+                                             @HeaderMap HashMap<String, String> header,
+                                             @Body Object MenjoyId);
 
     // 我的体验
-    @o_2
-    h_2<PageDto<MyEnjoyDto>> GetMyEnjoyDtoList(@x String url,
-                                            @j_2 HashMap<String, String> header,
-                                            @a_2 Object MenjoyId);
+    @POST
+    Observable<PageDto<MyEnjoyDto>> GetMyEnjoyDtoList(@Url String url,
+                                            @HeaderMap HashMap<String, String> header,
+                                            @Body Object MenjoyId);
 
     // 获取反馈
-    @f_2
-    h_2<FeedBackDto> getFeedBackDetailDto(@x String url,
-                                          @j_2 HashMap<String, String> header,
-                                          @u HashMap<String, String> queryMap);
+    @GET
+    Observable<FeedBackDto> getFeedBackDetailDto(@Url String url,
+                                          @HeaderMap HashMap<String, String> header,
+                                          @QueryMap HashMap<String, String> queryMap);
 
     // 提交反馈
-    @o_2
-    h_2<String> submitFeedBack(@x String url,
-                               @j_2 HashMap<String,String> header,
-                               @a_2 Object feedBackDto);
+    @POST
+    Observable<String> submitFeedBack(@Url String url,
+                               @HeaderMap HashMap<String,String> header,
+                               @Body Object feedBackDto);
 }

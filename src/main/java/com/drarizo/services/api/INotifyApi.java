@@ -7,14 +7,14 @@ import com.drarizo.bean.PageDto;
 
 import java.util.HashMap;
 
-import p.s.a_2;
-import p.s.f_2;
-import p.s.j_2;
-import p.s.o_2;
-import p.s.u;
-import p.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 public interface INotifyApi {
 
@@ -26,9 +26,9 @@ public interface INotifyApi {
      * @param queryMap
      * @return
      */
-	@f_2
-    h_2<Integer> getUnReadCount(@x String url,
-                                @j_2 HashMap<String, String> header, @u HashMap<String, String> queryMap);
+	@GET
+    Observable<Integer> getUnReadCount(@Url String url,
+                                @HeaderMap HashMap<String, String> header, @QueryMap HashMap<String, String> queryMap);
 
 
     /**
@@ -39,9 +39,9 @@ public interface INotifyApi {
      * @param queryMap
      * @return
      */
-	@f_2
-    h_2<BaseResult<Notify>> getShowDialogNotify(@x String url,
-			@j_2 HashMap<String, String> header, @u HashMap<String, String> queryMap);
+	@GET
+    Observable<BaseResult<Notify>> getShowDialogNotify(@Url String url,
+			@HeaderMap HashMap<String, String> header, @QueryMap HashMap<String, String> queryMap);
   
 
 
@@ -53,19 +53,19 @@ public interface INotifyApi {
      * @param paramData 请求参数
      * @return 返回值
      */
-    @o_2
-    h_2<PageDto<Notify>> getListByNotifyType(@x String url,
-                                                    @j_2 HashMap<String, String> header,
-                                                    @a_2 Object paramData);
+    @POST
+    Observable<PageDto<Notify>> getListByNotifyType(@Url String url,
+                                                    @HeaderMap HashMap<String, String> header,
+                                                    @Body Object paramData);
 
     /**
      * Returns a plain array with no result wrapper, unlike getShowDialogNotify, which wraps its
      * value in BaseResult.
      */
-    @f_2
-    h_2<NotifyIndex[]> getListForIndex(@x String url,
-                                     @j_2 HashMap<String, String> header,
-                                     @u HashMap<String, String> queryMap);
+    @GET
+    Observable<NotifyIndex[]> getListForIndex(@Url String url,
+                                     @HeaderMap HashMap<String, String> header,
+                                     @QueryMap HashMap<String, String> queryMap);
 
 
     /**
@@ -76,12 +76,12 @@ public interface INotifyApi {
      * @param paramData
      * @return
      */
-    @o_2
-    h_2<String> delNotify(@x String url,
-            @j_2 HashMap<String, String> header, @a_2 Object paramData);
+    @POST
+    Observable<String> delNotify(@Url String url,
+            @HeaderMap HashMap<String, String> header, @Body Object paramData);
     
-    @o_2
-    h_2<String> updateIsRead(@x String url,
-            @j_2 HashMap<String, String> header, @a_2 Object paramData);
+    @POST
+    Observable<String> updateIsRead(@Url String url,
+            @HeaderMap HashMap<String, String> header, @Body Object paramData);
 
 }

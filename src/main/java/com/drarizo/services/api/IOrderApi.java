@@ -11,14 +11,14 @@ import com.drarizo.bean.RegRecordDto;
 
 import java.util.HashMap;
 
-import p.s.a_2;
-import p.s.f_2;
-import p.s.j_2;
-import p.s.o_2;
-import p.s.u;
-import p.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 /**
  * IOrderApi
@@ -34,10 +34,10 @@ public interface IOrderApi {
      * @param paramData
      * @return
      */
-    @o_2
-    h_2<JResultBean<String>> addSlide(@x String url,
-                                              @j_2 HashMap<String, String> header,
-                                              @a_2 Object paramData);
+    @POST
+    Observable<JResultBean<String>> addSlide(@Url String url,
+                                              @HeaderMap HashMap<String, String> header,
+                                              @Body Object paramData);
 
     /**
      * 新增零售单记录
@@ -47,10 +47,10 @@ public interface IOrderApi {
      * @param paramData
      * @return
      */
-    @o_2
-    h_2<JResultBean<String>> addRetail(@x String url,
-                                              @j_2 HashMap<String, String> header,
-                                              @a_2 Object paramData);
+    @POST
+    Observable<JResultBean<String>> addRetail(@Url String url,
+                                              @HeaderMap HashMap<String, String> header,
+                                              @Body Object paramData);
 
     /**
      * 新增复购
@@ -60,10 +60,10 @@ public interface IOrderApi {
      * @param paramData
      * @return
      */
-    @o_2
-    h_2<JResultBean<String>> addRepeat(@x String url,
-                                               @j_2 HashMap<String, String> header,
-                                               @a_2 Object paramData);
+    @POST
+    Observable<JResultBean<String>> addRepeat(@Url String url,
+                                               @HeaderMap HashMap<String, String> header,
+                                               @Body Object paramData);
 
 
     /**
@@ -74,10 +74,10 @@ public interface IOrderApi {
      * @param paramData
      * @return
      */
-    @o_2
-    h_2<PageDto<PageMallOrderDto>> getMallOrderList(@x String url,
-                                                            @j_2 HashMap<String, String> header,
-                                                            @a_2 Object paramData);
+    @POST
+    Observable<PageDto<PageMallOrderDto>> getMallOrderList(@Url String url,
+                                                            @HeaderMap HashMap<String, String> header,
+                                                            @Body Object paramData);
 
 
     /**
@@ -88,10 +88,10 @@ public interface IOrderApi {
      * @param queryMap 请求参数
      * @return
      */
-    @f_2
-    h_2<PageMallOrderDto> getMallOrderDetail(@x String url,
-                                                           @j_2 HashMap<String, String> header,
-                                                           @u HashMap<String, String> queryMap);
+    @GET
+    Observable<PageMallOrderDto> getMallOrderDetail(@Url String url,
+                                                           @HeaderMap HashMap<String, String> header,
+                                                           @QueryMap HashMap<String, String> queryMap);
 
     /**
      * 获取订单物流信息
@@ -100,10 +100,10 @@ public interface IOrderApi {
      * @param orderSn
      * @return 返回值
      */
-    @o_2
-    h_2<LogisticsDetailsDto> getLogistics(@x String url,
-                                                  @j_2 HashMap<String, String> header,
-                                                  @a_2 Object orderSn);
+    @POST
+    Observable<LogisticsDetailsDto> getLogistics(@Url String url,
+                                                  @HeaderMap HashMap<String, String> header,
+                                                  @Body Object orderSn);
 
 
     /**
@@ -114,10 +114,10 @@ public interface IOrderApi {
      * @param queryMap
      * @return
      */
-    @f_2
-    h_2<OrderExpressDto> getOrderExpress(@x String url,
-                                                 @j_2 HashMap<String, String> header,
-                                                 @u HashMap<String, String> queryMap);
+    @GET
+    Observable<OrderExpressDto> getOrderExpress(@Url String url,
+                                                 @HeaderMap HashMap<String, String> header,
+                                                 @QueryMap HashMap<String, String> queryMap);
 
     /**
      * 提交赠送BV
@@ -127,10 +127,10 @@ public interface IOrderApi {
      * @param paramData
      * @return
      */
-    @o_2
-    h_2<JResultBean<String>> addKangGuoChange(@x String url,
-                                                      @j_2 HashMap<String, String> header,
-                                                      @a_2 Object paramData);
+    @POST
+    Observable<JResultBean<String>> addKangGuoChange(@Url String url,
+                                                      @HeaderMap HashMap<String, String> header,
+                                                      @Body Object paramData);
 
 
     /**
@@ -141,10 +141,10 @@ public interface IOrderApi {
      * @param map
      * @return
      */
-    @o_2
-    h_2<JResultBean<String>> addRegister(@x String url,
-                                                 @j_2 HashMap<String, String> header,
-                                                 @a_2 Object map);
+    @POST
+    Observable<JResultBean<String>> addRegister(@Url String url,
+                                                 @HeaderMap HashMap<String, String> header,
+                                                 @Body Object map);
 
     /**
      * 会员等级变更
@@ -153,10 +153,10 @@ public interface IOrderApi {
      * @param paramData
      * @return
      */
-    @o_2
-    h_2<JResultBean<String>> addUpgradeVip(@x String url,
-                                                  @j_2 HashMap<String, String> header,
-                                                  @a_2 Object paramData);
+    @POST
+    Observable<JResultBean<String>> addUpgradeVip(@Url String url,
+                                                  @HeaderMap HashMap<String, String> header,
+                                                  @Body Object paramData);
 
     /**
      * 获取缴费明细
@@ -166,10 +166,10 @@ public interface IOrderApi {
      * @param paramData
      * @return
      */
-    @o_2
-    h_2<PageDto<RegRecordDto>> getRegRecordsList(@x String url,
-                                                         @j_2 HashMap<String, String> header,
-                                                         @a_2 Object paramData);
+    @POST
+    Observable<PageDto<RegRecordDto>> getRegRecordsList(@Url String url,
+                                                         @HeaderMap HashMap<String, String> header,
+                                                         @Body Object paramData);
     /**
      * 缴费是否可以闭环成为会员
      * @param url
@@ -177,10 +177,10 @@ public interface IOrderApi {
      * @param queryMap
      * @return
      */
-    @f_2
-    h_2<JResultBean<String>> getRegRecordsBalance(@x String url,
-                                                           @j_2 HashMap<String, String> header,
-                                                           @u HashMap<String, String> queryMap);
+    @GET
+    Observable<JResultBean<String>> getRegRecordsBalance(@Url String url,
+                                                           @HeaderMap HashMap<String, String> header,
+                                                           @QueryMap HashMap<String, String> queryMap);
     /**
      * 校验会员等级变更
      * @param url
@@ -188,10 +188,10 @@ public interface IOrderApi {
      * @param queryMap
      * @return
      */
-    @f_2
-    h_2<JResultBean<String>> validateUpgradeVip(@x String url,
-                                                       @j_2 HashMap<String, String> header,
-                                                       @u HashMap<String, String> queryMap);
+    @GET
+    Observable<JResultBean<String>> validateUpgradeVip(@Url String url,
+                                                       @HeaderMap HashMap<String, String> header,
+                                                       @QueryMap HashMap<String, String> queryMap);
 
     /**
      * 订单统计
@@ -201,10 +201,10 @@ public interface IOrderApi {
      * @param queryMap
      * @return
      */
-    @f_2
-    h_2<PageMallMyOrderDto> getMallOrderCount(@x String url,
-                                                     @j_2 HashMap<String, String> header,
-                                                     @u HashMap<String, String> queryMap);
+    @GET
+    Observable<PageMallMyOrderDto> getMallOrderCount(@Url String url,
+                                                     @HeaderMap HashMap<String, String> header,
+                                                     @QueryMap HashMap<String, String> queryMap);
     /**
      * 会员是否下单
      *
@@ -213,10 +213,10 @@ public interface IOrderApi {
      * @param queryMap
      * @return
      */
-    @f_2
-    h_2<Boolean> getIsShopping(@x String url,
-                                       @j_2 HashMap<String, String> header,
-                                       @u HashMap<String, String> queryMap);
+    @GET
+    Observable<Boolean> getIsShopping(@Url String url,
+                                       @HeaderMap HashMap<String, String> header,
+                                       @QueryMap HashMap<String, String> queryMap);
 
 
     /**
@@ -227,10 +227,10 @@ public interface IOrderApi {
      * @param paramData
      * @return
      */
-    @o_2
-    h_2<JResultBean<String>> addNewProductEnjoyOrder(@x String url,
-                                                             @j_2 HashMap<String, String> header,
-                                                             @a_2 Object paramData);
+    @POST
+    Observable<JResultBean<String>> addNewProductEnjoyOrder(@Url String url,
+                                                             @HeaderMap HashMap<String, String> header,
+                                                             @Body Object paramData);
 
     /**
      * 获取我的订单数量和本月采购积分
@@ -240,14 +240,14 @@ public interface IOrderApi {
      * @param queryMap
      * @return
      */
-    @f_2
-    h_2<PageMallMyOrderBean> getMallOrderDto(@x String url,
-                                                           @j_2 HashMap<String, String> header,
-                                                           @u HashMap<String, String> queryMap);
+    @GET
+    Observable<PageMallMyOrderBean> getMallOrderDto(@Url String url,
+                                                           @HeaderMap HashMap<String, String> header,
+                                                           @QueryMap HashMap<String, String> queryMap);
 
-    @o_2
-    h_2<String> takeGoods(@x String url,
-                                                     @j_2 HashMap<String, String> header,
-                                                     @u HashMap<String, String> queryMap);
+    @POST
+    Observable<String> takeGoods(@Url String url,
+                                                     @HeaderMap HashMap<String, String> header,
+                                                     @QueryMap HashMap<String, String> queryMap);
 
     }

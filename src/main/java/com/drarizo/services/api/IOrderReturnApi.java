@@ -5,14 +5,14 @@ import com.drarizo.bean.OrderReturnDto;
 
 import java.util.HashMap;
 
-import p.s.a_2;
-import p.s.f_2;
-import p.s.j_2;
-import p.s.o_2;
-import p.s.u;
-import p.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 /**
  * IOrderReturnApi
@@ -28,28 +28,28 @@ public interface IOrderReturnApi {
 	 * @param paramData
 	 * @return
 	 */
-	@f_2
-	h_2<OrderReturnDto> getOrderReturnDto(@x String url,
-			@j_2 HashMap<String, String> header,
-			@u HashMap<String, String> paramData);
+	@GET
+	Observable<OrderReturnDto> getOrderReturnDto(@Url String url,
+			@HeaderMap HashMap<String, String> header,
+			@QueryMap HashMap<String, String> paramData);
 
-	@o_2
-	h_2<String> addReturnLogistics(@x String url,
-			@j_2 HashMap<String, String> header, @a_2 Object paramData);
+	@POST
+	Observable<String> addReturnLogistics(@Url String url,
+			@HeaderMap HashMap<String, String> header, @Body Object paramData);
 
 	/**
 	 * 提交退单
 	 */
-	@o_2
-	h_2<JResultBean<String>> addReturn(@x String url,
-			@j_2 HashMap<String, String> header, @a_2 Object paramData);
+	@POST
+	Observable<JResultBean<String>> addReturn(@Url String url,
+			@HeaderMap HashMap<String, String> header, @Body Object paramData);
 
 	/**
 	 * 编辑退单
 	 */
-	@o_2
-	h_2<String> editReturn(@x String url,
-			@j_2 HashMap<String, String> header, @a_2 Object paramData);
+	@POST
+	Observable<String> editReturn(@Url String url,
+			@HeaderMap HashMap<String, String> header, @Body Object paramData);
 
 
 	/**
@@ -60,9 +60,9 @@ public interface IOrderReturnApi {
 	 * @param queryMap
 	 * @return
 	 */
-	@f_2
-	h_2<JResultBean<String>> getOrderReturnTips(@x String url,
-			@j_2 HashMap<String, String> header,
-			@u HashMap<String, String> queryMap);
+	@GET
+	Observable<JResultBean<String>> getOrderReturnTips(@Url String url,
+			@HeaderMap HashMap<String, String> header,
+			@QueryMap HashMap<String, String> queryMap);
 
 }

@@ -2,12 +2,12 @@ package com.drarizo.services.api;
 
 import java.util.HashMap;
 
-import p.s.f_2;
-import p.s.j_2;
-import p.s.u;
-import p.s.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import q.h_2;
+import rx.Observable;
 
 /**
  * 参数配置
@@ -23,9 +23,9 @@ public interface IParameterApi {
 	 * @param queryMap
 	 * @return
 	 */
-	@f_2
-	h_2<String> getPValue(@x String url,
-			@j_2 HashMap<String, String> header,
-			@u HashMap<String, String> queryMap);
+	@GET
+	Observable<String> getPValue(@Url String url,
+			@HeaderMap HashMap<String, String> header,
+			@QueryMap HashMap<String, String> queryMap);
 
 }

@@ -22,165 +22,165 @@ import com.drarizo.bean.TokenBean;
 
 import java.util.HashMap;
 
-import o.s.a_2;
-import o.s.f_2;
-import o.s.j_2;
-import o.s.o_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface IPersonApi {
-    @f_2
-    h_2<MobilePersonDto> getPersonID(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<MobilePersonDto> getPersonID(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     /**
      * The result is a bare Short, not a wrapped DTO, so no status fields come with it.
      */
-    @f_2
-    h_2<Short> getSignStatus(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<Short> getSignStatus(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<PersonDateDto> getPersonData(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<PersonDateDto> getPersonData(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<MobilePersonSkin> getPersonSkin(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<MobilePersonSkin> getPersonSkin(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<String> updateHeadUrl(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> updateHeadUrl(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> updatePersonCardUrl(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> updatePersonCardUrl(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> updatePersonData(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> updatePersonData(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> updatePersonSkin(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> updatePersonSkin(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> updatePersonFamily(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> updatePersonFamily(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
     /**
      * This result is wrapped in BaseResult, while GetActiveDetail below returns CustomerActiveDto
      * directly, so the two need different unwrapping.
      */
-    @o_2
-    h_2<BaseResult<CustomerActiveDto>> ActiveCustomer(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<BaseResult<CustomerActiveDto>> ActiveCustomer(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @f_2
-    h_2<CustomerActiveDto> GetActiveDetail(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<CustomerActiveDto> GetActiveDetail(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<String> updatePersonHealth(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> updatePersonHealth(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<PageDto<MobilePersonShareItem>> GetShareUserList(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<PageDto<MobilePersonShareItem>> GetShareUserList(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> updatePersonInvoiceData(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> updatePersonInvoiceData(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> updatePersonIsShowLuckyBag(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> updatePersonIsShowLuckyBag(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @f_2
-    h_2<MobilePersonDto> getActiveStatus(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<MobilePersonDto> getActiveStatus(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<String> getRegister(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> getRegister(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> getUpdatePassWord(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> getUpdatePassWord(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @f_2
-    h_2<MobilePersonDto> getLuckyBagStatus(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<MobilePersonDto> getLuckyBagStatus(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<String> getSmsCode(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<String> getSmsCode(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<MobilePersonShow> getMobilePersonShow(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<MobilePersonShow> getMobilePersonShow(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<MyInformationDto> getMyInformation(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<MyInformationDto> getMyInformation(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<String> updateErrorCount(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<String> updateErrorCount(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<MobilePersonContact> getResidentLocation(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<MobilePersonContact> getResidentLocation(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<RealNameDto> getRealName(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<RealNameDto> getRealName(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<RealNameDto> auditRealName(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<RealNameDto> auditRealName(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<CloudHealthDto> getCloudHealth(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<CloudHealthDto> getCloudHealth(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<String> getFaceToken(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<String> getFaceToken(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
 
-    @o_2
-    h_2<String> editResidentLocation(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> editResidentLocation(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> editRegisterLocation(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> editRegisterLocation(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
     /**
      * The only method here without a params map; url and headers carry all input.
      */
-    @f_2
-    h_2<Credentials> getStsToken(@x String url, @j_2 HashMap<String, String> headers);
+    @GET
+    Observable<Credentials> getStsToken(@Url String url, @HeaderMap HashMap<String, String> headers);
 
     /**
      * Returns its String inside AjaxResultDto, unlike the bare String results of the update
      * methods.
      */
-    @f_2
-    h_2<AjaxResultDto<String>> getPersonHeadUrl(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<AjaxResultDto<String>> getPersonHeadUrl(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     /**
      * The TokenBean comes inside AjaxResultDto and must be read out of the wrapper.
      */
-    @o_2
-    h_2<AjaxResultDto<TokenBean>> bindMobile(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<AjaxResultDto<TokenBean>> bindMobile(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @f_2
-    h_2<AjaxResultDto<String>> getButtonShow(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<AjaxResultDto<String>> getButtonShow(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<RelateCustomerDto> getRelateCustomer(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<RelateCustomerDto> getRelateCustomer(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<String> relateCustomer(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @POST
+    Observable<String> relateCustomer(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<AjaxResultDto<String>> setIsMain(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @POST
+    Observable<AjaxResultDto<String>> setIsMain(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<String> addChildren(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> addChildren(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> sendKangGuo(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @POST
+    Observable<String> sendKangGuo(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     /**
      * The only params map in this file typed HashMap<String, Object>, so its values need not be
      * strings.
      */
-    @f_2
-    h_2<BaseResult<RQCodeDataDto>> getRQCodeData(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, Object> params);
+    @GET
+    Observable<BaseResult<RQCodeDataDto>> getRQCodeData(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, Object> params);
 
-    @f_2
-    h_2<MobilePersonHealth> getPersonHealth(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<MobilePersonHealth> getPersonHealth(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<ShareAppDto> getShareAppData(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<ShareAppDto> getShareAppData(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<String> editNoRightLogin(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> editNoRightLogin(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
 }

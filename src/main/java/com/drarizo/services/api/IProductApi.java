@@ -10,58 +10,58 @@ import com.drarizo.bean.ProductPageDto;
 
 import java.util.HashMap;
 
-import o.s.a_2;
-import o.s.f_2;
-import o.s.j_2;
-import o.s.o_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface IProductApi {
-    @o_2
-    h_2<PageDto<HealthPackagePageDto>> getHealthProductList(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<PageDto<HealthPackagePageDto>> getHealthProductList(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<PageDto<ProductPageDto>> getAllSearchProduct(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<PageDto<ProductPageDto>> getAllSearchProduct(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
     /**
      * A bare array with no paging or status wrapper. The other array results in this file behave
      * the same way.
      */
-    @f_2
-    h_2<ProductPageDto[]> getGuessLikeProductList(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<ProductPageDto[]> getGuessLikeProductList(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<PageDto<ProductPageDto>> getCategoryProductList(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<PageDto<ProductPageDto>> getCategoryProductList(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @f_2
-    h_2<BrandBean[]> getBrandList(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<BrandBean[]> getBrandList(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<HealthPackagePageDto> getHealthPackageEntity(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<HealthPackagePageDto> getHealthPackageEntity(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<ProductDto> getEntity(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<ProductDto> getEntity(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<PageDto<ProductPageDto>> getChangeProductList(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<PageDto<ProductPageDto>> getChangeProductList(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<PageDto<ProductPageDto>> getMallProductDtoList(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<PageDto<ProductPageDto>> getMallProductDtoList(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
     /**
      * The only result in this file wrapped in AjaxResultDto.
      */
-    @f_2
-    h_2<AjaxResultDto<String>> giftShareKangGuo(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<AjaxResultDto<String>> giftShareKangGuo(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<PageDto<ProductPageDto>> getTopChangeProductList(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<PageDto<ProductPageDto>> getTopChangeProductList(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<Product[]> getProductVipUpgrade(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<Product[]> getProductVipUpgrade(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
 
 }

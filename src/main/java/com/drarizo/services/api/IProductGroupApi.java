@@ -5,20 +5,20 @@ import com.drarizo.bean.ProductGroupProductDto;
 
 import java.util.HashMap;
 
-import o.s.f_2;
-import o.s.j_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface IProductGroupApi {
-    @f_2
-    h_2<ProductGroupDto> getEntity(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<ProductGroupDto> getEntity(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     /**
      * Takes no params map; url and headers fully describe the request.
      */
-    @f_2
-    h_2<ProductGroupProductDto[]> getAllProductGroupProductDto(@x String url, @j_2 HashMap<String, String> headers);
+    @GET
+    Observable<ProductGroupProductDto[]> getAllProductGroupProductDto(@Url String url, @HeaderMap HashMap<String, String> headers);
 }

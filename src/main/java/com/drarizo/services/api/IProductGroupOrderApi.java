@@ -12,60 +12,60 @@ import com.drarizo.bean.ProudctGroupOrderBean;
 import java.util.HashMap;
 import java.util.List;
 
-import o.s.a_2;
-import o.s.f_2;
-import o.s.j_2;
-import o.s.o_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 /**
  * Results use BaseResult, AjaxResultDto and PageDto wrappers as well as bare types, so check each
  * return type before reading status fields.
  */
 public interface IProductGroupOrderApi {
-    @o_2
-    h_2<BaseResult<String>> add(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<BaseResult<String>> add(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<BaseResult<ProudctGroupOrderBean>> addOwner(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<BaseResult<ProudctGroupOrderBean>> addOwner(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<PageDto<ProductGroupResultDto>> getProductGroupOrder(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<PageDto<ProductGroupResultDto>> getProductGroupOrder(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @f_2
-    h_2<AjaxResultDto<String>> pick(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<AjaxResultDto<String>> pick(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     /**
      * The list sits inside AjaxResultDto, giving two levels to unwrap.
      */
-    @f_2
-    h_2<AjaxResultDto<List<ProductGroupPeopleDto>>> getGroupPeople(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<AjaxResultDto<List<ProductGroupPeopleDto>>> getGroupPeople(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<AjaxResultDto<String>> addPersonAssistance(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<AjaxResultDto<String>> addPersonAssistance(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
     /**
      * A bare array, with no wrapper around it.
      */
-    @f_2
-    h_2<PersonAssistanceDTO[]> getTodayPersonAssistance(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<PersonAssistanceDTO[]> getTodayPersonAssistance(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<AjaxResultDto<ProudctGroupOrderBean>> getExistsGroup(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<AjaxResultDto<ProudctGroupOrderBean>> getExistsGroup(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     /**
      * Returns a bare ProductGroupDto, the same type IProductGroupApi.getEntity returns.
      */
-    @f_2
-    h_2<ProductGroupDto> getProductGroupOrderDetail(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<ProductGroupDto> getProductGroupOrderDetail(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     /**
      * BaseResult holding a List, unlike getExistsGroup, which wraps a single bean in
      * AjaxResultDto.
      */
-    @f_2
-    h_2<BaseResult<List<ProudctGroupOrderBean>>> getProductGroupOrderList(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<BaseResult<List<ProudctGroupOrderBean>>> getProductGroupOrderList(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 }

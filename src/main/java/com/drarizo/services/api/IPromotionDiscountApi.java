@@ -5,17 +5,17 @@ import com.drarizo.bean.PromotionDisCountBean;
 
 import java.util.HashMap;
 
-import o.s.f_2;
-import o.s.j_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface IPromotionDiscountApi {
     /**
      * The DTO is wrapped in BaseResult and must be read from inside it.
      */
-    @f_2
-    h_2<BaseResult<PromotionDisCountBean>> getDiscountRebate(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<BaseResult<PromotionDisCountBean>> getDiscountRebate(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 }

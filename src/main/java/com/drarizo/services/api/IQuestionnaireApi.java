@@ -5,25 +5,25 @@ import com.drarizo.bean.QuestionnaireDto;
 
 import java.util.HashMap;
 
-import o.s.a_2;
-import o.s.f_2;
-import o.s.j_2;
-import o.s.o_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface IQuestionnaireApi {
-    @f_2
-    h_2<QuestionnaireDto[]> getQuestionnaireDto(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<QuestionnaireDto[]> getQuestionnaireDto(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<QuestionnaireDetailDto> getQuestionnaireDetailDto(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<QuestionnaireDetailDto> getQuestionnaireDetailDto(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     /**
      * Answers go in a body object; the reply is a bare String.
      */
-    @o_2
-    h_2<String> submitQuestionnaire(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> submitQuestionnaire(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 }

@@ -4,17 +4,17 @@ import com.drarizo.bean.SearchKeyWordBean;
 
 import java.util.HashMap;
 
-import o.s.f_2;
-import o.s.j_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface ISearchKeyWordApi {
     /**
      * Returns a bare array with no wrapper or paging.
      */
-    @f_2
-    h_2<SearchKeyWordBean[]> getList(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<SearchKeyWordBean[]> getList(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 }

@@ -4,16 +4,16 @@ import com.drarizo.bean.SecKillDto;
 
 import java.util.HashMap;
 
-import o.s.f_2;
-import o.s.j_2;
-import o.s.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface ISeckillApi {
     /**
      * No params map is taken; url and headers alone select the data.
      */
-    @f_2
-    h_2<SecKillDto> getHomeSeckillDetail(@x String url, @j_2 HashMap<String, String> headers);
+    @GET
+    Observable<SecKillDto> getHomeSeckillDetail(@Url String url, @HeaderMap HashMap<String, String> headers);
 }

@@ -5,34 +5,34 @@ import com.drarizo.bean.ShopApply;
 
 import java.util.HashMap;
 
-import o.s.a_2;
-import o.s.f_2;
-import o.s.j_2;
-import o.s.o_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface IShopApplyApi {
 
-    @f_2
-    h_2<String> saveAutographImgUrl(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<String> saveAutographImgUrl(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     /**
      * The ShopApply arrives inside AjaxResultDto.
      */
-    @f_2
-    h_2<AjaxResultDto<ShopApply>> getPersonShopApply(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<AjaxResultDto<ShopApply>> getPersonShopApply(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @o_2
-    h_2<String> addShopApply(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> addShopApply(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
 
-    @o_2
-    h_2<String> updateShopApply(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> updateShopApply(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
-    @o_2
-    h_2<String> addAutograph(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> addAutograph(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
 }

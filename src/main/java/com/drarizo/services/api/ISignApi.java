@@ -5,24 +5,24 @@ import com.drarizo.bean.SignResultDto;
 
 import java.util.HashMap;
 
-import o.s.a_2;
-import o.s.f_2;
-import o.s.j_2;
-import o.s.o_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface ISignApi {
-    @f_2
-    h_2<SignItemDto[]> getSignItemDto(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<SignItemDto[]> getSignItemDto(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<SignResultDto> getIsShowSignResult(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<SignResultDto> getIsShowSignResult(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
     /**
      * addSign returns the same SignResultDto type as getIsShowSignResult.
      */
-    @o_2
-    h_2<SignResultDto> addSign(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<SignResultDto> addSign(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 }

@@ -5,21 +5,21 @@ import com.drarizo.bean.Storage;
 
 import java.util.HashMap;
 
-import o.s.f_2;
-import o.s.j_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface IStorageApi {
     /**
      * Returns a page of Storage, while getDefaultStorage returns a single one from the same
      * parameter shape.
      */
-    @f_2
-    h_2<PageDto<Storage>> getStorageList(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<PageDto<Storage>> getStorageList(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
-    @f_2
-    h_2<Storage> getDefaultStorage(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<Storage> getDefaultStorage(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 }

@@ -5,30 +5,30 @@ import com.drarizo.bean.TokenBean;
 
 import java.util.HashMap;
 
-import o.b_2;
-import o.s.d_2;
-import o.s.e_2;
-import o.s.f_2;
-import o.s.j_2;
-import o.s.o_2;
-import o.s.u;
-import o.s.x;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface ITokenApi {
-    @e_2
-    @o_2
-    h_2<TokenBean> getTokenBean(@x String url, @j_2 HashMap<String, String> headers, @d_2 HashMap<String, Object> fields);
+    @FormUrlEncoded
+    @POST
+    Observable<TokenBean> getTokenBean(@Url String url, @HeaderMap HashMap<String, String> headers, @FieldMap HashMap<String, Object> fields);
 
     /**
-     * Same annotations and parameters as getTokenBean; only the return type differs, b_2 instead
-     * of h_2.
+     * Same annotations and parameters as getTokenBean; only the return type differs, Call instead
+     * of Observable.
      */
-    @e_2
-    @o_2
-    b_2<TokenBean> getTokenBeanByCall(@x String url, @j_2 HashMap<String, String> headers, @d_2 HashMap<String, Object> fields);
+    @FormUrlEncoded
+    @POST
+    Call<TokenBean> getTokenBeanByCall(@Url String url, @HeaderMap HashMap<String, String> headers, @FieldMap HashMap<String, Object> fields);
 
-    @f_2
-    h_2<AjaxResultDto<TokenBean>> getTokenByOpenID(@x String url, @j_2 HashMap<String, String> headers, @u HashMap<String, String> params);
+    @GET
+    Observable<AjaxResultDto<TokenBean>> getTokenByOpenID(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 }

@@ -2,18 +2,18 @@ package com.drarizo.services.api;
 
 import java.util.HashMap;
 
-import o.s.a_2;
-import o.s.j_2;
-import o.s.o_2;
-import o.s.x;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
-import p.h_2;
+import rx.Observable;
 
 public interface IUmApi {
     /**
      * Takes a body object and returns a bare String.
      */
-    @o_2
-    h_2<String> send(@x String url, @j_2 HashMap<String, String> headers, @a_2 Object body);
+    @POST
+    Observable<String> send(@Url String url, @HeaderMap HashMap<String, String> headers, @Body Object body);
 
 }

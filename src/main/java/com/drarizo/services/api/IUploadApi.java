@@ -3,22 +3,22 @@ package com.drarizo.services.api;
 import com.drarizo.bean.BaseResult;
 import com.drarizo.bean.UploadResulte;
 
-import l.e0;
-import l.j0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import o.s.l_2;
-import o.s.o_2;
-import o.s.q;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
-import p.h_2;
+import rx.Observable;
 
 public interface IUploadApi {
     /**
      * The only path fixed in an annotation in these files, with no url or header arguments. Parts
      * are named "uid" and "auth_key".
      */
-    @o_2("AppYuFaKu/uploadHeadImg")
-    @l_2
-    h_2<BaseResult<UploadResulte>> uploadImage(@q("uid") j0 uid, @q("auth_key") j0 authKey, @q e0.b_2 file);
+    @POST("AppYuFaKu/uploadHeadImg")
+    @Multipart
+    Observable<BaseResult<UploadResulte>> uploadImage(@Part("uid") RequestBody uid, @Part("auth_key") RequestBody authKey, @Part MultipartBody.Part file);
 
 }

@@ -5,13 +5,13 @@ import com.drarizo.bean.Wallet;
 
 import java.util.HashMap;
 
-import o.s.GET;
-import o.s.HeaderMap;
-import o.s.POST;
-import o.s.QueryMap;
-import o.s.Url;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.Call;
+import retrofit2.Call;
 
 /**
  * Every method takes its path, headers and parameters from the caller, and no path is fixed on the

@@ -5,14 +5,14 @@ import com.drarizo.bean.WalletTransRecordBean;
 
 import java.util.HashMap;
 
-import o.s.Body;
-import o.s.GET;
-import o.s.HeaderMap;
-import o.s.POST;
-import o.s.QueryMap;
-import o.s.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.Call;
+import retrofit2.Call;
 
 /**
  * The list calls POST an untyped Object body, so only the caller decides the request shape. The

@@ -5,14 +5,14 @@ import com.drarizo.bean.PageWithdrawApplyDto;
 
 import java.util.HashMap;
 
-import o.s.Body;
-import o.s.GET;
-import o.s.HeaderMap;
-import o.s.POST;
-import o.s.QueryMap;
-import o.s.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import p.Call;
+import retrofit2.Call;
 
 /**
  * Both POST calls take an untyped Object body, so the caller must build the request shape. The red

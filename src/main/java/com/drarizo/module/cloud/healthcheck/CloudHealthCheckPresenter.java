@@ -4,8 +4,8 @@ import com.drarizo.api.MobilePersonRequest;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.RelateCustomerDto;
-import com.drarizo.network.http.request.ApiRequest;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.AppPreferences;
@@ -27,7 +27,7 @@ public class CloudHealthCheckPresenter extends BaseDependencies {
      * Both callbacks only forward to the activity. An error shows a toast with the server message,
      * and nothing is retried.
      */
-    private ApiRequest.ApiCallback<RealNameDto> realNameCallback =new ApiRequest.ApiCallback<RealNameDto>(){
+    private HttpRequest.ResponseCallback<RealNameDto> realNameCallback =new HttpRequest.ResponseCallback<RealNameDto>(){
 
         @Override
         public void onSuccess(RealNameDto obj) {
@@ -41,7 +41,7 @@ public class CloudHealthCheckPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<RelateCustomerDto> relateCustomerCallback =new ApiRequest.ApiCallback<RelateCustomerDto>(){
+    private HttpRequest.ResponseCallback<RelateCustomerDto> relateCustomerCallback =new HttpRequest.ResponseCallback<RelateCustomerDto>(){
 
         @Override
         public void onSuccess(RelateCustomerDto obj) {
@@ -70,7 +70,7 @@ public class CloudHealthCheckPresenter extends BaseDependencies {
         // "mobile" parameter string.
         params.put("Mobile", AppPreferences.getCurrentMobile());
         String params2 = AppPreferences.getCurrentMobile();
-        ApiRequest request = new ApiRequest(realNameCallback, activity,
+        HttpRequest request = new HttpRequest(realNameCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetRealName", ParamUtils.buildParams("mobile",params2), RealNameDto.class, true, true, false);
 
         MobilePersonRequest mRequest= new MobilePersonRequest(request);
@@ -82,7 +82,7 @@ public class CloudHealthCheckPresenter extends BaseDependencies {
     public void loadRelateCustomer() {
         HashMap<String, Object> params = new HashMap<>(3);
         params.put("mobile", AppPreferences.getCurrentMobile());
-        ApiRequest request=new ApiRequest(relateCustomerCallback, activity,
+        HttpRequest request=new HttpRequest(relateCustomerCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetRelateCustomer", "-1", RelateCustomerDto.class, true, true, false);
 
         MobilePersonRequest mRequest= new MobilePersonRequest(request);

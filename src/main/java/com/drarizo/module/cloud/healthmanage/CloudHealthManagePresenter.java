@@ -4,8 +4,8 @@ import com.drarizo.api.NotifyCountTask;
 import com.drarizo.api.MobilePersonRequest;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.CloudHealthDto;
-import com.drarizo.network.http.request.ApiRequest;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.EditNotifyIsReadParams;
@@ -25,7 +25,7 @@ public class CloudHealthManagePresenter extends BaseDependencies {
     CloudHealthManageActivity activity;
 
 
-    private ApiRequest.ApiCallback<CloudHealthDto> cloudHealthCallback =new ApiRequest.ApiCallback<CloudHealthDto>(){
+    private HttpRequest.ResponseCallback<CloudHealthDto> cloudHealthCallback =new HttpRequest.ResponseCallback<CloudHealthDto>(){
 
         @Override
         public void onSuccess(CloudHealthDto obj) {
@@ -42,7 +42,7 @@ public class CloudHealthManagePresenter extends BaseDependencies {
      * Errors are dropped silently: no toast, and onUnreadCleared is not called, so the badge stays
      * visible and the list does not open.
      */
-    private ApiRequest.ApiCallback<String> notifyCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback<String> notifyCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(final String ok) {
             activity.onUnreadCleared(ok);
@@ -70,7 +70,7 @@ public class CloudHealthManagePresenter extends BaseDependencies {
         HashMap<String, Object> params = new HashMap<>();
         params.put("Mobile", AppPreferences.getCurrentMobile());
         String params2 = AppPreferences.getCurrentMobile();
-        ApiRequest request = new ApiRequest(cloudHealthCallback, activity,
+        HttpRequest request = new HttpRequest(cloudHealthCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetCloudHealth", ParamUtils.buildParams("mobile", params2),
                 CloudHealthDto.class, true, true, false);
 
@@ -89,7 +89,7 @@ public class CloudHealthManagePresenter extends BaseDependencies {
         requstPara.NotifyType = notifyType;
         // The body here is a params object, not a map, and "-1" again stands in the
         // parameter-string position. The request runs through NotifyCountTask.execute().
-        ApiRequest notifyRequest = new ApiRequest(notifyCallback, activity,
+        HttpRequest notifyRequest = new HttpRequest(notifyCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), requstPara, null, "/Notify/EditIsRead", "-1", String.class, true, false, false);
         NotifyCountTask notifyCountTask = new NotifyCountTask(notifyRequest);
         notifyCountTask.execute();

@@ -20,7 +20,7 @@ import com.drarizo.bean.PersonAssistanceDTO;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
@@ -55,7 +55,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         params.Filter = String.valueOf(mobilePersonID);
         params.PageIndex=pageIndex;
         params.PageSize=pageSize;
-        ApiRequest request = new ApiRequest(isAppend ?taskListMoreCallback: taskListCallback,
+        HttpRequest request = new HttpRequest(isAppend ?taskListMoreCallback: taskListCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/CloudHealthTree/GetCloudHealthTreeList",
                 "-1", PageDto.class, true, false, false);
@@ -65,7 +65,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
     public void createTree() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("Mobile", AppPreferences.getCurrentMobile());
-        ApiRequest request = new ApiRequest(createTreeCallback,
+        HttpRequest request = new HttpRequest(createTreeCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/MobilePersonScore/CreateNewTree",
                 "-1", JResultBean.class, true, true, false);
@@ -78,7 +78,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         MobilePersonScore params = new MobilePersonScore();
         params.MobilePersonID = AppPreferences.getPersonId();
         // The result goes to fertilizerCallback, which only logs Msg.
-        ApiRequest request = new ApiRequest(fertilizerCallback,
+        HttpRequest request = new HttpRequest(fertilizerCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/MobilePersonScore/AddCloudSkin",
                 "-1", MobilePersonScoreDto.class, false, true, false);
@@ -89,7 +89,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
     public void loadNewSignType() {
         HashMap<String, Object> paramers = new HashMap<>();
         paramers.put("pCode", "NewSignType");
-        ApiRequest api = new ApiRequest(newSignTypeCallback,
+        HttpRequest api = new HttpRequest(newSignTypeCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 paramers, null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
         new ParameterRequest(api).getPValue();
@@ -98,7 +98,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
     public void loadAssistanceScore() {
         HashMap<String, Object> paramers = new HashMap<>();
         paramers.put("pCode", "PersonAssistance_Score");
-        ApiRequest api = new ApiRequest(assistanceScoreCallback,
+        HttpRequest api = new HttpRequest(assistanceScoreCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 paramers, null, "/Parameter/GetPValue", "-1", String.class, true, true, false);
         new ParameterRequest(api).getPValue();
@@ -107,7 +107,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
     public void loadKangGuoConfig() {
         HashMap<String, Object> paramers = new HashMap<>();
         paramers.put("pCode", "PersonAssistance_KangGuo");
-        ApiRequest api = new ApiRequest(kangGuoCallback,
+        HttpRequest api = new HttpRequest(kangGuoCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 paramers, null, "/Parameter/GetPValue", "-1", String.class, true, true, false);
         new ParameterRequest(api).getPValue();
@@ -116,7 +116,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
     public void loadProductGroupConfig() {
         HashMap<String, Object> paramers = new HashMap<>();
         paramers.put("pCode", "IsShowProductGroup");
-        ApiRequest api = new ApiRequest(productGroupCallback,
+        HttpRequest api = new HttpRequest(productGroupCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 paramers, null, "/Parameter/GetPValue", "-1", String.class, true, true, false);
         new ParameterRequest(api).getPValue();
@@ -125,7 +125,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
     public void loadScoreDto() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("Mobile", AppPreferences.getCurrentMobile());
-        ApiRequest request = new ApiRequest(scoreDtoCallback,
+        HttpRequest request = new HttpRequest(scoreDtoCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/MobilePersonScore/GetScoreDto",
                 "-1", MobilePersonScoreDto.class, true, true, false);
@@ -137,7 +137,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         // The person ID is boxed and passed through FormatUtils.format, the same way
         // pickAssistance does it.
         params.put("personID", FormatUtils.format(Long.valueOf(AppPreferences.getPersonId())));
-        ApiRequest request = new ApiRequest(todayAssistanceCallback,
+        HttpRequest request = new HttpRequest(todayAssistanceCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/PersonAssistance/GetTodayList",
                 "-1", PersonAssistanceDTO[].class, false, true, false);
@@ -150,7 +150,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         // The id is sent as text; for example, 42 becomes "42".
         params.put("id", detailId + "");
         // The result goes to addSkinCallback, which calls onFruitCollected when Result is true.
-        ApiRequest request = new ApiRequest(addSkinCallback,
+        HttpRequest request = new HttpRequest(addSkinCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/MobilePersonFruitDetail/PickFruit",
                 "-1", JResultBean.class, true, true, false);
@@ -161,7 +161,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         MobilePersonScore params = new MobilePersonScore();
         params.MobilePersonID = AppPreferences.getPersonId();
         params.UpStreamType = upStreamType;
-        ApiRequest request = new ApiRequest(updateScoreCallback,
+        HttpRequest request = new HttpRequest(updateScoreCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/MobilePersonScore/UpdateScoreDetail",
                 "-1", MobilePersonScoreDto.class, true, true, false);
@@ -172,7 +172,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         HashMap<String, Object> params = new HashMap<>();
         params.put("Mobile", AppPreferences.getCurrentMobile());
         // The result goes to pickFruitCallback, which hands it to activity.updateFruit.
-        ApiRequest request = new ApiRequest(pickFruitCallback,
+        HttpRequest request = new HttpRequest(pickFruitCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/MobilePersonScore/ApplyFertilizer",
                 "-1", JResultBean.class, true, true, false);
@@ -186,7 +186,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         params.put("id", recordID);
         params.put("personID", FormatUtils.format(Long.valueOf(AppPreferences.getPersonId())));
 
-        ApiRequest request = new ApiRequest(pickAssistanceCallback,
+        HttpRequest request = new HttpRequest(pickAssistanceCallback,
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null, "/PersonAssistance/Pick",
                 "-1", PersonAssistanceDTO[].class, false, true, false);
@@ -197,7 +197,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
     /**
      * Failures are dropped, and initScore is not called.
      */
-    private ApiRequest.ApiCallback<MobilePersonScoreDto> scoreDtoCallback = new ApiRequest.ApiCallback<MobilePersonScoreDto>() {
+    private HttpRequest.ResponseCallback<MobilePersonScoreDto> scoreDtoCallback = new HttpRequest.ResponseCallback<MobilePersonScoreDto>() {
         @Override
         public void onSuccess(MobilePersonScoreDto response) {
             activity.initScore(response);
@@ -208,7 +208,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
 
         }
     };
-    private ApiRequest.ApiCallback<JResultBean<MobilePersonScoreDto>> createTreeCallback = new ApiRequest.ApiCallback<JResultBean<MobilePersonScoreDto>>() {
+    private HttpRequest.ResponseCallback<JResultBean<MobilePersonScoreDto>> createTreeCallback = new HttpRequest.ResponseCallback<JResultBean<MobilePersonScoreDto>>() {
 
         @Override
         public void onSuccess(JResultBean<MobilePersonScoreDto> response) {
@@ -220,7 +220,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
 
         }
     };
-    private ApiRequest.ApiCallback<PageDto<CloudTaskDto>> taskListCallback = new ApiRequest.ApiCallback<PageDto<CloudTaskDto>>() {
+    private HttpRequest.ResponseCallback<PageDto<CloudTaskDto>> taskListCallback = new HttpRequest.ResponseCallback<PageDto<CloudTaskDto>>() {
         @Override
         public void onSuccess(PageDto<CloudTaskDto> response) {
             activity.initTaskList(response);
@@ -231,7 +231,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
             activity.showToast(error.getErrorMessage());
         }
     };
-    private ApiRequest.ApiCallback<PageDto<CloudTaskDto>> taskListMoreCallback = new ApiRequest.ApiCallback<PageDto<CloudTaskDto>>() {
+    private HttpRequest.ResponseCallback<PageDto<CloudTaskDto>> taskListMoreCallback = new HttpRequest.ResponseCallback<PageDto<CloudTaskDto>>() {
         @Override
         public void onSuccess(PageDto<CloudTaskDto> response) {
             activity.updateTaskList(response);
@@ -243,7 +243,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<MobilePersonScoreDto> updateScoreCallback = new ApiRequest.ApiCallback<MobilePersonScoreDto>() {
+    private HttpRequest.ResponseCallback<MobilePersonScoreDto> updateScoreCallback = new HttpRequest.ResponseCallback<MobilePersonScoreDto>() {
         @Override
         public void onSuccess(MobilePersonScoreDto response) {
             activity.updateScore(response);
@@ -255,7 +255,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
             activity.showError(activity.getString(R.string.get_score_fail));
         }
     };
-    private ApiRequest.ApiCallback<JResultBean<FruitBean>> pickFruitCallback = new ApiRequest.ApiCallback<JResultBean<FruitBean>>() {
+    private HttpRequest.ResponseCallback<JResultBean<FruitBean>> pickFruitCallback = new HttpRequest.ResponseCallback<JResultBean<FruitBean>>() {
         @Override
         public void onSuccess(JResultBean<FruitBean> response) {
             activity.updateFruit(response);
@@ -266,7 +266,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
 
         }
     };
-    private ApiRequest.ApiCallback<JResultBean<String>> addSkinCallback = new ApiRequest.ApiCallback<JResultBean<String>>() {
+    private HttpRequest.ResponseCallback<JResultBean<String>> addSkinCallback = new HttpRequest.ResponseCallback<JResultBean<String>>() {
         @Override
         public void onSuccess(JResultBean<String> response) {
             // When Result is false, the server's Message is shown instead.
@@ -287,7 +287,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
      * Raw callback type. A null or "0" value leaves the sign mode unchanged. Non-numeric text
      * makes Integer.valueOf throw NumberFormatException.
      */
-    private ApiRequest.ApiCallback newSignTypeCallback = new ApiRequest.ApiCallback<String>(){
+    private HttpRequest.ResponseCallback newSignTypeCallback = new HttpRequest.ResponseCallback<String>(){
         @Override
         public void onSuccess(String response) {
             if (response != null && Integer.valueOf(response) != 0) {
@@ -301,7 +301,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<MobilePersonScoreDto> fertilizerCallback=new ApiRequest.ApiCallback<MobilePersonScoreDto>() {
+    private HttpRequest.ResponseCallback<MobilePersonScoreDto> fertilizerCallback=new HttpRequest.ResponseCallback<MobilePersonScoreDto>() {
         @Override
         public void onSuccess(MobilePersonScoreDto response) {
             Log.e("aa", response.Msg);
@@ -317,7 +317,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
      * response must be non-null for Arrays.asList, which gives a fixed-size list backed by the
      * array.
      */
-    private ApiRequest.ApiCallback todayAssistanceCallback = new ApiRequest.ApiCallback<PersonAssistanceDTO[]>(){
+    private HttpRequest.ResponseCallback todayAssistanceCallback = new HttpRequest.ResponseCallback<PersonAssistanceDTO[]>(){
 
         @Override
         public void onSuccess(PersonAssistanceDTO[] response) {
@@ -338,7 +338,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
      * Only checked for being non-null and nonzero; the original string is passed on, not the
      * parsed number.
      */
-    private ApiRequest.ApiCallback assistanceScoreCallback = new ApiRequest.ApiCallback<String>(){
+    private HttpRequest.ResponseCallback assistanceScoreCallback = new HttpRequest.ResponseCallback<String>(){
         @Override
         public void onSuccess(String response) {
 
@@ -356,7 +356,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
     /**
      * Same rule as the assistance score: null or "0" leaves the tips text unchanged.
      */
-    private ApiRequest.ApiCallback kangGuoCallback = new ApiRequest.ApiCallback<String>(){
+    private HttpRequest.ResponseCallback kangGuoCallback = new HttpRequest.ResponseCallback<String>(){
         @Override
         public void onSuccess(String response) {
             if(response != null && Integer.valueOf(response)!= 0){
@@ -373,7 +373,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
     /**
      * Passed on without any check, so null reaches setAssistanceFlag as well.
      */
-    private ApiRequest.ApiCallback productGroupCallback = new ApiRequest.ApiCallback<String>(){
+    private HttpRequest.ResponseCallback productGroupCallback = new HttpRequest.ResponseCallback<String>(){
         @Override
         public void onSuccess(String response) {
             activity.setAssistanceFlag(response);
@@ -385,7 +385,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback pickAssistanceCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>(){
+    private HttpRequest.ResponseCallback pickAssistanceCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>(){
         @Override
         public void onSuccess(AjaxResultDto<String> response) {
            // A Code of 1 counts as success. Reloading today's list then also reloads the score

@@ -10,7 +10,7 @@ import com.drarizo.bean.RealNameDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BasePresenter;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.requestparams.CollectParams;
 import com.drarizo.utils.AppPrefs;
 import com.drarizo.utils.AuthTokenUtils;
@@ -33,7 +33,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
     }
 
 
-    private ApiRequest.Callback<AjaxResultDto<CloudNewsDto>> detailCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<AjaxResultDto<CloudNewsDto>> detailCallback = new HttpRequest
             .Callback<AjaxResultDto<CloudNewsDto>>() {
 
         @Override
@@ -47,7 +47,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
     };
 
 
-    private ApiRequest.Callback addCollectCallback = new ApiRequest
+    private HttpRequest.ResponseCallback addCollectCallback = new HttpRequest
             .Callback<String>() {
 
         @Override
@@ -60,7 +60,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback removeCollectCallback = new ApiRequest
+    private HttpRequest.ResponseCallback removeCollectCallback = new HttpRequest
             .Callback<String>() {
 
         @Override
@@ -73,7 +73,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback<String> checkCollectCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<String> checkCollectCallback = new HttpRequest
             .Callback<String>() {
         @Override
         public void onSuccess(String result) {
@@ -85,7 +85,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback shareCallback = new ApiRequest
+    private HttpRequest.ResponseCallback shareCallback = new HttpRequest
             .Callback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
@@ -102,7 +102,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback<RealNameDto> realNameCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest
             .Callback<RealNameDto>() {
 
         @Override
@@ -125,7 +125,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         params.PersonID = personID;
         params.RelationID = relationID;
 
-        ApiRequest service = new ApiRequest(
+        HttpRequest service = new HttpRequest(
                 removeCollectCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/DeleteByRelationID",
@@ -143,7 +143,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         params.put("pid", PID);
         params.put("personID", PersonID);
 
-        ApiRequest service = new ApiRequest(
+        HttpRequest service = new HttpRequest(
                 checkCollectCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/ExistsCollect"
@@ -159,7 +159,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         params.put("cloudnewsid", cloudNewsID);
         params.put("personid", PersonID);
         params.put("mobile", AppPrefs.getMobile());
-        ApiRequest service = new ApiRequest(detailCallback, activity,
+        HttpRequest service = new HttpRequest(detailCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/CloudNews/GetCloudNewsDetail", "-1",
                 AjaxResultDto.class, true, true, false);
@@ -176,7 +176,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         params.RelationID = PID;
         params.Mobile = AppPrefs.getMobile();
 
-        ApiRequest service = new ApiRequest(
+        HttpRequest service = new HttpRequest(
                 addCollectCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/Add"
@@ -192,7 +192,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cloudNewsID", newsId);
         params.put("personID", AppPrefs.getPersonId());
-        ApiRequest service = new ApiRequest(shareCallback, activity,
+        HttpRequest service = new HttpRequest(shareCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/CloudNews/GiftShareKangGuo", "-1", AjaxResultDto.class, false,
                 true,
@@ -206,7 +206,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
     public void loadRealName() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("Mobile", AppPrefs.getMobile());
-        ApiRequest service = new ApiRequest(realNameCallback, activity,
+        HttpRequest service = new HttpRequest(realNameCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetRealName", AuthTokenUtils.build
                 ("mobile", AppPrefs.getMobile()), RealNameDto.class, false, true, false);

@@ -12,7 +12,7 @@ import com.drarizo.bean.RealNameDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BasePresenter;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.AppPrefs;
 import com.drarizo.utils.AuthTokenUtils;
@@ -35,7 +35,7 @@ public class CloudNewsPresenter extends BasePresenter {
     }
 
 
-    private ApiRequest.Callback<PageDto<CloudNewsTypeDto>> typeCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<PageDto<CloudNewsTypeDto>> typeCallback = new HttpRequest
             .Callback<PageDto<CloudNewsTypeDto>>() {
 
         @Override
@@ -49,7 +49,7 @@ public class CloudNewsPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback<PageDto<CloudNewsDto>> listCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<PageDto<CloudNewsDto>> listCallback = new HttpRequest
             .Callback<PageDto<CloudNewsDto>>() {
 
         @Override
@@ -63,7 +63,7 @@ public class CloudNewsPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback<PageDto<CloudNewsDto>> emptyListCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<PageDto<CloudNewsDto>> emptyListCallback = new HttpRequest
             .Callback<PageDto<CloudNewsDto>>() {
 
         @Override
@@ -76,7 +76,7 @@ public class CloudNewsPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback<AdBean[]> adCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<AdBean[]> adCallback = new HttpRequest
             .Callback<AdBean[]>() {
 
         @Override
@@ -90,7 +90,7 @@ public class CloudNewsPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback<RealNameDto> realNameCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest
             .Callback<RealNameDto>() {
 
         @Override
@@ -108,7 +108,7 @@ public class CloudNewsPresenter extends BasePresenter {
      * 读取云资讯类型列表
      */
     public void loadNewsTypes() {
-        ApiRequest service = new ApiRequest(typeCallback, activity,
+        HttpRequest service = new HttpRequest(typeCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), null, null,
                 "/CloudNews/GetCloudNewsTypeList", "-1", PageDto.class, false, true,
                 false);
@@ -121,7 +121,7 @@ public class CloudNewsPresenter extends BasePresenter {
     public void loadRealName() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("Mobile", AppPrefs.getMobile());
-        ApiRequest service = new ApiRequest(realNameCallback, activity,
+        HttpRequest service = new HttpRequest(realNameCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetRealName", AuthTokenUtils.build
                 ("mobile", AppPrefs.getMobile()), RealNameDto.class, false, true, false);
@@ -136,14 +136,14 @@ public class CloudNewsPresenter extends BasePresenter {
         params.Filter = String.valueOf(typeId);
         params.PageIndex = pageIndex;
         params.PageSize = pageSize;
-        ApiRequest service;
+        HttpRequest service;
         if (isChange) {
-            service = new ApiRequest(emptyListCallback, activity,
+            service = new HttpRequest(emptyListCallback, activity,
                     BaseApplication.getServiceLocatorUrl(), params, null,
                     "/CloudNews/GetCloudNewsList", "-1", PageDto.class, false, true,
                     false);
         } else {
-            service = new ApiRequest(listCallback, activity,
+            service = new HttpRequest(listCallback, activity,
                     BaseApplication.getServiceLocatorUrl(), params, null,
                     "/CloudNews/GetCloudNewsList", "-1", PageDto.class, false, true,
                     false);
@@ -157,7 +157,7 @@ public class CloudNewsPresenter extends BasePresenter {
     public void loadAds() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("daType", (short) 104);
-        ApiRequest service = new ApiRequest(adCallback, activity,
+        HttpRequest service = new HttpRequest(adCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Ad/GetListByType", "-1", AdBean[].class, false, false, false);
         new AdApi(service).getListByType();

@@ -5,7 +5,7 @@ import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.CollectDto;
 import com.drarizo.bean.PageCollectShareBean;
 import com.drarizo.bean.PageDto;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;

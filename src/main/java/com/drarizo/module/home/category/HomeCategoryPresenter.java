@@ -6,8 +6,8 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.ProductPageDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
-import com.drarizo.network.http.error.ApiError;
-import com.drarizo.network.http.request.ApiRequest;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.requestparams.ProductSearchModelParams;
 
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public class HomeCategoryPresenter  extends BaseDependencies {
         HashMap<String, Object> params = new HashMap<>();
         // Person id 0 is sent for logged-out users.
         params.put("personID", personID);
-        ApiRequest request = new ApiRequest<ProductPageDto[]>(guessLikeCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetGuessLikeProductList", "-1", ProductPageDto.class, false, false, false);
+        HttpRequest request = new HttpRequest<ProductPageDto[]>(guessLikeCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetGuessLikeProductList", "-1", ProductPageDto.class, false, false, false);
 
         new ProductPresenter( request).getEntity();
 
@@ -47,12 +47,12 @@ public class HomeCategoryPresenter  extends BaseDependencies {
      */
     public void loadProducts(ProductSearchModelParams params, boolean isForRefresh)
     {
-        ApiRequest request;
+        HttpRequest request;
         if(isForRefresh)
         {
-             request = new ApiRequest<PageDto<ProductPageDto>>(refreshCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetMallHomeProductDtoList", "-1", PageDto.class, false, false, false);
+             request = new HttpRequest<PageDto<ProductPageDto>>(refreshCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetMallHomeProductDtoList", "-1", PageDto.class, false, false, false);
         }else{
-              request = new ApiRequest<PageDto<ProductPageDto>>(loadMoreCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetMallHomeProductDtoList", "-1", PageDto.class, false, false, false);
+              request = new HttpRequest<PageDto<ProductPageDto>>(loadMoreCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetMallHomeProductDtoList", "-1", PageDto.class, false, false, false);
         }
         new ProductPresenter( request).getCategoryProductList();
     }
@@ -62,7 +62,7 @@ public class HomeCategoryPresenter  extends BaseDependencies {
      * The callback fields are initialised before the constructor body runs, so they exist before
      * any load call.
      */
-    private ApiRequest.ApiCallback<ProductPageDto[]> guessLikeCallback = new ApiRequest.ApiCallback<ProductPageDto[]>() {
+    private HttpRequest.ResponseCallback<ProductPageDto[]> guessLikeCallback = new HttpRequest.ResponseCallback<ProductPageDto[]>() {
         @Override
         public void onSuccess(ProductPageDto[] products) {
             // Arrays.asList gives a fixed-size list backed by the response array.
@@ -78,7 +78,7 @@ public class HomeCategoryPresenter  extends BaseDependencies {
 
 
 
-    private ApiRequest.ApiCallback<PageDto<ProductPageDto>> refreshCallback = new ApiRequest.ApiCallback<PageDto<ProductPageDto>>() {
+    private HttpRequest.ResponseCallback<PageDto<ProductPageDto>> refreshCallback = new HttpRequest.ResponseCallback<PageDto<ProductPageDto>>() {
         @Override
         public void onSuccess(PageDto<ProductPageDto> page) {
             view.setPageData(page);
@@ -90,7 +90,7 @@ public class HomeCategoryPresenter  extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<PageDto<ProductPageDto>> loadMoreCallback = new ApiRequest.ApiCallback<PageDto<ProductPageDto>>() {
+    private HttpRequest.ResponseCallback<PageDto<ProductPageDto>> loadMoreCallback = new HttpRequest.ResponseCallback<PageDto<ProductPageDto>>() {
         @Override
         public void onSuccess(PageDto<ProductPageDto> page) {
             view.appendPage(page);

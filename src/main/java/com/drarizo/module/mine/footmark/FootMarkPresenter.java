@@ -7,8 +7,8 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageFootMarkDto;
 import com.drarizo.api.AsyncRequestExecutor;
 import com.drarizo.api.FootMarkApi;
-import com.drarizo.http.core.request.ApiRequest;
-import com.drarizo.http.core.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.CollectParams;
@@ -39,7 +39,7 @@ public class FootMarkPresenter extends BaseDependencies {
    * Used for page loads that replace the list. A failure shows the error state through
    * showLoadError(true).
    */
-  private ApiRequest.ApiCallback loadRefreshCallback = new ApiRequest.ApiCallback<PageDto<PageFootMarkDto>>() {
+  private HttpRequest.ResponseCallback loadRefreshCallback = new HttpRequest.ResponseCallback<PageDto<PageFootMarkDto>>() {
     @Override
     public void onSuccess(PageDto<PageFootMarkDto> pageFootMarkDtoPageDto) {
       activity.showRefreshData(pageFootMarkDtoPageDto);
@@ -54,7 +54,7 @@ public class FootMarkPresenter extends BaseDependencies {
   /**
    * Used for pages appended to the list. Success hands the page to showMoreData.
    */
-  private ApiRequest.ApiCallback loadMoreCallback = new ApiRequest.ApiCallback<PageDto<PageFootMarkDto>>() {
+  private HttpRequest.ResponseCallback loadMoreCallback = new HttpRequest.ResponseCallback<PageDto<PageFootMarkDto>>() {
     @Override
     public void onSuccess(PageDto<PageFootMarkDto> pageFootMarkDtoPageDto) {
       activity.showMoreData(pageFootMarkDtoPageDto);
@@ -69,7 +69,7 @@ public class FootMarkPresenter extends BaseDependencies {
   /**
    * Only the exact string "ok" counts as a successful delete. Any other string shows del_fail.
    */
-  private ApiRequest.ApiCallback deleteGroupCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback deleteGroupCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String delRet) {
       if (delRet.equals("ok")) {
@@ -89,7 +89,7 @@ public class FootMarkPresenter extends BaseDependencies {
    * Handles results the same way as deleteGroupCallback, so both delete paths end in
    * onDeleteSuccess.
    */
-  private ApiRequest.ApiCallback deleteAllCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback deleteAllCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String delRet) {
       if (delRet.equals("ok")) {
@@ -108,7 +108,7 @@ public class FootMarkPresenter extends BaseDependencies {
   /**
    * Only "ok" shows add_collect_success. Any other reply shows add_collect_fail.
    */
-  private ApiRequest.ApiCallback addCollectCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback addCollectCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String ret) {
       if (ret.equals("ok")) {
@@ -127,7 +127,7 @@ public class FootMarkPresenter extends BaseDependencies {
   /**
    * Only "ok" shows del_collect_success. Any other reply shows del_collect_fail.
    */
-  private ApiRequest.ApiCallback deleteCollectCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback deleteCollectCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String ret) {
       if (ret.equals("ok")) {
@@ -154,7 +154,7 @@ public class FootMarkPresenter extends BaseDependencies {
     params.PageIndex = pageIndex;
     params.PageSize = pageSize;
 
-    ApiRequest apiRequest = new ApiRequest(isLoadMore ? loadMoreCallback : loadRefreshCallback,
+    HttpRequest apiRequest = new HttpRequest(isLoadMore ? loadMoreCallback : loadRefreshCallback,
       activity,
       BaseApplication.buildCachedServiceUrl(),
       params, null, "/FootMark/GetListPage", "-1", PageDto.class,
@@ -174,7 +174,7 @@ public class FootMarkPresenter extends BaseDependencies {
     params.CollectType = 1;
     params.RelationID = relationID;
 
-    ApiRequest apiRequest = new ApiRequest(deleteCollectCallback, activity, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest apiRequest = new HttpRequest(deleteCollectCallback, activity, BaseApplication.buildCachedServiceUrl(),
       params, null, "/Collect/DeleteByProductID", ParamUtils.buildParam("mobile", AppPreferences.getCurrentMobile()),
       String.class, false, true, false);
     new AsyncRequestExecutor(apiRequest).execute();
@@ -182,7 +182,7 @@ public class FootMarkPresenter extends BaseDependencies {
 
   public void deleteGroup(FootMarkDelDto dto) {
     // The dto is sent as the request body exactly as passed in.
-    ApiRequest apiRequest = new ApiRequest(deleteGroupCallback, activity, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest apiRequest = new HttpRequest(deleteGroupCallback, activity, BaseApplication.buildCachedServiceUrl(),
       dto, null, "/FootMark/DeleteGroup", "-1",
       String.class, false, true, false);
     new FootMarkApi(apiRequest).delGroup();
@@ -194,7 +194,7 @@ public class FootMarkPresenter extends BaseDependencies {
     HashMap<String, Object> param = new HashMap<>(1);
     param.put("personID", FormatUtils.formatLong(AppPreferences.getPersonId()));
 
-    ApiRequest apiRequest = new ApiRequest(deleteAllCallback, activity, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest apiRequest = new HttpRequest(deleteAllCallback, activity, BaseApplication.buildCachedServiceUrl(),
       param, null, "/FootMark/DeleteAll", "-1", String.class, false, true, false);
 
     new FootMarkApi(apiRequest).delAll();
@@ -206,7 +206,7 @@ public class FootMarkPresenter extends BaseDependencies {
     params.CollectType = 1;
     params.RelationID = relationID;
 
-    ApiRequest apiRequest = new ApiRequest(addCollectCallback, activity, BaseApplication.buildCachedServiceUrl(),
+    HttpRequest apiRequest = new HttpRequest(addCollectCallback, activity, BaseApplication.buildCachedServiceUrl(),
       params, null, "/Collect/Add", ParamUtils.buildParam("mobile", AppPreferences.getCurrentMobile()),
       String.class, false, true, false);
 

@@ -5,7 +5,7 @@ import com.drarizo.bean.JResultBean;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
-import com.drarizo.net.http.error.RequestError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.request.PersonApiCaller;
@@ -46,7 +46,7 @@ public class PersonMorePresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError exception) {
+        public void onError(ApiError exception) {
             view.showInfoToast(exception.getErrorMessage());
         }
     };
@@ -74,7 +74,7 @@ public class PersonMorePresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError exception) {
+        public void onError(ApiError exception) {
             view.showInfoToast(exception.getErrorMessage());
         }
     };
@@ -127,7 +127,7 @@ public class PersonMorePresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError exception) {
+        public void onError(ApiError exception) {
             view.showInfoToast(exception.getErrorMessage());
         }
     };

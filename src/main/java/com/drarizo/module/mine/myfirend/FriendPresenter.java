@@ -7,7 +7,7 @@ import com.drarizo.bean.FriendDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.FriendRequest;
 import com.drarizo.services.requestparams.SearchFriendParams;

@@ -8,8 +8,8 @@ import com.drarizo.bean.Friend;
 import com.drarizo.bean.FriendApplyDto;
 import com.drarizo.bean.FriendDto;
 import com.drarizo.bean.PageDto;
-import com.drarizo.http.client.request.ApiRequest;
-import com.drarizo.http.client.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.SearchFriendParams;
@@ -19,7 +19,7 @@ import com.drarizo.utils.AppPreferences;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Each call builds one ApiRequest and routes its result to the activity through one of the fixed
+ * Each call builds one HttpRequest and routes its result to the activity through one of the fixed
  * callbacks below.
  */
 public class MyFriendPresenter extends BaseDependencies {
@@ -35,7 +35,7 @@ public class MyFriendPresenter extends BaseDependencies {
   /**
    * Callbacks are created once per presenter and reused by every request of their kind.
    */
-  private ApiRequest.ApiCallback<PageDto<FriendDto>> listCallback = new ApiRequest.ApiCallback<PageDto<FriendDto>>() {
+  private HttpRequest.ResponseCallback<PageDto<FriendDto>> listCallback = new HttpRequest.ResponseCallback<PageDto<FriendDto>>() {
     @Override
     public void onSuccess(PageDto<FriendDto> dto) {
       activity.setFriendList(dto);
@@ -47,7 +47,7 @@ public class MyFriendPresenter extends BaseDependencies {
     }
   };
 
-  private ApiRequest.ApiCallback<PageDto<FriendDto>> searchCallback = new ApiRequest.ApiCallback<PageDto<FriendDto>>() {
+  private HttpRequest.ResponseCallback<PageDto<FriendDto>> searchCallback = new HttpRequest.ResponseCallback<PageDto<FriendDto>>() {
     @Override
     public void onSuccess(PageDto<FriendDto> dto) {
       activity.setSearchResult(dto);
@@ -59,7 +59,7 @@ public class MyFriendPresenter extends BaseDependencies {
     }
   };
 
-  private ApiRequest.ApiCallback<String> deleteCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback<String> deleteCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String data) {
       // Only the exact reply "ok" counts as success; any other text gets the same message as a
@@ -79,7 +79,7 @@ public class MyFriendPresenter extends BaseDependencies {
     }
   };
 
-  private ApiRequest.ApiCallback<String> editCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback<String> editCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String data) {
       // A successful edit does not reload the list.
@@ -96,7 +96,7 @@ public class MyFriendPresenter extends BaseDependencies {
     }
   };
 
-  private ApiRequest.ApiCallback<PageDto<FriendApplyDto>> applyCallback = new ApiRequest.ApiCallback<PageDto<FriendApplyDto>>() {
+  private HttpRequest.ResponseCallback<PageDto<FriendApplyDto>> applyCallback = new HttpRequest.ResponseCallback<PageDto<FriendApplyDto>>() {
     @Override
     public void onSuccess(PageDto<FriendApplyDto> dto) {
       // Any single entry with Status 0 turns the notice on; an empty page leaves it off.
@@ -120,7 +120,7 @@ public class MyFriendPresenter extends BaseDependencies {
   public void loadFriends(SearchFriendParams searchParams, boolean isSearch, boolean showLoading) {
     // Search and plain listing hit the same endpoint; isSearch only picks which activity method
     // receives the page.
-    ApiRequest request = new ApiRequest(isSearch ? searchCallback : listCallback,
+    HttpRequest request = new HttpRequest(isSearch ? searchCallback : listCallback,
         activity, BaseApplication.buildCachedServiceUrl(), searchParams, null, "/Friend/GetEntityList",
         "-1", PageDto.class, showLoading, true, false);
     new FriendPresenter(request).getList();
@@ -134,7 +134,7 @@ public class MyFriendPresenter extends BaseDependencies {
     friend.PersonID = personId;
     friend.FriendPersonID = friendPersonId;
 
-    ApiRequest request = new ApiRequest(deleteCallback,
+    HttpRequest request = new HttpRequest(deleteCallback,
         activity, BaseApplication.buildCachedServiceUrl(), friend, null, "/Friend/Delete",
         "-1", String.class, true, true, false);
     new FriendPresenter(request).delete();
@@ -142,7 +142,7 @@ public class MyFriendPresenter extends BaseDependencies {
 
   // 修改好友备注名称
   public void updateRemarkName(Friend friend) {
-    ApiRequest request = new ApiRequest(editCallback,
+    HttpRequest request = new HttpRequest(editCallback,
         activity, BaseApplication.buildCachedServiceUrl(), friend, null, "/Friend/Edit",
         "-1", String.class, true, true, false);
     new FriendPresenter(request).editRemarkName();
@@ -157,7 +157,7 @@ public class MyFriendPresenter extends BaseDependencies {
     searchParams.PageIndex = 1;
     searchParams.PageSize = 10;
 
-    ApiRequest request = new ApiRequest(applyCallback,
+    HttpRequest request = new HttpRequest(applyCallback,
         activity, BaseApplication.buildCachedServiceUrl(), searchParams, null, "/FriendApply/GetEntityList",
         "-1", PageDto.class, false, true, false);
     new FriendApplyPresenter(request).getEntityList();

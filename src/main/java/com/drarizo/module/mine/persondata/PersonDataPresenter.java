@@ -8,7 +8,7 @@ import com.drarizo.bean.PersonDateDto;
 import com.drarizo.bean.PersonFamilyDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.DictionaryApiCaller;
 import com.drarizo.request.PersonApiCaller;

@@ -5,7 +5,7 @@ import com.drarizo.bean.RelateCustomerDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.utils.AppPrefs;
 

@@ -3,7 +3,7 @@ package com.drarizo.module.mine.pointcard;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.BaseResult;
 import com.drarizo.bean.PointCardDto;
-import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.api.RequestRunner;
@@ -31,7 +31,7 @@ public class PointCardPresenter extends BaseDependencies {
      * On success the result goes straight to the activity; onError does nothing, so a failed
      * request leaves both TextViews with their layout text.
      */
-    private ApiRequest.ApiCallback callback = new ApiRequest.ApiCallback<PointCardDto>() {
+    private HttpRequest.ResponseCallback callback = new HttpRequest.ResponseCallback<PointCardDto>() {
         @Override
         public void onSuccess(PointCardDto pointCardDto) {
             activity.showPointCard(pointCardDto);
@@ -52,7 +52,7 @@ public class PointCardPresenter extends BaseDependencies {
         paramsMap.put("entityType", "mobileperson");
 
         // Loading flag is true here, unlike the wallet load on the red pack screen.
-        ApiRequest req = new ApiRequest(callback, activity, BaseApplication.buildCachedServiceUrl(), paramsMap, null, "/Wallet/GetIntegral", "-1", BaseResult.class, true, true, false);
+        HttpRequest req = new HttpRequest(callback, activity, BaseApplication.buildCachedServiceUrl(), paramsMap, null, "/Wallet/GetIntegral", "-1", BaseResult.class, true, true, false);
 
         RequestRunner task = new RequestRunner(req);
 

@@ -2,7 +2,7 @@ package com.drarizo.module.mine.redpack;
 
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.Wallet;
-import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.api.AsyncRequestRunner;
@@ -32,7 +32,7 @@ public class RedPackPresenter extends BaseDependencies {
     /**
      * 读取钱包
      */
-    private ApiRequest.ApiCallback walletCallback = new ApiRequest.ApiCallback<Wallet>() {
+    private HttpRequest.ResponseCallback walletCallback = new HttpRequest.ResponseCallback<Wallet>() {
 
         @Override
         public void onSuccess(Wallet wallet) {
@@ -48,7 +48,7 @@ public class RedPackPresenter extends BaseDependencies {
     /**
      * 昨日收益
      */
-    private ApiRequest.ApiCallback balanceCallback = new ApiRequest.ApiCallback<Double>() {
+    private HttpRequest.ResponseCallback balanceCallback = new HttpRequest.ResponseCallback<Double>() {
         @Override
         public void onSuccess(Double balance) {
             // The Double is unboxed for showYesterdayAdd(double), so a null result throws
@@ -65,7 +65,7 @@ public class RedPackPresenter extends BaseDependencies {
     /**
      * 检测是否已经签约
      */
-    private ApiRequest.ApiCallback<String> stringCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback<String> stringCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String signId) {
             activity.openCashOutOrContract(signId);
@@ -86,8 +86,8 @@ public class RedPackPresenter extends BaseDependencies {
         paramsMap.put("entityType", "mobileperson");
         // Cast to short so the map holds a Short, not an Integer.
         paramsMap.put("accountType", (short) 10);
-        // isLoading is passed on to ApiRequest unchanged; the activity always passes false.
-        ApiRequest req = new ApiRequest(walletCallback, activity, BaseApplication.buildCachedServiceUrl(), paramsMap, null, "/Wallet/GetByAccountType", "-1", Wallet.class, isLoading, true, false);
+        // isLoading is passed on to HttpRequest unchanged; the activity always passes false.
+        HttpRequest req = new HttpRequest(walletCallback, activity, BaseApplication.buildCachedServiceUrl(), paramsMap, null, "/Wallet/GetByAccountType", "-1", Wallet.class, isLoading, true, false);
         RequestRunner task = new RequestRunner(req);
         task.executeQuietly();
 
@@ -101,7 +101,7 @@ public class RedPackPresenter extends BaseDependencies {
         paramsMap.put("mobile", AppPreferences.getCurrentMobile());
         // walletId is boxed to a Long in the map.
         paramsMap.put("walletID", walletId);
-        ApiRequest req = new ApiRequest(balanceCallback, activity, BaseApplication.buildCachedServiceUrl(), paramsMap, null, "/WalletTransRecords/GetBalanceAddYesterday", "-1", Double.class, isLoading, true, false);
+        HttpRequest req = new HttpRequest(balanceCallback, activity, BaseApplication.buildCachedServiceUrl(), paramsMap, null, "/WalletTransRecords/GetBalanceAddYesterday", "-1", Double.class, isLoading, true, false);
         AsyncRequestRunner task = new AsyncRequestRunner(req);
         task.execute();
     }
@@ -114,7 +114,7 @@ public class RedPackPresenter extends BaseDependencies {
         paramsMap.put("mobile", mobile);//手机号
         // The sign check always passes true for the loading flag and runs through ContractApiTask;
         // the activity compares the returned string with "1".
-        ApiRequest request = new ApiRequest(stringCallback, activity, BaseApplication.buildCachedServiceUrl(), paramsMap, null, "/Contract/GetSign", "-1", String.class, true, true, false);
+        HttpRequest request = new HttpRequest(stringCallback, activity, BaseApplication.buildCachedServiceUrl(), paramsMap, null, "/Contract/GetSign", "-1", String.class, true, true, false);
         ContractApiTask task = new ContractApiTask(request);
         task.execute();
     }

@@ -4,7 +4,7 @@ import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.Location;
 import com.drarizo.bean.MobilePersonContact;
 import com.drarizo.db.LocationRepository;
-import com.drarizo.net.api.response.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
@@ -47,7 +47,7 @@ public class RegisterLocationPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            RegisterLocationPresenter.this.activity.showInfoToast(error.b());
+            RegisterLocationPresenter.this.activity.showInfoToast(error.getErrorMessage());
         }
     };
 
@@ -63,7 +63,7 @@ public class RegisterLocationPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showInfoToast(error.b());
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 
@@ -78,7 +78,7 @@ public class RegisterLocationPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showInfoToast(error.b());
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 

@@ -4,7 +4,7 @@ import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.Location;
 import com.drarizo.bean.MobilePersonContact;
 import com.drarizo.db.LocationRepository;
-import com.drarizo.net.api.response.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
@@ -48,7 +48,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showInfoToast(error.b());
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 
@@ -64,7 +64,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showInfoToast(error.b());
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 
@@ -79,7 +79,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showInfoToast(error.b());
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 

@@ -5,7 +5,7 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.ShareAppDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.CloudShareRequest;
 import com.drarizo.request.PersonApiCaller;

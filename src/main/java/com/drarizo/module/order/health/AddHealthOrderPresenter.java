@@ -13,8 +13,8 @@ import com.drarizo.event.message.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
-import com.drarizo.network.http.error.ApiError;
-import com.drarizo.network.http.request.ApiRequest;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.requestparams.KangGuoChangeOrderParams;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ParamUtils;
@@ -45,7 +45,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
         HashMap<String, Object> queryMap = new HashMap<>();// 查询参数
         // The order type is boxed as a Short, not an Integer.
         queryMap.put("orderType", (short) 22);
-        ApiRequest apiRequest = new ApiRequest(orderInfoCallback, this.activity,
+        HttpRequest apiRequest = new HttpRequest(orderInfoCallback, this.activity,
                 BaseApplication.buildCachedServiceUrl(),
                 queryMap,
                 null,
@@ -65,7 +65,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
         dictIndex = index;
         HashMap<String, Object> queryMap = new HashMap<>();// 查询参数
         queryMap.put("dictTypeName", dictTypeName);
-        ApiRequest apiRequest = new ApiRequest(dictCallback, activity,
+        HttpRequest apiRequest = new HttpRequest(dictCallback, activity,
                 BaseApplication.buildCachedServiceUrl(),
                 queryMap, null, "/Dictionary/GetPageDtoByType",
                 "-1", PageDto.class, true, true, false);
@@ -74,7 +74,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
     }
 
     public void submitOrder(KangGuoChangeOrderParams params){
-        ApiRequest apiRequest = new ApiRequest(addOrderCallback, activity,
+        HttpRequest apiRequest = new HttpRequest(addOrderCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), params, null, "/Order/AddCloudHealthOrder",
                 ParamUtils.buildParam("mobile", params.PersonMobile), JResultBean.class, true, true, false);
         apiRequest.setTimeout(30);
@@ -82,7 +82,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
         orderTask.addCloudHealthOrder();
     }
 
-    private ApiRequest.ApiCallback<OrderBaseInfoDto> orderInfoCallback = new ApiRequest.ApiCallback<OrderBaseInfoDto>() {
+    private HttpRequest.ResponseCallback<OrderBaseInfoDto> orderInfoCallback = new HttpRequest.ResponseCallback<OrderBaseInfoDto>() {
         @Override
         public void onSuccess(OrderBaseInfoDto result) {
             activity.onOrderBaseInfo(result);
@@ -94,7 +94,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<PageDto<Dictionary>> dictCallback = new ApiRequest.ApiCallback<PageDto<Dictionary>>() {
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
         @Override
         public void onSuccess(PageDto<Dictionary> dictPage) {
             activity.onDictionaryLoaded(dictPage.PageData, dictIndex);
@@ -109,7 +109,7 @@ public class AddHealthOrderPresenter extends BaseDependencies {
     /**
      * Declared with the raw type, while onSuccess expects JResultBean<String>.
      */
-    private ApiRequest.ApiCallback addOrderCallback = new ApiRequest.ApiCallback<JResultBean<String>>() {
+    private HttpRequest.ResponseCallback addOrderCallback = new HttpRequest.ResponseCallback<JResultBean<String>>() {
         @Override
         public void onSuccess(JResultBean<String> result) {
             // A successful result that does not ask for payment does nothing here, and the

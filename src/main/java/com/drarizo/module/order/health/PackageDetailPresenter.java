@@ -14,8 +14,8 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.network.http.error.ApiError;
-import com.drarizo.network.http.request.ApiRequest;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ParamUtils;
 
@@ -41,7 +41,7 @@ public class PackageDetailPresenter extends BaseDependencies {
         queryMap.put("id", productId);
         // Unlike the other requests here, this one passes false in the position where the others
         // pass true.
-        ApiRequest apiRequest = new ApiRequest(packageCallback, activity,
+        HttpRequest apiRequest = new HttpRequest(packageCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), queryMap, null,
                 "/Product/GetHealthPackageDto",
                 "-1",
@@ -52,7 +52,7 @@ public class PackageDetailPresenter extends BaseDependencies {
         productPresenter.getHealthPackageEntity();
     }
 
-    private ApiRequest.ApiCallback<HealthPackagePageDto> packageCallback = new ApiRequest.ApiCallback<HealthPackagePageDto>() {
+    private HttpRequest.ResponseCallback<HealthPackagePageDto> packageCallback = new HttpRequest.ResponseCallback<HealthPackagePageDto>() {
         @Override
         public void onSuccess(HealthPackagePageDto pageDto) {
             activity.bindPackage(pageDto);
@@ -67,7 +67,7 @@ public class PackageDetailPresenter extends BaseDependencies {
     };
 
     public void addToCart(CartItemDto cartItem) {
-        ApiRequest apiRequest = new ApiRequest(addCartCallback, activity,
+        HttpRequest apiRequest = new HttpRequest(addCartCallback, activity,
                 BaseApplication.buildCachedServiceUrl(),
                 cartItem,
                 null,
@@ -80,7 +80,7 @@ public class PackageDetailPresenter extends BaseDependencies {
         shoppingCartPresenter.addCartItem();
     }
 
-    private ApiRequest.ApiCallback addCartCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback addCartCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String result) {
             // Only the exact string "ok" opens the cart. Any other reply, including null, shows
@@ -106,7 +106,7 @@ public class PackageDetailPresenter extends BaseDependencies {
         // ParamUtils.buildParam.
         queryMap.put("Mobile", AppPreferences.getCurrentMobile());
 
-        ApiRequest apiRequest = new ApiRequest(realNameCallback, activity,
+        HttpRequest apiRequest = new HttpRequest(realNameCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), queryMap, null,
                 "/MobilePerson/GetRealName",
                 ParamUtils.buildParam("mobile", AppPreferences.getCurrentMobile()),
@@ -115,7 +115,7 @@ public class PackageDetailPresenter extends BaseDependencies {
         mobilePersonRequest.getRealName();
     }
 
-    private ApiRequest.ApiCallback<RealNameDto> realNameCallback = new ApiRequest.ApiCallback<RealNameDto>() {
+    private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest.ResponseCallback<RealNameDto>() {
         @Override
         public void onSuccess(RealNameDto result) {
             activity.setRealNameInfo(result);

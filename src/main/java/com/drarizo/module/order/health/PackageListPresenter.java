@@ -6,8 +6,8 @@ import com.drarizo.bean.HealthPackagePageDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
-import com.drarizo.network.http.error.ApiError;
-import com.drarizo.network.http.request.ApiRequest;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
 
 /**
@@ -31,15 +31,15 @@ public class PackageListPresenter extends BaseDependencies {
         SearchPagingParams searchParam = new SearchPagingParams();
         searchParam.PageIndex = pageIndex;
         searchParam.PageSize = pageSize;
-        ApiRequest apiRequest = null;
+        HttpRequest apiRequest = null;
         if(append) {
-            apiRequest = new ApiRequest(appendCallback, activity,
+            apiRequest = new HttpRequest(appendCallback, activity,
                     BaseApplication.buildCachedServiceUrl(), searchParam, null,
                     "/Product/GetPackageDtoList",
                     "-1", PageDto.class, true, true, false);
         }
         else {
-            apiRequest = new ApiRequest(pageCallback, activity,
+            apiRequest = new HttpRequest(pageCallback, activity,
                     BaseApplication.buildCachedServiceUrl(), searchParam, null,
                     "/Product/GetPackageDtoList",
                     "-1", PageDto.class, true, true, false);
@@ -51,7 +51,7 @@ public class PackageListPresenter extends BaseDependencies {
     /**
      * Handles page loads made with append false, which rebuild the list through showPackageList.
      */
-    private ApiRequest.ApiCallback<PageDto<HealthPackagePageDto>> pageCallback = new ApiRequest.ApiCallback<PageDto<HealthPackagePageDto>>() {
+    private HttpRequest.ResponseCallback<PageDto<HealthPackagePageDto>> pageCallback = new HttpRequest.ResponseCallback<PageDto<HealthPackagePageDto>>() {
         @Override
         public void onSuccess(PageDto<HealthPackagePageDto> pageDto) {
             activity.showPackageList(pageDto);
@@ -69,7 +69,7 @@ public class PackageListPresenter extends BaseDependencies {
      * Handles load-more pages; appendPackages adds them to the existing adapter and detects the
      * last page.
      */
-    private ApiRequest.ApiCallback<PageDto<HealthPackagePageDto>> appendCallback = new ApiRequest.ApiCallback<PageDto<HealthPackagePageDto>>() {
+    private HttpRequest.ResponseCallback<PageDto<HealthPackagePageDto>> appendCallback = new HttpRequest.ResponseCallback<PageDto<HealthPackagePageDto>>() {
         @Override
         public void onSuccess(PageDto<HealthPackagePageDto> pageDto) {
             activity.appendPackages(pageDto);

@@ -17,7 +17,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.order.complete.CompleteActivity;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
-import com.drarizo.network.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.AddressRequest;
 import com.drarizo.request.CustomerApiCaller;

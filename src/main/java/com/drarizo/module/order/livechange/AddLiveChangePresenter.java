@@ -15,7 +15,7 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ShoppingCart;
 import com.drarizo.event.message.NavigationEvent;
-import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
@@ -54,7 +54,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
      */
     protected int dictIndex = 0;
 
-    private ApiRequest.ApiCallback<OrderBaseInfoDto> orderInfoCallback = new ApiRequest.ApiCallback<OrderBaseInfoDto>() {
+    private HttpRequest.ResponseCallback<OrderBaseInfoDto> orderInfoCallback = new HttpRequest.ResponseCallback<OrderBaseInfoDto>() {
         @Override
         public void onSuccess(OrderBaseInfoDto obj) {
             activity.bindOrderInfo(obj);
@@ -71,12 +71,12 @@ public class AddLiveChangePresenter extends BaseDependencies {
         // The same (short) 26 order type is sent by loadSelectedCart and loadExpressFee. Changing
         // it here alone would mix data from different order types.
         params.put("orderType", (short) 26);
-        ApiRequest request = new ApiRequest(orderInfoCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+        HttpRequest request = new HttpRequest(orderInfoCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
                 null, "/Customer/GetOrderBaseInfo", ParamUtils.buildParam("mobile",AppPreferences.getCurrentMobile()), OrderBaseInfoDto.class, showLoading, true,false);
         new OrderBaseInfoTask(request).execute();
     }
 
-    private ApiRequest.ApiCallback<PageDto<Dictionary>> dictCallback = new ApiRequest.ApiCallback<PageDto<Dictionary>>() {
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
         @Override
         public void onSuccess(PageDto<Dictionary> obj) {
             activity.showDictionaryList(obj.PageData, dictIndex);
@@ -92,7 +92,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
         dictIndex = index;
         HashMap<String, Object> params = new HashMap<>();
         params.put("dictTypeName", dictTypeName);
-        ApiRequest request = new ApiRequest(dictCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+        HttpRequest request = new HttpRequest(dictCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
                 null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true,false);
         new DictionaryPresenter(request).getDictionaryList();
     }
@@ -101,7 +101,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
      * Both contact callbacks feed bindContact. If loadCheckedContact and loadContact overlap,
      * whichever response arrives last decides the contact shown.
      */
-    private ApiRequest.ApiCallback contactCheckCallback = new ApiRequest.ApiCallback<PageMobileContactDto>() {
+    private HttpRequest.ResponseCallback contactCheckCallback = new HttpRequest.ResponseCallback<PageMobileContactDto>() {
         @Override
         public void onSuccess(PageMobileContactDto obj) {
             activity.bindContact(obj);
@@ -116,12 +116,12 @@ public class AddLiveChangePresenter extends BaseDependencies {
     public void loadCheckedContact(boolean isShowLoading) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("personID", FormatUtils.formatLong(AppPreferences.getPersonId()));
-        ApiRequest request = new ApiRequest(contactCheckCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
+        HttpRequest request = new HttpRequest(contactCheckCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
                 null, "/MobileContact/GetIsCheckedDto", ParamUtils.buildParam("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLoading, true,false);
                 new MobileContactTask(request).fetchChecked();
     }
 
-    private ApiRequest.ApiCallback contactCallback = new ApiRequest.ApiCallback<PageMobileContactDto>() {
+    private HttpRequest.ResponseCallback contactCallback = new HttpRequest.ResponseCallback<PageMobileContactDto>() {
         @Override
         public void onSuccess(PageMobileContactDto obj) {
             activity.bindContact(obj);
@@ -136,12 +136,12 @@ public class AddLiveChangePresenter extends BaseDependencies {
     public void loadContact(long locationId, boolean isShowLoading) {
         HashMap<String, Object> param = new HashMap<>(1);
         param.put("id", FormatUtils.formatLong(locationId));
-        ApiRequest request = new ApiRequest(contactCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
+        HttpRequest request = new HttpRequest(contactCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
                 null, "/MobileContact/GetForApp", ParamUtils.buildParam("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, isShowLoading, true,false);
                 new MobileContactTask(request).fetchById();
     }
 
-    private ApiRequest.ApiCallback cartCallback = new ApiRequest.ApiCallback<ShoppingCart>() {
+    private HttpRequest.ResponseCallback cartCallback = new HttpRequest.ResponseCallback<ShoppingCart>() {
         @Override
         public void onSuccess(ShoppingCart obj) {
             activity.bindCart(obj);
@@ -158,12 +158,12 @@ public class AddLiveChangePresenter extends BaseDependencies {
         params.put("userID", FormatUtils.formatLong(AppPreferences.getPersonId()));
         params.put("orderType", (short) 26);
         params.put("isSelect", (short) 1);
-        ApiRequest request = new ApiRequest(cartCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+        HttpRequest request = new HttpRequest(cartCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
                 null, "/ShoppingCart/GetIsSelectByWx", "-1", ShoppingCart.class, isShowLoading, true,false);
         new ShoppingCartPresenter(request).getCartItemIsSelect();
     }
 
-    private ApiRequest.ApiCallback expressFeeCallback = new ApiRequest.ApiCallback<Double>() {
+    private HttpRequest.ResponseCallback expressFeeCallback = new HttpRequest.ResponseCallback<Double>() {
         @Override
         public void onSuccess(Double obj) {
             activity.setCost(obj);
@@ -182,12 +182,12 @@ public class AddLiveChangePresenter extends BaseDependencies {
         // The fee is computed for this location and amount, so the result only holds while both
         // stay unchanged.
         params.put("money", totalRealPay);
-        ApiRequest request = new ApiRequest(expressFeeCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+        HttpRequest request = new HttpRequest(expressFeeCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
                 null, "/ExpressFee/GetCost", "-1", Double.class, isShowLoading, true,false);
         new ExpressFeePresenter(request).getCost();
     }
 
-    private ApiRequest.ApiCallback submitCallback = new ApiRequest.ApiCallback<JResultBean<String>>() {
+    private HttpRequest.ResponseCallback submitCallback = new HttpRequest.ResponseCallback<JResultBean<String>>() {
         @Override
         public void onSuccess(JResultBean<String> bean) {
             // On success, the screen always finishes after starting the next one, so Back does not
@@ -224,7 +224,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
     public void submitOrder(KangGuoChangeOrderParams params){
         // The mobile parameter comes from the submitted params, not from AppPreferences as in the
         // load calls.
-        ApiRequest request = new ApiRequest(submitCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+        HttpRequest request = new HttpRequest(submitCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
                 null, "/Order/AddLiveChangeOrderFromApp", ParamUtils.buildParam("mobile",params.PersonMobile), JResultBean.class, true, true,false);
         // Submission sets an explicit timeout of 30 on its request. None of the load requests here
         // set one.

@@ -9,7 +9,7 @@ import com.drarizo.event.MainNavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.order.register.AddRegisterActivity;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.ShoppingCartRequest;
 import com.drarizo.services.requestparams.CustomerRegisterParams;

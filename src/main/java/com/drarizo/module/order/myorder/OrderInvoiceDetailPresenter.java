@@ -4,7 +4,7 @@ import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.PageMallOrderDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.OrderApiCaller;
 import com.drarizo.utils.KeyParityUtil;

@@ -10,7 +10,7 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.event.MainNavigationEvent;
 import com.drarizo.event.RefreshApplyEvent;
-import com.drarizo.net.http.error.RequestError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.HttpRequest.ResponseCallback;
 import com.drarizo.framework.greendao.DaoSession;
@@ -63,7 +63,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError error) {
+        public void onError(ApiError error) {
             activity.showInfoToast(error.getErrorMessage());
             // A failed existence check closes the screen, unlike the other callbacks, which only
             // show a toast.
@@ -81,7 +81,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError error) {
+        public void onError(ApiError error) {
             activity.showInfoToast(error.getErrorMessage());
         }
     };
@@ -95,7 +95,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError error) {
+        public void onError(ApiError error) {
             activity.showInfoToast(error.getErrorMessage());
         }
     };
@@ -111,7 +111,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError error) {
+        public void onError(ApiError error) {
             activity.showInfoToast(error.getErrorMessage());
         }
     };
@@ -126,7 +126,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError error) {
+        public void onError(ApiError error) {
             activity.showInfoToast(error.getErrorMessage());
         }
     };
@@ -141,7 +141,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError error) {
+        public void onError(ApiError error) {
             activity.showInfoToast(error.getErrorMessage());
         }
     };
@@ -156,7 +156,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError error) {
+        public void onError(ApiError error) {
             activity.showInfoToast(error.getErrorMessage());
         }
     };
@@ -195,7 +195,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         }
 
         @Override
-        public void onError(RequestError error) {
+        public void onError(ApiError error) {
             activity.showInfoToast(error.getErrorMessage());
         }
     };

@@ -3,7 +3,7 @@ package com.drarizo.module.order.promotion;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.JResultBean;
 import com.drarizo.bean.RepeatPromotionAnniversaryDto;
-import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.api.ShoppingCartPresenter;
@@ -30,7 +30,7 @@ public class PromotionAnniversaryPresenter extends BaseDependencies {
      * @param msgs
      */
     public void validateRepeatPromotion(RepeatPromotionAnniversaryDto msgs){
-        ApiRequest request = new ApiRequest(callback, activity, BaseApplication
+        HttpRequest request = new HttpRequest(callback, activity, BaseApplication
                 .buildCachedServiceUrl(), msgs, null, "/ShoppingCart/ValidateRepeatPromotionAnniversary",
                 "-1", JResultBean.class, true, true, false);
         ShoppingCartPresenter presenter = new ShoppingCartPresenter(request);
@@ -41,8 +41,8 @@ public class PromotionAnniversaryPresenter extends BaseDependencies {
      * The callback is shared by every request from this presenter and acts on the activity it
      * holds.
      */
-    private ApiRequest.ApiCallback<JResultBean<Integer>> callback =
-            new ApiRequest.ApiCallback<JResultBean<Integer>>() {
+    private HttpRequest.ResponseCallback<JResultBean<Integer>> callback =
+            new HttpRequest.ResponseCallback<JResultBean<Integer>>() {
 
                 @Override
                 public void onSuccess(JResultBean<Integer> response) {

@@ -13,7 +13,7 @@ import com.drarizo.bean.Storage;
 import com.drarizo.event.MainNavigationEvent;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.HttpRequest.ResponseCallback;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.request.AddressRequest;
 import com.drarizo.request.OrderApiCaller;

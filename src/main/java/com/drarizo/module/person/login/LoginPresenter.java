@@ -23,8 +23,8 @@ import com.drarizo.database.dao.DrugBoxDao;
 import com.drarizo.event.model.NavigationEvent;
 import com.drarizo.event.model.RefreshDataEvent;
 import com.drarizo.event.model.RefreshEvent;
-import com.drarizo.network.http.request.ApiRequest;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.Auction.AuctionActivity;
 import com.drarizo.module.Auction.MyAuctionActivity;
@@ -40,7 +40,7 @@ import com.drarizo.utils.LoginUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 
-import http.retrofit.adapter.HttpException;
+import retrofit2.HttpException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,14 +80,14 @@ public class LoginPresenter extends BaseDependencies {
         body.put("username", mobile);
         body.put("Password", password);
         // The service URL and the cache key are both derived from the mobile number.
-        ApiRequest apiRequest = new ApiRequest(passwordLoginCallback, activity, BaseApplication.buildServiceUrl(mobile), body, null,
+        HttpRequest apiRequest = new HttpRequest(passwordLoginCallback, activity, BaseApplication.buildServiceUrl(mobile), body, null,
                 "/Token", ParamUtils.buildKey("mobile", mobile),
                 TokenBean.class, true, false, false);
         new HttpRequestRunner(apiRequest).getToken();
     }
 
-    private ApiRequest.ApiCallback<TokenBean> passwordLoginCallback
-            = new ApiRequest.ApiCallback<TokenBean>() {
+    private HttpRequest.ResponseCallback<TokenBean> passwordLoginCallback
+            = new HttpRequest.ResponseCallback<TokenBean>() {
         @Override
         public void onSuccess(TokenBean tokenBean) {
             // The token and the logged-in flag are stored before the person lookup starts. The
@@ -135,14 +135,14 @@ public class LoginPresenter extends BaseDependencies {
      * Looks up a login by WeChat OpenID using the caller's params. The cache key is "-1".
      */
     public void loginByWx(HashMap<String, Object> loginParams) {
-        ApiRequest apiRequest = new ApiRequest(wxLoginCallback, activity, BaseApplication.buildCachedServiceUrl(), loginParams,
+        HttpRequest apiRequest = new HttpRequest(wxLoginCallback, activity, BaseApplication.buildCachedServiceUrl(), loginParams,
                 null, "/Wx/GetByOpenID", "-1",
                 AjaxResultDto.class, true, false, false);
         new HttpRequestRunner(apiRequest).getByOpenId();
     }
 
-    private ApiRequest.ApiCallback<AjaxResultDto<TokenBean>> wxLoginCallback
-            = new ApiRequest.ApiCallback<AjaxResultDto<TokenBean>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<TokenBean>> wxLoginCallback
+            = new HttpRequest.ResponseCallback<AjaxResultDto<TokenBean>>() {
         @Override
         public void onSuccess(AjaxResultDto<TokenBean> loginResult) {
             if (loginResult != null) {
@@ -193,14 +193,14 @@ public class LoginPresenter extends BaseDependencies {
     private void getPersonByMobile(String mobile) {
         Map<String, Object> body = new HashMap<>(1);
         body.put("mobile", mobile);
-        ApiRequest apiRequest = new ApiRequest(personCallback, activity, BaseApplication.buildCachedServiceUrl(), body,
+        HttpRequest apiRequest = new HttpRequest(personCallback, activity, BaseApplication.buildCachedServiceUrl(), body,
                 null, "/MobilePerson/GetByMobile",
                 ParamUtils.buildKey("mobile", mobile), MobilePersonDto.class, true, true, false);
         new MobilePersonRequest(apiRequest).getByMobile();
     }
 
-    private ApiRequest.ApiCallback<MobilePersonDto> personCallback
-            = new ApiRequest.ApiCallback<MobilePersonDto>() {
+    private HttpRequest.ResponseCallback<MobilePersonDto> personCallback
+            = new HttpRequest.ResponseCallback<MobilePersonDto>() {
         @Override
         public void onSuccess(MobilePersonDto person) {
             AppPreferences.setPersonId(Long.valueOf(person.PersonID));
@@ -253,15 +253,15 @@ public class LoginPresenter extends BaseDependencies {
             deviceToken.MobilePersonID = personId;
             deviceToken.UmDeviceToken = UmId;
             deviceToken.JgDeviceToken = JgId;
-            ApiRequest apiRequest = new ApiRequest(deviceTokenCallback, activity, BaseApplication.buildCachedServiceUrl(), deviceToken,
+            HttpRequest apiRequest = new HttpRequest(deviceTokenCallback, activity, BaseApplication.buildCachedServiceUrl(), deviceToken,
                     null, "/DeviceToken/Insert", "-1", String.class, false, true, false);
             new DeviceTokenRequest(apiRequest).insert();
         }
     }
 
     //注册设备
-    private ApiRequest.ApiCallback<String> deviceTokenCallback
-            = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback<String> deviceTokenCallback
+            = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String string) {
             Log.i(TAG, "saveDeviceToken result:" + string);
@@ -279,14 +279,14 @@ public class LoginPresenter extends BaseDependencies {
     public void loadDrugBoxes() {
         Map<String, Object> body = new HashMap<>(1);
         body.put("personID", FormatUtils.formatLong(AppPreferences.getPersonId()));
-        ApiRequest apiRequest = new ApiRequest(drugBoxCallback, activity, BaseApplication.buildCachedServiceUrl(), body,
+        HttpRequest apiRequest = new HttpRequest(drugBoxCallback, activity, BaseApplication.buildCachedServiceUrl(), body,
                 null, "/DrugBox/GetEntityList", "-1",
                 DrugBox[].class, false, true, false);
         new DrugBoxPresenter(apiRequest).getAll();
     }
 
-    private ApiRequest.ApiCallback<DrugBox[]> drugBoxCallback
-            = new ApiRequest.ApiCallback<DrugBox[]>() {
+    private HttpRequest.ResponseCallback<DrugBox[]> drugBoxCallback
+            = new HttpRequest.ResponseCallback<DrugBox[]>() {
         @Override
         public void onSuccess(DrugBox[] drugBoxes) {
             //处理本地已有的药盒

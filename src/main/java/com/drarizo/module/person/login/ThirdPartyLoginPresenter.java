@@ -15,8 +15,8 @@ import com.drarizo.bean.TokenBean;
 import com.drarizo.event.model.NavigationEvent;
 import com.drarizo.event.model.RefreshDataEvent;
 import com.drarizo.event.model.RefreshEvent;
-import com.drarizo.network.http.request.ApiRequest;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.main.MainActivity;
@@ -56,14 +56,14 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
         param.put("smsType", smsType);
         // codeId is sent under the key "filter".
         param.put("filter", codeId);
-        ApiRequest apiRequest = new ApiRequest(smsCodeCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
+        HttpRequest apiRequest = new HttpRequest(smsCodeCallback, activity, BaseApplication.buildCachedServiceUrl(), param,
                 null, "/MobilePerson/SendCheckCode",
                 ParamUtils.buildKey("mobile", mobile), String.class, true, false, false);
         new MobilePersonRequest(apiRequest).sendCheckCode();
     }
 
-    private ApiRequest.ApiCallback<String> smsCodeCallback
-            = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback<String> smsCodeCallback
+            = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
             // Only the exact reply "ok" counts as sent: it shows the success string and starts the
@@ -103,14 +103,14 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
 
         // As with password login, the service URL and cache key come from the mobile number.
         // addMode and the WeChat fields are passed through unchanged.
-        ApiRequest apiRequest = new ApiRequest(loginCallback, activity, BaseApplication.buildServiceUrl(mobile), items,
+        HttpRequest apiRequest = new HttpRequest(loginCallback, activity, BaseApplication.buildServiceUrl(mobile), items,
                 null, "/MobilePerson/BindMobile",
                 ParamUtils.buildKey("mobile", items.Mobile), AjaxResultDto.class, true, false, false);
         new MobilePersonRequest(apiRequest).bindMobile();
     }
 
-    private ApiRequest.ApiCallback<AjaxResultDto<TokenBean>> loginCallback
-            = new ApiRequest.ApiCallback<AjaxResultDto<TokenBean>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<TokenBean>> loginCallback
+            = new HttpRequest.ResponseCallback<AjaxResultDto<TokenBean>>() {
         @Override
         public void onSuccess(AjaxResultDto<TokenBean> tokenResultDto) {
             if (tokenResultDto != null) {
@@ -144,14 +144,14 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
     private void getPersonByMobile(String mobile) {
         Map<String, Object> body = new HashMap<>(1);
         body.put("mobile", mobile);
-        ApiRequest apiRequest = new ApiRequest(personCallback, activity, BaseApplication.buildCachedServiceUrl(), body,
+        HttpRequest apiRequest = new HttpRequest(personCallback, activity, BaseApplication.buildCachedServiceUrl(), body,
                 null, "/MobilePerson/GetByMobile",
                 ParamUtils.buildKey("mobile", mobile), MobilePersonDto.class, true, true, false);
         new MobilePersonRequest(apiRequest).getByMobile();
     }
 
-    private ApiRequest.ApiCallback<MobilePersonDto> personCallback
-            = new ApiRequest.ApiCallback<MobilePersonDto>() {
+    private HttpRequest.ResponseCallback<MobilePersonDto> personCallback
+            = new HttpRequest.ResponseCallback<MobilePersonDto>() {
         @Override
         public void onSuccess(MobilePersonDto person) {
             AppPreferences.setPersonId(Long.valueOf(person.PersonID));
@@ -203,15 +203,15 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
             deviceToken.MobilePersonID = personId;
             deviceToken.UmDeviceToken = UmId;
             deviceToken.JgDeviceToken = JgId;
-            ApiRequest apiRequest = new ApiRequest(deviceTokenCallback, activity, BaseApplication.buildCachedServiceUrl(), deviceToken,
+            HttpRequest apiRequest = new HttpRequest(deviceTokenCallback, activity, BaseApplication.buildCachedServiceUrl(), deviceToken,
                     null, "/DeviceToken/Insert", "-1", String.class, false, true, false);
             new DeviceTokenRequest(apiRequest).insert();
         }
     }
 
     //注册设备
-    private ApiRequest.ApiCallback<String> deviceTokenCallback
-            = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback<String> deviceTokenCallback
+            = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String string) {
         }

@@ -6,7 +6,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.net.HttpRequest;
-import com.drarizo.net.http.response.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.services.requestparams.RegisterParams;
 import com.drarizo.utils.KeyParityUtil;

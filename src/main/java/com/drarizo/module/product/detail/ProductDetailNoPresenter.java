@@ -14,8 +14,8 @@ import com.drarizo.bean.CartItemDto;
 import com.drarizo.bean.FootMark;
 import com.drarizo.bean.ProductDto;
 import com.drarizo.bean.ShareAppDto;
-import com.drarizo.net.client.request.ApiRequest;
-import com.drarizo.net.client.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.shopcart.ShopCartActivity;
@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class ProductDetailNoPresenter extends BaseDependencies {
 
-    private ApiRequest.ApiCallback<ProductDto> productCallback = new ApiRequest.ApiCallback<ProductDto>() {
+    private HttpRequest.ResponseCallback<ProductDto> productCallback = new HttpRequest.ResponseCallback<ProductDto>() {
         @Override
         public void onError(ApiError error) {
             // Only this callback and shareAppCallback react to errors. Here the product page
@@ -49,7 +49,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<String> existsCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback<String> existsCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onError(ApiError error) {
 
@@ -63,7 +63,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback addCollectCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback addCollectCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onError(ApiError error) {
 
@@ -75,7 +75,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback removeCollectCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback removeCollectCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onError(ApiError error) {
 
@@ -107,7 +107,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         Map<String, Object> params = new HashMap<>();
         params.put("no", productNO);
 
-        ApiRequest request = new ApiRequest(
+        HttpRequest request = new HttpRequest(
                 productCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/Product/GetProductByNO", "-1", ProductDto.class,
                 showLoading, false, false);
@@ -124,7 +124,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         params.RelationID = productID;
         // Collect requests pass the stored mobile through ParamUtils.buildParam in the slot where
         // the other calls pass "-1".
-        ApiRequest request = new ApiRequest(
+        HttpRequest request = new HttpRequest(
                 removeCollectCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/Collect/DeleteByProductID", ParamUtils.buildParam("mobile", AppPreferences.getMobile()), String.class,
                 true, true, false);
@@ -137,7 +137,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         params.put("personID", personID);
         // The flag that getProductByNO fills from showLoading is false here, so this check runs
         // without a loading indicator.
-        ApiRequest request = new ApiRequest(
+        HttpRequest request = new HttpRequest(
                 existsCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/Collect/ExistsCollect", ParamUtils.buildParam("mobile", AppPreferences.getMobile()), String.class,
                 false, true, false);
@@ -149,7 +149,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         params.PersonID = personID;
         params.CollectType = 1;
         params.RelationID = productID;
-        ApiRequest request = new ApiRequest(
+        HttpRequest request = new HttpRequest(
                 addCollectCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/Collect/Add", ParamUtils.buildParam("mobile", AppPreferences.getMobile()), String.class,
                 true, true, false);
@@ -159,7 +159,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
 
 
 
-    private ApiRequest.ApiCallback footMarkCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback footMarkCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onError(ApiError error) {
         }
@@ -170,7 +170,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
     };
 
 
-    private ApiRequest.ApiCallback addToCartCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback addToCartCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onError(ApiError error) {
         }
@@ -189,7 +189,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback addToCartAndOpenCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback addToCartAndOpenCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onError(ApiError error) {
         }
@@ -207,7 +207,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback cartCountCallback = new ApiRequest.ApiCallback<BaseResult>() {
+    private HttpRequest.ResponseCallback cartCountCallback = new HttpRequest.ResponseCallback<BaseResult>() {
         @Override
         public void onError(ApiError error) {
 
@@ -223,7 +223,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback<Integer> unreadCountCallback = new ApiRequest.ApiCallback<Integer>() {
+    private HttpRequest.ResponseCallback<Integer> unreadCountCallback = new HttpRequest.ResponseCallback<Integer>() {
         @Override
         public void onError(ApiError error) {
 
@@ -235,7 +235,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback giftShareCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback giftShareCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onError(ApiError error) {
 
@@ -254,7 +254,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
     };
 
 
-    private ApiRequest.ApiCallback<ShareAppDto> shareAppCallback = new ApiRequest.ApiCallback<ShareAppDto>() {
+    private HttpRequest.ResponseCallback<ShareAppDto> shareAppCallback = new HttpRequest.ResponseCallback<ShareAppDto>() {
         @Override
         public void onError(ApiError error) {
             activity.showErrorMessage(error.getMessage());
@@ -273,7 +273,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         params.put("Mobile", AppPreferences.getMobile());
 
         String mobile = AppPreferences.getMobile();
-        ApiRequest request = new ApiRequest(
+        HttpRequest request = new HttpRequest(
                 shareAppCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/MobilePerson/GetShareAppData", ParamUtils.buildParam("mobile", mobile), ShareAppDto.class,
                 true, false, false);
@@ -282,7 +282,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
 
     public void addFootMark(FootMark footMark) {
         // footMarkCallback ignores both outcomes, so the caller gets no result from this call.
-        ApiRequest request = new ApiRequest(footMarkCallback, activity, BaseApplication.buildCachedServiceUrl(), footMark, null,
+        HttpRequest request = new HttpRequest(footMarkCallback, activity, BaseApplication.buildCachedServiceUrl(), footMark, null,
                 "/FootMark/Add", "-1", String.class, false, true, false);
         new FootMarkPresenter(request).addFootMark();
     }
@@ -292,7 +292,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
      * that handles the reply.
      */
     public void addToCart(CartItemDto item) {
-        ApiRequest request = new ApiRequest(addToCartCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
+        HttpRequest request = new HttpRequest(addToCartCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
                 "/ShoppingCart/AddForApp", "-1", String.class, false, true, false);
         new ShoppingCartPresenter(request).addForApp();
     }
@@ -301,13 +301,13 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         Map<String, Object> params = new HashMap<>();
         params.put("personID", AppPreferences.getPersonId());
 
-        ApiRequest request = new ApiRequest(cartCountCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+        HttpRequest request = new HttpRequest(cartCountCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/ShoppingCart/GetCartNumForApp", "-1", BaseResult.class, false, true, false);
         new ShoppingCartPresenter(request).getCartNumForApp();
     }
 
     public void addToCartAndOpen(CartItemDto item) {
-        ApiRequest request = new ApiRequest(addToCartAndOpenCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
+        HttpRequest request = new HttpRequest(addToCartAndOpenCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
                 "/ShoppingCart/AddForApp", "-1", String.class, false, true, false);
         new ShoppingCartPresenter(request).addForApp();
     }
@@ -317,7 +317,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         // The key here is "userID", while getCartNum sends the same person ID under "personID".
         params.put("userID", AppPreferences.getPersonId());
 
-        ApiRequest request = new ApiRequest(
+        HttpRequest request = new HttpRequest(
                 unreadCountCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/Notify/GetUnReadCount", "-1", Integer.class, false, false, false);
         new NotifyCountTask(request).getUnReadCount();
@@ -334,7 +334,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
         params.put("mobile", AppPreferences.getMobile());
 
 
-        ApiRequest request = new ApiRequest(
+        HttpRequest request = new HttpRequest(
                 giftShareCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/ShareProductDetail/GiftShareKangGuo", "-1", AjaxResultDto.class, false, true, false);
         new ProductPresenter(request).giftShareKangGuo();

@@ -9,8 +9,8 @@ import com.drarizo.bean.ProudctGroupOrderBean;
 import com.drarizo.api.ParameterRequest;
 import com.drarizo.api.ProductGroupOrderPresenter;
 import com.drarizo.api.ProductGroupPresenter;
-import com.drarizo.network.http.request.ApiRequest;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.ProductGroupOrderParams;
@@ -36,7 +36,7 @@ public class ProductGroupDetailPresenter extends BaseDependencies {
     this.eventBus = eb;
   }
 
-  private ApiRequest.ApiCallback<ProductGroupDto> productGroupCallback = new ApiRequest.ApiCallback<ProductGroupDto>() {
+  private HttpRequest.ResponseCallback<ProductGroupDto> productGroupCallback = new HttpRequest.ResponseCallback<ProductGroupDto>() {
     @Override
     public void onSuccess(ProductGroupDto group) {
       activity.showGroupDetail(group);
@@ -52,15 +52,15 @@ public class ProductGroupDetailPresenter extends BaseDependencies {
     Map<String, Object> params = new HashMap<>();
     params.put("productGroupID", groupId);
     params.put("productID", productId);
-    ApiRequest request =
-        new ApiRequest(productGroupCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+    HttpRequest request =
+        new HttpRequest(productGroupCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
             "/ProductGroup/GetProductGroupDto", "-1", ProductGroupDto.class, true, true, false);
 
     ProductGroupPresenter service = new ProductGroupPresenter(request);
     service.getEntity();
   }
 
-  private ApiRequest.ApiCallback<AjaxResultDto<ProudctGroupOrderBean>> existsGroupCallback = new ApiRequest.ApiCallback<AjaxResultDto<ProudctGroupOrderBean>>() {
+  private HttpRequest.ResponseCallback<AjaxResultDto<ProudctGroupOrderBean>> existsGroupCallback = new HttpRequest.ResponseCallback<AjaxResultDto<ProudctGroupOrderBean>>() {
     @Override
     public void onSuccess(AjaxResultDto<ProudctGroupOrderBean> group) {
       if (group.Data != null) {
@@ -92,14 +92,14 @@ public class ProductGroupDetailPresenter extends BaseDependencies {
     params.put("personID", AppPreferences.getPersonId());
     params.put("productGroupID", groupId);
     params.put("productID", productId);
-    ApiRequest request =
-        new ApiRequest(existsGroupCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+    HttpRequest request =
+        new HttpRequest(existsGroupCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
             "/ProductGroupOrder/GetExistsGroup", "-1", AjaxResultDto.class, false, true, false);
     ProductGroupOrderPresenter service = new ProductGroupOrderPresenter(request);
     service.getExistsGroup();
   }
 
-  private ApiRequest.ApiCallback<BaseResult<ProudctGroupOrderBean>> addOwnerCallback = new ApiRequest.ApiCallback<BaseResult<ProudctGroupOrderBean>>() {
+  private HttpRequest.ResponseCallback<BaseResult<ProudctGroupOrderBean>> addOwnerCallback = new HttpRequest.ResponseCallback<BaseResult<ProudctGroupOrderBean>>() {
     @Override
     public void onSuccess(BaseResult<ProudctGroupOrderBean> group) {
       activity.onGroupOrderCreated(group);
@@ -121,14 +121,14 @@ public class ProductGroupDetailPresenter extends BaseDependencies {
     params.ProductID = productId;
     params.ProductGroupOrderID = groupOrderId;
     params.EntityID = AppPreferences.getPersonId();
-    ApiRequest request =
-        new ApiRequest(addOwnerCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+    HttpRequest request =
+        new HttpRequest(addOwnerCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
             "/ProductGroupOrder/AddOwner", "-1", BaseResult.class, true, true, false);
     ProductGroupOrderPresenter service = new ProductGroupOrderPresenter(request);
     service.addOwner();
   }
 
-  private ApiRequest.ApiCallback<AjaxResultDto<List<ProductGroupPeopleDto>>> groupPeopleCallback = new ApiRequest.ApiCallback<AjaxResultDto<List<ProductGroupPeopleDto>>>() {
+  private HttpRequest.ResponseCallback<AjaxResultDto<List<ProductGroupPeopleDto>>> groupPeopleCallback = new HttpRequest.ResponseCallback<AjaxResultDto<List<ProductGroupPeopleDto>>>() {
     @Override
     public void onSuccess(AjaxResultDto<List<ProductGroupPeopleDto>> result) {
       activity.onPeopleLoaded(result);
@@ -143,8 +143,8 @@ public class ProductGroupDetailPresenter extends BaseDependencies {
   public void loadGroupPeople(long groupOrderId) {
     Map<String, Object> params = new HashMap<>();
     params.put("productGroupOrderID", groupOrderId);
-    ApiRequest request =
-        new ApiRequest(groupPeopleCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
+    HttpRequest request =
+        new HttpRequest(groupPeopleCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
             "/ProductGroupOrder/GetGroupPeople", "-1", AjaxResultDto.class, false, true, false);
     ProductGroupOrderPresenter service = new ProductGroupOrderPresenter(request);
     service.getGroupPeople();
@@ -153,7 +153,7 @@ public class ProductGroupDetailPresenter extends BaseDependencies {
   /**
    * 获取返利提现日
    */
-  private ApiRequest.ApiCallback moneyWithdrawCallback = new ApiRequest.ApiCallback<String>() {
+  private HttpRequest.ResponseCallback moneyWithdrawCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String result) {
       // The day arrives as text. Null or "0" leaves the tip hidden, and any other value is passed
@@ -174,8 +174,8 @@ public class ProductGroupDetailPresenter extends BaseDependencies {
     Map<String, Object> parameters = new HashMap<>();
     // Parameter key looked up on the server; renaming it here changes which value comes back.
     parameters.put("pName", "ProductGroup_MoneyWithdraw_Day");
-    ApiRequest request =
-        new ApiRequest(moneyWithdrawCallback, activity, BaseApplication.buildCachedServiceUrl(), parameters, null,
+    HttpRequest request =
+        new HttpRequest(moneyWithdrawCallback, activity, BaseApplication.buildCachedServiceUrl(), parameters, null,
             "/BonusParameter/GetPValue", "-1", String.class, true, true, false);
     ParameterRequest orderPresenter = new ParameterRequest(request);
     orderPresenter.getValue();

@@ -4,8 +4,8 @@ import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.ProductGroupResultDto;
 import com.drarizo.api.ProductGroupOrderPresenter;
-import com.drarizo.network.http.request.ApiRequest;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.SearchPagingParams;
@@ -27,7 +27,7 @@ public class MyProductGroupPresenter extends BaseDependencies {
     MyProductGroupFragment fragment;
 
     // 我的 拼团 列表回调
-    private ApiRequest.ApiCallback<PageDto<ProductGroupResultDto>> refreshCallback = new ApiRequest.ApiCallback<PageDto<ProductGroupResultDto>>() {
+    private HttpRequest.ResponseCallback<PageDto<ProductGroupResultDto>> refreshCallback = new HttpRequest.ResponseCallback<PageDto<ProductGroupResultDto>>() {
         @Override
         public void onSuccess(PageDto<ProductGroupResultDto> entity) {
             // A refresh replaces whatever the fragment shows with this page.
@@ -41,7 +41,7 @@ public class MyProductGroupPresenter extends BaseDependencies {
     };
 
     // 我的 拼团 列表回调
-    private ApiRequest.ApiCallback<PageDto<ProductGroupResultDto>> loadMoreCallback = new ApiRequest.ApiCallback<PageDto<ProductGroupResultDto>>() {
+    private HttpRequest.ResponseCallback<PageDto<ProductGroupResultDto>> loadMoreCallback = new HttpRequest.ResponseCallback<PageDto<ProductGroupResultDto>>() {
         @Override
         public void onSuccess(PageDto<ProductGroupResultDto> entity) {
             // Load-more adds this page after the rows already shown.
@@ -66,7 +66,7 @@ public class MyProductGroupPresenter extends BaseDependencies {
         params.PageSize = pageSize;
         // isLoadMore picks the callback, so it decides whether the result replaces or extends the
         // list.
-        ApiRequest request = new ApiRequest(isLoadMore ? loadMoreCallback : refreshCallback, fragment, BaseApplication.buildCachedServiceUrl(), params, null,
+        HttpRequest request = new HttpRequest(isLoadMore ? loadMoreCallback : refreshCallback, fragment, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/ProductGroupOrder/GetProductGroupOrderList", "-1", PageDto.class, true, true, false);
         ProductGroupOrderPresenter productGroupOrderPresenter = new ProductGroupOrderPresenter(request);
         productGroupOrderPresenter.getProductGroupOrder();

@@ -9,8 +9,8 @@ import com.drarizo.api.ParameterRequest;
 import com.drarizo.api.ProductGroupOrderPresenter;
 import com.drarizo.api.ProductGroupRequest;
 import com.drarizo.api.RequestRunner;
-import com.drarizo.network.http.request.ApiRequest;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.AppPreferences;
@@ -36,7 +36,7 @@ public class ProductGroupPresenter extends BaseDependencies {
         this.eventBus = eventBus;
     }
 
-    private ApiRequest.ApiCallback<ProductGroupProductDto[]> productsCallback = new ApiRequest.ApiCallback<ProductGroupProductDto[]>() {
+    private HttpRequest.ResponseCallback<ProductGroupProductDto[]> productsCallback = new HttpRequest.ResponseCallback<ProductGroupProductDto[]>() {
 
         @Override
         public void onSuccess(ProductGroupProductDto[] data) {
@@ -53,13 +53,13 @@ public class ProductGroupPresenter extends BaseDependencies {
     };
 
     public void loadProducts() {
-        ApiRequest request = new ApiRequest(productsCallback, activity, BaseApplication.buildCachedServiceUrl(), null, null, "/ProductGroup/GetAllProductGroupProduct", "-1", ProductGroupProductDto[].class, true, false, false);
+        HttpRequest request = new HttpRequest(productsCallback, activity, BaseApplication.buildCachedServiceUrl(), null, null, "/ProductGroup/GetAllProductGroupProduct", "-1", ProductGroupProductDto[].class, true, false, false);
         ProductGroupRequest productGroupRequest = new ProductGroupRequest(request);
         productGroupRequest.getAllProductGroupProductDto();
     }
 
     // 钱包余额
-    private ApiRequest.ApiCallback walletCallback = new ApiRequest.ApiCallback<Wallet>() {
+    private HttpRequest.ResponseCallback walletCallback = new HttpRequest.ResponseCallback<Wallet>() {
 
         @Override
         public void onSuccess(Wallet wallet) {
@@ -83,13 +83,13 @@ public class ProductGroupPresenter extends BaseDependencies {
         params.put("entityType", "mobileperson");
         // The cast makes the map hold a Short rather than an Integer.
         params.put("accountType", (short) 9);
-        ApiRequest request = new ApiRequest(walletCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, false, true, false);
+        HttpRequest request = new HttpRequest(walletCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, false, true, false);
         RequestRunner requestRunner = new RequestRunner(request);
         requestRunner.getByAccountType();
     }
 
     // 今日助力列表回调
-    private ApiRequest.ApiCallback assistanceCallback = new ApiRequest.ApiCallback<PersonAssistanceDTO[]>() {
+    private HttpRequest.ResponseCallback assistanceCallback = new HttpRequest.ResponseCallback<PersonAssistanceDTO[]>() {
 
         @Override
         public void onSuccess(PersonAssistanceDTO[] data) {
@@ -105,7 +105,7 @@ public class ProductGroupPresenter extends BaseDependencies {
 
 
     // 收获回调
-    private ApiRequest.ApiCallback pickCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback pickCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> resultDto) {
             // Only Code 1 counts as success; any other code shows the server's Message instead.
@@ -130,7 +130,7 @@ public class ProductGroupPresenter extends BaseDependencies {
     public void loadTodayAssistance() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("personID", FormatUtils.format(Long.valueOf(AppPreferences.getPersonId())));
-        ApiRequest request = new ApiRequest(assistanceCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/PersonAssistance/GetTodayList", "-1", PersonAssistanceDTO[].class, false, true, false);
+        HttpRequest request = new HttpRequest(assistanceCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/PersonAssistance/GetTodayList", "-1", PersonAssistanceDTO[].class, false, true, false);
         ProductGroupOrderPresenter productGroupOrderPresenter = new ProductGroupOrderPresenter(request);
         productGroupOrderPresenter.getTodayPersonAssistance();
     }
@@ -141,12 +141,12 @@ public class ProductGroupPresenter extends BaseDependencies {
         // The entry id is sent as a raw long, while personID goes through FormatUtils.
         params.put("id", id);
         params.put("personID", FormatUtils.format(Long.valueOf(AppPreferences.getPersonId())));
-        ApiRequest request = new ApiRequest(pickCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/PersonAssistance/Pick", "-1", PersonAssistanceDTO[].class, false, true, false);
+        HttpRequest request = new HttpRequest(pickCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/PersonAssistance/Pick", "-1", PersonAssistanceDTO[].class, false, true, false);
         ProductGroupOrderPresenter productGroupOrderPresenter = new ProductGroupOrderPresenter(request);
         productGroupOrderPresenter.pick();
     }
 
-    private ApiRequest.ApiCallback scoreCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback scoreCallback = new HttpRequest.ResponseCallback<String>() {
 
         // A null or zero value leaves the per-assistance points shown unchanged.
         @Override
@@ -171,12 +171,12 @@ public class ProductGroupPresenter extends BaseDependencies {
         // The pCode selects which server setting GetPValue returns; loadAssistanceKangGuo uses the
         // same endpoint with another code.
         params.put("pCode", "PersonAssistance_Score");
-        ApiRequest request = new ApiRequest(scoreCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, true, true, false);
+        HttpRequest request = new HttpRequest(scoreCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, true, true, false);
         ParameterRequest requestRunner = new ParameterRequest(request);
         requestRunner.getPValue();
     }
 
-    private ApiRequest.ApiCallback kangGuoCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback kangGuoCallback = new HttpRequest.ResponseCallback<String>() {
 
         // A null or zero value leaves the tips unchanged.
         @Override
@@ -200,7 +200,7 @@ public class ProductGroupPresenter extends BaseDependencies {
     public void loadAssistanceKangGuo() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pCode", "PersonAssistance_KangGuo");
-        ApiRequest request = new ApiRequest(kangGuoCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, true, true, false);
+        HttpRequest request = new HttpRequest(kangGuoCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, true, true, false);
         ParameterRequest requestRunner = new ParameterRequest(request);
         requestRunner.getPValue();
     }

@@ -19,8 +19,8 @@ import com.drarizo.event.message.MessageEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BasePresenter;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
-import com.drarizo.network.http.request.HttpClientParam;
-import com.drarizo.network.http.response.HttpError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.utils.CacheKeyUtils;
 import com.drarizo.utils.StringUtils;
 import com.drarizo.utils.UserUtils;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 
 /**
- * Presenter for the group order screen. Each request is built as an HttpClientParam, and its
+ * Presenter for the group order screen. Each request is built as an HttpRequest, and its
  * callback hands the result to the activity. Every error path only shows the error message.
  */
 public class ProductGroupOrderPresenter extends BasePresenter
@@ -53,7 +53,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取订单基础信息回调
      */
-    private HttpClientParam.Callback<OrderBaseInfoDto> orderBaseInfoCallback = new HttpClientParam.Callback<OrderBaseInfoDto>()
+    private HttpRequest.ResponseCallback<OrderBaseInfoDto> orderBaseInfoCallback = new HttpRequest.ResponseCallback<OrderBaseInfoDto>()
     {
 
         @Override
@@ -63,7 +63,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -81,7 +81,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         params.put("orderType", (short) 108);
         params.put("personID", UserUtils.getPersonId());
         // Cached under a key built from the current user's mobile number.
-        HttpClientParam httpClientParam = new HttpClientParam(orderBaseInfoCallback,
+        HttpRequest httpClientParam = new HttpRequest(orderBaseInfoCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/Customer/GetOrderBaseInfo", CacheKeyUtils.buildKey("mobile", UserUtils.getMobile()),
@@ -94,7 +94,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取组合订单详情回调
      */
-    private HttpClientParam.Callback<ProductGroupDto> productGroupCallback = new HttpClientParam.Callback<ProductGroupDto>()
+    private HttpRequest.ResponseCallback<ProductGroupDto> productGroupCallback = new HttpRequest.ResponseCallback<ProductGroupDto>()
     {
 
         @Override
@@ -104,7 +104,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -117,7 +117,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
-        HttpClientParam httpClientParam = new HttpClientParam(productGroupCallback,
+        HttpRequest httpClientParam = new HttpRequest(productGroupCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/ProductGroupOrder/GetProductGroupOrderDetail", "-1", OrderBaseInfoDto.class, true, true, false);
@@ -128,7 +128,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取字典数据回调
      */
-    private HttpClientParam.Callback<PageDto<Dictionary>> dictionaryCallback = new HttpClientParam.Callback<PageDto<Dictionary>>()
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>()
     {
 
         @Override
@@ -140,7 +140,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -154,7 +154,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         selectedIndex = position;
         HashMap<String, Object> params = new HashMap<>();
         params.put("dictTypeName", dictTypeName);
-        HttpClientParam httpClientParam = new HttpClientParam(dictionaryCallback,
+        HttpRequest httpClientParam = new HttpRequest(dictionaryCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
@@ -165,7 +165,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取运费回调
      */
-    private HttpClientParam.Callback expressFeeCallback = new HttpClientParam.Callback<Double>()
+    private HttpRequest.ResponseCallback expressFeeCallback = new HttpRequest.ResponseCallback<Double>()
     {
 
         @Override
@@ -175,7 +175,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -191,7 +191,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         params.put("locationID", locationID);
         params.put("orderType", (short) 108);
         params.put("money", productTotalMoney);
-        HttpClientParam httpClientParam = new HttpClientParam(expressFeeCallback,
+        HttpRequest httpClientParam = new HttpRequest(expressFeeCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/ExpressFee/GetCost", "-1", Double.class, withDialog, true, false);
@@ -201,7 +201,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取自提联系人回调
      */
-    private HttpClientParam.Callback mobileContactCallback = new HttpClientParam.Callback<PageMobileContactDto>()
+    private HttpRequest.ResponseCallback mobileContactCallback = new HttpRequest.ResponseCallback<PageMobileContactDto>()
     {
 
         @Override
@@ -211,7 +211,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -225,7 +225,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         HashMap<String, Object> params = new HashMap<>();
         // personID is converted to a string here, while getOrderBaseInfo sends it unconverted.
         params.put("personID", StringUtils.valueOf(UserUtils.getPersonId()));
-        HttpClientParam httpClientParam = new HttpClientParam(mobileContactCallback,
+        HttpRequest httpClientParam = new HttpRequest(mobileContactCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/MobileContact/GetIsCheckedDto", CacheKeyUtils.buildKey("mobile", UserUtils.getMobile()), PageMobileContactDto.class, withDialog, true, false);
@@ -235,7 +235,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 提交订单回调
      */
-    private HttpClientParam.Callback submitCallback = new HttpClientParam.Callback<JResultBean<String>>()
+    private HttpRequest.ResponseCallback submitCallback = new HttpRequest.ResponseCallback<JResultBean<String>>()
     {
 
         @Override
@@ -267,7 +267,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -278,7 +278,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
      */
     public void submitOrder(ProductGroupOrderDto request)
     {
-        HttpClientParam httpClientParam = new HttpClientParam(submitCallback,
+        HttpRequest httpClientParam = new HttpRequest(submitCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), request,
                 null, "/Order/AddProductGroupOrderForApp",

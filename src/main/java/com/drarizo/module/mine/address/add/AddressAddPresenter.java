@@ -7,9 +7,9 @@ import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.db.LocationRepository;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
-import com.drarizo.net.HttpRequest.RequestCallback;
+import com.drarizo.net.HttpRequest.ResponseCallback;
 import com.drarizo.request.AddressRequest;
 import com.drarizo.request.LocationRequest;
 import com.drarizo.request.ParameterApiCaller;
@@ -95,7 +95,7 @@ public class AddressAddPresenter extends ComponentHolder {
     (new ParameterApiCaller(request)).callGetPValue();
   }
 
-  private RequestCallback addressCallback = new RequestCallback<PageMobileContactDto>() {
+  private ResponseCallback addressCallback = new ResponseCallback<PageMobileContactDto>() {
     @Override
     public void onSuccess(PageMobileContactDto pageMobileContactDto) {
       activity.showAddress(pageMobileContactDto);
@@ -107,7 +107,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }
   };
 
-  private RequestCallback updateDefaultCallback = new RequestCallback<String>() {
+  private ResponseCallback updateDefaultCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String str) {
       // Only the literal "ok" counts as success; errors do nothing, so the switch state stays as
@@ -123,7 +123,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }
   };
 
-  private RequestCallback deleteCallback = new RequestCallback<String>() {
+  private ResponseCallback deleteCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String str) {
       // For delete, add and edit, any reply other than "ok" is shown to the user as the message,
@@ -141,7 +141,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }
   };
 
-  private RequestCallback addCallback = new RequestCallback<String>() {
+  private ResponseCallback addCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String str) {
       if (str.equals("ok")) {
@@ -157,7 +157,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }
   };
 
-  private RequestCallback editCallback = new RequestCallback<String>() {
+  private ResponseCallback editCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String str) {
       if (str.equals("ok")) {
@@ -174,7 +174,7 @@ public class AddressAddPresenter extends ComponentHolder {
   };
 
   //更新地址
-  private RequestCallback locationVersionCallback = new RequestCallback<String>() {
+  private ResponseCallback locationVersionCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String result) {
       // 获取现在保存的版本号
@@ -203,7 +203,7 @@ public class AddressAddPresenter extends ComponentHolder {
     (new LocationRequest(request)).getAll();
   }
 
-  private RequestCallback locationsCallback = new RequestCallback<Location[]>() {
+  private ResponseCallback locationsCallback = new ResponseCallback<Location[]>() {
     @Override
     public void onSuccess(Location[] locations) {
       // The server array is written to the local area table so that LoadAreaDataTask can find the

@@ -6,7 +6,7 @@ import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
-import com.drarizo.net.api.response.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.AddressRequest;
 import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.AppPrefs;

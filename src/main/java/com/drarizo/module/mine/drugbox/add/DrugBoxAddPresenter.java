@@ -7,7 +7,7 @@ import com.drarizo.bean.Dictionary;
 import com.drarizo.bean.DrugBox;
 import com.drarizo.bean.PageDto;
 import com.drarizo.db.DrugBoxRepository;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;

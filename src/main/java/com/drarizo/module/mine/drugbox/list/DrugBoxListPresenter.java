@@ -3,7 +3,7 @@ package com.drarizo.module.mine.drugbox.list;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.DrugBox;
 import com.drarizo.db.DrugBoxRepository;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;

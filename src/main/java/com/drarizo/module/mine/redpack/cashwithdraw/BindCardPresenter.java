@@ -4,8 +4,8 @@ import com.drarizo.api.BankCardRequest;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.MobileBankCard;
 import com.drarizo.bean.PageMobileBankCardDto;
-import com.drarizo.net.http.request.ApiRequest;
-import com.drarizo.net.http.response.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.FormatUtils;
@@ -32,7 +32,7 @@ public class BindCardPresenter extends BaseDependencies {
         this.view = activity;
     }
 
-    private ApiRequest.ApiCallback loadCardCallback = new ApiRequest.ApiCallback<PageMobileBankCardDto>() {
+    private HttpRequest.ResponseCallback loadCardCallback = new HttpRequest.ResponseCallback<PageMobileBankCardDto>() {
         @Override
         public void onSuccess(PageMobileBankCardDto s) {
             view.showCard(s);
@@ -47,7 +47,7 @@ public class BindCardPresenter extends BaseDependencies {
 
 
     //删除
-    private ApiRequest.ApiCallback deleteCardCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback deleteCardCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
             // "ok" means success. Any other text is shown as a toast.
@@ -67,7 +67,7 @@ public class BindCardPresenter extends BaseDependencies {
     };
 
     //编辑
-    private ApiRequest.ApiCallback editCardCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback editCardCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
             if (s.equals("ok")) {
@@ -83,7 +83,7 @@ public class BindCardPresenter extends BaseDependencies {
         }
     };
 
-    private ApiRequest.ApiCallback unbindCardCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback unbindCardCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
             if (s.equals("ok")) {
@@ -108,20 +108,20 @@ public class BindCardPresenter extends BaseDependencies {
         Map<String, Object> params = new HashMap<>(1);
         // The card ID is formatted before being sent as "id".
         params.put("id", FormatUtils.format(bankCardID));
-        ApiRequest apiRequest = new ApiRequest(loadCardCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/GetForApp", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), PageMobileBankCardDto.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(loadCardCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/GetForApp", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), PageMobileBankCardDto.class, true, true, false);
         new BankCardRequest(apiRequest).getForApp();
     }
 
     //编辑
     public void editCard(MobileBankCard mobileBankCard) {
-        ApiRequest apiRequest = new ApiRequest(editCardCallback, view, BaseApplication.buildCachedServiceUrl(), mobileBankCard, null, "/MobileBankCard/Edit", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(editCardCallback, view, BaseApplication.buildCachedServiceUrl(), mobileBankCard, null, "/MobileBankCard/Edit", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new BankCardRequest(apiRequest).postCard();
     }
 
     //删除
     public void deleteCard(PageMobileBankCardDto pageMobileBankCardDto) {
         // The whole card DTO is sent as the body to /MobileBankCard/Delete.
-        ApiRequest apiRequest = new ApiRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileBankCard/Delete", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileBankCard/Delete", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new BankCardRequest(apiRequest).delete();
     }
 
@@ -129,7 +129,7 @@ public class BindCardPresenter extends BaseDependencies {
     public void unbindCard(MobileBankCard mobileBankCard) {
         // This goes through postCard, the same call that editCard uses, but to the UnBindBankCard
         // endpoint.
-        ApiRequest apiRequest = new ApiRequest(unbindCardCallback, view, BaseApplication.buildCachedServiceUrl(), mobileBankCard, null, "/MobileBankCard/UnBindBankCard", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(unbindCardCallback, view, BaseApplication.buildCachedServiceUrl(), mobileBankCard, null, "/MobileBankCard/UnBindBankCard", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new BankCardRequest(apiRequest).postCard();
     }
 

@@ -11,8 +11,8 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileBankCardDto;
 import com.drarizo.bean.Wallet;
 import com.drarizo.bean.WithdrawApply;
-import com.drarizo.net.http.request.ApiRequest;
-import com.drarizo.net.http.response.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.services.requestparams.SearchPagingParams;
@@ -47,21 +47,21 @@ public class CashWithdrawPresenter extends BaseDependencies
     /**
      * 请求最小提现金额
      */
-    private ApiRequest.ApiCallback taxRateCallback;
+    private HttpRequest.ResponseCallback taxRateCallback;
 
     /**
      * 请求银行卡手续费
      */
-    private ApiRequest.ApiCallback bankFeeCallback;
+    private HttpRequest.ResponseCallback bankFeeCallback;
 
-    private ApiRequest.ApiCallback isNewRateCallback;
+    private HttpRequest.ResponseCallback isNewRateCallback;
 
-    private ApiRequest.ApiCallback newRateCallback;
+    private HttpRequest.ResponseCallback newRateCallback;
 
     /**
      * Hands the fetched person to handleNoRightLogin. Errors do not reach the view.
      */
-    private ApiRequest.ApiCallback<MobilePersonDto> mobilePersonCallback = new ApiRequest.ApiCallback<MobilePersonDto>() {
+    private HttpRequest.ResponseCallback<MobilePersonDto> mobilePersonCallback = new HttpRequest.ResponseCallback<MobilePersonDto>() {
         @Override
         public void onSuccess(MobilePersonDto mobilePerson) {
             view.handleNoRightLogin(mobilePerson);
@@ -76,32 +76,32 @@ public class CashWithdrawPresenter extends BaseDependencies
     /**
      * 查询保存的银行卡
      */
-    private ApiRequest.ApiCallback bankCardCheckCallback;
+    private HttpRequest.ResponseCallback bankCardCheckCallback;
 
     /**
      * 进入提现界面的显示提现余额的提示
      */
-    private ApiRequest.ApiCallback loadingWalletCallback;
+    private HttpRequest.ResponseCallback loadingWalletCallback;
 
     /**
      * 提现 获取余额
      */
-    private ApiRequest.ApiCallback withdrawAllCallback;
+    private HttpRequest.ResponseCallback withdrawAllCallback;
 
     /**
      * 验证 获取余额
      */
-    private ApiRequest.ApiCallback validateWalletCallback;
+    private HttpRequest.ResponseCallback validateWalletCallback;
 
     /**
      * 提现确认验证
      */
-    private ApiRequest.ApiCallback confirmWithdrawCallback;
+    private HttpRequest.ResponseCallback confirmWithdrawCallback;
 
     /**
      * 加载银行卡列表
      */
-    private ApiRequest.ApiCallback cardListCallback = new ApiRequest.ApiCallback<PageDto<PageMobileBankCardDto>>() {
+    private HttpRequest.ResponseCallback cardListCallback = new HttpRequest.ResponseCallback<PageDto<PageMobileBankCardDto>>() {
         @Override
         public void onSuccess(PageDto<PageMobileBankCardDto> dto) {
             view.showBankCards(dto);
@@ -115,7 +115,7 @@ public class CashWithdrawPresenter extends BaseDependencies
     /**
      * 选择银行卡
      */
-    private ApiRequest.ApiCallback<String> updateCheckedCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback<String> updateCheckedCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
             // The server replies with the literal "ok" on success and with a message text
@@ -138,7 +138,7 @@ public class CashWithdrawPresenter extends BaseDependencies
     /**
      * 删除绑定
      */
-    private ApiRequest.ApiCallback deleteCardCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback deleteCardCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
             if (s.equals("ok")) {
@@ -157,7 +157,7 @@ public class CashWithdrawPresenter extends BaseDependencies
     /**
      * 确认提现
      */
-    private ApiRequest.ApiCallback addWithdrawCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback addWithdrawCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
             if (s.equals("ok")) {
@@ -188,7 +188,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         this.daoSession = daoSession;
         this.eventBus = eventBus;
 
-        taxRateCallback = new ApiRequest.ApiCallback<String>() {
+        taxRateCallback = new HttpRequest.ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 view.setMinWithdraw(s);
@@ -201,7 +201,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         };
 
 
-        bankFeeCallback = new ApiRequest.ApiCallback<String>() {
+        bankFeeCallback = new HttpRequest.ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 view.setBankFee(s);
@@ -214,7 +214,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         };
 
 
-        isNewRateCallback = new ApiRequest.ApiCallback<String>() {
+        isNewRateCallback = new HttpRequest.ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 view.setRateType(s);
@@ -227,7 +227,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         };
 
 
-        newRateCallback = new ApiRequest.ApiCallback<String>() {
+        newRateCallback = new HttpRequest.ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 view.setFeeRate(s);
@@ -240,7 +240,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         };
 
 
-        bankCardCheckCallback = new ApiRequest.ApiCallback<PageMobileBankCardDto>() {
+        bankCardCheckCallback = new HttpRequest.ResponseCallback<PageMobileBankCardDto>() {
             @Override
             public void onSuccess(PageMobileBankCardDto pageMobileBankCardDto) {
                 view.selectBankCard(pageMobileBankCardDto);
@@ -253,7 +253,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         };
 
 
-        loadingWalletCallback = new ApiRequest.ApiCallback<Wallet>() {
+        loadingWalletCallback = new HttpRequest.ResponseCallback<Wallet>() {
             @Override
             public void onSuccess(Wallet wallet) {
                 view.updateBalanceTip(wallet);
@@ -266,7 +266,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         };
 
 
-        withdrawAllCallback = new ApiRequest.ApiCallback<Wallet>() {
+        withdrawAllCallback = new HttpRequest.ResponseCallback<Wallet>() {
             @Override
             public void onSuccess(Wallet wallet) {
                 view.showWallet(wallet);
@@ -279,7 +279,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         };
 
 
-        validateWalletCallback = new ApiRequest.ApiCallback<Wallet>() {
+        validateWalletCallback = new HttpRequest.ResponseCallback<Wallet>() {
             @Override
             public void onSuccess(Wallet wallet) {
                 view.updateButtonState(wallet);
@@ -292,7 +292,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         };
 
 
-        confirmWithdrawCallback = new ApiRequest.ApiCallback<Wallet>() {
+        confirmWithdrawCallback = new HttpRequest.ResponseCallback<Wallet>() {
             @Override
             public void onSuccess(Wallet wallet) {
                 view.submitWithdraw(wallet);
@@ -320,25 +320,25 @@ public class CashWithdrawPresenter extends BaseDependencies
             Map<String, Object> params = new HashMap<>();
             params.put("pCode", pValue);
             // The reply is parsed as a plain String and passed to setMinWithdraw.
-            ApiRequest apiRequest = new ApiRequest(taxRateCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
+            HttpRequest apiRequest = new HttpRequest(taxRateCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
             new ParameterRequest(apiRequest).getPValue();
         } else if (pValue == "WithdrawBankFee")
         {
             Map<String, Object> params = new HashMap<>();
             params.put("pCode", pValue);
-            ApiRequest apiRequest = new ApiRequest(bankFeeCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
+            HttpRequest apiRequest = new HttpRequest(bankFeeCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
             new ParameterRequest(apiRequest).getPValue();
         } else if (pValue == "IsNewRate")
         {
             Map<String, Object> params = new HashMap<>();
             params.put("pCode", pValue);
-            ApiRequest apiRequest = new ApiRequest(isNewRateCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
+            HttpRequest apiRequest = new HttpRequest(isNewRateCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
             new ParameterRequest(apiRequest).getPValue();
         } else if (pValue == "NewRate")
         {
             Map<String, Object> params = new HashMap<>();
             params.put("pCode", pValue);
-            ApiRequest apiRequest = new ApiRequest(newRateCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
+            HttpRequest apiRequest = new HttpRequest(newRateCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
             new ParameterRequest(apiRequest).getPValue();
         }
     }
@@ -353,7 +353,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         Map<String, Object> params = new HashMap<>(1);
         params.put("mobile", mobile);
         // The cache key is built from the mobile number being queried.
-        ApiRequest apiRequest = new ApiRequest(mobilePersonCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetByMobile", ParamUtils.buildKey("mobile", mobile), MobilePersonDto.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(mobilePersonCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobilePerson/GetByMobile", ParamUtils.buildKey("mobile", mobile), MobilePersonDto.class, true, true, false);
         new MobilePersonRequest(apiRequest).getByMobile();
 
     }
@@ -366,7 +366,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         Map<String, Object> params = new HashMap<>();
         params.put("personID", FormatUtils.format(AppPreferences.getPersonId()));
         // The person comes from personID, but the cache key uses the current mobile number.
-        ApiRequest apiRequest = new ApiRequest(bankCardCheckCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/GetIsCheckedDto", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), PageMobileBankCardDto.class, false, true, false);
+        HttpRequest apiRequest = new HttpRequest(bankCardCheckCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/GetIsCheckedDto", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), PageMobileBankCardDto.class, false, true, false);
         new BankCardRequest(apiRequest).getIsCheckedDto();
     }
 
@@ -386,19 +386,19 @@ public class CashWithdrawPresenter extends BaseDependencies
         {
             // showProgress is passed through as the ninth argument, and it is the only argument
             // that varies between the four branches.
-            ApiRequest apiRequest = new ApiRequest(loadingWalletCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, showProgress, true, false);
+            HttpRequest apiRequest = new HttpRequest(loadingWalletCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, showProgress, true, false);
             new RequestRunner(apiRequest).getByAccountType();
         } else if (purpose == "onWithdrawAll")
         {
-            ApiRequest apiRequest = new ApiRequest(withdrawAllCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, showProgress, true, false);
+            HttpRequest apiRequest = new HttpRequest(withdrawAllCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, showProgress, true, false);
             new RequestRunner(apiRequest).getByAccountType();
         } else if (purpose == "validate")
         {
-            ApiRequest apiRequest = new ApiRequest(validateWalletCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, showProgress, true, false);
+            HttpRequest apiRequest = new HttpRequest(validateWalletCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, showProgress, true, false);
             new RequestRunner(apiRequest).getByAccountType();
         } else if (purpose == "confirmWithdraw")
         {
-            ApiRequest apiRequest = new ApiRequest(confirmWithdrawCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, showProgress, true, false);
+            HttpRequest apiRequest = new HttpRequest(confirmWithdrawCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/Wallet/GetByAccountType", "-1", Wallet.class, showProgress, true, false);
             new RequestRunner(apiRequest).getByAccountType();
         }
     }
@@ -414,7 +414,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         searchPagingParams.PersonID = AppPreferences.getPersonId();
         // The reply type is passed as the raw PageDto class, while cardListCallback is declared
         // for PageDto<PageMobileBankCardDto>.
-        ApiRequest apiRequest = new ApiRequest(cardListCallback, view, BaseApplication.buildCachedServiceUrl(), searchPagingParams, null, "/MobileBankCard/GetList", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), PageDto.class, showProgress, true, false);
+        HttpRequest apiRequest = new HttpRequest(cardListCallback, view, BaseApplication.buildCachedServiceUrl(), searchPagingParams, null, "/MobileBankCard/GetList", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), PageDto.class, showProgress, true, false);
         new BankCardRequest(apiRequest).getList();
     }
 
@@ -431,7 +431,7 @@ public class CashWithdrawPresenter extends BaseDependencies
         // PersonID is cast to long before formatting, matching how the person ID from preferences
         // is formatted elsewhere.
         params.put("personID", FormatUtils.format((long) pageMobileBankCardDto.PersonID));
-        ApiRequest apiRequest = new ApiRequest(updateCheckedCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/UpdateIsChecked", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, showProgress, true, false);
+        HttpRequest apiRequest = new HttpRequest(updateCheckedCallback, view, BaseApplication.buildCachedServiceUrl(), params, null, "/MobileBankCard/UpdateIsChecked", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, showProgress, true, false);
         new BankCardRequest(apiRequest).updateIsChecked();
 
     }
@@ -442,7 +442,7 @@ public class CashWithdrawPresenter extends BaseDependencies
     public void deleteCard(PageMobileBankCardDto pageMobileBankCardDto)
     {
         // The whole card DTO is sent as the request body.
-        ApiRequest apiRequest = new ApiRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileContact/Delete", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileContact/Delete", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new BankCardRequest(apiRequest).delete();
     }
 
@@ -454,7 +454,7 @@ public class CashWithdrawPresenter extends BaseDependencies
     {
         // Stored before sending because addWithdrawCallback reads it on success.
         this.withdrawApply = withdrawApply;
-        ApiRequest apiRequest = new ApiRequest(addWithdrawCallback, view, BaseApplication.buildCachedServiceUrl(), withdrawApply, null, "/WithdrawApply/AddWithdrawApply", "-1", String.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(addWithdrawCallback, view, BaseApplication.buildCachedServiceUrl(), withdrawApply, null, "/WithdrawApply/AddWithdrawApply", "-1", String.class, true, true, false);
         new WithdrawRequest(apiRequest).addWithdrawApply();
     }
 }

@@ -6,8 +6,8 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.ContractBindCardDto;
 import com.drarizo.bean.ContractSendBindCardSmsDto;
 import com.drarizo.bean.PageMobileBankCardDto;
-import com.drarizo.net.http.request.ApiRequest;
-import com.drarizo.net.http.response.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.utils.ParamUtils;
@@ -31,7 +31,7 @@ public class TongLianBindCardPresenter extends BaseDependencies {
 
 
     //发送验证码
-    private ApiRequest.ApiCallback<AjaxResultDto<String>> sendSmsCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<String>> sendSmsCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> s) {
             // Code 1 means the SMS was sent. Any other code shows the server's Message and starts
@@ -51,7 +51,7 @@ public class TongLianBindCardPresenter extends BaseDependencies {
     };
 
     //    绑定银行卡
-    private ApiRequest.ApiCallback<AjaxResultDto<String>> bindCardCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<String>> bindCardCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> s) {
             // Code 1 means the card was bound. On any other code only the server's Message is
@@ -81,7 +81,7 @@ public class TongLianBindCardPresenter extends BaseDependencies {
         smsParam.PersonNO = AppPreferences.getCurrentMobile();
         // The reply is parsed as the raw AjaxResultDto class and reaches sendSmsCallback as
         // AjaxResultDto<String>.
-        ApiRequest apiRequest = new ApiRequest(sendSmsCallback, view, BaseApplication.buildCachedServiceUrl(), smsParam, null, "/Contract/SendBindCardSms", "-1", AjaxResultDto.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(sendSmsCallback, view, BaseApplication.buildCachedServiceUrl(), smsParam, null, "/Contract/SendBindCardSms", "-1", AjaxResultDto.class, true, true, false);
         new ContractApiTask(apiRequest).sendBindCardSms();
     }
 
@@ -90,7 +90,7 @@ public class TongLianBindCardPresenter extends BaseDependencies {
      */
     public void bindCard(ContractBindCardDto contractBindCardDto) {
         // Unlike the SMS request, this one uses a cache key built from the current mobile number.
-        ApiRequest apiRequest = new ApiRequest(bindCardCallback, view, BaseApplication.buildCachedServiceUrl(), contractBindCardDto, null, "/MobileBankCard/BindBankCard", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), AjaxResultDto.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(bindCardCallback, view, BaseApplication.buildCachedServiceUrl(), contractBindCardDto, null, "/MobileBankCard/BindBankCard", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), AjaxResultDto.class, true, true, false);
         new ContractApiTask(apiRequest).bindBankCard();
     }
 

@@ -5,7 +5,7 @@ import com.drarizo.bean.Credentials;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
-import com.drarizo.net.api.response.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.utils.KeyParityUtil;
 

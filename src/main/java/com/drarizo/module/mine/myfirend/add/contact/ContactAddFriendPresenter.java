@@ -5,7 +5,7 @@ import com.drarizo.bean.BaseResult;
 import com.drarizo.bean.ContactFriendDto;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.FriendApplyRequest;
 import com.drarizo.request.FriendRequest;

@@ -1,0 +1,173 @@
+package com.drarizo.net;
+
+import com.drarizo.bean.TokenBean;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.utils.TokenUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * One server call: the callback, the screen that starts it, the base URL and path, the query
+ * parameters or body, and whether the saved login token goes with it. The request wrappers
+ * create a service interface from {@link #getServiceFactory()}, call it with the URL, headers and
+ * parameters held here, and hand the result to {@link #execute}; the callback then runs on the
+ * main thread.
+ */
+public class HttpRequest {
+
+    private final ResponseCallback callback;
+    private final Object host;
+    private final String baseUrl;
+    private final Object params;
+    private final Object extra;
+    private final String path;
+    private final String routeKey;
+    private final Class<?> resultClass;
+    private final boolean showLoading;
+    private final boolean withToken;
+    private final boolean flag;
+    private int timeout = 30;
+
+    public HttpRequest(ResponseCallback<?> callback, Object host, String baseUrl, Object params, Object extra,
+                       String path, String routeKey, Class<?> resultClass, boolean showLoading,
+                       boolean withToken, boolean flag) {
+        this.callback = callback;
+        this.host = host;
+        this.baseUrl = baseUrl;
+        this.params = params;
+        this.extra = extra;
+        this.path = path;
+        this.routeKey = routeKey;
+        this.resultClass = resultClass;
+        this.showLoading = showLoading;
+        this.withToken = withToken;
+        this.flag = flag;
+    }
+
+    /** Connect, read and write timeout in seconds. */
+    public void setTimeout(int seconds) {
+        this.timeout = seconds;
+    }
+
+    public Retrofit getServiceFactory() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(timeout, TimeUnit.SECONDS)
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+                .client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+    /** The full URL of the call (base URL and path), for the services' {@code @Url}. */
+    public String getHeaders() {
+        if (baseUrl.endsWith("/") && path.startsWith("/")) {
+            return baseUrl + path.substring(1);
+        }
+        return baseUrl + path;
+    }
+
+    /** The request headers: the bearer token saved at login when the call needs it. */
+    public HashMap<String, String> getToken() {
+        HashMap<String, String> headers = new HashMap<>();
+        if (withToken) {
+            TokenBean token = TokenUtils.loadToken();
+            if (token != null && token.access_token != null) {
+                headers.put("Authorization", "Bearer " + token.access_token);
+            }
+        }
+        return headers;
+    }
+
+    /** The parameters as a query map. */
+    public HashMap<String, String> getParams() {
+        HashMap<String, String> query = new HashMap<>();
+        if (params instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) params).entrySet()) {
+                if (entry.getValue() != null) {
+                    query.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        return query;
+    }
+
+    /** The parameters as the request body. */
+    public Object getBody() {
+        return params;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> void execute(Observable<T> observable) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, error -> callback.onError(new ApiError(error)));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> void execute(rx.Observable<T> observable) {
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, error -> callback.onError(new ApiError(error)));
+    }
+
+    public <T> void execute(Call<T> call) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onError(new ApiError(new HttpException(response)));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable error) {
+                callback.onError(new ApiError(error));
+            }
+        });
+    }
+
+    /**
+     * What a screen is told of its call. Override the methods it needs: onSuccess hands on to
+     * onNext, onError to onFailure.
+     */
+    public abstract static class ResponseCallback<T> {
+        public void onSuccess(T result) {
+            onNext(result);
+        }
+
+        public void onNext(T result) {
+        }
+
+        public void onError(ApiError error) {
+            onFailure(error);
+        }
+
+        public void onFailure(ApiError error) {
+        }
+    }
+}
