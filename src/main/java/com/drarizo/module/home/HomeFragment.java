@@ -48,7 +48,7 @@ import com.drarizo.bean.SecKillDetailDto;
 import com.drarizo.bean.SecKillDto;
 import com.drarizo.bean.ShareMsg;
 import com.drarizo.bus.event.MessageEvent;
-import com.drarizo.bus.event.NavigationEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.common.adapter.CloudClassroomListAdapter;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.adapter.ProductGridAdapter;
@@ -90,9 +90,8 @@ import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.BannerImageLoader;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.LoginUtils;
 import com.drarizo.utils.RedirectUtils;
-import com.drarizo.utils.ThreadUtils;
+import com.drarizo.utils.AsyncExecutor;
 import com.renvozo.my.skinsdk.MYSkin;
 import com.renvozo.my.skinsdk.init.InitProxy;
 import com.renvozo.my.skinsdk.init.InitResult;
@@ -324,11 +323,11 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     protected void onFunctionClick(View view) {
         switch(view.getId()){
             case R.id.fh_iv_head:
-                if(LoginUtils.isLogin()){
+                if(AppPreferences.isLogin()){
                     PersonCenterActivity.start(getActivity());
                 }else{
                     showWarn(getResources().getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -511,12 +510,12 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
 
                 // Account-bound loads run only when logged in. Otherwise the head image goes back
                 // to the default picture.
-                if(LoginUtils.isLogin()){
+                if(AppPreferences.isLogin()){
                         presenter3.loadHeadImage();
                         presenter3.loadRealName();
                         presenter3.loadPersonInfo();
                         presenter3.loadUnpaidOrders();
-                        presenter3.loadHealthUnreadCount(AppPreferences.getUserId());
+                        presenter3.loadHealthUnreadCount(AppPreferences.getPersonId());
                 }else{
                     h_2 options = new h_2();
                     options.b().e(R.mipmap.default_pic_head)
@@ -535,7 +534,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 presenter3.loadVideo();
                 presenter3.loadCloudClassrooms(currentPage);
 
-                eventBus.c(new MessageEvent("refush_data"));
+                eventBus.post(new MessageEvent("refush_data"));
                 // With tabs already built only the visible category page reloads. Categories are
                 // fetched only when no tab exists yet.
                 if(tlCategoryTitle.getTabCount() > 0){
@@ -625,7 +624,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 ProductGroupActivity.start(getActivity());
                 break;
             case R.id.fh_tv_shopcart:
-                eventBus.c(new NavigationEvent("go_to_category"));
+                eventBus.post(new NavigationEvent("go_to_category"));
                 break;
             case R.id.fh_tv_up:
                 CloudHealthTreeActivity.start(getActivity());
@@ -643,7 +642,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 rlNewYear.setVisibility(View.GONE);
                 break;
             case R.id.ahm_tv_doctor:
-                if(LoginUtils.isLogin()){
+                if(AppPreferences.isLogin()){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -658,7 +657,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                     CloudDoctorActivity.start(getActivity());
                 }else{
                     showWarn(getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -668,7 +667,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                             }
                             // Posted after the 800 ms wait on a background thread, so the login
                             // warning shows before navigation.
-                            eventBus.c(new NavigationEvent("go_to_login"));
+                            eventBus.post(new NavigationEvent("go_to_login"));
                         }
                     });
                 }
@@ -695,7 +694,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                     showSystemLoading();
 
                     InitProxy proxy = new InitProxy();
-                    String mobile = AppPreferences.getMobile();
+                    String mobile = AppPreferences.getCurrentMobile();
                     proxy.start(mobile, new InitProxy.InitCallback() {
                         @Override
                         public void finish(InitResult result) {
@@ -735,11 +734,11 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 rlCoupon.setVisibility(View.GONE);
                 break;
             case R.id.fh_tv_lottery_draw:
-                if(LoginUtils.isLogin()){
+                if(AppPreferences.isLogin()){
                     LuckyDrawActivity.start(getActivity());
                 }else{
                     showWarn(getString(R.string.warn_first_login));
-                    ThreadUtils.execute(new Runnable() {
+                    AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -747,7 +746,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                             } catch (Exception e) {
                                 showKbTip("");
                             }
-                            eventBus.c(new NavigationEvent("go_to_login"));
+                            eventBus.post(new NavigationEvent("go_to_login"));
                         }
                     });
                 }
@@ -943,7 +942,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
 
     @Override
     public void initPresenter() {
-        presenter3 = new HomePresenter(this,daoSession, org.greenrobot.eventbus.c_2.f());
+        presenter3 = new HomePresenter(this,daoSession, org.greenrobot.eventbus.EventBus.getDefault());
     }
 
     @Override
@@ -971,13 +970,13 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         super.onResume();
         svContent.setStickTop(100);
 
-        if(LoginUtils.isLogin()){
+        if(AppPreferences.isLogin()){
                 presenter3.loadMessageCount();
                 presenter3.loadHeadImage();
                 presenter3.loadRealName();
                 presenter3.loadPersonInfo();
                 presenter3.loadUnpaidOrders();
-                presenter3.loadHealthUnreadCount(AppPreferences.getUserId());
+                presenter3.loadHealthUnreadCount(AppPreferences.getPersonId());
 
                 presenter3.loadContractStatus();
         }
