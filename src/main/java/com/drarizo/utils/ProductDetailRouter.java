@@ -9,7 +9,7 @@ import com.renvozo.my.skinsdk.arch.component.g_2;
 
 public class ProductDetailRouter implements g_2{
 	@Override
-	public void onRegistered(@android.support.annotation.x Context context) {
+	public void onRegistered(@android.support.annotation.NonNull Context context) {
 
 	}
 

@@ -11,7 +11,7 @@ import com.renvozo.my.skinsdk.arch.component.f_2;
 public class SkinComponentProvider implements f_2{
 
 	@Override
-	public void onRegistered(@android.support.annotation.x Context context) {
+	public void onRegistered(@android.support.annotation.NonNull Context context) {
 
 	}
 

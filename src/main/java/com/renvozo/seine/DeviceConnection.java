@@ -3,7 +3,7 @@ package com.renvozo.seine;
 import android.graphics.Bitmap;
 import android.support.annotation.k0;
 import android.support.annotation.v;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.annotation.y;
 
 import com.renvozo.seine.info.FaceDetectResult2;
@@ -133,7 +133,7 @@ public abstract class DeviceConnection {
     public abstract void takePhoto();
 
     @v
-    public void notifyDataReceived(@x FaceDetectResult2 result) {
+    public void notifyDataReceived(@NonNull FaceDetectResult2 result) {
         for (CaptureListener listener : captureListeners) {
             listener.onDataReceived(result);
         }
@@ -154,7 +154,7 @@ public abstract class DeviceConnection {
     }
 
     @v
-    public void notifyImageCaptured(@x Bitmap bitmap, @y LightFilter filter) {
+    public void notifyImageCaptured(@NonNull Bitmap bitmap, @y LightFilter filter) {
         for (CaptureListener listener : captureListeners) {
             listener.onImageCaptured(bitmap, filter);
         }
@@ -242,7 +242,7 @@ public abstract class DeviceConnection {
 
     public abstract void setLightMode(LightMode lightMode);
 
-    public abstract void setLightFilter(@x LightFilter filter);
+    public abstract void setLightFilter(@NonNull LightFilter filter);
 
 
     public abstract void shutdown();
@@ -266,7 +266,7 @@ public abstract class DeviceConnection {
 
 
     public interface ConnectionStateListener {
-        void onConnectStateChanged(@x ConnectState state);
+        void onConnectStateChanged(@NonNull ConnectState state);
     }
 
     public interface CaptureListener {
@@ -276,11 +276,11 @@ public abstract class DeviceConnection {
 
         void onCaptureStart();
 
-        void onDataReceived(@x FaceDetectResult2 result);
+        void onDataReceived(@NonNull FaceDetectResult2 result);
 
         void onCaptureProgress(int progress);
 
-        void onImageCaptured(@x Bitmap bitmap, @y LightFilter filter);
+        void onImageCaptured(@NonNull Bitmap bitmap, @y LightFilter filter);
     }
 
     public interface ConnectListener {

@@ -131,7 +131,7 @@ public class CategoryFragment extends BaseFragment2
 				loadingMore = false;
 				noMoreData = false;
 
-				mRefreshLayout.a(false);
+				mRefreshLayout.setNoMoreData(false);
 
 				//重新设置选中标签样式
 				highlightTab(currentTabIndex);
@@ -228,7 +228,7 @@ public class CategoryFragment extends BaseFragment2
 					loadingMore = false;
 					noMoreData = false;
 
-					mRefreshLayout.a(false);
+					mRefreshLayout.setNoMoreData(false);
 
 					loadProducts();
 				}
@@ -390,17 +390,15 @@ public class CategoryFragment extends BaseFragment2
 	private void setupRefresh(){
 		// 设置 Header
 		mRefreshLayout
-				.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity()))
-				.f(50);
+				.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50);
 
 		// 设置 Footer
 		mRefreshLayout
-				.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity()))
-				.b(50);
+				.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50);
 
 		mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
 			@Override
-			public boolean a(View view) {
+			public boolean canRefresh(View view) {
 				// Pull-to-refresh is allowed only while the outer scroll sits at its top.
 				if(atTop)
 				{
@@ -411,7 +409,7 @@ public class CategoryFragment extends BaseFragment2
 			}
 
 			@Override
-			public boolean b(View view) {
+			public boolean canLoadMore(View view) {
 				//已滚到底部
 				if(scrolledToEnd)
 				{
@@ -429,10 +427,10 @@ public class CategoryFragment extends BaseFragment2
 			}
 		});
 
-		mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2()
+		mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener()
 		{
 			@Override
-			public void b(@NonNull RefreshLayout refreshLayout)
+			public void onRefresh(@NonNull RefreshLayout refreshLayout)
 			{
 				presenter2.loadCategories();
 
@@ -442,18 +440,18 @@ public class CategoryFragment extends BaseFragment2
 					presenter2.loadMessageCount();
 				}
 
-				refreshLayout.a();
+				refreshLayout.finishRefresh();
 			}
 		});
 
-		mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2()
+		mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener()
 		{
 			@Override
-			public void a(@NonNull RefreshLayout refreshLayout)
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout)
 			{
 				if (noMoreData)
 				{
-					refreshLayout.e();
+					refreshLayout.finishLoadMoreWithNoMoreData();
 				}
 				else
 				{
@@ -463,7 +461,7 @@ public class CategoryFragment extends BaseFragment2
 
 					//加载后页数据
 					loadNextPage();
-					refreshLayout.c();
+					refreshLayout.finishLoadMore();
 				}
 			}
 		});
@@ -740,7 +738,7 @@ public class CategoryFragment extends BaseFragment2
 			{
 				//无更多数据
 				noMoreData = true;
-				mRefreshLayout.e();
+				mRefreshLayout.finishLoadMoreWithNoMoreData();
 			}
 		}
 	}

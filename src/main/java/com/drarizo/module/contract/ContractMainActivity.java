@@ -79,11 +79,11 @@ public class ContractMainActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).f(50f);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50f);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
                 // All buttons are locked before reloading; the sign status and real-name responses
                 // re-enable the right ones.
                 btnSms.setEnabled(false);

@@ -493,10 +493,10 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
      * second asks the visible category page for more.
      */
     private void setupRefresh(){
-        srlRefush.a((com.scwang.smartrefresh.layout.b.g_2) new ClassicsHeader(getActivity())).f(50f);
-        srlRefush.a((com.scwang.smartrefresh.layout.b.f_2) new ClassicsFooter(getActivity())).b(50f);
-        srlRefush.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> {
-                refreshLayout.a();//关闭刷新
+        srlRefush.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50f);
+        srlRefush.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50f);
+        srlRefush.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
+                refreshLayout.finishRefresh();//关闭刷新
 
                 if(mainCallback != null){
                     mainCallback.onRefresh();
@@ -548,11 +548,11 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         });
         // currentCategoryPos is kept by the page listener added in setCategories. It stays 0 until
         // a page is selected.
-        srlRefush.a((com.scwang.smartrefresh.layout.d.b_2) refreshLayout -> {
+        srlRefush.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
                 if(categoryFragments != null && categoryFragments.size() > 0){
                     ((HomeCategoryFragment)categoryFragments.get(currentCategoryPos)).loadNextPage();
                 }
-                refreshLayout.c();//关闭上拉加载更多
+                refreshLayout.finishLoadMore();//关闭上拉加载更多
         });
     }
 

@@ -198,13 +198,12 @@ public class MineFragment extends BaseFragment2 {
 
     private void initRefreshLayout() {
         //刷新，加载
-        srlRefush.a((RefreshHeader) new ClassicsHeader(getActivity()))
-                .f(50.0F);
+        srlRefush.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
 
-        srlRefush.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> {
+        srlRefush.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
             // The refresh state ends before any request is sent, so the header does not wait for
             // results.
-            refreshLayout.a();//结束刷新状态
+            refreshLayout.finishRefresh();//结束刷新状态
 
             if (AppPreferences.isLogin()) {
                 //获取所有已加入药到用药提醒的清单列表

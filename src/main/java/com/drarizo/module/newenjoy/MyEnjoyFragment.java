@@ -129,9 +129,9 @@ public class MyEnjoyFragment extends BaseFragment {
                 presenter.loadMyEnjoy(page, 6, status, false);
             }
         });
-        refreshLayout.a((RefreshHeader) new ClassicsHeader(getActivity())).f(50.0F);
-        refreshLayout.a((RefreshFooter) new ClassicsFooter(getActivity())).b(50.0F);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50.0F);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always starts again from page 1, and the false flag means the result
@@ -140,16 +140,16 @@ public class MyEnjoyFragment extends BaseFragment {
                 if (isReady) {
                     presenter.loadMyEnjoy(page, 6, status, false);
                 }
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
 
 
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (hasNoMore) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // The page number goes up even when isReady is false and no request is sent. A
                     // later load-more then skips a page.
@@ -160,7 +160,7 @@ public class MyEnjoyFragment extends BaseFragment {
                         presenter.loadMyEnjoy(page, 6, status, true);
                     }
 
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
 
 

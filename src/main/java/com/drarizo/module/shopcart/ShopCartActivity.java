@@ -61,9 +61,9 @@ import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.ClickUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -377,10 +377,10 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      * 下拉刷新
      */
     private void initRefresh() {
-        smartRefreshLayout.a((g_2) new ClassicsHeader(this)).f(50.0F);
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Leaves edit mode before reloading, so the summary bar, not the edit bar, is
                 // shown when the new data arrives.
                 ShopCartActivity.this.isEditing = false;
@@ -388,7 +388,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 ShopCartActivity.this.llEdit.setVisibility(View.GONE);
                 ShopCartActivity.this.presenter.getCart(false);
                 ShopCartActivity.this.presenter.getGuessLike();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -61,8 +61,8 @@ import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -220,10 +220,10 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
 
     private void x() {
         // Pull-to-refresh setup; a refresh also leaves edit mode.
-        smartRefreshLayout.a((g_2) new ClassicsHeader(getActivity())).f(50.0F);
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@x j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 editMode = false;
                 llCensus.setVisibility(View.VISIBLE);
                 llEdit.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 } else {
                     presenter7.loadGuessLike(0);
                 }
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
     }

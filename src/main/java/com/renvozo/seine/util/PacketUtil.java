@@ -1,7 +1,7 @@
 package com.renvozo.seine.util;
 
 import android.support.annotation.r;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.command.Command;
 
@@ -23,7 +23,7 @@ public class PacketUtil {
     private static final byte[] HEADER_BYTES = HEADER_TAG.getBytes();
     private static final byte[] TAIL_BYTES = TAIL_TAG.getBytes();
 
-    public static byte[] buildFrame(@x Command command) {
+    public static byte[] buildFrame(@NonNull Command command) {
         byte[] payloadBytes = command.getData();
         // A null payload is written as size 0, so the frame holds only the header and tail.
         int size = (payloadBytes != null) ? payloadBytes.length : 0;
@@ -120,7 +120,7 @@ public class PacketUtil {
     /**
      * Writes only the 16 bytes before the payload. The caller adds the payload and getTail itself.
      */
-    public static byte[] buildHeader(@x Command command, int size) {
+    public static byte[] buildHeader(@NonNull Command command, int size) {
         byte[] frameBytes = new byte[HEADER_SIZE - 4]; // 减去末尾4字节的tag
         // FRAME HEADER
         System.arraycopy(HEADER_BYTES, 0, frameBytes, 0, 4);

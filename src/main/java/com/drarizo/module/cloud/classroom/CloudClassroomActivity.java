@@ -38,8 +38,8 @@ import com.drarizo.utils.GlideImageLoader;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.k_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -278,7 +278,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 noMoreData = false;
                 isAtTop = false;
                 isFragmentAtTop = false;
-                mRefreshLayout.a(false);
+                mRefreshLayout.setNoMoreData(false);
                 if (fragments != null) {
                     for (CloudClassroomFragment frag : fragments) {
                         frag.setDisplayMode(displayMode);
@@ -476,7 +476,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 // end and finishes loading more.
                 if (gridView.getCount() < pageIndex * pageSize) {
                     noMoreData = true;
-                    mRefreshLayout.e();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 ListView listView = fragment.getListView();
@@ -484,7 +484,7 @@ public class CloudClassroomActivity extends BaseActivity {
 
                 if (listView.getCount() < pageIndex * pageSize) {
                     noMoreData = true;
-                    mRefreshLayout.e();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }
@@ -577,7 +577,7 @@ public class CloudClassroomActivity extends BaseActivity {
                     currentTypeId = Long.parseLong(typeIds.get(i));
                     isLoading = false;
                     noMoreData = false;
-                    mRefreshLayout.a(false);
+                    mRefreshLayout.setNoMoreData(false);
 
                     loadGiftRecordsIfNewDay();
                 }
@@ -596,11 +596,11 @@ public class CloudClassroomActivity extends BaseActivity {
      */
     private void setupRefreshLayout() {
         // The header and footer are each given a height of 50.
-        mRefreshLayout.a(new ClassicsHeader(this)).f(50.0F);
-        mRefreshLayout.a(new ClassicsFooter(this)).b(50.0F);
-        mRefreshLayout.a(new k_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50.0F);
+        mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View header) {
+            public boolean canRefresh(View header) {
                 // Pull-to-refresh is allowed only while the scrollable header is at the top.
                 if (isAtTop) {
                     return true;
@@ -610,7 +610,7 @@ public class CloudClassroomActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 // The assignment inside the condition caches the fragment's top state only when
                 // the header is scrolled to its end and fragments exist; otherwise isFragmentAtTop
                 // keeps its previous value.
@@ -619,7 +619,7 @@ public class CloudClassroomActivity extends BaseActivity {
                         && (isFragmentAtTop = fragments.get(currentTab).isScrolledToTop());
             }
         });
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 isSortShown = false;
@@ -635,20 +635,20 @@ public class CloudClassroomActivity extends BaseActivity {
                 //加载视频分类
                 presenter3.loadClassroomTypes();
                 // The refresh animation ends at once and does not wait for the types request.
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // With no more data, load-more ends right away and pageIndex does not advance.
                 if (noMoreData) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageIndex++;
                     loadNextPage();
                     // The load-more animation ends before the page arrives.
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -763,7 +763,7 @@ public class CloudClassroomActivity extends BaseActivity {
 
                 isLoading = false;
                 noMoreData = false;
-                mRefreshLayout.a(false);
+                mRefreshLayout.setNoMoreData(false);
 
                 updateTabStyle(currentTab);
                 loadGiftRecordsIfNewDay();

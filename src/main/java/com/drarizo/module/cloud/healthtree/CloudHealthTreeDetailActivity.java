@@ -17,11 +17,11 @@ import com.drarizo.common.adapter.ScoreDetailAdapter;
 import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -105,20 +105,20 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
             mLayoutLoadError.setVisibility(View.GONE);
             this.scoreAdapter = new ScoreDetailAdapter(this, data.PageData);
             listView.setAdapter(scoreAdapter);
-            refreshLayout.a((g_2) new ClassicsHeader(this)).f(50);
-            refreshLayout.a((f_2) new ClassicsFooter(this)).b(50);
-            refreshLayout.a(new d_2() {
+            refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
+            refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(@NonNull j_2 refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     // Refresh starts again from the first page and is not appended.
                     pageIndex = 1;
                     presenter.loadDetailList(pageIndex, pageSize, detailType, false);
-                    refreshlayout.a();
+                    refreshlayout.finishRefresh();
                 }
             });
-            refreshLayout.a(new b_2() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(@NonNull j_2 refreshlayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                     // pageIndex is increased before the request. After the first page, the first
                     // load-more asks for page 2 and the next for page 3.
                     pageIndex++;
@@ -126,9 +126,9 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
                     // noMoreData is read as it stands when this request is issued. It only changes
                     // when appendScoreData or appendFruitData receives an empty page.
                     if (noMoreData) {
-                        refreshlayout.e();
+                        refreshlayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshlayout.c();
+                        refreshlayout.finishLoadMore();
                     }
                 }
             });
@@ -152,25 +152,25 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
             mLayoutLoadError.setVisibility(View.GONE);
             this.fruitAdapter = new FruitDetailAdapter(this, data.PageData);
             listView.setAdapter(fruitAdapter);
-            refreshLayout.a((g_2) new ClassicsHeader(this)).f(50);
-            refreshLayout.a((f_2) new ClassicsFooter(this)).b(50);
-            refreshLayout.a(new d_2() {
+            refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
+            refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(@NonNull j_2 refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     pageIndex = 1;
                     presenter.loadDetailList(pageIndex, pageSize, detailType, false);
-                    refreshlayout.a();
+                    refreshlayout.finishRefresh();
                 }
             });
-            refreshLayout.a(new b_2() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(@NonNull j_2 refreshlayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                     pageIndex++;
                     presenter.loadDetailList(pageIndex, pageSize, detailType, true);
                     if (noMoreData) {
-                        refreshlayout.e();
+                        refreshlayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshlayout.c();
+                        refreshlayout.finishLoadMore();
                     }
                 }
             });

@@ -28,12 +28,12 @@ import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.GlideImageLoader;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.b.k_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.youth.banner.Banner;
@@ -156,7 +156,7 @@ public class CloudNewsActivity extends BaseActivity {
                 typeId = Long.parseLong(typeIds.get(position));
                 refreshing = false;
                 noMoreData = false;
-                mRefreshLayout.a(false);
+                mRefreshLayout.setNoMoreData(false);
                 highlightTab(currentPosition);
                 loadCurrentTab();
             }
@@ -275,7 +275,7 @@ public class CloudNewsActivity extends BaseActivity {
             // with pageSize 10 expects 30 rows, and fewer means no more data.
             if (listView.getCount() < pageIndex * pageSize) {
                 noMoreData = true;
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -313,7 +313,7 @@ public class CloudNewsActivity extends BaseActivity {
                     typeId = Long.parseLong(typeIds.get(i));
                     refreshing = false;
                     noMoreData = false;
-                    mRefreshLayout.a(false);
+                    mRefreshLayout.setNoMoreData(false);
                     loadCurrentTab();
                 }
             }
@@ -379,15 +379,13 @@ public class CloudNewsActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.a((g_2) new ClassicsHeader(this))
-                .f(50.0F);
-        mRefreshLayout.a((f_2) new ClassicsFooter(this))
-                .b(50.0F);
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
 
         // 仅在顶部时允许下拉刷新，在底部时允许上拉加载
-        mRefreshLayout.a(new k_2() {
+        mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 // Pull-up needs both the scroll root at the bottom and the current tab's fragment
                 // reporting its own list at the bottom.
                 if (atBottom && fragments != null) {
@@ -400,7 +398,7 @@ public class CloudNewsActivity extends BaseActivity {
             }
 
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 if (canPullDown) {
                     return true;
                 }
@@ -408,26 +406,26 @@ public class CloudNewsActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-down reloads the news types, which rebuilds every tab and clears
                 // loadedPages.
                 presenter.loadNewsTypes();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
 
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex advances only while more data is expected.
                 if (noMoreData) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageIndex++;
                     loadNextPage();
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.drarizo.module.cloud.share;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -28,11 +28,11 @@ import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.GlideImageLoader;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.b.k_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.youth.banner.Banner;
@@ -134,7 +134,7 @@ public class CloudShareActivity extends BaseActivity {
                 context.selectedTypeId=Long.parseLong(context.tabTypeIds.get(position));
                 context.loadingMore = false;
                 context.noMoreData= false;
-                context.mRefreshLayout.a(false);
+                context.mRefreshLayout.setNoMoreData(false);
                 highlightTab(context.selectedPosition);
                 loadGiftRecordsIfNewDay();
             }
@@ -272,7 +272,7 @@ public class CloudShareActivity extends BaseActivity {
                     selectedTypeId=Long.parseLong(tabTypeIds.get(i));
                     loadingMore=false;
                     noMoreData=false;
-                    mRefreshLayout.a(false);
+                    mRefreshLayout.setNoMoreData(false);
                     loadGiftRecordsIfNewDay();
 
                 }
@@ -290,11 +290,11 @@ public class CloudShareActivity extends BaseActivity {
      * Runs once, after the real-name check passes.
      */
     private void initRefreshLayout() {
-        mRefreshLayout.a((g_2) new ClassicsHeader(this)).f(50f);
-        mRefreshLayout.a((f_2) new ClassicsFooter(this)).b(50f);
-        mRefreshLayout.a(new k_2() {
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50f);
+        mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50f);
+        mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 // Refresh may start only while the ScrollableLayout is at its top.
                 if (atTop) {
                     return true;
@@ -303,7 +303,7 @@ public class CloudShareActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 // Load-more may start only when the header is fully scrolled and the current
                 // fragment's list reports it is at the bottom. That result is kept in
                 // fragmentAtTop.
@@ -319,27 +319,27 @@ public class CloudShareActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void b(@x j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh reloads the types, which rebuilds every tab and forgets loaded pages.
                 presenter98.loadShareTypes();
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@x j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // With noMoreData set, no request is sent. Otherwise the page is advanced before
                 // loading.
                 if (noMoreData) {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageIndex++;
                     loadNextPage();
-                    refreshlayout.c();
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -449,7 +449,7 @@ public class CloudShareActivity extends BaseActivity {
             mScrollRoot.getHelper().a(lv);
             if (lv.getCount() < pageIndex * pageSize) {
                 this.noMoreData = true;
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

@@ -20,9 +20,9 @@ import com.drarizo.common.adapter.CollectClassroomAdapter;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.d.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -116,33 +116,33 @@ public class CollectClassroomFragment extends BaseFragment {
 
     private void initRefresh() {
         //设置 Header 为 经典 样式
-        mRefreshLayout.a(new ClassicsHeader(getActivity())).f(50f);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50f);
         //设置 Footer 为 经典 样式
-        mRefreshLayout.a(new ClassicsFooter(getActivity())).b(50f);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50f);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts at page 1 and clears noMoreData, so load-more works
                 // again after the end was reached.
                 pageIndex = 1;
                 noMoreData = false;
                 presenter.loadPage(pageIndex, pageSize, false);
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Once a short page has arrived, no further request is sent and pageIndex stays
                 // where it is.
                 if (noMoreData) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // pageIndex advances before the response arrives. For example, the third load
                     // asks for page 3, items 13 to 18 at 6 per page.
                     pageIndex += 1;
                     presenter.loadPage(pageIndex, pageSize, true);
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -19,11 +19,11 @@ import com.drarizo.common.adapter.CollectProductAdapter;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.RefreshFooter;
-import com.scwang.smartrefresh.layout.b.RefreshHeader;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.d.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -172,33 +172,33 @@ public class CollectProductFragment extends BaseFragment {
     }
 
     private void setupRefresh() {
-        mRefreshLayout.a((RefreshHeader)new ClassicsHeader(getActivity())).f(50.0F);
-        mRefreshLayout.a((RefreshFooter)new ClassicsFooter(getActivity())).b(50.0F);
+        mRefreshLayout.setRefreshHeader((RefreshHeader)new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter((RefreshFooter)new ClassicsFooter(getActivity())).setFooterHeight(50.0F);
 
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1 and re-enables load-more. The response replaces the
                 // whole list through showFirstPage.
                 pageIndex = 1;
                 noMoreData = false;
                 presenter.loadProductPage(pageIndex, pageSize, false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
         //上拉加载更多
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Once a short page has arrived, no further request is sent.
                 if(noMoreData) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     // pageIndex moves forward before the request is sent. Nothing in this class
                     // moves it back.
                     pageIndex++;
                     presenter.loadProductPage(pageIndex, pageSize, true);
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

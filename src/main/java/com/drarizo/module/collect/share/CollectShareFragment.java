@@ -357,9 +357,9 @@ public class CollectShareFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).f(50);
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50);
 
-        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).b(50);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50);
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -368,7 +368,7 @@ public class CollectShareFragment extends BaseFragment {
                 mPageIndex = 1;
                 mNoMoreData = false;
                 mPresenter.loadPage(mPageIndex, mPageSize, false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -377,12 +377,12 @@ public class CollectShareFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // At the end, no request is sent and mPageIndex stays put.
                 if (mNoMoreData) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // mPageIndex moves ahead before the request is sent.
                     mPageIndex += 1;
                     mPresenter.loadPage(mPageIndex, mPageSize, true);
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

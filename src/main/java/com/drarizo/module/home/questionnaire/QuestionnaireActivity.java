@@ -2,7 +2,7 @@ package com.drarizo.module.home.questionnaire;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import butterknife.BindView;
@@ -14,8 +14,8 @@ import com.drarizo.common.adapter.QuestionnaireAdapter;
 import com.drarizo.common.widget.MyExpandableListView;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -142,33 +142,31 @@ public class QuestionnaireActivity extends BaseActivity {
             melvQuestionnaireList.expandGroup(i);
         }
         // 初始化刷新组件
-        smartRefreshLayout.a(new ClassicsHeader(this))
-                .f(50.0F);
-        smartRefreshLayout.a(new ClassicsFooter(this))
-                .b(50.0F);
+        smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        smartRefreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50.0F);
         // 刷新或加载更多的监听
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@x j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (!showingAll)
                     presenter10.loadFinished();
                 else
                     presenter10.loadAll();
                 // The refresh is marked finished right away, not when the request answers.
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@x j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (noMoreData)
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 else {
                     if (!showingAll)
                         presenter10.loadFinished();
                     else
                         presenter10.loadAll();
-                    refreshlayout.c();
+                    refreshlayout.finishLoadMore();
                 }
             }
         });

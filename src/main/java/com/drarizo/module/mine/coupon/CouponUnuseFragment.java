@@ -18,11 +18,11 @@ import com.drarizo.common.adapter.MobilePersonCouponAdapter;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -84,11 +84,11 @@ public class CouponUnuseFragment
         easyRecyclerView.setAdapter(adapter);
         // Header and footer are attached here and attached again in showCoupons, so either place
         // may be the one that sets up the listeners first.
-        refreshLayout.a((g_2) new ClassicsHeader(getActivity())).f(50);
-        refreshLayout.a((f_2) new ClassicsFooter(getActivity())).b(50);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 lastPage = false;
                 
@@ -96,15 +96,15 @@ public class CouponUnuseFragment
                         6, flowStatusList, false);
                 // Refresh is marked finished right after the request is sent, not when the
                 // response arrives.
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (lastPage) {
                     // No request is sent once the last page is known; the footer is just closed.
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     ++pageIndex;
                     
@@ -113,7 +113,7 @@ public class CouponUnuseFragment
                             flowStatusList, true);
                     // As with refresh, load-more is marked finished as soon as the request is
                     // sent.
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -190,31 +190,31 @@ public class CouponUnuseFragment
         adapter = new MobilePersonCouponAdapter(getActivity(), couponList);
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         easyRecyclerView.setAdapter(adapter);
-        refreshLayout.a((g_2) new ClassicsHeader(getActivity())).f(50);
-        refreshLayout.a((f_2) new ClassicsFooter(getActivity())).b(50);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 lastPage = false;
         
                 listModel.requestCoupons(AppPreferences.getPersonId(), pageIndex,
                         6, flowStatusList, false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (lastPage) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     ++pageIndex;
             
                     listModel.requestCoupons(AppPreferences.getPersonId(),
                             pageIndex,6,
                             flowStatusList, true);
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -36,11 +36,11 @@ import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.MoneyUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -158,11 +158,11 @@ public class MyFriendActivity extends BaseActivity {
     private void initRefreshLayout() {
         // SmartRefreshLayout setup: the header and footer are given 50 as a size value. The
         // refresh listener below reloads page 1 in default order.
-        refreshLayout.a((g_2) new ClassicsHeader(this)).f(50);
-        refreshLayout.a((f_2) new ClassicsFooter(this)).b(50);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新默认排序、默认排序icon、默认排序、默认排序icon
                 llSort.setVisibility(View.GONE);
                 resetSortColors();
@@ -178,21 +178,21 @@ public class MyFriendActivity extends BaseActivity {
                 presenter30.loadFriends(buildSearchParams(), false, false);
                 // Finishes the refresh animation right after the request is sent; it does not wait
                 // for the response.
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is bumped before the request, so buildSearchParams asks for the next
                 // page. The hasMore check right after reads the value left by an earlier append,
                 // not by this call.
                 pageIndex++;
                 presenter30.loadFriends(buildSearchParams(), true, false);
                 if (hasMore) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -241,7 +241,7 @@ public class MyFriendActivity extends BaseActivity {
             searchKeyword = etSearch.getText().toString();
             pageIndex = 1;
             presenter30.loadFriends(buildSearchParams(), false, false);
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -83,27 +83,27 @@ public class RelateCustomerListActivity extends BaseActivity {
      */
     private void loadGiftIfNewDay() {
         // Both the header and the footer are given a height of 50.
-        refreshLayout.setRefreshHeader(new ClassicsHeader(this)).f(50);
-        refreshLayout.setRefreshFooter(new ClassicsFooter(this)).b(50);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A pull-to-refresh always reloads from the first page with the current keyword.
                 pageIndex = 1;
                 presenter.loadCustomers(keyword, pageIndex, pageSize, false, false);
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void a(@io.reactivex.annotations.NonNull RefreshLayout refreshlayout) {
                 // noMoreData is read before this page's reply arrives, so the footer reflects the
                 // previous page's result.
                 presenter.loadCustomers(keyword, ++pageIndex, pageSize, true, false);
                 if (noMoreData) {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshlayout.c();
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -167,7 +167,7 @@ public class RelateCustomerListActivity extends BaseActivity {
             keyword = etSearch.getText().toString();
             pageIndex = 1;
             presenter.loadCustomers(keyword, pageIndex, pageSize, false, false);
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -182,7 +182,7 @@ public class RelateCustomerListActivity extends BaseActivity {
                 // keyword still holds the old search text here, since it is only refreshed by the
                 // search event.
                 presenter.loadCustomers(keyword, pageIndex, pageSize, false, false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
                 break;
         }
     }

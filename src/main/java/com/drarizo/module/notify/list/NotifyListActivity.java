@@ -206,8 +206,8 @@ public class NotifyListActivity extends BaseActivity {
             });
 
             //创建经典样式Header
-            mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(context)).f(50);
-            mRefreshLayout.setRefreshFooter(new ClassicsFooter(context)).b(50);
+            mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(context)).setHeaderHeight(50);
+            mRefreshLayout.setRefreshFooter(new ClassicsFooter(context)).setFooterHeight(50);
             //下拉刷新
             mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
@@ -216,7 +216,7 @@ public class NotifyListActivity extends BaseActivity {
                     // which builds a new adapter.
                     pageIndex = 1;
                     presenter.loadList(userId, notifyType, pageIndex, pageSize, false);
-                    refreshlayout.a();
+                    refreshlayout.finishRefresh();
                 }
             });
             //上拉加载
@@ -226,13 +226,13 @@ public class NotifyListActivity extends BaseActivity {
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     // After noMoreData is set, this call ends load-more without sending a request.
                     if (noMoreData)
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     else {
                         // pageIndex is raised before the request and is not lowered if the request
                         // fails.
                         pageIndex++;
                         presenter.loadList(userId, notifyType, pageIndex, pageSize, true);
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             });

@@ -79,16 +79,16 @@ public class CouponListActivity extends BaseActivity {
     private void loadGiftIfNewDay() {
         // The header and footer are both set to 50, and the same listener is reused on each
         // refresh.
-        srmRefresh.a((RefreshHeader) new ClassicsHeader(this)).f(50.0F);
-        srmRefresh.a((RefreshFooter) new ClassicsFooter(this)).b(50.0F);
-        srmRefresh.a(new OnRefreshListener() {
+        srmRefresh.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        srmRefresh.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
+        srmRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh resets to page 1 and reloads without the loading indicator, then ends
                 // the refresh animation right away rather than waiting for the response.
                 pageIndex = 1;
                 presenter64.loadCoupons(totalChangeMoney, false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
 

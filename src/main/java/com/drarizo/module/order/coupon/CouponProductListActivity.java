@@ -92,14 +92,14 @@ public class CouponProductListActivity extends BaseActivity {
     }
 
     private void loadGiftRecordsIfNewDay() {
-        srmRefresh.a((RefreshHeader) new ClassicsHeader(this)).f(50.0F);
-        srmRefresh.a((RefreshFooter) new ClassicsFooter(this)).b(50.0F);
-        srmRefresh.a(new OnRefreshListener() {
+        srmRefresh.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        srmRefresh.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
+        srmRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 presenter65.loadCouponProducts(false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
 

@@ -15,12 +15,12 @@ import com.drarizo.common.adapter.HealthPackageAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.b.k_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.youth.banner.Banner;
@@ -125,12 +125,12 @@ public class PackageListActivity extends BaseActivity {
         mListGridView.setAdapter(adapter);
         mScrollRoot.getHelper().a(mListGridView);
 
-        mRefreshLayout.a((g_2) new ClassicsHeader(PackageListActivity.this)).f(50.0F);
-        mRefreshLayout.a((f_2) new ClassicsFooter(PackageListActivity.this)).b(50.0F);
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(PackageListActivity.this)).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(PackageListActivity.this)).setFooterHeight(50.0F);
         // refresh only when scrolled to the top, load more only when the grid's last row is fully shown
-        mRefreshLayout.a(new k_2() {
+        mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 if (atTop) {
                     return true;
                 }
@@ -138,7 +138,7 @@ public class PackageListActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 if (scrollAtBottom == true) {
                     atBottom = isGridAtBottom();
                     if (atBottom) {
@@ -148,29 +148,29 @@ public class PackageListActivity extends BaseActivity {
                 return false;
             }
         });
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Going back to page 1 also clears the end-of-list flag, so load-more can fetch
                 // again after a refresh.
                 pageIndex = 1;
                 noMoreData = false;
                 presenter.loadPackages(pageIndex, pageSize, false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (noMoreData) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 else {
                     // The page number is raised before the request is sent, so the 4th page is
                     // asked for after three have loaded.
                     pageIndex = pageIndex + 1;
                     presenter.loadPackages(pageIndex, pageSize, true);
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

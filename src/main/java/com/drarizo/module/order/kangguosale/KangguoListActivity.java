@@ -22,11 +22,11 @@ import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.NetworkUtils;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.b.k_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.youth.banner.Banner;
@@ -184,13 +184,13 @@ public class KangguoListActivity extends BaseActivity {
 
         mScrollRoot.getHelper().a(mListGridView);
 
-        mRefreshLayout.a((g_2) new ClassicsHeader(this)).f(50.0F);
-        mRefreshLayout.a((f_2) new ClassicsFooter(this)).b(50.0F);
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
 
-        mRefreshLayout.a(new k_2() {
+        mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
 
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 // Returns true only while the scroll root sits at scrollY 0.
                 if (atTop) {
                     return true;
@@ -200,7 +200,7 @@ public class KangguoListActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 // Returns true only when the scroll root is at its end and the grid's last item is
                 // fully shown.
                 if (KangguoListActivity.this.scrollReachedEnd) {
@@ -215,26 +215,26 @@ public class KangguoListActivity extends BaseActivity {
 
         });
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh reloads page 1 without appending. noMoreData is left as it is.
                 pageNo = 1;
                 presenter101.loadProducts(pageNo, pageSize, false);
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is only advanced when more data may exist.
                 if (noMoreData) {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
 
                     presenter101.loadProducts(pageNo, pageSize, true);
-                    refreshlayout.c();
+                    refreshlayout.finishLoadMore();
 
                 }
             }

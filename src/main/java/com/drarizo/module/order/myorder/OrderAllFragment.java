@@ -18,9 +18,9 @@ import com.drarizo.common.adapter.OrderListAdapter;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -73,34 +73,34 @@ public class OrderAllFragment extends BaseFragment implements
     private void initRecyclerView() {
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         easyRecyclerView.setAdapter(adapter);
-        refreshLayout.a(new ClassicsHeader(getActivity())).f(50.0F);
-        refreshLayout.a(new ClassicsFooter(getActivity())).b(50.0F);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50.0F);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh starts again from the first page and allows loading more after that.
                 pageIndex = 1;
                 noMoreData = false;
                 presenter.loadOrders(AppPreferences
                         .getCurrentMobile(), pageIndex, 6, statusCodes, false);
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
 
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Once the end has been reached, load-more only closes the footer without making a
                 // request.
                 if (noMoreData) {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // The page index goes up before the answer arrives, so a failed request still
                     // moves it on.
                     pageIndex++;
                     presenter.loadOrders(AppPreferences
                             .getCurrentMobile(), pageIndex, 6, statusCodes, true);
-                    refreshlayout.c();
+                    refreshlayout.finishLoadMore();
 
                 }
             }
@@ -198,29 +198,29 @@ public class OrderAllFragment extends BaseFragment implements
         adapter.setOrderActionListener(this);
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         easyRecyclerView.setAdapter(adapter);
-        refreshLayout.a(new ClassicsHeader(getActivity())).f(50.0F);
-        refreshLayout.a(new ClassicsFooter(getActivity())).b(50.0F);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50.0F);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 noMoreData = false;
                 presenter.loadOrders(AppPreferences
                         .getCurrentMobile(), pageIndex, 6, statusCodes, false);
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
 
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (noMoreData) {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageIndex++;
                     presenter.loadOrders(AppPreferences
                             .getCurrentMobile(), pageIndex, 6, statusCodes, true);
-                    refreshlayout.c();
+                    refreshlayout.finishLoadMore();
 
                 }
             }

@@ -2,7 +2,7 @@ package com.drarizo.module.order.register;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,10 +20,10 @@ import com.drarizo.common.adapter.RegRecordAdapter;
 import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -132,21 +132,21 @@ public class RegRecordsActivity extends BaseActivity {
             listView.setAdapter(adapter);
 
             //header,footer
-            refreshLayout.a((g_2)new ClassicsHeader(this)).f(50.0F);
-            refreshLayout.a((f_2)new ClassicsFooter(this)).b(50.0F);
-            refreshLayout.s(false);
-            refreshLayout.a(new d_2() {
+            refreshLayout.setRefreshHeader((RefreshHeader)new ClassicsHeader(this)).setHeaderHeight(50.0F);
+            refreshLayout.setRefreshFooter((RefreshFooter)new ClassicsFooter(this)).setFooterHeight(50.0F);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(@x j_2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     pageIndex = 1;
                     presenter.loadRecords(pageIndex, pageSize, false);
                     // The refresh indicator is finished right away, before the reload returns.
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 }
             });
-            refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+            refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
-                public void a(@x j_2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     // The page number goes up before the request, so a failed load skips that page
                     // on the next try.
                     pageIndex++;
@@ -154,10 +154,10 @@ public class RegRecordsActivity extends BaseActivity {
                     // noMoreData is read before this page's reply arrives, so the footer reflects
                     // the previous page.
                     if (noMoreData) {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     else {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             });

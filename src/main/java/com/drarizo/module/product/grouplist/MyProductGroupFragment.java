@@ -98,25 +98,25 @@ public class MyProductGroupFragment extends BaseFragment2 {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.a(new ClassicsHeader(getActivity())).f(50.0F);
-        mRefreshLayout.a(new ClassicsFooter(getActivity())).b(50.0F);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50.0F);
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
             // Clearing noMoreData lets load-more request pages again after a refresh.
             pageIndex = 1;
             noMoreData = false;
             presenter6.loadOrders(pageIndex, pageSize, groupType, false);
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         });
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             // Once a short page has been seen, load-more finishes without sending a request.
             if (noMoreData) {
-                refreshLayout.e();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 // The index advances before the request. For example, after page 1 this asks for
                 // page 2, and appendPage adds it.
                 pageIndex = pageIndex + 1;
                 presenter6.loadOrders(pageIndex, pageSize, groupType, true);
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -32,12 +32,12 @@ import com.drarizo.module.search.SearchActivity;
 import com.drarizo.services.requestparams.ProductSearchModelParams;
 import com.drarizo.utils.MoneyUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.b.k_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -428,12 +428,12 @@ public class ProductListActivity extends BaseActivity {
 	}
 
 	private void initRefreshLayout() {
-		mRefreshLayout.a((g_2) new ClassicsHeader(this)).f(50.0F);
-		mRefreshLayout.a((f_2) new ClassicsFooter(this)).b(50.0F);
+		mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
+		mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
 
-		mRefreshLayout.a(new k_2() {
+		mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
 			@Override
-			public boolean a(View mRefreshLayoutTop) {
+			public boolean canRefresh(View mRefreshLayoutTop) {
 				if (showType==1) {
 					canRefresh = doubleFragment.isAtTop();
 				}
@@ -448,7 +448,7 @@ public class ProductListActivity extends BaseActivity {
 				}
 			}
 			@Override
-			public boolean b(View mRefreshLayoutBottom) {
+			public boolean canLoadMore(View mRefreshLayoutBottom) {
 				if (showType==1) {
 					canLoadMore = doubleFragment.lazyLoad();
 				}
@@ -464,16 +464,16 @@ public class ProductListActivity extends BaseActivity {
 			}
 		});
 
-		mRefreshLayout.a(new d_2() {
+		mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void b(@x j_2 refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				reloadProducts();
-				refreshLayout.a();
+				refreshLayout.finishRefresh();
 			}
 		});
-		mRefreshLayout.a(new b_2() {
+		mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(@x j_2 refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				// pageIndex is bumped before loadData so buildSearchParams sends the next page;
 				// reloadProducts is the only place that puts it back to 1.
 				pageIndex++;
@@ -481,9 +481,9 @@ public class ProductListActivity extends BaseActivity {
 				// noMoreData is read right after loadData returns, so it still reflects the
 				// previous page; onProductPageLoaded updates it only when the response arrives.
 				if (noMoreData) {
-					refreshLayout.e();
+					refreshLayout.finishLoadMoreWithNoMoreData();
 				} else {
-					refreshLayout.c();
+					refreshLayout.finishLoadMore();
 				}
 			}
 		});

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.support.annotation.AnyThread;
 import android.support.annotation.k0;
 import android.support.annotation.v;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.annotation.y;
 
 import com.renvozo.library.camera.MTCamera;
@@ -262,7 +262,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     @f.h.a.d.a.l.a_2
-    protected void notifyCameraIdSet(@x String cameraId) {
+    protected void notifyCameraIdSet(@NonNull String cameraId) {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onCameraIdSet(this, cameraId);
         }
@@ -321,7 +321,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
      * 通知订阅者，相机CameraConfig选择完毕。
      */
     @f.h.a.d.a.l.a_2
-    protected void setCameraInfoSelected(@x MTCamera.CameraConfig chosen) {
+    protected void setCameraInfoSelected(@NonNull MTCamera.CameraConfig chosen) {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onCameraSelected(this, chosen);
         }

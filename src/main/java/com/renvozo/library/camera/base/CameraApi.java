@@ -8,7 +8,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.RestrictTo;
 import android.support.annotation.k0;
 import android.support.annotation.v;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.annotation.y;
 import android.view.SurfaceHolder;
 
@@ -237,26 +237,26 @@ public interface CameraApi {
      */
     @k0
     interface CameraCallback {
-        void onPreviewSizeChanged(@x MTCamera.PictureSize previewSize);
+        void onPreviewSizeChanged(@NonNull MTCamera.PictureSize previewSize);
 
-        void onPictureSizeChanged(@x MTCamera.PreviewSize pictureSize);
+        void onPictureSizeChanged(@NonNull MTCamera.PreviewSize pictureSize);
 
         void onCameraStarted(CameraApi manager);
 
         @f.h.a.d.a.l.a_2
-        void onCameraSelected(CameraApi camera, @x MTCamera.CameraConfig info);
+        void onCameraSelected(CameraApi camera, @NonNull MTCamera.CameraConfig info);
 
-        void onCameraIdSet(CameraApi manager, @x String cameraId);
+        void onCameraIdSet(CameraApi manager, @NonNull String cameraId);
 
         @f.h.a.d.a.l.a_2
         void onCameraStopped(CameraApi camera);
 
-        void onPreviewIdChanged(@x String cameraId);
+        void onPreviewIdChanged(@NonNull String cameraId);
 
         @f.h.a.d.a.l.a_2
         void onCameraClosed(CameraApi camera);
 
-        void onCaptureIdChanged(@x String cameraId);
+        void onCaptureIdChanged(@NonNull String cameraId);
 
         @f.h.a.d.a.l.a_2
         void onPreviewStartedCallback(CameraApi camera);

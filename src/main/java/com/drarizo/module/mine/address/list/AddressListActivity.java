@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -112,12 +112,12 @@ public class AddressListActivity extends BaseActivity {
 
     private void loadGiftIfNewDay() {
 
-        srmRefresh.a((RefreshHeader) new ClassicsHeader(this)).f(50f);
-        srmRefresh.a((RefreshFooter) new ClassicsFooter(this)).b(50f);
+        srmRefresh.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50f);
+        srmRefresh.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50f);
         //加载更多
-        srmRefresh.a(new b_2() {
+        srmRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is raised before the request is sent, so a failed request still
                 // skips that page next time.
                 pageIndex++;
@@ -125,19 +125,19 @@ public class AddressListActivity extends BaseActivity {
                 // hasMore is read right after sending the request, so it reflects the previous
                 // page's reply, not this one.
                 if (hasMore) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
         //Header
-        srmRefresh.a(new OnRefreshListener() {
+        srmRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 presenter20.loadContacts(pageIndex, pageSize, false, false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
     }

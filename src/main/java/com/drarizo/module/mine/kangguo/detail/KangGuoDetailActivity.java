@@ -92,10 +92,8 @@ public class KangGuoDetailActivity extends BaseActivity {
             adapter = new WalletTransRecordAdapter(this, data.PageData);
             listView.setAdapter(adapter);
 
-            refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this))
-                    .f(50);
-            refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this))
-                    .b(50);
+            refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
+            refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
 
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
@@ -104,7 +102,7 @@ public class KangGuoDetailActivity extends BaseActivity {
                     presenter.loadDetailList(pageIndex, pageSize,false);
                     // Refresh completion is signalled right after the request is fired, not when
                     // the response arrives.
-                    refreshlayout.a();
+                    refreshlayout.finishRefresh();
                 }
             });
             refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -116,9 +114,9 @@ public class KangGuoDetailActivity extends BaseActivity {
                     // state takes effect one load-more later. Example: page 3 comes back empty,
                     // and only the next pull after that stops paging.
                     if (noMoreData) {
-                        refreshlayout.e();
+                        refreshlayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshlayout.c();
+                        refreshlayout.finishLoadMore();
                     }
                 }
             });

@@ -17,8 +17,8 @@ import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.NetworkUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -100,30 +100,30 @@ public class LuckyDrawDetailActivity extends BaseActivity {
             // first page has arrived.
             adapter = new LuckyDrawAdapter(this, page.PageData);
             listView.setAdapter(adapter);
-            refreshLayout.a(new ClassicsHeader(this)).f(50.0F);
-            refreshLayout.a(new ClassicsFooter(this)).b(50.0F);
-            refreshLayout.a(new d_2() {
+            refreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50.0F);
+            refreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50.0F);
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(@NonNull j_2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     pageIndex = 1;
                     presenter.loadRecords(pageIndex, pageSize, false);
                     // Finishes the refresh animation at once, without waiting for the reload.
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 }
             });
 
-            refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+            refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
-                public void a(@NonNull j_2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     // Advances before the request; if the load fails, the index stays advanced.
                     pageIndex++;
                     presenter.loadRecords(pageIndex, pageSize, true);
                     // The flag reflects the previous response, because the request just sent has
                     // not answered yet.
                     if (noMoreData) {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             });

@@ -15,11 +15,11 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.common.adapter.FriendApplyAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -86,30 +86,30 @@ public class FriendApplyListActivity extends BaseActivity {
 
     private void loadGiftRecordsIfNewDay() {
         // The header and footer are set up here, before the listeners are attached.
-        refreshLayout.a((g_2) new ClassicsHeader(this)).f(50);
-        refreshLayout.a((f_2) new ClassicsFooter(this)).b(50);
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
 
-        refreshLayout.a(new d_2() {//监听下拉刷新
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {//监听下拉刷新
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 presenter.loadList(pageIndex, pageSize, false, false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
 
-        refreshLayout.a(new b_2() {//监听上拉加载
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//监听上拉加载
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 presenter.loadList(pageIndex, pageSize, true, false);
                 // hasMore is read before the load-more reply arrives, so the "no more data" footer
                 // shows one pull after an empty page comes back.
                 if (hasMore) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // 加载更多完成,并显示无更多数据
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

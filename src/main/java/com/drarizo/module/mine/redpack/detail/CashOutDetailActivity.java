@@ -16,11 +16,11 @@ import com.drarizo.common.adapter.WithdrawApplyAdapter;
 import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -109,21 +109,21 @@ public class CashOutDetailActivity extends BaseActivity{
 
             listView.setAdapter(adapter);
 
-            refreshLayout.a((g_2) new ClassicsHeader(this)).f(50);
-            refreshLayout.a((f_2) new ClassicsFooter(this)).b(50);
-            refreshLayout.a(new d_2() {
+            refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
+            refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(@NonNull j_2 refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     // A refresh starts again from page 1 and goes through the presenter's refresh
                     // path, so the result replaces the adapter through showList.
                     pageIndex = 1;
                     presenter49.loadWithdrawApplyList(pageIndex,pageSize,false);
-                    refreshlayout.a();
+                    refreshlayout.finishRefresh();
                 }
             });
-            refreshLayout.a(new b_2() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(@NonNull j_2 refreshlayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                     // Raised before the request is sent. For example, after pages 1 and 2 have
                     // loaded, the next load-more asks for page 3.
                     pageIndex++;
@@ -131,9 +131,9 @@ public class CashOutDetailActivity extends BaseActivity{
                     // Reads the flag as it stands when the request is sent, before this page's
                     // response is known.
                     if(isLastPage){
-                        refreshlayout.e();
+                        refreshlayout.finishLoadMoreWithNoMoreData();
                     }else{
-                        refreshlayout.c();
+                        refreshlayout.finishLoadMore();
                     }
                 }
             });

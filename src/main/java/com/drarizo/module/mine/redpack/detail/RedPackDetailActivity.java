@@ -13,11 +13,11 @@ import com.drarizo.common.adapter.WalletTransRecordAdapter;
 import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -78,30 +78,30 @@ public class RedPackDetailActivity extends BaseActivity{
         adapter = new WalletTransRecordAdapter(this, walletTransRecordBeans.PageData);
         listView.setAdapter(adapter);
 
-        refreshLayout.a((g_2) new ClassicsHeader(this)).f(50);
-        refreshLayout.a((f_2) new ClassicsFooter(this)).b(50);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Goes back to page 1 through the refresh callback, which replaces the adapter.
                 pageIndex = 1;
                 presenter51.loadTransRecords(pageIndex,pageSize,false);
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Raised before sending. For example, pages 1 and 2 have loaded, so page 3 is
                 // requested next.
                 pageIndex++;
                 presenter51.loadTransRecords(pageIndex,pageSize,true);
                 // Checked when the request is sent, so it reflects earlier pages only.
                 if(isLastPage){
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }else{
-                    refreshlayout.c();
+                    refreshlayout.finishLoadMore();
                 }
             }
         });

@@ -17,7 +17,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -96,8 +96,8 @@ public class ShareDetailActivity extends BaseActivity {
         // earlier ones.
         adapter = new ShareDetailAdapter(this,mobilePersonShareItemPageDto.PageData);
         listView.setAdapter( adapter);
-        refreshLayout.setRefreshHeader(new ClassicsHeader(this)).f(50);
-        refreshLayout.setRefreshFooter(new ClassicsFooter(this)).b(50);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -105,20 +105,20 @@ public class ShareDetailActivity extends BaseActivity {
                 shareDetailPresenter.loadShareUsers(pageIndex,pageSize,false);
                 // Refresh is ended right after the request is sent, without waiting for the
                 // response.
-                refreshLayout.a(); //结束刷新
+                refreshLayout.finishRefresh(); //结束刷新
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 shareDetailPresenter.loadShareUsers(pageIndex,pageSize,true);
                 // This reads noMoreData before the new request answers, so an empty page only
                 // stops paging on the next pull-up.
                 if (noMoreData){
-                    refreshLayout.e(); //加载完成
+                    refreshLayout.finishLoadMoreWithNoMoreData(); //加载完成
                 }else {
-                    refreshLayout.c(); //加载完成
+                    refreshLayout.finishLoadMore(); //加载完成
                 }
             }
         });
