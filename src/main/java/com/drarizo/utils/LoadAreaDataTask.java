@@ -32,12 +32,12 @@ public class LoadAreaDataTask extends AsyncTask<String, Void, ArrayList<Province
     private Activity activity;
     private DaoSession daoSession;
     private AreaLoadListener listener;
-    private me.leefeng.promptlibrary.f_2 promptDialog;
+    private me.leefeng.promptlibrary.PromptDialog promptDialog;
 
     public LoadAreaDataTask(Activity activity, DaoSession daoSession) {
         this.activity = activity;
         this.daoSession = daoSession;
-        promptDialog = new me.leefeng.promptlibrary.f_2((activity));
+        promptDialog = new me.leefeng.promptlibrary.PromptDialog((activity));
     }
 
     public void setLinkage(boolean linkage) {

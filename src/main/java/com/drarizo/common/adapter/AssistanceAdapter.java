@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.bean.PersonAssistanceDTO;
@@ -40,29 +39,29 @@ public class AssistanceAdapter extends RecyclerView.Adapter<AssistanceAdapter.Vi
         if (dto != null){
             if (dto.AssistancePersonID == 0){
 
-                BaseRequestOptions<RequestOptions>
+                RequestOptions
                         options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.default_pic_head)
-                        .b(R.mipmap.default_pic_head)
-                        .c(R.mipmap.default_pic_head);
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_head)
+                        .error(R.mipmap.default_pic_head)
+                        .fallback(R.mipmap.default_pic_head);
                 // An open slot loads a local mipmap resource instead of a URL.
-                Glide.with(context).a(R.mipmap.groupbuy_add2)
-                        .a(Glide.with(context).c()
-                                .a(options))
-                        .a(holder.avatar);
+                Glide.with(context).load(R.mipmap.groupbuy_add2)
+                        .thumbnail(Glide.with(context).asDrawable()
+                                .apply(options))
+                        .into(holder.avatar);
                 holder.nameText.setText("待定");
             }else{
-                BaseRequestOptions<RequestOptions>
+                RequestOptions
                         options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.default_pic_head)
-                        .b(R.mipmap.default_pic_head)
-                        .c(R.mipmap.default_pic_head);
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_head)
+                        .error(R.mipmap.default_pic_head)
+                        .fallback(R.mipmap.default_pic_head);
                 Glide.with(context).load(dto.AssistancePersonHeadUrl)
-                        .a(Glide.with(context).c()
-                                .a(options))
-                        .a(holder.avatar);
+                        .thumbnail(Glide.with(context).asDrawable()
+                                .apply(options))
+                        .into(holder.avatar);
                 holder.nameText.setText(dto.AssistancePersonNickName);
             }
 

@@ -100,15 +100,15 @@ public class CloudClassroomListAdapter extends BaseAdapter {
                 }
 
                 RequestOptions options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.default_pic_cloud_video)
-                        .b(R.mipmap.default_pic_cloud_video)
-                        .c(R.mipmap.default_pic_cloud_video);
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_cloud_video)
+                        .error(R.mipmap.default_pic_cloud_video)
+                        .fallback(R.mipmap.default_pic_cloud_video);
                 Glide.with(context)
                         .load(img)
-                        .a(Glide
+                        .thumbnail(Glide
                                 .with(context)
-                                .c()
+                                .asDrawable()
                                 .apply(options)
                         )
                         .into(holder.image);

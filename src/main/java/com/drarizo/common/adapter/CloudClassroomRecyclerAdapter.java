@@ -178,11 +178,11 @@ public class CloudClassroomRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
                introImageUrl = dto.IntroImageUrl;
                RequestOptions options = new RequestOptions();
-               options.b()
-                       .e(R.mipmap.default_pic_cloud_video)
-                       .b(R.mipmap.default_pic_cloud_video)
+               options.centerCrop()
+                       .placeholder(R.mipmap.default_pic_cloud_video)
+                       .error(R.mipmap.default_pic_cloud_video)
                        .f(15)
-                       .c(R.mipmap.default_pic_cloud_video);
+                       .fallback(R.mipmap.default_pic_cloud_video);
                Glide.with(context)
                        .load(introImageUrl)
                        .into(image);

@@ -59,8 +59,8 @@ public class ContactFriendAdapter extends RecyclerView.Adapter<ContactFriendAdap
         holder.addButton.setOnClickListener(null);
 
         RequestOptions options = new RequestOptions();
-        options.b().e(R.mipmap.default_pic_head).b(R.mipmap.default_pic_head).c(R.mipmap.default_pic_head);
-        Glide.with(context).load(contact.HeadUrl).a(Glide.with(context).c().a(options)).a(holder.avatar);
+        options.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
+        Glide.with(context).load(contact.HeadUrl).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.avatar);
 
 
         // Both grade views are shown again because a recycled row may have hidden them. Only 10,

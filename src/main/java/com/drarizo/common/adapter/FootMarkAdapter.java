@@ -159,15 +159,15 @@ public class FootMarkAdapter extends ExpandableAdapter {
 
         ImageView productImage = (ImageView) holder.getView(R.id.flgi_product_image);
         RequestOptions options = new RequestOptions();
-        options.b()
-                .e(R.mipmap.default_pic_card_commodity)
-                .b(R.mipmap.default_pic_card_commodity)
-                .c(R.mipmap.default_pic_card_commodity);
+        options.centerCrop()
+                .placeholder(R.mipmap.default_pic_card_commodity)
+                .error(R.mipmap.default_pic_card_commodity)
+                .fallback(R.mipmap.default_pic_card_commodity);
         Glide.with(context)
                 .load(img)
-                .a(Glide
+                .thumbnail(Glide
                         .with(context)
-                        .c()
+                        .asDrawable()
                         .apply(options)
                 )
                 .into(productImage);

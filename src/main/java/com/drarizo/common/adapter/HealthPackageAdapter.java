@@ -80,16 +80,16 @@ public class HealthPackageAdapter extends BaseAdapter {
             HealthPackagePageDto product = products.get(position);
             if(product!= null){
                 RequestOptions options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.default_pic_list_commodity)
-                        .b(R.mipmap.default_pic_list_commodity)
-                        .c(R.mipmap.default_pic_list_commodity);
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_list_commodity)
+                        .error(R.mipmap.default_pic_list_commodity)
+                        .fallback(R.mipmap.default_pic_list_commodity);
                 // The model here is always null, whatever the package holds.
                 Glide.with(context)
                         .load((String) null)
-                        .a(Glide
+                        .thumbnail(Glide
                                 .with(context)
-                                .c()
+                                .asDrawable()
                                 .apply(options)
                         )
                         .into(holder.productImage);

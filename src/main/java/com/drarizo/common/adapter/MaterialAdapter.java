@@ -124,14 +124,14 @@ public class MaterialAdapter extends BaseAdapter {
                     picUrl = BaseApplication.getImageServerUrl() + "upload/pi/N5/" + detailItem.ImageUrl;
 
                 RequestOptions options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.default_pic_shop_commodity)
-                        .b(R.mipmap.default_pic_shop_commodity)
-                        .c(R.mipmap.default_pic_shop_commodity);
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_shop_commodity)
+                        .error(R.mipmap.default_pic_shop_commodity)
+                        .fallback(R.mipmap.default_pic_shop_commodity);
 
                 Glide.with(context)
                         .load(picUrl)
-                        .a(Glide.with(context).e().apply(options)).into(controls.ivProductImage);
+                        .thumbnail(Glide.with(context).asDrawable().apply(options)).into(controls.ivProductImage);
             }
         }
 

@@ -128,13 +128,13 @@ public class NotifyAdapter extends BaseAdapter {
                 // visible. Other types load no image.
                 if (notify.RootNotifyType == 1) {
                     RequestOptions options = new RequestOptions();
-                    options.b().e(R.mipmap.default_pic_home_banner).b(R.mipmap.default_pic_home_banner).c(R.mipmap.default_pic_home_banner);
-                    Glide.with(context).load(notify.ImgUrl).a(Glide.with(context).c().a(options)).a(holder.topImage);
+                    options.centerCrop().placeholder(R.mipmap.default_pic_home_banner).error(R.mipmap.default_pic_home_banner).fallback(R.mipmap.default_pic_home_banner);
+                    Glide.with(context).load(notify.ImgUrl).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.topImage);
                     holder.topImage.setVisibility(View.VISIBLE);
                 }else if(notify.RootNotifyType==2){
                     RequestOptions options = new RequestOptions();
-                    options.b().e(R.mipmap.default_pic_shop_commodity).b(R.mipmap.default_pic_shop_commodity).c(R.mipmap.default_pic_shop_commodity);
-                    Glide.with(context).load(notify.ImgUrl).a(Glide.with(context).c().a(options)).a(holder.topImage);
+                    options.centerCrop().placeholder(R.mipmap.default_pic_shop_commodity).error(R.mipmap.default_pic_shop_commodity).fallback(R.mipmap.default_pic_shop_commodity);
+                    Glide.with(context).load(notify.ImgUrl).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.topImage);
                     holder.leftImage.setVisibility(View.VISIBLE);
                 }
 

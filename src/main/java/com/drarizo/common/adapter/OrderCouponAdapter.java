@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.bean.PromotionDiscountDetailItemViewDto;
@@ -95,15 +94,15 @@ public class OrderCouponAdapter extends BaseAdapter {
                 controls.tvMemberPrice.setText("满"+coupon.BuyMoney+"元立减"+coupon.SubMoney+"元");
                 controls.tvItemTotalCount.setText("x" + coupon.QTY);
 
-                BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.redpack)
-                        .b(R.mipmap.redpack)
-                        .c(R.mipmap.redpack);
+                RequestOptions options = new RequestOptions();
+                options.centerCrop()
+                        .placeholder(R.mipmap.redpack)
+                        .error(R.mipmap.redpack)
+                        .fallback(R.mipmap.redpack);
 
                 Glide.with(context)
                         .load("")
-                        .a(Glide.with(context).c().apply(options))
+                        .thumbnail(Glide.with(context).asDrawable().apply(options))
                         .into(controls.ivProductImage);
             }
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.bean.HealthPackagePageDto;
@@ -93,15 +92,15 @@ public class OrderHealthProductAdapter extends BaseAdapter {
                 // 99.5 formats the same in both labels.
                 controls.tvItemTotalMoney.setText(FormatUtils.formatMoney(healthPackage.PackagePrice*1.00));
 
-                BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.default_pic_shop_commodity)
-                        .b(R.mipmap.default_pic_shop_commodity)
-                        .c(R.mipmap.default_pic_shop_commodity);
+                RequestOptions options = new RequestOptions();
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_shop_commodity)
+                        .error(R.mipmap.default_pic_shop_commodity)
+                        .fallback(R.mipmap.default_pic_shop_commodity);
 
                 Glide.with(context)
                         .load((String) null)
-                        .a(Glide.with(context).c().apply(options))
+                        .thumbnail(Glide.with(context).asDrawable().apply(options))
                         .into(controls.ivProductImage);
 
             }

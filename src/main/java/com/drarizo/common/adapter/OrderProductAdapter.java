@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
@@ -124,15 +123,15 @@ public class OrderProductAdapter extends BaseAdapter {
                     srcPath = BaseApplication.buildImgServiceUrl() + "upload/pi/N5/" + cartItem.ImageUrl;
                 }
 
-                BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.default_pic_shop_commodity)
-                        .b(R.mipmap.default_pic_shop_commodity)
-                        .c(R.mipmap.default_pic_shop_commodity);
+                RequestOptions options = new RequestOptions();
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_shop_commodity)
+                        .error(R.mipmap.default_pic_shop_commodity)
+                        .fallback(R.mipmap.default_pic_shop_commodity);
 
                 Glide.with(context)
                         .load(srcPath)
-                        .a(Glide.with(context).c().apply(options))
+                        .thumbnail(Glide.with(context).asDrawable().apply(options))
                         .into(controls.ivProductImage);
             }
         }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
@@ -85,16 +84,16 @@ public class ProductChangeAdapter extends BaseAdapter {
                     // "upload/pi/N5/a.jpg". The base therefore has to end with a slash.
                     productImageUrl = BaseApplication.buildImgServiceUrl() + "upload/pi/N5/" + product.ImageUrl;
                 }
-                BaseRequestOptions<RequestOptions>
+                RequestOptions
                         options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.default_pic_list_commodity)
-                        .b(R.mipmap.default_pic_list_commodity)
-                        .c(R.mipmap.default_pic_list_commodity);
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_list_commodity)
+                        .error(R.mipmap.default_pic_list_commodity)
+                        .fallback(R.mipmap.default_pic_list_commodity);
                 Glide.with(context).load(productImageUrl)
-                        .a(Glide.with(context).c()
-                                .a(options))
-                        .a(holder.productImage);
+                        .thumbnail(Glide.with(context).asDrawable()
+                                .apply(options))
+                        .into(holder.productImage);
                 holder.productName.setText(product.ProductName);
                 holder.subtitle.setText(product.SubTitle);
                 holder.priceText.setText(FormatUtils.formatPrice(product.MemberPrice));

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
@@ -100,16 +99,16 @@ public class ProductGroupAdapter extends BaseAdapter {
             if (group != null) {
                 String productImageUrl = BaseApplication.buildImgServiceUrl() + "upload/pi/N7/" + group.ProductImageUrl;
 
-                BaseRequestOptions<RequestOptions>
+                RequestOptions
                         options = new RequestOptions();
-                options.b()
-                        .e(R.mipmap.default_pic_card_commodity)
-                        .b(R.mipmap.default_pic_card_commodity)
-                        .c(R.mipmap.default_pic_card_commodity);
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_card_commodity)
+                        .error(R.mipmap.default_pic_card_commodity)
+                        .fallback(R.mipmap.default_pic_card_commodity);
                 Glide.with(context).load(productImageUrl)
-                        .a(Glide.with(context).c()
-                                .a(options))
-                        .a(holder.productImage);
+                        .thumbnail(Glide.with(context).asDrawable()
+                                .apply(options))
+                        .into(holder.productImage);
                 holder.productName.setText(group.ProductName);
                 holder.totalMoneyText.setText(FormatUtils.formatAmount(group.GroupPrice));
                 // The rebate button shows 返 followed by formatPrice's text for RebatePrice.

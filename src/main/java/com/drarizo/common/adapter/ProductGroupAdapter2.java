@@ -57,15 +57,15 @@ public class ProductGroupAdapter2 extends RecyclerView.Adapter<ProductGroupAdapt
                 productImg = "";
             }
             RequestOptions options = new RequestOptions();
-            options.b()
-                    .e(R.mipmap.default_pic_shop_commodity)
-                    .b(R.mipmap.default_pic_shop_commodity)
-                    .c(R.mipmap.default_pic_shop_commodity);
+            options.centerCrop()
+                    .placeholder(R.mipmap.default_pic_shop_commodity)
+                    .error(R.mipmap.default_pic_shop_commodity)
+                    .fallback(R.mipmap.default_pic_shop_commodity);
             Glide.with(context)
                     .load(productImg)
-                    .a(Glide
+                    .thumbnail(Glide
                        .with(context)
-                       .c()
+                       .asDrawable()
                        .apply(options)
                     )
                     .into(holder.productImage);

@@ -30,9 +30,9 @@ import com.drarizo.utils.FormatUtils;
 import java.util.List;
 import java.util.Map;
 
-import me.leefeng.promptlibrary.d_2;
-import me.leefeng.promptlibrary.e_2;
-import me.leefeng.promptlibrary.f_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
+import me.leefeng.promptlibrary.PromptDialog;
 
 /**
  * Two-level adapter for the cart. Each group is a CartGroupsBean, and its children are found in
@@ -303,20 +303,20 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(final View v) {
                     // context must be an Activity, or this cast throws.
-                    final f_2 dialog = new f_2((Activity) context);
+                    final PromptDialog dialog = new PromptDialog((Activity) context);
                     // Only the confirming button has a callback. It passes the clicked view's tag,
                     // which is the CartItem set above.
-                    d_2 yes = new d_2(context.getString(R.string.yes), new e_2() {
+                    PromptButton yes = new PromptButton(context.getString(R.string.yes), new PromptButtonListener() {
                         @Override
-                        public void a(d_2 button) {
+                        public void onClick(PromptButton button) {
                             deleteListener.onDelete(v.getTag());
                         }
                     });
                     yes.b(ContextCompat.getColor(context,R.color.CB));
                     yes.a(Color.parseColor("#FAFAD2"));
-                    yes.a(true);
-                    dialog.a(context.getString(R.string.confirm_del_cart),
-                            new d_2(context.getString(R.string.no), null),
+                    yes.setFocus(true);
+                    dialog.showWarnAlert(context.getString(R.string.confirm_del_cart),
+                            new PromptButton(context.getString(R.string.no), null),
                             yes);
                 }
             });

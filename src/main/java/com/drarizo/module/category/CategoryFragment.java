@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.bean.CategoryBean;
@@ -499,13 +498,13 @@ public class CategoryFragment extends BaseFragment2
 		}
 
 		//默认头像定义
-		BaseRequestOptions<RequestOptions> defaultRequestOptions = new RequestOptions();
-		defaultRequestOptions.b().e(R.mipmap.default_pic_head).b(R.mipmap.default_pic_head).c(R.mipmap.default_pic_head);
+		RequestOptions defaultRequestOptions = new RequestOptions();
+		defaultRequestOptions.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
 
 		Glide
 				.with(getActivity())
 				.load(avatarUrl)
-				.a(Glide.with(getActivity()).c().apply(defaultRequestOptions))
+				.thumbnail(Glide.with(getActivity()).asDrawable().apply(defaultRequestOptions))
 				.into(mCivHead);
 	}
 

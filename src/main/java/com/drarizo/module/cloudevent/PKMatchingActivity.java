@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.bean.AjaxResultDto;
@@ -56,11 +55,11 @@ public class PKMatchingActivity extends BaseActivity {
      * fallback image.
      */
     public  void loadHeadPhoto(AjaxResultDto<String> entity){
-        BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.b()
-                .e(R.mipmap.default_pic_head)
-                .b(R.mipmap.default_pic_head)
-                .c(R.mipmap.default_pic_head);
+        RequestOptions options = new RequestOptions();
+        options.centerCrop()
+                .placeholder(R.mipmap.default_pic_head)
+                .error(R.mipmap.default_pic_head)
+                .fallback(R.mipmap.default_pic_head);
         // The request is made with this activity, so Glide ties the load to the activity's
         // lifecycle.
         Glide.a(this)

@@ -1,5 +1,6 @@
 package com.drarizo.module.home;
 
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,7 +30,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AdBean;
@@ -517,14 +518,14 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                         presenter3.loadUnpaidOrders();
                         presenter3.loadHealthUnreadCount(AppPreferences.getPersonId());
                 }else{
-                    h_2 options = new h_2();
-                    options.b().e(R.mipmap.default_pic_head)
-                            .b(R.mipmap.default_pic_head)
-                            .c(R.mipmap.default_pic_head);
+                    RequestOptions options = new RequestOptions();
+                    options.centerCrop().placeholder(R.mipmap.default_pic_head)
+                            .error(R.mipmap.default_pic_head)
+                            .fallback(R.mipmap.default_pic_head);
 
-                    com.bumptech.glide.d_2.a(getActivity()).load("")
-                            .a(com.bumptech.glide.d_2.a(getActivity()).c().a(options))
-                            .a(civHead);
+                    Glide.with(getActivity()).load("")
+                            .thumbnail(Glide.with(getActivity()).asDrawable().apply(options))
+                            .into(civHead);
                 }
                 presenter3.loadRollingNews();
                 presenter3.loadBigDialAds();
@@ -1170,14 +1171,14 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         if(adBeans.size() > 0){
             imgurl = adBeans.get(0).AdPictureUrl;
         }
-        h_2 options = new h_2();
-        options.b().e(R.mipmap.banner_xyx)
-                .b(R.mipmap.banner_xyx)
-                .c(R.mipmap.banner_xyx);
+        RequestOptions options = new RequestOptions();
+        options.centerCrop().placeholder(R.mipmap.banner_xyx)
+                .error(R.mipmap.banner_xyx)
+                .fallback(R.mipmap.banner_xyx);
 
-        com.bumptech.glide.d_2.a(this).load(imgurl)
-                .a(com.bumptech.glide.d_2.a(this).c().a(options))
-                .a(ivBigDail);
+        Glide.with(this).load(imgurl)
+                .thumbnail(Glide.with(this).asDrawable().apply(options))
+                .into(ivBigDail);
         ivBigDail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1192,7 +1193,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         llSeckillTime.setVisibility(View.GONE);
         tvSeckillAfter.setVisibility(View.GONE);
         if(seckillDto == null){
-            com.bumptech.glide.d_2.a(getActivity()).a(R.mipmap.default_pic_expect_ls).a(ivSeckillImg);
+            Glide.with(getActivity()).load(R.mipmap.default_pic_expect_ls).into(ivSeckillImg);
         }else {
             seckillOn = true;
             // Expects at least one detail entry. An empty list throws here, while a null first
@@ -1200,9 +1201,9 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
             SecKillDetailDto detail = seckillDto.SecKillDetailList.get(0);
             if(detail != null && detail.ImageUrl != null && !detail.ImageUrl.equalsIgnoreCase("")){
                 String showUrl = BaseApplication.buildImgServiceUrl() + "upload/pi/N5/" + detail.ImageUrl;
-                com.bumptech.glide.d_2.a(getActivity()).load(showUrl).a(ivSeckillImg);
+                Glide.with(getActivity()).load(showUrl).into(ivSeckillImg);
             }else {
-                com.bumptech.glide.d_2.a(getActivity()).a(R.mipmap.default_pic_expect_ls).a(ivSeckillImg);
+                Glide.with(getActivity()).load(R.mipmap.default_pic_expect_ls).into(ivSeckillImg);
             }
 
             if(seckillDto.KillStatus == 0){
@@ -1231,13 +1232,13 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     }
 
     public void setHeadImage(AjaxResultDto<String> result) {
-        h_2 options = new h_2();
-        options.b().e(R.mipmap.default_pic_head)
-                .b(R.mipmap.default_pic_head)
-                .c(R.mipmap.default_pic_head);
-        com.bumptech.glide.d_2.a(getActivity()).load(result.Data)
-                .a(com.bumptech.glide.d_2.a(getActivity()).c().a(options))
-                .a(civHead);
+        RequestOptions options = new RequestOptions();
+        options.centerCrop().placeholder(R.mipmap.default_pic_head)
+                .error(R.mipmap.default_pic_head)
+                .fallback(R.mipmap.default_pic_head);
+        Glide.with(getActivity()).load(result.Data)
+                .thumbnail(Glide.with(getActivity()).asDrawable().apply(options))
+                .into(civHead);
     }
 
     public void setSignType(Integer signtype) {
@@ -1282,14 +1283,14 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     public void setAuction(AuctionDto result) {
         llAuctionGO.setVisibility(View.GONE);
         if(result == null){
-            com.bumptech.glide.d_2.a(getActivity()).a(R.mipmap.default_pic_expect_ls).a(ivAuctionImg);
+            Glide.with(getActivity()).load(R.mipmap.default_pic_expect_ls).into(ivAuctionImg);
         }else {
             auctionOn = true;
             if(result.HomeShowImgUrl != null && result.HomeShowImgUrl != null && !result.HomeShowImgUrl.equalsIgnoreCase("")){
                 String showUrl = BaseApplication.buildImgServiceUrl() + "upload/pi/N5/" + result.HomeShowImgUrl;
-                com.bumptech.glide.d_2.a(getActivity()).load(showUrl).a(ivAuctionImg);
+                Glide.with(getActivity()).load(showUrl).into(ivAuctionImg);
             }else {
-                com.bumptech.glide.d_2.a(getActivity()).a(R.mipmap.default_pic_expect_ls).a(ivAuctionImg);
+                Glide.with(getActivity()).load(R.mipmap.default_pic_expect_ls).into(ivAuctionImg);
             }
             // The auction "go" row shows only when BeginStatus is 0.
             if(result.BeginStatus == 0){
@@ -1361,7 +1362,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
             }else{
                 img = classroom.HomeIntroImageUrl;
             }
-            com.bumptech.glide.d_2.a(getActivity()).load(img).a(ivCloudBigImg);
+            Glide.with(getActivity()).load(img).into(ivCloudBigImg);
             tvName.setText(classroom.Contributor + ":" + classroom.SecondaryTitle);
             String playCount = FormatUtils.formatNumber(classroom.WatchCount);
             int length = playCount.length();
@@ -1441,7 +1442,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     public void setEnjoyProduct(NewProductEnjoyDto result) {
         // Same image host as the flash sale and auction, but under the N7 folder instead of N5.
         String showUrl = BaseApplication.buildImgServiceUrl() + "upload/pi/N7/" + result.ProductUrl;
-        com.bumptech.glide.d_2.a(getActivity()).load(showUrl).a(ivEnjoyImg);
+        Glide.with(getActivity()).load(showUrl).into(ivEnjoyImg);
         llYouXiang.setVisibility(View.VISIBLE);
         llEnjoyNO.setText(result.ProductName);
         llDescribe.setText(result.Describe);

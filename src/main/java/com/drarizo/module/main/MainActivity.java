@@ -29,7 +29,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
@@ -770,7 +769,7 @@ public class MainActivity extends BaseActivity {
                 exitDialog = new PromptDialog(this);
                 PromptButton confirmButton = new PromptButton(getString(R.string.yes), new PromptButtonListener() {
                     @Override
-                    public void a(PromptButton button) {
+                    public void onClick(PromptButton button) {
                         // Confirming opens the launcher and finishes this activity. Both buttons
                         // clear exitDialog so the next back press can show the prompt again.
                         Intent homeIntent = new Intent(Intent.ACTION_MAIN);
@@ -782,11 +781,11 @@ public class MainActivity extends BaseActivity {
                 });
                 confirmButton.b(ContextCompat.getColor(this, R.color.CB));
                 confirmButton.a(Color.parseColor("#FAFAD2"));
-                confirmButton.a(true);
-                exitDialog.a(getString(R.string.second_check_back),
+                confirmButton.setFocus(true);
+                exitDialog.showWarnAlert(getString(R.string.second_check_back),
                         new PromptButton(getString(R.string.no), new PromptButtonListener() {
                             @Override
-                            public void a(PromptButton button) {
+                            public void onClick(PromptButton button) {
                                 exitDialog = null;
                             }
                         }), confirmButton);
@@ -1118,11 +1117,11 @@ public class MainActivity extends BaseActivity {
                                             // The literal "noheadurl" selects the bundled default
                                             // head picture instead of loading a URL.
                                             if (assistanceHeadUrl.equals("noheadurl")) {
-                                                Glide.with(appContext).a(Integer.valueOf(R.mipmap.default_pic_head)).into(circleAssistanceHead);
+                                                Glide.with(appContext).load(Integer.valueOf(R.mipmap.default_pic_head)).into(circleAssistanceHead);
                                             } else {
-                                                BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-                                                requestOptions.b().e(R.mipmap.default_pic_head).b(R.mipmap.default_pic_head).c(R.mipmap.default_pic_head);
-                                                Glide.with(appContext).load(assistanceHeadUrl).a(Glide.with(appContext).c().apply(requestOptions)).into(circleAssistanceHead);
+                                                RequestOptions requestOptions = new RequestOptions();
+                                                requestOptions.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
+                                                Glide.with(appContext).load(assistanceHeadUrl).thumbnail(Glide.with(appContext).asDrawable().apply(requestOptions)).into(circleAssistanceHead);
                                             }
 
                                             rlAssistance1.setVisibility(View.VISIBLE);

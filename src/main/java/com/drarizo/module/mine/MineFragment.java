@@ -343,12 +343,12 @@ public class MineFragment extends BaseFragment2 {
         } else {
             // All three options point at default_pic_head for the logged-out head image.
             RequestOptions options = new RequestOptions();
-            options.b()
-                    .e(R.mipmap.default_pic_head)//加载成功之前占位图
+            options.centerCrop()
+                    .placeholder(R.mipmap.default_pic_head)//加载成功之前占位图
                     .b(R.mipmap.default_pic_head)//加载错误之后的错误图
                     .c(R.mipmap.default_pic_head);
-            Glide.with(getActivity()).load("").a(Glide.with(getActivity()).c()
-                    .a(options)).a(civHead);
+            Glide.with(getActivity()).load("").thumbnail(Glide.with(getActivity()).asDrawable()
+                    .apply(options)).into(civHead);
         }
 
 
@@ -734,13 +734,13 @@ public class MineFragment extends BaseFragment2 {
      */
     public void loadAvatar(AjaxResultDto<String> image) {
         RequestOptions options = new RequestOptions();
-        options.b()
-                .e(R.mipmap.default_pic_head)//加载成功之前占位图
+        options.centerCrop()
+                .placeholder(R.mipmap.default_pic_head)//加载成功之前占位图
                 .b(R.mipmap.default_pic_head)//加载错误之后的错误图
                 .c(R.mipmap.default_pic_head);
         // image must not be null. Its Data is the path loaded into the head view.
-        Glide.with(getActivity()).load(image.Data).a(Glide.with(getActivity()).c()
-                .a(options)).a(civHead);
+        Glide.with(getActivity()).load(image.Data).thumbnail(Glide.with(getActivity()).asDrawable()
+                .apply(options)).into(civHead);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.drarizo.module.newenjoy;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.util.DisplayMetrics;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.NewProductEnjoyDto;
@@ -226,14 +227,14 @@ public class NewProductEnjoyActivity extends BaseActivity {
                 // The image address is the image server base, then a fixed upload path, then the
                 // item's ProductUrl.
                 String imgUrl = BaseApplication.getImageServerUrl() + "upload/pi/N7/" + data.PageData.get(i).ProductUrl;
-                com.bumptech.glide.u.a_2<h_2> options = new h_2();
-                options.b()
-                        .e(R.mipmap.default_pic_details_commodity)
-                        .b(R.mipmap.default_pic_details_commodity)
-                        .c(R.mipmap.default_pic_details_commodity);
-                com.bumptech.glide.d_2.a(this).load(imgUrl)
-                        .a(com.bumptech.glide.d_2.a(this).e().a(options))
-                        .a(pig);
+                RequestOptions options = new RequestOptions();
+                options.centerCrop()
+                        .placeholder(R.mipmap.default_pic_details_commodity)
+                        .error(R.mipmap.default_pic_details_commodity)
+                        .fallback(R.mipmap.default_pic_details_commodity);
+                Glide.with(this).load(imgUrl)
+                        .thumbnail(Glide.with(this).asDrawable().apply(options))
+                        .into(pig);
 
                 describe.setText(data.PageData.get(i).Describe);
                 title.setText(data.PageData.get(i).Title);

@@ -71,8 +71,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.leefeng.promptlibrary.e_2;
-import me.leefeng.promptlibrary.f_2;
+import me.leefeng.promptlibrary.PromptButtonListener;
+import me.leefeng.promptlibrary.PromptDialog;
 
 public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.SelectChangeListener, ShopCartAdapter.GroupEditListener, ValueEditorView.IntValueChangedListener, ShopCartAdapter.DeleteListener, ShopCartAdapter.GroupClickListener, ShopCartAdapter.GroupTemporaryChangeListener, ShopCartAdapter.TemporaryChangeListener {
     @BindView(R.id.asc_ll_cart)
@@ -689,10 +689,10 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 presenter.checkGiftExchange();
                 break;
             case R.id.asc_btn_alldelete:
-                f_2 promptAll = new f_2(this);
-                me.leefeng.promptlibrary.d_2 deleteAll = new me.leefeng.promptlibrary.d_2(ShopCartActivity.this.getString(R.string.yes), new e_2() {
+                PromptDialog promptAll = new PromptDialog(this);
+                me.leefeng.promptlibrary.PromptButton deleteAll = new me.leefeng.promptlibrary.PromptButton(ShopCartActivity.this.getString(R.string.yes), new PromptButtonListener() {
                     @Override
-                    public void a(me.leefeng.promptlibrary.d_2 promptButton) {
+                    public void onClick(me.leefeng.promptlibrary.PromptButton promptButton) {
                         List<CartItemDto> cartItemDtos = new ArrayList();
                         for (CartGroupsBean group : ShopCartActivity.this.groups) {
                             List<CartItem> itemList = (List) ShopCartActivity.this.groupItems.get(group.ID);
@@ -717,8 +717,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 });
                 deleteAll.b(android.support.v4.content.c_2.a(this, R.color.CB));
                 deleteAll.a(Color.parseColor("#FAFAD2"));
-                deleteAll.a(true);
-                promptAll.a(getString(R.string.confirm_del_cart_all), new me.leefeng.promptlibrary.d_2(ShopCartActivity.this.getString(R.string.no), null), deleteAll);
+                deleteAll.setFocus(true);
+                promptAll.showWarnAlert(getString(R.string.confirm_del_cart_all), new me.leefeng.promptlibrary.PromptButton(ShopCartActivity.this.getString(R.string.no), null), deleteAll);
                 break;
             case R.id.asc_btn_allcollect:
                 List<CollectParams> collectParamses = new ArrayList<>();

@@ -454,12 +454,12 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
             // the false used when collecting. With none ticked, the min_one message is shown
             // instead.
             case R.id.fs_btn_alldelete:
-                me.leefeng.promptlibrary.f_2 promptDialog = new me.leefeng.promptlibrary.f_2(getActivity());
-                me.leefeng.promptlibrary.d_2 right = new me.leefeng.promptlibrary.d_2(getActivity().getString(R.string.yes),
-                        new me.leefeng.promptlibrary.e_2() {
+                me.leefeng.promptlibrary.PromptDialog promptDialog = new me.leefeng.promptlibrary.PromptDialog(getActivity());
+                me.leefeng.promptlibrary.PromptButton right = new me.leefeng.promptlibrary.PromptButton(getActivity().getString(R.string.yes),
+                        new me.leefeng.promptlibrary.PromptButtonListener() {
 
                             @Override
-                            public void a(me.leefeng.promptlibrary.d_2 dialog) {
+                            public void onClick(me.leefeng.promptlibrary.PromptButton dialog) {
                                 List<CartItemDto> temporarys = new ArrayList<>();
                                 for (CartGroupsBean cartGroup : cartGroups) {
                                     for (CartItem item : itemsByType.get(cartGroup.ID)) {
@@ -482,10 +482,10 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
 
                 right.b(ContextCompat.getColor(getActivity(), R.color.CB));
                 right.a(Color.parseColor("#FAFAD2"));
-                right.a(true);
+                right.setFocus(true);
 
-                promptDialog.a(getActivity().getString(R.string.confirm_del_cart_all),
-                        new me.leefeng.promptlibrary.d_2(getActivity().getString(R.string.no), null), right);
+                promptDialog.showWarnAlert(getActivity().getString(R.string.confirm_del_cart_all),
+                        new me.leefeng.promptlibrary.PromptButton(getActivity().getString(R.string.no), null), right);
                 break;
             case R.id.fs_rl_msg:
                 NotifyCenterActivity.start(getActivity());

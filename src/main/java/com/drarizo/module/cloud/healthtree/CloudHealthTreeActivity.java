@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.bean.AjaxResultDto;
@@ -340,14 +339,14 @@ public class CloudHealthTreeActivity extends BaseActivity {
 
     public void loadAvatar(AjaxResultDto<String> dto) {
         String headImgUrl = AppPreferences.getKTHeadUrl();
-        BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.b()
-                .e(R.mipmap.default_pic_head).
-                b(R.mipmap.default_pic_head).
-                c(R.mipmap.default_pic_head);
+        RequestOptions options = new RequestOptions();
+        options.centerCrop()
+                .placeholder(R.mipmap.default_pic_head).
+                error(R.mipmap.default_pic_head).
+                fallback(R.mipmap.default_pic_head);
         Glide.with(CloudHealthTreeActivity.this)
                 .load(headImgUrl)
-                .a(Glide.with(CloudHealthTreeActivity.this).c().apply(options))
+                .thumbnail(Glide.with(CloudHealthTreeActivity.this).asDrawable().apply(options))
                 .into(civHead);
     }
 

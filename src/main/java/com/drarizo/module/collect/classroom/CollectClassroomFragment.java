@@ -266,21 +266,21 @@ public class CollectClassroomFragment extends BaseFragment {
                 dialog = new PromptDialog(getActivity());
                 PromptButton cancel = new PromptButton(getResources().getString(R.string.no), new PromptButtonListener() {
                     @Override
-                    public void a(PromptButton promptButton) {
+                    public void onClick(PromptButton promptButton) {
                         dialog = null;
                     }
                 });
                 PromptButton yes = new PromptButton(getResources().getString(R.string.yes), new PromptButtonListener() {
                     @Override
-                    public void a(PromptButton promptButton) {
+                    public void onClick(PromptButton promptButton) {
                         dialog = null;
                         presenter.deleteCollect(CollectID);
                     }
                 });
                 yes.b(getResources().getColor(R.color.red));
                 yes.a(Color.parseColor("#FAFAD2"));
-                yes.a(true);
-                dialog.a(getResources().getString(R.string.inquiry_del), cancel, yes);
+                yes.setFocus(true);
+                dialog.showWarnAlert(getResources().getString(R.string.inquiry_del), cancel, yes);
             }
         }
     };

@@ -83,15 +83,15 @@ public class CollectNewsFragment extends BaseFragment {
 
             PromptButton yes = new PromptButton(getResources().getString(R.string.yes), new PromptButtonListener() {
                 @Override
-                public void a(PromptButton promptButton) {
+                public void onClick(PromptButton promptButton) {
                     presenter.deleteCollect(id);
                 }
             });
             yes.b(getResources().getColor(R.color.red));
             yes.a(Color.parseColor("#FAFAD2"));
-            yes.a(true);
+            yes.setFocus(true);
 
-            promptDialog.a(getResources().getString(R.string.inquiry_del), cancel, yes);
+            promptDialog.showWarnAlert(getResources().getString(R.string.inquiry_del), cancel, yes);
         }
     };
 

@@ -105,7 +105,7 @@ public class CollectProductFragment extends BaseFragment {
 
                 PromptButton okButton = new PromptButton(getResources().getString(R.string.yes), new PromptButtonListener() {
                     @Override
-                    public void a(PromptButton promptButton) {
+                    public void onClick(PromptButton promptButton) {
                         // Reset before the request so that a later delete can prompt again.
                         promptDialog = null;
                         presenter.deleteCollect(collectId);
@@ -113,12 +113,12 @@ public class CollectProductFragment extends BaseFragment {
                 });
                 okButton.b(getResources().getColor(R.color.red));
                 okButton.a(Color.parseColor("#FAFAD2"));
-                okButton.a(true);
+                okButton.setFocus(true);
 
-                promptDialog.a(getResources().getString(R.string.inquiry_del),
+                promptDialog.showWarnAlert(getResources().getString(R.string.inquiry_del),
                         new PromptButton(getResources().getString(R.string.no), new PromptButtonListener() {
                             @Override
-                            public void a(PromptButton promptButton) {
+                            public void onClick(PromptButton promptButton) {
                                 promptDialog = null;
                             }
                         }), okButton);

@@ -276,8 +276,8 @@ public class CollectShareFragment extends BaseFragment {
                 });
                 bt1.b(getResources().getColor(R.color.red));
                 bt1.a(Color.parseColor("#FAFAD2"));
-                bt1.a(true);
-                mPromptDialog.a(getResources().getString(R.string.inquiry_del),
+                bt1.setFocus(true);
+                mPromptDialog.showWarnAlert(getResources().getString(R.string.inquiry_del),
                         new PromptButton(getResources().getString(R.string.no), new PromptButtonListener() {
                             @Override
                             public void onClick(PromptButton button) {

@@ -27,7 +27,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.security.rp.RPSDK;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.jph.takephoto.c.h_2;
 import com.drarizo.R;
 import com.drarizo.bean.AjaxResultDto;
@@ -95,9 +95,9 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				PromptButton cancel = new PromptButton("取消", null);
 				cancel.b(Color.parseColor("#0076ff"));
 				PromptDialog promptDialog = new PromptDialog(PersonCenterActivity.this);
-				promptDialog.a(true, "", true, new PromptButton[]{cancel, new PromptButton("拍照", new PromptButtonListener() {
+				promptDialog.showWarnAlert(true, "", true, new PromptButton[]{cancel, new PromptButton("拍照", new PromptButtonListener() {
 					@Override
-					public void a(PromptButton button) {
+					public void onClick(PromptButton button) {
 						// The camera path runs only with the CAMERA permission granted. Otherwise
 						// the user is offered a jump to this app's settings page.
 						if (j_2.a(PersonCenterActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -108,7 +108,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 							PromptDialog promptDialog1 = new PromptDialog(PersonCenterActivity.this);
 							PromptButton prompt = new PromptButton("确定", new PromptButtonListener() {
 								@Override
-								public void a(PromptButton button) {
+								public void onClick(PromptButton button) {
 									Intent localIntent = new Intent();
 									// NEW_TASK lets the settings screen start as its own task.
 									localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -127,8 +127,8 @@ public class PersonCenterActivity extends TakePhotoActivity {
 								}
 							});
 							prompt.a(Color.parseColor("#FAFAD2"));
-							prompt.a(true);
-							promptDialog1.a("需要相机权限为您提供服务，是否去设置？",
+							prompt.setFocus(true);
+							promptDialog1.showWarnAlert("需要相机权限为您提供服务，是否去设置？",
 									new PromptButton("取消", null),
 									prompt);
 						}
@@ -136,7 +136,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				})
 						, new PromptButton("选择照片", new PromptButtonListener() {
 					@Override
-					public void a(PromptButton button) {
+					public void onClick(PromptButton button) {
 						Button btnPickBySelect = (Button) findViewById(R.id.btnPickBySelect);
 						photoHelper.handleClick(btnPickBySelect, getTakePhoto());
 					}
@@ -223,14 +223,14 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				promptDialog = new PromptDialog(PersonCenterActivity.this);
 				logoutDialogItem = new PromptButton(getString(R.string.yes), new PromptButtonListener() {
 					@Override
-					public void a(PromptButton button) {
+					public void onClick(PromptButton button) {
 						logout();
 					}
 				});
 				logoutDialogItem.b(android.support.v4.content.c_2.a(this, R.color.CB));
 				logoutDialogItem.a(Color.parseColor("#FAFAD2"));
-				logoutDialogItem.a(true);
-				promptDialog.a(getString(R.string.question_login_out),
+				logoutDialogItem.setFocus(true);
+				promptDialog.showWarnAlert(getString(R.string.question_login_out),
 						new PromptButton(
 								getString(R.string.no),
 								null),
@@ -501,7 +501,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 			if(message.what==1){
 				// The handler only acts on message code 1, and the image is loaded from the local
 				// file path carried in obj.
-				d_2.a(PersonCenterActivity.this).a(message.obj).a(civPicture);
+				Glide.with(PersonCenterActivity.this).load(message.obj).into(civPicture);
 			}
 			super.handleMessage(message);
 		}
@@ -591,12 +591,12 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	};
 
 	public void showHeadImage(AjaxResultDto<String> result) {
-		com.bumptech.glide.u.a_2<com.bumptech.glide.u.h_2> option = new com.bumptech.glide.u.h_2();
-		option.b().e(R.mipmap.default_pic_head)
-				.b(R.mipmap.default_pic_head)
-				.c(R.mipmap.default_pic_head);
-		d_2.a(this).load(result.Data)
-				.a(d_2.a(this).e().a(option)).a(civPicture);
+		RequestOptions option = new RequestOptions();
+		option.centerCrop().placeholder(R.mipmap.default_pic_head)
+				.error(R.mipmap.default_pic_head)
+				.fallback(R.mipmap.default_pic_head);
+		Glide.with(this).load(result.Data)
+				.thumbnail(Glide.with(this).asDrawable().apply(option)).into(civPicture);
 	}
 
 	@Override

@@ -465,19 +465,19 @@ public class AddEnjoyActivity extends BaseActivity {
             }
             RequestOptions options = new RequestOptions();
             //设置占位符图
-            options.b()
-                    .e(R.mipmap.default_pic_shop_commodity)
-                    .b(R.mipmap.default_pic_shop_commodity)
-                    .c(R.mipmap.default_pic_shop_commodity);
+            options.centerCrop()
+                    .placeholder(R.mipmap.default_pic_shop_commodity)
+                    .error(R.mipmap.default_pic_shop_commodity)
+                    .fallback(R.mipmap.default_pic_shop_commodity);
             //进行加载
             Glide.with(this)
                     .load(ivUrl)
-                    .a(Glide.with(this)
-                            .e()
+                    .thumbnail(Glide.with(this)
+                            .asDrawable()
                             //传入配置好的RequestOptions
                             .a(options)
                     )
-                    .a(ivProductImg);
+                    .into(ivProductImg);
         }
 
         tvTotalMoney.setTypeface(fontLetter);

@@ -285,7 +285,7 @@ public class OrderSlidePresenter extends ComponentHolder {
             if (!"ok".equals(message)){
                 try {
                     PromptDialog promptDialog = new PromptDialog(activity);
-                    promptDialog.b(message);
+                    promptDialog.showInfo(message);
                 }catch (Exception e){}
             }
         }

@@ -92,10 +92,10 @@ public class ThirdPartyActivity extends BaseActivity {
         if (headUrl != null && !headUrl.equalsIgnoreCase("")) {
             // The avatar loads only for a non-empty URL; otherwise civHead is left untouched.
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.b().e(R.mipmap.default_pic_head)
-                    .b(R.mipmap.default_pic_head)
-                    .c(R.mipmap.default_pic_head);
-            Glide.with(this).load(headUrl).a(Glide.with(this).c().apply(requestOptions)).into(civHead);
+            requestOptions.centerCrop().placeholder(R.mipmap.default_pic_head)
+                    .error(R.mipmap.default_pic_head)
+                    .fallback(R.mipmap.default_pic_head);
+            Glide.with(this).load(headUrl).thumbnail(Glide.with(this).asDrawable().apply(requestOptions)).into(civHead);
         }
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {

@@ -43,14 +43,14 @@ public class PassWordActivity extends BaseActivity {
             PromptDialog promptDialog = new PromptDialog(this);
             PromptButton promptButton = new PromptButton(getString(R.string.yes), new PromptButtonListener() {
                 @Override
-                public void a(PromptButton button) {
+                public void onClick(PromptButton button) {
                     loadGiftIfNewDay();
                 }
             });
             promptButton.b(ContextCompat.getColor(this, R.color.CB));
             promptButton.a(Color.parseColor("#FAFAD2"));
-            promptButton.a(true);
-            promptDialog.a(getString(R.string.question_updatepassword_out),
+            promptButton.setFocus(true);
+            promptDialog.showWarnAlert(getString(R.string.question_updatepassword_out),
                     new PromptButton(getString(R.string.no), null), promptButton);
         }
     }

@@ -29,7 +29,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
@@ -962,8 +961,8 @@ public class ProductDetailActivity extends BaseActivity
             // picture used as placeholder, error and fallback image.
             if (com.drarizo.bean.Product.ProductImageList.size() > 0) {
                 String imageUrl = BaseApplication.getImageServerUrl() + "upload/pi/N7/" + com.drarizo.bean.Product.ProductImageList.get(0).ImageUrl;
-                BaseRequestOptions<RequestOptions> place = new RequestOptions();
-                place.b().e(R.mipmap.default_pic_details_commodity).b(R.mipmap.default_pic_details_commodity).c(R.mipmap.default_pic_details_commodity);
+                RequestOptions place = new RequestOptions();
+                place.centerCrop().placeholder(R.mipmap.default_pic_details_commodity).error(R.mipmap.default_pic_details_commodity).fallback(R.mipmap.default_pic_details_commodity);
                 Glide.f(context)
                         .load(imageUrl)
                         .a(Glide.f(context).e().a(place)
@@ -1054,8 +1053,8 @@ public class ProductDetailActivity extends BaseActivity
     }
 
     public void loadHeadImage(AjaxResultDto<String> resultDto) {
-        BaseRequestOptions<RequestOptions> place = new RequestOptions();
-        place.b().e(R.mipmap.default_pic_head).b(R.mipmap.default_pic_head).c(R.mipmap.default_pic_head);
+        RequestOptions place = new RequestOptions();
+        place.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
         Glide.a(this)
                 .load(resultDto.Data)
                 .a(Glide.a(this)

@@ -273,15 +273,15 @@ public class ProductDetailByNOActivity extends BaseActivity
             productPresenter.loadShareApp();
             String url = AppPreferences.getKTHeadUrl();
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.b()
-                    .e(R.mipmap.default_pic_head)
-                    .b(R.mipmap.default_pic_head)
-                    .c(R.mipmap.default_pic_head);
+            requestOptions.centerCrop()
+                    .placeholder(R.mipmap.default_pic_head)
+                    .error(R.mipmap.default_pic_head)
+                    .fallback(R.mipmap.default_pic_head);
             Glide.with(this)
                     .load(url)
-                    .a(Glide.with(this)
-                            .c()
-                            .a(requestOptions))
+                    .thumbnail(Glide.with(this)
+                            .asDrawable()
+                            .apply(requestOptions))
                     .into(civHead);
         }
     }
@@ -470,15 +470,15 @@ public class ProductDetailByNOActivity extends BaseActivity
             if (com.drarizo.bean.Product.ProductImageList.size() > 0) {
                 String url = BaseApplication.getServerUrl() + "upload/pi/N7/" + com.drarizo.bean.Product.ProductImageList.get(0).ImageUrl;
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.b()
-                        .e(R.mipmap.default_pic_details_commodity)
-                        .b(R.mipmap.default_pic_details_commodity)
-                        .c(R.mipmap.default_pic_details_commodity);
+                requestOptions.centerCrop()
+                        .placeholder(R.mipmap.default_pic_details_commodity)
+                        .error(R.mipmap.default_pic_details_commodity)
+                        .fallback(R.mipmap.default_pic_details_commodity);
                 Glide.with(context)
                         .load(url)
-                        .a(Glide.with(context)
-                                .c()
-                                .a(requestOptions))
+                        .thumbnail(Glide.with(context)
+                                .asDrawable()
+                                .apply(requestOptions))
                         .into(ivDialogProductImage);
             }
             bannerPImage.setImages(listImages).setImageLoader(new BannerImageLoader())

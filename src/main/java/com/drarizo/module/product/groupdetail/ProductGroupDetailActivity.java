@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AjaxResultDto;
@@ -233,11 +233,11 @@ public class ProductGroupDetailActivity extends BaseActivity {
             Glide.with(this).load(R.mipmap.default_pic_details_commodity).into(ivPImage);
         }else{
             String imgUrl = BaseApplication.buildImgServiceUrl() + "upload/pi/N7/" + groupDto.ProductImageUrl;
-            com.bumptech.glide.u.a_2<h_2> options = new h_2();
-            options.b().e(R.mipmap.default_pic_details_commodity)
-                    .b(R.mipmap.default_pic_details_commodity)
-                    .c(R.mipmap.default_pic_details_commodity);
-            Glide.with(this).load(imgUrl).a(Glide.with(this).c().apply(options)).into(ivPImage);
+            RequestOptions options = new RequestOptions();
+            options.centerCrop().placeholder(R.mipmap.default_pic_details_commodity)
+                    .error(R.mipmap.default_pic_details_commodity)
+                    .fallback(R.mipmap.default_pic_details_commodity);
+            Glide.with(this).load(imgUrl).thumbnail(Glide.with(this).asDrawable().apply(options)).into(ivPImage);
         }
 
 

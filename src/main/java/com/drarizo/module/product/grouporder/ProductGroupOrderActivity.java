@@ -268,8 +268,8 @@ public class ProductGroupOrderActivity extends BaseActivity {
     public void bindProductGroup(ProductGroupDto productGroup) {
         this.productGroup = productGroup;
         RequestOptions options = new RequestOptions();
-        options.b().e(R.mipmap.default_pic_details_commodity).b(R.mipmap.default_pic_details_commodity).c(R.mipmap.default_pic_details_commodity);
-        Glide.with(this).load(BaseApplication.buildImgServiceUrl() + "upload/pi/N7/" + productGroup.ProductImageUrl).a(Glide.with(this).c().apply(options)).into(ivProductImg);
+        options.centerCrop().placeholder(R.mipmap.default_pic_details_commodity).error(R.mipmap.default_pic_details_commodity).fallback(R.mipmap.default_pic_details_commodity);
+        Glide.with(this).load(BaseApplication.buildImgServiceUrl() + "upload/pi/N7/" + productGroup.ProductImageUrl).thumbnail(Glide.with(this).asDrawable().apply(options)).into(ivProductImg);
         tvProductName.setText(productGroup.ProductName);
         tvProductPrice.setText(FormatUtils.formatMoney(productGroup.GroupPrice));
         tvTotalMoney.setText(FormatUtils.formatMoney(productGroup.GroupPrice));

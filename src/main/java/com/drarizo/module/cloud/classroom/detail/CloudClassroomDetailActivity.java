@@ -186,7 +186,7 @@ public class CloudClassroomDetailActivity extends BaseActivity {
             promptDialog = new PromptDialog(this);
             PromptButton yes = new PromptButton(getString(R.string.yes), new PromptButtonListener() {
                 @Override
-                public void a(PromptButton promptButton) {
+                public void onClick(PromptButton promptButton) {
                     // Setting the flag keeps a later exit request from prompting again while the
                     // screen is closing.
                     isFullWatched = true;
@@ -197,12 +197,12 @@ public class CloudClassroomDetailActivity extends BaseActivity {
             });
             yes.b(ContextCompat.getColor(this, R.color.CB));
             yes.a(Color.parseColor("#FAFAD2"));
-            yes.a(true);
-            promptDialog.a(getString(R.string.kangguo_detail_small80), new
+            yes.setFocus(true);
+            promptDialog.showWarnAlert(getString(R.string.kangguo_detail_small80), new
                     PromptButton(getString(R.string.no),
                     new PromptButtonListener() {
                         @Override
-                        public void a(PromptButton promptButton) {
+                        public void onClick(PromptButton promptButton) {
                             d_2.n();
                             isPlaybackStopped = true;
                             Log.e("flag", "true");

@@ -504,7 +504,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 }
                 PromptButton sureButton = new PromptButton(getString(R.string.yes), new PromptButtonListener() {
                     @Override
-                    public void a(PromptButton button) {
+                    public void onClick(PromptButton button) {
                         // The player is destroyed after finish() here but before it in the else
                         // branch. onDestroy checks for null, so both orders end with the player
                         // released once.
@@ -515,10 +515,10 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 });
                 sureButton.b(ContextCompat.getColor(this, R.color.CB));
                 sureButton.a(Color.parseColor("#FAFAD2"));
-                sureButton.a(true);
-                exitDialog.a(getString(R.string.kangguo_detail_small80), new PromptButton(getString(R.string.no), new PromptButtonListener() {
+                sureButton.setFocus(true);
+                exitDialog.showWarnAlert(getString(R.string.kangguo_detail_small80), new PromptButton(getString(R.string.no), new PromptButtonListener() {
                     @Override
-                    public void a(PromptButton button) {
+                    public void onClick(PromptButton button) {
                         // Choosing no only clears the flag, so the next back press can show the
                         // dialog again.
                         exitDialogShowing = false;
@@ -797,7 +797,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 exitDialogShowing = false;
                 // Reached only while exitDialogShowing is true, which is set only after exitDialog
                 // has been created.
-                exitDialog.b();
+                exitDialog.showInfo();
             }
 
             // Back is fully consumed and super is never called, so the system never finishes the
@@ -1004,7 +1004,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
 
         PromptButton sureButton = new PromptButton(getString(R.string.yes), new PromptButtonListener() {
             @Override
-            public void a(PromptButton button) {
+            public void onClick(PromptButton button) {
                 // The reward request is sent only if the user confirms. Choosing no has no
                 // listener and does nothing.
                 presenter.addReward(Long.valueOf(classroomId), gifts);
@@ -1012,9 +1012,9 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
         });
         sureButton.b(ContextCompat.getColor(this, R.color.CB));
         sureButton.a(Color.parseColor("#FAFAD2"));
-        sureButton.a(true);
+        sureButton.setFocus(true);
 
-        promptDialog.a(getString(R.string.allow_pay_tips) + MoneyUtils.formatPayAmount(gifts) + getString(R.string.reward_kangguo_tips), new PromptButton(getString(R.string.no), null), sureButton);
+        promptDialog.showWarnAlert(getString(R.string.allow_pay_tips) + MoneyUtils.formatPayAmount(gifts) + getString(R.string.reward_kangguo_tips), new PromptButton(getString(R.string.no), null), sureButton);
     }
 
     public void loadGiftIfNewDay(){

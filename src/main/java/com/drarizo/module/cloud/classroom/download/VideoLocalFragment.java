@@ -473,7 +473,7 @@ public class VideoLocalFragment extends BaseFragment {
                         getString(R.string.alivc_dialog_cancle), null);
                 PromptButton comfirmBtn = new PromptButton("确定", new PromptButtonListener() {
                     @Override
-                    public void a(PromptButton promptButton) {
+                    public void onClick(PromptButton promptButton) {
                         // With an empty or null selection nothing is deleted and only a toast is
                         // shown.
                         if (infos != null && infos.size() > 0) {
@@ -489,8 +489,8 @@ public class VideoLocalFragment extends BaseFragment {
                 });
                 comfirmBtn.b(ContextCompat.getColor(getActivity(), R.color.CB));
                 comfirmBtn.a(Color.parseColor("#FAFAD2"));
-                comfirmBtn.a(true);
-                promptDialog.a(getResources().getString(R.string.alivc_delete_confirm), cancelBtn, comfirmBtn);
+                comfirmBtn.setFocus(true);
+                promptDialog.showWarnAlert(getResources().getString(R.string.alivc_delete_confirm), cancelBtn, comfirmBtn);
             }
         });
         /**

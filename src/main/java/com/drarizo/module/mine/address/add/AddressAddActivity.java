@@ -271,7 +271,7 @@ public class AddressAddActivity extends BaseActivity {
             final PromptDialog promptDialog = new PromptDialog(AddressAddActivity.this);
             PromptButton certainButton = new PromptButton(AddressAddActivity.this.getString(R.string.yes), new PromptButtonListener() {
                 @Override
-                public void a(PromptButton promptButton) {
+                public void onClick(PromptButton promptButton) {
                     if (address.IsDefault == 1) {
                         showInfoToast(getResources().getString(R.string.del_no_ischeck));
                     } else {
@@ -281,8 +281,8 @@ public class AddressAddActivity extends BaseActivity {
             });
             certainButton.b(ContextCompat.getColor(AddressAddActivity.this, R.color.CB));
             certainButton.a(Color.parseColor("#FAFAD2"));
-            certainButton.a(true);
-            promptDialog.a(getResources().getString(R.string.inquiry_del), new PromptButton(AddressAddActivity.this.getString(R.string.no), null), certainButton);
+            certainButton.setFocus(true);
+            promptDialog.showWarnAlert(getResources().getString(R.string.inquiry_del), new PromptButton(AddressAddActivity.this.getString(R.string.no), null), certainButton);
         }
     };
 

@@ -27,9 +27,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import me.leefeng.promptlibrary.d_2;
-import me.leefeng.promptlibrary.e_2;
-import me.leefeng.promptlibrary.f_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
+import me.leefeng.promptlibrary.PromptDialog;
 
 /**
  * Creates or edits the medication reminders for one product: one DrugBox per daily reminder time,
@@ -299,18 +299,18 @@ public class DrugBoxAddActivity
              // If reminders already exist for the chosen product, the user can either edit them or
              // clear the selected name.
              if (sameProductBoxes.size() > 0) {
-                f_2 promptDialog = new f_2(this);
-                d_2 noButton = new d_2(getString(R.string.no), new e_2() {
+                PromptDialog promptDialog = new PromptDialog(this);
+                PromptButton noButton = new PromptButton(getString(R.string.no), new PromptButtonListener() {
                     @Override
-                    public void a(d_2 promptButton) {
+                    public void onClick(PromptButton promptButton) {
                         editMode = false;
                         tvProductName.setText("");
                     }
                 });
-                d_2 yesButton = new d_2(getString(R.string.yes),
-                        new e_2() {
+                PromptButton yesButton = new PromptButton(getString(R.string.yes),
+                        new PromptButtonListener() {
                     @Override
-                    public void a(d_2 promptButton) {
+                    public void onClick(PromptButton promptButton) {
                         editMode = true;
                         // Replaces the working list with the stored rows plus one blank row; the
                         // blank row has no time, dosage or unit until the user fills them in.
@@ -327,8 +327,8 @@ public class DrugBoxAddActivity
                 });
                 yesButton.b(android.support.v4.content.ContextCompat.getColor(this, R.color.CB));
                 yesButton.a(Color.parseColor("#FAFAD2"));
-                yesButton.a(true);
-                promptDialog.a(getString(R.string.same_drugbox), noButton, yesButton);
+                yesButton.setFocus(true);
+                promptDialog.showWarnAlert(getString(R.string.same_drugbox), noButton, yesButton);
             }
         }
     }

@@ -202,9 +202,9 @@ public class DrugBoxListActivity extends BaseActivity {
 
             deleteButton.b(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
             deleteButton.a(Color.parseColor("#FAFAD2"));
-            deleteButton.a(true);
+            deleteButton.setFocus(true);
 
-            dialog.a(
+            dialog.showWarnAlert(
                     getString(R.string.del_drugbox_group),
                     new PromptButton(getString(R.string.no), null),
                     deleteButton
@@ -242,9 +242,9 @@ public class DrugBoxListActivity extends BaseActivity {
 
             deleteButton.b(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
             deleteButton.a(Color.parseColor("#FAFAD2"));
-            deleteButton.a(true);
+            deleteButton.setFocus(true);
 
-            dialog.a(
+            dialog.showWarnAlert(
                     getString(R.string.del_drugbox_child),
                     new PromptButton(getString(R.string.no), null),
                     deleteButton

@@ -147,9 +147,9 @@ public class CashOutBindCardActivity extends BaseActivity {
 
             setSureYes.b(ContextCompat.getColor(CashOutBindCardActivity.this, R.color.CB));
             setSureYes.a(Color.parseColor("#FAFAD2"));
-            setSureYes.a(true);
+            setSureYes.setFocus(true);
 
-            dialog.a(getResources().getString(R.string.inquiry_del),
+            dialog.showWarnAlert(getResources().getString(R.string.inquiry_del),
                     new PromptButton(getString(R.string.no), null), setSureYes);
         }
     };

@@ -117,7 +117,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
         PromptButton cancelbutton = new PromptButton("取消", null);
         cancelbutton.b(Color.parseColor("#0076ff"));
         PromptDialog promptDialog = new PromptDialog(this);
-        promptDialog.a(true,"",true,new PromptButton[]{cancelbutton,new PromptButton("拍照", new PromptButtonListener() {
+        promptDialog.showWarnAlert(true,"",true,new PromptButton[]{cancelbutton,new PromptButton("拍照", new PromptButtonListener() {
             @Override
             public void onClick(PromptButton button) {
                 // A result of 0 means the permission is granted; anything else leads to the dialog
@@ -145,9 +145,9 @@ public class SelectPhotoActivity extends TakePhotoActivity {
                         }
                     });
                     okButton.a(Color.parseColor("#FAFAD2"));
-                    okButton.a(true);
+                    okButton.setFocus(true);
 
-                    dialog.a("需要相机权限为您提供服务，是否去设置？", new PromptButton("取消", null), okButton);
+                    dialog.showWarnAlert("需要相机权限为您提供服务，是否去设置？", new PromptButton("取消", null), okButton);
                 } else {
                     // The picker buttons are looked up on the activity's own view, while
                     // photoPicker was built from a separately inflated layout.
