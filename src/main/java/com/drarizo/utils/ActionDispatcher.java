@@ -163,10 +163,10 @@ public class ActionDispatcher {
                 // 重启客服 SDK 并设置服务地址
                 IMChatManager.getInstance().quitSDk();
                 RequestUrl.setRequestUrl(9939,"203.0.113.6","https://webchat.example:9916/sdkChat","https://webchat.example:9916/sdkChat");
-                com.m7.imkfsdk.b_2 sdkInit = new com.m7.imkfsdk.b_2((Activity) context);
-                sdkInit.a();
+                ChatHelper sdkInit = new ChatHelper((Activity) context);
+                sdkInit.init();
                 // Both the mobile number and the person id from AppPrefs identify the chat user.
-                sdkInit.a("KF_ACCESS_ID_PLACEHOLDER",AppPreferences.getCurrentMobile(),AppPreferences.getPersonId()+"");
+                sdkInit.startChat("KF_ACCESS_ID_PLACEHOLDER",AppPreferences.getCurrentMobile(),AppPreferences.getPersonId()+"");
 
             }else {
                 Toast.makeText(context,"请您先实名认证", Toast.LENGTH_SHORT).show();

@@ -821,7 +821,7 @@ public class MineFragment extends BaseFragment2 {
 
                 ChatHelper helper = new ChatHelper(getActivity());
 
-                helper.initVisitorInfo();// 初始化访客基本信息
+                helper.init();// 初始化访客基本信息
 
                 // The user id is passed as a string.
                 helper.startChat("YOUR_MOOR_ACCESS_ID",

@@ -126,9 +126,9 @@ public class HomeMoreActivity extends BaseActivity {
                     IMChatManager.getInstance().quitSDk();
                     // 设置网络变更接口
                     RequestUrl.setRequestUrl(9939, "203.0.113.6", "https://webchat.example:9916/sdkChat", "https://webchat.example:9916/sdkChat");
-                    com.m7.imkfsdk.b_2 builder = new com.m7.imkfsdk.b_2(HomeMoreActivity.this);
-                    builder.a();
-                    builder.a("YOUR_ACCESS_ID", AppPreferences.getCurrentMobile(), AppPreferences.getPersonId() + "");
+                    com.drarizo.utils.ChatHelper builder = new com.drarizo.utils.ChatHelper(HomeMoreActivity.this);
+                    builder.init();
+                    builder.startChat("YOUR_ACCESS_ID", AppPreferences.getCurrentMobile(), AppPreferences.getPersonId() + "");
                 }
                 else{
                     showToast("请您先实名认证");
