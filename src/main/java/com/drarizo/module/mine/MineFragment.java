@@ -198,13 +198,12 @@ public class MineFragment extends BaseFragment2 {
 
     private void initRefreshLayout() {
         //刷新，加载
-        srlRefush.a((RefreshHeader) new ClassicsHeader(getActivity()))
-                .f(50.0F);
+        srlRefush.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
 
-        srlRefush.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> {
+        srlRefush.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
             // The refresh state ends before any request is sent, so the header does not wait for
             // results.
-            refreshLayout.a();//结束刷新状态
+            refreshLayout.finishRefresh();//结束刷新状态
 
             if (AppPreferences.isLogin()) {
                 //获取所有已加入药到用药提醒的清单列表
@@ -344,12 +343,12 @@ public class MineFragment extends BaseFragment2 {
         } else {
             // All three options point at default_pic_head for the logged-out head image.
             RequestOptions options = new RequestOptions();
-            options.b()
-                    .e(R.mipmap.default_pic_head)//加载成功之前占位图
+            options.centerCrop()
+                    .placeholder(R.mipmap.default_pic_head)//加载成功之前占位图
                     .b(R.mipmap.default_pic_head)//加载错误之后的错误图
                     .c(R.mipmap.default_pic_head);
-            Glide.with(getActivity()).load("").a(Glide.with(getActivity()).c()
-                    .a(options)).a(civHead);
+            Glide.with(getActivity()).load("").thumbnail(Glide.with(getActivity()).asDrawable()
+                    .apply(options)).into(civHead);
         }
 
 
@@ -735,13 +734,13 @@ public class MineFragment extends BaseFragment2 {
      */
     public void loadAvatar(AjaxResultDto<String> image) {
         RequestOptions options = new RequestOptions();
-        options.b()
-                .e(R.mipmap.default_pic_head)//加载成功之前占位图
+        options.centerCrop()
+                .placeholder(R.mipmap.default_pic_head)//加载成功之前占位图
                 .b(R.mipmap.default_pic_head)//加载错误之后的错误图
                 .c(R.mipmap.default_pic_head);
         // image must not be null. Its Data is the path loaded into the head view.
-        Glide.with(getActivity()).load(image.Data).a(Glide.with(getActivity()).c()
-                .a(options)).a(civHead);
+        Glide.with(getActivity()).load(image.Data).thumbnail(Glide.with(getActivity()).asDrawable()
+                .apply(options)).into(civHead);
     }
 
     /**
@@ -821,7 +820,7 @@ public class MineFragment extends BaseFragment2 {
 
                 ChatHelper helper = new ChatHelper(getActivity());
 
-                helper.initVisitorInfo();// 初始化访客基本信息
+                helper.init();// 初始化访客基本信息
 
                 // The user id is passed as a string.
                 helper.startChat("YOUR_MOOR_ACCESS_ID",

@@ -61,9 +61,9 @@ import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.ClickUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -71,8 +71,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.leefeng.promptlibrary.e_2;
-import me.leefeng.promptlibrary.f_2;
+import me.leefeng.promptlibrary.PromptButtonListener;
+import me.leefeng.promptlibrary.PromptDialog;
 
 public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.SelectChangeListener, ShopCartAdapter.GroupEditListener, ValueEditorView.IntValueChangedListener, ShopCartAdapter.DeleteListener, ShopCartAdapter.GroupClickListener, ShopCartAdapter.GroupTemporaryChangeListener, ShopCartAdapter.TemporaryChangeListener {
     @BindView(R.id.asc_ll_cart)
@@ -377,10 +377,10 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      * 下拉刷新
      */
     private void initRefresh() {
-        smartRefreshLayout.a((g_2) new ClassicsHeader(this)).f(50.0F);
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Leaves edit mode before reloading, so the summary bar, not the edit bar, is
                 // shown when the new data arrives.
                 ShopCartActivity.this.isEditing = false;
@@ -388,7 +388,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 ShopCartActivity.this.llEdit.setVisibility(View.GONE);
                 ShopCartActivity.this.presenter.loadCart(false);
                 ShopCartActivity.this.presenter.loadGuessLike();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -704,10 +704,10 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 presenter.validateGiftExchange();
                 break;
             case R.id.asc_btn_alldelete:
-                f_2 promptAll = new f_2(this);
-                me.leefeng.promptlibrary.d_2 deleteAll = new me.leefeng.promptlibrary.d_2(ShopCartActivity.this.getString(R.string.yes), new e_2() {
+                PromptDialog promptAll = new PromptDialog(this);
+                me.leefeng.promptlibrary.PromptButton deleteAll = new me.leefeng.promptlibrary.PromptButton(ShopCartActivity.this.getString(R.string.yes), new PromptButtonListener() {
                     @Override
-                    public void a(me.leefeng.promptlibrary.d_2 promptButton) {
+                    public void onClick(me.leefeng.promptlibrary.PromptButton promptButton) {
                         List<CartItemDto> cartItemDtos = new ArrayList();
                         for (CartGroupsBean group : ShopCartActivity.this.groups) {
                             List<CartItem> itemList = (List) ShopCartActivity.this.groupItems.get(group.ID);
@@ -732,8 +732,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 });
                 deleteAll.b(android.support.v4.content.c_2.a(this, R.color.CB));
                 deleteAll.a(Color.parseColor("#FAFAD2"));
-                deleteAll.a(true);
-                promptAll.a(getString(R.string.confirm_del_cart_all), new me.leefeng.promptlibrary.d_2(ShopCartActivity.this.getString(R.string.no), null), deleteAll);
+                deleteAll.setFocus(true);
+                promptAll.showWarnAlert(getString(R.string.confirm_del_cart_all), new me.leefeng.promptlibrary.PromptButton(ShopCartActivity.this.getString(R.string.no), null), deleteAll);
                 break;
             case R.id.asc_btn_allcollect:
                 List<CollectParams> collectParamses = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -61,8 +61,8 @@ import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -220,10 +220,10 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
 
     private void x() {
         // Pull-to-refresh setup; a refresh also leaves edit mode.
-        smartRefreshLayout.a((g_2) new ClassicsHeader(getActivity())).f(50.0F);
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@x j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 editMode = false;
                 llCensus.setVisibility(View.VISIBLE);
                 llEdit.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 } else {
                     presenter7.loadGuessLike(0);
                 }
-                refreshlayout.a();
+                refreshlayout.finishRefresh();
             }
         });
     }
@@ -454,12 +454,12 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
             // the false used when collecting. With none ticked, the min_one message is shown
             // instead.
             case R.id.fs_btn_alldelete:
-                me.leefeng.promptlibrary.f_2 promptDialog = new me.leefeng.promptlibrary.f_2(getActivity());
-                me.leefeng.promptlibrary.d_2 right = new me.leefeng.promptlibrary.d_2(getActivity().getString(R.string.yes),
-                        new me.leefeng.promptlibrary.e_2() {
+                me.leefeng.promptlibrary.PromptDialog promptDialog = new me.leefeng.promptlibrary.PromptDialog(getActivity());
+                me.leefeng.promptlibrary.PromptButton right = new me.leefeng.promptlibrary.PromptButton(getActivity().getString(R.string.yes),
+                        new me.leefeng.promptlibrary.PromptButtonListener() {
 
                             @Override
-                            public void a(me.leefeng.promptlibrary.d_2 dialog) {
+                            public void onClick(me.leefeng.promptlibrary.PromptButton dialog) {
                                 List<CartItemDto> temporarys = new ArrayList<>();
                                 for (CartGroupsBean cartGroup : cartGroups) {
                                     for (CartItem item : itemsByType.get(cartGroup.ID)) {
@@ -482,10 +482,10 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
 
                 right.b(ContextCompat.getColor(getActivity(), R.color.CB));
                 right.a(Color.parseColor("#FAFAD2"));
-                right.a(true);
+                right.setFocus(true);
 
-                promptDialog.a(getActivity().getString(R.string.confirm_del_cart_all),
-                        new me.leefeng.promptlibrary.d_2(getActivity().getString(R.string.no), null), right);
+                promptDialog.showWarnAlert(getActivity().getString(R.string.confirm_del_cart_all),
+                        new me.leefeng.promptlibrary.PromptButton(getActivity().getString(R.string.no), null), right);
                 break;
             case R.id.fs_rl_msg:
                 NotifyCenterActivity.start(getActivity());
