@@ -1,7 +1,7 @@
 package listener;
 
 import android.graphics.RectF;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import f.h.camera.lifecycle.PreviewResult;
 import app.camera.render.arch.core.annotation.Detection;
@@ -16,5 +16,5 @@ public interface RegionListener {
      * @param rect 检测出的区域
      */
     @Detection
-    void onRegionResult(PreviewResult result,@y RectF rect);
+    void onRegionResult(PreviewResult result,@Nullable RectF rect);
 }

@@ -1,7 +1,7 @@
 package image.frame;
 
 import android.graphics.Bitmap;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 /**
  * Height and width are read from the bitmap on every call, so a null bitmap fails there rather
@@ -17,7 +17,7 @@ public class BitmapFrame implements FrameInfo {
      */
     private int rotation;
 
-    public BitmapFrame(@x Bitmap bitmap , int rotation) {
+    public BitmapFrame(@NonNull Bitmap bitmap , int rotation) {
         this.bitmap = bitmap;
         this.rotation = rotation;
     }

@@ -3,7 +3,7 @@ package preview.manager;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
@@ -98,7 +98,7 @@ public class PreviewViewManager
         private MTCamera camera;
 
 
-        public Builder(@x Object context, int layoutId , @x PreviewEngine engine) {
+        public Builder(@NonNull Object context, int layoutId , @NonNull PreviewEngine engine) {
             this.camera = new MTCamera(context);
             this.layoutId = layoutId;
             this.engine = engine;

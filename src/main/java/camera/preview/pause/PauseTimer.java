@@ -1,6 +1,6 @@
 package camera.preview.pause;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import app.camera.render.RenderFpsMonitor;
 
@@ -28,7 +28,7 @@ public class PauseTimer {
      */
     private boolean paused = false;
 
-    public PauseTimer(@x PauseListener listener) {
+    public PauseTimer(@NonNull PauseListener listener) {
         this.listener = listener;
     }
 

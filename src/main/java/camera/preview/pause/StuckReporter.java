@@ -1,9 +1,9 @@
 package camera.preview.pause;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 public class StuckReporter extends PauseTimer {
-    public StuckReporter(@x PauseListener listener) {
+    public StuckReporter(@NonNull PauseListener listener) {
         super(listener);
     }
 

@@ -5,16 +5,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.drarizo.module.product.detail.ProductDetailByNOActivity;
-import com.renvozo.my.skinsdk.arch.component.g_2;
+import com.renvozo.my.skinsdk.arch.component.PermissionInterceptor;
 
-public class ProductDetailRouter implements g_2{
+public class ProductDetailRouter implements PermissionInterceptor{
 	@Override
-	public void onRegistered(@android.support.annotation.x Context context) {
+	public void onRegistered(@android.support.annotation.NonNull Context context) {
 
 	}
 
 	@Override
-	public boolean a( Activity activity, String routerType, String routerExtra ) {
+	public boolean handlePermission( Activity activity, String routerType, String routerExtra ) {
 		// An empty or null extra returns false so the route is reported as unhandled. routerType
 		// is not used.
 		if(TextUtils.isEmpty(routerExtra)) return false;

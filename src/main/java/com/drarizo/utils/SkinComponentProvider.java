@@ -3,77 +3,77 @@ package com.drarizo.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.renvozo.my.skinsdk.arch.component.f_2;
+import com.renvozo.my.skinsdk.arch.component.ActivityComponent;
 
 /**
- * b() and d() build a new policy object on each call.
+ * getProxy() and getListener() build a new policy object on each call.
  */
-public class SkinComponentProvider implements f_2{
+public class SkinComponentProvider implements ActivityComponent{
 
 	@Override
-	public void onRegistered(@android.support.annotation.x Context context) {
+	public void onRegistered(@android.support.annotation.NonNull Context context) {
 
 	}
 
 	@Override
-	public f_2.b_2 b() {
+	public ActivityComponent.PreviewProxy getProxy() {
 		return new AllowAllPolicy();
 	}
 
 	@Override
-	public f_2.a_2 d() {
+	public ActivityComponent.ActivityInterceptor getListener() {
 		return new ActivityPolicy();
 	}
 
 	/**
 	 * The no-argument checks always return true, and the Activity overloads always return false.
 	 */
-	private class AllowAllPolicy extends f_2.b_2 {
+	private class AllowAllPolicy extends ActivityComponent.PreviewProxy {
 
 		@Override
-		public boolean a() {
+		public boolean isPreviewEnabled() {
 			return true;
 		}
 
 		@Override
-		public boolean a(Activity activity) {
+		public boolean shouldInterceptPreview(Activity activity) {
 			return false;
 		}
 
 		@Override
-		public boolean b() {
+		public boolean isSkinAnalysisEnabled() {
 			return true;
 		}
 
 		@Override
-		public boolean b(Activity activity) {
+		public boolean interceptAnalysis(Activity activity) {
 			return false;
 		}
 
 		@Override
-		public boolean c() {
+		public boolean isReportEnabled() {
 			return true;
 		}
 	}
 
 	/**
-	 * Only b(Activity) returns true, and it does so for every activity.
+	 * Only shouldInterceptStart(Activity) returns true, and it does so for every activity.
 	 */
-	private class ActivityPolicy extends f_2.a_2 {
+	private class ActivityPolicy extends ActivityComponent.ActivityInterceptor {
 
 		@Override
-		public boolean a(Activity activity) {
+		public boolean shouldInterceptCreate(Activity activity) {
 			return false;
 		}
 
 
 		@Override
-		public boolean b(Activity activity) {
+		public boolean shouldInterceptStart(Activity activity) {
 			return true;
 		}
 
 		@Override
-		public boolean d(Activity activity) {
+		public boolean shouldInterceptDestroy(Activity activity) {
 			return false;
 		}
 	}

@@ -1,7 +1,7 @@
 package com.renvozo.mtlab;
 
 import android.content.Context;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 public class MTlabKit {
 
@@ -52,8 +52,8 @@ public class MTlabKit {
     private native static int nativeInit(Context context, String regionAddress, String appId, String appKey, String appSecret);
 
 
-    public int init(final @x Context context, final @x String regionAddress,
-                    final @x String appId, final @x String appKey, final String appSecret) {
+    public int init(final @NonNull Context context, final @NonNull String regionAddress,
+                    final @NonNull String appId, final @NonNull String appKey, final String appSecret) {
         // The native status is returned unchanged.
         int status = nativeInit(context, regionAddress, appId, appKey, appSecret);
         return status;

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.drarizo.R;
+import com.drarizo.utils.SkinComponentProvider;
 import com.google.gson.Gson;
+import com.renvozo.my.skinsdk.MYSkin;
 
 /**
  * The app's Application: holds the shared Gson instances and the context, and gives every screen
@@ -31,6 +33,8 @@ public class BaseApplication extends Application {
         configuredUrl = getString(R.string.server_url);
         DATA_DIR = getFilesDir().getAbsolutePath() + "/video";
         ENCRYPTED_APP_PATH = DATA_DIR + "/encryptedApp.dat";
+        MYSkin.init(this);
+        MYSkin.register("SKIN_FUNCTION_FLOW", new SkinComponentProvider());
     }
 
     /** The server's root with a trailing "/": the system property when set (read at each call), else the resource. */

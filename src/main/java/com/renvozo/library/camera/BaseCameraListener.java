@@ -6,7 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -334,7 +334,7 @@ abstract class BaseCameraListener extends MTCamera implements MTCameraLayout.Cam
      * Receives raw preview bytes with their width and height. The default drops every frame.
      */
     @Override
-    @k0
+    @WorkerThread
     public void onPreviewData(byte[] data, int width, int height) {
     }
 

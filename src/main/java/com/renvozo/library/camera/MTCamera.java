@@ -18,7 +18,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.l0;
+import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -293,7 +293,7 @@ public abstract class MTCamera {
             this.host = new CameraHost(host);
         }
 
-        public Builder setLayoutId(@l0 int layoutId) {
+        public Builder setLayoutId(@LayoutRes int layoutId) {
             this.layoutId = layoutId;
             return this;
         }

@@ -2,7 +2,7 @@ package f.h.camera.lifecycle;
 
 import android.os.Build;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.ViewStateListener;
@@ -30,7 +30,7 @@ public abstract class BaseRenderPartnerManager {
     protected Renderer renderer;
     private NodesServer pipeline;
     private boolean supported;
-    public BaseRenderPartnerManager(RenderPipeline renderConfig, Renderer renderer, boolean openGLRequest, @x BaseInputEngine sessionManager) {
+    public BaseRenderPartnerManager(RenderPipeline renderConfig, Renderer renderer, boolean openGLRequest, @NonNull BaseInputEngine sessionManager) {
         this.config = renderConfig;
         this.renderer = renderer;
         // OpenGL use needs both the caller's request and API 19 or later. The value is passed to

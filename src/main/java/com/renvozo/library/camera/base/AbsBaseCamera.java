@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.annotation.AnyThread;
-import android.support.annotation.k0;
-import android.support.annotation.v;
-import android.support.annotation.x;
-import android.support.annotation.y;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.util.DebugLog;
@@ -142,7 +142,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
         return !previewDataCallbacks.isEmpty();
     }
 
-    @v
+    @MainThread
     public void startCameraThread() {
         if (DebugLog.isEnabled()) {
             DebugLog.log("AbsBaseCamera", "Start camera thread.");
@@ -156,7 +156,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
         }
     }
 
-    @v
+    @MainThread
     public void stopCameraThread() {
         if (DebugLog.isEnabled()) {
             DebugLog.log("AbsBaseCamera", "Stop camera thread.");
@@ -213,7 +213,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     @Override
-    @v
+    @MainThread
     public void removeMessageListener(MessageListener listener) {
         if (listener != null) {
             messageListeners.remove(listener);
@@ -221,7 +221,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     @Override
-    @v
+    @MainThread
     public void addCameraListener(CameraCallback listener) {
         if (listener != null && !cameraListeners.contains(listener)) {
             cameraListeners.add(listener);
@@ -236,7 +236,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     @Override
-    @v
+    @MainThread
     public void removeFrameListener(FrameListener listener) {
         if (listener != null) {
             frameListeners.remove(listener);
@@ -262,7 +262,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     @f.h.a.d.a.l.a_2
-    protected void notifyCameraIdSet(@x String cameraId) {
+    protected void notifyCameraIdSet(@NonNull String cameraId) {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onCameraIdSet(this, cameraId);
         }
@@ -273,7 +273,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
         //默认空实现
     }
 
-    @k0
+    @WorkerThread
     protected void notifyPreviewData(byte[] data, int w, int h) {
         // Double-checked: the volatile flag is tested without locking on every frame. The snapshot
         // is rebuilt under the lock only after an add or a remove.
@@ -321,7 +321,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
      * 通知订阅者，相机CameraConfig选择完毕。
      */
     @f.h.a.d.a.l.a_2
-    protected void setCameraInfoSelected(@x MTCamera.CameraConfig chosen) {
+    protected void setCameraInfoSelected(@NonNull MTCamera.CameraConfig chosen) {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onCameraSelected(this, chosen);
         }
@@ -342,7 +342,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     @Override
-    @v
+    @MainThread
     public void removeCameraListener(CameraCallback listener) {
         if (listener != null) {
             cameraListeners.remove(listener);
@@ -361,7 +361,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     @Override
-    @v
+    @MainThread
     public void addFrameListener(FrameListener listener) {
         if (listener != null && !frameListeners.contains(listener)) {
             frameListeners.add(listener);
@@ -452,7 +452,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     @Override
-    @y
+    @Nullable
     public String getPreviewCameraId() {
         // Null until a preview camera is set; after that its getFocusMode() value is returned as
         // the id.
@@ -474,7 +474,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
      * 摧毁对象
      */
     @Override
-    @v
+    @MainThread
     public void release() {
         // Closes first, then stops the thread through runOnCameraThread, so the stop is queued
         // behind work already posted. quitSafely then lets due messages finish.
@@ -500,7 +500,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     @Override
-    @y
+    @Nullable
     public String getCaptureCameraId() {
         // Null while no switch is pending; otherwise nextCamera's getFocusMode() value is
         // returned.

@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.support.annotation.AnyThread;
 import android.support.annotation.IntRange;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.k0;
-import android.support.annotation.v;
-import android.support.annotation.x;
-import android.support.annotation.y;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.SurfaceHolder;
 
 import com.renvozo.library.camera.MTCamera;
@@ -47,7 +47,7 @@ public interface CameraApi {
      *
      * @param listener 相机状态的监听器回调
      */
-    @v
+    @MainThread
     void addStateListener(LifecycleListener listener);
 
     /**
@@ -55,7 +55,7 @@ public interface CameraApi {
      *
      * @param listener 消息监听器回调
      */
-    @v
+    @MainThread
     void removeMessageListener(MessageListener listener);
 
     /**
@@ -63,35 +63,35 @@ public interface CameraApi {
      *
      * @param listener 相机监听器回调
      */
-    @v
+    @MainThread
     void addCameraListener(CameraCallback listener);
 
-    @v
+    @MainThread
     void addReadyListener(ReadyListener listener);
 
-    @v
+    @MainThread
     void removeFrameListener(FrameListener listener);
 
     void setStringParam(String anchor, long param);
 
-    @v
+    @MainThread
     boolean removePreviewDataCallback(PreviewDataCallback callback);
 
     void setDisplayOrientation(int value);
 
-    @v
+    @MainThread
     void removeStateListener(LifecycleListener listener);
 
-    @v
+    @MainThread
     void addMessageListener(MessageListener listener);
 
-    @v
+    @MainThread
     void removeCameraListener(CameraCallback listener);
 
-    @v
+    @MainThread
     void addPreviewDataCallback(PreviewDataCallback callback);
 
-    @v
+    @MainThread
     void addFrameListener(FrameListener listener);
 
     void setRotation(int value);
@@ -110,7 +110,7 @@ public interface CameraApi {
 
     boolean isPreviewCamera();
 
-    @y
+    @Nullable
     String getPreviewCameraId();
 
     boolean isCaptureCamera();
@@ -130,7 +130,7 @@ public interface CameraApi {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     void prepareCapture();
 
-    @y
+    @Nullable
     String getCaptureCameraId();
 
     Handler getCameraHandler();
@@ -184,7 +184,7 @@ public interface CameraApi {
         CameraParamsBuilder setRecording(boolean recording);
     }
 
-    @v
+    @MainThread
     interface LifecycleListener {
         void onOpened();
 
@@ -200,7 +200,7 @@ public interface CameraApi {
         void onMessage(String message);
     }
 
-    @k0
+    @WorkerThread
     interface ReadyListener {
         void onReady();
     }
@@ -216,11 +216,11 @@ public interface CameraApi {
          * @param w    宽
          * @param h    高
          */
-        @k0
+        @WorkerThread
         void onPreviewData(byte[] data, int w, int h);
     }
 
-    @k0
+    @WorkerThread
     interface FrameListener {
         void onFrameStart();
 
@@ -235,28 +235,28 @@ public interface CameraApi {
      * AbsBaseCamera's notify methods call these in registration order, once per listener, because
      * duplicates are never added.
      */
-    @k0
+    @WorkerThread
     interface CameraCallback {
-        void onPreviewSizeChanged(@x MTCamera.PictureSize previewSize);
+        void onPreviewSizeChanged(@NonNull MTCamera.PictureSize previewSize);
 
-        void onPictureSizeChanged(@x MTCamera.PreviewSize pictureSize);
+        void onPictureSizeChanged(@NonNull MTCamera.PreviewSize pictureSize);
 
         void onCameraStarted(CameraApi manager);
 
         @f.h.a.d.a.l.a_2
-        void onCameraSelected(CameraApi camera, @x MTCamera.CameraConfig info);
+        void onCameraSelected(CameraApi camera, @NonNull MTCamera.CameraConfig info);
 
-        void onCameraIdSet(CameraApi manager, @x String cameraId);
+        void onCameraIdSet(CameraApi manager, @NonNull String cameraId);
 
         @f.h.a.d.a.l.a_2
         void onCameraStopped(CameraApi camera);
 
-        void onPreviewIdChanged(@x String cameraId);
+        void onPreviewIdChanged(@NonNull String cameraId);
 
         @f.h.a.d.a.l.a_2
         void onCameraClosed(CameraApi camera);
 
-        void onCaptureIdChanged(@x String cameraId);
+        void onCaptureIdChanged(@NonNull String cameraId);
 
         @f.h.a.d.a.l.a_2
         void onPreviewStartedCallback(CameraApi camera);

@@ -3,8 +3,8 @@ package com.renvozo.library.camera.exposure;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.annotation.k0;
-import android.support.annotation.x;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.component.focusmanager.FocusManager;
@@ -260,7 +260,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
 
     }
 
-    @k0
+    @WorkerThread
     private RectF mapFaceRect(RectF rectF, int width, int height, int rotation) {
         RectF mappedRectF = null;
         if (rectF != null) {
@@ -317,7 +317,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
     }
 
     @Override
-    public void setAspectRatio(@x MTCamera.AspectRatio cameraAspectRatio) {
+    public void setAspectRatio(@NonNull MTCamera.AspectRatio cameraAspectRatio) {
 
     }
 
@@ -377,7 +377,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
     }
 
     @Override
-    public void setDisplaySize(@x MTCamera.AspectRatio oldRatio, @x MTCamera.AspectRatio newRatio) {
+    public void setDisplaySize(@NonNull MTCamera.AspectRatio oldRatio, @NonNull MTCamera.AspectRatio newRatio) {
 
     }
 

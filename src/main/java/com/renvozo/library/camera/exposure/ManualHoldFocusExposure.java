@@ -1,7 +1,7 @@
 package com.renvozo.library.camera.exposure;
 
 import android.graphics.Rect;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
@@ -121,7 +121,7 @@ public class ManualHoldFocusExposure extends CameraFeature {
     /**
      * Each failed precondition only logs, and only in debug builds. No focus is attempted.
      */
-    private void triggerFocusAndMetering(List<MTCamera.CropRegion> focusAreas, @y List<MTCamera.CropRegion> meteringAreas) {
+    private void triggerFocusAndMetering(List<MTCamera.CropRegion> focusAreas, @Nullable List<MTCamera.CropRegion> meteringAreas) {
         if (!this.previewStarted) {
             if (LogUtil.isDebug()) {
                 LogUtil.warn(TAG, "You must start preview before trigger focus.");
@@ -149,7 +149,7 @@ public class ManualHoldFocusExposure extends CameraFeature {
         }
     }
 
-    private void applyFocusMode(final MTCamera.CameraConfig config, List<MTCamera.CropRegion> focusAreas, @y List<MTCamera.CropRegion> meteringAreas) {
+    private void applyFocusMode(final MTCamera.CameraConfig config, List<MTCamera.CropRegion> focusAreas, @Nullable List<MTCamera.CropRegion> meteringAreas) {
         // Areas the device cannot handle are dropped. Metering is also dropped while AE is locked,
         // so the locked exposure is kept.
         List<MTCamera.CropRegion> actualFocusAreas = config.isFocusSupported() ? focusAreas : null;
@@ -208,7 +208,7 @@ public class ManualHoldFocusExposure extends CameraFeature {
      * Metering only, without touching the focus mode. Returns without applying anything when areas
      * are null or metering is unsupported.
      */
-    private void triggerAutoMetering(MTCamera.CameraConfig config, @y List<MTCamera.CropRegion> meteringAreas) {
+    private void triggerAutoMetering(MTCamera.CameraConfig config, @Nullable List<MTCamera.CropRegion> meteringAreas) {
         List<MTCamera.CropRegion> actualMeteringAreas = !config.isMeteringSupported() ? null : meteringAreas;
 
         if (actualMeteringAreas == null) {

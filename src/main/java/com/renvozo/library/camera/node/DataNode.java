@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.node;
 
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import framework.media.camera.render.arch.annotation.GlThread;
 import framework.media.camera.render.arch.model.frame.DetectContext;
@@ -12,7 +12,7 @@ import f.h.camera.lifecycle.PreviewResult;
  */
 public interface DataNode extends NamedNode {
     @GlThread
-    void onValueWithContext(@y Object value, DetectContext frameContext);
+    void onValueWithContext(@Nullable Object value, DetectContext frameContext);
 
     /**
      * BaseNode makes this synchronized and counts calls from its parents.

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -459,7 +459,7 @@ public final class SegmentDetector implements ProviderNode, CaptureResultListene
     /**
      * Writes the prepared model to modelPath. This can be slow, so it runs in LoadShaderTask.
      */
-    @k0
+    @WorkerThread
     static boolean prepareShader(@NonNull AssetManager manager, @NonNull String modelName, @NonNull String modelPath, @NonNull Context context) {
         boolean result = MTRealtimeSegmentGPU.PrepareShader(modelName, modelPath, manager, context);
         if (CameraLog.isEnabled()) {

@@ -1,7 +1,7 @@
 package com.renvozo.my.skinsdk.analysis;
 
 import android.graphics.Bitmap;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.my.skinsdk.MYSkin;
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent;
@@ -24,7 +24,7 @@ final class AnalysisPresenter extends BasePresenter<AnalysisPresenter.AnalysisVi
 
     public interface AnalysisView {
 
-        void onAnalysisFinished(@x AnalysisResult result);
+        void onAnalysisFinished(@NonNull AnalysisResult result);
     }
 
     final static class AnalysisTask extends WeakTargetAsyncTask {
@@ -86,7 +86,7 @@ final class AnalysisPresenter extends BasePresenter<AnalysisPresenter.AnalysisVi
          * result is dropped.
          */
         @Override
-        public void onPostExecuteWithType(@x Object delegate, Object o) {
+        public void onPostExecuteWithType(@NonNull Object delegate, Object o) {
             AnalysisView view = ((AnalysisPresenter) delegate).getMvpView();
             if (view != null) {
                 view.onAnalysisFinished((AnalysisResult) o);

@@ -3,8 +3,8 @@ package com.renvozo.my.skinsdk.analysis;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.x;
-import android.support.annotation.y;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.Pair;
 import android.view.View;
 
@@ -86,7 +86,7 @@ public class SkinAnalysisConfirmFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(@x View view, @y Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         thumbView = (RecyclableImageView) view.findViewById(R.id.skin_analysis_show_iv);
         final Bitmap bmp = SkinCacheRepo.getInstance().getThumbBitmap();

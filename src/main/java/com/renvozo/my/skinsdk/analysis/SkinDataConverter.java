@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.Keep;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkin;
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.attribute.MTBlackHeadDL;
@@ -39,7 +39,7 @@ class SkinDataConverter {
      * Each attribute the engine left null stays null in SkinData, so every getter result must be
      * null-checked. The skin argument itself is dereferenced without a check.
      */
-    static SkinAnalysisComponent.SkinData convert(@x MTSkin skin) {
+    static SkinAnalysisComponent.SkinData convert(@NonNull MTSkin skin) {
         SkinAnalysisComponent.SkinData skinData = new SkinAnalysisComponent.SkinData();
         //皱纹
         skinData.setWrinkle(convertWrinkle(skin.wrinkleLYHPort));

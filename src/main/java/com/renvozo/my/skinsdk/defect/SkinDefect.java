@@ -1,7 +1,7 @@
 package com.renvozo.my.skinsdk.defect;
 
 import android.support.annotation.StringRes;
-import android.support.annotation.j_2;
+import android.support.annotation.ColorInt;
 
 import com.renvozo.my.skinsdk.core.R;
 
@@ -42,7 +42,7 @@ public enum SkinDefect
      * 当前问题中
      * 需要绘制的颜色
      */
-    @j_2
+    @ColorInt
     private int mDrawColor;
 
     /**

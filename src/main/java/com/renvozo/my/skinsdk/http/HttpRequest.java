@@ -11,14 +11,14 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import l.a0;
-import l.b0;
-import l.d0;
-import l.e0;
-import l.i0;
-import l.j0;
-import l.j_2;
-import l.y;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.FormBody;
 
 /**
  * 用于封装网络请求相关的信息, 包括 URL, tag 标记等, 以 OkHttp 为动力引擎,
@@ -48,11 +48,11 @@ public class HttpRequest implements ParamWriter {
      * One builder serves every createRequest call, so a tag set on it earlier stays on later
      * requests.
      */
-    private i0.a_2 requestBuilder;
+    private Request.Builder requestBuilder;
 
     private String url;
     private Object tag;
-    private j_2 call;
+    private Call call;
     private Context context;
     private ProgressRequestBody.ProgressListener listener;
 
@@ -114,7 +114,7 @@ public class HttpRequest implements ParamWriter {
         fileParts = new ConcurrentHashMap<>();
         byteParts = new ConcurrentHashMap<>();
 
-        requestBuilder = new i0.a_2();
+        requestBuilder = new Request.Builder();
 
         tag = null;
         call = null;
@@ -166,7 +166,7 @@ public class HttpRequest implements ParamWriter {
      * Every non-empty body is wrapped, even when listener is null. The empty body built for a POST
      * without fields is not wrapped.
      */
-    private j0 wrapWithProgress(j0 innerRequestBody) {
+    private RequestBody wrapWithProgress(RequestBody innerRequestBody) {
         return new
                 ProgressRequestBody(innerRequestBody, listener);
     }
@@ -177,9 +177,9 @@ public class HttpRequest implements ParamWriter {
      *
      * @return 请求
      */
-    private i0 buildGetRequest() {
+    private Request buildGetRequest() {
         // The body maps are not read here, so fields added to a GET request are not sent.
-        return requestBuilder.a();
+        return requestBuilder.build();
     }
 
 
@@ -188,17 +188,17 @@ public class HttpRequest implements ParamWriter {
      *
      * @return 请求
      */
-    private i0 buildPostRequest() {
+    private Request buildPostRequest() {
         // Each branch below requires every other map to be empty. A request that mixes two kinds
         // of content, or a form with any other part, falls through to the final multipart build.
-        j0 body = null;
+        RequestBody body = null;
 
         if (isBodyEmpty()) {
             // A POST with no fields still gets an empty "application/octet-stream" body rather
             // than none.
-            body = j0.create(d0.b("application/octet-stream"), "");
-            requestBuilder.c(body);
-            return requestBuilder.a();
+            body = RequestBody.create(MediaType.parse("application/octet-stream"), "");
+            requestBuilder.post(body);
+            return requestBuilder.build();
         }
 
         if (!formFields.isEmpty()
@@ -207,18 +207,18 @@ public class HttpRequest implements ParamWriter {
                 && byteParts.isEmpty()) {
 
             // Use post body
-            y.a_2 formBuilder = new y.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
 
             Iterator<Map.Entry<String, String>> iterator = formFields.entrySet()
                     .iterator();
             Map.Entry<String, String> entry;
             while (iterator.hasNext()) {
                 entry = iterator.next();
-                formBuilder.a(entry.getKey(), entry.getValue());
+                formBuilder.add(entry.getKey(), entry.getValue());
             }
-            requestBuilder.c(wrapWithProgress(formBuilder.a()));
+            requestBuilder.post(wrapWithProgress(formBuilder.build()));
 
-            return requestBuilder.a();
+            return requestBuilder.build();
         }
 
         // With exactly one text part, its key is passed where other branches pass
@@ -232,16 +232,16 @@ public class HttpRequest implements ParamWriter {
             // emptied after the size test.
             if (iterator.hasNext()) {
                 Map.Entry<String, String> next = iterator.next();
-                body = j0.create(d0.b(next.getKey()), next.getValue());
-                requestBuilder.c(wrapWithProgress(body));
+                body = RequestBody.create(MediaType.parse(next.getKey()), next.getValue());
+                requestBuilder.post(wrapWithProgress(body));
 
-                return requestBuilder.a();
+                return requestBuilder.build();
             }
         }
 
         if (formFields.isEmpty() && textParts.size() > 1 && fileParts.isEmpty() && byteParts.isEmpty()) {
             // Use textParts
-            e0.a_2 multipartBuilder = new e0.a_2();
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
 
             Iterator<Map.Entry<String, String>> iterator = textParts.entrySet()
                     .iterator();
@@ -250,11 +250,11 @@ public class HttpRequest implements ParamWriter {
             while (iterator.hasNext()) {
                 next = iterator.next();
 
-                multipartBuilder.a(next.getKey(), next.getValue());
+                multipartBuilder.addFormDataPart(next.getKey(), next.getValue());
             }
-            requestBuilder.c(wrapWithProgress(multipartBuilder.a()));
+            requestBuilder.post(wrapWithProgress(multipartBuilder.build()));
 
-            return requestBuilder.a();
+            return requestBuilder.build();
         }
 
         if (formFields.isEmpty() &&
@@ -268,10 +268,10 @@ public class HttpRequest implements ParamWriter {
             if (iterator.hasNext()) {
                 Map.Entry<String, File> entry = iterator.next();
                 // A single file is sent as the whole body, and its key is not used.
-                body = j0.create(d0.b("application/octet-stream"), entry.getValue());
-                requestBuilder.c(wrapWithProgress(body));
+                body = RequestBody.create(MediaType.parse("application/octet-stream"), entry.getValue());
+                requestBuilder.post(wrapWithProgress(body));
 
-                return requestBuilder.a();
+                return requestBuilder.build();
             }
         }
 
@@ -281,7 +281,7 @@ public class HttpRequest implements ParamWriter {
                 byteParts.isEmpty()) {
 
             // Use multipart
-            e0.a_2 multipartBuilder = new e0.a_2();
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
             Iterator<Map.Entry<String, File>> iterator = fileParts.entrySet()
                     .iterator();
             Map.Entry<String, File> next = null;
@@ -293,13 +293,13 @@ public class HttpRequest implements ParamWriter {
 
                 // Each part is named by its key and carries the file's own name. For example, key
                 // "img" with a file named a.jpg gives a part "img" whose file name is a.jpg.
-                multipartBuilder.a(next.getKey(),
+                multipartBuilder.addFormDataPart(next.getKey(),
                         file.getName(),
-                        j0.create(d0.b("application/octet-stream"), file));
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file));
             }
-            requestBuilder.c(wrapWithProgress(multipartBuilder.a()));
+            requestBuilder.post(wrapWithProgress(multipartBuilder.build()));
 
-            return requestBuilder.a();
+            return requestBuilder.build();
 
         }
 
@@ -314,10 +314,10 @@ public class HttpRequest implements ParamWriter {
             if (iterator.hasNext()) {
                 Map.Entry<String, byte[]> next = iterator.next();
                 // A single byte array is sent as the whole body, and its key is not used.
-                body = j0.create(d0.b("application/octet-stream"), next.getValue());
-                requestBuilder.c(wrapWithProgress(body));
+                body = RequestBody.create(MediaType.parse("application/octet-stream"), next.getValue());
+                requestBuilder.post(wrapWithProgress(body));
 
-                return requestBuilder.a();
+                return requestBuilder.build();
             }
 
         }
@@ -328,7 +328,7 @@ public class HttpRequest implements ParamWriter {
                 byteParts.size() > 1) {
 
             // Use multipart
-            e0.a_2 multipartBuilder = new e0.a_2();
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
             Iterator<Map.Entry<String, byte[]>> iterator = byteParts.entrySet()
                     .iterator();
             Map.Entry<String, byte[]> next = null;
@@ -339,36 +339,36 @@ public class HttpRequest implements ParamWriter {
 
                 // A byte array has no name of its own, so the key serves as both the part name and
                 // the file name.
-                multipartBuilder.a(next.getKey(),
+                multipartBuilder.addFormDataPart(next.getKey(),
                         next.getKey(),
-                        j0.create(d0.b("application/octet-stream"), bytes));
+                        RequestBody.create(MediaType.parse("application/octet-stream"), bytes));
             }
-            requestBuilder.c(wrapWithProgress(multipartBuilder.a()));
+            requestBuilder.post(wrapWithProgress(multipartBuilder.build()));
 
-            return requestBuilder.a();
+            return requestBuilder.build();
         }
 
         // Use multipart
-        e0.a_2 multipartBuilder = new e0.a_2();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
 
         // Must be multipart form
-        multipartBuilder.a(e0.j);
+        multipartBuilder.setType(MultipartBody.FORM);
 
         // Parts are added in a fixed group order: form fields, text, files, then bytes. Within a
         // group, the order follows ConcurrentHashMap iteration, not the order in which entries
         // were added.
         if (!formFields.isEmpty()) {
             // Add field part(s)
-            y.a_2 builder = new y.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             Iterator<Map.Entry<String, String>> iterator = formFields.entrySet()
                     .iterator();
             Map.Entry<String, String> entry;
             while (iterator.hasNext()) {
                 entry = iterator.next();
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
             // All form fields are packed into one y body and added as a single part.
-            multipartBuilder.a(builder.a());
+            multipartBuilder.addPart(builder.build());
         }
 
         if (!textParts.isEmpty()) {
@@ -378,7 +378,7 @@ public class HttpRequest implements ParamWriter {
 
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                multipartBuilder.a(entry.getKey(), entry.getValue());
+                multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
 
@@ -392,9 +392,9 @@ public class HttpRequest implements ParamWriter {
                 entry = iterator.next();
                 file = entry.getValue();
 
-                multipartBuilder.a(entry.getKey(),
+                multipartBuilder.addFormDataPart(entry.getKey(),
                         file.getName(),
-                        j0.create(d0.b("application/octet-stream"), file));
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file));
             }
         }
 
@@ -408,15 +408,15 @@ public class HttpRequest implements ParamWriter {
                 entry = iterator.next();
                 bytes = entry.getValue();
 
-                multipartBuilder.a(entry.getKey(),
+                multipartBuilder.addFormDataPart(entry.getKey(),
                         entry.getKey(),
-                        j0.create(d0.b("application/octet-stream"), bytes));
+                        RequestBody.create(MediaType.parse("application/octet-stream"), bytes));
             }
         }
 
-        requestBuilder.c(wrapWithProgress(multipartBuilder.a()));
+        requestBuilder.post(wrapWithProgress(multipartBuilder.build()));
 
-        return requestBuilder.a();
+        return requestBuilder.build();
     }
 
 
@@ -425,8 +425,8 @@ public class HttpRequest implements ParamWriter {
      *
      * @return 请求头
      */
-    private a0 buildHeaders() {
-        return a0.a(headers);
+    private Headers buildHeaders() {
+        return Headers.of(headers);
     }
 
 
@@ -441,24 +441,24 @@ public class HttpRequest implements ParamWriter {
             return url;
         }
 
-        b0.a_2 urlBuilder = null;
-        b0 httpUrl = b0.g(url);
-        // If b0.g gives null for the url, the query parameters are dropped and the url is returned
+        HttpUrl.Builder urlBuilder = null;
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        // If HttpUrl.g gives null for the url, the query parameters are dropped and the url is returned
         // as is.
         if (httpUrl == null) {
             return url;
         }
 
-        urlBuilder = httpUrl.j();
+        urlBuilder = httpUrl.newBuilder();
         Iterator<Map.Entry<String, String>> iterator = queryParams.entrySet()
                 .iterator();
         Map.Entry<String, String> entry = null;
         while (iterator.hasNext()) {
             entry = iterator.next();
-            urlBuilder.b(entry.getKey(), entry.getValue());
+            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
 
-        return urlBuilder.a().toString();
+        return urlBuilder.build().toString();
     }
 
 
@@ -480,10 +480,10 @@ public class HttpRequest implements ParamWriter {
      *
      * @return OkHttp 的请求对象
      */
-    protected i0 createRequest() {
+    protected Request createRequest() {
         // 设置相关指令
-        requestBuilder.b(buildUrl());
-        requestBuilder.a(buildHeaders());
+        requestBuilder.url(buildUrl());
+        requestBuilder.headers(buildHeaders());
 
         // An explicit method wins. GET never sends the body maps, and POST always sends a body,
         // empty or not.
@@ -538,7 +538,7 @@ public class HttpRequest implements ParamWriter {
         this.tag = tag;
         // The tag is written to the builder at once, so it applies to every request built
         // afterwards.
-        requestBuilder.a(tag);
+        requestBuilder.tag(tag);
     }
 
 
@@ -547,12 +547,12 @@ public class HttpRequest implements ParamWriter {
      */
     @Override
     public void put(String url) {
-        b0 httpUrl = null;
+        HttpUrl httpUrl = null;
 
         try {
-            // If b0.g throws or returns null, this.url becomes the empty string, replacing any
+            // If HttpUrl.g throws or returns null, this.url becomes the empty string, replacing any
             // earlier value.
-            httpUrl = b0.g(url);
+            httpUrl = HttpUrl.parse(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -690,7 +690,7 @@ public class HttpRequest implements ParamWriter {
      *
      * @param call 可执行任务
      */
-    public void setCall(j_2 call) {
+    public void setCall(Call call) {
         this.call = call;
     }
 
@@ -921,7 +921,7 @@ public class HttpRequest implements ParamWriter {
     public void cancel() {
         // Does nothing until setCall has been given a call.
         if (call != null) {
-            Logger.logger.log(TAG, "Cancel in HttpRequest :\u3000" + url);
+            Logger.logger.debug(TAG, "Cancel in HttpRequest :\u3000" + url);
             call.cancel();
         }
     }
@@ -958,7 +958,7 @@ public class HttpRequest implements ParamWriter {
     public boolean isExecuting() {
         // Returns false until setCall has been given a call.
         if (call != null) {
-            return call.T();
+            return call.isCanceled();
         }
 
         return false;

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import l.k0;
+import okhttp3.Response;
 
 /**
  * 返回结果的封装类
@@ -15,9 +15,9 @@ import l.k0;
 public class HttpResponse implements ResponseMeta {
 
     private HttpRequest request;
-    private k0 response;
+    private Response response;
 
-    public HttpResponse(HttpRequest request, k0 response) {
+    public HttpResponse(HttpRequest request, Response response) {
         this.request = request;
         this.response = response;
     }
@@ -28,7 +28,7 @@ public class HttpResponse implements ResponseMeta {
     @Override
     public int getCode() {
         // -1 stands for no response at all, distinct from any status code.
-        return response != null ? response.e() : -1;
+        return response != null ? response.code() : -1;
     }
 
     /**
@@ -36,7 +36,7 @@ public class HttpResponse implements ResponseMeta {
      */
     @Override
     public String getHeader(String key) {
-        return response != null ? response.a(key) : null;
+        return response != null ? response.header(key) : null;
     }
 
     /**
@@ -44,7 +44,7 @@ public class HttpResponse implements ResponseMeta {
      */
     @Override
     public Map<String, List<String>> getHeaders() {
-        return response != null ? response.g().e() : null;
+        return response != null ? response.headers().toMultimap() : null;
     }
 
     public byte[] getBytes() {
@@ -52,7 +52,7 @@ public class HttpResponse implements ResponseMeta {
             try {
                 // An IOException is printed and turned into null, so null means either no response
                 // or a failed read.
-                return response.a().bytes();
+                return response.body().bytes();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -61,13 +61,13 @@ public class HttpResponse implements ResponseMeta {
     }
 
     public InputStream getStream() {
-        return response != null ? response.a().byteStream() : null;
+        return response != null ? response.body().byteStream() : null;
     }
 
     public String getString() {
         if (response != null) {
             try {
-                return response.a().string();
+                return response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -100,7 +100,7 @@ public class HttpResponse implements ResponseMeta {
      *
      * @return 引用的原始相应结果
      */
-    public k0 getResponse() {
+    public Response getResponse() {
         return response;
     }
 

@@ -1,7 +1,7 @@
 package com.renvozo.my.skinsdk.http;
 
 import android.content.Context;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.my.skinsdk.arch.component.NetWorkComponent;
 import com.renvozo.my.skinsdk.arch.component.NetWorkComponentUtils;
@@ -15,7 +15,7 @@ public class NetWorkComponentImpl implements NetWorkComponent {
 
     private String executeRequest(String url, HashMap<String, String> parameter, HashMap<String, String> headers, RequestConfig config) {
         if (config != null) {
-            HttpConfig httpConfig = new HttpConfig();
+            com.renvozo.my.skinsdk.http.RequestConfig httpConfig = new com.renvozo.my.skinsdk.http.RequestConfig();
             // The timeout goes to OkHttpManager.getInstance(), not to this request alone. With a
             // null config, nothing there is changed.
             httpConfig.setConnectTimeout(config.timeout);
@@ -106,7 +106,7 @@ public class NetWorkComponentImpl implements NetWorkComponent {
     }
 
     @Override
-    public void onRegistered(@x Context context) {
+    public void onRegistered(@NonNull Context context) {
         // Hands this instance and the context to NetWorkComponentUtils.init.
         NetWorkComponentUtils.init(this, context);
     }

@@ -23,12 +23,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import l.f0;
-import l.i0;
-import l.j_2;
-import l.k0;
-import l.k_2;
-import l.w;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.Dns;
 
 /**
  * Holds one shared client for the process. Per-call configs build a separate client for that call,
@@ -36,7 +36,7 @@ import l.w;
  */
 public class OkHttpManager {
     private final static String TAG = "b";
-    private f0 client;
+    private OkHttpClient client;
 
     private TimingInterceptor loggingInterceptor;
     private BreakpointResumeInterceptor tagInterceptor;
@@ -48,19 +48,19 @@ public class OkHttpManager {
      * @param config 配置参数
      * @return 配置完成后的OkHttpClient
      */
-    private f0 buildClient(RequestConfig config) {
+    private OkHttpClient buildClient(RequestConfig config) {
         // buildClient always starts from the current client field, never from scratch.
         if (client == null) {
             throw new NullPointerException("okhttpclient instance is null.");
         }
-        f0.b_2 builder = client.r();
+        OkHttpClient.Builder builder = client.newBuilder();
         // RequestConfig values are milliseconds; the 60000 default is one minute.
-        builder.b(config.getConnectTimeout(), TimeUnit.MILLISECONDS);
-        builder.d(config.getReadTimeout(), TimeUnit.MILLISECONDS);
-        builder.e(config.getWriteTimeout(), TimeUnit.MILLISECONDS);
-        // A null DNS in the config falls back to w.a rather than keeping the current client's
+        builder.connectTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS);
+        builder.readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS);
+        builder.writeTimeout(config.getWriteTimeout(), TimeUnit.MILLISECONDS);
+        // A null DNS in the config falls back to Dns.SYSTEM rather than keeping the current client's
         // value.
-        builder.a(config.getDns() != null ? config.getDns() : w.a);
+        builder.dns(config.getDns() != null ? config.getDns() : Dns.SYSTEM);
         try {
             // When the flag is set, the platform's default X509 trust manager is installed with a
             // new SSLContext. If no X509 manager is found, nothing is changed.
@@ -80,7 +80,7 @@ public class OkHttpManager {
                     context.init(null, new TrustManager[]{trustManager}, null);
                     final SSLSocketFactory factory = context.getSocketFactory();
                     if (null != factory) {
-                        builder.a(factory, trustManager);
+                        builder.sslSocketFactory(factory, trustManager);
                     }
                 }
             }
@@ -89,27 +89,27 @@ public class OkHttpManager {
             // factory.
             Logger.logger.error(e);
         }
-        return builder.a();
+        return builder.build();
     }
 
     public OkHttpManager() {
-        f0.b_2 builder = new f0.b_2();
-        builder.b(RequestConfig.DEFAULT_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.d(RequestConfig.DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.e(RequestConfig.DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(RequestConfig.DEFAULT_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(RequestConfig.DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(RequestConfig.DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
         // The interceptors are kept as fields so setListener and bindCallback can reach them after
         // the client is built.
         loggingInterceptor = new TimingInterceptor();
         tagInterceptor = new BreakpointResumeInterceptor();
         networkInterceptor = new AddressInterceptor();
-        builder.a(loggingInterceptor);
-        builder.a(tagInterceptor);
-        builder.b(networkInterceptor);
+        builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(tagInterceptor);
+        builder.addNetworkInterceptor(networkInterceptor);
 
-        client = builder.a();
+        client = builder.build();
     }
 
     private volatile static OkHttpManager instance;
@@ -179,17 +179,17 @@ public class OkHttpManager {
      * @return 返回一个接口回来的结果封装对象
      * @see HttpRequest
      */
-    private k0 execute(HttpRequest task, f0 client) throws IOException {
-        i0 request = task.createRequest();
-        j_2 call = client.a(request);
+    private Response execute(HttpRequest task, OkHttpClient client) throws IOException {
+        Request request = task.createRequest();
+        Call call = client.newCall(request);
         // The call is stored on the task before execute(), so it is already set while execute()
         // blocks.
         task.setCall(call);
         return call.execute();
     }
 
-    private void enqueue(final HttpRequest task, HttpCallback callback, f0 client) {
-        i0 request;
+    private void enqueue(final HttpRequest task, HttpCallback callback, OkHttpClient client) {
+        Request request;
         try {
             // A failure while building the request goes to the callback as an IOException with a
             // null call, and no request is sent.
@@ -202,24 +202,24 @@ public class OkHttpManager {
             }
             return;
         }
-        j_2 call = client.a(request);
+        Call call = client.newCall(request);
         task.setCall(call);
         // Without a callback, a response is closed and discarded, and a failure is only logged.
         if (callback == null) {
-            call.a(new k_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Logger.logger.error(TAG, "not set callback . use default callback onFailure " + e.getMessage());
                 }
 
                 @Override
-                public void onResponse(j_2 call, k0 response) {
+                public void onResponse(Call call, Response response) {
                     Logger.logger.debug(TAG, "not set callback . use default callback onResponse");
                     response.close();
                 }
             });
         } else {
-            call.a(callback.getCallback());
+            call.enqueue(callback.getCallback());
         }
     }
 
@@ -249,7 +249,7 @@ public class OkHttpManager {
      * @see HttpResponse
      */
     public HttpResponse execute(HttpRequest task) throws IOException {
-        k0 response = execute(task, this.client);
+        Response response = execute(task, this.client);
         return new HttpResponse(task, response);
     }
 
@@ -265,7 +265,7 @@ public class OkHttpManager {
      */
     public HttpResponse execute(HttpRequest task, RequestConfig config) throws IOException {
         // A non-null config builds a client for this call only; this.client is left unchanged.
-        k0 response = execute(task, (config == null) ? this.client : buildClient(config));
+        Response response = execute(task, (config == null) ? this.client : buildClient(config));
         return new HttpResponse(task, response);
     }
 
@@ -307,16 +307,16 @@ public class OkHttpManager {
     public void enqueueSafe(HttpRequest task, HttpCallback callback) {
         try {
             // Runs on the caller's thread, and task and callback are used unchecked, so both must
-            // be non-null. Any exception, including one from onResponse, goes to onAbort while the
-            // task reports executing, otherwise to onException.
+            // be non-null. Any exception, including one from onSuccess, goes to onStart (the cancel hook) while the
+            // task reports executing, otherwise to onError.
             bindCallback(task, callback);
-            k0 response = execute(task, this.client);
-            callback.onResponse(new HttpResponse(task, response));
+            Response response = execute(task, this.client);
+            callback.onSuccess(new HttpResponse(task, response));
         } catch (Exception e) {
             if (task.isExecuting()) {
-                callback.onAbort(task);
+                callback.onStart(task);
             } else {
-                callback.onException(task, e);
+                callback.onError(task, e);
             }
         }
     }
@@ -330,13 +330,13 @@ public class OkHttpManager {
     public void enqueueSafe(HttpRequest task, HttpCallback callback, RequestConfig config) {
         try {
             bindCallback(task, callback);
-            k0 response = execute(task, (config == null) ? this.client : buildClient(config));
-            callback.onResponse(new HttpResponse(task, response));
+            Response response = execute(task, (config == null) ? this.client : buildClient(config));
+            callback.onSuccess(new HttpResponse(task, response));
         } catch (Exception e) {
             if (task.isExecuting()) {
-                callback.onAbort(task);
+                callback.onStart(task);
             } else {
-                callback.onException(task, e);
+                callback.onError(task, e);
             }
         }
     }
@@ -348,20 +348,20 @@ public class OkHttpManager {
      */
     public synchronized void cancelByTag(Object tag) {
         // 取消waiting的请求
-        for (j_2 call : this.client.i().e()) {
+        for (Call call : this.client.dispatcher().queuedCalls()) {
             // A call matches only when its request tag is non-null and equals the given tag, so a
             // null tag cancels nothing. Queued calls are cancelled before running ones.
-            Object requestTag = call.request().g();
+            Object requestTag = call.request().tag();
             if (requestTag != null && requestTag.equals(tag)) {
-                Logger.logger.debug(TAG, "cancelByTag in queuedCalls: " + call.request().h().toString());
+                Logger.logger.debug(TAG, "cancelByTag in queuedCalls: " + call.request().url().toString());
                 call.cancel();
             }
         }
         // 取消running的请求
-        for (j_2 call : this.client.i().g()) {
-            Object requestTag = call.request().g();
+        for (Call call : this.client.dispatcher().runningCalls()) {
+            Object requestTag = call.request().tag();
             if (requestTag != null && requestTag.equals(tag)) {
-                Logger.logger.debug(TAG, "cancelByTag in runningCalls: " + call.request().h().toString());
+                Logger.logger.debug(TAG, "cancelByTag in runningCalls: " + call.request().url().toString());
                 call.cancel();
             }
         }
@@ -372,6 +372,6 @@ public class OkHttpManager {
      */
     public synchronized void cancelAll() {
         // Synchronized on this manager, like cancelByTag, so the two never interleave.
-        this.client.i().a();
+        this.client.dispatcher().cancelAll();
     }
 }

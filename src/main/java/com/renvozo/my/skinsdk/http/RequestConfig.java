@@ -1,6 +1,6 @@
 package com.renvozo.my.skinsdk.http;
 
-import l.w;
+import okhttp3.Dns;
 
 /**
  * Per-request overrides. The static DEFAULT_* fields are not final, and each instance copies them
@@ -26,15 +26,15 @@ public final class RequestConfig {
      */
     private boolean trustAllCerts = false;
     /**
-     * null makes OkHttpManager fall back to w.a.
+     * null makes OkHttpManager fall back to Dns.SYSTEM.
      */
-    private w dns = null;
+    private Dns dns = null;
 
-    public final w getDns() {
+    public final Dns getDns() {
         return dns;
     }
 
-    public final void setDns(w dns) {
+    public final void setDns(Dns dns) {
         this.dns = dns;
     }
 

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.support.annotation.Keep;
 import android.support.annotation.RequiresPermission;
-import android.support.annotation.v;
+import android.support.annotation.MainThread;
 import android.text.TextUtils;
 
 import com.renvozo.my.skinsdk.MYSkin;
@@ -32,7 +32,7 @@ public final class InitProxy {
      * @param initCallback 回调
      */
     @RequiresPermission(Manifest.permission.INTERNET)
-    @v
+    @MainThread
     public final void start(InitCallback initCallback) {
         start(null, initCallback);
     }
@@ -44,7 +44,7 @@ public final class InitProxy {
      * @param initCallback 回调
      */
     @RequiresPermission(Manifest.permission.INTERNET)
-    @v
+    @MainThread
     public final void start(String uid, InitCallback initCallback) {
         // The task reads mUid in the background and reads the callback when it delivers. A later
         // start call therefore replaces both for any task still pending.

@@ -1,7 +1,7 @@
 package com.renvozo.my.skinsdk.init;
 
 import android.support.annotation.Keep;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 /**
  * 校验结果
@@ -20,7 +20,7 @@ public class InitResult {
      * error code is returned, which may itself be null, and null is returned when no license
      * result is set.
      */
-    @y
+    @Nullable
     public String getCode() {
         if (mConfigRequestCode != 0) {
             return String.valueOf(mConfigRequestCode);

@@ -1,7 +1,7 @@
 package com.renvozo.my.skinsdk.init;
 
 import android.support.annotation.Keep;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 /**
  * 鉴权结果
@@ -15,7 +15,7 @@ public class LicenseResult {
      * Package-private, so only this package creates results. errorCode is null when no license
      * check could run.
      */
-    LicenseResult(boolean validate, @y String errorCode) {
+    LicenseResult(boolean validate, @Nullable String errorCode) {
         mValidate = validate;
         mErrorCode = errorCode;
     }
@@ -34,7 +34,7 @@ public class LicenseResult {
      *
      * @return 鉴权结果 code
      */
-    @y
+    @Nullable
     public String getErrorCode() {
         return mErrorCode;
     }

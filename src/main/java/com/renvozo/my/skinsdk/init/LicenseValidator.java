@@ -3,7 +3,7 @@ package com.renvozo.my.skinsdk.init;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.mtlab.MTlabKit;
 import com.renvozo.my.skinsdk.config.MTSkinSDKMetadata;
@@ -24,7 +24,7 @@ final class LicenseValidator {
      * @return 校验结果
      */
     @SuppressLint("MissingPermission")
-    static synchronized LicenseResult validate(@x Context context) {
+    static synchronized LicenseResult validate(@NonNull Context context) {
         String clientId = MTSkinSDKMetadata.getClientId();
         String signKey = MTSkinSDKMetadata.getClientSecret();
 

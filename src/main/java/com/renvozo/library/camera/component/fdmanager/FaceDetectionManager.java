@@ -1,7 +1,7 @@
 package com.renvozo.library.camera.component.fdmanager;
 
 import android.support.annotation.Nullable;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 
 import com.renvozo.face.bean.MTImage;
 import com.renvozo.face.detect.MTFaceDetector;
@@ -142,7 +142,7 @@ public class FaceDetectionManager extends BaseNode implements ParamListener {
         return data;
     }
 
-    @k0
+    @WorkerThread
     private MTFaceData detectFaces(FrameConfig config) {
         MTFaceData faceData;
         // Returns null with no YUV data or no detector. That null is later dispatched to

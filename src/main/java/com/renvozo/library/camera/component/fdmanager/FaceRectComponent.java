@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.k0;
-import android.support.annotation.p_2;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.IdRes;
 
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.ComponentManager;
@@ -167,7 +167,7 @@ public class FaceRectComponent implements FaceDataListener, CaptureResultListene
         }
     }
 
-    @k0
+    @WorkerThread
     private void mapFaceRects(List<RectF> originRects, List<RectF> cache, int origWidth, int origHeight, int orientation) {
         RectF rectF;
         int count;
@@ -233,15 +233,15 @@ public class FaceRectComponent implements FaceDataListener, CaptureResultListene
      * available for reuse.
      */
     public interface FaceRectsCallback {
-        @k0
+        @WorkerThread
         void onFaceRectsChanged(@Nullable List<RectF> list);
     }
 
     public static class Builder {
-        @p_2
+        @IdRes
         private int cameraId;
 
-        public Builder setCameraId(@p_2 int cameraId) {
+        public Builder setCameraId(@IdRes int cameraId) {
             this.cameraId = cameraId;
             return this;
         }

@@ -1,7 +1,7 @@
 package com.renvozo.library.camera.node.listener;
 
 import android.support.annotation.AnyThread;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.listener.types.Base;
@@ -23,10 +23,10 @@ public abstract interface CameraActionListener
   public abstract void stopPreview();
   
   @GlThread
-  public abstract void setPreviewCallback(@x MTCamera.AspectRatio paramAspectRatio);
+  public abstract void setPreviewCallback(@NonNull MTCamera.AspectRatio paramAspectRatio);
   
   @AnyThread
-  public abstract void setDisplaySize(@x MTCamera.AspectRatio paramAspectRatio1, @x MTCamera.AspectRatio paramAspectRatio2);
+  public abstract void setDisplaySize(@NonNull MTCamera.AspectRatio paramAspectRatio1, @NonNull MTCamera.AspectRatio paramAspectRatio2);
   
   @CameraThread
   public abstract void setCaptureCallback(MTCamera.CameraConfig paramCameraConfig);

@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.node.listener;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.listener.types.Base;
@@ -10,11 +10,11 @@ import com.renvozo.library.camera.node.listener.types.Base;
  */
 public abstract interface CameraAttachListener extends Base {
   
-  public abstract void onCameraAttached(@x MTCamera camera);
+  public abstract void onCameraAttached(@NonNull MTCamera camera);
   
-  public abstract void onCameraDetached(@x MTCamera camera);
+  public abstract void onCameraDetached(@NonNull MTCamera camera);
   
-  public abstract void onCameraPrepared(@x MTCamera camera);
+  public abstract void onCameraPrepared(@NonNull MTCamera camera);
   
-  public abstract void onCameraReleased(@x MTCamera camera);
+  public abstract void onCameraReleased(@NonNull MTCamera camera);
 }

@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.node.listener;
 
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.listener.types.Base;
@@ -9,6 +9,6 @@ import com.renvozo.library.camera.node.listener.types.Base;
  * BaseNode implements this to hand its children to its server.
  */
 public interface CameraBindListener extends Base {
-    void  bindCamera(@y MTCamera camera);
+    void  bindCamera(@Nullable MTCamera camera);
 
 }

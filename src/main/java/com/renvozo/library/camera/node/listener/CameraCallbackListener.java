@@ -1,7 +1,7 @@
 package com.renvozo.library.camera.node.listener;
 
 import android.support.annotation.RestrictTo;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.listener.types.Base;
@@ -13,9 +13,9 @@ import com.renvozo.library.camera.node.listener.types.Base;
 public abstract interface CameraCallbackListener
   extends Base
 {
-  public abstract void onCameraReady(@x MTCamera.PictureSize paramPictureSize);
+  public abstract void onCameraReady(@NonNull MTCamera.PictureSize paramPictureSize);
   
-  public abstract void onCameraError(@x MTCamera.PreviewSize paramPreviewSize);
+  public abstract void onCameraError(@NonNull MTCamera.PreviewSize paramPreviewSize);
   
   public abstract void onCameraClosed(MTCamera.Size paramSize);
 }

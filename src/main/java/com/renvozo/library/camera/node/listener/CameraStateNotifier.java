@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.node.listener;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.listener.types.Base;
@@ -11,11 +11,11 @@ import com.renvozo.library.camera.node.listener.types.Base;
 public abstract interface CameraStateNotifier
   extends Base
 {
-  public abstract void onCameraOpen(@x MTCamera camera);
+  public abstract void onCameraOpen(@NonNull MTCamera camera);
 
-  public abstract void onCameraOpenWithConfig(@x MTCamera camera, MTCamera.PictureInfo pictureInfo);
+  public abstract void onCameraOpenWithConfig(@NonNull MTCamera camera, MTCamera.PictureInfo pictureInfo);
   
-  public abstract void onCameraClose(@x MTCamera camera);
+  public abstract void onCameraClose(@NonNull MTCamera camera);
   
-  public abstract void onCameraRelease(@x MTCamera camera);
+  public abstract void onCameraRelease(@NonNull MTCamera camera);
 }

@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.node.listener;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.node.listener.types.Base;
 
@@ -10,7 +10,7 @@ import com.renvozo.library.camera.node.listener.types.Base;
 public abstract interface FileListener
   extends Base
 {
-  public abstract void onFileSaved(@x String paramString);
+  public abstract void onFileSaved(@NonNull String paramString);
   
-  public abstract void onFileDeleted(@x String paramString);
+  public abstract void onFileDeleted(@NonNull String paramString);
 }

@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.node.listener;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.node.listener.types.Base;
 
@@ -10,5 +10,5 @@ import com.renvozo.library.camera.node.listener.types.Base;
 public abstract interface PermissionListener
   extends Base
 {
-  public abstract void onPermissionsResult(int paramInt, @x String[] paramArrayOfString, @x int[] paramArrayOfInt);
+  public abstract void onPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt);
 }

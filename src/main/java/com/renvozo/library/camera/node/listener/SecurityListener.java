@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.node.listener;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.listener.types.Base;
@@ -13,7 +13,7 @@ import java.util.List;
 public abstract interface SecurityListener
   extends Base
 {
-  public abstract void onSecurityProgramsChanged(@x List<MTCamera.SecurityProgram> paramList);
+  public abstract void onSecurityProgramsChanged(@NonNull List<MTCamera.SecurityProgram> paramList);
   
   public abstract void onSecurityUpdate();
 }

@@ -3,7 +3,7 @@ package com.renvozo.makeup.library.camerakit.component;
 import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
-import android.support.annotation.v;
+import android.support.annotation.MainThread;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,19 +22,19 @@ public class ColorMaskView {
         rootView.addView(overlayView, -1, -1);
     }
 
-    @v
+    @MainThread
     public void setColor(@ColorInt int color) {
         overlayView.setBackgroundColor(color);
     }
 
-    @v
+    @MainThread
     public void show() {
         // Brought to front so it also covers views added after it.
         overlayView.bringToFront();
         overlayView.setVisibility(View.VISIBLE);
     }
 
-    @v
+    @MainThread
     public void hide() {
         overlayView.setVisibility(View.GONE);
     }

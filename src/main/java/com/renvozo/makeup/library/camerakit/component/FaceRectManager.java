@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.MTCamera;
@@ -163,7 +163,7 @@ public class FaceRectManager implements FaceDataListener, CaptureResultListener,
     /**
      * 坐标映射 将face的rect坐标映射到显示视图的坐标系内。
      */
-    @k0
+    @WorkerThread
     private void mapFaceRects(List<RectF> faceList, List<RectF> targetList, int sourceWidth,
             int sourceHeight, int rotation) {
         // Null or empty input leaves targetList untouched, so it stays empty.
@@ -217,7 +217,7 @@ public class FaceRectManager implements FaceDataListener, CaptureResultListener,
      * Callback for listening the FaceDetectResult.
      */
     public interface FaceRectListener {
-        @k0
+        @WorkerThread
         void onFaceData(@Nullable MTFaceData data, @Nullable List<RectF> rectList);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.v;
+import android.support.annotation.MainThread;
 
 import com.renvozo.face.bean.MTFaceFeature;
 import com.renvozo.face.ext.MTFaceData;
@@ -185,7 +185,7 @@ public class FaceStateChecker2 {
          * @param expressionNeutral {@code true} when the expression is neutral, otherwise
          *                          {@code null}.
          */
-        @v
+        @MainThread
         void onStateChanged(boolean passed, @Nullable Boolean tooCloseOrNoFace,
                 @Nullable Boolean notDetected, @Nullable Boolean expressionNeutral);
     }

@@ -2,7 +2,7 @@ package com.renvozo.makeup.library.camerakit.component;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.annotation.p_2;
+import android.support.annotation.IdRes;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.component.focusmanager.FocusManager;
@@ -14,7 +14,7 @@ public class FocusComponent {
     private FocusManager focusManager;
 
     public FocusComponent(@NonNull MTCamera.Builder mtCameraBuilder,
-            @p_2 int focusViewId, @NonNull Context context) {
+            @IdRes int focusViewId, @NonNull Context context) {
         // The default focus area is 80 dp, converted to pixels for this device.
         this(mtCameraBuilder, focusViewId, DisplayUtils.dp2px(context, DEFAULT_FOCUS_SIZE));
     }
@@ -24,7 +24,7 @@ public class FocusComponent {
     }
 
     public FocusComponent(@NonNull MTCamera.Builder mtCameraBuilder,
-            @p_2 int focusViewId, int focusSizePx) {
+            @IdRes int focusViewId, int focusSizePx) {
         // Square focus area of focusSizePx on each side. Preview autofocus focuses only, while a
         // touch both focuses and meters.
         focusManager = new FocusManager.FocusManagerBuilder(focusSizePx, focusSizePx)

@@ -1,7 +1,7 @@
 package com.renvozo.makeup.library.camerakit.component;
 
 import android.support.annotation.NonNull;
-import android.support.annotation.p_2;
+import android.support.annotation.IdRes;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.component.preview.PreviewManager;
@@ -12,7 +12,7 @@ public class PreviewComponent {
 
     public PreviewComponent(@NonNull MTCamera.Builder mtCameraBuilder,
         @NonNull Object mContainerView,
-        @p_2 int mDetectViewId, @NonNull MTCameraRenderManager
+        @IdRes int mDetectViewId, @NonNull MTCameraRenderManager
         renderManager) {
         // The preview manager is tied to the container and detect view id given here, and
         // registered as a camera feature.

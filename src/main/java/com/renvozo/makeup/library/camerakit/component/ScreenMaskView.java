@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
-import android.support.annotation.v;
+import android.support.annotation.MainThread;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,12 +23,12 @@ public class ScreenMaskView {
         parent.addView(maskView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    @v
+    @MainThread
     public void setColor(@ColorInt int color) {
         maskView.setBackgroundColor(color);
     }
 
-    @v
+    @MainThread
     public void show() {
         // The mask is brought to the front on each show, so views added after construction do not
         // cover it.
@@ -36,12 +36,12 @@ public class ScreenMaskView {
         maskView.setVisibility(View.VISIBLE);
     }
 
-    @v
+    @MainThread
     public void setAlpha(@FloatRange(from = 0.0, to = 1.0) float alpha) {
         maskView.setAlpha(alpha);
     }
 
-    @v
+    @MainThread
     public void hide() {
         maskView.setVisibility(View.GONE);
     }

@@ -1,6 +1,6 @@
 package com.renvozo.makeup.library.camerakit.listener;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
@@ -32,7 +32,7 @@ public class CameraEventAdapter implements CameraActionListener {
     }
 
     @Override
-    public void setDisplaySize(@x final MTCamera.AspectRatio aspectRatio, @x final MTCamera.AspectRatio displayRatio) {
+    public void setDisplaySize(@NonNull final MTCamera.AspectRatio aspectRatio, @NonNull final MTCamera.AspectRatio displayRatio) {
 
         // Arguments are captured by the Runnable, so the hook sees the values from this call even
         // though it runs later.
@@ -45,7 +45,7 @@ public class CameraEventAdapter implements CameraActionListener {
     }
 
     @Override
-    public void setPreviewCallback(@x final MTCamera.AspectRatio aspectRatio) {
+    public void setPreviewCallback(@NonNull final MTCamera.AspectRatio aspectRatio) {
         dispatcher.post(new Runnable() {
             @Override
             public void run() {
@@ -142,11 +142,11 @@ public class CameraEventAdapter implements CameraActionListener {
 
     }
 
-    public void onSessionChanged(@x MTCamera.AspectRatio aspectRatio) {
+    public void onSessionChanged(@NonNull MTCamera.AspectRatio aspectRatio) {
 
     }
 
-    public void onSessionSwapped(@x MTCamera.AspectRatio aspectRatio, @x MTCamera.AspectRatio displayRatio) {
+    public void onSessionSwapped(@NonNull MTCamera.AspectRatio aspectRatio, @NonNull MTCamera.AspectRatio displayRatio) {
 
     }
 

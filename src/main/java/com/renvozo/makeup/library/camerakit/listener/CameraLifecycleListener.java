@@ -1,6 +1,6 @@
 package com.renvozo.makeup.library.camerakit.listener;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
@@ -15,7 +15,7 @@ public class CameraLifecycleListener implements CameraStateNotifier {
 
     private RunnableDispatcher dispatcher=new RunnableDispatcher();
     @Override
-    public void onCameraOpen(@x final MTCamera camera) {
+    public void onCameraOpen(@NonNull final MTCamera camera) {
         // Hooks run inside the posted Runnable rather than inline, so they may run after this
         // method has returned.
         dispatcher.post(new Runnable() {
@@ -27,7 +27,7 @@ public class CameraLifecycleListener implements CameraStateNotifier {
     }
 
     @Override
-    public void onCameraClose(@x final MTCamera camera) {
+    public void onCameraClose(@NonNull final MTCamera camera) {
         dispatcher.post(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +37,7 @@ public class CameraLifecycleListener implements CameraStateNotifier {
     }
 
     @Override
-    public void onCameraRelease(@x final MTCamera camera) {
+    public void onCameraRelease(@NonNull final MTCamera camera) {
         dispatcher.post(new Runnable() {
             @Override
             public void run() {
@@ -46,19 +46,19 @@ public class CameraLifecycleListener implements CameraStateNotifier {
         });
     }
 
-    public void onCameraParamsChanged(@x MTCamera camera, MTCamera.PictureInfo info) {
+    public void onCameraParamsChanged(@NonNull MTCamera camera, MTCamera.PictureInfo info) {
 
     }
 
-    public void onCameraStopped(@x MTCamera camera) {
+    public void onCameraStopped(@NonNull MTCamera camera) {
 
     }
 
-    public void onCameraStarted(@x MTCamera camera) {
+    public void onCameraStarted(@NonNull MTCamera camera) {
 
     }
 
-    public void onCameraPaused(@x MTCamera camera) {
+    public void onCameraPaused(@NonNull MTCamera camera) {
 
     }
 
@@ -76,7 +76,7 @@ public class CameraLifecycleListener implements CameraStateNotifier {
     }
 
     @Override
-    public void onCameraOpenWithConfig(@x final MTCamera camera, final MTCamera.PictureInfo info) {
+    public void onCameraOpenWithConfig(@NonNull final MTCamera camera, final MTCamera.PictureInfo info) {
         dispatcher.post(new Runnable() {
             @Override
             public void run() {

@@ -3,7 +3,7 @@ package com.renvozo.makeup.library.camerakit.util;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
-import android.support.annotation.a0;
+import android.support.annotation.RawRes;
 
 /**
  * Plays one short sound loaded asynchronously; a play request made before loading finishes can be
@@ -19,7 +19,7 @@ public class ShutterSoundPlayer {
 
     private AudioManager audioManager;
 
-    public ShutterSoundPlayer(Context context, @a0 int resId) {
+    public ShutterSoundPlayer(Context context, @RawRes int resId) {
         this.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override

@@ -9,7 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -101,7 +101,7 @@ public class CameraFocusView extends View implements FocusManager.FocusView {
     }
 
     @Override
-    public void onAutoFocusStart(@x Rect focusRect) {
+    public void onAutoFocusStart(@NonNull Rect focusRect) {
         this.focusRect.set(focusRect);
         focusPaint.setColor(0xFFFFFFFF);
         // Cancel must precede setVisibility(VISIBLE); the end listener fired by cancel sets GONE,
@@ -112,7 +112,7 @@ public class CameraFocusView extends View implements FocusManager.FocusView {
     }
 
     @Override
-    public void onAutoFocusSuccess(@x Rect focusRect) {
+    public void onAutoFocusSuccess(@NonNull Rect focusRect) {
         this.focusRect.set(focusRect);
         // Opaque green for success, opaque red for failure, opaque white while focusing.
         focusPaint.setColor(0xFF00FF00);
@@ -122,7 +122,7 @@ public class CameraFocusView extends View implements FocusManager.FocusView {
     }
 
     @Override
-    public void onAutoFocusFailed(@x Rect focusRect) {
+    public void onAutoFocusFailed(@NonNull Rect focusRect) {
         // The rectangle is not updated here, so the indicator stays where focusing started.
         focusPaint.setColor(0xFFFF0000);
         showAnimator.cancel();

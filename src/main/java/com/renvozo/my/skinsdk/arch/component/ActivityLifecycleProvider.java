@@ -1,7 +1,7 @@
 package com.renvozo.my.skinsdk.arch.component;
 
 import android.app.Activity;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 
 import com.renvozo.my.skinsdk.core.RegisterListener;
 
@@ -33,7 +33,7 @@ public interface ActivityLifecycleProvider extends RegisterListener {
          * SDK 提供的操作或者跳转，App 决定是否自己处理
          * @param uri uri
          */
-        @k0
+        @WorkerThread
         boolean isHandled(String uri);
     }
 }

@@ -1,8 +1,8 @@
 package com.renvozo.my.skinsdk.arch.component;
 
 import android.support.annotation.Keep;
-import android.support.annotation.j_2;
-import android.support.annotation.p_2;
+import android.support.annotation.ColorInt;
+import android.support.annotation.IdRes;
 import android.support.constraint.ConstraintLayout;
 import android.util.Pair;
 import android.view.View;
@@ -36,7 +36,7 @@ public interface CustomViewComponent extends RegisterListener {
         /**
          * If never set, this stays 0, which as an ARGB color int is fully transparent.
          */
-        @j_2
+        @ColorInt
         private int mDrawColor; //绘制画笔颜色
         private String mText; //绘制文字
         private boolean mEnable = true; // 是否启用，默认启用
@@ -59,7 +59,7 @@ public interface CustomViewComponent extends RegisterListener {
             return mEnable;
         }
 
-        public void setDrawColor(@j_2 int drawColor) {
+        public void setDrawColor(@ColorInt int drawColor) {
             this.mDrawColor = drawColor;
         }
 
@@ -106,11 +106,11 @@ public interface CustomViewComponent extends RegisterListener {
         SKIN_SDK_PREVIEW_HOME_ENTER(R.id.skinsdk_home_start_btn, Button.class), // 开始按钮
         SKIN_SDK_PREVIEW_HOME_MANAGER(R.id.skinsdk_home_skin_manager_tv, TextView.class); // 皮肤管理
 
-        @p_2
+        @IdRes
         private int mId;
         private Class mClassType;
 
-        HomePageView(@p_2 int id, Class classType) {
+        HomePageView(@IdRes int id, Class classType) {
             this.mId = id;
             this.mClassType = classType;
         }
@@ -131,11 +131,11 @@ public interface CustomViewComponent extends RegisterListener {
         SKIN_SDK_PREVIEW_GUIDE_FRONT_STEP_THREE(R.id.skinsdk_camera_guide_dialog_front_s3_tv, TextView.class), //前置教程的第三步描述
         SKIN_SDK_PREVIEW_GUIDE_KNOW(R.id.skinsdk_camera_guide_dialog_know_btn, Button.class); //拍摄指南我知道了按钮
 
-        @p_2
+        @IdRes
         private int mId;
         private Class mClassType;
 
-        PreviewGuideView(@p_2 int id, Class classType) {
+        PreviewGuideView(@IdRes int id, Class classType) {
             this.mId = id;
             this.mClassType = classType;
         }
@@ -154,11 +154,11 @@ public interface CustomViewComponent extends RegisterListener {
         SKIN_SDK_PREVIEW_VOICE(R.id.skinsdk_preview_voice_iv, CheckBox.class); // 静音与开启声音的控制
 
 
-        @p_2
+        @IdRes
         private int mId;
         private Class mClassType;
 
-        PreviewPageView(@p_2 int id, Class classType) {
+        PreviewPageView(@IdRes int id, Class classType) {
             this.mId = id;
             this.mClassType = classType;
         }
@@ -175,11 +175,11 @@ public interface CustomViewComponent extends RegisterListener {
         SKIN_SDK_COMPLETE_NEXT(R.id.skin_analysis_start_tv, TextView.class); //采集完成后下一步
 
 
-        @p_2
+        @IdRes
         private int mId;
         private Class mClassType;
 
-        CompletePageView(@p_2 int id, Class classType) {
+        CompletePageView(@IdRes int id, Class classType) {
             this.mId = id;
             this.mClassType = classType;
         }
@@ -198,11 +198,11 @@ public interface CustomViewComponent extends RegisterListener {
         SKIN_SDK_DIMENSION_INDICATOR_LINE(R.id.skinsdk_dimension_page_indicator_line, MTCommonPagerIndicator.class); // 指标的拖动线
 
 
-        @p_2
+        @IdRes
         private int mId;
         private Class mClassType;  // 元素的具体类型
 
-        SkinDimensionPageView(@p_2 int id, Class classType) {
+        SkinDimensionPageView(@IdRes int id, Class classType) {
             this.mId = id;
             this.mClassType = classType;
         }

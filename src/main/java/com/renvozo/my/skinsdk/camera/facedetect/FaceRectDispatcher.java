@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.g_2;
@@ -61,7 +61,7 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
          * @param preRcts 人脸结果矩形在相机预览界面的坐标系
          * @param viewBounds 界面坐标系大小
          */
-        @k0
+        @WorkerThread
         void onFaceRects(@Nullable FaceDetectResult2 result, @Nullable List<RectF> preRcts, @NonNull Rect viewBounds);
     }
 
@@ -84,7 +84,7 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
         }
     }
 
-    @k0
+    @WorkerThread
     private void mapRects(final List<RectF> from, final List<RectF> to, final int cameraOrientation) {
         final List<RectF> rects = from;
         // An empty input leaves the target list untouched.

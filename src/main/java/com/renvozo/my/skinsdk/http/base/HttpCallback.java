@@ -25,10 +25,10 @@ public abstract class HttpCallback {
     private Callback callback = new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
-            // When call.T() is true, both failure and response end in onStart instead of onError
+            // When call.isCanceled() is true, both failure and response end in onStart instead of onError
             // or onSuccess, so a subclass that overrides only the abstract methods gets no
             // callback for that call.
-            if (call != null && call.T()) {
+            if (call != null && call.isCanceled()) {
                 HttpCallback.this.onStart(task);
             } else {
                 HttpCallback.this.onError(task, e);
@@ -37,7 +37,7 @@ public abstract class HttpCallback {
 
         @Override
         public void onResponse(Call call, Response response) {
-            if (call != null && call.T()) {
+            if (call != null && call.isCanceled()) {
                 HttpCallback.this.onStart(task);
             } else {
                 // The task is read only when OkHttp calls back, so setTask must have run before

@@ -116,7 +116,7 @@ public interface ParamWriter {
 
     void putPair(String key, String value);
 
-    void remove(String key);
+    void put(String url);
 
     void cancel();
 

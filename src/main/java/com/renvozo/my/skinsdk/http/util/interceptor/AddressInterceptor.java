@@ -26,16 +26,14 @@ public class AddressInterceptor implements Interceptor {
         Request request = chain.request();
 
         String url = null;
-        if (request != null && request.h() != null) {
-            url = request.h()
+        if (request != null && request.url() != null) {
+            url = request.url()
                     .toString();
         }
 
         // chain.connection() is non-null only in an OkHttp network interceptor, so this class must
         // be registered as one.
-        InetSocketAddress remoteAddress = chain.connection()
-                .b()
-                .d();
+        InetSocketAddress remoteAddress = chain.connection().route().socketAddress();
 
         // onConnect fires only after proceed returns; if proceed throws, the listener hears
         // nothing.

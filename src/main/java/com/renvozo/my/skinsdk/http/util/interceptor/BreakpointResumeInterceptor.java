@@ -46,13 +46,13 @@ public class BreakpointResumeInterceptor implements Interceptor {
     }
 
     /**
-     * Compares the string form of request.h() with getUrl(). When several tasks share a URL, the
+     * Compares the string form of request.url() with getUrl(). When several tasks share a URL, the
      * earliest-added one wins.
      */
     private synchronized HttpRequest findTask(Request request) {
         for (Map.Entry<HttpRequest, String> en : records.entrySet()) {
             HttpRequest hr = en.getKey();
-            if (request.h()
+            if (request.url()
                     .toString()
                     .equals(hr.getUrl())) {
                 return hr;
@@ -134,15 +134,15 @@ public class BreakpointResumeInterceptor implements Interceptor {
         // URL is not resumed again.
         HttpRequest task = findTask(request);
         if (task == null) {
-            Logger.logger.debug(TAG, Logger.threadTag() + "Chain no task in map: " + request.h());
+            Logger.logger.debug(TAG, Logger.threadTag() + "Chain no task in map: " + request.url());
         } else {
-            if (TextUtils.isEmpty(request.a(RANGE_RESUME_FLAG_HEADER))) {
-                Logger.logger.debug(TAG, Logger.threadTag() + "Chain arrive a NO-RFBP request : " + request.h()); // 请求不是RFBP请求
+            if (TextUtils.isEmpty(request.header(RANGE_RESUME_FLAG_HEADER))) {
+                Logger.logger.debug(TAG, Logger.threadTag() + "Chain arrive a NO-RFBP request : " + request.url()); // 请求不是RFBP请求
                 removeRecord(task);
             } else {
-                if (!TextUtils.isEmpty(request.a(RANGE_HEADER))) {
+                if (!TextUtils.isEmpty(request.header(RANGE_HEADER))) {
                     // 请求 header 已经有 Range 字段
-                    Logger.logger.debug(TAG, Logger.threadTag() + "Chain arrive a RFBP request but Range has value :" + request.h() + "  Range:" + request.a(RANGE_HEADER));
+                    Logger.logger.debug(TAG, Logger.threadTag() + "Chain arrive a RFBP request but Range has value :" + request.url() + "  Range:" + request.header(RANGE_HEADER));
                     removeRecord(task);
                 } else {
                     // 请求 header 没有 Range 字段
@@ -150,14 +150,14 @@ public class BreakpointResumeInterceptor implements Interceptor {
                     // Only this branch proceeds with a rebuilt request; every other path sends the
                     // original unchanged.
                     if (!TextUtils.isEmpty(newRange)) {
-                        Request.Builder builder = request.f();
-                        builder.a(RANGE_RESUME_FLAG_HEADER);
-                        builder.a(RANGE_HEADER, newRange);
+                        Request.Builder builder = request.newBuilder();
+                        builder.removeHeader(RANGE_RESUME_FLAG_HEADER);
+                        builder.header(RANGE_HEADER, newRange);
                         removeRecord(task);
-                        Logger.logger.debug(TAG, Logger.threadTag() + "Chain a RFBP request success : " + request.h());
-                        return chain.proceed(builder.a());
+                        Logger.logger.debug(TAG, Logger.threadTag() + "Chain a RFBP request success : " + request.url());
+                        return chain.proceed(builder.build());
                     } else {
-                        Logger.logger.debug(TAG, Logger.threadTag() + "Chain arrive a RFBP request but Range modify nothing :" + request.h());
+                        Logger.logger.debug(TAG, Logger.threadTag() + "Chain arrive a RFBP request but Range modify nothing :" + request.url());
                         removeRecord(task);
                     }
                 }

@@ -36,8 +36,8 @@ public class TimingInterceptor implements Interceptor {
         } catch (Exception e) {
             if (listener != null) {
                 String url = null;
-                if (request != null && request.h() != null) {
-                    url = request.h()
+                if (request != null && request.url() != null) {
+                    url = request.url()
                             .toString();
                 }
                 listener.onError(url, e);
@@ -48,8 +48,8 @@ public class TimingInterceptor implements Interceptor {
             endTime = System.nanoTime();
             if (listener != null) {
                 String url = null;
-                if (request != null && request.h() != null) {
-                    url = request.h()
+                if (request != null && request.url() != null) {
+                    url = request.url()
                             .toString();
                 }
 
