@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.drarizo.R;
 import com.drarizo.utils.SkinComponentProvider;
+import com.drarizo.framework.greendao.DaoMaster;
+import com.drarizo.framework.greendao.DaoSession;
 import com.google.gson.Gson;
 import com.renvozo.my.skinsdk.MYSkin;
 
@@ -17,6 +19,7 @@ public class BaseApplication extends Application {
     public static final String SERVER_URL_PROPERTY = "drarizo.server.url";
 
     public static Context appContext;
+    public static DaoSession daoSession;
     public static Gson appSession = new Gson();
     public static Gson appConfig = new Gson();
     public static Gson sdkHelper = new Gson();
@@ -35,6 +38,7 @@ public class BaseApplication extends Application {
         ENCRYPTED_APP_PATH = DATA_DIR + "/encryptedApp.dat";
         MYSkin.init(this);
         MYSkin.register("SKIN_FUNCTION_FLOW", new SkinComponentProvider());
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
     }
 
     /** The server's root with a trailing "/": the system property when set (read at each call), else the resource. */

@@ -24,15 +24,14 @@ import com.drarizo.event.FinishAllEvent;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.progress.LoadingDialog;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.MoneyUtils;
-import com.drarizo.utils.NetworkUtils;
 import com.drarizo.utils.StatusBarUtil;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.message.PushAgent;
 
-import f.d.b.f_2;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,11 +44,29 @@ import org.greenrobot.eventbus.ThreadMode;
  * rx Activity基类
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
-    public abstract void initView();
-
-    protected abstract void initData();
-
     protected abstract int getLayoutId();
+
+    /**
+     * The screens' hooks, called in this order by onCreate: a screen overrides the ones it has
+     * (initView and initData, or its presenter hook with initView(s), initTitle or initData).
+     */
+    protected void createPresenter() {
+    }
+
+    protected void initPresenter() {
+    }
+
+    protected void initTitle() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
 
     public void onShareClick() {
     }
@@ -72,39 +89,39 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     private void loadGiftIfNewDay() {
-        String sendTime = AppPrefs.getKangGuoSendTime();
+        String sendTime = AppPreferences.getKangGuoSendTime();
         if ("".equals(sendTime)) {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
-            AppPrefs.setKangGuoSendTime(strTime);
-            presenter.requestGiftRecords(AppPrefs.getPersonId());
+            AppPreferences.setKangGuoSendTime(strTime);
+            presenter.requestGiftRecords(AppPreferences.getPersonId());
         } else {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
             if (!sendTime.equals(strTime)) {
-                AppPrefs.setKangGuoSendTime(strTime);
-                presenter.requestGiftRecords(AppPrefs.getPersonId());
+                AppPreferences.setKangGuoSendTime(strTime);
+                presenter.requestGiftRecords(AppPreferences.getPersonId());
             }
         }
     }
 
     private void loadGiftRecordsIfNewDay() {
-        String sendTime = AppPrefs.getKangGuoSendTime();
+        String sendTime = AppPreferences.getKangGuoSendTime();
         if ("".equals(sendTime)) {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
-            AppPrefs.setKangGuoSendTime(strTime);
-            sendGift(String.valueOf(AppPrefs.getPersonId()), AppPrefs.getCurrentMobile());
+            AppPreferences.setKangGuoSendTime(strTime);
+            sendGift(String.valueOf(AppPreferences.getPersonId()), AppPreferences.getCurrentMobile());
         } else {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
             if (!sendTime.equals(strTime)) {
-                AppPrefs.setKangGuoSendTime(strTime);
-                sendGift(String.valueOf(AppPrefs.getPersonId()), AppPrefs.getCurrentMobile());
+                AppPreferences.setKangGuoSendTime(strTime);
+                sendGift(String.valueOf(AppPreferences.getPersonId()), AppPreferences.getCurrentMobile());
             }
         }
     }
@@ -119,7 +136,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public LoadingDialog progressDialog;
-    public f_2 appSession;
+    public Gson appSession;
     public EventBus eventBus;
     public DaoSession daoSession;
     private BaseActivityPresenter presenter;
@@ -139,8 +156,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         presenter = new BaseActivityPresenter(this, daoSession, eventBus);
         ButterKnife.bind(this);
         appSession = BaseApplication.appSession;
+        createPresenter();
+        initPresenter();
+        initTitle();
         //调用子类初始化View
         initView();
+        initViews();
         //调用子类初始化Data
         initData();
 
@@ -152,7 +173,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // 友盟推送统计信息
         PushAgent.getInstance(this).onAppStart();
 
-        boolean isLoggedIn = NetworkUtils.isLoggedIn();
+        boolean isLoggedIn = AppPreferences.isLogin();
         if (isLoggedIn && !this.getClass().getSimpleName().equals("GuideBannerActivity") &&
                 !this.getClass().getSimpleName().equals("SplashActivity")) {
             loadGiftIfNewDay();
@@ -183,7 +204,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 break;
             case "error_finish_prompt_to_login_out_time":
                 showError(getString(R.string.login_time_out));
-                NetworkUtils.setLoggedIn(false);
+                AppPreferences.setLogin(false);
                 AsyncExecutor.submit2(() -> {
                     try {
                         Thread.sleep(1000);
@@ -690,22 +711,22 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     protected void checkBirthdayReminder() {
-        String strDate = AppPrefs.getBirthdayTime();
+        String strDate = AppPreferences.getBirthdayTime();
         if ("".equals(strDate) || strDate == null) {
-            presenter.requestBirthday(AppPrefs.getPersonId());
+            presenter.requestBirthday(AppPreferences.getPersonId());
         } else {
             Date dt = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String strTime = sdf1.format(dt);
 
             if (strTime.substring(5).equalsIgnoreCase(strDate.substring(5))) {
-                presenter.requestBirthday(AppPrefs.getPersonId());
+                presenter.requestBirthday(AppPreferences.getPersonId());
             }
         }
     }
 
     protected boolean checkLoginOrPrompt() {
-        boolean islogin = NetworkUtils.isLoggedIn();
+        boolean islogin = AppPreferences.isLogin();
         if (!islogin) {
             eventBus.post(new FinishAllEvent("error_finish_prompt_to_login_do"));
         }
@@ -716,5 +737,71 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         AsyncExecutor.submit2(() -> {
             presenter.giveGift(personid, mobile);
         });
+    }
+
+    public void showToast(String msg) {
+        showInfoToast(msg);
+    }
+
+    public void showToastWithDuration(String msg, long delayTime) {
+        showKbDelayed(msg, delayTime);
+    }
+
+    public void showSuccessToast(String msg) {
+        showSuccess(msg);
+    }
+
+    public void showSuccessMessage(String msg) {
+        showSuccess(msg);
+    }
+
+    public void showErrorToast(String msg) {
+        showError(msg);
+    }
+
+    public void showErrorMessage(String msg) {
+        showError(msg);
+    }
+
+    public void showFailMessage(String msg) {
+        showFail(msg);
+    }
+
+    public void showFailureMessage(String msg) {
+        showFail(msg);
+    }
+
+    public void showDefaultError() {
+        showDataError();
+    }
+
+    public void hideLoading() {
+        dismissProgressDelayed();
+    }
+
+    protected void setTitleText(String title) {
+        setHeadTitle(title);
+    }
+
+    public boolean isLoggedIn() {
+        return AppPreferences.isLogin();
+    }
+
+    /** The daily gift, as the main screen asks for it once logged in. */
+    protected void loadCouponAmount() {
+        loadGiftIfNewDay();
+    }
+
+    /** The birthday check, as the main screen asks for it once logged in. */
+    protected void loadAccountInfo() {
+        checkBirthdayReminder();
+    }
+
+    protected boolean checkLogin() {
+        return checkLoginOrPrompt();
+    }
+
+    protected boolean checkLoginState() {
+        return checkLoginOrPrompt();
     }
 }

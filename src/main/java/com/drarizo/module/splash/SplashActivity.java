@@ -17,12 +17,14 @@ import butterknife.BindView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.drarizo.R;
 import com.drarizo.module.base.BaseActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import q.h_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Launch screen. It goes to the welcome guide when the version name changed, otherwise it zooms
@@ -78,7 +80,7 @@ public class SplashActivity extends BaseActivity {
     mIVEntry.setImageResource(LAUNCH_IMAGES[rand.nextInt(LAUNCH_IMAGES.length)]);
 
     //need a small delay before starting animation.
-    h_2.r(1000, TimeUnit.MILLISECONDS).a(q.p.e.a_2.b()).g(new q.s.b_2<Long>() {
+    Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
       @Override
       public void call(Long aLong) {
         loadGiftIfNewDay();
@@ -92,8 +94,8 @@ public class SplashActivity extends BaseActivity {
     immersionBar.init();
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    if (AppPrefs.isFirstLoad()) {
-      AppPrefs.setShowDisclaimer("1");
+    if (AppPreferences.isFirstLoad()) {
+      AppPreferences.setShowDisclaimer("1");
     }
     try {
       PackageInfo packageInfo = getPackageManager().getPackageInfo(this.getPackageName(),
@@ -101,8 +103,8 @@ public class SplashActivity extends BaseActivity {
       String verName = packageInfo.versionName;
       // Comparing version names ignoring case means the guide is shown on first install and again
       // after each update that changes the name.
-      if (!verName.equalsIgnoreCase(AppPrefs.getAppVersionName())) {
-        AppPrefs.setAppVersionName(verName);
+      if (!verName.equalsIgnoreCase(AppPreferences.getAppVersionName())) {
+        AppPreferences.setAppVersionName(verName);
         startActivity(new Intent(this, WelcomeGuideActivity.class));
         SplashActivity.this.finish();
         // Returning here skips the animation. WelcomeGuideActivity launches the splash again when

@@ -1,5 +1,6 @@
 package com.drarizo.module.cloud.news;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.CloudNewsApi;
 import com.drarizo.api.CollectApi;
 import com.drarizo.api.PersonApi;
@@ -8,18 +9,17 @@ import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.CloudNewsDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.framework.greendao.DaoSession;
-import com.drarizo.module.base.BasePresenter;
+import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.net.http.request.ApiRequest;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.services.requestparams.CollectParams;
-import com.drarizo.utils.AppPrefs;
-import com.drarizo.utils.AuthTokenUtils;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
-public class CloudNewsDetailPresenter extends BasePresenter {
+public class CloudNewsDetailPresenter extends BaseDependencies {
 
     private CloudNewsDetailActivity activity;
 
@@ -33,7 +33,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
     }
 
 
-    private ApiRequest.Callback<AjaxResultDto<CloudNewsDto>> detailCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<AjaxResultDto<CloudNewsDto>> detailCallback = new HttpRequest
             .Callback<AjaxResultDto<CloudNewsDto>>() {
 
         @Override
@@ -47,7 +47,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
     };
 
 
-    private ApiRequest.Callback addCollectCallback = new ApiRequest
+    private HttpRequest.ResponseCallback addCollectCallback = new HttpRequest
             .Callback<String>() {
 
         @Override
@@ -60,7 +60,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback removeCollectCallback = new ApiRequest
+    private HttpRequest.ResponseCallback removeCollectCallback = new HttpRequest
             .Callback<String>() {
 
         @Override
@@ -73,7 +73,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback<String> checkCollectCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<String> checkCollectCallback = new HttpRequest
             .Callback<String>() {
         @Override
         public void onSuccess(String result) {
@@ -85,7 +85,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback shareCallback = new ApiRequest
+    private HttpRequest.ResponseCallback shareCallback = new HttpRequest
             .Callback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
@@ -102,7 +102,7 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         }
     };
 
-    private ApiRequest.Callback<RealNameDto> realNameCallback = new ApiRequest
+    private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest
             .Callback<RealNameDto>() {
 
         @Override
@@ -125,12 +125,12 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         params.PersonID = personID;
         params.RelationID = relationID;
 
-        ApiRequest service = new ApiRequest(
+        HttpRequest service = new HttpRequest(
                 removeCollectCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/DeleteByRelationID",
-                AuthTokenUtils.build(
-                        "mobile", AppPrefs.getMobile()), String.class, true, true, false);
+                KeyParityUtil.computeParity(
+                        "mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new CollectApi(service).deleteCollect();
     }
 
@@ -143,11 +143,11 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         params.put("pid", PID);
         params.put("personID", PersonID);
 
-        ApiRequest service = new ApiRequest(
+        HttpRequest service = new HttpRequest(
                 checkCollectCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/ExistsCollect"
-                , AuthTokenUtils.build("mobile", AppPrefs.getMobile()), String.class, false, true, false);
+                , KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, false, true, false);
         new CollectApi(service).existsCollect();
     }
 
@@ -158,8 +158,8 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         HashMap<String, Object> params = new HashMap<>(3);
         params.put("cloudnewsid", cloudNewsID);
         params.put("personid", PersonID);
-        params.put("mobile", AppPrefs.getMobile());
-        ApiRequest service = new ApiRequest(detailCallback, activity,
+        params.put("mobile", AppPreferences.getCurrentMobile());
+        HttpRequest service = new HttpRequest(detailCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/CloudNews/GetCloudNewsDetail", "-1",
                 AjaxResultDto.class, true, true, false);
@@ -174,13 +174,13 @@ public class CloudNewsDetailPresenter extends BasePresenter {
         params.PersonID = PersonID;
         params.CollectType = 3;
         params.RelationID = PID;
-        params.Mobile = AppPrefs.getMobile();
+        params.Mobile = AppPreferences.getCurrentMobile();
 
-        ApiRequest service = new ApiRequest(
+        HttpRequest service = new HttpRequest(
                 addCollectCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/Add"
-                , AuthTokenUtils.build("mobile", AppPrefs.getMobile()),
+                , KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, true, true, false);
         new CollectApi(service).addCollect();
     }
@@ -191,8 +191,8 @@ public class CloudNewsDetailPresenter extends BasePresenter {
     public void shareGift(long newsId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cloudNewsID", newsId);
-        params.put("personID", AppPrefs.getPersonId());
-        ApiRequest service = new ApiRequest(shareCallback, activity,
+        params.put("personID", AppPreferences.getPersonId());
+        HttpRequest service = new HttpRequest(shareCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/CloudNews/GiftShareKangGuo", "-1", AjaxResultDto.class, false,
                 true,
@@ -205,11 +205,11 @@ public class CloudNewsDetailPresenter extends BasePresenter {
      */
     public void loadRealName() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("Mobile", AppPrefs.getMobile());
-        ApiRequest service = new ApiRequest(realNameCallback, activity,
+        params.put("Mobile", AppPreferences.getCurrentMobile());
+        HttpRequest service = new HttpRequest(realNameCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetRealName", AuthTokenUtils.build
-                ("mobile", AppPrefs.getMobile()), RealNameDto.class, false, true, false);
+                ("mobile", AppPreferences.getCurrentMobile()), RealNameDto.class, false, true, false);
         new PersonApi(service).getRealName();
     }
 }

@@ -1,5 +1,6 @@
 package com.drarizo.module.order.health;
 
+import com.drarizo.utils.KeyParityUtil;
 import android.util.Log;
 
 import com.drarizo.R;
@@ -14,10 +15,9 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.network.http.error.ApiError;
-import com.drarizo.network.http.request.ApiRequest;
+import com.drarizo.net.http.error.ApiError;
+import com.drarizo.net.HttpRequest;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ParamUtils;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public class PackageDetailPresenter extends BaseDependencies {
     PackageDetailActivity activity;
 
     public PackageDetailPresenter(PackageDetailActivity activity,
-                                DaoSession daoSession, org.greenrobot.eventbus.c_2 eventBus) {
+                                DaoSession daoSession, org.greenrobot.eventbus.EventBus eventBus) {
         this.activity = activity;
         this.daoSession = daoSession;
         this.eventBus = eventBus;
@@ -41,7 +41,7 @@ public class PackageDetailPresenter extends BaseDependencies {
         queryMap.put("id", productId);
         // Unlike the other requests here, this one passes false in the position where the others
         // pass true.
-        ApiRequest apiRequest = new ApiRequest(packageCallback, activity,
+        HttpRequest apiRequest = new HttpRequest(packageCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), queryMap, null,
                 "/Product/GetHealthPackageDto",
                 "-1",
@@ -52,7 +52,7 @@ public class PackageDetailPresenter extends BaseDependencies {
         productPresenter.getHealthPackageEntity();
     }
 
-    private ApiRequest.ApiCallback<HealthPackagePageDto> packageCallback = new ApiRequest.ApiCallback<HealthPackagePageDto>() {
+    private HttpRequest.ResponseCallback<HealthPackagePageDto> packageCallback = new HttpRequest.ResponseCallback<HealthPackagePageDto>() {
         @Override
         public void onSuccess(HealthPackagePageDto pageDto) {
             activity.bindPackage(pageDto);
@@ -67,7 +67,7 @@ public class PackageDetailPresenter extends BaseDependencies {
     };
 
     public void addToCart(CartItemDto cartItem) {
-        ApiRequest apiRequest = new ApiRequest(addCartCallback, activity,
+        HttpRequest apiRequest = new HttpRequest(addCartCallback, activity,
                 BaseApplication.buildCachedServiceUrl(),
                 cartItem,
                 null,
@@ -80,7 +80,7 @@ public class PackageDetailPresenter extends BaseDependencies {
         shoppingCartPresenter.addCartItem();
     }
 
-    private ApiRequest.ApiCallback addCartCallback = new ApiRequest.ApiCallback<String>() {
+    private HttpRequest.ResponseCallback addCartCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String result) {
             // Only the exact string "ok" opens the cart. Any other reply, including null, shows
@@ -106,16 +106,16 @@ public class PackageDetailPresenter extends BaseDependencies {
         // ParamUtils.buildParam.
         queryMap.put("Mobile", AppPreferences.getCurrentMobile());
 
-        ApiRequest apiRequest = new ApiRequest(realNameCallback, activity,
+        HttpRequest apiRequest = new HttpRequest(realNameCallback, activity,
                 BaseApplication.buildCachedServiceUrl(), queryMap, null,
                 "/MobilePerson/GetRealName",
-                ParamUtils.buildParam("mobile", AppPreferences.getCurrentMobile()),
+                KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 RealNameDto.class, false, true, false);
         MobilePersonRequest mobilePersonRequest = new MobilePersonRequest(apiRequest);
         mobilePersonRequest.getRealName();
     }
 
-    private ApiRequest.ApiCallback<RealNameDto> realNameCallback = new ApiRequest.ApiCallback<RealNameDto>() {
+    private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest.ResponseCallback<RealNameDto>() {
         @Override
         public void onSuccess(RealNameDto result) {
             activity.setRealNameInfo(result);

@@ -17,7 +17,7 @@ import com.drarizo.common.widget.MyListView;
 import com.drarizo.event.RefreshDetailEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.express.ExpressListActivity;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
             logistics.ExpressID = Long.parseLong(expressId);
             logistics.ExpressCode = expressCode;
             logistics.ExpressName = expressName;
-            logistics.CreateMan = AppPrefs.getCurrentMobile();
+            logistics.CreateMan = AppPreferences.getCurrentMobile();
             list.add(logistics);
         }
         presenter79.submitLogistics(list);
@@ -107,7 +107,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
     public void isErrorMessage(String message) {
         if ("ok".equals(message)) {
             showInfoToast(getResources().getString(R.string.add_logistics_success));
-            eventBus.c(new RefreshDetailEvent("refresh_detail"));
+            eventBus.post(new RefreshDetailEvent("refresh_detail"));
             // close the page a few seconds after the success message
             AsyncExecutor.execute(new Runnable() {
                 @Override
@@ -128,7 +128,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter79 = new LogisticsPresenter(this, daoSession, org.greenrobot.eventbus.c_2.f());
+        presenter79 = new LogisticsPresenter(this, daoSession, org.greenrobot.eventbus.EventBus.getDefault());
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

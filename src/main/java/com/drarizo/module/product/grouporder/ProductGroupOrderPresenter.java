@@ -1,5 +1,7 @@
 package com.drarizo.module.product.grouporder;
 
+import com.drarizo.utils.KeyParityUtil;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.R;
 import com.drarizo.api.CustomerApi;
 import com.drarizo.api.DictionaryApi;
@@ -15,25 +17,23 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.bean.ProductGroupDto;
 import com.drarizo.bean.ProductGroupOrderDto;
-import com.drarizo.event.message.MessageEvent;
+import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.framework.greendao.DaoSession;
-import com.drarizo.module.base.BasePresenter;
+import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
-import com.drarizo.network.http.request.HttpClientParam;
-import com.drarizo.network.http.response.HttpError;
-import com.drarizo.utils.CacheKeyUtils;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.utils.StringUtils;
-import com.drarizo.utils.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
 /**
- * Presenter for the group order screen. Each request is built as an HttpClientParam, and its
+ * Presenter for the group order screen. Each request is built as an HttpRequest, and its
  * callback hands the result to the activity. Every error path only shows the error message.
  */
-public class ProductGroupOrderPresenter extends BasePresenter
+public class ProductGroupOrderPresenter extends BaseDependencies
 {
     /**
      * Position passed to the latest getDictionaryList call, handed back with the result. There is
@@ -53,7 +53,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取订单基础信息回调
      */
-    private HttpClientParam.Callback<OrderBaseInfoDto> orderBaseInfoCallback = new HttpClientParam.Callback<OrderBaseInfoDto>()
+    private HttpRequest.ResponseCallback<OrderBaseInfoDto> orderBaseInfoCallback = new HttpRequest.ResponseCallback<OrderBaseInfoDto>()
     {
 
         @Override
@@ -63,7 +63,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -79,12 +79,12 @@ public class ProductGroupOrderPresenter extends BasePresenter
         // Sent as a short. The same value is also sent by getExpressFee, so the two must stay in
         // step.
         params.put("orderType", (short) 108);
-        params.put("personID", UserUtils.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
         // Cached under a key built from the current user's mobile number.
-        HttpClientParam httpClientParam = new HttpClientParam(orderBaseInfoCallback,
+        HttpRequest httpClientParam = new HttpRequest(orderBaseInfoCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
-                null, "/Customer/GetOrderBaseInfo", CacheKeyUtils.buildKey("mobile", UserUtils.getMobile()),
+                null, "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, withDialog, true, false);
 
         new CustomerApi(httpClientParam).getOrderBaseInfo();
@@ -94,7 +94,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取组合订单详情回调
      */
-    private HttpClientParam.Callback<ProductGroupDto> productGroupCallback = new HttpClientParam.Callback<ProductGroupDto>()
+    private HttpRequest.ResponseCallback<ProductGroupDto> productGroupCallback = new HttpRequest.ResponseCallback<ProductGroupDto>()
     {
 
         @Override
@@ -104,7 +104,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -117,7 +117,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
-        HttpClientParam httpClientParam = new HttpClientParam(productGroupCallback,
+        HttpRequest httpClientParam = new HttpRequest(productGroupCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/ProductGroupOrder/GetProductGroupOrderDetail", "-1", OrderBaseInfoDto.class, true, true, false);
@@ -128,7 +128,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取字典数据回调
      */
-    private HttpClientParam.Callback<PageDto<Dictionary>> dictionaryCallback = new HttpClientParam.Callback<PageDto<Dictionary>>()
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>()
     {
 
         @Override
@@ -140,7 +140,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -154,7 +154,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         selectedIndex = position;
         HashMap<String, Object> params = new HashMap<>();
         params.put("dictTypeName", dictTypeName);
-        HttpClientParam httpClientParam = new HttpClientParam(dictionaryCallback,
+        HttpRequest httpClientParam = new HttpRequest(dictionaryCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
@@ -165,7 +165,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取运费回调
      */
-    private HttpClientParam.Callback expressFeeCallback = new HttpClientParam.Callback<Double>()
+    private HttpRequest.ResponseCallback expressFeeCallback = new HttpRequest.ResponseCallback<Double>()
     {
 
         @Override
@@ -175,7 +175,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -191,7 +191,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         params.put("locationID", locationID);
         params.put("orderType", (short) 108);
         params.put("money", productTotalMoney);
-        HttpClientParam httpClientParam = new HttpClientParam(expressFeeCallback,
+        HttpRequest httpClientParam = new HttpRequest(expressFeeCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/ExpressFee/GetCost", "-1", Double.class, withDialog, true, false);
@@ -201,7 +201,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
     /**
      * 获取自提联系人回调
      */
-    private HttpClientParam.Callback mobileContactCallback = new HttpClientParam.Callback<PageMobileContactDto>()
+    private HttpRequest.ResponseCallback mobileContactCallback = new HttpRequest.ResponseCallback<PageMobileContactDto>()
     {
 
         @Override
@@ -211,7 +211,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -224,18 +224,18 @@ public class ProductGroupOrderPresenter extends BasePresenter
     {
         HashMap<String, Object> params = new HashMap<>();
         // personID is converted to a string here, while getOrderBaseInfo sends it unconverted.
-        params.put("personID", StringUtils.valueOf(UserUtils.getPersonId()));
-        HttpClientParam httpClientParam = new HttpClientParam(mobileContactCallback,
+        params.put("personID", StringUtils.valueOf(AppPreferences.getPersonId()));
+        HttpRequest httpClientParam = new HttpRequest(mobileContactCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
-                null, "/MobileContact/GetIsCheckedDto", CacheKeyUtils.buildKey("mobile", UserUtils.getMobile()), PageMobileContactDto.class, withDialog, true, false);
+                null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileContactDto.class, withDialog, true, false);
         new MobileContactApi(httpClientParam).getIsCheckedDto();
     }
 
     /**
      * 提交订单回调
      */
-    private HttpClientParam.Callback submitCallback = new HttpClientParam.Callback<JResultBean<String>>()
+    private HttpRequest.ResponseCallback submitCallback = new HttpRequest.ResponseCallback<JResultBean<String>>()
     {
 
         @Override
@@ -257,7 +257,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
                 // "back_home" and closes the screen. Any other failure message is only shown.
                 if (dtos.Message.equals(activity.getString(R.string.e)))
                 {
-                    eventBus.post(new MessageEvent("back_home"));
+                    eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 } else
                 {
@@ -267,7 +267,7 @@ public class ProductGroupOrderPresenter extends BasePresenter
         }
 
         @Override
-        public void onError(HttpError error)
+        public void onError(ApiError error)
         {
             activity.showMessage(error.getErrorMessage());
         }
@@ -278,11 +278,11 @@ public class ProductGroupOrderPresenter extends BasePresenter
      */
     public void submitOrder(ProductGroupOrderDto request)
     {
-        HttpClientParam httpClientParam = new HttpClientParam(submitCallback,
+        HttpRequest httpClientParam = new HttpRequest(submitCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), request,
                 null, "/Order/AddProductGroupOrderForApp",
-                CacheKeyUtils.buildKey("mobile", StringUtils.valueOf((Object) request.CreateMan)),
+                KeyParityUtil.computeParity("mobile", StringUtils.valueOf((Object) request.CreateMan)),
                 JResultBean.class, true, true, false
         );
         // Submission sets its own timeout, which none of the other requests here do.

@@ -21,17 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.SkinSdkServer;
+import backend.BackendServer;
 
 /** The skin test's start: token and init config from the SDK's server, then the licence check, which the stand-in refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class InitProxyTest {
-    private SkinSdkServer server;
+    private BackendServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new SkinSdkServer("drarizo-skin", "drarizo-skin-secret");
-        System.setProperty(ApiHelper.SERVER_URL_PROPERTY, server.start(0));
+        server = BackendServer.start(0);
+        System.setProperty(ApiHelper.SERVER_URL_PROPERTY, server.getBaseUrl());
     }
 
     @After

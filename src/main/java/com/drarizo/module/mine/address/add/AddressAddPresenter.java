@@ -7,13 +7,13 @@ import com.drarizo.bean.PageMobileContactDto;
 import com.drarizo.db.LocationRepository;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
-import com.drarizo.net.api.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
-import com.drarizo.net.HttpRequest.RequestCallback;
+import com.drarizo.net.HttpRequest.ResponseCallback;
 import com.drarizo.request.AddressRequest;
 import com.drarizo.request.LocationRequest;
 import com.drarizo.request.ParameterApiCaller;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.MoneyUtils;
 
@@ -42,7 +42,7 @@ public class AddressAddPresenter extends ComponentHolder {
 
     // The last three flags differ from setDefault, so keep them matched per endpoint when adding
     // calls.
-    HttpRequest request = new HttpRequest(addressCallback, activity, BaseApplication.getServiceLocatorUrl(), map, null, "/MobileContact/GetForApp",  KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), PageMobileContactDto.class, true, true, false);
+    HttpRequest request = new HttpRequest(addressCallback, activity, BaseApplication.getServiceLocatorUrl(), map, null, "/MobileContact/GetForApp",  KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), PageMobileContactDto.class, true, true, false);
     (new AddressRequest(request)).getAddress();
   }
 
@@ -53,20 +53,20 @@ public class AddressAddPresenter extends ComponentHolder {
     map.put("mobileContactID", MoneyUtils.encode(mobileContactId));
     map.put("personID", MoneyUtils.encode(personId));
 
-    HttpRequest request = new HttpRequest(updateDefaultCallback, activity, BaseApplication.getServiceLocatorUrl(), map, null, "/MobileContact/UpdateIsDefault", KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), String.class, false, true, false);
+    HttpRequest request = new HttpRequest(updateDefaultCallback, activity, BaseApplication.getServiceLocatorUrl(), map, null, "/MobileContact/UpdateIsDefault", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, false, true, false);
     (new AddressRequest(request)).setIsChecked();
   }
 
   //删除地址
   public void deleteAddress(PageMobileContactDto dto) {
-    HttpRequest request = new HttpRequest(deleteCallback, activity, BaseApplication.getServiceLocatorUrl(), dto, null, "/MobileContact/Delete", KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), String.class, true, true, false);
+    HttpRequest request = new HttpRequest(deleteCallback, activity, BaseApplication.getServiceLocatorUrl(), dto, null, "/MobileContact/Delete", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, true, true, false);
     (new AddressRequest(request)).delAddress();
   }
 
   //新增地址
   public void addAddress(MobileContact mobileContact) {
 
-    HttpRequest request = new HttpRequest(addCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, "/MobileContact/Add", KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), String.class, true, true, false);
+    HttpRequest request = new HttpRequest(addCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, "/MobileContact/Add", KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, true, true, false);
     (new AddressRequest(request)).addAddress();
   }
 
@@ -82,7 +82,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }else{
       comment = "/MobileContact/Edit";
     }
-    request = new HttpRequest(editCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, comment, KeyParityUtil.computeParity("mobile",AppPrefs.getCurrentMobile()), String.class, true, true, false);
+    request = new HttpRequest(editCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, comment, KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, true, true, false);
     (new AddressRequest(request)).editAddress();
   }
 
@@ -95,7 +95,7 @@ public class AddressAddPresenter extends ComponentHolder {
     (new ParameterApiCaller(request)).callGetPValue();
   }
 
-  private RequestCallback addressCallback = new RequestCallback<PageMobileContactDto>() {
+  private ResponseCallback addressCallback = new ResponseCallback<PageMobileContactDto>() {
     @Override
     public void onSuccess(PageMobileContactDto pageMobileContactDto) {
       activity.showAddress(pageMobileContactDto);
@@ -107,7 +107,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }
   };
 
-  private RequestCallback updateDefaultCallback = new RequestCallback<String>() {
+  private ResponseCallback updateDefaultCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String str) {
       // Only the literal "ok" counts as success; errors do nothing, so the switch state stays as
@@ -123,7 +123,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }
   };
 
-  private RequestCallback deleteCallback = new RequestCallback<String>() {
+  private ResponseCallback deleteCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String str) {
       // For delete, add and edit, any reply other than "ok" is shown to the user as the message,
@@ -141,7 +141,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }
   };
 
-  private RequestCallback addCallback = new RequestCallback<String>() {
+  private ResponseCallback addCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String str) {
       if (str.equals("ok")) {
@@ -157,7 +157,7 @@ public class AddressAddPresenter extends ComponentHolder {
     }
   };
 
-  private RequestCallback editCallback = new RequestCallback<String>() {
+  private ResponseCallback editCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String str) {
       if (str.equals("ok")) {
@@ -174,11 +174,11 @@ public class AddressAddPresenter extends ComponentHolder {
   };
 
   //更新地址
-  private RequestCallback locationVersionCallback = new RequestCallback<String>() {
+  private ResponseCallback locationVersionCallback = new ResponseCallback<String>() {
     @Override
     public void onSuccess(String result) {
       // 获取现在保存的版本号
-      int localnum = AppPrefs.getLocationVersion();
+      int localnum = AppPreferences.getLocationVersion();
 
       // A non-numeric result makes Integer.valueOf throw. The stored version is updated right
       // away, before the download below has finished, so a failed download is not retried on the
@@ -189,7 +189,7 @@ public class AddressAddPresenter extends ComponentHolder {
       }
 
       //更新本地版本号
-      AppPrefs.setLocationVersion(Integer.valueOf(result));
+      AppPreferences.setLocationVersion(Integer.valueOf(result));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AddressAddPresenter extends ComponentHolder {
     (new LocationRequest(request)).getAll();
   }
 
-  private RequestCallback locationsCallback = new RequestCallback<Location[]>() {
+  private ResponseCallback locationsCallback = new ResponseCallback<Location[]>() {
     @Override
     public void onSuccess(Location[] locations) {
       // The server array is written to the local area table so that LoadAreaDataTask can find the

@@ -3,13 +3,13 @@ package com.drarizo.module.mine.drugbox.list;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.DrugBox;
 import com.drarizo.db.DrugBoxRepository;
-import com.drarizo.network.http.error.ApiError;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.request.DrugBoxApiCaller;
 import com.drarizo.utils.AlarmScheduler;
-import com.drarizo.utils.AppPrefs;
+import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -61,7 +61,7 @@ public class DrugBoxListPresenter  extends ComponentHolder {
         // Only the current person's id is sent as the query.
         HashMap<String, Object> params = new HashMap<>(1);
         // 只需要查询的参数
-        params.put("personID", AppPrefs.getPersonId());
+        params.put("personID", AppPreferences.getPersonId());
 
         HttpRequest request = new HttpRequest(
                 loadCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null,

@@ -1,19 +1,19 @@
 package com.drarizo.module.mine.redpack.cashwithdraw;
 
+import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.ContractApiTask;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.ContractBindCardDto;
 import com.drarizo.bean.ContractSendBindCardSmsDto;
 import com.drarizo.bean.PageMobileBankCardDto;
-import com.drarizo.net.http.request.ApiRequest;
-import com.drarizo.net.http.response.ApiError;
+import com.drarizo.net.HttpRequest;
+import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
-import com.drarizo.utils.ParamUtils;
 import com.drarizo.utils.AppPreferences;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑卡逻辑
@@ -25,13 +25,13 @@ public class TongLianBindCardPresenter extends BaseDependencies {
     CashTongLianBindCardActivity view;
     PageMobileBankCardDto selectedCard;
 
-    public TongLianBindCardPresenter(CashTongLianBindCardActivity activity, DaoSession daoSession, c_2 eventBus) {
+    public TongLianBindCardPresenter(CashTongLianBindCardActivity activity, DaoSession daoSession, EventBus eventBus) {
         this.view = activity;
     }
 
 
     //发送验证码
-    private ApiRequest.ApiCallback<AjaxResultDto<String>> sendSmsCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<String>> sendSmsCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> s) {
             // Code 1 means the SMS was sent. Any other code shows the server's Message and starts
@@ -51,7 +51,7 @@ public class TongLianBindCardPresenter extends BaseDependencies {
     };
 
     //    绑定银行卡
-    private ApiRequest.ApiCallback<AjaxResultDto<String>> bindCardCallback = new ApiRequest.ApiCallback<AjaxResultDto<String>>() {
+    private HttpRequest.ResponseCallback<AjaxResultDto<String>> bindCardCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> s) {
             // Code 1 means the card was bound. On any other code only the server's Message is
@@ -81,7 +81,7 @@ public class TongLianBindCardPresenter extends BaseDependencies {
         smsParam.PersonNO = AppPreferences.getCurrentMobile();
         // The reply is parsed as the raw AjaxResultDto class and reaches sendSmsCallback as
         // AjaxResultDto<String>.
-        ApiRequest apiRequest = new ApiRequest(sendSmsCallback, view, BaseApplication.buildCachedServiceUrl(), smsParam, null, "/Contract/SendBindCardSms", "-1", AjaxResultDto.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(sendSmsCallback, view, BaseApplication.buildCachedServiceUrl(), smsParam, null, "/Contract/SendBindCardSms", "-1", AjaxResultDto.class, true, true, false);
         new ContractApiTask(apiRequest).sendBindCardSms();
     }
 
@@ -90,7 +90,7 @@ public class TongLianBindCardPresenter extends BaseDependencies {
      */
     public void bindCard(ContractBindCardDto contractBindCardDto) {
         // Unlike the SMS request, this one uses a cache key built from the current mobile number.
-        ApiRequest apiRequest = new ApiRequest(bindCardCallback, view, BaseApplication.buildCachedServiceUrl(), contractBindCardDto, null, "/MobileBankCard/BindBankCard", ParamUtils.buildKey("mobile", AppPreferences.getCurrentMobile()), AjaxResultDto.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(bindCardCallback, view, BaseApplication.buildCachedServiceUrl(), contractBindCardDto, null, "/MobileBankCard/BindBankCard", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), AjaxResultDto.class, true, true, false);
         new ContractApiTask(apiRequest).bindBankCard();
     }
 
