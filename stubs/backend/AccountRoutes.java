@@ -19,13 +19,20 @@ import backend.BackendServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
 final class AccountRoutes {
+    /** Wallet account types: KangGuo points and red-packet money. */
+    static final int KANGGUO = 9;
+    static final int RED_PACKET = 10;
     private static final Random RANDOM = new Random();
 
     private AccountRoutes() {
@@ -59,8 +66,12 @@ final class AccountRoutes {
             }
             JsonObject person = Json.of("Mobile", mobile, "PassWord", password, "NickName", c.str("NickName") == null ? mobile : c.str("NickName"),
                     "ReferralCode", c.str("ReferralCode"), "OrgID", c.lng("OrgID"), "HeadUrl", "upload/head/" + mobile + ".png",
-                    "CardAuditStatus", 0, "IsRedPacket", 0, "IsShowLuckyBag", 0, "IsHaveLuckyBag", 0, "IsActive", 0);
-            s.insert("MobilePerson", "PersonID", person);
+                    "CardAuditStatus", 0, "IsRedPacket", 1, "RedPacketID", 1, "RedPacketName", "新人红包", "RedPacketMoney", 5.0, "IsShowLuckyBag", 0, "IsHaveLuckyBag", 0, "IsActive", 0);
+            long id = Json.lng(s.insert("MobilePerson", "PersonID", person), "PersonID");
+            for (JsonObject coupon : s.table("Coupon")) {
+                s.insert("PersonCoupon", "PersonCouponID", Json.merge(coupon.deepCopy(), Json.of("PersonID", id, "MobilePersonID", id,
+                        "Status", 1, "StatusStr", "未使用", "IsOverdue", 0)));
+            }
             return OK;
         });
         server.on("MobilePerson/FindPasswordValidate", c -> {
@@ -93,7 +104,14 @@ final class AccountRoutes {
         server.on("MobilePerson/UpdatePersonCardUrl", c -> update(c.me(), c.params));
         server.on("MobilePerson/EditNoRightLogin", c -> update(c.me(), c.params));
         server.on("MobilePerson/EditShowLuckyBagFlag", c -> update(c.me(), c.params));
-        server.on("MobilePerson/EditIsRedPacketFlag", c -> update(c.me(), c.params));
+        server.on("MobilePerson/EditIsRedPacketFlag", c -> {
+            JsonObject me = c.me();
+            if (Json.lng(me, "IsRedPacket") == 1) {
+                me.addProperty("IsRedPacket", 0);
+                transfer(s, c.myId(), RED_PACKET, Json.dbl(me, "RedPacketMoney"), 16, Json.str(me, "RedPacketName"));
+            }
+            return OK;
+        });
         server.on("MobilePerson/AddPersonChildren", c -> {
             for (JsonElement child : c.list()) {
                 s.insert("PersonChildren", "ChildrenID", child.getAsJsonObject()).addProperty("PersonID", c.myId());
@@ -183,7 +201,7 @@ final class AccountRoutes {
         });
         server.on("Customer/GetActiveDetail", c -> Json.of("IsActive", Json.lng(c.me(), "IsActive"), "Mobile", Json.str(c.me(), "Mobile")));
         server.on("Customer/GetOrderBaseInfo", c -> Json.of("PersonID", c.myId(), "Mobile", Json.str(c.me(), "Mobile"),
-                "FullName", Json.str(c.me(), "FullName"), "Balance", wallet(s, c.myId(), 1).get("Balance")));
+                "FullName", Json.str(c.me(), "FullName"), "Balance", wallet(s, c.myId(), KANGGUO).get("Balance")));
 
         // ---- addresses ----
         server.on("MobileContact/Add", c -> {
@@ -228,6 +246,15 @@ final class AccountRoutes {
             return ajax(1, "绑定成功", null);
         });
         server.on("MobileBankCard/Edit", c -> edit(s, c, "MobileBankCard", "MobileBankCardID"));
+        server.on("MobileBankCard/EditAndSetDefault", c -> {
+            edit(s, c, "MobileBankCard", "MobileBankCardID");
+            pick(s, "MobileBankCard", "IsDefault", c.myId(), c.lng("MobileBankCardID"));
+            return OK;
+        });
+        server.on("MobileBankCard/UpdateIsDefault", c -> {
+            pick(s, "MobileBankCard", "IsDefault", c.myId(), c.lng("mobileBankCardID"));
+            return OK;
+        });
         server.on("MobileBankCard/Delete", c -> delete(s, c, "MobileBankCard", "MobileBankCardID"));
         server.on("MobileBankCard/UnBindBankCard", c -> delete(s, c, "MobileBankCard", "MobileBankCardID"));
         server.on("MobileBankCard/GetList", c -> page(c, s.mine("MobileBankCard", c.myId())));
@@ -347,50 +374,66 @@ final class AccountRoutes {
         });
 
         // ---- sign-in (seven-day calendar) and the agreement prompt ----
-        server.on("Sign/GetIsShowSign", c -> Json.of("Code", c.person == null || Json.lng(c.person, "IsSigned") == 1 ? 1 : 0,
+        server.on("Sign/GetIsShowSign", c -> Json.of("Code", c.person == null || Store.today().equals(Json.str(c.person, "LastSignDate")) ? 1 : 0,
                 "Message", "1", "Day", Store.today()));
         server.on("Sign/GetSignItemDtoList", c -> signItems(s, c.me()));
         server.on("Sign/AddSignNew", c -> {
             JsonObject me = c.me();
             JsonObject sign = Json.get(c.params, "sign") instanceof JsonObject ? (JsonObject) Json.get(c.params, "sign") : c.params;
+            JsonObject record = Json.get(c.params, "signRecords") instanceof JsonObject ? (JsonObject) Json.get(c.params, "signRecords") : c.params;
             int day = (int) Json.lng(sign, "SignDay");
+            boolean repair = Json.lng(record, "IsRepair") == 1;
             JsonArray days = me.has("SignDays") ? me.getAsJsonArray("SignDays") : new JsonArray();
-            if (days.contains(Json.of("d", day).get("d"))) {
+            List<JsonObject> rules = s.table("SignItem");
+            if (day < 1 || day > rules.size()) {
+                return Json.of("Code", 0, "Message", "签到日期不正确", "Day", String.valueOf(day));
+            }
+            if (days.contains(new JsonPrimitive(day)) || !repair && Store.today().equals(Json.str(me, "LastSignDate"))) {
                 return Json.of("Code", 0, "Message", "今天已签到", "Day", String.valueOf(day));
+            }
+            JsonObject rule = rules.get(day - 1);
+            if (repair) {
+                double cost = Json.dbl(rule, "RepairKangGuo");
+                if (cost > Json.dbl(wallet(s, c.myId(), KANGGUO), "Balance")) {
+                    return Json.of("Code", 0, "Message", "康果不足，无法补签", "Day", String.valueOf(day));
+                }
+                transfer(s, c.myId(), KANGGUO, -cost, 1, "补签");
+            } else {
+                me.addProperty("LastSignDate", Store.today());
             }
             days.add(day);
             me.add("SignDays", days);
-            me.addProperty("IsSigned", 1);
-            double gift = Json.dbl(s.table("SignItem").get(Math.max(0, Math.min(day, 7) - 1)), "GiveKangGuo");
-            transfer(s, c.myId(), 1, gift, 1, "签到奖励");
+            double gift = Json.dbl(rule, "GiveKangGuo");
+            transfer(s, c.myId(), KANGGUO, gift, 1, "签到奖励");
             return Json.of("Code", 1, "Message", "签到成功，获得" + gift + "康果", "Day", String.valueOf(day));
         });
 
-        // ---- wallet (AccountType 1 = KangGuo points, 2 = red packet money) ----
+        // ---- wallet ----
         server.on("Wallet/GetByAccountType", c -> c.person == null && c.lng("entityID") == 0 ? null
-                : wallet(s, c.lng("entityID") != 0 ? c.lng("entityID") : c.myId(), (int) Math.max(1, c.lng("accountType"))));
+                : wallet(s, c.lng("entityID") != 0 ? c.lng("entityID") : c.myId(), c.lng("accountType") == 0 ? KANGGUO : (int) c.lng("accountType")));
         server.on("Wallet/GetIntegral", c -> base(1, null, Json.of("Balance", wallet(s, c.myId(), 3).get("Balance"))));
         server.on("Wallet/TransKangGuoCloudHealth", c -> {
-            double balance = Json.dbl(wallet(s, c.myId(), 1), "Balance");
-            double amount = Math.max(0, c.dbl("kangGuo", "amount"));
-            if (amount > balance) {
+            double balance = Json.dbl(wallet(s, c.myId(), KANGGUO), "Balance");
+            if (balance <= 0) {
                 return "康果余额不足";
             }
-            transfer(s, c.myId(), 1, -amount, 3, "转入云健康");
+            transfer(s, c.myId(), KANGGUO, -balance, 3, "转入云健康");
+            transfer(s, c.myId(), 4, balance, 3, "康果转入");
             return OK;
         });
         server.on("Wallet/TransKangGuoDonation", c -> {
             double amount = Math.max(0, c.dbl("kangGuo", "amount"));
-            if (amount > Json.dbl(wallet(s, c.myId(), 1), "Balance")) {
+            if (amount > Json.dbl(wallet(s, c.myId(), KANGGUO), "Balance")) {
                 return "康果余额不足";
             }
-            transfer(s, c.myId(), 1, -amount, 4, "康果捐赠");
+            transfer(s, c.myId(), KANGGUO, -amount, 4, "康果捐赠");
             return OK;
         });
         server.on("WalletTransRecords/GetKangGuoDetailList", c -> {
-            long type = c.lng("Filter") == 0 ? 1 : c.lng("Filter");
+            long type = c.lng("Filter") == 0 ? KANGGUO : c.lng("Filter");
             return page(c, s.where("WalletTransRecords", r -> Json.lng(r, "EntityID") == c.myId() && Json.lng(r, "AccountType") == type));
         });
+        server.on("WalletTransRecords/GetWalletTransRecords", c -> page(c, s.where("WalletTransRecords", r -> Json.lng(r, "EntityID") == c.myId())));
         server.on("WalletTransRecords/GetBalanceAddYesterday", c -> {
             long walletId = c.lng("walletID");
             String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
@@ -398,7 +441,7 @@ final class AccountRoutes {
                     && String.valueOf(Json.str(r, "TransTime")).startsWith(yesterday)).stream().mapToDouble(r -> Json.dbl(r, "MoneyAlter")).sum();
         });
         server.on("KangGuo/Give", c -> {
-            transfer(s, c.myId(), 1, 1, 5, "每日登录赠送");
+            transfer(s, c.myId(), KANGGUO, 1, 5, "每日登录赠送");
             return OK;
         });
         server.on("KangGuoGiftRecords/GiftKangGuo", c -> {
@@ -407,7 +450,7 @@ final class AccountRoutes {
                 return ajax(0, "今日已赠送", null);
             }
             me.addProperty("FestivalGiftDay", Store.today());
-            transfer(s, c.myId(), 1, 1, 5, "每日赠送");
+            transfer(s, c.myId(), KANGGUO, 1, 5, "每日赠送");
             return ajax(1, "赠送1康果", null);
         });
         server.on("KangGuoGiftRecords/GetBirthday", c -> {
@@ -418,26 +461,30 @@ final class AccountRoutes {
         server.on("KangGuoGiftRecords/GiftBirthdayKangGuo", c -> {
             JsonObject me = c.me();
             String year = Store.today().substring(0, 4);
+            String birthday = Json.str(me, "Birthday");
+            if (birthday == null || birthday.length() < 10 || !Store.today().substring(5).equals(birthday.substring(5, 10))) {
+                return ajax(0, "今天不是您的生日", null);
+            }
             if (year.equals(Json.str(me, "BirthdayGiftYear"))) {
                 return ajax(0, "今年已领取", null);
             }
             me.addProperty("BirthdayGiftYear", year);
-            transfer(s, c.myId(), 1, 10, 6, "生日赠送");
+            transfer(s, c.myId(), KANGGUO, 10, 6, "生日赠送");
             return ajax(1, "领取成功", null);
         });
         server.on("WithdrawApply/AddWithdrawApply", c -> {
-            double amount = c.dbl("Money", "ApplyMoney");
-            if (amount <= 0 || amount > Json.dbl(wallet(s, c.myId(), 2), "Balance")) {
+            double amount = c.dbl("Money");
+            if (amount <= 0 || amount > Json.dbl(wallet(s, c.myId(), RED_PACKET), "Balance")) {
                 return "余额不足";
             }
-            transfer(s, c.myId(), 2, -amount, 7, "提现");
-            JsonObject row = s.insert("WithdrawApply", "WithdrawApplyID", c.params.deepCopy());
+            transfer(s, c.myId(), RED_PACKET, -amount, 7, "提现");
+            JsonObject row = s.insert("WithdrawApply", "ApplyID", c.params.deepCopy());
             row.addProperty("PersonID", c.myId());
             row.addProperty("Status", 0);
             return OK;
         });
         server.on("WithdrawApply/GetWithdrawApplyList", c -> page(c, s.mine("WithdrawApply", c.myId())));
-        server.on("WithdrawApply/GetWithdrawApply", c -> s.byId("WithdrawApply", "WithdrawApplyID", c.lng("id")));
+        server.on("WithdrawApply/GetWithdrawApply", c -> s.byId("WithdrawApply", "ApplyID", c.lng("id")));
 
         // ---- drug box ----
         server.on("DrugBox/GetEntityList", c -> c.person == null ? new JsonArray() : array(s.mine("DrugBox", c.myId())));
@@ -464,6 +511,29 @@ final class AccountRoutes {
                 s.table("DrugBox").removeIf(r -> Json.lng(r, "DrugBoxID") == id && Json.lng(r, "PersonID") == c.myId());
             }
             return OK;
+        });
+
+        // ---- uploads: kept and served back under their path; the ID-card reading is the identity service's, not done here ----
+        server.on("Home/Upload", c -> {
+            String path = "upload/img/" + s.newId() + "_" + String.valueOf(c.str("name")).replaceAll("[^\\w.]", "");
+            s.files.put(path, Base64.getMimeDecoder().decode(String.valueOf(c.str("base64Str")).replaceFirst("^data:[^,]*,", "")));
+            JsonObject me = c.person == null ? new JsonObject() : c.person;
+            return ajax(1, null, Json.of("url", path, "name", Json.str(me, "FullName"), "idcard", Json.str(me, "CardNO"),
+                    "address", Json.str(me, "RegisterAddress"), "res", "ok"));
+        });
+        server.on("AppYuFaKu/uploadHeadImg", c -> {
+            String text = new String(c.raw, StandardCharsets.ISO_8859_1);
+            int start = text.indexOf("\r\n\r\n");
+            int end = text.lastIndexOf("\r\n--");
+            if (start < 0 || end <= start) {
+                return base(0, "没有上传文件", null);
+            }
+            String path = "upload/head/" + s.newId() + ".png";
+            s.files.put(path, Arrays.copyOfRange(c.raw, start + 4, end));
+            if (c.person != null) {
+                c.person.addProperty("HeadUrl", path);
+            }
+            return base(1, null, Json.of("url", path));
         });
 
         // ---- e-sign contract and shop application ----
@@ -624,7 +694,7 @@ final class AccountRoutes {
         return Json.of("PersonID", owner, "FriendPersonID", Json.lng(other, "PersonID"), "Mobile", Json.str(other, "Mobile"),
                 "RemarkName", Json.str(other, "NickName"), "HeadUrl", Json.str(other, "HeadUrl"), "Sex", Json.lng(other, "Sex"),
                 "IsRealName", Json.lng(other, "CardAuditStatus") == 1 ? 1 : 0,
-                "TotalKangGuo", Json.dbl(wallet(s, Json.lng(other, "PersonID"), 1), "Balance"));
+                "TotalKangGuo", Json.dbl(wallet(s, Json.lng(other, "PersonID"), KANGGUO), "Balance"));
     }
 
     private static Object friendView(Store s, long me, JsonObject other) {
@@ -648,7 +718,7 @@ final class AccountRoutes {
         List<JsonObject> rules = s.table("SignItem");
         for (int i = 0; i < rules.size(); i++) {
             int day = i + 1;
-            boolean signed = days.contains(Json.of("d", day).get("d"));
+            boolean signed = days.contains(new JsonPrimitive(day));
             items.add(Json.merge(rules.get(i).deepCopy(), Json.of("DayNO", String.valueOf(day),
                     "SignType", signed ? "已签到" : day == days.size() + 1 ? "签到" : "未签到")));
         }

@@ -116,7 +116,11 @@ public final class BackendServer {
         try {
             Route route = routes.get(path.replaceAll("^/+|/+$", "").toLowerCase());
             if (route == null && "GET".equals(exchange.getRequestMethod()) && path.matches("(?i).*\\.(png|jpe?g|gif)$|(?i)/upload/.*")) {
-                send(exchange, 200, "image/png", placeholderImage());
+                byte[] uploaded;
+                synchronized (store) {
+                    uploaded = store.files.get(path.substring(1));
+                }
+                send(exchange, 200, "image/png", uploaded != null ? uploaded : placeholderImage());
                 return;
             }
             if (route == null) {
@@ -170,6 +174,7 @@ public final class BackendServer {
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             in.transferTo(bytes);
+            call.raw = bytes.toByteArray();
             text = bytes.toString(StandardCharsets.UTF_8);
         }
         if (type.startsWith("application/x-www-form-urlencoded")) {
@@ -239,6 +244,7 @@ public final class BackendServer {
         String authorization;
         final JsonObject params = new JsonObject();
         JsonElement body = JsonNull.INSTANCE;
+        byte[] raw;
         JsonObject person;
 
         /** The caller, or 401 when no person is known. */

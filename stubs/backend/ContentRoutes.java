@@ -30,6 +30,7 @@ final class ContentRoutes {
         // ---- classroom videos ----
         server.on("CloudClassroom/GetCloudClassroomTypeList", c -> page(c, s.table("CloudClassroomType")));
         server.on("CloudClassroom/GetCloudClassroomList", c -> page(c, byType(s, c, "CloudClassroom", "CloudClassroomTypeID")));
+        server.on("CloudClassroom/GetHomeList", c -> page(c, s.where("CloudClassroom", r -> Json.lng(r, "IsRecommend") == 1)));
         server.on("CloudClassroom/GetHomeCloudClassroomList", c -> page(c, s.where("CloudClassroom", r -> Json.lng(r, "IsRecommend") == 1)));
         server.on("CloudClassroom/GetSortCloudClassroomList", c -> {
             List<JsonObject> rows = byType(s, c, "CloudClassroom", "CloudClassroomTypeID");
@@ -81,10 +82,10 @@ final class ContentRoutes {
         });
         server.on("CloudClassroom/AddReward", c -> {
             double amount = c.dbl("kangguoCount");
-            if (amount <= 0 || amount > Json.dbl(AccountRoutes.wallet(s, c.myId(), 1), "Balance")) {
+            if (amount <= 0 || amount > Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance")) {
                 return "康果余额不足";
             }
-            AccountRoutes.transfer(s, c.myId(), 1, -amount, 11, "打赏视频");
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, -amount, 11, "打赏视频");
             return OK;
         });
         server.on("CloudClassroom/GiftShareKangGuo", c -> ShopRoutes.shareGift(s, c, "classroom:" + c.lng("cloudClassRoomID")));
@@ -100,10 +101,11 @@ final class ContentRoutes {
             }
             done.add(what);
             c.me().add("Watched", done);
-            AccountRoutes.transfer(s, c.myId(), 1, Json.dbl(v, "KangGuoWatchGive"), 12, "观看奖励");
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(v, "KangGuoWatchGive"), 12, "观看奖励");
             return ajax(1, "获得" + Json.dbl(v, "KangGuoWatchGive") + "康果", String.valueOf(Json.dbl(v, "KangGuoWatchGive")));
         });
         server.on("CloudClassroom/GetVideoSts", c -> Json.of("AccessKeyId", "local", "SecurityToken", java.util.UUID.randomUUID().toString()));
+        server.on("CloudClassroom/GetVidSts", c -> Json.of("AccessKeyId", "local", "SecurityToken", java.util.UUID.randomUUID().toString()));
 
         // ---- news and shares ----
         server.on("CloudNews/GetCloudNewsTypeList", c -> page(c, s.table("CloudNewsType")));
@@ -140,7 +142,7 @@ final class ContentRoutes {
                         "IsRight", ok ? 1 : 0)));
             }
             if (kangGuo > 0) {
-                AccountRoutes.transfer(s, c.myId(), 1, kangGuo, 13, "答题奖励");
+                AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, kangGuo, 13, "答题奖励");
             }
             s.insert("KnowledgeBatch", "BatchNO", Json.of("PersonID", c.myId(), "AnswerCount", answers.size(), "AnswerResultCount", right,
                     "AnswerErrorCount", answers.size() - right, "KangGuoCount", kangGuo)).addProperty("BatchNO", batch);
@@ -201,7 +203,7 @@ final class ContentRoutes {
             }
             JsonObject answer = s.insert("QuestionnaireAnswer", "QuestionnaireAnswerID", c.params.deepCopy());
             answer.addProperty("PersonID", c.myId());
-            AccountRoutes.transfer(s, c.myId(), 1, Json.dbl(q, "KangGuo"), 14, "问卷奖励");
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(q, "KangGuo"), 14, "问卷奖励");
             return OK;
         });
 
@@ -247,7 +249,7 @@ final class ContentRoutes {
                 return result(false, "没有可采摘的果实", null);
             }
             f.addProperty("IsPick", 1);
-            AccountRoutes.transfer(s, c.myId(), 1, Json.dbl(f, "KangguoCount"), 15, "采摘果实");
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(f, "KangguoCount"), 15, "采摘果实");
             return result(true, "采摘成功", Json.str(f, "KangguoCount"));
         });
         server.on("MobilePerson/GetLuckyDrawDetailList", c -> page(c, s.mine("LuckyDraw", c.myId())));

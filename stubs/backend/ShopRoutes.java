@@ -40,6 +40,8 @@ final class ShopRoutes {
         // ---- seed lists ----
         server.on("Ad/GetListByType", c -> array(s.where("Ad", a -> c.str("daType", "adType") == null
                 || Json.lng(a, "AdType") == c.lng("daType", "adType"))));
+        server.on("Ad/GetList", c -> array(s.table("Ad")));
+        server.on("AppVersion/Get", c -> s.table("AppVersion").isEmpty() ? null : s.table("AppVersion").get(0));
         server.on("Parameter/GetPValue", c -> {
             JsonObject p = s.first("Parameter", r -> String.valueOf(c.str("pCode")).equalsIgnoreCase(Json.str(r, "PCode")));
             return p == null ? "" : Json.str(p, "PValue");
@@ -66,10 +68,8 @@ final class ShopRoutes {
         server.on("Storage/Get", c -> s.first("Storage", r -> Json.lng(r, "IsDefault") == 1));
         server.on("Express/GetList", c -> array(s.table("Express")));
         server.on("Express/GetEntityList", c -> array(s.table("Express")));
-        server.on("ExpressFee/GetCost", c -> {
-            JsonObject rule = s.table("ExpressFee").get(0);
-            return c.dbl("money") >= Json.dbl(rule, "FreeFrom") ? 0.0 : Json.dbl(rule, "Fee");
-        });
+        server.on("ExpressFee/GetCostNew", c -> freight(s, c.dbl("money")));
+        server.on("ExpressFee/GetCost", c -> freight(s, c.dbl("money")));
         server.on("SearchKeyWord/GetList", c -> array(s.where("SearchKeyWord",
                 k -> c.str("keyType") == null || Json.lng(k, "KeyType") == c.lng("keyType"))));
         server.on("HomePage/GetHomePageUrl", c -> ajax(1, null, "upload/home.html"));
@@ -122,6 +122,7 @@ final class ShopRoutes {
             return OK;
         });
         server.on("ShoppingCart/GetCartNumForApp", c -> base(1, String.valueOf(c.person == null ? 0 : s.mine("CartItem", c.myId()).size()), null));
+        server.on("ShoppingCart/GetForWx", c -> cart(s.mine("CartItem", c.myId()), c.myId()));
         server.on("ShoppingCart/Get", c -> cart(s.mine("CartItem", c.myId()), c.myId()));
         server.on("ShoppingCart/GetIsSelect", c -> cart(selected(s, c.myId()), c.myId()));
         server.on("ShoppingCart/GetIsSelectByWx", c -> cart(selected(s, c.myId()), c.myId()));
@@ -154,7 +155,7 @@ final class ShopRoutes {
         server.on("ShoppingCart/ValidateRepeat", c -> validate(s, c));
         server.on("ShoppingCart/ValidateGiftExchange", c -> {
             double need = selected(s, c.myId()).stream().mapToDouble(i -> Json.dbl(i, "ChangePrice") * Json.lng(i, "QTY")).sum();
-            boolean enough = need <= Json.dbl(AccountRoutes.wallet(s, c.myId(), 1), "Balance");
+            boolean enough = need <= Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance");
             return result(enough, enough ? null : "康果余额不足", enough ? 1 : 0);
         });
         server.on("ShoppingCart/ValidateRegPromotionProduct", c -> result(true, null, OK));
@@ -169,7 +170,7 @@ final class ShopRoutes {
         // ---- orders ----
         for (String add : new String[]{"AddRepeat", "AddRetail", "AddSlide", "AddRegister", "AddUpgradeVip", "AddKangGuoChangeOrder",
                 "AddLuckyBagOrder", "AddAppGiftExChange", "AddLiveChangeOrderFromApp", "AddProductGroupOrderForApp",
-                "AddNewProductEnjoyOrder", "AddCloudHealthOrder"}) {
+                "AddNewProductEnjoyOrder", "AddCloudHealthOrder", "AddLiveRetail"}) {
             server.on("Order/" + add, c -> addOrder(s, c, add));
         }
         server.on("Order/GetMallList", c -> {
@@ -236,7 +237,7 @@ final class ShopRoutes {
                 o.addProperty("FlowStatus", CANCELLED);
                 o.addProperty("FlowStatusZh", "已取消");
                 if (Json.dbl(o, "TotalKangGuo") > 0) {
-                    AccountRoutes.transfer(s, c.myId(), 1, Json.dbl(o, "TotalKangGuo"), 8, "订单取消退回");
+                    AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(o, "TotalKangGuo"), 8, "订单取消退回");
                 }
             }
             return result(true, shipped ? "退货申请已提交" : "订单已取消", Json.str(ret, "OrderReturnNO"));
@@ -280,17 +281,8 @@ final class ShopRoutes {
         server.on("Collect/DeleteByRelationID", c -> uncollect(s, c.myId(), r -> Json.lng(r, "RelationID") == c.lng("RelationID")
                 && (c.lng("CollectType") == 0 || Json.lng(r, "CollectType") == c.lng("CollectType"))));
         server.on("Collect/DeleteCollects", c -> {
-            JsonElement ids = Json.get(c.params, "CollectIDs");
-            List<Long> wanted = new ArrayList<>();
-            if (ids != null && ids.isJsonArray()) {
-                ids.getAsJsonArray().forEach(e -> wanted.add(e.getAsLong()));
-            } else if (ids != null) {
-                for (String id : ids.getAsString().split(",")) {
-                    wanted.add(Long.parseLong(id.trim()));
-                }
-            }
-            c.list().forEach(e -> wanted.add(Json.lng(e.getAsJsonObject(), "CollectID")));
-            return uncollect(s, c.myId(), r -> wanted.contains(Json.lng(r, "CollectID")));
+            List<Long> ids = ids(c, "CollectIDList");
+            return uncollect(s, c.myId(), r -> ids.contains(Json.lng(r, "CollectID")));
         });
         server.on("Collect/GetProductList", c -> page(c, collected(s, c.myId(), 1, "Product", "ProductID")));
         server.on("Collect/GetCloudNewsList", c -> page(c, collected(s, c.myId(), 2, "CloudNews", "CloudNewsID")));
@@ -319,25 +311,17 @@ final class ShopRoutes {
             return OK;
         });
         server.on("FootMark/DeleteGroup", c -> {
-            List<Long> ids = new ArrayList<>();
-            c.list().forEach(e -> ids.add(Json.lng(e.getAsJsonObject(), "FootMarkID")));
-            JsonElement listed = Json.get(c.params, "FootMarkIDs");
-            if (listed != null && listed.isJsonArray()) {
-                listed.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
-            }
+            List<Long> ids = ids(c, "FootMarkIDList");
             s.table("FootMark").removeIf(f -> Json.lng(f, "PersonID") == c.myId() && ids.contains(Json.lng(f, "FootMarkID")));
             return OK;
         });
 
-        // ---- coupons: the mall's coupons (seed) and the ones a person holds ----
-        server.on("Coupon/GetMallList", c -> page(c, s.table("Coupon")));
-        server.on("Coupon/Receive", c -> {
-            JsonObject coupon = s.byId("Coupon", "CouponID", c.lng("CouponID", "couponID"));
-            if (coupon == null) {
-                return "优惠券不存在";
-            }
-            s.insert("PersonCoupon", "PersonCouponID", Json.merge(coupon.deepCopy(), Json.of("PersonID", c.myId(), "MobilePersonID", c.myId(), "Status", 0)));
-            return OK;
+        // ---- coupons a person holds (Status 1 unused, 75 used, 76 overdue), given at registration from the seed ----
+        server.on("Coupon/GetMallList", c -> {
+            JsonElement flows = Json.get(Json.get(c.params, "FilterDto") instanceof JsonObject ? (JsonObject) Json.get(c.params, "FilterDto")
+                    : new JsonObject(), "FlowStatus");
+            return page(c, s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && (flows == null || !flows.isJsonArray()
+                    || flows.getAsJsonArray().size() == 0 || flows.getAsJsonArray().contains(p.get("Status")))));
         });
         server.on("MobilePersonCoupon/GetCouponByPersonID", c -> result(true, null, array(personCoupons(s, c, false))));
         server.on("MobilePersonCoupon/GetCouponProductByPersonID", c -> result(true, null, array(personCoupons(s, c, true))));
@@ -386,7 +370,7 @@ final class ShopRoutes {
         server.on("ProductGroupOrder/GetEntityListByPersonID", c -> c.person == null ? base(0, null, null) : base(1, null, array(s.where("ProductGroupOrder",
                 o -> Json.lng(o, "PersonID") == c.myId() && Json.lng(o, "Status") != 0 && Json.lng(o, "ResultShown") == 0))));
         server.on("PersonAssistance/Add", c -> {
-            long helped = c.lng("PersonID", "AssistancePersonID");
+            long helped = c.lng("EntityID");
             if (helped == c.myId() || s.person(helped) == null) {
                 return ajax(0, "不能为自己助力", null);
             }
@@ -402,13 +386,14 @@ final class ShopRoutes {
                 return ajax(0, "无法领取", null);
             }
             a.addProperty("IsPick", 1);
-            AccountRoutes.transfer(s, c.myId(), 1, Json.dbl(a, "KangGuo"), 9, "助力康果");
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(a, "KangGuo"), 9, "助力康果");
             return ajax(1, "领取成功", null);
         });
 
         // ---- trial products ----
         server.on("NewProductEnjoy/GetEntityListByPersonID", c -> page(c, s.table("NewProductEnjoy")));
         server.on("NewProductEnjoy/GetNewProductEnjoyList", c -> page(c, s.table("NewProductEnjoy")));
+        server.on("NewProductEnjoy/GetEntityList", c -> page(c, s.table("NewProductEnjoy")));
         server.on("NewProductEnjoy/GetHomeEntity", c -> s.table("NewProductEnjoy").isEmpty() ? null : s.table("NewProductEnjoy").get(0));
         server.on("NewProductEnjoy/GetNewProductEnjoyDetail", c -> enjoy(s, c));
         server.on("NewProductEnjoy/GetEnjoyOrderInfo", c -> enjoy(s, c));
@@ -454,10 +439,6 @@ final class ShopRoutes {
         String key = c.str("KeyWord", "ProductName", "Filter", "keyword");
         long category = c.lng("CategoryID");
         long brand = c.lng("BrandID");
-        if (key != null && !key.isEmpty() && c.person != null) {
-            s.table("SearchHistory").removeIf(h -> Json.lng(h, "PersonID") == c.myId() && key.equals(Json.str(h, "KeyWord")));
-            s.insert("SearchHistory", "SearchHistoryID", Json.of("PersonID", c.myId(), "KeyWord", key));
-        }
         return s.where("Product", p -> (key == null || key.isEmpty() || String.valueOf(Json.str(p, "ProductName")).contains(key))
                 && (category == 0 || Json.lng(p, "CategoryID") == category) && (brand == 0 || Json.lng(p, "BrandID") == brand));
     }
@@ -566,20 +547,31 @@ final class ShopRoutes {
                     "ImageUrl", Json.str(product, "ImageUrl"), "IsGift", 0));
         }
         if (byKangGuo) {
-            if (kangGuo > Json.dbl(AccountRoutes.wallet(s, c.myId(), 1), "Balance")) {
+            if (kangGuo > Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance")) {
                 return result(false, "康果余额不足", null);
             }
-            AccountRoutes.transfer(s, c.myId(), 1, -kangGuo, 2, "康果兑换");
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, -kangGuo, 2, "康果兑换");
+        }
+        double couponMoney = 0;
+        List<Long> couponIds = new ArrayList<>();
+        couponIds.add(c.lng("SubMeneyCouponID"));
+        JsonElement chosen = Json.get(c.params, "PageMallCouponDtoList");
+        if (chosen != null && chosen.isJsonArray()) {
+            chosen.getAsJsonArray().forEach(e -> couponIds.add(Json.lng(e.getAsJsonObject(), "PersonCouponID")));
+        }
+        for (JsonObject coupon : s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "Status") == 1
+                && couponIds.contains(Json.lng(p, "PersonCouponID")))) {
+            coupon.addProperty("Status", 75);
+            couponMoney += Json.dbl(coupon, "Balance");
         }
         JsonObject contact = s.byId("MobileContact", "MobileContactID", c.lng("MobileContactID"));
-        double freight = s.table("ExpressFee").isEmpty() || total >= Json.dbl(s.table("ExpressFee").get(0), "FreeFrom") ? 0
-                : Json.dbl(s.table("ExpressFee").get(0), "Fee");
+        double freight = freight(s, total);
         JsonObject order = s.insert("Order", "OrderID", Json.of("PersonID", c.myId(), "OrderKind", kind, "Mobile", Json.str(me, "Mobile"),
                 "ReceiveMan", c.str("ReceiveMan") != null ? c.str("ReceiveMan") : contact == null ? null : Json.str(contact, "ContactMan"),
                 "ReceiveAddress", c.str("ReceiveAddress") != null ? c.str("ReceiveAddress") : contact == null ? null : Json.str(contact, "Address"),
                 "LocationID", c.str("LocationID"), "PayType", (int) c.lng("PayType"), "DistributionType", (int) c.lng("DistributionType"),
                 "NewProductEnjoyID", c.lng("NewProductEnjoyID"), "TotalMoney", byKangGuo ? 0 : total, "TotalAmount", total,
-                "TotalCashMoney", byKangGuo ? 0 : total, "TotalPV", pv, "TotalPVAmount", pv, "TotalKangGuo", byKangGuo ? kangGuo : 0,
+                "TotalCashMoney", byKangGuo ? 0 : Math.max(0, total - couponMoney), "TotalTicketMoney", couponMoney, "TotalPV", pv, "TotalPVAmount", pv, "TotalKangGuo", byKangGuo ? kangGuo : 0,
                 "Freight", freight, "FlowStatus", NEW, "FlowStatusZh", "待发货", "Status", 1, "StatusZh", "正常", "IsOnlinePay", 0,
                 "IsCanOperate", 1, "IsCanReturn", 1, "IsShowReturn", 1, "ReturnStatus", 0, "MallOrderDetailList", details,
                 "MallOrderExpressList", new JsonArray()));
@@ -590,6 +582,26 @@ final class ShopRoutes {
         s.table("CartItem").removeAll(items);
         AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total);
         return Json.merge(result(true, no, no), Json.of("Extend2", Store.now()));
+    }
+
+    /** The ids of a list field of the body (a JSON array, or text with commas). */
+    private static List<Long> ids(Call c, String field) {
+        List<Long> ids = new ArrayList<>();
+        JsonElement listed = Json.get(c.params, field);
+        if (listed != null && listed.isJsonArray()) {
+            listed.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+        } else if (listed != null && !listed.isJsonNull()) {
+            for (String id : listed.getAsString().split(",")) {
+                ids.add(Long.parseLong(id.trim()));
+            }
+        }
+        return ids;
+    }
+
+    /** The seed's rule: a flat fee below the free-shipping amount. */
+    private static double freight(Store s, double money) {
+        JsonObject rule = s.table("ExpressFee").get(0);
+        return money >= Json.dbl(rule, "FreeFrom") ? 0.0 : Json.dbl(rule, "Fee");
     }
 
     private static JsonObject order(Store s, Call c) {
@@ -625,7 +637,7 @@ final class ShopRoutes {
 
     private static List<JsonObject> personCoupons(Store s, Call c, boolean changeBuy) {
         double money = c.dbl("buyMoney");
-        return s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "Status") == 0
+        return s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "Status") == 1
                 && (changeBuy ? Json.lng(p, "IsChangeBuy") == 1 : money >= Json.dbl(p, "BuyMoney")));
     }
 
@@ -650,7 +662,7 @@ final class ShopRoutes {
         }
         shared.add(what);
         me.add("Shared", shared);
-        AccountRoutes.transfer(s, c.myId(), 1, 1, 10, "分享奖励");
+        AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, 1, 10, "分享奖励");
         return ajax(1, "分享成功，获得1康果", "1");
     }
 }

@@ -30,6 +30,8 @@ final class Store {
     final Map<String, Long> tokens = new HashMap<>();
     /** mobile to the last check code sent to it. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded files by their path under the server's root ("upload/..."), served back on GET. */
+    final Map<String, byte[]> files = new HashMap<>();
     private long nextId = 10000;
 
     Store() {
