@@ -132,7 +132,8 @@ public class RingSelectActivity extends BaseActivity {
         String eventName = event.getEventName();
         switch (eventName) {
             case "ringselect_load_over":
-
+                adapter = new RingSelectAdapter(this, ringList);
+                lvData.setAdapter(adapter);
                 break;
         }
     }
