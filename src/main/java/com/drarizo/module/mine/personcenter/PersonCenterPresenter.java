@@ -139,7 +139,7 @@ public class PersonCenterPresenter extends ComponentHolder {
     /**
      * 获取个人中心显示信息
      */
-    public void loadMobilePersonShow() {
+    public void refreshData() {
         HashMap<String, Object> params = new HashMap<>();
         HttpRequest request;
         // The Mobile parameter and the signing tag both come from the current mobile, so they
@@ -166,7 +166,7 @@ public class PersonCenterPresenter extends ComponentHolder {
     /**
      * 获取实名认证情况
      */
-    public void loadRealName() {
+    public void refreshStatus() {
         HashMap<String, Object> params = new HashMap<>();
         HttpRequest request;
         params.put("Mobile", AppPreferences.getCurrentMobile());
@@ -190,7 +190,7 @@ public class PersonCenterPresenter extends ComponentHolder {
     /**
      * 提交无权登录记录
      */
-    public void editNoRightLogin() {
+    public void logoutAccount() {
         HttpRequest request;
         EditNoRightLoginParam params = new EditNoRightLoginParam();
         params.PersonID = AppPreferences.getPersonId();
@@ -217,7 +217,7 @@ public class PersonCenterPresenter extends ComponentHolder {
      *
      * @param tag 用于生成签名的手机号
      */
-    public void getStsToken(String tag) {
+    public void loadPersonInfo(String tag) {
         HttpRequest request;
         // The number used for the tag comes from the caller, not from AppPrefs, and no parameters
         // are sent. The caller must pass the mobile the token is meant for.
@@ -240,7 +240,7 @@ public class PersonCenterPresenter extends ComponentHolder {
      *
      * @param signTarget 头像地址参数
      */
-    public void updateHeadUrl(HeadUrlDto signTarget) {
+    public void modifyHeadUrl(HeadUrlDto signTarget) {
         HttpRequest request;
         // The DTO is sent as given. The tag is computed from the current mobile, not from anything
         // inside signTarget.
@@ -263,7 +263,7 @@ public class PersonCenterPresenter extends ComponentHolder {
      *
      * @param personId 用户真实Id
      */
-    public void getPersonHeadUrl(long personId) {
+    public void loadPersonInfo(long personId) {
         // An id of 0 sends nothing and fires no callback, so the activity receives neither an
         // image nor an error toast.
         if (personId == 0) return;
@@ -295,7 +295,7 @@ public class PersonCenterPresenter extends ComponentHolder {
     /**
      * 获取人脸认证临时令牌
      */
-    public void getFaceToken() {
+    public void requestVerifyToken() {
         // Same rule as getPersonHeadUrl: without a stored person id nothing is requested, and
         // startFaceAuth is never called.
         if (AppPreferences.getPersonId() == 0) return;
