@@ -42,12 +42,12 @@ public class FootMarkPresenter extends BaseDependencies {
   private ApiRequest.ApiCallback loadRefreshCallback = new ApiRequest.ApiCallback<PageDto<PageFootMarkDto>>() {
     @Override
     public void onSuccess(PageDto<PageFootMarkDto> pageFootMarkDtoPageDto) {
-      activity.showRefreshData(pageFootMarkDtoPageDto);
+      activity.onRefreshSuccess(pageFootMarkDtoPageDto);
     }
 
     @Override
     public void onError(ApiError apiError) {
-      activity.showLoadError(true);
+      activity.showEmptyView(true);
     }
   };
 
@@ -57,7 +57,7 @@ public class FootMarkPresenter extends BaseDependencies {
   private ApiRequest.ApiCallback loadMoreCallback = new ApiRequest.ApiCallback<PageDto<PageFootMarkDto>>() {
     @Override
     public void onSuccess(PageDto<PageFootMarkDto> pageFootMarkDtoPageDto) {
-      activity.showMoreData(pageFootMarkDtoPageDto);
+      activity.onLoadMoreSuccess(pageFootMarkDtoPageDto);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class FootMarkPresenter extends BaseDependencies {
     @Override
     public void onSuccess(String delRet) {
       if (delRet.equals("ok")) {
-        activity.onDeleteSuccess();
+        activity.loadGiftIfNewDay();
       } else {
-        activity.showErrorToast(activity.getString(R.string.del_fail));
+        activity.showFail(activity.getString(R.string.del_fail));
       }
     }
 
@@ -93,9 +93,9 @@ public class FootMarkPresenter extends BaseDependencies {
     @Override
     public void onSuccess(String delRet) {
       if (delRet.equals("ok")) {
-        activity.onDeleteSuccess();
+        activity.loadGiftIfNewDay();
       } else {
-        activity.showErrorToast(activity.getString(R.string.del_fail));
+        activity.showFail(activity.getString(R.string.del_fail));
       }
     }
 
@@ -112,9 +112,9 @@ public class FootMarkPresenter extends BaseDependencies {
     @Override
     public void onSuccess(String ret) {
       if (ret.equals("ok")) {
-        activity.showSuccessToast(activity.getString(R.string.add_collect_success));
+        activity.showSuccess(activity.getString(R.string.add_collect_success));
       } else {
-        activity.showErrorToast(activity.getString(R.string.add_collect_fail));
+        activity.showFail(activity.getString(R.string.add_collect_fail));
       }
     }
 
@@ -131,9 +131,9 @@ public class FootMarkPresenter extends BaseDependencies {
     @Override
     public void onSuccess(String ret) {
       if (ret.equals("ok")) {
-        activity.showSuccessToast(activity.getString(R.string.del_collect_success));
+        activity.showSuccess(activity.getString(R.string.del_collect_success));
       } else {
-        activity.showErrorToast(activity.getString(R.string.del_collect_fail));
+        activity.showFail(activity.getString(R.string.del_collect_fail));
       }
     }
 
@@ -146,7 +146,7 @@ public class FootMarkPresenter extends BaseDependencies {
   /**
    * 加载足迹列表(分页)
    */
-  public void loadFootMarkPage(int pageIndex, int pageSize, boolean isLoadMore) {
+  public void loadPage(int pageIndex, int pageSize, boolean isLoadMore) {
     // isLoadMore selects the callback. True appends the page via showMoreData, and false replaces
     // the list via showRefreshData. pageIndex and pageSize are sent exactly as given.
     SearchPagingParams params = new SearchPagingParams();
@@ -168,7 +168,7 @@ public class FootMarkPresenter extends BaseDependencies {
    * same collection entry. Like addCollect, it goes through AsyncRequestExecutor and sends the
    * current mobile as a parameter.
    */
-  public void deleteCollect(long relationID) {
+  public void removeCollect(long relationID) {
     CollectParams params = new CollectParams();
     params.PersonID = AppPreferences.getPersonId();
     params.CollectType = 1;

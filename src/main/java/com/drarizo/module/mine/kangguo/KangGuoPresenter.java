@@ -7,6 +7,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
+import com.drarizo.api.ParameterRequest;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.request.WalletRequest;
 import com.drarizo.request.WalletTransRecordsRequest;
@@ -43,7 +44,7 @@ public class KangGuoPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback balanceCallback = new HttpRequest.ResponseCallback<Double>() {
         @Override
         public void onSuccess(Double data) {
-            activity.showYesterdayAdd(data);
+            activity.showYesterdayIncome(data);
         }
 
         @Override
@@ -56,7 +57,31 @@ public class KangGuoPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<RealNameDto>realNameCallback = new HttpRequest.ResponseCallback<RealNameDto>() {
         @Override
         public void onSuccess(RealNameDto data) {
-            activity.updateRealNameStatus(data);
+            activity.onRealNameStatus(data);
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            activity.showInfoToast(error.getMessage());
+        }
+    };
+
+    private HttpRequest.ResponseCallback<RealNameDto> cloudRealNameCallback = new HttpRequest.ResponseCallback<RealNameDto>() {
+        @Override
+        public void onSuccess(RealNameDto data) {
+            activity.checkRealNameBeforeCloud(data);
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            activity.showInfoToast(error.getMessage());
+        }
+    };
+
+    private HttpRequest.ResponseCallback<String> signTypeCallback = new HttpRequest.ResponseCallback<String>() {
+        @Override
+        public void onSuccess(String data) {
+            activity.onSignStatusChanged(Integer.valueOf(data));
         }
 
         @Override
@@ -68,7 +93,7 @@ public class KangGuoPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> faceTokenCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String data) {
-            activity.isErrorMessage(data);
+            activity.startRealNameVerify(data);
         }
 
         @Override
@@ -85,7 +110,7 @@ public class KangGuoPresenter extends ComponentHolder {
     }
 
     //获取康果账户
-    public void loadWallet(boolean showToast) {
+    public void loadData(boolean showToast) {
         Map<String, Object> params = new HashMap<>();
         // The person id is passed through MoneyUtils.format before sending, not sent raw as in
         // loadFaceToken.
@@ -107,13 +132,37 @@ public class KangGuoPresenter extends ComponentHolder {
 
 
     //获取实名/未实名状态
-    public void loadRealName(){
+    public void checkRealNameStatus() {
+        loadRealName(realNameCallback);
+    }
+
+    //进入云端前检查实名
+    public void checkRealNameForCloud() {
+        loadRealName(cloudRealNameCallback);
+    }
+
+    //签到方式：1 新签到，2 客户签名
+    public void checkSignStatus() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pCode", "NewSignType");
+        HttpRequest request = new HttpRequest(signTypeCallback, activity, BaseApplication.getApiHost(), params,
+                null,
+                "/Parameter/GetPValue",
+                "-1",
+                String.class,
+                false,
+                true,
+                false);
+        new ParameterRequest(request).getPValue();
+    }
+
+    private void loadRealName(HttpRequest.ResponseCallback<RealNameDto> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("Mobile", AppPreferences.getCurrentMobile());
         // The variable is named token but holds the mobile number. The parity below is computed
         // over it with the "mobile" key.
         String token = AppPreferences.getCurrentMobile();
-        HttpRequest request = new HttpRequest(realNameCallback, activity, BaseApplication.getServiceLocatorUrl(), params,
+        HttpRequest request = new HttpRequest(callback, activity, BaseApplication.getServiceLocatorUrl(), params,
                 null,
                 "/MobilePerson/GetRealName",
                 KeyParityUtil.computeParity("mobile", token),
@@ -141,7 +190,7 @@ public class KangGuoPresenter extends ComponentHolder {
     }
 
     //获取人脸识别令牌
-    public void loadFaceToken(){
+    public void requestVerifyToken() {
         // Initial capacity of 3 for a map that receives a single entry.
         Map<String, Object> params = new HashMap<>(3);
         params.put("personID", AppPreferences.getPersonId());

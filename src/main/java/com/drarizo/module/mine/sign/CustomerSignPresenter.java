@@ -43,7 +43,7 @@ public class CustomerSignPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showInfoToast(error.getMessage());
         }
     };
 
@@ -70,8 +70,8 @@ public class CustomerSignPresenter extends ComponentHolder {
         @Override
         public void onError(ApiError error) {
             // Both the error's string form and its message are shown, one after the other.
-            activity.showMessage(error.toString());
-            activity.showMessage(error.getMessage());
+            activity.showInfoToast(error.toString());
+            activity.showInfoToast(error.getMessage());
         }
     };
 
