@@ -112,8 +112,8 @@ public class FriendPresenter extends ComponentHolder {
         public void onSuccess(String s) {
             if (s.equals("ok")) {
                 activity.showSuccess(activity.getString(R.string.del_friend_success));
-                // After a delete succeeds, the activity is also asked for its daily gift check.
-                activity.loadGiftIfNewDay();
+                // After a delete succeeds, the activity lowers its friend count.
+                activity.decrementFriendCount();
             } else {
                 activity.showFail(activity.getString(R.string.del_friend_fail));
             }
