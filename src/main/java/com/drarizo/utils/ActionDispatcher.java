@@ -136,7 +136,7 @@ public class ActionDispatcher {
                 CloudHealthCheckAgreeActivity.start(context);
                 break;
             case 21:
-                CustomerSignNewActivity.launch(context);
+                CustomerSignNewActivity.start(context);
                 break;
         }
     }

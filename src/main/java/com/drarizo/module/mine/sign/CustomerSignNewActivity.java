@@ -117,7 +117,7 @@ public class CustomerSignNewActivity extends BaseActivity {
      * Starts this screen with a plain intent that carries no extras. All state comes from the
      * presenter after launch.
      */
-    public static void launch(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, CustomerSignNewActivity.class);
         context.startActivity(intent);
     }

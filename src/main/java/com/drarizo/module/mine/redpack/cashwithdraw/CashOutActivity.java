@@ -148,7 +148,7 @@ public class CashOutActivity extends BaseActivity {
             case R.id.cli_tv_bank_selection:
                 //跳转到添加银行卡页面
                 if( tvBankSelection.getText().toString().equals("添加银行卡")){
-                    CashTongLianBindCardActivity.start(this, selectedBankCard.MobileBankCardID);
+                    CashTongLianBindCardActivity.start4(this, selectedBankCard.MobileBankCardID);
                 } else {
                     CashOutBindCardActivity.start(this, selectedBankCard.MobileBankCardID);
                 }
