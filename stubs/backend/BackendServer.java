@@ -66,6 +66,7 @@ public final class BackendServer {
         AccountRoutes.register(this);
         ShopRoutes.register(this);
         ContentRoutes.register(this);
+        SkinRoutes.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -116,7 +117,11 @@ public final class BackendServer {
         try {
             Route route = routes.get(path.replaceAll("^/+|/+$", "").toLowerCase());
             if (route == null && "GET".equals(exchange.getRequestMethod()) && path.matches("(?i).*\\.(png|jpe?g|gif)$|(?i)/upload/.*")) {
-                send(exchange, 200, "image/png", placeholderImage());
+                byte[] uploaded;
+                synchronized (store) {
+                    uploaded = store.files.get(path.substring(1));
+                }
+                send(exchange, 200, "image/png", uploaded != null ? uploaded : placeholderImage());
                 return;
             }
             if (route == null) {
@@ -164,12 +169,14 @@ public final class BackendServer {
         Call call = new Call();
         call.path = exchange.getRequestURI().getPath();
         call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        call.headers = exchange.getRequestHeaders();
         addForm(call.params, exchange.getRequestURI().getRawQuery());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String text;
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             in.transferTo(bytes);
+            call.raw = bytes.toByteArray();
             text = bytes.toString(StandardCharsets.UTF_8);
         }
         if (type.startsWith("application/x-www-form-urlencoded")) {
@@ -237,8 +244,10 @@ public final class BackendServer {
     static final class Call {
         String path;
         String authorization;
+        com.sun.net.httpserver.Headers headers;
         final JsonObject params = new JsonObject();
         JsonElement body = JsonNull.INSTANCE;
+        byte[] raw;
         JsonObject person;
 
         /** The caller, or 401 when no person is known. */

@@ -1,30 +1,36 @@
 package com.drarizo.common.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
-import com.drarizo.R;
 import com.drarizo.bean.ProductPageDto;
 
 import java.util.List;
 
 /**
- * Products matching the typed keyword, one name per row.
+ * Products found by a search: the name, then the specification.
  */
-public class ProductSearchAdapter extends RowAdapter<ProductPageDto> {
+public class ProductSearchAdapter extends TwoLineListAdapter<ProductPageDto> {
+
+    /**
+     * The keyword the shown products were found by.
+     */
     String keyword;
 
     public ProductSearchAdapter(Context context, List<ProductPageDto> items) {
-        super(context, items, R.layout.product_search_item);
-    }
-
-    @Override
-    protected void bind(View view, ProductPageDto item, int position) {
-        ((TextView) view.findViewById(R.id.psi_tv_name)).setText(item.ProductName);
+        super(context, items);
     }
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    @Override
+    protected String getTitle(ProductPageDto item) {
+        return item.ProductName;
+    }
+
+    @Override
+    protected String getDetail(ProductPageDto item) {
+        return item.Spec;
     }
 }
