@@ -959,17 +959,10 @@ public class ProductDetailActivity extends BaseActivity
 
             // The dialog thumbnail uses the first product image, with the default commodity
             // picture used as placeholder, error and fallback image.
-<<<<<<< HEAD
             if (productDto.Product.ProductImageList.size() > 0) {
                 String imageUrl = BaseApplication.getImageServerUrl() + "upload/pi/N7/" + productDto.Product.ProductImageList.get(0).ImageUrl;
-                BaseRequestOptions<RequestOptions> place = new RequestOptions();
-                place.b().e(R.mipmap.default_pic_details_commodity).b(R.mipmap.default_pic_details_commodity).c(R.mipmap.default_pic_details_commodity);
-=======
-            if (com.drarizo.bean.Product.ProductImageList.size() > 0) {
-                String imageUrl = BaseApplication.getImageServerUrl() + "upload/pi/N7/" + com.drarizo.bean.Product.ProductImageList.get(0).ImageUrl;
                 RequestOptions place = new RequestOptions();
                 place.centerCrop().placeholder(R.mipmap.default_pic_details_commodity).error(R.mipmap.default_pic_details_commodity).fallback(R.mipmap.default_pic_details_commodity);
->>>>>>> main
                 Glide.f(context)
                         .load(imageUrl)
                         .a(Glide.f(context).e().a(place)
