@@ -145,6 +145,11 @@ public final class BackendServer {
             status = ((Reply) result).status;
             result = ((Reply) result).body;
         }
+        if (result instanceof String) {
+            // a text answer ("ok", a message, a number as text) goes as the bare text, as the callers read it
+            send(exchange, status, "text/plain; charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String json = result instanceof JsonElement ? result.toString() : GSON.toJson(result);
         send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }

@@ -45,16 +45,16 @@ public class BackendServerTest {
         assertEquals(400, status);
         assertEquals("invalid_grant", error.get("error").getAsString());
 
-        assertEquals("验证码不正确", call("POST", "MobilePerson/Register", "application/json",
-                "{\"Mobile\":\"13800000002\",\"PassWord\":\"a\",\"PassWord2\":\"a\",\"SmsCode\":\"000000x\"}", null).getAsString());
+        assertEquals("验证码不正确", text("POST", "MobilePerson/Register", "application/json",
+                "{\"Mobile\":\"13800000002\",\"PassWord\":\"a\",\"PassWord2\":\"a\",\"SmsCode\":\"000000x\"}", null));
     }
 
     @Test
     public void cartCountsLinesAndOrderCarriesTheSumOfPrices() throws IOException {
         String token = registerAndLogIn("13800000003", "secret3");
         for (int product : new int[]{101, 102}) {
-            assertEquals("ok", call("POST", "ShoppingCart/AddForApp", "application/json",
-                    "{\"ProductID\":" + product + ",\"QTY\":1,\"IsSelect\":1}", token).getAsString());
+            assertEquals("ok", text("POST", "ShoppingCart/AddForApp", "application/json",
+                    "{\"ProductID\":" + product + ",\"QTY\":1,\"IsSelect\":1}", token));
         }
         assertEquals("2", call("GET", "ShoppingCart/GetCartNumForApp", null, null, token).getAsJsonObject().get("Message").getAsString());
 
@@ -68,9 +68,9 @@ public class BackendServerTest {
     }
 
     private String registerAndLogIn(String mobile, String password) throws IOException {
-        assertEquals("ok", call("GET", "MobilePerson/SendCheckCode?mobile=" + mobile + "&smsType=1", null, null, null).getAsString());
-        assertEquals("ok", call("POST", "MobilePerson/Register", "application/json", "{\"Mobile\":\"" + mobile + "\",\"PassWord\":\""
-                + password + "\",\"PassWord2\":\"" + password + "\",\"SmsCode\":\"" + server.getSentCode(mobile) + "\"}", null).getAsString());
+        assertEquals("ok", text("GET", "MobilePerson/SendCheckCode?mobile=" + mobile + "&smsType=1", null, null, null));
+        assertEquals("ok", text("POST", "MobilePerson/Register", "application/json", "{\"Mobile\":\"" + mobile + "\",\"PassWord\":\""
+                + password + "\",\"PassWord2\":\"" + password + "\",\"SmsCode\":\"" + server.getSentCode(mobile) + "\"}", null));
         JsonObject token = call("POST", "Token", "application/x-www-form-urlencoded",
                 "grant_type=password&username=" + mobile + "&Password=" + password, null).getAsJsonObject();
         assertEquals(200, status);
@@ -78,6 +78,10 @@ public class BackendServerTest {
     }
 
     private JsonElement call(String method, String path, String type, String body, String token) throws IOException {
+        return JsonParser.parseString(text(method, path, type, body, token));
+    }
+
+    private String text(String method, String path, String type, String body, String token) throws IOException {
         HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
         http.setRequestMethod(method);
         if (token != null) {
@@ -94,7 +98,7 @@ public class BackendServerTest {
         try (InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             in.transferTo(bytes);
-            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8));
+            return bytes.toString(StandardCharsets.UTF_8);
         }
     }
 }
