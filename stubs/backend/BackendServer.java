@@ -66,6 +66,7 @@ public final class BackendServer {
         AccountRoutes.register(this);
         ShopRoutes.register(this);
         ContentRoutes.register(this);
+        SkinRoutes.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -173,6 +174,7 @@ public final class BackendServer {
         Call call = new Call();
         call.path = exchange.getRequestURI().getPath();
         call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        call.headers = exchange.getRequestHeaders();
         addForm(call.params, exchange.getRequestURI().getRawQuery());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String text;
@@ -247,6 +249,7 @@ public final class BackendServer {
     static final class Call {
         String path;
         String authorization;
+        com.sun.net.httpserver.Headers headers;
         final JsonObject params = new JsonObject();
         JsonElement body = JsonNull.INSTANCE;
         byte[] raw;
