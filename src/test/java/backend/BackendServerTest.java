@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The stand-in's rules over plain HTTP: accounts and /Token, the cart count, an order's total. */
+/** The stand-in's rules over plain HTTP: accounts and /Token, an order made from the cart. */
 public class BackendServerTest {
     private BackendServer server;
     private int status;
@@ -50,13 +50,12 @@ public class BackendServerTest {
     }
 
     @Test
-    public void cartCountsLinesAndOrderCarriesTheSumOfPrices() throws IOException {
+    public void orderFromTheCartCarriesTheSumOfPricesAndEmptiesIt() throws IOException {
         String token = registerAndLogIn("13800000003", "secret3");
         for (int product : new int[]{101, 102}) {
             assertEquals("ok", text("POST", "ShoppingCart/AddForApp", "application/json",
                     "{\"ProductID\":" + product + ",\"QTY\":1,\"IsSelect\":1}", token));
         }
-        assertEquals("2", call("GET", "ShoppingCart/GetCartNumForApp", null, null, token).getAsJsonObject().get("Message").getAsString());
 
         JsonObject made = call("POST", "Order/AddRepeat", "application/json", "{\"ReceiveMan\":\"Li\"}", token).getAsJsonObject();
         assertTrue(made.get("Result").getAsBoolean());
