@@ -151,8 +151,25 @@ public final class BackendServer {
             send(exchange, status, "text/plain; charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String json = result instanceof JsonElement ? result.toString() : GSON.toJson(result);
-        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        JsonElement json = result instanceof JsonElement ? ((JsonElement) result).deepCopy() : GSON.toJsonTree(result);
+        send(exchange, status, "application/json; charset=utf-8", absolute(json).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Paths of files on this server ("upload/...") made full URLs, as the screens load them directly. */
+    private JsonElement absolute(JsonElement json) {
+        if (json.isJsonArray()) {
+            JsonArray array = json.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, absolute(array.get(i)));
+            }
+        } else if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                e.setValue(absolute(e.getValue()));
+            }
+        } else if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString() && json.getAsString().startsWith("upload/")) {
+            return new JsonPrimitive(getBaseUrl() + json.getAsString());
+        }
+        return json;
     }
 
     static JsonObject message(String text) {

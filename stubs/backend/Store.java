@@ -95,13 +95,11 @@ final class Store {
         return mobile == null ? null : first("MobilePerson", r -> mobile.equals(Json.str(r, "Mobile")));
     }
 
-    /** Who calls: the bearer token's person, else the person that the call's own id or mobile names. */
+    /** Who calls: the bearer token's person (none for an unknown token), else the person that the call's own id or mobile names. */
     JsonObject caller(Call call) {
         if (call.authorization != null && call.authorization.startsWith("Bearer ")) {
             Long id = tokens.get(call.authorization.substring(7).trim());
-            if (id != null) {
-                return person(id);
-            }
+            return id == null ? null : person(id);
         }
         long id = call.lng("personID", "mobilePersonID", "userID", "SignEntityID", "MobilePersonID");
         if (id != 0 && person(id) != null) {
