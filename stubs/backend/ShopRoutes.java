@@ -42,14 +42,8 @@ final class ShopRoutes {
                 || Json.lng(a, "AdType") == c.lng("daType", "adType"))));
         server.on("Ad/GetList", c -> array(s.table("Ad")));
         server.on("AppVersion/Get", c -> s.table("AppVersion").isEmpty() ? null : s.table("AppVersion").get(0));
-        server.on("Parameter/GetPValue", c -> {
-            JsonObject p = s.first("Parameter", r -> String.valueOf(c.str("pCode")).equalsIgnoreCase(Json.str(r, "PCode")));
-            return p == null ? "" : Json.str(p, "PValue");
-        });
-        server.on("BonusParameter/GetPValue", c -> {
-            JsonObject p = s.first("Parameter", r -> String.valueOf(c.str("pName")).equalsIgnoreCase(Json.str(r, "PCode")));
-            return p == null ? "" : Json.str(p, "PValue");
-        });
+        server.on("Parameter/GetPValue", c -> Json.str(parameter(s, c.str("pCode")), "PValue"));
+        server.on("BonusParameter/GetPValue", c -> Json.str(parameter(s, c.str("pName")), "PValue"));
         server.on("CloudClassroom/GetRewardKangGuoParams", c -> array(s.where("Parameter",
                 p -> String.valueOf(Json.str(p, "PCode")).startsWith("Reward"))));
         server.on("Location/GetAll", c -> array(s.table("Location")));
@@ -375,7 +369,8 @@ final class ShopRoutes {
                 return ajax(0, "不能为自己助力", null);
             }
             s.insert("PersonAssistance", "PersonAssistanceID", Json.of("PersonID", helped, "HelperPersonID", c.myId(),
-                    "HelperMobile", Json.str(c.me(), "Mobile"), "AssistanceDate", Store.today(), "IsPick", 0, "KangGuo", 1));
+                    "HelperMobile", Json.str(c.me(), "Mobile"), "AssistanceDate", Store.today(), "IsPick", 0,
+                    "KangGuo", Json.dbl(parameter(s, "PersonAssistance_KangGuo"), "PValue")));
             return ajax(1, "助力成功", null);
         });
         server.on("PersonAssistance/GetTodayList", c -> array(s.where("PersonAssistance", a -> Json.lng(a, "PersonID") == c.myId()
@@ -449,6 +444,9 @@ final class ShopRoutes {
         }
         JsonObject category = s.byId("Category", "CategoryID", Json.lng(product, "CategoryID"));
         JsonObject brand = s.byId("Brand", "BrandID", Json.lng(product, "BrandID"));
+        JsonArray images = new JsonArray();
+        images.add(Json.of("ProductID", Json.lng(product, "ProductID"), "ImageUrl", Json.str(product, "ImageUrl"), "IsDefault", 1, "SerialNO", 1));
+        product = Json.merge(product.deepCopy(), Json.of("ProductImageList", images));
         JsonArray list = new JsonArray();
         list.add(product);
         return Json.of("Product", product, "CategoryName", category == null ? null : Json.str(category, "CategoryName"),
@@ -582,6 +580,12 @@ final class ShopRoutes {
         s.table("CartItem").removeAll(items);
         AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total);
         return Json.merge(result(true, no, no), Json.of("Extend2", Store.now()));
+    }
+
+    /** The seed's setting of this code (an empty one when there is none). */
+    private static JsonObject parameter(Store s, String code) {
+        JsonObject p = s.first("Parameter", r -> String.valueOf(code).equalsIgnoreCase(Json.str(r, "PCode")));
+        return p == null ? Json.of("PCode", code, "PValue", "") : p;
     }
 
     /** The ids of a list field of the body (a JSON array, or text with commas). */
