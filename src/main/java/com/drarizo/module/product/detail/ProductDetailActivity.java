@@ -43,6 +43,7 @@ import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.StickyScrollView;
 import com.drarizo.common.widget.ValueEditorView;
 import com.drarizo.common.widget.ButtonDialog;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.module.base.BaseActivity;
@@ -401,7 +402,7 @@ public class ProductDetailActivity extends BaseActivity
             final ButtonDialog dialog = (ButtonDialog) new ButtonDialog(ProductDetailActivity.this,
                     ProductDetailActivity.this.getString(R.string.message),
                     ProductDetailActivity.this.getString(R.string.search),
-                    stickyPosition).a(com.xujiaji.happybubble.b_2.e_2.BOTTOM).a().b(ibSetting);
+                    stickyPosition).setPosition(BubbleDialog.Position.BOTTOM).setTransParentBackground().setClickedView(ibSetting);
             dialog.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(String str) {
@@ -511,15 +512,15 @@ public class ProductDetailActivity extends BaseActivity
         if (selectedTab == 0) {
             height = 16000;
         } else if (selectedTab == 1) {
-            height = specFragment.getContentHeight();
+            height = specFragment.lazyLoad();
         } else if (selectedTab == 2) {
-            if (efficacyFragment.getContentHeight() < specFragment.getContentHeight()) {
-                height = specFragment.getContentHeight();
+            if (efficacyFragment.lazyLoad() < specFragment.lazyLoad()) {
+                height = specFragment.lazyLoad();
             } else {
-                height = efficacyFragment.getContentHeight();
+                height = efficacyFragment.lazyLoad();
             }
         } else if (selectedTab == 3) {
-            height = instructionFragment.getContentHeight();
+            height = instructionFragment.lazyLoad();
         }
         int mAdditionHeight = 0;
         int mTitleBarHeight = 0;

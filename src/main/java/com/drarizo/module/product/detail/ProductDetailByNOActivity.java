@@ -40,7 +40,8 @@ import com.drarizo.bean.ShareAppDto;
 import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
-import com.drarizo.common.widget.BubbleMenu;
+import com.drarizo.common.widget.ButtonDialog;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.drarizo.common.widget.StickyScrollView;
 import com.drarizo.common.widget.ValueEditorView;
 import com.drarizo.module.base.BaseActivity;
@@ -562,14 +563,12 @@ public class ProductDetailByNOActivity extends BaseActivity
         public void onClick(View v) {
             // messageCount is read at click time, so the menu shows the count from the latest
             // setMessageCount.
-            final BubbleMenu menu = (BubbleMenu) new BubbleMenu(ProductDetailByNOActivity.this,
+            final ButtonDialog menu = (ButtonDialog) new ButtonDialog(ProductDetailByNOActivity.this,
                     getString(R.string.message), getString(R.string.search),
-                    messageCount).a(new com.xujiaji.happybubble.b_2.e_2[]{com.xujiaji.happybubble.b_2.e_2.BOTTOM})
-                    .a()
-                    .b(ibSetting);
-            menu.setItemClickListener(new BubbleMenu.ItemClickListener() {
+                    messageCount).setPosition(BubbleDialog.Position.BOTTOM).setTransParentBackground().setClickedView(ibSetting);
+            menu.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
                 @Override
-                public void onItemClick(String contentText) {
+                public void onButtonClick(String contentText) {
                     menu.dismiss();
                     if (contentText.equals(getString(R.string.message))) {
                         NotifyCenterActivity.start(ProductDetailByNOActivity.this);
@@ -1128,16 +1127,16 @@ public class ProductDetailByNOActivity extends BaseActivity
             // 固定高度
             height = 16000;
         } else if (selectedTab == 1) {
-            height = specFragment.getContentHeight();
+            height = specFragment.lazyLoad();
         } else if (selectedTab == 2) {
             // Tab 2 uses the larger of the efficacy and spec heights.
-            if (efficacyFragment.getContentHeight() < specFragment.getContentHeight()) {
-                height = specFragment.getContentHeight();
+            if (efficacyFragment.lazyLoad() < specFragment.lazyLoad()) {
+                height = specFragment.lazyLoad();
             } else {
-                height = efficacyFragment.getContentHeight();
+                height = efficacyFragment.lazyLoad();
             }
         } else if (selectedTab == 3) {
-            height = instructionFragment.getContentHeight();
+            height = instructionFragment.lazyLoad();
         }
 
         // 计算最小高度

@@ -56,8 +56,8 @@ public class ProductDetailSpecFragment extends BaseFragment {
             String json = bundle.getString(PRODUCT_DTO_KEY);
             productDto = appService.fromJson(json, ProductDto.class);
 
-            // Brand comes from the DTO while number, spec and weight come from static Product
-            // fields.
+            // Brand comes from the DTO while number, spec and weight come from its Product
+            // entry.
             tvBrand.setText(productDto.BrandName);
             tvProductNO.setText(productDto.Product.ProductNO);
             tvNorms.setText(productDto.Product.Spec);
