@@ -303,7 +303,7 @@ public class AddChangeActivity extends BaseActivity {
         // This is null when the user never chose product coupons.
         params.PageMallCouponDtoList = productCoupons;
 
-        presenter67.submitOrder(params);
+        presenter67.submitChangeOrder(params);
     }
 
     @Override
@@ -332,9 +332,9 @@ public class AddChangeActivity extends BaseActivity {
         // The cart, base info and rebate are requested together. Their callbacks (showCart,
         // setOrderBaseInfo, setRebate) may return in any order. setRebate and the shipping paths
         // read cart.TotalChangeMoney, so they rely on the cart having arrived first.
-        presenter67.loadCart(true);
+        presenter67.loadSelectedCart(true);
         presenter67.loadOrderBaseInfo(true);
-        presenter67.loadRebate(false);
+        presenter67.loadRebateDiscount(false);
 
         etCash.addTextChangedListener(new TextWatcher() {
             @Override
@@ -420,7 +420,7 @@ public class AddChangeActivity extends BaseActivity {
                             if (locationId == 0) {
                                 setShippingCost(0.0);
                             } else {
-                                presenter67.loadShippingCost(locationId, cart.TotalChangeMoney, false);
+                                presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, false);
                             }
                         } else {
                             rlLocation.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class AddChangeActivity extends BaseActivity {
 
                     // Shipping is reloaded with whatever locationId is now set, including 0 when
                     // no address has been chosen yet.
-                    presenter67.loadShippingCost(locationId, cart.TotalChangeMoney, false);
+                    presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, false);
                     break;
 
                 case REQUEST_COUPON:
@@ -653,7 +653,7 @@ public class AddChangeActivity extends BaseActivity {
         if (locationId == 0) {
             setShippingCost(0.0);
         } else {
-            presenter67.loadShippingCost(locationId, cart.TotalChangeMoney, true);
+            presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, true);
         }
     }
 
@@ -686,7 +686,7 @@ public class AddChangeActivity extends BaseActivity {
         // The default contact is loaded only when connected. Offline, the add-address prompt is
         // shown.
         if (NetworkUtils.isConnected()) {
-            presenter67.loadDefaultContact(false);
+            presenter67.loadMobileContactCheck(false);
         } else {
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);

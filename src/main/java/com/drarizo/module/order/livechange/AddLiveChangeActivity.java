@@ -392,7 +392,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                             if(locationId == 0){
                                 setCost(0);
                             }else {
-                                presenter.loadCost(locationId, cart.TotalLiveMoney, false);
+                                presenter.loadExpressFee(locationId, cart.TotalLiveMoney, false);
                             }
 
                         } else {
@@ -427,7 +427,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                     }
                     // Freight is reloaded for the current locationId, which keeps its earlier
                     // value when no contact came back.
-                    presenter.loadCost(locationId, cart.TotalLiveMoney, false);
+                    presenter.loadExpressFee(locationId, cart.TotalLiveMoney, false);
                     break;
             }
         }
@@ -454,7 +454,7 @@ public class AddLiveChangeActivity extends BaseActivity {
         // The cart result leads to bindCart, which loads the default contact, which in turn loads
         // freight.
         presenter.loadOrderBaseInfo(true);
-        presenter.loadShoppingCart(true);
+        presenter.loadSelectedCart(true);
 
         etCash.addTextChangedListener(new TextWatcher() {
             @Override
@@ -538,7 +538,7 @@ public class AddLiveChangeActivity extends BaseActivity {
         }else{
             // Needs cart to be bound. When reached through bindCart, loadDefaultContact only
             // starts after cart is set.
-            presenter.loadCost(locationId, cart.TotalLiveMoney, true);
+            presenter.loadExpressFee(locationId, cart.TotalLiveMoney, true);
         }
     }
 
@@ -571,7 +571,7 @@ public class AddLiveChangeActivity extends BaseActivity {
         // Only logged-in users have a default contact to fetch. Others see the add-address prompt,
         // and freight stays as it is.
         if(AppPreferences.isLogin()) {
-            presenter.loadDefaultContact(false);
+            presenter.loadCheckedContact(false);
         }else{
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError apiError) {
-            activity.showMessage(apiError.getMessage());
+            activity.showToast(apiError.getMessage());
         }
     };
 
@@ -84,7 +84,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError apiError) {
-            activity.showMessage(apiError.getMessage());
+            activity.showToast(apiError.getMessage());
         }
     };
 
@@ -109,7 +109,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError apiError) {
-            activity.showMessage(apiError.getMessage());
+            activity.showToast(apiError.getMessage());
         }
     };
 
@@ -129,7 +129,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError apiError) {
-            activity.showMessage(apiError.getMessage());
+            activity.showToast(apiError.getMessage());
         }
     };
 
@@ -149,7 +149,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError apiError) {
-            activity.showMessage(apiError.getMessage());
+            activity.showToast(apiError.getMessage());
         }
     };
 
@@ -171,7 +171,7 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError apiError) {
-            activity.showMessage(apiError.getMessage());
+            activity.showToast(apiError.getMessage());
         }
     };
 
@@ -210,14 +210,14 @@ public class AddLiveChangePresenter extends BaseDependencies {
                     eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 }else {
-                    activity.showMessage(bean.Message);
+                    activity.showToast(bean.Message);
                 }
             }
         }
 
         @Override
         public void onError(ApiError apiError) {
-            activity.showMessage(apiError.getMessage());
+            activity.showToast(apiError.getMessage());
         }
     };
 

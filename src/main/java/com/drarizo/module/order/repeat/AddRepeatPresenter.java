@@ -84,7 +84,7 @@ public class AddRepeatPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 
@@ -109,7 +109,7 @@ public class AddRepeatPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 
@@ -136,7 +136,7 @@ public class AddRepeatPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 
@@ -162,7 +162,7 @@ public class AddRepeatPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 
@@ -192,7 +192,7 @@ public class AddRepeatPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 
@@ -221,7 +221,7 @@ public class AddRepeatPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 
@@ -244,7 +244,7 @@ public class AddRepeatPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 
@@ -269,7 +269,7 @@ public class AddRepeatPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 
@@ -303,7 +303,7 @@ public class AddRepeatPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 
@@ -354,14 +354,14 @@ public class AddRepeatPresenter extends ComponentHolder {
                     eventBus.post(new NavigationEvent("back_home"));
                     activity.finish();
                 }else {
-                    activity.showMessage(result.Message);
+                    activity.showToast(result.Message);
                 }
             }
         }
 
         @Override
         public void onError(ApiError error) {
-            activity.showMessage(error.getMessage());
+            activity.showToast(error.getMessage());
         }
     };
 

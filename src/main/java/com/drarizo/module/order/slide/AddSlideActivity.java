@@ -216,16 +216,16 @@ public class AddSlideActivity extends BaseActivity {
                 }
                 break;
             case R.id.aos_rl_bank:
-                presenter.openBankList();
+                presenter.loadBankList();
                 break;
             case R.id.aos_rl_warehouse:
-                presenter.openStorageList();
+                presenter.loadStorageList();
                 break;
             case R.id.aos_rl_paytype:
-                presenter.openDictionaryList("支付类型", REQUEST_PAY_TYPE);
+                presenter.loadDictionary("支付类型", REQUEST_PAY_TYPE);
                 break;
             case R.id.aos_rl_distributiontype:
-                presenter.openDictionaryList("发货方式", REQUEST_DISTRIBUTION_TYPE);
+                presenter.loadDictionary("发货方式", REQUEST_DISTRIBUTION_TYPE);
                 break;
             // With a network connection the saved-address list is offered. Offline, only the
             // add-address screen is opened. Both screens are told the call comes from ordering
@@ -248,7 +248,7 @@ public class AddSlideActivity extends BaseActivity {
             case R.id.aos_btn_getbackfallno:
                 // The back-fall number typed by the user is passed as is, including an empty
                 // string.
-                presenter.loadBackFallNo(String.valueOf(etBackFallNO.getText()));
+                presenter.loadCustomerName(String.valueOf(etBackFallNO.getText()));
                 break;
             case R.id.aos_btn_confirm:
                 loadGiftIfNewDay();
@@ -418,7 +418,7 @@ public class AddSlideActivity extends BaseActivity {
         customerRegisterParams.UserID = MoneyUtils.formatNumber(AppPreferences.getPersonId());
         customerRegisterParams.IsAppAdd = 1;
 
-        presenter.submitOrder(customerRegisterParams);
+        presenter.submitSlide(customerRegisterParams);
     }
 
     /**

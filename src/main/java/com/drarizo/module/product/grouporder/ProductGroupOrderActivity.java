@@ -192,14 +192,14 @@ public class ProductGroupOrderActivity extends BaseActivity {
 
         // First link of the load chain; each later step is requested from the previous step's
         // callback.
-        presenter.loadOrderBaseInfo(true);
+        presenter.getOrderBaseInfo(true);
     }
 
     @OnClick({R.id.aos_rl_distributiontype, R.id.aos_rl_location, R.id.aoc_rl_onlinepaytype, R.id.aos_btn_confirm, R.id.aos_rl_product, R.id.aor_iv_confirm_panel_close, R.id.aor_tv_confirm_panel_confirm_pay})
     protected void setOnClick(View view) {
         switch (view.getId()) {
             case R.id.aos_rl_distributiontype:
-                presenter.loadDictionary("发货方式", REQUEST_CODE_DISTRIBUTION_TYPE);
+                presenter.getDictionaryList("发货方式", REQUEST_CODE_DISTRIBUTION_TYPE);
                 break;
             case R.id.aos_rl_location:
                 if (AppPreferences.isLogin()) {
@@ -217,7 +217,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
                 }
                 break;
             case R.id.aoc_rl_onlinepaytype:
-                presenter.loadDictionary("支付方式", REQUEST_CODE_PAY_TYPE);
+                presenter.getDictionaryList("支付方式", REQUEST_CODE_PAY_TYPE);
                 break;
             case R.id.aos_rl_product:
                 if (this.productExpanded) {
@@ -258,7 +258,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         this.distributionType = OrderBaseInfoDto.DistributionType;
         tvDistributionType.setText(OrderBaseInfoDto.DistributionTypeName);
         tvDistributionTypeShow.setText(OrderBaseInfoDto.DistributionTypeName);
-        presenter.loadProductGroupOrderDetail(this.productGroupOrderId);
+        presenter.getProductGroupOrderDetail(this.productGroupOrderId);
     }
 
     /**
@@ -274,7 +274,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         tvProductPrice.setText(FormatUtils.formatMoney(productGroup.GroupPrice));
         tvTotalMoney.setText(FormatUtils.formatMoney(productGroup.GroupPrice));
 
-        presenter.loadMobileContactCheck(false);
+        presenter.getMobileContact(false);
     }
 
     /**
@@ -306,7 +306,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
             setExpressCost(0);
         } else {
             // The fee is requested with the price passed in at start, not with GroupPrice.
-            presenter.loadExpressFee(expressLocationID, this.price, false);
+            presenter.getExpressFee(expressLocationID, this.price, false);
         }
     }
 
@@ -494,7 +494,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
                         if (expressLocationID == 0) {//没选默认收货地址
                             setExpressCost(0);
                         } else {
-                            presenter.loadExpressFee(expressLocationID, this.price, false);
+                            presenter.getExpressFee(expressLocationID, this.price, false);
                         }
                     } else {
                         rlLocation.setVisibility(View.GONE);

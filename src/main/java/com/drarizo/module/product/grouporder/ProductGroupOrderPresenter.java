@@ -59,13 +59,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onSuccess(OrderBaseInfoDto dtos)
         {
-            activity.showOrderBaseInfo(dtos);
+            activity.applyOrderBaseInfo(dtos);
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -100,13 +100,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onSuccess(ProductGroupDto dto)
         {
-            activity.showProductGroup(dto);
+            activity.bindProductGroup(dto);
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -136,13 +136,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         {
             // Uses the position stored when the request was made, not the one current at any later
             // call.
-            activity.showDictionaryList(dtos.PageData, selectedIndex);
+            activity.onDictionaryLoaded(dtos.PageData, selectedIndex);
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -171,13 +171,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onSuccess(Double dto)
         {
-            activity.showExpressFee(dto.doubleValue());
+            activity.setExpressCost(dto.doubleValue());
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -207,13 +207,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onSuccess(PageMobileContactDto dto)
         {
-            activity.showMobileContact(dto);
+            activity.bindContact(dto);
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -261,7 +261,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
                     activity.finish();
                 } else
                 {
-                    activity.showMessage(dtos.Message);
+                    activity.showToast(dtos.Message);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
