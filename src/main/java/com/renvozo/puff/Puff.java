@@ -1,8 +1,8 @@
 package com.renvozo.puff;
 
 import android.content.Context;
-import android.support.annotation.k0;
-import android.support.annotation.y;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -98,7 +98,7 @@ public abstract class Puff {
          *
          * @param retryCount 重试次数
          */
-        @k0
+        @WorkerThread
         void onUploadRetryWhenFailed(int retryCount);
     }
 
@@ -397,7 +397,7 @@ public abstract class Puff {
     public static class Response {
         public static final int STATUS_OK = 200;
         public final int statusCode;
-        @y
+        @Nullable
         public final Error error;
         public String requestId;
         public final JSONObject response;

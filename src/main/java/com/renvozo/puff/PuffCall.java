@@ -1,6 +1,6 @@
 package com.renvozo.puff;
 
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -230,7 +230,7 @@ public class PuffCall implements Puff.Call {
     /**
      * @return 返回全局配置
      */
-    @y
+    @Nullable
     public PuffConfig getGlobalConfig() {
         PuffImpl puffImpl = getPuffImpl();
         return puffImpl != null ? puffImpl.getPuffConfig() : null;

@@ -1,10 +1,10 @@
 package com.renvozo.seine;
 
 import android.graphics.Bitmap;
-import android.support.annotation.k0;
-import android.support.annotation.v;
-import android.support.annotation.x;
-import android.support.annotation.y;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.renvozo.seine.info.FaceDetectResult2;
 
@@ -23,39 +23,39 @@ public abstract class DeviceConnection {
 
     public abstract void connect();
 
-    @v
+    @MainThread
     public void addConnectListener(ConnectListener listener) {
         if (listener == null) return;
         connectListeners.add(listener);
     }
 
-    @v
+    @MainThread
     public void removeConnectListener(ConnectListener listener) {
         if (listener == null) return;
         connectListeners.remove(listener);
     }
 
-    @v
+    @MainThread
     public void removeDeviceListener(StateListener listener) {
         if (listener == null) return;
         deviceListeners.remove(listener);
     }
 
 
-    @v
+    @MainThread
     public void addDeviceListener(StateListener listener) {
         if (listener == null) return;
         deviceListeners.add(listener);
     }
 
 
-    @v
+    @MainThread
     public void addCaptureListener(CaptureListener listener) {
         if (listener == null) return;
         captureListeners.add(listener);
     }
 
-    @k0
+    @WorkerThread
     public void notifyProgress(float progress) {
         for (ProgressListener listener : progressListeners) {
             listener.onProgress(progress);
@@ -63,44 +63,44 @@ public abstract class DeviceConnection {
     }
 
 
-    @v
+    @MainThread
     public void removeCaptureListener(CaptureListener listener) {
         if (listener == null) return;
         captureListeners.remove(listener);
     }
 
-    @v
+    @MainThread
     public void addConnectionStateListener(ConnectionStateListener listener) {
         if (listener == null) return;
         connectionStateListeners.add(listener);
     }
 
-    @v
+    @MainThread
     public void notifyConnectListeners() {
         for (ConnectListener listener : connectListeners) {
             listener.onConnectFinished();
         }
     }
 
-    @v
+    @MainThread
     public void removeConnectionStateListener(ConnectionStateListener listener) {
         if (listener == null) return;
         connectionStateListeners.remove(listener);
     }
 
-    @v
+    @MainThread
     public void addProgressListener(ProgressListener listener) {
         if (listener == null) return;
         progressListeners.add(listener);
     }
 
-    @v
+    @MainThread
     public void removeProgressListener(ProgressListener listener) {
         if (listener == null) return;
         progressListeners.remove(listener);
     }
 
-    @v
+    @MainThread
     public void setConnectState(ConnectState connectState) {
         if (connectState == null) return;
         this.state = connectState;
@@ -115,7 +115,7 @@ public abstract class DeviceConnection {
 
     public abstract void disconnect();
 
-    @v
+    @MainThread
     public void notifyCaptureStart() {
         for (CaptureListener listener : captureListeners) {
             listener.onCaptureStart();
@@ -123,7 +123,7 @@ public abstract class DeviceConnection {
 
     }
 
-    @v
+    @MainThread
     public void notifyCaptureProgress(int progress) {
         for (CaptureListener listener : captureListeners) {
             listener.onCaptureProgress(progress);
@@ -132,82 +132,82 @@ public abstract class DeviceConnection {
 
     public abstract void takePhoto();
 
-    @v
-    public void notifyDataReceived(@x FaceDetectResult2 result) {
+    @MainThread
+    public void notifyDataReceived(@NonNull FaceDetectResult2 result) {
         for (CaptureListener listener : captureListeners) {
             listener.onDataReceived(result);
         }
     }
 
-    @v
+    @MainThread
     public void notifyCaptureFlag(boolean flag) {
         for (CaptureListener listener : captureListeners) {
             listener.onCaptureFlagChanged(flag);
         }
     }
 
-    @v
+    @MainThread
     public void notifyCaptureStateChanged(boolean change) {
         for (CaptureListener listener : captureListeners) {
             listener.onCaptureStateChanged(change);
         }
     }
 
-    @v
-    public void notifyImageCaptured(@x Bitmap bitmap, @y LightFilter filter) {
+    @MainThread
+    public void notifyImageCaptured(@NonNull Bitmap bitmap, @Nullable LightFilter filter) {
         for (CaptureListener listener : captureListeners) {
             listener.onImageCaptured(bitmap, filter);
         }
     }
 
-    @v
+    @MainThread
     public void notifyStringReceived(String data) {
         for (DataListener listener : dataListeners) {
             listener.onStringReceived(data);
         }
     }
 
-    @v
+    @MainThread
     public void addDataListener(DataListener listener) {
         if (listener == null) return;
         dataListeners.add(listener);
     }
 
-    @v
+    @MainThread
     public void removeDataListener(DataListener listener) {
         if (listener == null) return;
         dataListeners.remove(listener);
     }
 
-    @v
+    @MainThread
     public void notifyNameReceived(String name) {
         for (DataListener listener : dataListeners) {
             listener.onNameReceived(name);
         }
     }
 
-    @v
+    @MainThread
     public void notifyBooleanReceived(boolean result) {
         for (DataListener listener : dataListeners) {
             listener.onBooleanReceived(result);
         }
     }
 
-    @v
+    @MainThread
     public void notifyConnected() {
         for (StateListener listener : deviceListeners) {
             listener.onConnected();
         }
     }
 
-    @v
+    @MainThread
     public void notifyWaterChanged(boolean result) {
         for (StateListener listener : deviceListeners) {
             listener.onWaterChanged(result);
         }
     }
 
-    @v
+    @MainThread
     public void setElectricityState(boolean state) {
         for (StateListener listener : deviceListeners) {
             listener.onElectricityChanged(state);
@@ -215,21 +215,21 @@ public abstract class DeviceConnection {
         }
     }
 
-    @v
+    @MainThread
     public void notifyPowerChanged(boolean state) {
         for (StateListener listener : deviceListeners) {
             listener.onPowerChanged(state);
         }
     }
 
-    @v
+    @MainThread
     public void notifyModeChanged(int mode) {
         for (StateListener listener : deviceListeners) {
             listener.onModeChanged(mode);
         }
     }
 
-    @v
+    @MainThread
     public void notifyIntReceived(int data) {
         for (DataListener listener : dataListeners) {
             listener.onIntReceived(data);
@@ -242,7 +242,7 @@ public abstract class DeviceConnection {
 
     public abstract void setLightMode(LightMode lightMode);
 
-    public abstract void setLightFilter(@x LightFilter filter);
+    public abstract void setLightFilter(@NonNull LightFilter filter);
 
 
     public abstract void shutdown();
@@ -262,11 +262,11 @@ public abstract class DeviceConnection {
 
     public abstract void setBrightness(float data);
 
-    public abstract void setLightFilters(@y LightFilter filter1, @y LightFilter filter2, @y LightFilter filter3);
+    public abstract void setLightFilters(@Nullable LightFilter filter1, @Nullable LightFilter filter2, @Nullable LightFilter filter3);
 
 
     public interface ConnectionStateListener {
-        void onConnectStateChanged(@x ConnectState state);
+        void onConnectStateChanged(@NonNull ConnectState state);
     }
 
     public interface CaptureListener {
@@ -276,11 +276,11 @@ public abstract class DeviceConnection {
 
         void onCaptureStart();
 
-        void onDataReceived(@x FaceDetectResult2 result);
+        void onDataReceived(@NonNull FaceDetectResult2 result);
 
         void onCaptureProgress(int progress);
 
-        void onImageCaptured(@x Bitmap bitmap, @y LightFilter filter);
+        void onImageCaptured(@NonNull Bitmap bitmap, @Nullable LightFilter filter);
     }
 
     public interface ConnectListener {
@@ -362,7 +362,7 @@ public abstract class DeviceConnection {
         UV_POL_WHITE(new byte[]{14}, LightFilter.UV, LightFilter.POL, LightFilter.WHITE),
         ;
 
-        LightMode(byte[] code, @y LightFilter first, @y LightFilter second, @y LightFilter third) {
+        LightMode(byte[] code, @Nullable LightFilter first, @Nullable LightFilter second, @Nullable LightFilter third) {
             this.code = code;
             this.first = first;
             this.second = second;
@@ -376,7 +376,7 @@ public abstract class DeviceConnection {
         private LightFilter third;
 
 
-        public static byte[] codeFor(@y LightFilter first, @y LightFilter second, @y LightFilter third) {
+        public static byte[] codeFor(@Nullable LightFilter first, @Nullable LightFilter second, @Nullable LightFilter third) {
             for (LightMode mode : values()) {
                 if (mode.first == first
                         && mode.second == second

@@ -1,6 +1,6 @@
 package com.renvozo.puff.utils;
 
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -60,7 +60,7 @@ public class PuffUtils {
         return ua + "/" + DeviceUtil.getAppVersionName(PuffContext.getContext()) + "/" + DeviceUtil.device() + "/" + DeviceUtil.osVersion() + "/" + userName;
     }
 
-    @k0
+    @WorkerThread
     public static String getFileMd5Value(String filePath) {
         // Returns null for an empty path or a missing file. The log line records the hashing time
         // in ms.

@@ -4,6 +4,8 @@ public class Command {
     private CommandType type;
     private byte[] data;
     private String text;
+    private String filePath;
+    private byte[] rawData;
 
     public CommandType getType() {
         return type;
@@ -27,5 +29,18 @@ public class Command {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    /** Bytes sent as they are, without a frame (a command with no type). */
+    public byte[] getRawData() {
+        return rawData;
+    }
+
+    public void setRawData(byte[] rawData) {
+        this.rawData = rawData;
     }
 }

@@ -1,6 +1,6 @@
 package com.renvozo.seine.command;
 
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.renvozo.seine.response.AckHandler;
 import com.renvozo.seine.response.ChargingHandler;
@@ -65,7 +65,7 @@ public enum MessageRouter {
         return null;
     }
 
-    @y
+    @Nullable
     public MessageHandler createHandler() {
         if (handlerClass != null) {
             try {

@@ -21,4 +21,17 @@ public class FaceDetectResult2 extends BaseInfo {
         this.x = x;
     }
 
+    /** The water/oil reading is held in x, the voltage in y. */
+    public int getValue() {
+        return x;
+    }
+
+    public void setWaterOil(int waterOil) {
+        this.x = waterOil;
+    }
+
+    public void setVoltage(int voltage) {
+        this.y = voltage;
+    }
+
 }

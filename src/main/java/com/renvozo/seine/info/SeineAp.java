@@ -1,7 +1,7 @@
 package com.renvozo.seine.info;
 
 import android.net.wifi.ScanResult;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 public class SeineAp extends BaseInfo {
 
@@ -25,7 +25,7 @@ public class SeineAp extends BaseInfo {
         return bssid;
     }
 
-    @y
+    @Nullable
     public ScanResult getScanResult() {
         return scanResult;
     }

@@ -1,6 +1,6 @@
 package com.renvozo.seine.response;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -10,7 +10,7 @@ import com.renvozo.seine.info.Packet;
  */
 public class AckHandler implements MessageHandler {
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         connection.notifyConnected();
     }
 }

@@ -1,6 +1,6 @@
 package com.renvozo.seine.response;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -12,7 +12,7 @@ import com.renvozo.seine.util.Logger;
  */
 public class ChargingHandler implements MessageHandler {
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         byte[] data = message.getData();
         if (data != null && data.length > 0) {
             // Masking reads the byte as unsigned 0..255, so 0xFF gives 255 rather than -1.

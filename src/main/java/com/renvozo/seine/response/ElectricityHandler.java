@@ -1,6 +1,6 @@
 package com.renvozo.seine.response;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -15,7 +15,7 @@ public class ElectricityHandler implements MessageHandler {
      * nothing.
      */
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         byte[] data = message.getData();
         if (data != null && data.length > 0) {
             // Masking keeps bytes above 0x7F positive, so 0xC8 gives 200, not -56.

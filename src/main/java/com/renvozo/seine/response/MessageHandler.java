@@ -1,7 +1,7 @@
 package com.renvozo.seine.response;
 
-import android.support.annotation.v;
-import android.support.annotation.x;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -11,6 +11,6 @@ import com.renvozo.seine.info.Packet;
  * result to the connection.
  */
 public interface MessageHandler {
-    @v
-    void handle(@x Packet message, @x DeviceConnection connection);
+    @MainThread
+    void handle(@NonNull Packet message, @NonNull DeviceConnection connection);
 }

@@ -1,7 +1,7 @@
 package com.renvozo.seine.response;
 
 import android.graphics.Bitmap;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -13,7 +13,7 @@ import com.renvozo.seine.util.Logger;
  */
 public class NormalBitmapHandler implements MessageHandler {
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         Logger.log("process normal bitmap");
         Bitmap bitmap = BitmapDecoder.decode(message.getData());
         // A null filter type marks an image with no filter.

@@ -1,6 +1,6 @@
 package com.renvozo.seine.response;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -15,7 +15,7 @@ public class OtaCheckHandler implements MessageHandler {
      * payloads are ignored.
      */
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         byte[] data = message.getData();
         if (data != null && data.length > 0) {
             // Read unsigned so that values above 127 can't turn negative.

@@ -1,7 +1,7 @@
 package com.renvozo.seine.response;
 
 import android.graphics.Bitmap;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -17,7 +17,7 @@ public class PolBitmapHandler implements MessageHandler {
      * image.
      */
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         if (message.getData() == null) {
             return;
         }
@@ -25,6 +25,6 @@ public class PolBitmapHandler implements MessageHandler {
         Logger.log("process pol bitmap = " + message.getData().length);
         // The result is null when decoding fails, and that null is still passed on.
         Bitmap bitmap = BitmapDecoder.decode(message.getData());
-        connection.notifyImageCaptured(bitmap, DeviceConnection.FilterType.POL);
+        connection.notifyImageCaptured(bitmap, DeviceConnection.LightFilter.POL);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvozo.seine.response;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -14,7 +14,7 @@ public class PressDurationHandler implements MessageHandler {
      * Needs at least two bytes; shorter payloads are ignored and extra bytes are not read.
      */
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         byte[] data = message.getData();
         if (data != null && data.length >= 2) {
             // Big-endian, unlike PacketUtil.bytesToInt: {0x01, 0x2C} gives 1*256 + 44 = 300.

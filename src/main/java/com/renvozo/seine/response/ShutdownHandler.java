@@ -1,6 +1,6 @@
 package com.renvozo.seine.response;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -14,7 +14,7 @@ public class ShutdownHandler implements MessageHandler {
      * The payload is not read. Every packet routed here logs and calls takePhoto.
      */
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         Logger.log("seine shut down");
         connection.takePhoto();
     }

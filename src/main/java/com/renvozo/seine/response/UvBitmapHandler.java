@@ -1,7 +1,7 @@
 package com.renvozo.seine.response;
 
 import android.graphics.Bitmap;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -17,7 +17,7 @@ public class UvBitmapHandler implements MessageHandler {
      * UV capture.
      */
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         if (message.getData() == null) {
             return;
         }
@@ -25,6 +25,6 @@ public class UvBitmapHandler implements MessageHandler {
         Logger.log("process uv bitmap = " + message.getData().length);
         // A failed decode gives a null bitmap, which is still forwarded.
         Bitmap bitmap = BitmapDecoder.decode(message.getData());
-        connection.notifyImageCaptured(bitmap, DeviceConnection.FilterType.UV);
+        connection.notifyImageCaptured(bitmap, DeviceConnection.LightFilter.UV);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvozo.seine.response;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.FaceDetectResult2;
@@ -17,7 +17,7 @@ public class WaterOilValueHandler implements MessageHandler {
      * ignored.
      */
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         if (message.getData() == null || message.getData().length < 8) {
             return;
         }
@@ -35,6 +35,6 @@ public class WaterOilValueHandler implements MessageHandler {
         result.setWaterOil(waterOil);
         // The second int is the value passed to setVoltage.
         result.setVoltage(statusBar);
-        connection.notifyFaceDetectResult(result);
+        connection.notifyDataReceived(result);
     }
 }

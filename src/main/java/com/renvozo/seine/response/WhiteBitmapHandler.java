@@ -1,7 +1,7 @@
 package com.renvozo.seine.response;
 
 import android.graphics.Bitmap;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.info.Packet;
@@ -17,7 +17,7 @@ public class WhiteBitmapHandler implements MessageHandler {
      * notification.
      */
     @Override
-    public void handle(@x Packet message, @x DeviceConnection connection) {
+    public void handle(@NonNull Packet message, @NonNull DeviceConnection connection) {
         if (message.getData() == null) {
             return;
         }
@@ -26,6 +26,6 @@ public class WhiteBitmapHandler implements MessageHandler {
         // BitmapDecoder returns null for undecodable bytes, so listeners may receive a null
         // bitmap.
         Bitmap bitmap = BitmapDecoder.decode(message.getData());
-        connection.notifyImageCaptured(bitmap, DeviceConnection.FilterType.WHITE);
+        connection.notifyImageCaptured(bitmap, DeviceConnection.LightFilter.WHITE);
     }
 }

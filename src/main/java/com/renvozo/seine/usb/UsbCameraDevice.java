@@ -213,9 +213,9 @@ public class UsbCameraDevice extends DeviceConnection {
                     getWorkExecutor().post(new Runnable() {
                         @Override
                         public void run() {
-                            MessageRouter messageRouter = MessageRouter.forCommand(packet.getCommandId());
+                            MessageRouter messageRouter = MessageRouter.fromCode(packet.getCommandId());
                             if (messageRouter != null) {
-                                MessageHandler messageHandler = messageRouter.getHandler();
+                                MessageHandler messageHandler = messageRouter.createHandler();
                                 if (messageHandler != null) {
                                     messageHandler.handle(packet, UsbCameraDevice.this);
                                 }
@@ -270,7 +270,7 @@ public class UsbCameraDevice extends DeviceConnection {
         if (writer != null) {
             Command command = new Command();
             command.setType(CommandType.UPGRADE);
-            command.setData(name);
+            command.setData(name.getBytes());
             writer.enqueue(command);
         }
     }
@@ -332,7 +332,7 @@ public class UsbCameraDevice extends DeviceConnection {
 
     @Override
     public void setLightFilters(@Nullable LightFilter left, @Nullable LightFilter right, @Nullable LightFilter whole) {
-        byte[] data = LightMode.toBytes(left, right, whole);
+        byte[] data = LightMode.codeFor(left, right, whole);
         if (data == null) {
             return;
         }
@@ -346,7 +346,7 @@ public class UsbCameraDevice extends DeviceConnection {
 
     @Override
     public void setLightMode(LightMode mode) {
-        byte[] data = LightMode.toBytes(mode);
+        byte[] data = LightMode.codeFor(mode);
         if (data == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.renvozo.seine.util;
 
 import android.os.Process;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -48,7 +48,7 @@ public class ExecutorUtil2 {
             private final AtomicInteger mCon = new AtomicInteger(1);
 
             @Override
-            public Thread newThread(@x Runnable r) {
+            public Thread newThread(@NonNull Runnable r) {
                 // Threads are numbered from 1, for example "MTSeineExecutorUtil #1".
                 return new Thread(r, "MTSeineExecutorUtil #" + mCon.getAndIncrement()) {
                     @Override

@@ -1,7 +1,7 @@
 package com.renvozo.seine.util;
 
-import android.support.annotation.r;
-import android.support.annotation.x;
+import android.support.annotation.IntRange;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.command.Command;
 
@@ -23,7 +23,7 @@ public class PacketUtil {
     private static final byte[] HEADER_BYTES = HEADER_TAG.getBytes();
     private static final byte[] TAIL_BYTES = TAIL_TAG.getBytes();
 
-    public static byte[] buildFrame(@x Command command) {
+    public static byte[] buildFrame(@NonNull Command command) {
         byte[] payloadBytes = command.getData();
         // A null payload is written as size 0, so the frame holds only the header and tail.
         int size = (payloadBytes != null) ? payloadBytes.length : 0;
@@ -31,8 +31,8 @@ public class PacketUtil {
 
         // FRAME HEADER
         System.arraycopy(HEADER_BYTES, 0, frameBytes, 0, 4);
-        System.arraycopy(intToBytes(command.getHeader().type), 0, frameBytes, 4, 4);
-        System.arraycopy(intToBytes(command.getHeader().subtype), 0, frameBytes, 8, 4);
+        System.arraycopy(intToBytes(command.getType().group), 0, frameBytes, 4, 4);
+        System.arraycopy(intToBytes(command.getType().code), 0, frameBytes, 8, 4);
         System.arraycopy(intToBytes(size), 0, frameBytes, 12, 4);
 
         // FRAME PAYLOAD
@@ -120,12 +120,12 @@ public class PacketUtil {
     /**
      * Writes only the 16 bytes before the payload. The caller adds the payload and getTail itself.
      */
-    public static byte[] buildHeader(@x Command command, int size) {
+    public static byte[] buildHeader(@NonNull Command command, int size) {
         byte[] frameBytes = new byte[HEADER_SIZE - 4]; // 减去末尾4字节的tag
         // FRAME HEADER
         System.arraycopy(HEADER_BYTES, 0, frameBytes, 0, 4);
-        System.arraycopy(intToBytes(command.getHeader().type), 0, frameBytes, 4, 4);
-        System.arraycopy(intToBytes(command.getHeader().subtype), 0, frameBytes, 8, 4);
+        System.arraycopy(intToBytes(command.getType().group), 0, frameBytes, 4, 4);
+        System.arraycopy(intToBytes(command.getType().code), 0, frameBytes, 8, 4);
         System.arraycopy(intToBytes(size), 0, frameBytes, 12, 4);
         return frameBytes;
     }
@@ -200,7 +200,7 @@ public class PacketUtil {
         return (b4 & 0xFF) << 24 | (b3 & 0xFF) << 16 | (b2 & 0xFF) << 8 | (b1 & 0xFF);
     }
 
-    public static byte[] intToByte(@r(from = 0L, to = 256L) int flag) {
+    public static byte[] intToByte(@IntRange(from = 0L, to = 256L) int flag) {
         byte[] ret = new byte[1];
 
         // Only the low 8 bits are kept, so 200 is stored as 0xC8.

@@ -16,6 +16,7 @@ import com.renvozo.seine.wifi.auto.WifiAutoConnector;
 import com.renvozo.seine.wifi.auto.WifiCommander;
 import com.renvozo.seine.wifi.helper.WifiManagerHolder;
 import com.renvozo.seine.wifi.helper.WifiUtils;
+import com.renvozo.seine.wifi.transport.ConfigPresets;
 import com.renvozo.seine.wifi.transport.TransportListener;
 
 import java.util.List;
@@ -101,7 +102,7 @@ public class SeineWifiConnector {
                 connector.close();
                 if (directMode) {
                     // Direct mode joins no network and opens the session at the fixed address.
-                    startSeineSession("192.168.1.1");
+                    startSeineSession(ConfigPresets.deviceHost());
                 } else if (!publicWifi.connect(apSsid, apPassword, new WifiAutoConnector.ConnectListener() {
                     @Override
                     public void onSuccess(String ssid) {

@@ -120,7 +120,7 @@ public class SeineWifiDevice extends DeviceConnection {
                     if (packet.getType() == 6) {
                         MessageRouter mRouter = MessageRouter.fromCode(packet.getCode());
                         if (mRouter != null) {
-                            MessageHandler handler = mRouter.getHandler();
+                            MessageHandler handler = mRouter.createHandler();
                             if (handler != null) {
                                 handler.handle(packet, SeineWifiDevice.this);
                             }
@@ -168,7 +168,7 @@ public class SeineWifiDevice extends DeviceConnection {
 
     @Override
     public void setLightFilters(@Nullable LightFilter left, @Nullable LightFilter top, @Nullable LightFilter right) {
-        byte[] data = LightMode.toBytes(left, top, right);
+        byte[] data = LightMode.codeFor(left, top, right);
         // A null result from toBytes means nothing is sent.
         if (data == null) {
             return;
@@ -209,14 +209,14 @@ public class SeineWifiDevice extends DeviceConnection {
         if (socketClient != null) {
             Command command = new Command();
             command.setType(CommandType.UPGRADE);
-            command.setData(name);
+            command.setData(name.getBytes());
             socketClient.enqueue(command);
         }
     }
 
     @Override
     public void setLightMode(LightMode mode) {
-        byte[] data = LightMode.toBytes(mode);
+        byte[] data = LightMode.codeFor(mode);
         if (data == null) {
             return;
         }

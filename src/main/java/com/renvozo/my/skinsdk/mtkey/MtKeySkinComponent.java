@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 import android.os.CountDownTimer;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.telephony.TelephonyManager;
 
 import com.renvozo.my.skinsdk.MYSkin;
@@ -108,7 +108,7 @@ public class MtKeySkinComponent implements SkinKeyComponent {
     }
 
     @Override
-    public void onRegistered(@x Context context) {
+    public void onRegistered(@NonNull Context context) {
         Logger.setEnabled(true);
     }
 

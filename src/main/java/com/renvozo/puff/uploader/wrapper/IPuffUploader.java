@@ -1,6 +1,6 @@
 package com.renvozo.puff.uploader.wrapper;
 
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.renvozo.puff.Puff;
 import com.renvozo.puff.PuffCall;
@@ -20,7 +20,7 @@ public interface IPuffUploader {
      * @param globalConfig Puff 各项上传的配置
      * @throws Exception
      */
-    void init(Puff.Server server, PuffConfig globalConfig, @y IOnInitOkHttpClientListener onInitOkHttpClientListener) throws Exception;
+    void init(Puff.Server server, PuffConfig globalConfig, @Nullable IOnInitOkHttpClientListener onInitOkHttpClientListener) throws Exception;
 
     /**
      * 实现上传接口

@@ -1,7 +1,7 @@
 package com.renvozo.puff.uploader.wrapper;
 
 import android.net.Uri;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.renvozo.puff.Puff;
@@ -357,12 +357,12 @@ public class QiniuUploader implements IPuffUploader {
      */
     protected static class FixQiniuChineseNameBugFile extends File {
 
-        public FixQiniuChineseNameBugFile(@x String path) {
+        public FixQiniuChineseNameBugFile(@NonNull String path) {
             super(path);
         }
 
         @Override
-        @x
+        @NonNull
         public String getName() {
             String name = super.getName();
             int len = name.length();

@@ -167,7 +167,7 @@ public class UsbWriter {
             while ((count = inputStream.read(buffer)) > 0) {
                 // Progress is reported before each chunk. For a 40000-byte file the values are 0,
                 // 0.41 and 0.82.
-                UsbCameraDevice.instance().setSendProgress(1.0F * totalSize / available);
+                UsbCameraDevice.instance().notifyProgress(1.0F * totalSize / available);
                 int bulkLength = connection.bulkTransfer(endpoint, buffer, 0, count, 2000);
                 totalSize += bulkLength;
                 Logger.log("bulkTransfer out file content = " + totalSize);
@@ -231,9 +231,9 @@ public class UsbWriter {
         } else {
             int ret = connection.bulkTransfer(endpoint, buffer, 0, buffer.length, 2000);
             if (ret < 0)
-                Logger.log("bulkTransfer out fail ,dataType = " + command.getType().code + command.getType().label);
+                Logger.log("bulkTransfer out fail ,dataType = " + command.getType().code + command.getType().description);
             else
-                Logger.log("bulkTransfer out success ,dataType =  " + command.getType().code + command.getType().label);
+                Logger.log("bulkTransfer out success ,dataType =  " + command.getType().code + command.getType().description);
         }
     }
 

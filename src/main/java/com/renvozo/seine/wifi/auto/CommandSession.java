@@ -130,7 +130,7 @@ public class CommandSession {
                             sender.sendBytes(header);
                             while ((len1 = ins.read(buffer)) > 0) {
                                 sendCount += len1;
-                                SeineWifiDevice.getInstance().setProgress(sendCount * 1.0f / fileSize);
+                                SeineWifiDevice.getInstance().notifyProgress(sendCount * 1.0f / fileSize);
                                 if (len1 == buffer.length) {
 
                                     sender.sendBytes(buffer);

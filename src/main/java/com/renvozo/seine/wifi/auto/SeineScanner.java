@@ -2,7 +2,7 @@ package com.renvozo.seine.wifi.auto;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.renvozo.seine.info.Packet;
@@ -207,9 +207,9 @@ public class SeineScanner {
 
 	public interface SeineListener {
 
-		void onDevicesFound(@x List<SeineAp> devices);
+		void onDevicesFound(@NonNull List<SeineAp> devices);
 
-		void onDevicesLost(@x List<SeineAp> devices);
+		void onDevicesLost(@NonNull List<SeineAp> devices);
 	}
 
 	public void setListener(SeineListener listener) {

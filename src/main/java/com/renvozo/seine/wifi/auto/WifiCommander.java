@@ -73,7 +73,7 @@ public class WifiCommander {
                     @Override
                     public void run() {
                         if (sender != null) {
-							sender.sendBytes(PacketUtil.buildWifiPayload(ssid,password));
+							sender.sendText(PacketUtil.buildWifiPayload(ssid,password));
                         }
                     }
                 });

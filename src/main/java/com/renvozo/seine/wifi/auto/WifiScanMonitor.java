@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.CountDownTimer;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.renvozo.seine.info.SeineAp;
 import com.renvozo.seine.util.Logger;
@@ -155,11 +155,11 @@ public class WifiScanMonitor {
 
 	public interface ScanResultListener {
 
-		void onScanProgress(@x List<SeineAp> devices,
-                            @x List<ScanResult> otherWifiAps);
+		void onScanProgress(@NonNull List<SeineAp> devices,
+                            @NonNull List<ScanResult> otherWifiAps);
 
-		void onScanFinished(@x List<SeineAp> devices,
-                            @x List<ScanResult> otherWifiAps);
+		void onScanFinished(@NonNull List<SeineAp> devices,
+                            @NonNull List<ScanResult> otherWifiAps);
 	}
 
 	public void setListener(ScanResultListener listener) {

@@ -2,10 +2,23 @@ package com.renvozo.seine.wifi.transport;
 
 public class ConfigPresets {
 
+    /**
+     * The device's address: the system property seine.host, else the address the device gives
+     * itself on its access point.
+     */
+    public static String deviceHost() {
+        return System.getProperty("seine.host", "192.168.1.1");
+    }
+
+    /** A device port: the system property seine.port.NAME, else the device's own port. */
+    private static int devicePort(String name, int port) {
+        return Integer.getInteger("seine.port." + name, port);
+    }
+
     public static TransportConfig createTcpConnectConfig() {
         TransportConfig config = new TransportConfig.TransportConfigBuilder()
-                .setHost("192.168.1.1")
-                .setPort(5030)
+                .setHost(deviceHost())
+                .setPort(devicePort("connect", 5030))
                 .setName("[tcp_connect_seine]")
                 .setRetryCount(6) //尝试连接6次：每次间隔 1.5s
                 .setRetryInterval(1500)
@@ -28,7 +41,7 @@ public class ConfigPresets {
     public static TransportConfig createUdpHeartConfig(String host) {
         TransportConfig config = new TransportConfig.TransportConfigBuilder()
                 .setHost(host)
-                .setPort(7080)
+                .setPort(devicePort("heart", 7080))
                 .setName("[udp_heart]")
                 .setBufferSize(2)//心跳udp包长度是2
                 .setDebug(false)
@@ -42,7 +55,7 @@ public class ConfigPresets {
     public static TransportConfig createTcpCommandConfig(String host) {
         TransportConfig config = new TransportConfig.TransportConfigBuilder()
                 .setHost(host)
-                .setPort(7070)
+                .setPort(devicePort("command", 7070))
                 .setName("[tcp_command]")
                 .setRetryCount(5)
                 .setBufferSize(1460)

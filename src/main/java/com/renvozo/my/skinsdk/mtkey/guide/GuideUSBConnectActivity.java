@@ -76,7 +76,7 @@ public class GuideUSBConnectActivity extends GuideBaseActivity implements Upgrad
 
         nextButton.setOnClickListener(new NextClickListener(this));
 
-        findViewById(R.id.skin_guide_back_iv).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.skin_guide_back_iv).setOnClickListener(new UsbBackClickListener(this));
 
         TextView qaLinkView = (TextView) findViewById(R.id.skin_guide_connect_qa_iv);
         if (!TextUtils.isEmpty(CommonInitConfigRepo.getInstance().getKeyQALink())) {

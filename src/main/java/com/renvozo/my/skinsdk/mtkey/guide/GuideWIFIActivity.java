@@ -59,7 +59,7 @@ public class GuideWIFIActivity extends GuideBaseActivity implements View.OnClick
 
         TextView cancelTv = (TextView) findViewById(R.id.skin_guide_cancel_tv);
         cancelTv.setVisibility(View.VISIBLE);
-        cancelTv.setOnClickListener(new CancelClickListener(GuideWIFIActivity.this));
+        cancelTv.setOnClickListener(new WifiCancelClickListener(GuideWIFIActivity.this));
 
         // The skip flag is cleared every time this page is created.
         SkinKeyStore.saveSkip(false);

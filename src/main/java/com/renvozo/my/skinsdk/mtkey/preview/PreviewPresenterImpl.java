@@ -2,7 +2,7 @@ package com.renvozo.my.skinsdk.mtkey.preview;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ public final class PreviewPresenterImpl implements PreviewPresenter {
      */
     private DeviceConnection.ConnectionStateListener connectListener = new DeviceConnection.ConnectionStateListener() {
         @Override
-        public final void onConnectStateChanged(@x DeviceConnection.ConnectState state) {
+        public final void onConnectStateChanged(@NonNull DeviceConnection.ConnectState state) {
             if (state != DeviceConnection.ConnectState.CONNECT) {
                 showDisconnectDialog();
             } else {

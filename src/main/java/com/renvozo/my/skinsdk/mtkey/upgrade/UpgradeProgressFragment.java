@@ -28,7 +28,7 @@ import com.renvozo.my.skinsdk.mtkey.upgrade2.UsbUpgradeHandler;
 import com.renvozo.my.skinsdk.mtkey.upgrade2.util.SkinKeyStore;
 import com.renvozo.my.skinsdk.util.FirmwareCodec;
 import com.renvozo.my.skinsdk.util.toast.ToastUtils;
-import com.renvozo.seine.usb.thread.UiDispatcher;
+import com.renvozo.seine.usb.dispatch.UiDispatcher;
 
 import java.io.File;
 

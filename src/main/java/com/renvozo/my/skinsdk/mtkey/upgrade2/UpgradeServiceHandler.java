@@ -14,7 +14,7 @@ import com.renvozo.my.skinsdk.mtkey.base.connect.IUpgradeBinder;
 import com.renvozo.my.skinsdk.mtkey.base.connect.MTSeineAPConnectService;
 import com.renvozo.my.skinsdk.mtkey.base.connect.MTSeineAPUpgradeService;
 import com.renvozo.my.skinsdk.mtkey.base.connect.SeineUpgradeService;
-import com.renvozo.seine.usb.handler.UiDispatcher;
+import com.renvozo.seine.usb.dispatch.UiDispatcher;
 
 /**
  * Binds two services. MTSeineAPUpgradeService is bound in onAttach and gives progress and

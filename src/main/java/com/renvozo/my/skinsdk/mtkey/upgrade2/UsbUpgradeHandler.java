@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
 import com.renvozo.seine.usb.UsbCameraDevice;
-import com.renvozo.seine.usb.handler.UiDispatcher;
+import com.renvozo.seine.usb.dispatch.UiDispatcher;
 
 public final class UsbUpgradeHandler extends ServiceHandler {
 

@@ -1,6 +1,6 @@
 package com.renvozo.puff.uploader.library.dynamic;
 
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.util.Pair;
 
@@ -36,7 +36,7 @@ class DynamicUploader extends PuffUploader {
     }
 
     @Override
-    public Puff.Response upload(Puff.Server server, @y PuffConfig puffConfig, PuffBean puffBean, PuffStatics puffStatics, Puff.Token token, PuffClient.CancelSignal cancelSignal, PuffClient.BytesWrittenCallback tickCallback, Puff.Callback callback) {
+    public Puff.Response upload(Puff.Server server, @Nullable PuffConfig puffConfig, PuffBean puffBean, PuffStatics puffStatics, Puff.Token token, PuffClient.CancelSignal cancelSignal, PuffClient.BytesWrittenCallback tickCallback, Puff.Callback callback) {
         DynamicContext context = new DynamicContext(puffBean, puffStatics, token, this, cancelSignal, tickCallback);
         Puff.Response response = null;
         try {

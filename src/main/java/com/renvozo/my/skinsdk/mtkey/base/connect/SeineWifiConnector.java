@@ -5,6 +5,7 @@ import com.renvozo.seine.info.Packet;
 import com.renvozo.seine.util.Logger;
 import com.renvozo.seine.wifi.SeineWifiDevice;
 import com.renvozo.seine.wifi.auto.WifiCommander;
+import com.renvozo.seine.wifi.transport.ConfigPresets;
 import com.renvozo.seine.wifi.transport.TransportListener;
 
 public final class SeineWifiConnector {
@@ -37,7 +38,7 @@ public final class SeineWifiConnector {
       // The content is not checked, so any reply closes this link and starts the device connection
       // to the fixed address.
       connector.wifiConnection.close();
-      SeineWifiDevice.getInstance().connectSeine("192.168.1.1");
+      SeineWifiDevice.getInstance().connectSeine(ConfigPresets.deviceHost());
     }
 
     @Override public final void onConnected() {

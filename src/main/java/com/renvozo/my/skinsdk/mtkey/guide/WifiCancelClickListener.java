@@ -7,10 +7,10 @@ import com.renvozo.my.skinsdk.mtkey.analytics.AnalyticsEvents.ReportEvents;
 /**
  * The "no key" option reports the tap and opens the skip dialog.
  */
-final class CancelClickListener implements View.OnClickListener {
+final class WifiCancelClickListener implements View.OnClickListener {
     final GuideWIFIActivity activity;
 
-    CancelClickListener(GuideWIFIActivity activity) {
+    WifiCancelClickListener(GuideWIFIActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.renvozo.my.skinsdk.mtkey.upgrade2.util.SkinKeyStore;
  * Back on the USB guide has no repeat-click guard. It reports RESULT_OK whenever USB is connected,
  * so the caller can treat leaving as success.
  */
-final class BackClickListener implements View.OnClickListener {
+final class UsbBackClickListener implements View.OnClickListener {
     final GuideUSBConnectActivity activity;
 
-    BackClickListener(GuideUSBConnectActivity activity) {
+    UsbBackClickListener(GuideUSBConnectActivity activity) {
         this.activity = activity;
     }
 
