@@ -66,6 +66,7 @@ public final class BackendServer {
         AccountRoutes.register(this);
         ShopRoutes.register(this);
         ContentRoutes.register(this);
+        SkinRoutes.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -168,6 +169,7 @@ public final class BackendServer {
         Call call = new Call();
         call.path = exchange.getRequestURI().getPath();
         call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        call.headers = exchange.getRequestHeaders();
         addForm(call.params, exchange.getRequestURI().getRawQuery());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String text;
@@ -242,6 +244,7 @@ public final class BackendServer {
     static final class Call {
         String path;
         String authorization;
+        com.sun.net.httpserver.Headers headers;
         final JsonObject params = new JsonObject();
         JsonElement body = JsonNull.INSTANCE;
         byte[] raw;

@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import com.drarizo.R;
+import com.drarizo.utils.SkinComponentProvider;
 import com.drarizo.framework.greendao.DaoMaster;
 import com.drarizo.framework.greendao.DaoSession;
 import com.google.gson.Gson;
+import com.renvozo.my.skinsdk.MYSkin;
 
 /**
  * The app's Application: holds the shared Gson instances and the context, and gives every screen
@@ -34,6 +36,8 @@ public class BaseApplication extends Application {
         configuredUrl = getString(R.string.server_url);
         DATA_DIR = getFilesDir().getAbsolutePath() + "/video";
         ENCRYPTED_APP_PATH = DATA_DIR + "/encryptedApp.dat";
+        MYSkin.init(this);
+        MYSkin.register("SKIN_FUNCTION_FLOW", new SkinComponentProvider());
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
     }
 
