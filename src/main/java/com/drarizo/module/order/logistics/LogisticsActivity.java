@@ -82,7 +82,7 @@ public class LogisticsActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        tlExpreeNO.h();
+        tlExpreeNO.removeAllTabs();
         // resultCode is not checked here; the picker reports with expressRequestCode as its result
         // code. A back press gives null data, so it is skipped. orderExpress is set whenever data
         // arrives, because the picker only returns data after receiving the list.
@@ -92,10 +92,10 @@ public class LogisticsActivity extends BaseActivity{
                 // Matching is by express number, so every item sharing the chosen number gets the
                 // true argument.
                 if ( express.getExpressNO().equals(expressNO)){
-                    tlExpreeNO.a(tlExpreeNO.f().b(express.getExpressNO()),true);
+                    tlExpreeNO.addTab(tlExpreeNO.newTab().setText(express.getExpressNO()),true);
                     continue;
                 }
-                tlExpreeNO.a(tlExpreeNO.f().b(express.getExpressNO()));
+                tlExpreeNO.addTab(tlExpreeNO.newTab().setText(express.getExpressNO()));
 
             }
         }
@@ -137,28 +137,28 @@ public class LogisticsActivity extends BaseActivity{
             // Only the first item's code decides the labels. If it is ZCZF or ZT (case ignored),
             // every tab shows the express name instead of the number.
             if (expressItem.getExpressCode().equalsIgnoreCase("ZCZF") || expressItem.getExpressCode().equalsIgnoreCase("ZT")){
-                tlExpreeNO.a(tlExpreeNO.f().b(express.getExpressName()));
+                tlExpreeNO.addTab(tlExpreeNO.newTab().setText(express.getExpressName()));
             }else {
-                tlExpreeNO.a(tlExpreeNO.f().b(express.getExpressNO()));
+                tlExpreeNO.addTab(tlExpreeNO.newTab().setText(express.getExpressNO()));
             }
         }
         tlExpreeNO.setTabMode(TabLayout.MODE_SCROLLABLE);//横向滚动
-        tlExpreeNO.a(new TabLayout.e_2() {
+        tlExpreeNO.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Tab text is compared with express numbers. Tabs labelled by name match no item
                 // unless a name equals a number, so no details load for them.
-                String expressNO =tab.f().toString();
+                String expressNO =tab.getText().toString();
                 for (OrderExpressDto.OrderExpressItemDtoListBean express :orderExpress.getOrderExpressItemDtoList()) {
                     if (expressNO.equals(express.getExpressNO())){
                         presenter68.loadLogistics(express.getExpressNO(),express.getExpressCode());

@@ -49,7 +49,7 @@ public class OrderActivity extends BaseActivity {
     private void loadGiftRecordsIfNewDay() {
         int index = 0;
         for (String tabTitle : tabTitles) {
-            tabLayout.a(tabLayout.f().b(tabTitle));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
             OrderAllFragment fragment = OrderAllFragment.newInstance(tabTitle);
             // Only the starting tab's fragment is allowed to load at once; the others load when
             // first selected.
@@ -71,11 +71,11 @@ public class OrderActivity extends BaseActivity {
         currentTab = null;
         viewPager.setCurrentItem(selectedPosition);
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.Tab tab = tabLayout.b(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             // Each tab gets a custom view, which TabViewHolder then reads; the holder starts with
             // the indicator hidden.
-            tab.b(R.layout.activity_collect_tab_item);
-            currentTab = new TabViewHolder(tab.b());
+            tab.setCustomView(R.layout.activity_collect_tab_item);
+            currentTab = new TabViewHolder(tab.getCustomView());
             currentTab.titleView.setText(tabTitles.get(i));
             // The starting tab is styled as selected by hand, because no select callback fires for
             // it during setup.
@@ -87,10 +87,10 @@ public class OrderActivity extends BaseActivity {
                 currentTab.indicatorView.setVisibility(View.VISIBLE);
             }
         }
-        tabLayout.a(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                currentTab = new TabViewHolder(tab.b());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                currentTab = new TabViewHolder(tab.getCustomView());
                 currentTab.titleView.setSelected(false);
                 currentTab.titleView.setCompoundDrawables(null, null, null, null);
                 currentTab.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -100,8 +100,8 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                currentTab = new TabViewHolder(tab.b());
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentTab = new TabViewHolder(tab.getCustomView());
                 currentTab.titleView.setSelected(true);
                 currentTab.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 currentTab.titleView.setTextColor(getResources().getColor(R.color.jacinth));
@@ -110,16 +110,16 @@ public class OrderActivity extends BaseActivity {
                 // A fragment that has not loaded yet is marked and loaded on its first selection,
                 // and is not loaded again on later selections.
                 if (fragments!=null&&fragments.size()>0&&fragments.get
-                        (tab.d())!=null&&!((OrderAllFragment) fragments.get(tab.d()))
+                        (tab.getPosition())!=null&&!((OrderAllFragment) fragments.get(tab.getPosition()))
                         .shouldLoad) {
-                    ((OrderAllFragment)fragments.get(tab.d())).shouldLoad = true;
-                    ((OrderAllFragment)fragments.get(tab.d())).lazyLoad();
+                    ((OrderAllFragment)fragments.get(tab.getPosition())).shouldLoad = true;
+                    ((OrderAllFragment)fragments.get(tab.getPosition())).lazyLoad();
                 }
-                viewPager.setCurrentItem(tab.d());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -475,7 +475,7 @@ public class AddEnjoyActivity extends BaseActivity {
                     .thumbnail(Glide.with(this)
                             .asDrawable()
                             //传入配置好的RequestOptions
-                            .a(options)
+                            .apply(options)
                     )
                     .into(ivProductImg);
         }

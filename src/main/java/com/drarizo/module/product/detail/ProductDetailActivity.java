@@ -436,11 +436,11 @@ public class ProductDetailActivity extends BaseActivity
         // On reload the existing tabs, listeners and fragment list are cleared. The fragment
         // instances are kept and reused because of the null checks below.
         if (tlSpec.getTabCount() > 0) {
-            tlSpec.h();
+            tlSpec.removeAllTabs();
             vpSpec.clearOnPageChangeListeners();
             fragments.clear();
         }
-        tlSpec.a(vpSpec, false);
+        tlSpec.setupWithViewPager(vpSpec, false);
 
         if (introduceFragment == null) {
             introduceFragment = ProductDetailIntroduceFragment.newInstance(productDto.Product);
@@ -468,7 +468,7 @@ public class ProductDetailActivity extends BaseActivity
         }
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         vpSpec.setAdapter(adapter);
-        tlSpec.h();
+        tlSpec.removeAllTabs();
         addSpecTabs();
         // Keeps every page alive so switching tabs does not recreate fragments or lose their
         // measured heights.
@@ -553,7 +553,7 @@ public class ProductDetailActivity extends BaseActivity
     private void addSpecTabs() {
         for (int i = 0; i < fragments.size(); i++) {
 
-            TabLayout.Tab tab = tlSpec.f();
+            TabLayout.Tab tab = tlSpec.newTab();
             View tabView = LayoutInflater.from(this).inflate(
                     R.layout.product_detail_tab_item, null);
             TextView tvIntroduce = (TextView) tabView
@@ -586,8 +586,8 @@ public class ProductDetailActivity extends BaseActivity
                 tvIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 bottomLine.setVisibility(View.INVISIBLE);
             }
-            tab.a(tabView);
-            tlSpec.a(tab);
+            tab.setCustomView(tabView);
+            tlSpec.addTab(tab);
         }
     }
 
@@ -598,24 +598,24 @@ public class ProductDetailActivity extends BaseActivity
         // Resets every tab to the normal style before highlighting selectedTab, so exactly one tab
         // is styled as selected.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.b(i);
-            TextView tvIntroduce = (TextView) tab.b().findViewById(
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            TextView tvIntroduce = (TextView) tab.getCustomView().findViewById(
                     R.id.pdti_tv_introduce);
             tvIntroduce.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             tvIntroduce.setTextColor(getResources().getColor(R.color.C2));
             tvIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tvIntroduce.getPaint().setFakeBoldText(false);
-            View bottomLine = tab.b().findViewById(R.id.pdti_view);
+            View bottomLine = tab.getCustomView().findViewById(R.id.pdti_view);
             bottomLine.setVisibility(View.INVISIBLE);
         }
-        TabLayout.Tab tab = tabLayout.b(selectedTab);
-        TextView tvIntroduce = (TextView) tab.b().findViewById(
+        TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
+        TextView tvIntroduce = (TextView) tab.getCustomView().findViewById(
                 R.id.pdti_tv_introduce);
         tvIntroduce.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tvIntroduce.setTextColor(getResources().getColor(R.color.jacinth));
         tvIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tvIntroduce.getPaint().setFakeBoldText(true);
-        View bottomLine = tab.b().findViewById(R.id.pdti_view);
+        View bottomLine = tab.getCustomView().findViewById(R.id.pdti_view);
         bottomLine.setVisibility(View.VISIBLE);
     }
 
@@ -792,14 +792,14 @@ public class ProductDetailActivity extends BaseActivity
      * 加载收藏图标
      */
     private void loadTabIcons() {
-        tabLeftIcon = ContextCompat.c(this, R.mipmap.com_tab_pic_left);
-        tabRightIcon = ContextCompat.c(this, R.mipmap.com_tab_pic_right);
+        tabLeftIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_pic_left);
+        tabRightIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_pic_right);
         tabLeftIcon.setBounds(0, 0, tabLeftIcon.getMinimumWidth(), tabLeftIcon.getMinimumHeight());
         tabRightIcon.setBounds(0, 0, tabRightIcon.getMinimumWidth(), tabRightIcon.getMinimumHeight());
 
-        collectSelectedIcon = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_selected);
+        collectSelectedIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_selected);
         collectSelectedIcon.setBounds(0, 0, collectSelectedIcon.getMinimumWidth(), collectSelectedIcon.getMinimumHeight());
-        collectNormalIcon = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_normal);
+        collectNormalIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_normal);
         collectNormalIcon.setBounds(0, 0, collectNormalIcon.getMinimumWidth(), collectNormalIcon.getMinimumHeight());
     }
 
@@ -934,13 +934,13 @@ public class ProductDetailActivity extends BaseActivity
         // The collected state arrives as the string "true". Anything else is treated as not
         // collected.
         if (data.equals("true")) {
-            Drawable drawable = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_selected);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_selected);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvCollectTxt.setCompoundDrawables(null, drawable, null, null);
             tvCollectTxt.setText(getString(R.string.collect_yes));
             notCollected = false;
         } else {
-            Drawable drawable = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_normal);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_normal);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvCollectTxt.setCompoundDrawables(null, drawable, null, null);
             notCollected = true;
@@ -964,11 +964,10 @@ public class ProductDetailActivity extends BaseActivity
                 String imageUrl = BaseApplication.getImageServerUrl() + "upload/pi/N7/" + productDto.Product.ProductImageList.get(0).ImageUrl;
                 RequestOptions place = new RequestOptions();
                 place.centerCrop().placeholder(R.mipmap.default_pic_details_commodity).error(R.mipmap.default_pic_details_commodity).fallback(R.mipmap.default_pic_details_commodity);
-                Glide.f(context)
+                Glide.with(context)
                         .load(imageUrl)
-                        .a(Glide.f(context).e().a(place)
-                        )
-                        .a(ivDialogProductImage);
+                        .thumbnail(Glide.with(context).asDrawable().apply(place))
+                        .into(ivDialogProductImage);
             }
 
             bannerPImage.setImages(images)
@@ -1056,13 +1055,10 @@ public class ProductDetailActivity extends BaseActivity
     public void loadHeadImage(AjaxResultDto<String> resultDto) {
         RequestOptions place = new RequestOptions();
         place.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
-        Glide.a(this)
+        Glide.with(this)
                 .load(resultDto.Data)
-                .a(Glide.a(this)
-                        .e()
-                        .a(place)
-                )
-                .a(civHead);
+                        .thumbnail(Glide.with(this).asDrawable().apply(place))
+                        .into(civHead);
     }
 
     public void showShareCode(ShareAppDto data) {

@@ -86,7 +86,7 @@ public class MyProductGroupListActivity extends BaseActivity {
     tabNames.add("正在参与");
     tabNames.add("已结束");
     for (String tabName : tabNames) {
-      tlCollect.a(tlCollect.f().b(tabName));
+      tlCollect.addTab(tlCollect.newTab().setText(tabName));
     }
     pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabFragments, tabNames);
     // The built-in indicator is hidden because each custom tab view draws its own.
@@ -97,14 +97,14 @@ public class MyProductGroupListActivity extends BaseActivity {
     tlCollect.setupWithViewPager(vpCollect);
     selectedTab = null;
     for (int i = 0; i < tabNames.size(); i++) {
-      TabLayout.Tab tab = tlCollect.b(i);
-      tab.b(R.layout.activity_collect_tab_item);
+      TabLayout.Tab tab = tlCollect.getTabAt(i);
+      tab.setCustomView(R.layout.activity_collect_tab_item);
       TabLayout.Tab finalTab = tab;
-      selectedTab = new TabViewHolder(tab.b());
+      selectedTab = new TabViewHolder(tab.getCustomView());
       selectedTab.nameView.setText(tabNames.get(i));
       // A type outside 0..1 leaves no tab styled as selected.
       if (i == type) {
-        finalTab.i();
+        finalTab.select();
         selectedTab.nameView.setSelected(true);
         selectedTab.nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         selectedTab.nameView.setTextColor(getResources().getColor(R.color.jacinth));
@@ -113,10 +113,10 @@ public class MyProductGroupListActivity extends BaseActivity {
       }
     }
 
-    tlCollect.a(new TabLayout.OnTabSelectedListener() {
+    tlCollect.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void b(TabLayout.Tab tab) {
-        selectedTab = new TabViewHolder(tab.b());
+      public void onTabUnselected(TabLayout.Tab tab) {
+        selectedTab = new TabViewHolder(tab.getCustomView());
         selectedTab.nameView.setSelected(false);
         selectedTab.nameView.setCompoundDrawables(null, null, null, null);
         selectedTab.nameView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -126,21 +126,21 @@ public class MyProductGroupListActivity extends BaseActivity {
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // Must match the start styling in setupTabs: 16sp, bold, jacinth, indicator shown.
         // Otherwise a tab looks different before and after the first switch.
-        selectedTab = new TabViewHolder(tab.b());
+        selectedTab = new TabViewHolder(tab.getCustomView());
         selectedTab.nameView.setSelected(true);
         selectedTab.nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         selectedTab.nameView.setTextColor(getResources().getColor(R.color.jacinth));
         selectedTab.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         selectedTab.indicatorView.setVisibility(View.VISIBLE);
         // Keeps the pager in step with the tab the user picked.
-        vpCollect.setCurrentItem(tab.d());
+        vpCollect.setCurrentItem(tab.getPosition());
       }
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
 
       }
     });
