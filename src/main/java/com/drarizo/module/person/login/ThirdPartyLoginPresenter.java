@@ -69,15 +69,15 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
             // countdown.
             if ("ok".equals(s)) {
                 activity.showToast(activity.getResources().getString(R.string.smscode_success));
-                activity.startCountDown();
+                activity.startLongCountDown();
             } else {
                 // Any other reply is shown as is. The exact text compared below also starts the
                 // countdown, while every other reply re-enables the button.
                 activity.showToast(s);
                 if (s.equals("您的发送短信频率过快，请勿恶意操作！")) {
-                    activity.startCountDown();
+                    activity.startLongCountDown();
                 } else {
-                    activity.resetSmsCodeButton();
+                    activity.startShortCountDown();
                 }
             }
         }
@@ -86,7 +86,7 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
         public void onFailure(ApiError error) {
             activity.showToast(error.getErrorMessage());
             // A request failure always re-enables the send button.
-            activity.resetSmsCodeButton();
+            activity.startShortCountDown();
         }
     };
 
