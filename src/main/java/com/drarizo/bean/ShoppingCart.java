@@ -19,6 +19,8 @@ public class ShoppingCart {
     public int TotalChangBuyCount;
     public int TotalProductCount;
     public int TotalZXCount;
+    public int TotalLiveCount;
+    public double TotalLiveMoney;
     // 总Pv
     public double TotalPV;
     //总康果
