@@ -199,9 +199,16 @@ final class AccountRoutes {
             update(c.me(), Json.of("IsActive", 1));
             return base(1, "激活成功", Json.merge(Json.of("IsActive", 1), c.params));
         });
-        server.on("Customer/GetActiveDetail", c -> Json.of("IsActive", Json.lng(c.me(), "IsActive"), "Mobile", Json.str(c.me(), "Mobile")));
-        server.on("Customer/GetOrderBaseInfo", c -> Json.of("PersonID", c.myId(), "Mobile", Json.str(c.me(), "Mobile"),
-                "FullName", Json.str(c.me(), "FullName"), "Balance", wallet(s, c.myId(), KANGGUO).get("Balance")));
+        server.on("Customer/GetActiveDetail", c -> Json.of("PersonID", c.myId(), "ActiveStatus", Json.lng(c.me(), "IsActive"),
+                "ActiveStatusStr", Json.lng(c.me(), "IsActive") == 1 ? "已激活" : "未激活", "IsShowActive", 1 - Json.lng(c.me(), "IsActive"),
+                "IsRelevance", s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId()) == null ? 0 : 1));
+        server.on("Customer/GetOrderBaseInfo", c -> {
+            JsonObject customer = s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId());
+            return Json.of("FullName", Json.str(c.me(), "FullName"), "MallNO", "M001", "CustomerNO", customer == null ? null : Json.str(customer, "CustomerNO"),
+                    "PayType", 1, "PayTypeName", "余额支付", "DistributionType", 1, "DistributionTypeName", "快递配送",
+                    "Balance", wallet(s, c.myId(), KANGGUO).get("Balance"), "InvoiceType", Json.lng(c.me(), "InvoiceType"),
+                    "InvoiceTitle", Json.str(c.me(), "InvoiceTitle"), "InvoiceTaxpayerNO", Json.str(c.me(), "InvoiceTaxpayerNO"), "IsEditMallNOFlag", 0);
+        });
 
         // ---- addresses ----
         server.on("MobileContact/Add", c -> {
@@ -563,15 +570,19 @@ final class AccountRoutes {
         });
         server.on("Contract/GetSignStatus", c -> c.person == null ? 0 : Json.lng(c.person, "ContractSigned"));
         server.on("ShopApply/Add", c -> {
+            if (!s.mine("ShopApply", c.myId()).isEmpty()) {
+                return "您已提交过申请";
+            }
             JsonObject row = s.insert("ShopApply", "ShopApplyID", c.params.deepCopy());
             row.addProperty("PersonID", c.myId());
+            row.addProperty("MobilePersonID", c.myId());
             row.addProperty("Status", 0);
             return OK;
         });
         server.on("ShopApply/Update", c -> edit(s, c, "ShopApply", "ShopApplyID"));
         server.on("ShopApply/AddAutographData", c -> edit(s, c, "ShopApply", "ShopApplyID"));
         server.on("ShopApply/AddAutographUrl", c -> {
-            s.mine("ShopApply", c.myId()).forEach(r -> r.addProperty("AutographUrl", c.str("imgurl")));
+            s.mine("ShopApply", c.myId()).forEach(r -> r.addProperty("AutographImgUrl", c.str("imgurl")));
             return OK;
         });
         server.on("ShopApply/GetEntityByPersonID", c -> {

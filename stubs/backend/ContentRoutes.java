@@ -184,8 +184,9 @@ final class ContentRoutes {
                     for (JsonElement option : topic.getAsJsonObject().getAsJsonArray("ResultList")) {
                         long id = Json.lng(option.getAsJsonObject(), "QuestionnaireResultID");
                         boolean mine = false;
-                        for (JsonElement r : done.getAsJsonArray("ResultList")) {
-                            mine |= Json.lng(r.getAsJsonObject(), "QuestionnaireResultID") == id;
+                        JsonElement results = Json.get(done, "ResultList");
+                        for (JsonElement r : results != null && results.isJsonArray() ? results.getAsJsonArray() : new JsonArray()) {
+                            mine |= Json.lng(r.getAsJsonObject(), "QuestionnaireResultID") == id && ShopRoutes.selected(r.getAsJsonObject());
                         }
                         option.getAsJsonObject().addProperty("IsMySelect", mine ? 1 : 0);
                     }

@@ -420,12 +420,42 @@ final class ShopRoutes {
             return page(c, rows);
         });
         server.on("NewProductEnjoy/SubmitFeedBack", c -> {
+            JsonObject e = s.byId("NewProductEnjoy", "NewProductEnjoyID", c.lng("NewProductEnjoyID"));
+            if (e == null) {
+                return "活动不存在";
+            }
+            if (feedBack(s, c.myId(), Json.lng(e, "NewProductEnjoyID")) != null) {
+                return "您已提交过反馈";
+            }
             JsonObject row = s.insert("EnjoyFeedBack", "FeedBackID", c.params.deepCopy());
             row.addProperty("PersonID", c.myId());
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(e, "FeedBackGiveKangGuoCount"), 17, "试用反馈奖励");
             return OK;
         });
-        server.on("NewProductEnjoy/GetFeedBackDto", c -> s.first("EnjoyFeedBack", f -> Json.lng(f, "PersonID") == c.myId()
-                && Json.lng(f, "NewProductEnjoyID") == c.lng("newProductEnjoyID")));
+        server.on("NewProductEnjoy/GetFeedBackDto", c -> {
+            JsonObject e = s.byId("NewProductEnjoy", "NewProductEnjoyID", c.lng("newProductEnjoyID"));
+            if (e == null) {
+                return null;
+            }
+            JsonArray questions = e.getAsJsonArray("FeedBackList").deepCopy();
+            JsonObject mine = c.person == null ? null : feedBack(s, c.myId(), Json.lng(e, "NewProductEnjoyID"));
+            for (JsonElement q : questions) {
+                for (JsonElement option : q.getAsJsonObject().getAsJsonArray("NewProductEnjoyFeedBackOptionsList")) {
+                    long id = Json.lng(option.getAsJsonObject(), "NewProductEnjoyFeedBackOptionsID");
+                    boolean chosen = false;
+                    JsonElement answers = mine == null ? null : Json.get(mine, "ResultList");
+                    if (answers != null && answers.isJsonArray()) {
+                        for (JsonElement a : answers.getAsJsonArray()) {
+                            chosen |= Json.lng(a.getAsJsonObject(), "NewProductEnjoyFeedBackOptionsID") == id && selected(a.getAsJsonObject());
+                        }
+                    }
+                    option.getAsJsonObject().addProperty("IsMySelect", chosen ? 1 : 0);
+                }
+            }
+            return Json.of("NewProductEnjoyID", Json.lng(e, "NewProductEnjoyID"), "NewProductEnjoyNO", Json.str(e, "NewProductEnjoyNO"),
+                    "Title", Json.str(e, "Title"), "FeedBackEndTime", Json.str(e, "FeedBackEndTime"),
+                    "FeedBackGiveKangGuoCount", Json.dbl(e, "FeedBackGiveKangGuoCount"), "QuestionCount", questions.size(), "ResultList", questions);
+        });
     }
 
     // ---- helpers ----
@@ -653,8 +683,21 @@ final class ShopRoutes {
         long id = Json.lng(e, "NewProductEnjoyID");
         boolean applied = c.person != null && s.first("EnjoyApply", a -> Json.lng(a, "NewProductEnjoyID") == id
                 && Json.lng(a, "PersonID") == c.myId()) != null;
-        return Json.merge(e.deepCopy(), Json.of("PartakeStatus", applied ? 1 : 0,
-                "ApplyCount", s.where("EnjoyApply", a -> Json.lng(a, "NewProductEnjoyID") == id).size()));
+        JsonObject product = s.byId("Product", "ProductID", Json.lng(e, "ProductID"));
+        JsonArray pictures = new JsonArray();
+        pictures.add(Json.str(product, "ImageUrl"));
+        return Json.merge(e.deepCopy(), Json.of("PartakeStatus", applied ? 1 : 0, "ButtonStatus", applied ? 2 : 1,
+                "ApplyCount", s.where("EnjoyApply", a -> Json.lng(a, "NewProductEnjoyID") == id).size(),
+                "ProductDto", Json.merge(product.deepCopy(), Json.of("pictureUrl", pictures, "UnitName", "件"))));
+    }
+
+    /** An answer sent back: every option marked IsMySelect 1, or each one listed when the caller sends only its choices. */
+    static boolean selected(JsonObject answer) {
+        return Json.get(answer, "IsMySelect") == null || Json.lng(answer, "IsMySelect") == 1;
+    }
+
+    private static JsonObject feedBack(Store s, long personId, long enjoyId) {
+        return s.first("EnjoyFeedBack", f -> Json.lng(f, "PersonID") == personId && Json.lng(f, "NewProductEnjoyID") == enjoyId);
     }
 
     /** KangGuo for sharing something, once per person and thing. */
