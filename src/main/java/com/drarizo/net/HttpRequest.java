@@ -1,6 +1,7 @@
 package com.drarizo.net;
 
 import com.drarizo.bean.TokenBean;
+import com.google.gson.Gson;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.utils.TokenUtils;
 
@@ -12,6 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -21,6 +23,12 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * One server call: the callback, the screen that starts it, the base URL and path, the query
@@ -30,6 +38,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * main thread.
  */
 public class HttpRequest {
+
+    private static final Gson GSON = new Gson();
 
     private final ResponseCallback callback;
     private final Object host;
@@ -149,6 +159,56 @@ public class HttpRequest {
                 callback.onError(new ApiError(error));
             }
         });
+    }
+
+    /**
+     * Runs the call with no service interface of its own: a GET with the parameters as the query
+     * when they are a map, else a POST with them as the body; the answer is read as the result
+     * class.
+     */
+    public void execute() {
+        run(true);
+    }
+
+    /** As {@link #execute()}, but a failure is not reported to the callback. */
+    public void executeQuietly() {
+        run(false);
+    }
+
+    private void run(boolean reportErrors) {
+        PlainApi api = getServiceFactory().create(PlainApi.class);
+        Call<ResponseBody> call = params == null || params instanceof Map
+                ? api.get(getHeaders(), getToken(), getParams())
+                : api.post(getHeaders(), getToken(), params);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        throw new HttpException(response);
+                    }
+                    String text = response.body().string();
+                    callback.onSuccess(resultClass == String.class ? text : GSON.fromJson(text, resultClass));
+                } catch (Exception e) {
+                    onFailure(call, e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable error) {
+                if (reportErrors) {
+                    callback.onError(new ApiError(error));
+                }
+            }
+        });
+    }
+
+    interface PlainApi {
+        @GET
+        Call<ResponseBody> get(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query);
+
+        @POST
+        Call<ResponseBody> post(@Url String url, @HeaderMap Map<String, String> headers, @Body Object body);
     }
 
     /**

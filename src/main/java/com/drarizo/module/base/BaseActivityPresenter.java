@@ -6,7 +6,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.person.birthday.BirthdayActivity;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
-import com.drarizo.request.KangGuoGiftRecordsRequest;
+import com.drarizo.api.KangGuoGiftRecordsPresenter;
 import com.drarizo.request.NotifyRequest;
 import com.drarizo.request.PersonApiCaller;
 import com.drarizo.utils.AppPreferences;
@@ -96,7 +96,7 @@ public class BaseActivityPresenter extends ComponentHolder {
         HttpRequest request = new HttpRequest(giftRecordsCallback, activity, BaseApplication.getServiceLocatorUrl(),
                 params, null, "/KangGuoGiftRecords/GiftKangGuo", "-1",
                 AjaxResultDto.class, false, true, false);
-        new KangGuoGiftRecordsRequest(request).sendFestivalKangGuo();
+        new KangGuoGiftRecordsPresenter(request).sendFestivalKangGuo();
     }
 
     public void giveGift(String personId, String mobile) {
@@ -114,7 +114,7 @@ public class BaseActivityPresenter extends ComponentHolder {
         HttpRequest request = new HttpRequest(birthdayCallback, activity, BaseApplication.getServiceLocatorUrl(),
                 params, null, "/KangGuoGiftRecords/GetBirthday", "-1",
                 AjaxResultDto.class, false, true, false);
-        new KangGuoGiftRecordsRequest(request).getIsBirthDay();
+        new KangGuoGiftRecordsPresenter(request).getIsBirthDay();
     }
 
     public void requestUnreadCount() {

@@ -6,7 +6,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.request.KnowledgeRequest;
+import com.drarizo.api.KnowledgePresenter;
 import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +36,7 @@ public class KnowledgeAnswerPresenter extends ComponentHolder {
         params.put("personID", AppPreferences.getPersonId());
 
         HttpRequest request  = new HttpRequest(answerCallback, activity, BaseApplication.getServiceLocatorUrl(), params ,null, "/Knowledge/GetKnowledgeAnswer", "-1", KnowledgeAnswerDto.class, true, false, false);
-        new KnowledgeRequest(request).getKnowledgeAnswer();
+        new KnowledgePresenter(request).getKnowledgeAnswer();
     }
 
     private HttpRequest.ResponseCallback<KnowledgeAnswerDto> answerCallback= new HttpRequest.ResponseCallback<KnowledgeAnswerDto>() {

@@ -7,7 +7,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.request.KnowledgeRequest;
+import com.drarizo.api.KnowledgePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +34,7 @@ public class KnowledgeListPresenter extends ComponentHolder {
         params.put("knowledgeTypeID", knowledgeTypeId);
         // Sends the type id as "knowledgeTypeID" and expects a JSON array of KnowledgeDto.
         HttpRequest request = new HttpRequest(knowledgeListCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/Knowledge/GetKnowledgeDtoList", "-1", KnowledgeDto[].class, true, false, false);
-        new KnowledgeRequest(request).getKnowledgeList();
+        new KnowledgePresenter(request).getKnowledgeList();
     }
 
     private HttpRequest.ResponseCallback<KnowledgeDto[]> knowledgeListCallback = new HttpRequest.ResponseCallback<KnowledgeDto[]>() {
@@ -62,7 +62,7 @@ public class KnowledgeListPresenter extends ComponentHolder {
     /*提交答题数据*/
     public void sendAnswerResults(List<KnowledgeDto> datas){
         HttpRequest request = new HttpRequest(answerResultCallback, activity, BaseApplication.getServiceLocatorUrl(), datas, null, "/Knowledge/SendAnswerResults", "-1", AjaxResultDto.class, true, true, false);
-        new KnowledgeRequest(request).sendAnswerResults();
+        new KnowledgePresenter(request).sendAnswerResults();
     }
 
     private HttpRequest.ResponseCallback<AjaxResultDto> answerResultCallback = new HttpRequest.ResponseCallback<AjaxResultDto>() {

@@ -8,7 +8,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.request.KnowledgeRequest;
+import com.drarizo.api.KnowledgePresenter;
 import com.drarizo.request.KnowledgeTypeRequest;
 import com.drarizo.utils.AppPreferences;
 
@@ -39,7 +39,7 @@ public class KnowledgeTypePresenter extends ComponentHolder {
         // The response class is the raw AjaxResultDto while the callback is typed with
         // KnowledgeRecordsDto, so the generic payload is not checked here.
         HttpRequest request = new HttpRequest(recordsCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/Knowledge/GetKnowledgeRecordsDto", "-1", AjaxResultDto.class, false, false, false);
-        new KnowledgeRequest(request).getKnowledgeRecords();
+        new KnowledgePresenter(request).getKnowledgeRecords();
     }
     private HttpRequest.ResponseCallback<AjaxResultDto<KnowledgeRecordsDto>> recordsCallback = new HttpRequest.ResponseCallback<AjaxResultDto<KnowledgeRecordsDto>>() {
         @Override

@@ -31,7 +31,7 @@ public interface IFootMarkApi {
      * its string form.
      */
     @POST()
-    Observable<String> delAll(@Url String url, @HeaderMap HashMap<String, String> headerMap, @QueryMap HashMap<String, Object> map);
+    Observable<String> delAll(@Url String url, @HeaderMap HashMap<String, String> headerMap, @QueryMap HashMap<String, String> map);
 
     /**
      * Unlike delAll, this sends its input as a serialized body.

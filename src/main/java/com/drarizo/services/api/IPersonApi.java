@@ -172,7 +172,7 @@ public interface IPersonApi {
      * strings.
      */
     @GET
-    Observable<BaseResult<RQCodeDataDto>> getRQCodeData(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, Object> params);
+    Observable<BaseResult<RQCodeDataDto>> getRQCodeData(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);
 
     @GET
     Observable<MobilePersonHealth> getPersonHealth(@Url String url, @HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, String> params);

@@ -11,7 +11,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
-import com.drarizo.request.SignRequest;
+import com.drarizo.api.SignPresenter;
 import com.drarizo.services.requestparams.SignParams;
 import com.drarizo.utils.AppPreferences;
 
@@ -53,7 +53,7 @@ public class CustomerSignPresenter extends ComponentHolder {
         HttpRequest request = new HttpRequest(itemsCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), map, null, "/Sign/GetSignItemDtoList",
                 "-1", SignItemDto[].class, true, true, false);
-        SignRequest signRequest = new SignRequest(request);
+        SignPresenter signRequest = new SignPresenter(request);
         signRequest.getSignItemDto();
     }
 
@@ -105,7 +105,7 @@ public class CustomerSignPresenter extends ComponentHolder {
         HttpRequest request = new HttpRequest(signCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), item, null, "/Sign/AddSignNew",
                 "-1", SignResultDto.class, true, true, false);
-        SignRequest signRequest = new SignRequest(request);
+        SignPresenter signRequest = new SignPresenter(request);
         signRequest.addSign();
     }
 }

@@ -6,7 +6,7 @@ import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.HttpRequest;
-import com.drarizo.request.KangGuoGiftRecordsRequest;
+import com.drarizo.api.KangGuoGiftRecordsPresenter;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 
@@ -40,7 +40,7 @@ public class BirthdayPresenter extends ComponentHolder{
                 true,
                 true,
                 false );
-        new KangGuoGiftRecordsRequest(httpRequest).giftBirthdayKangGuo();
+        new KangGuoGiftRecordsPresenter(httpRequest).giftBirthdayKangGuo();
     }
 
     private HttpRequest.ResponseCallback<AjaxResultDto<String>> giftCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {

@@ -4,8 +4,8 @@ import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.R;
 import com.drarizo.api.CustomerApi;
-import com.drarizo.api.DictionaryApi;
-import com.drarizo.api.ExpressFeeApi;
+import com.drarizo.api.DictionaryPresenter;
+import com.drarizo.api.ExpressFeePresenter;
 import com.drarizo.api.MobileContactApi;
 import com.drarizo.api.OrderApi;
 import com.drarizo.api.ProductGroupOrderApi;
@@ -159,7 +159,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
 
-        new DictionaryApi(httpClientParam).getDictionaryList();
+        new DictionaryPresenter(httpClientParam).getDictionaryList();
     }
 
     /**
@@ -195,7 +195,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/ExpressFee/GetCost", "-1", Double.class, withDialog, true, false);
-        new ExpressFeeApi(httpClientParam).getCost();
+        new ExpressFeePresenter(httpClientParam).getCost();
     }
 
     /**

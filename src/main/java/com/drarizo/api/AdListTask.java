@@ -1,0 +1,18 @@
+package com.drarizo.api;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.IAdApi;
+
+public class AdListTask {
+    private HttpRequest host;
+    private IAdApi api;
+
+    public AdListTask(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IAdApi.class);
+    }
+
+    public void getListByType() {
+        host.execute(api.getAdList(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+}

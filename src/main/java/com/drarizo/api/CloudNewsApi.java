@@ -1,0 +1,30 @@
+package com.drarizo.api;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.ICloudNewsApi;
+
+public class CloudNewsApi {
+    private HttpRequest host;
+    private ICloudNewsApi api;
+
+    public CloudNewsApi(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(ICloudNewsApi.class);
+    }
+
+    public void getCloudNewsDetail() {
+        host.execute(api.getCloudNewsDetail(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getCloudNewsList() {
+        host.execute(api.GetCloudNewsList(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+    public void getCloudNewsTypeList() {
+        host.execute(api.GetCloudNewsTypeList(host.getHeaders(), host.getToken()));
+    }
+
+    public void giftShareKangGuo() {
+        host.execute(api.giftShareKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+}

@@ -1,0 +1,24 @@
+package com.drarizo.api;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.ITokenApi;
+
+import java.util.HashMap;
+
+public class HttpRequestRunner {
+    private HttpRequest host;
+    private ITokenApi api;
+
+    public HttpRequestRunner(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(ITokenApi.class);
+    }
+
+    public void getByOpenId() {
+        host.execute(api.getTokenByOpenID(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getToken() {
+        host.execute(api.getTokenBean(host.getHeaders(), host.getToken(), (HashMap<String, Object>) host.getBody()));
+    }
+}

@@ -1,0 +1,34 @@
+package com.drarizo.api;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.IMobilePersonScoreApi;
+
+public class MobilePersonScoreTask {
+    private HttpRequest host;
+    private IMobilePersonScoreApi api;
+
+    public MobilePersonScoreTask(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IMobilePersonScoreApi.class);
+    }
+
+    public void addCloudSkin() {
+        host.execute();
+    }
+
+    public void applyFertilizer() {
+        host.execute(api.ApplyFertilizer(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void createNewTree() {
+        host.execute();
+    }
+
+    public void getScoreDto() {
+        host.execute(api.getScoreDto(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void updateScoreDetail() {
+        host.execute(api.UpdateScoreDetail(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+}

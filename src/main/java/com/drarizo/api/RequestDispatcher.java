@@ -1,0 +1,26 @@
+package com.drarizo.api;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.ICollectApi;
+
+public class RequestDispatcher {
+    private HttpRequest host;
+    private ICollectApi api;
+
+    public RequestDispatcher(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(ICollectApi.class);
+    }
+
+    public void callDelCollect() {
+        host.execute(api.delCollect(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+    public void callDelCollects() {
+        host.execute(api.delCollects(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+    public void callGetCollectProductList() {
+        host.execute(api.getCollectProductList(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+}

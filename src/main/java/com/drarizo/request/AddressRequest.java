@@ -1,0 +1,38 @@
+package com.drarizo.request;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.IMobileContactApi;
+
+public class AddressRequest {
+    private HttpRequest host;
+    private IMobileContactApi api;
+
+    public AddressRequest(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IMobileContactApi.class);
+    }
+
+    public void getAddress() {
+        host.execute(api.getAddress(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getAddressList() {
+        host.execute(api.getAddressList(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+    public void getForApp() {
+        host.execute(api.getAddress(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getIsChecked() {
+        host.execute(api.getIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getIsCheckedDto() {
+        host.execute(api.getIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void setIsChecked() {
+        host.execute(api.setIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+}

@@ -1,0 +1,62 @@
+package com.drarizo.request;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.ICloudClassroomApi;
+
+public class CloudClassroomRequest {
+    private HttpRequest host;
+    private ICloudClassroomApi api;
+
+    public CloudClassroomRequest(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(ICloudClassroomApi.class);
+    }
+
+    public void addCloudClassroomWatchDetail() {
+        host.execute(api.addCloudClassroomWatchDetail(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+    public void addPraise() {
+        host.execute(api.addPraise(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getCloudClassroomDetail() {
+        host.execute(api.getCloudClassroomDetail(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getCloudClassroomList() {
+        host.execute(api.GetCloudClassroomList(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+    public void getCloudClassroomTypeList() {
+        host.execute(api.GetCloudClassroomTypeList(host.getHeaders(), host.getToken()));
+    }
+
+    public void getExistsPraise() {
+        host.execute(api.getExistsPraise(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getRelatedCloudClassroomList() {
+        host.execute(api.GetRelatedCloudClassroomList(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getRewardParam() {
+        host.execute(api.getRewardParam(host.getHeaders(), host.getToken()));
+    }
+
+    public void getSortCloudClassroomList() {
+        host.execute(api.getSortCloudClassroomList(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+    public void giftShareKangGuo() {
+        host.execute(api.giftShareKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void giftWatchKangGuo() {
+        host.execute(api.giftWathchKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void gotoReward() {
+        host.execute(api.gotoReward(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+}

@@ -1,0 +1,22 @@
+package com.drarizo.request;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.IDictionaryApi;
+
+public class DictionaryApiCaller {
+    private HttpRequest host;
+    private IDictionaryApi api;
+
+    public DictionaryApiCaller(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IDictionaryApi.class);
+    }
+
+    public void callGetDictionaryList() {
+        host.execute(api.getDictionaryList(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getPageDtoByType() {
+        host.execute(api.getDictionaryList(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+}

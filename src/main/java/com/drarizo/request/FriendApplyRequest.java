@@ -1,0 +1,26 @@
+package com.drarizo.request;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.IFriendApplyApi;
+
+public class FriendApplyRequest {
+    private HttpRequest host;
+    private IFriendApplyApi api;
+
+    public FriendApplyRequest(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IFriendApplyApi.class);
+    }
+
+    public void addFriendApply() {
+        host.execute(api.add(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getApplyStatus() {
+        host.execute(api.applyStatus(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void getEntityList() {
+        host.execute(api.getEntityList(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+}

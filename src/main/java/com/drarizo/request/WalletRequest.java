@@ -1,0 +1,22 @@
+package com.drarizo.request;
+
+import com.drarizo.net.HttpRequest;
+import com.drarizo.services.api.IWalletApi;
+
+public class WalletRequest {
+    private HttpRequest host;
+    private IWalletApi api;
+
+    public WalletRequest(HttpRequest host) {
+        this.host = host;
+        api = host.getServiceFactory().create(IWalletApi.class);
+    }
+
+    public void getByAccountType() {
+        host.execute(api.getByAccountType(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+
+    public void transKangGuoCloudHealth() {
+        host.execute(api.transKangGuoCloudHealth(host.getHeaders(), host.getToken(), host.getParams()));
+    }
+}
