@@ -3,7 +3,7 @@ package com.renvozo.library.camera.exposure;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
@@ -260,7 +260,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
 
     }
 
-    @k0
+    @WorkerThread
     private RectF mapFaceRect(RectF rectF, int width, int height, int rotation) {
         RectF mappedRectF = null;
         if (rectF != null) {
