@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drarizo.R;
-import com.drarizo.common.adapter.FragmentTitledPagerAdapter;
+import com.drarizo.common.adapter.TitledFragmentPagerAdapter;
 import com.drarizo.module.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class CouponActivity extends BaseActivity {
     private void loadGiftRecordsIfNewDay() {
         int position = 0;
         for (String title : titles) {
-            tabLayout.a(tabLayout.f().b(title));
+            tabLayout.addTab(tabLayout.newTab().setText(title));
             CouponUnuseFragment fragment = CouponUnuseFragment.isErrorMessage(title);
             // Only the starting tab's fragment loads at once; the others load the first time they
             // are selected.
@@ -97,7 +97,7 @@ public class CouponActivity extends BaseActivity {
 
         }
 
-        FragmentTitledPagerAdapter adapter = new FragmentTitledPagerAdapter(getSupportFragmentManager(),
+        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(),
                 fragments, titles);
         tabLayout.setSelectedTabIndicatorHeight(0);
         viewPager.setAdapter(adapter);
@@ -112,11 +112,11 @@ public class CouponActivity extends BaseActivity {
         viewPager.setCurrentItem(initialPosition);
         //添加选中效果
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.Tab tab = tabLayout.b(i);
-            tab.b(R.layout.activity_collect_tab_item);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(R.layout.activity_collect_tab_item);
             // Every TabViewHolder hides its indicator, so only the starting tab shows one after
             // this loop.
-            selectedTab = new CouponActivity.TabViewHolder(tab.b());
+            selectedTab = new CouponActivity.TabViewHolder(tab.getCustomView());
 
             selectedTab.titleView.setText(titles.get(i));
             if (i == initialPosition) {
@@ -129,17 +129,17 @@ public class CouponActivity extends BaseActivity {
             }
         }
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             // Unselected: puts the tab back to normal weight, 15sp and grey, and hides its
             // indicator.
             @Override
-            public void b(TabLayout.Tab tab) {
-                selectedTab = new CouponActivity.TabViewHolder(tab.b());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                selectedTab = new CouponActivity.TabViewHolder(tab.getCustomView());
                 selectedTab.titleView.setSelected(false);
                 selectedTab.titleView.setCompoundDrawables(null, null, null, null);
                 selectedTab.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -150,8 +150,8 @@ public class CouponActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                selectedTab = new CouponActivity.TabViewHolder(tab.b());
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedTab = new CouponActivity.TabViewHolder(tab.getCustomView());
                 selectedTab.titleView.setSelected(true);
                 selectedTab.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 selectedTab.titleView.setTextColor(getResources().getColor(R.color.jacinth));
@@ -160,11 +160,11 @@ public class CouponActivity extends BaseActivity {
 
                 // Loads a fragment's data the first time its tab is opened; after that, returning
                 // to the tab does not load again.
-                if (!((CouponUnuseFragment) fragments.get(tab.d())).loadEnabled) {
-                    ((CouponUnuseFragment) fragments.get(tab.d())).loadEnabled = true;
-                    ((CouponUnuseFragment) fragments.get(tab.d())).lazyLoad();
+                if (!((CouponUnuseFragment) fragments.get(tab.getPosition())).loadEnabled) {
+                    ((CouponUnuseFragment) fragments.get(tab.getPosition())).loadEnabled = true;
+                    ((CouponUnuseFragment) fragments.get(tab.getPosition())).lazyLoad();
                 }
-                viewPager.setCurrentItem(tab.d());
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
     }

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.content.j_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -100,7 +100,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 					public void onClick(PromptButton button) {
 						// The camera path runs only with the CAMERA permission granted. Otherwise
 						// the user is offered a jump to this app's settings page.
-						if (j_2.a(PersonCenterActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(PersonCenterActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 							// 照相
 							Button btnPickByTake = (Button) findViewById(R.id.btnPickByTake);
 							photoHelper.handleClick(btnPickByTake, getTakePhoto());
@@ -227,7 +227,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 						logout();
 					}
 				});
-				logoutDialogItem.b(android.support.v4.content.c_2.a(this, R.color.CB));
+				logoutDialogItem.b(ContextCompat.getColor(this, R.color.CB));
 				logoutDialogItem.a(Color.parseColor("#FAFAD2"));
 				logoutDialogItem.setFocus(true);
 				promptDialog.showWarnAlert(getString(R.string.question_login_out),
@@ -240,13 +240,13 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				TextView v = new TextView(this);
 				v.setText("警告");
 				v.setTextSize(19);
-				v.setTextColor(android.support.v4.content.c_2.a(this, R.color.C1));
+				v.setTextColor(ContextCompat.getColor(this, R.color.C1));
 				v.setPadding(DensityUtil.dip2px(this, 25)
 						, DensityUtil.dip2px(this, 22), 0, DensityUtil.dip2px(this, 5));
 
-				android.support.v7.app.c_2 alertDialog = new android.support.v7.app.c_2.a_2(this).a(v)
-						.a(getString(R.string.question_login_out_account))
-						.c(getString(R.string.yes), new DialogInterface.OnClickListener() {
+				android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).setCustomTitle(v)
+						.setMessage(getString(R.string.question_login_out_account))
+						.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// Account logout goes through the presenter, and its reply comes
@@ -254,27 +254,27 @@ public class PersonCenterActivity extends TakePhotoActivity {
 								presenter.logoutAccount();
 							}
 						})
-						.a(getString(R.string.no), null).a();
+						.setNegativeButton(getString(R.string.no), null).create();
 				alertDialog.show();
-				Button btn = alertDialog.b(DialogInterface.BUTTON_POSITIVE);
-				btn.setTextColor(android.support.v4.content.c_2.a(this, R.color.CB));
+				Button btn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+				btn.setTextColor(ContextCompat.getColor(this, R.color.CB));
 				btn.setTextSize(16);
-				btn = alertDialog.b(DialogInterface.BUTTON_NEGATIVE);
-				btn.setTextColor(android.support.v4.content.c_2.a(this, R.color.C2));
+				btn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+				btn.setTextColor(ContextCompat.getColor(this, R.color.C2));
 				btn.setTextSize(16);
 				try {
 					// The dialog's message view is not exposed, so reflection reads the private
-					// field "f" and then "mMessageView" to restyle the message text. If either
+					// field "mAlert" and then "mMessageView" to restyle the message text. If either
 					// field name is absent, NoSuchFieldException is caught and the message keeps
 					// its default style; other runtime exceptions are not caught here.
-					Field field = android.support.v7.app.c_2.class.getDeclaredField("f");
+					Field field = android.support.v7.app.AlertDialog.class.getDeclaredField("mAlert");
 					field.setAccessible(true);
 					Object obj = field.get(alertDialog);
 					field = obj.getClass().getDeclaredField("mMessageView");
 					field.setAccessible(true);
 					TextView tvMsg = (TextView) field.get(obj);
 					tvMsg.setTextSize(16);
-					tvMsg.setTextColor(android.support.v4.content.c_2.a(this, R.color.C1));
+					tvMsg.setTextColor(ContextCompat.getColor(this, R.color.C1));
 					tvMsg.setLineSpacing(0, 1.1f);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();

@@ -96,18 +96,18 @@ public class AlarmClockOntimeActivity extends BaseActivity {
         Notification notification;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "1");
         //设置几个重要的属性(标题、正文与小图标)
-        builder.c((CharSequence) getString(R.string.title_drug_box_title))
-                .b((CharSequence) title)
-                .e((CharSequence) text)
-                .b(System.currentTimeMillis())
-                .f(0)
-                .a(true)
-                .e(false)
-                .c(NotificationCompat.PRIORITY_MAX)
-                .g(R.mipmap.ic_launcher)
+        builder.setContentTitle((CharSequence) getString(R.string.title_drug_box_title))
+                .setContentText((CharSequence) title)
+                .setTicker((CharSequence) text)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(0)
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-        .a(intent);
-        notification = builder.a();
+        .setContentIntent(intent);
+        notification = builder.build();
         // This id is the one cancelled after the swipe, so the notification goes away with the
         // alarm.
         notificationManager.notify(NOTIFY_ID, notification);
