@@ -8,6 +8,12 @@ import android.widget.RadioGroup;
 
 import com.drarizo.R;
 
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.CropOptions;
+import com.jph.takephoto.model.LubanOptions;
+import com.jph.takephoto.model.TakePhotoOptions;
+
 import java.io.File;
 
 /**
@@ -67,7 +73,7 @@ public class PhotoPickHelper {
         widthPxEdit = (EditText) rootView.findViewById(R.id.etWidthPx);
     }
 
-    public  void onPickClicked(View view, com.jph.takephoto.app.a_2 takePhoto) {
+    public  void onPickClicked(View view, TakePhoto takePhoto) {
         int limit = 0;
         Uri imageUri = null;
 
@@ -90,9 +96,9 @@ public class PhotoPickHelper {
                 // limit of 1 or less falls through to a single pick.
                 if (limit > 1) {
                     if (cropGroup.getCheckedRadioButtonId() == R.id.rbCropYes) {
-                        takePhoto.a(limit, getCropOptions());
+                        takePhoto.onPickMultipleWithCrop(limit, getCropOptions());
                     } else
-                        takePhoto.a(limit);
+                        takePhoto.onPickMultiple(limit);
                     return;
                 }
 
@@ -100,45 +106,45 @@ public class PhotoPickHelper {
                 // imageUri as the output target.
                 if (fromGroup.getCheckedRadioButtonId() == R.id.rbFile) {
                     if (cropGroup.getCheckedRadioButtonId() == R.id.rbCropYes)
-                        takePhoto.b(imageUri, getCropOptions());
+                        takePhoto.onPickFromDocumentsWithCrop(imageUri, getCropOptions());
                     else
-                        takePhoto.a();
+                        takePhoto.onPickFromDocuments();
                     return;
                 }
                 if (cropGroup.getCheckedRadioButtonId() == R.id.rbCropYes)
-                    takePhoto.c(imageUri, getCropOptions());
+                    takePhoto.onPickFromGalleryWithCrop(imageUri, getCropOptions());
                 else
-                    takePhoto.b();
+                    takePhoto.onPickFromGallery();
 
                 break;
             case R.id.btnPickByTake:
                 // Taking a photo always writes to imageUri, cropped or not.
                 if (cropGroup.getCheckedRadioButtonId() == R.id.rbCropYes)
-                    takePhoto.a(imageUri, getCropOptions());
+                    takePhoto.onPickFromCaptureWithCrop(imageUri, getCropOptions());
                 else
-                    takePhoto.a(imageUri);
+                    takePhoto.onPickFromCapture(imageUri);
                 break;
         }
 
     }
 
-    private void configTakePhotoOption(com.jph.takephoto.app.a_2 takePhoto) {
-        com.jph.takephoto.c.k_2.b_2 builder = new com.jph.takephoto.c.k_2.b_2();
+    private void configTakePhotoOption(TakePhoto takePhoto) {
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         if (pickToolGroup.getCheckedRadioButtonId() == R.id.rbPickWithOwn) {
-            builder.b(true);
+            builder.setWithOwnGallery(true);
         }
         if (correctToolGroup.getCheckedRadioButtonId() == R.id.rbCorrectYes) {
-            builder.a(true);
+            builder.setCorrectImage(true);
         }
-        takePhoto.a(builder.a());
+        takePhoto.setTakePhotoOptions(builder.create());
     }
 
 
     //设置压缩参数
-    private void configCompress(com.jph.takephoto.app.a_2 takePhoto) {
+    private void configCompress(TakePhoto takePhoto) {
         // With compression off, a null config is passed and the progress flag is false.
         if (compressGroup.getCheckedRadioButtonId() != R.id.rbCompressYes) {
-            takePhoto.a(null, false);
+            takePhoto.onEnableCompress(null, false);
             return;
         }
         int maxSize = Integer.parseInt(sizeEdit.getText().toString());
@@ -146,27 +152,27 @@ public class PhotoPickHelper {
         int height = Integer.parseInt(heightPxEdit.getText().toString());
         boolean showProgressBar = showProgressGroup.getCheckedRadioButtonId() == R.id.rbShowYes;
         boolean enableRawFile = rawFileGroup.getCheckedRadioButtonId() == R.id.rbRawYes;
-        com.jph.takephoto.b.a_2 config;
+        CompressConfig config;
         if (compressToolGroup.getCheckedRadioButtonId() == R.id.rbCompressWithOwn) {//控件自带压缩工具
             // The built-in compressor gets only the larger side, e.g. width 800 and height 1200
             // give 1200.
-            com.jph.takephoto.b.a_2.b_2 compressconfigbuilder = new com.jph.takephoto.b.a_2.b_2()
-                    .b(maxSize)
-                    .a(width>height?width:height)
-                    .c(enableRawFile);
-            config = compressconfigbuilder.a();
+            CompressConfig.Builder compressconfigbuilder = new CompressConfig.Builder()
+                    .setMaxSize(maxSize)
+                    .setMaxPixel(width>height?width:height)
+                    .enableReserveRaw(enableRawFile);
+            config = compressconfigbuilder.create();
         } else {
             // The other tool gets width and height separately. The raw-file flag is then set on
             // the wrapped config, not on this builder.
-            com.jph.takephoto.c.c_2.b_2 compressconfigbuilder = new com.jph.takephoto.c.c_2.b_2()
-                    .a(height)
-                    .c(width)
-                    .b(maxSize)
+            LubanOptions.Builder compressconfigbuilder = new LubanOptions.Builder()
+                    .setMaxHeight(height)
+                    .setMaxWidth(width)
+                    .setMaxSize(maxSize)
             ;
-            config = com.jph.takephoto.b.a_2.a(compressconfigbuilder.a());
-            config.c(enableRawFile);
+            config = CompressConfig.ofLuban(compressconfigbuilder.create());
+            config.enableReserveRaw(enableRawFile);
         }
-        takePhoto.a(config, showProgressBar);
+        takePhoto.onEnableCompress(config, showProgressBar);
 
     }
 
@@ -174,23 +180,23 @@ public class PhotoPickHelper {
      * Returns null when cropping is off. onPickClicked only calls this inside the crop-enabled
      * branches.
      */
-    private com.jph.takephoto.c.a_2 getCropOptions() {
+    private CropOptions getCropOptions() {
         if (cropGroup.getCheckedRadioButtonId() != R.id.rbCropYes)
             return null;
         int height = Integer.parseInt(cropHeightEdit.getText().toString());
         int width = Integer.parseInt(cropWidthEdit.getText().toString());
         boolean withOwnCrop = cropToolGroup.getCheckedRadioButtonId() == R.id.rbCropOwn;
 
-        com.jph.takephoto.c.a_2.b_2 builder = new com.jph.takephoto.c.a_2.b_2();
+        CropOptions.Builder builder = new CropOptions.Builder();
         // The same two fields feed different builder setters depending on whether rbAspect is
         // checked.
         if (cropSizeGroup.getCheckedRadioButtonId() == R.id.rbAspect) {
-            builder.a(width).b(height);
+            builder.setAspectX(width).setAspectY(height);
         } else {
-            builder.c(width).d(height);
+            builder.setOutputX(width).setOutputY(height);
         }
-        builder.a(withOwnCrop);
-        return builder.a();
+        builder.setWithOwnCrop(withOwnCrop);
+        return builder.create();
     }
 
 }

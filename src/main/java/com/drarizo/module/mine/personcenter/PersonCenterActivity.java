@@ -28,7 +28,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.security.rp.RPSDK;
 import com.bumptech.glide.Glide;
-import com.jph.takephoto.c.h_2;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.drarizo.R;
 import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.Credentials;
@@ -56,7 +57,7 @@ import com.drarizo.player.utils.DensityUtil;
 import com.drarizo.utils.AliyunUploader;
 import com.drarizo.utils.AlarmScheduler;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ApplyShopViewHolder;
+import com.drarizo.utils.PhotoPickHelper;
 import com.drarizo.utils.AsyncExecutor;
 import com.umeng.analytics.MobclickAgent;
 
@@ -87,7 +88,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 		presenter.loadPersonInfo(AppPreferences.getCurrentMobile());
 		presenter.loadPersonInfo(AppPreferences.getPersonId());
 
-		photoHelper = ApplyShopViewHolder.create(currentView);
+		photoHelper = PhotoPickHelper.create(currentView);
 		rlPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -103,7 +104,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 						if (ContextCompat.checkSelfPermission(PersonCenterActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 							// 照相
 							Button btnPickByTake = (Button) findViewById(R.id.btnPickByTake);
-							photoHelper.handleClick(btnPickByTake, getTakePhoto());
+							photoHelper.onPickClicked(btnPickByTake, getTakePhoto());
 						} else {
 							PromptDialog promptDialog1 = new PromptDialog(PersonCenterActivity.this);
 							PromptButton prompt = new PromptButton("确定", new PromptButtonListener() {
@@ -138,7 +139,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 					@Override
 					public void onClick(PromptButton button) {
 						Button btnPickBySelect = (Button) findViewById(R.id.btnPickBySelect);
-						photoHelper.handleClick(btnPickBySelect, getTakePhoto());
+						photoHelper.onPickClicked(btnPickBySelect, getTakePhoto());
 					}
 				})
 
@@ -152,7 +153,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	 * This forwards view clicks to the photo helper with the current TakePhoto instance.
 	 */
 	public void onClick(View view) {
-			photoHelper.handleClick(view, getTakePhoto());
+			photoHelper.onPickClicked(view, getTakePhoto());
 	};
 
 	PromptDialog promptDialog;
@@ -177,7 +178,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	@BindView(R.id.apc_tv_realnameauth) TextView tvRealNameAuth;
 	@BindView(R.id.apc_tv_relate) TextView tvRelateAuth;
 	PersonCenterPresenter presenter;
-	ApplyShopViewHolder photoHelper;
+	PhotoPickHelper photoHelper;
 
 	@OnClick({
 			R.id.apc_btn_updatepassword,
@@ -514,28 +515,28 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	private String securityToken;
 
 	@Override
-	public void onTakeCancel() {
-		super.onTakeCancel();
+	public void takeCancel() {
+		super.takeCancel();
 	}
 
 	@Override
-	public void onTakeFail(com.jph.takephoto.c.j_2 result, String msg) {
-		super.onTakeFail(result,msg);
+	public void takeFail(TResult result, String msg) {
+		super.takeFail(result,msg);
 	}
 
 	@Override
-	public void onTakeSuccess(com.jph.takephoto.c.j_2 result) {
-		super.onTakeSuccess(result);
-		uploadPhoto(result.b());
+	public void takeSuccess(TResult result) {
+		super.takeSuccess(result);
+		uploadPhoto(result.getImages());
 	}
 
-	private void uploadPhoto(ArrayList<h_2> views) {
+	private void uploadPhoto(ArrayList<TImage> views) {
 		// Only the first picked image is uploaded and previewed. An empty list does nothing.
 		if (views.size() > 0) {
-			h_2 tImage = views.get(0);
+			TImage tImage = views.get(0);
 			if (tImage != null) {
 				// 准备上传
-				String headImagePath = tImage.a();
+				String headImagePath = tImage.getOriginalPath();
 				// The credentials come from applyCredentials. If none have been applied yet, the
 				// fields are still null when passed here.
 				AliyunUploader.uploadToAliyun(getApplicationContext(), accessKeyId, accessKeySecret, securityToken,

@@ -32,7 +32,7 @@ import com.drarizo.module.mine.shop.result.ShopApplyRefuseActivity;
 import com.drarizo.module.mine.shop.result.ShopApplySuccessActivity;
 import com.drarizo.module.mine.shop.takephoto.SelectPhotoActivity;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ApplyShopViewHolder;
+import com.drarizo.utils.PhotoPickHelper;
 import com.drarizo.utils.LoadAreaDataTask;
 
 import java.io.IOException;
@@ -131,7 +131,7 @@ public class ApplyShopActivity extends BaseActivity {
     @BindView(R.id.aprn_ll_idcard3)
     LinearLayout llCard3;
 
-    ApplyShopViewHolder viewHolder;
+    PhotoPickHelper viewHolder;
 
     long locationId;
 
@@ -189,7 +189,7 @@ public class ApplyShopActivity extends BaseActivity {
             this.skinMode = type;
         // Inflates a second, detached copy of the layout for the view holder; it is separate from
         // the bound views above.
-        viewHolder = ApplyShopViewHolder.create(LayoutInflater.from(this).inflate(R.layout.activity_apply_shop, null));
+        viewHolder = PhotoPickHelper.create(LayoutInflater.from(this).inflate(R.layout.activity_apply_shop, null));
         //加载零售店申请信息
         presenter.fetchShopApply();
 

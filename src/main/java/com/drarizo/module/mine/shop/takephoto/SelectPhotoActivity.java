@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.content.j_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -30,13 +30,14 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
-import com.jph.takephoto.c.h_2;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.drarizo.R;
 import com.drarizo.bean.Credentials;
 import com.drarizo.bean.ShopImg;
 import com.drarizo.module.mine.personcenter.TakePhotoActivity;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ApplyShopViewHolder;
+import com.drarizo.utils.PhotoPickHelper;
 import me.leefeng.promptlibrary.PromptButton;
 import me.leefeng.promptlibrary.PromptButtonListener;
 import me.leefeng.promptlibrary.PromptDialog;
@@ -55,7 +56,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
 
     @BindView(R.id.asp_iv_shopimg)
     ImageView ivShopImg;
-    ApplyShopViewHolder photoPicker;
+    PhotoPickHelper photoPicker;
     short sortNo; //排序号
     short imageType; //图片类型
     HashMap<Short,String> imageUrlMap = new HashMap<Short,String>();
@@ -122,7 +123,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
             public void onClick(PromptButton button) {
                 // A result of 0 means the permission is granted; anything else leads to the dialog
                 // that offers the app settings screen.
-                int rs = j_2.a(SelectPhotoActivity.this, "android.permission.CAMERA");
+                int rs = ContextCompat.checkSelfPermission(SelectPhotoActivity.this, "android.permission.CAMERA");
                 if (rs != 0) { //表示未开启相机权限
                     PromptDialog dialog = new PromptDialog(SelectPhotoActivity.this);
                     PromptButton okButton = new PromptButton("确定", new PromptButtonListener() {
@@ -152,7 +153,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
                     // The picker buttons are looked up on the activity's own view, while
                     // photoPicker was built from a separately inflated layout.
                     Button btnByTake = findViewById(R.id.btnPickByTake);
-                    photoPicker.onClick(btnByTake, getTakePhoto());
+                    photoPicker.onPickClicked(btnByTake, getTakePhoto());
                 }
 
             }
@@ -160,7 +161,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
             @Override
             public void onClick(PromptButton button) {
                 Button btnBySelect = findViewById(R.id.btnPickBySelect);
-                photoPicker.onClick(btnBySelect, getTakePhoto());
+                photoPicker.onPickClicked(btnBySelect, getTakePhoto());
             }
         })});
     }
@@ -202,7 +203,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
         sortNo = Short.valueOf(getIntent().getStringExtra("sortno"));
         imageType = Short.valueOf(getIntent().getStringExtra("type"));
         View contentView = LayoutInflater.from(SelectPhotoActivity.this).inflate(R.layout.activity_select_photo, null);
-        photoPicker = ApplyShopViewHolder.of(contentView);
+        photoPicker = PhotoPickHelper.create(contentView);
         // The token request starts as soon as the view is set up, so the credentials are usually
         // in place before an upload is attempted.
         presenter.fetchCredentials(AppPreferences.getCurrentMobile());
@@ -266,31 +267,31 @@ public class SelectPhotoActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void a(com.jph.takephoto.c.j_2 result, String msg) {
-        super.a(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     @Override
-    public void a(com.jph.takephoto.c.j_2 result) {
-        super.a(result);
-        ArrayList<h_2> images;
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        ArrayList<TImage> images;
         // Only the first image of the result is used; any others are ignored.
-        images = result.b();
+        images = result.getImages();
         handleTakenImages(images);
     }
 
-    private void handleTakenImages(ArrayList<h_2> images)
+    private void handleTakenImages(ArrayList<TImage> images)
     {
         if (images.size() > 0) {
-            h_2 img = images.get(0);
+            TImage img = images.get(0);
             if(img != null){
-                String url = img.a();
-                Log.e("url", img.a());
+                String url = img.getOriginalPath();
+                Log.e("url", img.getOriginalPath());
                 // shopImg takes the local path returned by the picker, not an uploaded URL, and it
                 // is set before the preview is posted.
                 shopImg.SortNO = sortNo;
