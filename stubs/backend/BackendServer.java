@@ -124,6 +124,15 @@ public final class BackendServer {
                 send(exchange, 200, "image/png", uploaded != null ? uploaded : placeholderImage());
                 return;
             }
+            if (route == null && "PUT".equals(exchange.getRequestMethod())) {
+                // the cloud storage's upload: the object's bytes under /BUCKET/KEY, served back on GET
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                synchronized (store) {
+                    store.files.put(path.substring(1), body);
+                }
+                send(exchange, 200, "text/plain", new byte[0]);
+                return;
+            }
             if (route == null) {
                 status = 404;
                 result = message("No HTTP resource was found that matches the request URI '" + path + "'.");

@@ -29,6 +29,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
+import com.drarizo.application.config.BaseApplication;
 import com.drarizo.R;
 import com.drarizo.bean.Credentials;
 import com.drarizo.module.base.BaseActivity;
@@ -155,7 +156,7 @@ public class PersonRealNameActivity extends BaseActivity {
         conf.setSocketTimeout(15000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        ossClient = new OSSClient(PersonRealNameActivity.this, "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(PersonRealNameActivity.this, BaseApplication.getUploadHost(), credentialProvider, conf);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.image.DoodleView;
+import com.drarizo.application.config.BaseApplication;
 import com.drarizo.R;
 import com.drarizo.bean.Credentials;
 import com.drarizo.module.base.BaseFragment;
@@ -101,7 +102,7 @@ public class EditSignFragment extends BaseFragment {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+        String endpoint = BaseApplication.getUploadHost();
         // A new client is made on every upload so it always uses the latest stored token.
         ossClient = new OSSClient(getActivity().getApplicationContext(), endpoint, credentialProvider, conf);
     }

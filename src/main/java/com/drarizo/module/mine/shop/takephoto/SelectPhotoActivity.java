@@ -32,6 +32,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
+import com.drarizo.application.config.BaseApplication;
 import com.drarizo.R;
 import com.drarizo.bean.Credentials;
 import com.drarizo.bean.ShopImg;
@@ -185,7 +186,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
         conf.setMaxConcurrentRequest(12);
         conf.setMaxErrorRetry(2);
 
-        ossClient = new OSSClient(getApplicationContext(),"https://oss-cn-hangzhou.aliyuncs.com",credentialProvider,conf);
+        ossClient = new OSSClient(getApplicationContext(), BaseApplication.getUploadHost(), credentialProvider, conf);
     }
 
     @Override
