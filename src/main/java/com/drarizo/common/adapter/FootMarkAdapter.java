@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Expandable list of footmark groups, each holding child product entries. Edit mode swaps in
  * checkboxes at both levels.
  */
-public class FootMarkAdapter extends ExpandableAdapter {
+public class FootMarkAdapter extends GroupedListAdapter {
 
     ArrayList<GroupEntity> groups;
 
@@ -87,7 +87,7 @@ public class FootMarkAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public void onBindGroupViewHolder(FootMarkViewHolder holder, final int groupPosition) {
+    public void onBindGroupViewHolder(CommonViewHolder holder, final int groupPosition) {
         final GroupEntity group = groups.get(groupPosition);
         // In edit mode the cutout icon is hidden and the checkbox shows the entity's IsChecked. A
         // click passes only the position, so the listener must update the entity itself.
@@ -108,7 +108,7 @@ public class FootMarkAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public void onBindGroupFooterViewHolder(FootMarkViewHolder holder, int groupPosition) {
+    public void onBindGroupFooterViewHolder(CommonViewHolder holder, int groupPosition) {
 
     }
 
@@ -127,7 +127,7 @@ public class FootMarkAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public void onBindChildViewHolder(FootMarkViewHolder holder, final int groupPosition, final int childPosition) {
+    public void onBindChildViewHolder(CommonViewHolder holder, final int groupPosition, final int childPosition) {
         // Children is non-null whenever getChildCount reported children for this group, so this
         // lookup relies on that count.
         final FootMarkChildens child = groups.get(groupPosition).Children.get(childPosition);

@@ -379,7 +379,7 @@ public class FootMarkListActivity extends BaseActivity {
     /**
      * 分组事件
      */
-    private FootMarkAdapter.GroupCheckListener groupClickListener= new FootMarkAdapter.GroupCheckListener() {
+    private FootMarkAdapter.OnGroupCheckListener groupClickListener= new FootMarkAdapter.OnGroupCheckListener() {
         @Override
         public void onGroupCheck(int index) {
             toggleGroup(index);
@@ -398,7 +398,7 @@ public class FootMarkListActivity extends BaseActivity {
     /**
      * 子项事件
      */
-    private  FootMarkAdapter.ChildCheckListener childClickListener = new FootMarkAdapter.ChildCheckListener() {
+    private  FootMarkAdapter.OnChildCheckListener childClickListener = new FootMarkAdapter.OnChildCheckListener() {
         @Override
         public void onChildCheck(int groupIndex, int childIndex) {
             toggleChild(groupIndex,childIndex);
@@ -428,7 +428,7 @@ public class FootMarkListActivity extends BaseActivity {
         refreshAdapter();
         updateSelectAllText();
     }
-    private FootMarkAdapter.ChildClickListener childLongClickListener=new FootMarkAdapter.ChildClickListener() {
+    private FootMarkAdapter.OnChildClickListener childLongClickListener=new FootMarkAdapter.OnChildClickListener() {
         @Override
         public void onChildClick(View view, int groupIndex, int childIndex) {
             FootMarkChildens sub= groups.get(groupIndex).Children.get(childIndex);
@@ -463,7 +463,7 @@ public class FootMarkListActivity extends BaseActivity {
     };
 
     //分组折叠/展开
-    private FootMarkAdapter.GroupClickListener groupCheckListener=new FootMarkAdapter.GroupClickListener() {
+    private FootMarkAdapter.OnGroupClickListener groupCheckListener=new FootMarkAdapter.OnGroupClickListener() {
         @Override
         public void onGroupClick(int groupIndex){
             boolean isExpanded=false;
