@@ -309,8 +309,8 @@ public class PersonRealNameActivity extends BaseActivity {
                 aprIvIdCardDelete2.setVisibility(View.GONE);
                 break;
             case R.id.aprn_ll_idCard1:
-                rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .a(new Observer<Boolean>() {
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -347,8 +347,8 @@ public class PersonRealNameActivity extends BaseActivity {
                         });
                 break;
             case R.id.aprn_ll_idCard2:
-                rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .a(new Observer<Boolean>() {
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

@@ -13,8 +13,10 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.QRCodeUtils;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import g.a.i0;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Scans a QR code with the camera and opens the result screen for the decoded value.
@@ -35,25 +37,25 @@ public class RQCodeAddFriendActivity extends BaseActivity {
     @Override
     protected void initData() {
         setHeadTitle(getString(R.string.title_rqcode_add_friend));
-        f.h.b.b_2 rxPermission = new f.h.b.b_2(this);
+        RxPermissions rxPermission = new RxPermissions(this);
         // The camera fragment is added only after the permission is granted; a refusal shows a
         // toast and closes the screen.
-        rxPermission.d(Manifest.permission.CAMERA)
-                .a(new i0<Boolean>() {
+        rxPermission.request(Manifest.permission.CAMERA)
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(g.a.u0.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
                             cameraFragment = new CaptureFragment();
                             CodeUtils.setFragmentArgs(cameraFragment, R.layout.rq_my_camera);
                             cameraFragment.setAnalyzeCallback(captureCallback);
-                            getSupportFragmentManager().a()
-                                    .b(R.id.araf_my_container, cameraFragment)
-                                    .e();
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.araf_my_container, cameraFragment)
+                                    .commit();
                         } else {
                             showInfoToast(getString(R.string.permission_mobile_carmer_none));
                             finish();
@@ -61,7 +63,7 @@ public class RQCodeAddFriendActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
