@@ -743,6 +743,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         showInfoToast(msg);
     }
 
+    public void showMessage(String msg) {
+        showInfoToast(msg);
+    }
+
+    public void showTip(String msg) {
+        showInfoToast(msg);
+    }
+
+    public void showHint(String msg) {
+        showInfoToast(msg);
+    }
+
     public void showToastWithDuration(String msg, long delayTime) {
         showKbDelayed(msg, delayTime);
     }
@@ -781,6 +793,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     protected void setTitleText(String title) {
         setHeadTitle(title);
+    }
+
+    protected void setHeaderTitle(String title) {
+        setHeadTitle(title);
+    }
+
+    protected void showHeadShareButton(boolean isVisible) {
+        setHeadShareVisible(isVisible);
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
     }
 
     public boolean isLoggedIn() {

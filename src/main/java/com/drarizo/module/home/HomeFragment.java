@@ -88,7 +88,7 @@ import com.drarizo.module.product.grouplist.ProductGroupActivity;
 import com.drarizo.module.search.SearchActivity;
 import com.drarizo.module.seckill.SecKillActivity;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.BannerImageLoader;
+import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.RedirectUtils;
@@ -1314,7 +1314,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         // Null or empty picture URLs are skipped. If none remain the banner is not restarted and
         // keeps what it showed before.
         if(imageUrls.size() > 0){
-            adBanner.setImages(imageUrls).setImageLoader(new BannerImageLoader()).isAutoPlay(true)
+            adBanner.setImages(imageUrls).setImageLoader(new GlideImageLoader()).isAutoPlay(true)
                     .setOnBannerListener(position ->
                             RedirectUtils.redirect(getActivity(),result.get(position).RedirectObject ,result.get(position).ObjectID))
                     .setBannerStyle(2)

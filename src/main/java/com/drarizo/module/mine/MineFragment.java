@@ -51,7 +51,7 @@ import com.drarizo.module.mine.sign.CustomerSignTigerActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
 import com.drarizo.module.order.myorder.OrderActivity;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.CartUtils;
+import com.drarizo.utils.AlarmScheduler;
 import com.drarizo.utils.ChatHelper;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.MarqueeTextView;
@@ -191,7 +191,7 @@ public class MineFragment extends BaseFragment2 {
 
             //更新剩余
             for (DrugBox item : list) {
-                CartUtils.updateDrugBox(getActivity(), item);
+                AlarmScheduler.scheduleAlarm(getActivity(), item);
             }
         }
     }
@@ -569,7 +569,7 @@ public class MineFragment extends BaseFragment2 {
 
                 //更新剩余
                 for (DrugBox item : list) {
-                    CartUtils.updateDrugBox(getActivity(), item);
+                    AlarmScheduler.scheduleAlarm(getActivity(), item);
                 }
             }
         } catch (Exception ex) {

@@ -35,7 +35,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.product.detail.ProductDetailIntroduceFragment;
-import com.drarizo.utils.BannerImageLoader;
+import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.StatusBarUtil;
@@ -256,7 +256,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
         List<String> images = new ArrayList<>();
         // Started with an empty image list.
         bannerPImage.setImages(images)
-                .setImageLoader(new BannerImageLoader())
+                .setImageLoader(new GlideImageLoader())
                 .isAutoPlay(true)
                 .setBannerStyle(2)
                 .start();

@@ -32,7 +32,7 @@ import com.drarizo.module.Auction.MyAuctionActivity;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.seckill.SecKillActivity;
-import com.drarizo.utils.CartUtils;
+import com.drarizo.utils.AlarmScheduler;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.UserManager2;
@@ -294,7 +294,7 @@ public class LoginPresenter extends BaseDependencies {
             // keeps only the low 32 bits of DrugBoxID.
             if (oldList.size() > 0) {
                 for (DrugBox drugBox : oldList) {
-                    CartUtils.remove(activity, (int) drugBox.DrugBoxID);
+                    AlarmScheduler.cancelAlarm(activity, (int) drugBox.DrugBoxID);
                 }
             }
             //清空本地药盒后保存新数据

@@ -49,7 +49,7 @@ import com.drarizo.module.notify.index.NotifyCenterActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.search.SearchActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.utils.BannerImageLoader;
+import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ImageUtils2;
 import com.drarizo.utils.AppPreferences;
@@ -481,7 +481,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                                 .apply(requestOptions))
                         .into(ivDialogProductImage);
             }
-            bannerPImage.setImages(listImages).setImageLoader(new BannerImageLoader())
+            bannerPImage.setImages(listImages).setImageLoader(new GlideImageLoader())
                     .isAutoPlay(true)
                     .setBannerStyle(2)
                     .start();
