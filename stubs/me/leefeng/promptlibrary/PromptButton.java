@@ -5,6 +5,8 @@ public class PromptButton {
     private final String text;
     private final PromptButtonListener listener;
     private boolean focus;
+    private int textColor;
+    private int focusBacColor;
 
     public PromptButton(String text, PromptButtonListener listener) {
         this.text = text;
@@ -21,6 +23,22 @@ public class PromptButton {
 
     public boolean isFocus() {
         return focus;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public int getFocusBacColor() {
+        return focusBacColor;
+    }
+
+    public void setFocusBacColor(int focusBacColor) {
+        this.focusBacColor = focusBacColor;
     }
 
     public void setFocus(boolean focus) {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.drarizo.R;
+import com.drarizo.utils.ScreenUtil;
 import com.drarizo.framework.greendao.DaoMaster;
 import com.drarizo.framework.greendao.DaoSession;
 import com.google.gson.Gson;
@@ -34,6 +35,7 @@ public class BaseApplication extends Application {
         configuredUrl = getString(R.string.server_url);
         DATA_DIR = getFilesDir().getAbsolutePath() + "/video";
         ENCRYPTED_APP_PATH = DATA_DIR + "/encryptedApp.dat";
+        ScreenUtil.initMetrics(this);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
     }
 

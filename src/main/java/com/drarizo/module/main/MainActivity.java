@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
+import com.google.gson.Gson;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.MobilePersonDto;
 import com.drarizo.bean.Notify;
@@ -75,7 +76,7 @@ import com.drarizo.module.product.groupdetail.ProductGroupDetailActivity;
 import com.drarizo.module.product.grouplist.MyProductGroupListActivity;
 import com.drarizo.module.seckill.SecKillActivity;
 import com.drarizo.module.shopcart.ShopCartFragment;
-import com.drarizo.player.utils.DensityUtil;
+import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.CartUtils;
 import com.drarizo.utils.FormatUtils;
@@ -232,12 +233,12 @@ public class MainActivity extends BaseActivity {
             String updateUrl = String.format(UrlUtils.getUpdateUrlFormat(), versionCode);
 
             new UpdateAppManager.Builder()
-                    .a(true)
-                    .a(this)
-                    .c(updateUrl)
-                    .a(new UpdateHttpManager())
-                    .a()
-                    .f();
+                    .setPost(true)
+                    .setActivity(this)
+                    .setUpdateUrl(updateUrl)
+                    .setHttpManager(new UpdateHttpManager())
+                    .build()
+                    .update();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -632,7 +633,7 @@ public class MainActivity extends BaseActivity {
             tvTitle.setText("提醒");
             tvTitle.setTextSize(19);
             tvTitle.setTextColor(ContextCompat.getColor(this, R.color.CO));
-            tvTitle.setPadding(DensityUtil.dip2px(this, 25), DensityUtil.dip2px(this, 5), 0, DensityUtil.dip2px(this, 5));
+            tvTitle.setPadding(ScreenUtil.dip2px(25), ScreenUtil.dip2px(5), 0, ScreenUtil.dip2px(5));
             AlertDialog dialog = new AlertDialog.Builder(this).setCustomTitle(tvTitle).setMessage(getString(R.string.permission_notification_tips))
                     .setPositiveButton(getString(R.string.common_goto_setting), (dialog1, which) -> {
                         Intent localIntent = new Intent();
@@ -779,8 +780,8 @@ public class MainActivity extends BaseActivity {
                         finish();
                     }
                 });
-                confirmButton.b(ContextCompat.getColor(this, R.color.CB));
-                confirmButton.a(Color.parseColor("#FAFAD2"));
+                confirmButton.setTextColor(ContextCompat.getColor(this, R.color.CB));
+                confirmButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 confirmButton.setFocus(true);
                 exitDialog.showWarnAlert(getString(R.string.second_check_back),
                         new PromptButton(getString(R.string.no), new PromptButtonListener() {
@@ -1075,7 +1076,7 @@ public class MainActivity extends BaseActivity {
                                 //解码口令
                                 String decoderfalg = PasswordUtils.decode(pwda);
                                 if (!TextUtils.isEmpty(decoderfalg)) {
-                                    groupPasswordFile = new f.e.b.f_2().a(decoderfalg, PasswordFile.class);
+                                    groupPasswordFile = new Gson().fromJson(decoderfalg, PasswordFile.class);
                                     if (groupPasswordFile != null) {
                                         // An invitation whose PersonID is the current user's own
                                         // id is ignored, so sharers never see their own
@@ -1199,8 +1200,6 @@ public class MainActivity extends BaseActivity {
             loadCouponAmount();
             loadAccountInfo();
         }
-
-        k.a.a.e_2.c(this);
 
         loadTabIcons();
 
