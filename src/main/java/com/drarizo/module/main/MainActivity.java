@@ -896,7 +896,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.am_rl_redPacket_Result:
 
-                redRainView.clearRain();
+                redRainView.stopRain();
                 redRainView.setVisibility(View.GONE);
                 rlRedPacketResult.setVisibility(View.GONE);
                 mainPresenter.setRedPacketFlag(redPacketId, redPacketMoney);
