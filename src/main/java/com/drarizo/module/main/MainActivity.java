@@ -1186,6 +1186,8 @@ public class MainActivity extends BaseActivity {
         // onSignResult.
         mainPresenter.loadLocationVersion();
         initFragments();
+        // The splash sets the disclaimer flag on the first run; agreeing clears it.
+        rlDisclaimer.setVisibility("1".equals(AppPreferences.getShowDisclaimer()) ? View.VISIBLE : View.GONE);
         if (AppPreferences.isLogin()) {
             mainPresenter.loadSignStatus();
             mainPresenter.loadRealName();

@@ -164,7 +164,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     String relateType = "0";
     boolean isChecking = false;
 
-    public static ShopCartFragment y() {
+    public static ShopCartFragment newInstance() {
         ShopCartFragment shopCartFragment = new ShopCartFragment();
         return shopCartFragment;
     }
