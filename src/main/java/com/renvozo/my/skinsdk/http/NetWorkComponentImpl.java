@@ -15,7 +15,7 @@ public class NetWorkComponentImpl implements NetWorkComponent {
 
     private String executeRequest(String url, HashMap<String, String> parameter, HashMap<String, String> headers, RequestConfig config) {
         if (config != null) {
-            HttpConfig httpConfig = new HttpConfig();
+            com.renvozo.my.skinsdk.http.RequestConfig httpConfig = new com.renvozo.my.skinsdk.http.RequestConfig();
             // The timeout goes to OkHttpManager.getInstance(), not to this request alone. With a
             // null config, nothing there is changed.
             httpConfig.setConnectTimeout(config.timeout);
