@@ -35,6 +35,6 @@ public class WaterOilValueHandler implements MessageHandler {
         result.setWaterOil(waterOil);
         // The second int is the value passed to setVoltage.
         result.setVoltage(statusBar);
-        connection.notifyFaceDetectResult(result);
+        connection.notifyDataReceived(result);
     }
 }

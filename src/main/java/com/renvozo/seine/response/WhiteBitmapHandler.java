@@ -26,6 +26,6 @@ public class WhiteBitmapHandler implements MessageHandler {
         // BitmapDecoder returns null for undecodable bytes, so listeners may receive a null
         // bitmap.
         Bitmap bitmap = BitmapDecoder.decode(message.getData());
-        connection.notifyImageCaptured(bitmap, DeviceConnection.FilterType.WHITE);
+        connection.notifyImageCaptured(bitmap, DeviceConnection.LightFilter.WHITE);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvozo.seine.util;
 
-import android.support.annotation.r;
+import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
 import com.renvozo.seine.command.Command;
@@ -31,8 +31,8 @@ public class PacketUtil {
 
         // FRAME HEADER
         System.arraycopy(HEADER_BYTES, 0, frameBytes, 0, 4);
-        System.arraycopy(intToBytes(command.getHeader().type), 0, frameBytes, 4, 4);
-        System.arraycopy(intToBytes(command.getHeader().subtype), 0, frameBytes, 8, 4);
+        System.arraycopy(intToBytes(command.getType().group), 0, frameBytes, 4, 4);
+        System.arraycopy(intToBytes(command.getType().code), 0, frameBytes, 8, 4);
         System.arraycopy(intToBytes(size), 0, frameBytes, 12, 4);
 
         // FRAME PAYLOAD
@@ -124,8 +124,8 @@ public class PacketUtil {
         byte[] frameBytes = new byte[HEADER_SIZE - 4]; // 减去末尾4字节的tag
         // FRAME HEADER
         System.arraycopy(HEADER_BYTES, 0, frameBytes, 0, 4);
-        System.arraycopy(intToBytes(command.getHeader().type), 0, frameBytes, 4, 4);
-        System.arraycopy(intToBytes(command.getHeader().subtype), 0, frameBytes, 8, 4);
+        System.arraycopy(intToBytes(command.getType().group), 0, frameBytes, 4, 4);
+        System.arraycopy(intToBytes(command.getType().code), 0, frameBytes, 8, 4);
         System.arraycopy(intToBytes(size), 0, frameBytes, 12, 4);
         return frameBytes;
     }
@@ -200,7 +200,7 @@ public class PacketUtil {
         return (b4 & 0xFF) << 24 | (b3 & 0xFF) << 16 | (b2 & 0xFF) << 8 | (b1 & 0xFF);
     }
 
-    public static byte[] intToByte(@r(from = 0L, to = 256L) int flag) {
+    public static byte[] intToByte(@IntRange(from = 0L, to = 256L) int flag) {
         byte[] ret = new byte[1];
 
         // Only the low 8 bits are kept, so 200 is stored as 0xC8.
