@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pages and page count both come from the same list. currentFragment is whatever the pager last
  * marked as primary, and null before that.
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.r {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
     Fragment currentFragment;
@@ -31,7 +31,7 @@ public class FragmentListPagerAdapter extends android.support.v4.app.r {
 
     // Fragment shown on the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Pages come from fragments, but the count comes from titles. fragments therefore needs at least
  * as many entries as titles.
  */
-public class TitledFragmentPagerAdapter extends android.support.v4.app.r {
+public class TitledFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 
     private List<Fragment> fragments;
@@ -29,7 +29,7 @@ public class TitledFragmentPagerAdapter extends android.support.v4.app.r {
 
     // Fragment shown on the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
