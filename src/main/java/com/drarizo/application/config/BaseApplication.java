@@ -7,6 +7,7 @@ import com.drarizo.R;
 import com.drarizo.framework.greendao.DaoMaster;
 import com.drarizo.framework.greendao.DaoSession;
 import com.google.gson.Gson;
+import com.umeng.message.PushAgent;
 
 /**
  * The app's Application: holds the shared Gson instances and the context, and gives every screen
@@ -22,6 +23,7 @@ public class BaseApplication extends Application {
     public static Gson appConfig = new Gson();
     public static Gson sdkHelper = new Gson();
     public static Gson sharedHelper = new Gson();
+    public static PushAgent pushAgent;
     public static String DATA_DIR;
     public static String ENCRYPTED_APP_PATH;
 
@@ -34,6 +36,7 @@ public class BaseApplication extends Application {
         configuredUrl = getString(R.string.server_url);
         DATA_DIR = getFilesDir().getAbsolutePath() + "/video";
         ENCRYPTED_APP_PATH = DATA_DIR + "/encryptedApp.dat";
+        pushAgent = PushAgent.getInstance(this);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
     }
 
