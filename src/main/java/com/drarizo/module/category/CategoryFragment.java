@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarizo.R;
 import com.drarizo.bean.CategoryBean;
@@ -131,7 +130,7 @@ public class CategoryFragment extends BaseFragment2
 				loadingMore = false;
 				noMoreData = false;
 
-				mRefreshLayout.a(false);
+				mRefreshLayout.setNoMoreData(false);
 
 				//重新设置选中标签样式
 				highlightTab(currentTabIndex);
@@ -228,7 +227,7 @@ public class CategoryFragment extends BaseFragment2
 					loadingMore = false;
 					noMoreData = false;
 
-					mRefreshLayout.a(false);
+					mRefreshLayout.setNoMoreData(false);
 
 					loadProducts();
 				}
@@ -390,17 +389,15 @@ public class CategoryFragment extends BaseFragment2
 	private void setupRefresh(){
 		// 设置 Header
 		mRefreshLayout
-				.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity()))
-				.f(50);
+				.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50);
 
 		// 设置 Footer
 		mRefreshLayout
-				.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity()))
-				.b(50);
+				.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50);
 
 		mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
 			@Override
-			public boolean a(View view) {
+			public boolean canRefresh(View view) {
 				// Pull-to-refresh is allowed only while the outer scroll sits at its top.
 				if(atTop)
 				{
@@ -411,7 +408,7 @@ public class CategoryFragment extends BaseFragment2
 			}
 
 			@Override
-			public boolean b(View view) {
+			public boolean canLoadMore(View view) {
 				//已滚到底部
 				if(scrolledToEnd)
 				{
@@ -429,10 +426,10 @@ public class CategoryFragment extends BaseFragment2
 			}
 		});
 
-		mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2()
+		mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener()
 		{
 			@Override
-			public void b(@NonNull RefreshLayout refreshLayout)
+			public void onRefresh(@NonNull RefreshLayout refreshLayout)
 			{
 				presenter2.loadCategories();
 
@@ -442,18 +439,18 @@ public class CategoryFragment extends BaseFragment2
 					presenter2.loadMessageCount();
 				}
 
-				refreshLayout.a();
+				refreshLayout.finishRefresh();
 			}
 		});
 
-		mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2()
+		mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener()
 		{
 			@Override
-			public void a(@NonNull RefreshLayout refreshLayout)
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout)
 			{
 				if (noMoreData)
 				{
-					refreshLayout.e();
+					refreshLayout.finishLoadMoreWithNoMoreData();
 				}
 				else
 				{
@@ -463,7 +460,7 @@ public class CategoryFragment extends BaseFragment2
 
 					//加载后页数据
 					loadNextPage();
-					refreshLayout.c();
+					refreshLayout.finishLoadMore();
 				}
 			}
 		});
@@ -501,13 +498,13 @@ public class CategoryFragment extends BaseFragment2
 		}
 
 		//默认头像定义
-		BaseRequestOptions<RequestOptions> defaultRequestOptions = new RequestOptions();
-		defaultRequestOptions.b().e(R.mipmap.default_pic_head).b(R.mipmap.default_pic_head).c(R.mipmap.default_pic_head);
+		RequestOptions defaultRequestOptions = new RequestOptions();
+		defaultRequestOptions.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
 
 		Glide
 				.with(getActivity())
 				.load(avatarUrl)
-				.a(Glide.with(getActivity()).c().apply(defaultRequestOptions))
+				.thumbnail(Glide.with(getActivity()).asDrawable().apply(defaultRequestOptions))
 				.into(mCivHead);
 	}
 
@@ -740,7 +737,7 @@ public class CategoryFragment extends BaseFragment2
 			{
 				//无更多数据
 				noMoreData = true;
-				mRefreshLayout.e();
+				mRefreshLayout.finishLoadMoreWithNoMoreData();
 			}
 		}
 	}
