@@ -66,6 +66,7 @@ public final class BackendServer {
         AccountRoutes.register(this);
         ShopRoutes.register(this);
         ContentRoutes.register(this);
+        SkinRoutes.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -145,6 +146,11 @@ public final class BackendServer {
             status = ((Reply) result).status;
             result = ((Reply) result).body;
         }
+        if (result instanceof String) {
+            // a text answer ("ok", a message, a number as text) goes as the bare text, as the callers read it
+            send(exchange, status, "text/plain; charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String json = result instanceof JsonElement ? result.toString() : GSON.toJson(result);
         send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
@@ -168,6 +174,7 @@ public final class BackendServer {
         Call call = new Call();
         call.path = exchange.getRequestURI().getPath();
         call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        call.headers = exchange.getRequestHeaders();
         addForm(call.params, exchange.getRequestURI().getRawQuery());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String text;
@@ -242,6 +249,7 @@ public final class BackendServer {
     static final class Call {
         String path;
         String authorization;
+        com.sun.net.httpserver.Headers headers;
         final JsonObject params = new JsonObject();
         JsonElement body = JsonNull.INSTANCE;
         byte[] raw;
