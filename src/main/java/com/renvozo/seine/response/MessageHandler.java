@@ -1,6 +1,6 @@
 package com.renvozo.seine.response;
 
-import android.support.annotation.v;
+import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 
 import com.renvozo.seine.DeviceConnection;
@@ -11,6 +11,6 @@ import com.renvozo.seine.info.Packet;
  * result to the connection.
  */
 public interface MessageHandler {
-    @v
+    @MainThread
     void handle(@NonNull Packet message, @NonNull DeviceConnection connection);
 }
