@@ -1,5 +1,3 @@
-// Stand-in for the vendor's app analytics (com.umeng.analytics.MobclickAgent), which no registry serves:
-// events and the signed-in profile go to logcat.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -7,12 +5,12 @@ import android.util.Log;
 
 import java.util.Map;
 
+/**
+ * Stand-in for Umeng analytics' MobclickAgent (not served by Maven Central): an analytics service is not rebuilt here,
+ * so the signed-in account and each event are written to the log.
+ */
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
-
-    public static void onEventObject(Context context, String eventId, Map<String, Object> params) {
-        Log.i(TAG, "event " + eventId + " " + params);
-    }
 
     public static void onProfileSignIn(String userId) {
         Log.i(TAG, "sign in " + userId);
@@ -20,5 +18,9 @@ public class MobclickAgent {
 
     public static void onProfileSignOff() {
         Log.i(TAG, "sign off");
+    }
+
+    public static void onEventObject(Context context, String eventId, Map<String, Object> properties) {
+        Log.i(TAG, eventId + " " + properties);
     }
 }

@@ -1,10 +1,12 @@
-// Stand-in for the push SDK's in-app messages (com.umeng.message.inapp), which no registry serves: no card
-// message is ever sent to this stand-in, so there is none to show.
 package com.umeng.message.inapp;
 
 import android.app.Activity;
 import android.content.Context;
 
+/**
+ * Stand-in for Umeng push's InAppMessageManager: the in-app card messages come from Umeng's service, which is not
+ * rebuilt here, so no card is ever waiting and the close callback is not called.
+ */
 public class InAppMessageManager {
     private static InAppMessageManager instance;
 
@@ -15,6 +17,7 @@ public class InAppMessageManager {
         return instance;
     }
 
+    /** Shows the card message waiting under label, if any. */
     public void showCardMessage(Activity activity, String label, IUmengInAppMsgCloseCallback callback) {
     }
 }
