@@ -16,7 +16,7 @@ import com.drarizo.bean.PersonAssistance;
 import com.drarizo.bean.ProudctGroupOrderBean;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.SignResultDto;
-import com.drarizo.database.helper.LocationHelper;
+import com.drarizo.db.LocationRepository;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
@@ -192,7 +192,7 @@ public class MainActivityPresenter {
             // Arrays.asList wraps the array without copying it. A null result throws here before
             // anything is saved.
             List<Location> locations = Arrays.asList(result);
-            LocationHelper.saveAll(daoSession,locations);
+            LocationRepository.insertLocations(daoSession,locations);
 
         }
 

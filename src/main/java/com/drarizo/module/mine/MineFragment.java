@@ -28,7 +28,7 @@ import com.drarizo.bean.MyInformationDto;
 import com.drarizo.bean.PageMallMyOrderDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.Wallet;
-import com.drarizo.db.dao.DrugBoxDao;
+import com.drarizo.db.DrugBoxRepository;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.event.message.RefreshDataEvent;
 import com.drarizo.module.base.BaseFragment2;
@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment2 {
      */
     private void loadDrugBoxes() {
         //1.获取所有已加入药到用药提醒的清单列表
-        List<DrugBox> list = DrugBoxDao.listReminders(daoSession);
+        List<DrugBox> list = DrugBoxRepository.loadRemindDrugBoxes(daoSession);
         if (list.size() <= 0) {
             llRemindDrugBox.setVisibility(View.GONE);
             tvDrugNone.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment2 {
         try {
             Thread.sleep(500);
             //获取所有已加入药到用药提醒的清单列表
-            List<DrugBox> list = DrugBoxDao.listDrugBoxes(daoSession);
+            List<DrugBox> list = DrugBoxRepository.loadAllDrugBoxes(daoSession);
 
             if (list.size() <= 0) {
                 llRemindDrugBox.setVisibility(View.GONE);

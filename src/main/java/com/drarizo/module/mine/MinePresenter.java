@@ -17,7 +17,7 @@ import com.drarizo.bean.MyInformationDto;
 import com.drarizo.bean.PageMallMyOrderDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.Wallet;
-import com.drarizo.db.dao.DrugBoxDao;
+import com.drarizo.db.DrugBoxRepository;
 import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.net.http.error.ApiError;
@@ -84,7 +84,7 @@ public class MinePresenter extends BaseDependencies {
       // after the save call returns.
       if (list.size() > 0) {
         //更新数据库
-        DrugBoxDao.saveDrugBoxes(daoSession, eventBus, list);
+        DrugBoxRepository.insertDrugBoxes(daoSession, eventBus, list);
         //更新提醒
         view.lazyLoadIfNeeded();
       } else {
@@ -310,7 +310,7 @@ public class MinePresenter extends BaseDependencies {
     data.put("personID", FormatUtils.formatLong(AppPreferences.getPersonId()));
     HttpRequest request = new HttpRequest(drugBoxCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/DrugBox/GetEntityList", "-1", DrugBox[].class, false, true, false);
-    new DrugBoxPresenter(request).getEntityList();
+    new DrugBoxPresenter(request).getAll();
   }
 
   //激活客户

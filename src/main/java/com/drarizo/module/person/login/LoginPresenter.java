@@ -20,7 +20,7 @@ import com.drarizo.bean.MobilePersonDto;
 import com.drarizo.bean.TokenBean;
 import com.drarizo.bean.TokenError;
 import com.drarizo.component.service.DaemonService;
-import com.drarizo.database.dao.DrugBoxDao;
+import com.drarizo.db.DrugBoxRepository;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.event.message.RefreshDataEvent;
 import com.drarizo.event.model.RefreshEvent;
@@ -289,7 +289,7 @@ public class LoginPresenter extends BaseDependencies {
         @Override
         public void onSuccess(DrugBox[] drugBoxes) {
             //处理本地已有的药盒
-            List<DrugBox> oldList = DrugBoxDao.queryAll(daoSession);
+            List<DrugBox> oldList = DrugBoxRepository.loadAllDrugBoxes(daoSession);
             // Each old box is removed from the cart before the table is wiped. The (int) cast
             // keeps only the low 32 bits of DrugBoxID.
             if (oldList.size() > 0) {
@@ -298,10 +298,10 @@ public class LoginPresenter extends BaseDependencies {
                 }
             }
             //清空本地药盒后保存新数据
-            DrugBoxDao.deleteAll(daoSession);
+            DrugBoxRepository.deleteAllDrugBoxes(daoSession);
             List<DrugBox> newDrugbox = Arrays.asList(drugBoxes);
             if (newDrugbox.size() > 0) {
-                DrugBoxDao.insertAll(daoSession, eventBus, newDrugbox);
+                DrugBoxRepository.insertDrugBoxes(daoSession, eventBus, newDrugbox);
             }
             // On API 26 and later the service must be started with startForegroundService, and it
             // then has to call startForeground promptly. The service starts after every successful
