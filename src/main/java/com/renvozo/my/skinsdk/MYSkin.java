@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renvozo.my.skinsdk.analysis.SkinAnalysisComponentImpl;
 import com.renvozo.my.skinsdk.config.MTSkinSDKMetadata;
 import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.core.RegisterListener;
@@ -26,6 +27,7 @@ public final class MYSkin {
         sContext = context.getApplicationContext();
         MTSkinSDKMetadata.init(sContext);
         register("NETWORK", new NetWorkComponentImpl());
+        register("SKIN_ANALYSIS", new SkinAnalysisComponentImpl());
     }
 
     public static void register(String key, RegisterListener component) {

@@ -49,7 +49,7 @@ final class AnalysisPresenter extends BasePresenter<AnalysisPresenter.AnalysisVi
                 return result;
             }
             Bitmap bitmap = SkinCacheRepo.getInstance().getOriginalBitmap();
-            FaceDetectComponent.FaceDetectProxy.FaceInfo faceInfo = SkinCacheRepo.getInstance().getFaceFeature();
+            FaceDetectComponent.FaceDetectResult2.FaceInfo faceInfo = SkinCacheRepo.getInstance().getFaceFeature();
             if(bitmap == null || faceInfo == null){
                 return result;
             }

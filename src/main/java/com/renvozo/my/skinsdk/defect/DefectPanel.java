@@ -81,8 +81,8 @@ final class DefectPanel {
             imageHeight = thumbBitmap.getHeight();
             view = activity.findViewById(R.id.skinsdk_defect_show_iv);
             if (BitmapUtil.isAvailable(thumbBitmap)) {
-                view.bitmap = thumbBitmap;
-                view.onBitmapChanged();
+                view.displayBitmap = thumbBitmap;
+                view.fitImage();
                 view.invalidate();
             }
             acneBackground = activity.findViewById(R.id.skinsdk_defect_acne_bg_ll);

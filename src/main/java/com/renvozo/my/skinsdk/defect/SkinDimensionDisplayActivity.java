@@ -122,25 +122,25 @@ public class SkinDimensionDisplayActivity extends FragmentActivity
             // after the blackhead paths.
             if (blackHead != null && blackHead.blackheads_count > 0 && blackHead.path_points != null)
             {
-                List<List<PointF>> paths = new ArrayList<>();
+                List<ArrayList<PointF>> paths = new ArrayList<>();
                 paths.addAll(blackHead.path_points);
                 if (blackHead.nose_contour_points != null)
                 {
                     paths.addAll(blackHead.nose_contour_points);
                 }
-                panel.blackHeadPainter = new BlackHeadPainter(panel.drawTarget);
+                panel.blackHeadLayer = new BlackHeadLayer(panel.view);
                 // A draw color of 0 means none was set, so the painter keeps its default.
                 if (SkinDefect.BLACK_HEAD.getDrawColor() != 0)
                 {
-                    panel.blackHeadPainter.setColor(SkinDefect.BLACK_HEAD.getDrawColor());
+                    panel.blackHeadLayer.setPaintColor(SkinDefect.BLACK_HEAD.getDrawColor());
                 }
-                panel.blackHeadPainter.setPaths(paths, panel.imageWidth, panel.imageHeight);
+                panel.blackHeadLayer.setPoints(paths, panel.imageWidth, panel.imageHeight);
                 tmpDefects.add(SkinDefect.BLACK_HEAD);
             }
         }
 
         // Insertion order here only matters for ties: the list is sorted later.
-        SkinDefect afterBlackHead = panel.prepareDefectAfterBlackHead();
+        SkinDefect afterBlackHead = panel.detectAcne();
         if (afterBlackHead != null)
         {
             tmpDefects.add(afterBlackHead);
@@ -154,7 +154,7 @@ public class SkinDimensionDisplayActivity extends FragmentActivity
             // flagged eye with no path points adds no tab.
             if (pandaEye != null && (pandaEye.left_panda_eye || pandaEye.right_panda_eye))
             {
-                List<List<PointF>> paths = new ArrayList<>(2);
+                List<ArrayList<PointF>> paths = new ArrayList<>(2);
                 if (pandaEye.left_path_points != null)
                 {
                     paths.addAll(pandaEye.left_path_points);
@@ -165,12 +165,12 @@ public class SkinDimensionDisplayActivity extends FragmentActivity
                 }
                 if (!paths.isEmpty())
                 {
-                    panel.pandaEyePainter = new PandaEyePainter(panel.drawTarget);
+                    panel.blackEyeLayer = new BlackEyeLayer(panel.view);
                     if (SkinDefect.BLACK_EYE.getDrawColor() != 0)
                     {
-                        panel.pandaEyePainter.setColor(SkinDefect.BLACK_EYE.getDrawColor());
+                        panel.blackEyeLayer.setPaintColor(SkinDefect.BLACK_EYE.getDrawColor());
                     }
-                    panel.pandaEyePainter.setPaths(paths, panel.imageWidth, panel.imageHeight);
+                    panel.blackEyeLayer.setPoints(paths, panel.imageWidth, panel.imageHeight);
                     tmpDefects.add(SkinDefect.BLACK_EYE);
                 }
             }
@@ -186,7 +186,7 @@ public class SkinDimensionDisplayActivity extends FragmentActivity
 
             // All four wrinkle kinds share one painter and one tab. Any single source with paths
             // is enough to add WRINKLE.
-            List<List<PointF>> paths = new ArrayList<>(10);
+            List<ArrayList<PointF>> paths = new ArrayList<>(10);
             if (eyeWrinkle != null && eyeWrinkle.left_path_points != null)
             {
                 paths.addAll(eyeWrinkle.left_path_points);
@@ -217,12 +217,12 @@ public class SkinDimensionDisplayActivity extends FragmentActivity
             }
             if (!paths.isEmpty())
             {
-                panel.wrinklePainter = new WrinklePainter(panel.drawTarget);
+                panel.wrinkleLayer = new WrinkleLayer(panel.view);
                 if (SkinDefect.WRINKLE.getDrawColor() != 0)
                 {
-                    panel.wrinklePainter.setColor(SkinDefect.WRINKLE.getDrawColor());
+                    panel.wrinkleLayer.setPaintColor(SkinDefect.WRINKLE.getDrawColor());
                 }
-                panel.wrinklePainter.setPaths(paths, panel.imageWidth, panel.imageHeight);
+                panel.wrinkleLayer.setPoints(paths, panel.imageWidth, panel.imageHeight);
                 tmpDefects.add(SkinDefect.WRINKLE);
             }
         }
@@ -235,29 +235,29 @@ public class SkinDimensionDisplayActivity extends FragmentActivity
             // after them.
             if (pore != null && pore.pore_count > 0 && pore.path_points != null)
             {
-                List<List<PointF>> paths = new ArrayList<>();
+                List<ArrayList<PointF>> paths = new ArrayList<>();
                 paths.addAll(pore.path_points);
                 if (pore.pore_region != null)
                 {
                     paths.addAll(pore.pore_region);
                 }
-                panel.porePainter = new PorePainter(panel.drawTarget);
+                panel.poreLayer = new PoreLayer(panel.view);
                 if (SkinDefect.PORE.getDrawColor() != 0)
                 {
-                    panel.porePainter.setColor(SkinDefect.PORE.getDrawColor());
+                    panel.poreLayer.setPaintColor(SkinDefect.PORE.getDrawColor());
                 }
-                panel.porePainter.setPaths(paths, panel.imageWidth, panel.imageHeight);
+                panel.poreLayer.setPoints(paths, panel.imageWidth, panel.imageHeight);
                 tmpDefects.add(SkinDefect.PORE);
             }
         }
 
-        SkinDefect afterPore = panel.prepareDefectAfterPore();
+        SkinDefect afterPore = panel.detectSpot();
         if (afterPore != null)
         {
             tmpDefects.add(afterPore);
         }
 
-        SkinDefect beforeOriginal = panel.prepareDefectBeforeOriginal();
+        SkinDefect beforeOriginal = panel.detectNevus();
         if (beforeOriginal != null)
         {
             tmpDefects.add(beforeOriginal);
@@ -274,7 +274,7 @@ public class SkinDimensionDisplayActivity extends FragmentActivity
         // order above.
         if (tmpDefects.size() > 1)
         {
-            Collections.sort(tmpDefects, new DefectOrderComparator(panel));
+            Collections.sort(tmpDefects, new DefectPanel.DefectOrderComparator(panel));
         }
 
         // 默认展示第一个问题

@@ -29,7 +29,7 @@ public class SkinCacheRepo {
     private Bitmap mOriginalBitmap;
     private Bitmap mThumbBitmap;
 
-    private FaceDetectComponent.FaceDetectResult.FaceInfo mFaceFeature;
+    private FaceDetectComponent.FaceDetectResult2.FaceInfo mFaceFeature;
 
     private SkinAnalysisComponent.SkinData mSkinData;
 
@@ -78,7 +78,7 @@ public class SkinCacheRepo {
         mKeyVersion = null;
     }
 
-    public FaceDetectComponent.FaceDetectResult.FaceInfo getFaceFeature() {
+    public FaceDetectComponent.FaceDetectResult2.FaceInfo getFaceFeature() {
         return mFaceFeature;
     }
 
@@ -131,7 +131,7 @@ public class SkinCacheRepo {
         return mHasReport;
     }
 
-    public void setFaceFeature(FaceDetectComponent.FaceDetectResult.FaceInfo faceFeature) {
+    public void setFaceFeature(FaceDetectComponent.FaceDetectResult2.FaceInfo faceFeature) {
         mFaceFeature = faceFeature;
     }
 

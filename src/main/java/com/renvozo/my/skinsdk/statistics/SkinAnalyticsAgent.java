@@ -4,8 +4,8 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.renvozo.library.analytics.k_2;
-import com.renvozo.library.analytics.sdk.observer.intent.b_2;
+import com.renvozo.library.analytics.Analytics;
+import com.renvozo.library.analytics.sdk.observer.intent.IntentMatcher;
 import com.renvozo.my.skinsdk.arch.component.EventTracker;
 import com.renvozo.my.skinsdk.config.MTSkinSDKMetadata;
 import com.renvozo.my.skinsdk.core.ComponentRegistry;
@@ -36,14 +36,14 @@ public class SkinAnalyticsAgent {
       params = new HashMap<>(3);
     }
     appendBaseParams(params);
-    final List<b_2.a_2> eventParams = new ArrayList<>();
+    final List<IntentMatcher.MatchPattern> eventParams = new ArrayList<>();
     for (final String key : params.keySet()) {
-      eventParams.add(new b_2.a_2(key, params.get(key)));
+      eventParams.add(new IntentMatcher.MatchPattern(key, params.get(key)));
     }
     try {
       // A failure here is only printed; the tracker below still receives the event with the same
       // params.
-      k_2.b(id, eventParams.toArray(new b_2.a_2[eventParams.size()]));
+      Analytics.trackEventWithParams(id, eventParams.toArray(new IntentMatcher.MatchPattern[eventParams.size()]));
     } catch (final Exception e) {
       e.printStackTrace();
     }

@@ -3,6 +3,7 @@ package com.renvozo.my.skinsdk.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -13,19 +14,22 @@ import android.view.MotionEvent;
 import com.renvozo.my.skinsdk.util.GestureUtils;
 import com.renvozo.my.skinsdk.widget.makeuplayer.BeautyMakeupBaseView;
 import com.renvozo.my.skinsdk.widget.makeuplayer.MakeupLayer;
-import com.renvozo.my.skinsdk.widget.makeuplayer.MakeupLayerGroup;
+import com.renvozo.my.skinsdk.widget.makeuplayer.MakeupLayerManager;
 
 import java.util.Map;
 
 /**
  * Draws the base image, then the makeup layers on top. It can also show a magnifier near the
- * finger, and it pans, scales and rotates the image through the matrix.
+ * finger, and it pans, scales and rotates the image through the imageMatrix.
  */
 public class BeautyMakeupView extends BeautyMakeupBaseView {
 
     // 口红，腮红... 上妆数据
 
-    public MakeupLayerGroup makeupLayers = new MakeupLayerGroup();
+    public MakeupLayerManager makeupLayers = new MakeupLayerManager();
+
+    // the image matrix when the gesture started
+    private final Matrix savedMatrix = new Matrix();
 
     // 记录可否触摸事件
     public boolean touchEnabled = true;
@@ -150,7 +154,7 @@ public class BeautyMakeupView extends BeautyMakeupBaseView {
                 // start point and never added up step by step.
                 offsetX = e.getX();
                 offsetY = e.getY();
-                savedMatrix.set(matrix);
+                savedMatrix.set(imageMatrix);
                 if (null != touchBitmapListener) {
                 }
             }
@@ -160,10 +164,10 @@ public class BeautyMakeupView extends BeautyMakeupBaseView {
                 // The spacing and angle at the moment the second finger lands are the baselines.
                 // currentScale holds a distance, not a ratio.
                 touchCount = 2;
-                currentScale = GestureUtils.spacing(e); //两个手指的距离
-                rotationAngle = GestureUtils.rotation(e); // 两个手指距离的角度
-                savedMatrix.set(matrix);
-                GestureUtils.midPoint(pivotPoint, e); // 两个手指的中点坐标 放在pivotPoint中
+                currentScale = GestureUtils.getPinchDistance(e); //两个手指的距离
+                rotationAngle = GestureUtils.getPinchAngle(e); // 两个手指距离的角度
+                savedMatrix.set(imageMatrix);
+                GestureUtils.getMidPoint(pivotPoint, e); // 两个手指的中点坐标 放在pivotPoint中
                 if (null != touchBitmapListener) {
                 }
             }
@@ -184,28 +188,28 @@ public class BeautyMakeupView extends BeautyMakeupBaseView {
             break;
             case MotionEvent.ACTION_MOVE:
                 if (touchCount == 2) {
-                    matrix.set(savedMatrix);
-                    float rotation = GestureUtils.rotation(e) - rotationAngle;
+                    imageMatrix.set(savedMatrix);
+                    float rotation = GestureUtils.getPinchAngle(e) - rotationAngle;
                     // Ratio of the current spacing to the starting one: 200px growing to 300px
                     // gives 1.5.
-                    float tempScale = GestureUtils.spacing(e) / currentScale;
+                    float tempScale = GestureUtils.getPinchDistance(e) / currentScale;
                     PointF tempPivotPoint = new PointF();
-                    GestureUtils.midPoint(tempPivotPoint, e);
+                    GestureUtils.getMidPoint(tempPivotPoint, e);
 
                     // The shift is divided by tempScale because the postScale below multiplies it
                     // back. A 30px midpoint move at scale 1.5 becomes 20, then 30 again.
-                    matrix.postTranslate((tempPivotPoint.x - pivotPoint.x) / tempScale, (tempPivotPoint.y - pivotPoint.y) / tempScale);
-                    matrix.postScale(tempScale, tempScale, pivotPoint.x, pivotPoint.y);
+                    imageMatrix.postTranslate((tempPivotPoint.x - pivotPoint.x) / tempScale, (tempPivotPoint.y - pivotPoint.y) / tempScale);
+                    imageMatrix.postScale(tempScale, tempScale, pivotPoint.x, pivotPoint.y);
                     if (supportRotary) {
                         // Rotation happens around the current midpoint, and only when
                         // supportRotary is set.
-                        matrix.postRotate(rotation, tempPivotPoint.x, tempPivotPoint.y);
+                        imageMatrix.postRotate(rotation, tempPivotPoint.x, tempPivotPoint.y);
                     }
 
                     invalidate();
                 } else if (touchCount == 1) {
-                    matrix.set(savedMatrix);
-                    matrix.postTranslate(e.getX() - offsetX, e.getY() - offsetY);
+                    imageMatrix.set(savedMatrix);
+                    imageMatrix.postTranslate(e.getX() - offsetX, e.getY() - offsetY);
                     invalidate();
                 }
                 break;

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.renvozo.my.skinsdk.core.R;
-import com.renvozo.my.skinsdk.util.DensityUtils;
+import com.renvozo.my.skinsdk.widget.indicator.util.DensityUtils;
 
 /**
  * Draws a 1dp stroked rectangle just inside the padding.

@@ -30,7 +30,7 @@ public interface FacePicker {
                 FaceDetectComponent.FaceDetectResult2.FaceInfo maxFaces = faces[rst];
                 for (int index = 1; index < faces.length; index++) {
                     final FaceDetectComponent.FaceDetectResult2.FaceInfo faceInfo = faces[index];
-                    if (maxFaces.getFaceRect().width() < faceInfo.getFaceRect().width()) {
+                    if (maxFaces.getBounds().width() < faceInfo.getBounds().width()) {
                         rst = index;
                         maxFaces = faceInfo;
                     }

@@ -1,0 +1,77 @@
+package com.renvozo.my.skinsdk.analysis;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+
+import com.renvozo.my.skinsdk.arch.component.ActivityLifecycleProvider;
+import com.renvozo.my.skinsdk.core.ComponentRegistry;
+import com.renvozo.my.skinsdk.core.R;
+import com.renvozo.my.skinsdk.defect.SkinDimensionDisplayActivity;
+import com.renvozo.my.skinsdk.repo.SkinCacheRepo;
+import com.renvozo.my.skinsdk.util.toast.ToastUtils;
+
+/**
+ * Shows the captured photo (SkinAnalysisConfirmFragment). "Start" runs the analysis in the background; its
+ * result goes to the defect screen, and when that closes the host hears onClose (the detection report) and
+ * the camera gets RESULT_OK. "Retake" goes back to the camera.
+ */
+public class MTSkinAnalysisActivity extends FragmentActivity
+        implements AnalysisPresenter.AnalysisView, SkinAnalysisConfirmFragment.ConfirmCallback {
+    private static final int REQUEST_DIMENSION = 1;
+
+    private AnalysisPresenter presenter;
+
+    public static void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, MTSkinAnalysisActivity.class), requestCode);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.skinsdk_skin_analysis_activity);
+        presenter = new AnalysisPresenter(this);
+        SkinAnalysisConfirmFragment fragment = SkinAnalysisConfirmFragment.newInstance();
+        fragment.callback = this;
+        getSupportFragmentManager().beginTransaction().replace(R.id.skin_analysis_container, fragment).commit();
+    }
+
+    @Override
+    public void onStartClicked() {
+        new AnalysisPresenter.AnalysisTask(presenter).execute();
+    }
+
+    @Override
+    public void onRetakeClicked() {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public void onAnalysisFinished(@NonNull AnalysisResult result) {
+        if (!result.isResult()) {
+            ToastUtils.showToastByResId(R.string.skin_analysis_failure);
+            return;
+        }
+        SkinCacheRepo.getInstance().setSkinData(result.getSkinData());
+        SkinCacheRepo.getInstance().setSavePath(result.getBitmapPath());
+        SkinDimensionDisplayActivity.start(this, REQUEST_DIMENSION);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_DIMENSION) {
+            return;
+        }
+        ActivityLifecycleProvider provider = (ActivityLifecycleProvider) ComponentRegistry.getInstance().get("WEB_REPORT");
+        if (provider != null && provider.getCallbacks() != null) {
+            provider.getCallbacks().onClose(this);
+        }
+        setResult(RESULT_OK);
+        finish();
+    }
+}

@@ -1,0 +1,60 @@
+package com.renvozo.my.skinsdk.analysis;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+
+import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
+import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkinOption;
+import com.renvozo.mtlab.MTAiInterface.MeituAiEngine;
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineEnableOption;
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineFrame;
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineImage;
+import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent;
+import com.renvozo.my.skinsdk.arch.component.SkinAnalysisComponent;
+
+/**
+ * The SDK's "SKIN_ANALYSIS" component: runs the AI engine's skin module on the photo and converts its
+ * result (SkinDataConverter).
+ */
+public class SkinAnalysisComponentImpl implements SkinAnalysisComponent {
+    private Context mContext;
+
+    @Override
+    public SkinAnalysisProxy createSkinAnalysisProxy() {
+        return new SkinAnalysisProxyImpl(mContext);
+    }
+
+    @Override
+    public void onRegistered(@NonNull Context context) {
+        mContext = context;
+    }
+
+    static final class SkinAnalysisProxyImpl implements SkinAnalysisProxy {
+        private final Context context;
+
+        SkinAnalysisProxyImpl(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public SkinData analyze(@NonNull Bitmap bitmap, @NonNull FaceDetectComponent.FaceDetectResult2.FaceInfo faceInfo,
+                                boolean cloudFailUseLocal) {
+            MeituAiEngine engine = new MeituAiEngine(context, 0);
+            MTSkinOption option = new MTSkinOption();
+            option.option = MTSkinOption.MT_SKIN_ENABLE_BLACK_HEAD | MTSkinOption.MT_SKIN_ENABLE_PORE
+                    | MTSkinOption.MT_SKIN_ENABLE_SKIN_TONE;
+            engine.registerModule(MeituAiEngine.SKIN_MODULE, option);
+            MTAiEngineFrame frame = new MTAiEngineFrame();
+            frame.colorImage = MTAiEngineImage.createImageFromBitmap(bitmap);
+            MTAiEngineEnableOption enableOption = new MTAiEngineEnableOption();
+            enableOption.skinOption = option;
+            MTAiEngineResult result = engine.run(frame, enableOption);
+            engine.unregisterModule(MeituAiEngine.SKIN_MODULE);
+            if (result == null || result.skinResult == null || result.skinResult.skin == null) {
+                return null;
+            }
+            return SkinDataConverter.convert(result.skinResult.skin);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.renvozo.my.skinsdk.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent;
+import com.renvozo.my.skinsdk.core.R;
+import com.renvozo.my.skinsdk.defect.SkinDimensionDisplayActivity;
+import com.renvozo.my.skinsdk.repo.SkinCacheRepo;
+import com.renvozo.my.skinsdk.widget.indicator.MagicIndicator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A captured photo is analysed, and the defect screen shows one tab per defect found. */
+@RunWith(RobolectricTestRunner.class)
+public class MTSkinAnalysisActivityTest {
+
+    @Test
+    public void analysisOpensDefectTabs() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(230, 190, 170));
+        for (int y = 40; y < 44; y++) {
+            for (int x = 40; x < 44; x++) {
+                photo.setPixel(x, y, Color.rgb(40, 30, 30));
+            }
+        }
+        FaceDetectComponent.FaceDetectResult2.FaceInfo face = new FaceDetectComponent.FaceDetectResult2.FaceInfo();
+        face.setBounds(new RectF(0.1f, 0.1f, 0.9f, 0.9f));
+        SkinCacheRepo.getInstance().setOriginalBitmap(photo);
+        SkinCacheRepo.getInstance().setThumbBitmap(photo);
+        SkinCacheRepo.getInstance().setFaceFeature(face);
+
+        MTSkinAnalysisActivity activity = Robolectric.buildActivity(MTSkinAnalysisActivity.class).setup().get();
+        activity.findViewById(R.id.skin_analysis_start_tv).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(SkinDimensionDisplayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, SkinCacheRepo.getInstance().getSkinData().getBlackHead().blackheads_count);
+
+        SkinDimensionDisplayActivity display = Robolectric.buildActivity(SkinDimensionDisplayActivity.class, next).setup().get();
+        MagicIndicator tabs = display.findViewById(R.id.skinsdk_defect_part_indicator);
+        List<String> titles = new ArrayList<>();
+        collectTexts(tabs, titles);
+        assertTrue(titles.toString(), titles.contains(display.getString(R.string.skinsdk_question_black_head)));
+        assertTrue(titles.toString(), titles.contains(display.getString(R.string.skinsdk_question_ori)));
+    }
+
+    private static void collectTexts(ViewGroup group, List<String> out) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView) {
+                out.add(((TextView) group.getChildAt(i)).getText().toString());
+            } else if (group.getChildAt(i) instanceof ViewGroup) {
+                collectTexts((ViewGroup) group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the AI engine's native skin module: one attribute of its result, data only (see MeituAiEngine). */
+package com.renvozo.mtlab.MTAiInterface.MTSkinModule.attribute;
+
+public class MTSkinType {
+    public int skinType;
+    public float tregionShinyRatio;
+    public float cheekRedValue;
+}
