@@ -124,6 +124,15 @@ public final class BackendServer {
                 send(exchange, 200, "image/png", uploaded != null ? uploaded : placeholderImage());
                 return;
             }
+            if (route == null && "PUT".equals(exchange.getRequestMethod())) {
+                // the cloud storage's upload: the object's bytes under /BUCKET/KEY, served back on GET
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                synchronized (store) {
+                    store.files.put(path.substring(1), body);
+                }
+                send(exchange, 200, "text/plain", new byte[0]);
+                return;
+            }
             if (route == null) {
                 status = 404;
                 result = message("No HTTP resource was found that matches the request URI '" + path + "'.");
@@ -146,8 +155,30 @@ public final class BackendServer {
             status = ((Reply) result).status;
             result = ((Reply) result).body;
         }
-        String json = result instanceof JsonElement ? result.toString() : GSON.toJson(result);
-        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        if (result instanceof String) {
+            // a text answer ("ok", a message, a number as text) goes as the bare text, as the callers read it
+            send(exchange, status, "text/plain; charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonElement json = result instanceof JsonElement ? ((JsonElement) result).deepCopy() : GSON.toJsonTree(result);
+        send(exchange, status, "application/json; charset=utf-8", absolute(json).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Paths of files on this server ("upload/...") made full URLs, as the screens load them directly. */
+    private JsonElement absolute(JsonElement json) {
+        if (json.isJsonArray()) {
+            JsonArray array = json.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, absolute(array.get(i)));
+            }
+        } else if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                e.setValue(absolute(e.getValue()));
+            }
+        } else if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString() && json.getAsString().startsWith("upload/")) {
+            return new JsonPrimitive(getBaseUrl() + json.getAsString());
+        }
+        return json;
     }
 
     static JsonObject message(String text) {

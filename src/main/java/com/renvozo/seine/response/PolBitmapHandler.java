@@ -25,6 +25,6 @@ public class PolBitmapHandler implements MessageHandler {
         Logger.log("process pol bitmap = " + message.getData().length);
         // The result is null when decoding fails, and that null is still passed on.
         Bitmap bitmap = BitmapDecoder.decode(message.getData());
-        connection.notifyImageCaptured(bitmap, DeviceConnection.FilterType.POL);
+        connection.notifyImageCaptured(bitmap, DeviceConnection.LightFilter.POL);
     }
 }

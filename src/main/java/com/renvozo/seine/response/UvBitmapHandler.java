@@ -25,6 +25,6 @@ public class UvBitmapHandler implements MessageHandler {
         Logger.log("process uv bitmap = " + message.getData().length);
         // A failed decode gives a null bitmap, which is still forwarded.
         Bitmap bitmap = BitmapDecoder.decode(message.getData());
-        connection.notifyImageCaptured(bitmap, DeviceConnection.FilterType.UV);
+        connection.notifyImageCaptured(bitmap, DeviceConnection.LightFilter.UV);
     }
 }
