@@ -9,6 +9,7 @@ import com.drarizo.utils.SkinComponentProvider;
 import com.drarizo.framework.greendao.DaoMaster;
 import com.drarizo.framework.greendao.DaoSession;
 import com.google.gson.Gson;
+import com.umeng.message.PushAgent;
 import com.renvozo.my.skinsdk.MYSkin;
 
 /**
@@ -25,6 +26,7 @@ public class BaseApplication extends Application {
     public static Gson appConfig = new Gson();
     public static Gson sdkHelper = new Gson();
     public static Gson sharedHelper = new Gson();
+    public static PushAgent pushAgent;
     public static String DATA_DIR;
     public static String ENCRYPTED_APP_PATH;
 
@@ -37,6 +39,7 @@ public class BaseApplication extends Application {
         configuredUrl = getString(R.string.server_url);
         DATA_DIR = getFilesDir().getAbsolutePath() + "/video";
         ENCRYPTED_APP_PATH = DATA_DIR + "/encryptedApp.dat";
+        pushAgent = PushAgent.getInstance(this);
         ScreenUtil.initMetrics(this);
         MYSkin.init(this);
         MYSkin.register("SKIN_FUNCTION_FLOW", new SkinComponentProvider());
