@@ -28,7 +28,7 @@ import com.drarizo.bean.MyInformationDto;
 import com.drarizo.bean.PageMallMyOrderDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.Wallet;
-import com.drarizo.db.dao.DrugBoxDao;
+import com.drarizo.db.DrugBoxRepository;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.event.message.RefreshDataEvent;
 import com.drarizo.module.base.BaseFragment2;
@@ -51,7 +51,7 @@ import com.drarizo.module.mine.sign.CustomerSignTigerActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
 import com.drarizo.module.order.myorder.OrderActivity;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.CartUtils;
+import com.drarizo.utils.AlarmScheduler;
 import com.drarizo.utils.ChatHelper;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.MarqueeTextView;
@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment2 {
      */
     private void loadDrugBoxes() {
         //1.获取所有已加入药到用药提醒的清单列表
-        List<DrugBox> list = DrugBoxDao.listReminders(daoSession);
+        List<DrugBox> list = DrugBoxRepository.loadRemindDrugBoxes(daoSession);
         if (list.size() <= 0) {
             llRemindDrugBox.setVisibility(View.GONE);
             tvDrugNone.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class MineFragment extends BaseFragment2 {
 
             //更新剩余
             for (DrugBox item : list) {
-                CartUtils.updateDrugBox(getActivity(), item);
+                AlarmScheduler.scheduleAlarm(getActivity(), item);
             }
         }
     }
@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment2 {
         try {
             Thread.sleep(500);
             //获取所有已加入药到用药提醒的清单列表
-            List<DrugBox> list = DrugBoxDao.listDrugBoxes(daoSession);
+            List<DrugBox> list = DrugBoxRepository.loadAllDrugBoxes(daoSession);
 
             if (list.size() <= 0) {
                 llRemindDrugBox.setVisibility(View.GONE);
@@ -569,7 +569,7 @@ public class MineFragment extends BaseFragment2 {
 
                 //更新剩余
                 for (DrugBox item : list) {
-                    CartUtils.updateDrugBox(getActivity(), item);
+                    AlarmScheduler.scheduleAlarm(getActivity(), item);
                 }
             }
         } catch (Exception ex) {

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.content.j_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +28,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.security.rp.RPSDK;
 import com.bumptech.glide.Glide;
-import com.jph.takephoto.c.h_2;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.drarizo.R;
 import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.Credentials;
@@ -56,7 +57,7 @@ import com.drarizo.player.utils.DensityUtil;
 import com.drarizo.utils.AliyunUploader;
 import com.drarizo.utils.AlarmScheduler;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ApplyShopViewHolder;
+import com.drarizo.utils.PhotoPickHelper;
 import com.drarizo.utils.AsyncExecutor;
 import com.umeng.analytics.MobclickAgent;
 
@@ -87,7 +88,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 		presenter.loadPersonInfo(AppPreferences.getCurrentMobile());
 		presenter.loadPersonInfo(AppPreferences.getPersonId());
 
-		photoHelper = ApplyShopViewHolder.create(currentView);
+		photoHelper = PhotoPickHelper.create(currentView);
 		rlPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -100,10 +101,10 @@ public class PersonCenterActivity extends TakePhotoActivity {
 					public void onClick(PromptButton button) {
 						// The camera path runs only with the CAMERA permission granted. Otherwise
 						// the user is offered a jump to this app's settings page.
-						if (j_2.a(PersonCenterActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(PersonCenterActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 							// 照相
 							Button btnPickByTake = (Button) findViewById(R.id.btnPickByTake);
-							photoHelper.handleClick(btnPickByTake, getTakePhoto());
+							photoHelper.onPickClicked(btnPickByTake, getTakePhoto());
 						} else {
 							PromptDialog promptDialog1 = new PromptDialog(PersonCenterActivity.this);
 							PromptButton prompt = new PromptButton("确定", new PromptButtonListener() {
@@ -138,7 +139,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 					@Override
 					public void onClick(PromptButton button) {
 						Button btnPickBySelect = (Button) findViewById(R.id.btnPickBySelect);
-						photoHelper.handleClick(btnPickBySelect, getTakePhoto());
+						photoHelper.onPickClicked(btnPickBySelect, getTakePhoto());
 					}
 				})
 
@@ -152,7 +153,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	 * This forwards view clicks to the photo helper with the current TakePhoto instance.
 	 */
 	public void onClick(View view) {
-			photoHelper.handleClick(view, getTakePhoto());
+			photoHelper.onPickClicked(view, getTakePhoto());
 	};
 
 	PromptDialog promptDialog;
@@ -177,7 +178,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	@BindView(R.id.apc_tv_realnameauth) TextView tvRealNameAuth;
 	@BindView(R.id.apc_tv_relate) TextView tvRelateAuth;
 	PersonCenterPresenter presenter;
-	ApplyShopViewHolder photoHelper;
+	PhotoPickHelper photoHelper;
 
 	@OnClick({
 			R.id.apc_btn_updatepassword,
@@ -227,7 +228,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 						logout();
 					}
 				});
-				logoutDialogItem.b(android.support.v4.content.c_2.a(this, R.color.CB));
+				logoutDialogItem.b(ContextCompat.getColor(this, R.color.CB));
 				logoutDialogItem.a(Color.parseColor("#FAFAD2"));
 				logoutDialogItem.setFocus(true);
 				promptDialog.showWarnAlert(getString(R.string.question_login_out),
@@ -240,13 +241,13 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				TextView v = new TextView(this);
 				v.setText("警告");
 				v.setTextSize(19);
-				v.setTextColor(android.support.v4.content.c_2.a(this, R.color.C1));
+				v.setTextColor(ContextCompat.getColor(this, R.color.C1));
 				v.setPadding(DensityUtil.dip2px(this, 25)
 						, DensityUtil.dip2px(this, 22), 0, DensityUtil.dip2px(this, 5));
 
-				android.support.v7.app.c_2 alertDialog = new android.support.v7.app.c_2.a_2(this).a(v)
-						.a(getString(R.string.question_login_out_account))
-						.c(getString(R.string.yes), new DialogInterface.OnClickListener() {
+				android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).setCustomTitle(v)
+						.setMessage(getString(R.string.question_login_out_account))
+						.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// Account logout goes through the presenter, and its reply comes
@@ -254,27 +255,27 @@ public class PersonCenterActivity extends TakePhotoActivity {
 								presenter.logoutAccount();
 							}
 						})
-						.a(getString(R.string.no), null).a();
+						.setNegativeButton(getString(R.string.no), null).create();
 				alertDialog.show();
-				Button btn = alertDialog.b(DialogInterface.BUTTON_POSITIVE);
-				btn.setTextColor(android.support.v4.content.c_2.a(this, R.color.CB));
+				Button btn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+				btn.setTextColor(ContextCompat.getColor(this, R.color.CB));
 				btn.setTextSize(16);
-				btn = alertDialog.b(DialogInterface.BUTTON_NEGATIVE);
-				btn.setTextColor(android.support.v4.content.c_2.a(this, R.color.C2));
+				btn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+				btn.setTextColor(ContextCompat.getColor(this, R.color.C2));
 				btn.setTextSize(16);
 				try {
 					// The dialog's message view is not exposed, so reflection reads the private
-					// field "f" and then "mMessageView" to restyle the message text. If either
+					// field "mAlert" and then "mMessageView" to restyle the message text. If either
 					// field name is absent, NoSuchFieldException is caught and the message keeps
 					// its default style; other runtime exceptions are not caught here.
-					Field field = android.support.v7.app.c_2.class.getDeclaredField("f");
+					Field field = android.support.v7.app.AlertDialog.class.getDeclaredField("mAlert");
 					field.setAccessible(true);
 					Object obj = field.get(alertDialog);
 					field = obj.getClass().getDeclaredField("mMessageView");
 					field.setAccessible(true);
 					TextView tvMsg = (TextView) field.get(obj);
 					tvMsg.setTextSize(16);
-					tvMsg.setTextColor(android.support.v4.content.c_2.a(this, R.color.C1));
+					tvMsg.setTextColor(ContextCompat.getColor(this, R.color.C1));
 					tvMsg.setLineSpacing(0, 1.1f);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
@@ -514,28 +515,28 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	private String securityToken;
 
 	@Override
-	public void onTakeCancel() {
-		super.onTakeCancel();
+	public void takeCancel() {
+		super.takeCancel();
 	}
 
 	@Override
-	public void onTakeFail(com.jph.takephoto.c.j_2 result, String msg) {
-		super.onTakeFail(result,msg);
+	public void takeFail(TResult result, String msg) {
+		super.takeFail(result,msg);
 	}
 
 	@Override
-	public void onTakeSuccess(com.jph.takephoto.c.j_2 result) {
-		super.onTakeSuccess(result);
-		uploadPhoto(result.b());
+	public void takeSuccess(TResult result) {
+		super.takeSuccess(result);
+		uploadPhoto(result.getImages());
 	}
 
-	private void uploadPhoto(ArrayList<h_2> views) {
+	private void uploadPhoto(ArrayList<TImage> views) {
 		// Only the first picked image is uploaded and previewed. An empty list does nothing.
 		if (views.size() > 0) {
-			h_2 tImage = views.get(0);
+			TImage tImage = views.get(0);
 			if (tImage != null) {
 				// 准备上传
-				String headImagePath = tImage.a();
+				String headImagePath = tImage.getOriginalPath();
 				// The credentials come from applyCredentials. If none have been applied yet, the
 				// fields are still null when passed here.
 				AliyunUploader.uploadToAliyun(getApplicationContext(), accessKeyId, accessKeySecret, securityToken,

@@ -50,7 +50,7 @@ import com.drarizo.module.notify.index.NotifyCenterActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.search.SearchActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.utils.BannerImageLoader;
+import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ImageUtils2;
 import com.drarizo.utils.AppPreferences;
@@ -482,7 +482,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                                 .apply(requestOptions))
                         .into(ivDialogProductImage);
             }
-            bannerPImage.setImages(listImages).setImageLoader(new BannerImageLoader())
+            bannerPImage.setImages(listImages).setImageLoader(new GlideImageLoader())
                     .isAutoPlay(true)
                     .setBannerStyle(2)
                     .start();
