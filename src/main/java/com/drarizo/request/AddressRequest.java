@@ -35,4 +35,16 @@ public class AddressRequest {
     public void setIsChecked() {
         host.execute(api.setIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
     }
+
+    public void addAddress() {
+        host.execute(api.addAddress(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+    public void editAddress() {
+        host.execute(api.editAddress(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
+    public void delAddress() {
+        host.execute(api.delAddress(host.getHeaders(), host.getToken(), host.getBody()));
+    }
 }
