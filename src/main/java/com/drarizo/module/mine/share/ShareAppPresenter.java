@@ -36,7 +36,7 @@ public class ShareAppPresenter extends ComponentHolder {
         String url = AppPreferences.getCurrentMobile();
         // The parity value is computed over the current mobile number, the same value sent as
         // Mobile, so both must come from one read of AppPreferences.
-        HttpRequest<ShareAppDto> httpRequest = new HttpRequest<>(shareDataCallback, activity, BaseApplication.getServiceLocatorUrl(), bodyParameter, null, "/MobilePerson/GetShareAppData", KeyParityUtil.computeParity("mobile", url), ShareAppDto.class, true, false, false);
+        HttpRequest httpRequest = new HttpRequest(shareDataCallback, activity, BaseApplication.getServiceLocatorUrl(), bodyParameter, null, "/MobilePerson/GetShareAppData", KeyParityUtil.computeParity("mobile", url), ShareAppDto.class, true, false, false);
         new PersonApiCaller(httpRequest).callGetShareAppData();
     }
 

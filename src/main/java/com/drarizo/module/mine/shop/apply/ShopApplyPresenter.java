@@ -135,24 +135,24 @@ public class ShopApplyPresenter extends ComponentHolder {
   }
 
   private void loadLocations() {
-    HttpRequest<Location[]> http =
-        new HttpRequest<>(locationCallback, activity, BaseApplication.getServiceLocatorUrl(), null,
+    HttpRequest http =
+        new HttpRequest(locationCallback, activity, BaseApplication.getServiceLocatorUrl(), null,
             null, "/Location/GetAll", "-1", Location[].class, false, true, false);
     LocationRequest request = new LocationRequest(http);
     request.getAll();
   }
 
   public void addShopApply(ShopApply shopApply) {
-    HttpRequest<String> http =
-        new HttpRequest<>(addCallback, activity, BaseApplication.getServiceLocatorUrl(), shopApply,
+    HttpRequest http =
+        new HttpRequest(addCallback, activity, BaseApplication.getServiceLocatorUrl(), shopApply,
             null, "/ShopApply/Add", "-1", String.class, true, true, false);
     ShopApplyRequest request = new ShopApplyRequest(http);
     request.addShopApply();
   }
 
   public void updateShopApply(ShopApply shopApply) {
-    HttpRequest<String> http =
-        new HttpRequest<>(updateCallback, activity, BaseApplication.getServiceLocatorUrl(),
+    HttpRequest http =
+        new HttpRequest(updateCallback, activity, BaseApplication.getServiceLocatorUrl(),
             shopApply, null, "/ShopApply/Update", "-1", String.class, true, true, false);
     ShopApplyRequest request = new ShopApplyRequest(http);
     request.updateShopApply();
@@ -175,8 +175,8 @@ public class ShopApplyPresenter extends ComponentHolder {
     // "Location_Version" is the server parameter whose value versionCallback compares with the
     // stored location version.
     params.put("pCode", "Location_Version");
-    HttpRequest<String> http =
-        new HttpRequest<>(versionCallback, activity, BaseApplication.getServiceLocatorUrl(), params,
+    HttpRequest http =
+        new HttpRequest(versionCallback, activity, BaseApplication.getServiceLocatorUrl(), params,
             null, "/Parameter/GetPValue", "-1", String.class, false, true, false);
     ParameterApiCaller pApiCaller = new ParameterApiCaller(http);
     pApiCaller.callGetPValue();
