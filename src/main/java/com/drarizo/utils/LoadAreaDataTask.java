@@ -7,6 +7,7 @@ import cn.addapp.pickers.entity.City;
 import cn.addapp.pickers.entity.County;
 import cn.addapp.pickers.entity.ItemBean;
 import cn.addapp.pickers.entity.Province;
+import cn.addapp.pickers.picker.AddressPicker;
 
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.Location;
@@ -132,17 +133,17 @@ public class LoadAreaDataTask extends AsyncTask<String, Void, ArrayList<Province
         // An empty result skips the picker. It resets the location version to 0 and posts
         // "get_load_location" so the data gets loaded again.
         if (result.size() > 0) {
-            e.a.a.e.a_2 picker = new e.a.a.e.a_2(activity, result);
-            picker.h(false);
-            picker.o(cyclic);
-            picker.n(linkage);
+            AddressPicker picker = new AddressPicker(activity, result);
+            picker.setCanceledOnTouchOutside(false);
+            picker.setCycleDisable(cyclic);
+            picker.setWheelModeEnable(linkage);
 
             if (linkage) {
                 // With linkage the column weights are one third and two thirds; without it they
                 // are 0.25, 0.375 and 0.375.
-                picker.a(0.333333334f, 0.666666667f);
+                picker.setColumnWeight(0.333333334f, 0.666666667f);
             } else {
-                picker.a(0.25f, 0.375f, 0.375f);
+                picker.setColumnWeight(0.25f, 0.375f, 0.375f);
             }
             // Missing names fall back to Beijing, Beijing City and Chaoyang District so the picker
             // always has a selection.
@@ -155,10 +156,10 @@ public class LoadAreaDataTask extends AsyncTask<String, Void, ArrayList<Province
             if (countyName == null || countyName.equalsIgnoreCase("")) {
                 countyName = "朝阳区";
             }
-            picker.b(provinceName, cityName, countyName);
+            picker.setSelectedItem(provinceName, cityName, countyName);
 
-            picker.a(listener);
-            picker.m();
+            picker.setOnAddressPickListener(listener::onAreaSelected);
+            picker.show();
         } else {
             // listener must be set before execution. A null listener throws here on the empty
             // path.
@@ -166,11 +167,13 @@ public class LoadAreaDataTask extends AsyncTask<String, Void, ArrayList<Province
             AppPreferences.setLocationVersion(0);
 
             NavigationEvent event = new NavigationEvent("get_load_location");
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
-    public interface AreaLoadListener extends e.a.a.c.d_2 {
+    public interface AreaLoadListener {
+
+        void onAreaSelected(Province province, City city, County county);
 
         void onDataReady();
     }

@@ -20,7 +20,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.persondata.PersonDataActivity;
 import com.drarizo.utils.AppPreferences;
 
-import ui.widget.picker.date.DatePicker;
+import cn.addapp.pickers.picker.DatePicker;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

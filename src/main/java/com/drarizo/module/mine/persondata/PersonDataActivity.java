@@ -33,7 +33,7 @@ import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.MoneyUtils;
 
-import e.a.a.e.d_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -693,22 +693,22 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
     public void showDatePicker(final TextView tv,int year, int month, int day) {
 
 
-        final d_2 picker = new d_2(this);
-        picker.h(true);
-        picker.u(15);
-        picker.d(1900, 8, 29);
-        picker.c(2111, 1, 11);
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setTextSize(15);
+        picker.setRangeStart(1900, 8, 29);
+        picker.setRangeEnd(2111, 1, 11);
 
         // Must be called with a valid year, month and day. The callers parse these from
         // "yyyy.MM.dd" text or from today.
-        picker.e(year, month, day);
-        picker.l(true);
+        picker.setSelectedItem(year, month, day);
+        picker.setLineVisible(true);
 
-        picker.v(0xFF000000);
+        picker.setTextColor(0xFF000000);
 
-        picker.a(new d_2.h_2(){
+        picker.setOnDatePickListener(new DatePicker.OnDatePickListener(){
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // Written with dots so the click handlers can parse the value again when the
                 // picker is reopened.
                 tv.setText(year + "." + month + "." + day);
@@ -716,25 +716,25 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
         });
 
 
-        picker.a(new d_2.g_2() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
 
             @Override
-            public void b(int index, String item) {
-                picker.c(picker.D() + "-" + picker.C() + "-" +  item);
+            public void onDayWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" +  item);
             }
 
 
             @Override
-            public void d(int index, String item) {
-                picker.c(picker.D() + "-" +item + "-" + picker.z());
+            public void onMonthWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" +item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void e(int index, String item) {
-                picker.c(item + "-" + picker.C() + "-" + picker.z());
+            public void onYearWheeled(int index, String item) {
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
         });
-        picker.m();
+        picker.show();
 
     }
 
@@ -852,45 +852,45 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
      */
     public void showChildBirthdayPicker(final TextView tv,int year, int month, int day, final MobilePersonChildren child) {
 
-        final d_2 picker = new d_2(this);
-        picker.h(true);
-        picker.u(15);
-        picker.d(1900, 8, 29);
-        picker.c(2111, 1, 11);
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(true);
+        picker.setTextSize(15);
+        picker.setRangeStart(1900, 8, 29);
+        picker.setRangeEnd(2111, 1, 11);
 
-        picker.e(year, month, day);
-        picker.l(true);
+        picker.setSelectedItem(year, month, day);
+        picker.setLineVisible(true);
 
-        picker.v(0xFF000000);
+        picker.setTextColor(0xFF000000);
 
-        picker.a(new d_2.h_2(){
+        picker.setOnDatePickListener(new DatePicker.OnDatePickListener(){
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 tv.setText(year+"."+month+"."+day);
                 // Stored in dot format, exactly as displayed, not in the dash-joined form used
                 // inside the picker listener.
                 child.Birthday=tv.getText().toString();
             }
         });
-        picker.a(new d_2.g_2() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
 
             @Override
-            public void b(int index, String item) {
-                picker.c(picker.D() + "-" + picker.C() + "-" +  item);
+            public void onDayWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" +  item);
             }
 
 
             @Override
-            public void d(int index, String item) {
-                picker.c(picker.D() + "-" +item + "-" + picker.z());
+            public void onMonthWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" +item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void e(int index, String item) {
-                picker.c(item + "-" + picker.C() + "-" + picker.z());
+            public void onYearWheeled(int index, String item) {
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
         });
-        picker.m();
+        picker.show();
 
     }
 

@@ -117,11 +117,11 @@ public class AddressAddActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.aaa_rl_location:
                 final LoadAreaDataTask task = new LoadAreaDataTask(this, daoSession);
-                task.setHideProvince(false);
-                task.setHideCounty(false);
+                task.setCyclic(false);
+                task.setLinkage(false);
                 task.setListener(new LoadAreaDataTask.AreaLoadListener() {
                     @Override
-                    public void onDataNotReady() {
+                    public void onDataReady() {
                         showInfoToast(getResources().getString(R.string.initializing_data_network_busy));
                         //检查地址数据是否更新
                         presenter.checkLocationVersion();
