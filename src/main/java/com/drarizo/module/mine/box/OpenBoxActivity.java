@@ -45,7 +45,7 @@ public class OpenBoxActivity extends BaseActivity {
         // Users who are not logged in go to login, and this screen closes before any web content
         // loads.
         if (!checkLoginOrPrompt()) {
-            LoginActivity.startLogin(this);
+            LoginActivity.start(this);
             finish();
             return;
         }

@@ -276,7 +276,7 @@ public class FootMarkListActivity extends BaseActivity {
                     if (child.IsChangeBuy==1){
                         isChangeBuy=1;
                     }
-                    ProductDetailActivity.startWithChangeBuy(FootMarkListActivity.this, child.ProductID,isChangeBuy);
+                    ProductDetailActivity.start(FootMarkListActivity.this, child.ProductID,isChangeBuy);
                 }
             }
         });

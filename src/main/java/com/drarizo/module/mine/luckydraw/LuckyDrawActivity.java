@@ -46,7 +46,7 @@ public class LuckyDrawActivity extends BaseActivity {
 
         // Without a login, go to LoginActivity and close this screen before reading the token.
         if(!checkLoginOrPrompt()){
-            LoginActivity.startLogin(this);
+            LoginActivity.start(this);
             finish();
             return;
         }

@@ -120,9 +120,9 @@ public class PersonMoreActivity extends BaseActivity {
                 break;
             case R.id.apm_ll_breath:       // 呼吸树
 
-                // Opens one fixed product detail; the id and the short flag are passed to start6
+                // Opens one fixed product detail; the id and the short flag are passed to start
                 // as given.
-                ProductDetailActivity.start6(this, 8656368L, (short) 0);
+                ProductDetailActivity.start(this, 8656368L, (short) 0);
                 break;
             case R.id.apm_ll_animal:       // 动物园
                 break;

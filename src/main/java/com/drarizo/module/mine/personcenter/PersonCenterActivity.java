@@ -28,6 +28,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.security.rp.RPSDK;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.drarizo.R;
@@ -53,7 +54,7 @@ import com.drarizo.module.mine.personskin.PersonSkinActivity;
 import com.drarizo.module.mine.share.ShareAppActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.person.password.PassWordActivity;
-import com.drarizo.player.utils.DensityUtil;
+import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.AliyunUploader;
 import com.drarizo.utils.AlarmScheduler;
 import com.drarizo.utils.AppPreferences;
@@ -242,8 +243,8 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				v.setText("警告");
 				v.setTextSize(19);
 				v.setTextColor(ContextCompat.getColor(this, R.color.C1));
-				v.setPadding(DensityUtil.dip2px(this, 25)
-						, DensityUtil.dip2px(this, 22), 0, DensityUtil.dip2px(this, 5));
+				v.setPadding(ScreenUtil.dip2px(25)
+						, ScreenUtil.dip2px(22), 0, ScreenUtil.dip2px(5));
 
 				android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).setCustomTitle(v)
 						.setMessage(getString(R.string.question_login_out_account))
@@ -342,7 +343,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 			@Override
 			public void run() {
 				// 退出登录 取消所有服药提醒
-				List<DrugBox> drugBoxList = DrugBoxRepository.queryAll(daoSession);
+				List<DrugBox> drugBoxList = DrugBoxRepository.loadAllDrugBoxes(daoSession);
 				for (DrugBox box : drugBoxList){
 					// Each alarm was scheduled under the box ID narrowed to int, so cancelling
 					// must use that same cast value.
@@ -350,7 +351,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 					AlarmScheduler.cancelAlarm(PersonCenterActivity.this,alarmId);
 				}
 				// 退出登录 清空保存 DrugBox表提醒时间
-				DrugBoxRepository.deleteAll(daoSession);
+				DrugBoxRepository.deleteAllDrugBoxes(daoSession);
 				AppPreferences.setLogin(false);
 				AppPreferences.clearUserPrefs();//清空用户信息
 				eventBus.post(new NavigationEvent("get_cart_num"));
@@ -358,7 +359,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				MobclickAgent.onProfileSignOff();
 			}
 		});
-		LoginActivity.startWithLoginType(this, 0);
+		LoginActivity.start(this, 0);
 		finish();
 	};
 

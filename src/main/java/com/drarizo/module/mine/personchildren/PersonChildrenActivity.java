@@ -254,7 +254,7 @@ public class PersonChildrenActivity  extends BaseActivity {
         // parse is ignored below.
         if (data != null) {
             String result = data.getStringExtra("resultselectitem");
-            ListViewBean item = jsonParser.fromJson(result, ListViewBean.class);
+            ListViewBean item = appSession.fromJson(result, ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_SELECT_SEX://性别
 

@@ -61,7 +61,7 @@ public class PersonRealNameResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter=new RealNameResultPresenter(this,mDaoSession,mEventBus);
+        presenter=new RealNameResultPresenter(this,daoSession,eventBus);
     }
 
     @Override

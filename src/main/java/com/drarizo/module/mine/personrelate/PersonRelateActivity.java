@@ -38,7 +38,7 @@ public class PersonRelateActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter=new PersonRelatePresenter(this,mDaoSession,mEventBus);
+        presenter=new PersonRelatePresenter(this,daoSession,eventBus);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PersonRelateResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter=new PersonRelateResultPresenter(this,mDaoSession,mEventBus);
+        presenter=new PersonRelateResultPresenter(this,daoSession,eventBus);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class PersonSkinActivity extends BaseActivity {
             String result = data.getStringExtra("resultselectitem");
             // The picker returns its choice as JSON under "resultselectitem"; a null parse result
             // leaves the field as it was.
-            ListViewBean resultItem = jsonParser.fromJson(result, ListViewBean.class);
+            ListViewBean resultItem = appSession.fromJson(result, ListViewBean.class);
 
             if (requestCode == REQUEST_SKIN_TYPE) {
                 if (resultItem != null) {

@@ -201,7 +201,7 @@ public class AddressAddActivity extends BaseActivity {
                     pageMobileContactDto.IsDefault = 0;
 
                     Intent intent = new Intent();
-                    intent.putExtra("mobilecontact", gson.toJson(pageMobileContactDto));
+                    intent.putExtra("mobilecontact", appSession.toJson(pageMobileContactDto));
                     setResult(100, intent);
                     finish();
 

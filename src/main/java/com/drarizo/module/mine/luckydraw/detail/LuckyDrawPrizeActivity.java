@@ -62,7 +62,7 @@ public class LuckyDrawPrizeActivity extends BaseActivity {
         // Without a login the screen closes and login opens instead, before any extra or token is
         // read.
         if (!checkLoginOrPrompt()) {
-            LoginActivity.startLogin(this);
+            LoginActivity.start(this);
             finish();
             return;
         }

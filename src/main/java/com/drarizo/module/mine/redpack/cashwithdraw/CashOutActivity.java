@@ -104,7 +104,7 @@ public class CashOutActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter = new CashWithdrawPresenter(this, subscriptions, promptDialog);
+        presenter = new CashWithdrawPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class CashOutActivity extends BaseActivity {
         // resultCode is not checked. Any returned data for request code 100 replaces the card.
         if (data != null) {
             if (requestCode == BANK_CARD_REQUEST_CODE) {
-                PageMobileBankCardDto bankCard = jsonUtils.fromJson(data.getStringExtra("mobilebankcard"), PageMobileBankCardDto.class);
+                PageMobileBankCardDto bankCard = appSession.fromJson(data.getStringExtra("mobilebankcard"), PageMobileBankCardDto.class);
                 if (bankCard != null) {
                     // Three bank names get their own logo. Any other name, including null, gets
                     // the generic one.

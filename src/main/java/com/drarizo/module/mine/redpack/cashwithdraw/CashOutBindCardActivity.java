@@ -61,7 +61,7 @@ public class CashOutBindCardActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter = new BindCardPresenter(this, subscriptions, promptDialog);
+        presenter = new BindCardPresenter(this, daoSession, eventBus);
     }
 
 
@@ -178,7 +178,7 @@ public class CashOutBindCardActivity extends BaseActivity {
         // resultCode is not checked. Any returned data for REQUEST_BANK replaces the bank.
         if (data != null) {
             if (requestCode == REQUEST_BANK) {
-                Bank bank = jsonUtils.fromJson(data.getStringExtra("bank"), Bank.class);
+                Bank bank = appSession.fromJson(data.getStringExtra("bank"), Bank.class);
                 if (bank != null) {
                     bankId = bank.BankID;
                     tvBankName.setText(bank.FullName);

@@ -25,7 +25,7 @@ public class CashOutResultActivity extends BaseActivity {
     String bankName="";
     @Override
     public void initPresenter(){
-        presenter = new CashOutResultPresenter(this,apiService, compositeDisposable);
+        presenter = new CashOutResultPresenter(this, daoSession, eventBus);
     }
     @Override
     protected int getLayoutId(){

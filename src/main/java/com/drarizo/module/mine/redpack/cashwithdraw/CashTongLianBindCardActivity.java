@@ -65,7 +65,7 @@ public class CashTongLianBindCardActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter = new TongLianBindCardPresenter(this, apiService, compositeDisposable);
+        presenter = new TongLianBindCardPresenter(this, daoSession, eventBus);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AgreementActivity extends BaseActivity {
         // If the user is not logged in, this opens login and closes the activity before any URL is
         // built.
         if (!checkLoginOrPrompt()) {
-            LoginActivity.startLogin(this);
+            LoginActivity.start(this);
             finish();
             return;
         }

@@ -208,7 +208,7 @@ public class ApplyShopActivity extends BaseActivity {
         ShopImg shopImg;
         if(data != null){
 
-            shopImg = JsonUtils.fromJson(data.getStringExtra("ImgUrls"), ShopImg.class);
+            shopImg = appSession.fromJson(data.getStringExtra("ImgUrls"), ShopImg.class);
 
             switch (resultCode) {
                 case 100:
@@ -234,7 +234,7 @@ public class ApplyShopActivity extends BaseActivity {
                         applyShopImg.Type = shopImg.Type;
                         applyShopImg.ImgUrl = shopImg.ImgUrl;
 
-                        Log.e("ApplyShopImg", JsonUtils.toJson(applyShopImg));
+                        Log.e("ApplyShopImg", appSession.toJson(applyShopImg));
                         applyShopImgs.add(applyShopImg);
                         shopImgUrls.put(shopImg.SortNO, shopImg.ImgUrl);
                         // imgUrlList only ever grows; replacing a photo adds the new path without
@@ -468,7 +468,7 @@ public class ApplyShopActivity extends BaseActivity {
 
         // The list attached here is the activity's own applyShopImgs, with Base64 filled in place.
         shopApply.ApplyShopImgs = applyShopImgs;
-        Log.e("JSON", JsonUtils.toJson(shopApply));
+        Log.e("JSON", appSession.toJson(shopApply));
         return shopApply;
 
     }

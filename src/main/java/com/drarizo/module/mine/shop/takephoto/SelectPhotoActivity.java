@@ -225,7 +225,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
              * 返回上一个界面，同时传递一个字符串给上一个界面
              */
             Intent intent = new Intent();
-            intent.putExtra("ImgUrls", jsonConverter.toJson(shopImg));
+            intent.putExtra("ImgUrls", appSession.toJson(shopImg));
             if(imageType == 1){
                 // Result code 100 marks a type-1 image; every other type returns 200, and the
                 // caller tells them apart by this code.
@@ -256,7 +256,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
                  * 返回上一个界面，同时传递一个字符串给上一个界面
                  */
                 Intent intent = new Intent();
-                intent.putExtra("ImgUrls", jsonConverter.toJson(shopImg));
+                intent.putExtra("ImgUrls", appSession.toJson(shopImg));
                 if(imageType == 1){
                     setResult(100,intent);
                 }else {
@@ -334,7 +334,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
-                loadingDialog.dismiss();
+                progressDialog.dismiss();
                 uploadedUrl = objectKey;
 
                 // The SDK calls back on a worker thread; Looper.loop blocks that thread from here
@@ -355,7 +355,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                loadingDialog.dismiss();
+                progressDialog.dismiss();
                 showToast("图片上传失败，请重新上传");
             }
         });
