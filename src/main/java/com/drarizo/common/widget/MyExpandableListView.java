@@ -8,6 +8,9 @@ import android.widget.ExpandableListView;
  * A ExpandableListView that takes the full height of its items, for use inside a scroll view.
  */
 public class MyExpandableListView extends ExpandableListView {
+    /** Set while a row is being dragged, so adapters leave their recycled rows as they are. */
+    public boolean isDraging;
+
     public MyExpandableListView(Context context) {
         super(context);
     }
