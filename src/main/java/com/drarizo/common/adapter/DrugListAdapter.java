@@ -99,7 +99,7 @@ public class DrugListAdapter extends BaseExpandableListAdapter {
         //列表要求跳过时不更新子布局的数据
         MyExpandableListView el = (MyExpandableListView) parent;
         // Returns the recycled row as it is, so it keeps whatever data it last showed.
-        if (el.skipChildUpdate) return convertView;
+        if (el.isDraging) return convertView;
 
         final DrugBox child = (DrugBox) getChild(groupPosition, childPosition);
 

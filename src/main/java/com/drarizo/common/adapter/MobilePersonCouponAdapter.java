@@ -100,16 +100,16 @@ public class MobilePersonCouponAdapter extends RecyclerView.Adapter<RecyclerView
             typeView.setText(coupon.ShortName);
             // IsOverdue 1 switches the item to the disabled background and text colour.
             if(coupon.IsOverdue == 1){
-                background.setBackground(ContextCompat.c(context, R.mipmap.coupon_bg_disabled));
-                limitView.setTextColor(ContextCompat.a(context, R.color.C2));
+                background.setBackground(ContextCompat.getDrawable(context, R.mipmap.coupon_bg_disabled));
+                limitView.setTextColor(ContextCompat.getColor(context, R.color.C2));
             } else {
-                background.setBackground(ContextCompat.c(context, R.mipmap.coupon_bg_normal));
-                limitView.setTextColor(ContextCompat.a(context, R.color.CO));
+                background.setBackground(ContextCompat.getDrawable(context, R.mipmap.coupon_bg_normal));
+                limitView.setTextColor(ContextCompat.getColor(context, R.color.CO));
             }
 
             // This manager is built and then dropped; it has no effect on the item.
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-            mLayoutManager.m(LinearLayoutManager.HORIZONTAL);
+            mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         }
     }
 

@@ -83,7 +83,7 @@ public class PersonChildrenAdapter extends BaseExpandableListAdapter {
 
         // While the parent list's d flag is set, rows are returned without rebinding and keep
         // whatever content they had.
-        if (((MyExpandableListView)parent).d){
+        if (((MyExpandableListView)parent).isDraging){
             return convertView;
         }
 

@@ -80,6 +80,8 @@ public class MyFriendActivity extends BaseActivity {
     ImageView ivRqCode;
     @BindView(R.id.amf_tv_friendnum)
     TextView tvFriendNum;
+    @BindView(R.id.iv_new_friend)
+    TextView ivNewFriend;
     //---------------------修改备注名原型布局中的View-----------------
     @BindView(R.id.amf_rl_updatenickname)
     RelativeLayout rlNickName;

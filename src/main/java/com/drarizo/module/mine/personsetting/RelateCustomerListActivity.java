@@ -96,7 +96,7 @@ public class RelateCustomerListActivity extends BaseActivity {
         });
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@io.reactivex.annotations.NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@io.reactivex.annotations.NonNull RefreshLayout refreshlayout) {
                 // noMoreData is read before this page's reply arrives, so the footer reflects the
                 // previous page's result.
                 presenter.loadCustomers(keyword, ++pageIndex, pageSize, true, false);

@@ -138,7 +138,7 @@ public class FriendApplyListActivity extends BaseActivity {
     }
 
     public void appendFriendApplies(PageDto<FriendApplyDto> pageDto){
-        adapter.updateApplies(false, pageDto.PageData);
+        adapter.addApplies(false, pageDto.PageData);
         // An empty or non-positive RowCount marks the end; hasMore is never set back to true, even
         // by a refresh.
         if(pageDto.RowCount <=0){

@@ -110,7 +110,7 @@ public class CashOutActivity extends BaseActivity {
     @Override
     protected void initData() {
         setTitleText(getResources().getString(R.string.title_mywithdraw));
-        setRightText(getResources().getString(R.string.title_detail), detailClickListener);
+        setHeadSettingAction(getResources().getString(R.string.title_detail), detailClickListener);
 
         presenter.loadMobilePerson(AppPreferences.getCurrentMobile());
         //初始化数据

@@ -27,9 +27,9 @@ public class AutographActivity extends BaseActivity {
         setHeadTitle("合同签名");
         // Adds the signature fragment under its class name as tag, so the fragment can be looked
         // up by that name later.
-        getSupportFragmentManager().a()
-                .b(R.id.aa_rl_context, EditSignFragment.lazyLoad(), EditSignFragment.class.getName())
-                .e();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.aa_rl_context, EditSignFragment.lazyLoad(), EditSignFragment.class.getName())
+                .commit();
     }
 
     @Override

@@ -223,7 +223,7 @@ public class ContactAddFriendActivity extends BaseActivity {
                 mRecyclerView.setAdapter(adapter);
                 mSideBarView.setOnTouchLetterChangeListener(new WaveSideBarView.OnLetterChangeListener() {
                     @Override
-                    public void onLetterChanged(String letter) {
+                    public void onTouchLetterChanged(String letter) {
                         // Scrolls to the first friend in the touched letter's group; a letter with
                         // no friends does nothing.
                         if (contactFriends != null && contactFriends.size() > 0) {
