@@ -60,7 +60,7 @@ public class ShareAppActivity extends BaseActivity {
     private void shareToPlatform(short type) {
         // The shared image is a snapshot of rlSaveThing as it is drawn now, so it must already
         // show the share code before a platform is chosen.
-        Bitmap bitmap = BitmapUtil.captureViewBitmap(rlSaveThing);
+        Bitmap bitmap = BitmapUtil.viewToBitmap(rlSaveThing);
         ShareHelper.shareImage(context, type, bitmap, shareListener);
     }
 

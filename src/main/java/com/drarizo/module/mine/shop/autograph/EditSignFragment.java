@@ -170,7 +170,7 @@ public class EditSignFragment extends BaseFragment {
                     showFail("请同意零售店铺授权经营合同！");
                     return;
                 }
-                Bitmap bitmap = BitmapUtil.captureBitmap(mDoodleView);
+                Bitmap bitmap = BitmapUtil.viewToBitmap(mDoodleView);
                 uploadSignature(objectKey, bitmap);
                 break;
 

@@ -68,7 +68,7 @@ public class ProductAuthorizationActivity extends BaseActivity {
                 BitmapUtil
                         .saveImage(
                                 ProductAuthorizationActivity.this,
-                                BitmapUtil.getBitmap(ivPImg),
+                                BitmapUtil.viewToBitmap(ivPImg),
                                 "Img_"+ new SimpleDateFormat("yyyyMMddHHmmss")
                                         .format(new Date()) + ".jpg", true);
                 break;
