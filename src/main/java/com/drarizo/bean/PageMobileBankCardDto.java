@@ -24,4 +24,5 @@ public class PageMobileBankCardDto {
     public String AccountName;
     public short IsChecked;
     public String BankName;
+    public short IsBind;
 }

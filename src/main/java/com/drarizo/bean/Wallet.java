@@ -15,5 +15,6 @@ public class Wallet {
     public String LastEditTime;
     public String Memo;
     public short Status;
+    public double YesterDayBalance;
 
 }
