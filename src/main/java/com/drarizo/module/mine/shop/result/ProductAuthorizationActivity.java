@@ -66,7 +66,7 @@ public class ProductAuthorizationActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.apa_tv_save:
                 BitmapUtil
-                        .saveImage(
+                        .saveBitmap(
                                 ProductAuthorizationActivity.this,
                                 BitmapUtil.viewToBitmap(ivPImg),
                                 "Img_"+ new SimpleDateFormat("yyyyMMddHHmmss")

@@ -196,7 +196,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
         setHeadTitle("");
         // Both extras must be present and numeric, as start() supplies them; a missing or
