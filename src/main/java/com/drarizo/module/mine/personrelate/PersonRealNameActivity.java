@@ -210,11 +210,11 @@ public class PersonRealNameActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             // Only one item can be picked, so the first path is the selection.
-            List<String> paths = Matisse.b(data);
+            List<String> paths = Matisse.obtainPathResult(data);
             File file =new File(paths.get(0));
             Luban.with(this)
                     .load(file)
-                    .a(100)
+                    .ignoreBy(100)
                     .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {
@@ -248,13 +248,13 @@ public class PersonRealNameActivity extends BaseActivity {
                             // JPEG and PNG anyway.
                             return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                         }
-                    }).b();
+                    }).launch();
         } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            List<String> paths = Matisse.b(data);
+            List<String> paths = Matisse.obtainPathResult(data);
             File file =new File(paths.get(0));
             Luban.with(this)
                     .load(file)
-                    .a(100)
+                    .ignoreBy(100)
                     .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {
@@ -282,7 +282,7 @@ public class PersonRealNameActivity extends BaseActivity {
                         public boolean apply(String path) {
                             return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                         }
-                    }).b();
+                    }).launch();
         }
     }
 
@@ -321,15 +321,15 @@ public class PersonRealNameActivity extends BaseActivity {
                                 if (granted) {
                                     Matisse.from(PersonRealNameActivity.this)
                                             .choose(MimeType.of(MimeType.JPEG,MimeType.PNG))
-                                            .g(R.style.Matisse_Zhihu)
-                                            .b(true)
-                                            .a(true)
+                                            .theme(R.style.Matisse_Zhihu)
+                                            .countable(true)
+                                            .capture(true)
                                             .captureStrategy(new CaptureStrategy(true, "com.drarizo.fileprovider"))
-                                            .d(1)
-                                            .e(1)
+                                            .maxSelectable(1)
+                                            .restrictOrientation(1)
                                             .thumbnailScale(0.85f)
                                             .imageEngine(new GlideImageEngine())
-                                            .a(REQUEST_CARD1);
+                                            .forResult(REQUEST_CARD1);
                                 } else {
                                     Toast.makeText(PersonRealNameActivity.this, "权限被拒绝", Toast.LENGTH_LONG).show();
                                 }
@@ -359,15 +359,15 @@ public class PersonRealNameActivity extends BaseActivity {
                                 if (granted) {
                                     Matisse.from(PersonRealNameActivity.this)
                                             .choose(MimeType.of(MimeType.JPEG,MimeType.PNG))
-                                            .g(R.style.Matisse_Zhihu)
-                                            .b(true)
-                                            .a(true)
+                                            .theme(R.style.Matisse_Zhihu)
+                                            .countable(true)
+                                            .capture(true)
                                             .captureStrategy(new CaptureStrategy(true, "com.drarizo.fileprovider"))
-                                            .d(1)
-                                            .e(1)
+                                            .maxSelectable(1)
+                                            .restrictOrientation(1)
                                             .thumbnailScale(0.85f)
                                             .imageEngine(new GlideImageEngine())
-                                            .a(REQUEST_CARD2);
+                                            .forResult(REQUEST_CARD2);
                                 } else {
                                     Toast.makeText(PersonRealNameActivity.this, "权限被拒绝", Toast.LENGTH_LONG).show();
                                 }
