@@ -66,7 +66,8 @@ final class AccountRoutes {
             }
             JsonObject person = Json.of("Mobile", mobile, "PassWord", password, "NickName", c.str("NickName") == null ? mobile : c.str("NickName"),
                     "ReferralCode", c.str("ReferralCode"), "OrgID", c.lng("OrgID"), "HeadUrl", "upload/head/" + mobile + ".png",
-                    "CardAuditStatus", 0, "IsRedPacket", 1, "RedPacketID", 1, "RedPacketName", "新人红包", "RedPacketMoney", 5.0, "IsShowLuckyBag", 0, "IsHaveLuckyBag", 0, "IsActive", 0);
+                    "CardAuditStatus", 0, "IsRedPacket", 1, "RedPacketID", 1, "RedPacketName", "新人红包", "RedPacketMoney", 5.0,
+                    "IsShowLuckyBag", 0, "IsHaveLuckyBag", 0, "IsActive", 0);
             long id = Json.lng(s.insert("MobilePerson", "PersonID", person), "PersonID");
             for (JsonObject coupon : s.table("Coupon")) {
                 s.insert("PersonCoupon", "PersonCouponID", Json.merge(coupon.deepCopy(), Json.of("PersonID", id, "MobilePersonID", id,
@@ -204,10 +205,12 @@ final class AccountRoutes {
                 "IsRelevance", s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId()) == null ? 0 : 1));
         server.on("Customer/GetOrderBaseInfo", c -> {
             JsonObject customer = s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId());
-            return Json.of("FullName", Json.str(c.me(), "FullName"), "MallNO", "M001", "CustomerNO", customer == null ? null : Json.str(customer, "CustomerNO"),
+            return Json.of("FullName", Json.str(c.me(), "FullName"), "MallNO", "M001",
+                    "CustomerNO", customer == null ? null : Json.str(customer, "CustomerNO"),
                     "PayType", 1, "PayTypeName", "余额支付", "DistributionType", 1, "DistributionTypeName", "快递配送",
                     "Balance", wallet(s, c.myId(), KANGGUO).get("Balance"), "InvoiceType", Json.lng(c.me(), "InvoiceType"),
-                    "InvoiceTitle", Json.str(c.me(), "InvoiceTitle"), "InvoiceTaxpayerNO", Json.str(c.me(), "InvoiceTaxpayerNO"), "IsEditMallNOFlag", 0);
+                    "InvoiceTitle", Json.str(c.me(), "InvoiceTitle"), "InvoiceTaxpayerNO", Json.str(c.me(), "InvoiceTaxpayerNO"),
+                    "IsEditMallNOFlag", 0);
         });
 
         // ---- addresses ----

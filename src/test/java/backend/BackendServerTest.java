@@ -1,6 +1,7 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The stand-in's rules over plain HTTP: accounts and /Token, an order made from the cart. */
+/** The stand-in's rules over plain HTTP: accounts and /Token, an order made from the cart and its return, friends. */
 public class BackendServerTest {
     private BackendServer server;
     private int status;
@@ -64,6 +65,34 @@ public class BackendServerTest {
         assertEquals(58.0 + 128.5, order.get("TotalMoney").getAsDouble(), 0.001);
         assertEquals(2, order.getAsJsonArray("MallOrderDetailList").size());
         assertEquals("0", call("GET", "ShoppingCart/GetCartNumForApp", null, null, token).getAsJsonObject().get("Message").getAsString());
+
+        // returning an order that has not shipped cancels it; a second return is refused
+        String id = order.get("OrderID").getAsString();
+        String returned = "{\"OrderID\":" + id + "}";
+        assertTrue(call("POST", "Order/AddReturn", "application/json", returned, token).getAsJsonObject().get("Result").getAsBoolean());
+        assertEquals(ShopRoutes.CANCELLED, call("GET", "Order/GetMallAll?id=" + id, null, null, token).getAsJsonObject().get("FlowStatus").getAsInt());
+        assertFalse(call("POST", "Order/AddReturn", "application/json", returned, token).getAsJsonObject().get("Result").getAsBoolean());
+    }
+
+    @Test
+    public void friendApplicationIsNotifiedAndAcceptingMakesBothFriends() throws IOException {
+        String asker = registerAndLogIn("13800000004", "secret4");
+        String asked = registerAndLogIn("13800000005", "secret5");
+        String askedId = call("GET", "MobilePerson/GetByMobile?mobile=13800000005", null, null, null)
+                .getAsJsonObject().get("PersonID").getAsString();
+        assertEquals("ok", text("POST", "FriendApply/Insert?friendPersonID=" + askedId + "&type=1", null, null, asker));
+        assertEquals("1", text("GET", "Notify/GetUnReadCount", null, null, asked));
+
+        JsonObject apply = call("POST", "FriendApply/GetEntityList", "application/json", "{}", asked)
+                .getAsJsonObject().getAsJsonArray("PageData").get(0).getAsJsonObject();
+        assertEquals("ok", text("POST", "FriendApply/Audit?status=1&friendApplyID=" + apply.get("FriendApplyID").getAsString(), null, null, asked));
+        for (String token : new String[]{asker, asked}) {
+            assertEquals(1, call("POST", "Friend/GetEntityList", "application/json", "{}", token).getAsJsonObject().get("RowCount").getAsInt());
+        }
+        assertEquals("已经是好友", text("POST", "FriendApply/Insert?friendPersonID=" + askedId + "&type=1", null, null, asker));
+
+        assertEquals("ok", text("POST", "Notify/EditIsRead", "application/json", "{\"NotifyType\":3}", asked));
+        assertEquals("0", text("GET", "Notify/GetUnReadCount", null, null, asked));
     }
 
     private String registerAndLogIn(String mobile, String password) throws IOException {
