@@ -168,7 +168,8 @@ final class AccountRoutes {
             String code = Json.str(c.me(), "PersonID");
             return page(c, s.where("MobilePerson", p -> code.equals(Json.str(p, "ReferralCode"))));
         });
-        server.on("MobilePerson/ValidateButtonShow", c -> ajax(1, null, "1"));
+        server.on("MobilePerson/ValidateButtonShow", c -> ajax(1, null,
+                s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId()) == null ? "0" : "1"));
         server.on("MobilePerson/GetMainNO", c -> ajax(1, null, Json.str(c.me(), "MainCustomerNO")));
         server.on("MobilePerson/SetIsMain", c -> {
             c.me().addProperty("MainCustomerNO", c.str("customerNO"));
@@ -197,8 +198,12 @@ final class AccountRoutes {
         });
         server.on("Customer/GetNewCustomerNO", c -> "C" + s.newId());
         server.on("Customer/ActiveCustomer", c -> {
-            update(c.me(), Json.of("IsActive", 1));
-            return base(1, "激活成功", Json.merge(Json.of("IsActive", 1), c.params));
+            if (Json.lng(c.me(), "IsActive") == 1) {
+                return base(1, "已激活", null);
+            }
+            update(c.me(), Json.of("IsActive", 1, "LastActiveDate", Store.today()));
+            return base(0, "激活成功", Json.of("PersonID", c.myId(), "ActiveStatus", 1, "ActiveStatusStr", "已激活",
+                    "LastActiveDateStr", Store.today(), "IsShowActive", 0));
         });
         server.on("Customer/GetActiveDetail", c -> Json.of("PersonID", c.myId(), "ActiveStatus", Json.lng(c.me(), "IsActive"),
                 "ActiveStatusStr", Json.lng(c.me(), "IsActive") == 1 ? "已激活" : "未激活", "IsShowActive", 1 - Json.lng(c.me(), "IsActive"),
@@ -457,11 +462,11 @@ final class AccountRoutes {
         server.on("KangGuoGiftRecords/GiftKangGuo", c -> {
             JsonObject me = c.me();
             if (Store.today().equals(Json.str(me, "FestivalGiftDay"))) {
-                return ajax(0, "今日已赠送", null);
+                return ajax(1, "今日已赠送", null);
             }
             me.addProperty("FestivalGiftDay", Store.today());
             transfer(s, c.myId(), KANGGUO, 1, 5, "每日赠送");
-            return ajax(1, "赠送1康果", null);
+            return ajax(0, "今日赠送1康果", null);
         });
         server.on("KangGuoGiftRecords/GetBirthday", c -> {
             String birthday = Json.str(c.me(), "Birthday");
@@ -473,14 +478,14 @@ final class AccountRoutes {
             String year = Store.today().substring(0, 4);
             String birthday = Json.str(me, "Birthday");
             if (birthday == null || birthday.length() < 10 || !Store.today().substring(5).equals(birthday.substring(5, 10))) {
-                return ajax(0, "今天不是您的生日", null);
+                return ajax(1, "今天不是您的生日", null);
             }
             if (year.equals(Json.str(me, "BirthdayGiftYear"))) {
-                return ajax(0, "今年已领取", null);
+                return ajax(1, "今年已领取", null);
             }
             me.addProperty("BirthdayGiftYear", year);
             transfer(s, c.myId(), KANGGUO, 10, 6, "生日赠送");
-            return ajax(1, "领取成功", null);
+            return ajax(0, "生日快乐，获得10康果", Store.today());
         });
         server.on("WithdrawApply/AddWithdrawApply", c -> {
             double amount = c.dbl("Money");
@@ -499,20 +504,23 @@ final class AccountRoutes {
         // ---- drug box ----
         server.on("DrugBox/GetEntityList", c -> c.person == null ? new JsonArray() : array(s.mine("DrugBox", c.myId())));
         server.on("DrugBox/Add", c -> {
+            JsonArray added = new JsonArray();
             for (JsonElement e : c.list()) {
                 JsonObject row = s.insert("DrugBox", "DrugBoxID", e.getAsJsonObject().deepCopy());
                 row.addProperty("PersonID", c.myId());
+                added.add(row);
             }
-            return base(1, "添加成功", array(s.mine("DrugBox", c.myId())));
+            return base(1, "添加成功", added);
         });
         server.on("DrugBox/Edit", c -> {
+            JsonArray edited = new JsonArray();
             for (JsonElement e : c.list()) {
                 JsonObject row = s.byId("DrugBox", "DrugBoxID", Json.lng(e.getAsJsonObject(), "DrugBoxID"));
                 if (row != null && Json.lng(row, "PersonID") == c.myId()) {
-                    Json.merge(row, e.getAsJsonObject());
+                    edited.add(Json.merge(row, e.getAsJsonObject()));
                 }
             }
-            return base(1, "修改成功", array(s.mine("DrugBox", c.myId())));
+            return base(1, "修改成功", edited);
         });
         server.on("DrugBox/UpdateRemind", c -> edit(s, c, "DrugBox", "DrugBoxID"));
         server.on("DrugBox/Delete", c -> {

@@ -56,7 +56,7 @@ final class ShopRoutes {
         server.on("Bank/GetAccountNOCheck", c -> {
             String no = String.valueOf(c.str("accountNO"));
             JsonObject bank = s.first("Bank", b -> no.startsWith(String.valueOf(Json.str(b, "CardBin"))));
-            return bank == null ? ajax(0, "无法识别的卡号", null) : ajax(1, null, bank);
+            return bank == null ? ajax(1, "无法识别的卡号", null) : ajax(0, null, bank);
         });
         server.on("Storage/GetListByEnabled", c -> page(c, s.table("Storage")));
         server.on("Storage/Get", c -> s.first("Storage", r -> Json.lng(r, "IsDefault") == 1));
@@ -320,7 +320,7 @@ final class ShopRoutes {
         server.on("MobilePersonCoupon/GetCouponByPersonID", c -> result(true, null, array(personCoupons(s, c, false))));
         server.on("MobilePersonCoupon/GetCouponProductByPersonID", c -> result(true, null, array(personCoupons(s, c, true))));
 
-        // ---- group buys and assistance ----
+        // ---- group buys (a group succeeds when it has the group's PeopleCount) and assistance ----
         server.on("ProductGroup/GetAllProductGroupProduct", c -> array(s.table("ProductGroup")));
         server.on("ProductGroup/GetProductGroupDto", c -> s.first("ProductGroup", g -> Json.lng(g, "ProductGroupID") == c.lng("productGroupID")
                 || Json.lng(g, "ProductID") == c.lng("productID")));
@@ -329,59 +329,81 @@ final class ShopRoutes {
             if (group == null) {
                 return base(0, "拼团活动不存在", null);
             }
-            JsonObject order = s.insert("ProductGroupOrder", "ProductGroupOrderID", Json.merge(group.deepCopy(), Json.of("PersonID", c.myId(),
-                    "OwnerPersonID", c.myId(), "Status", 0, "PeopleCount", 1)));
-            s.insert("GroupPeople", "GroupPeopleID", Json.of("ProductGroupOrderID", Json.lng(order, "ProductGroupOrderID"), "PersonID", c.myId(),
-                    "Mobile", Json.str(c.me(), "Mobile"), "HeadUrl", Json.str(c.me(), "HeadUrl")));
+            JsonObject order = s.insert("ProductGroupOrder", "ProductGroupOrderID", Json.merge(group.deepCopy(), Json.of("EntityID", c.myId(),
+                    "OwnerID", c.myId(), "Status", 0, "JoinCount", 0)));
+            join(s, order, c.me());
             return base(1, String.valueOf(Json.lng(order, "ProductGroupOrderID")), order);
         });
         server.on("ProductGroupOrder/Add", c -> {
             JsonObject order = s.byId("ProductGroupOrder", "ProductGroupOrderID", c.lng("ProductGroupOrderID"));
-            if (order == null) {
-                return base(0, "拼团不存在", null);
+            if (order == null || Json.lng(order, "Status") != 0) {
+                return base(0, "拼团不存在或已结束", null);
             }
             long id = Json.lng(order, "ProductGroupOrderID");
             if (s.first("GroupPeople", p -> Json.lng(p, "ProductGroupOrderID") == id && Json.lng(p, "PersonID") == c.myId()) != null) {
-                return base(0, "您已参加该拼团", null);
+                return base(0, "您已参加该拼团", String.valueOf(id));
             }
-            s.insert("GroupPeople", "GroupPeopleID", Json.of("ProductGroupOrderID", id, "PersonID", c.myId(),
-                    "Mobile", Json.str(c.me(), "Mobile"), "HeadUrl", Json.str(c.me(), "HeadUrl")));
-            order.addProperty("PeopleCount", Json.lng(order, "PeopleCount") + 1);
+            join(s, order, c.me());
             return base(1, String.valueOf(id), null);
         });
         server.on("ProductGroupOrder/GetGroupPeople", c -> ajax(1, null, array(s.where("GroupPeople",
                 p -> Json.lng(p, "ProductGroupOrderID") == c.lng("productGroupOrderID")))));
         server.on("ProductGroupOrder/GetExistsGroup", c -> {
-            JsonObject order = s.first("ProductGroupOrder", o -> Json.lng(o, "PersonID") == c.myId() && Json.lng(o, "ProductGroupID") == c.lng("productGroupID"));
+            JsonObject order = s.first("ProductGroupOrder", o -> Json.lng(o, "Status") == 0 && Json.lng(o, "ProductGroupID") == c.lng("productGroupID")
+                    && s.first("GroupPeople", p -> Json.lng(p, "PersonID") == c.myId()
+                    && Json.lng(p, "ProductGroupOrderID") == Json.lng(o, "ProductGroupOrderID")) != null);
             return order == null ? ajax(0, null, null) : ajax(1, null, order);
         });
         server.on("ProductGroupOrder/GetProductGroupOrderDetail", c -> s.byId("ProductGroupOrder", "ProductGroupOrderID", c.lng("id")));
         server.on("ProductGroupOrder/GetProductGroupOrderList", c -> {
-            List<JsonObject> mine = s.where("ProductGroupOrder", o -> s.first("GroupPeople", p -> Json.lng(p, "PersonID") == c.myId()
-                    && Json.lng(p, "ProductGroupOrderID") == Json.lng(o, "ProductGroupOrderID")) != null);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : s.table("ProductGroupOrder")) {
+                long id = Json.lng(o, "ProductGroupOrderID");
+                if (s.first("GroupPeople", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "ProductGroupOrderID") == id) != null) {
+                    mine.add(Json.merge(o.deepCopy(), Json.of("PersonProductGroupDtos", array(s.where("GroupPeople",
+                            p -> Json.lng(p, "ProductGroupOrderID") == id)))));
+                }
+            }
             return c.body.isJsonObject() ? page(c, mine) : base(1, null, array(mine));
         });
-        server.on("ProductGroupOrder/GetEntityListByPersonID", c -> c.person == null ? base(0, null, null) : base(1, null, array(s.where("ProductGroupOrder",
-                o -> Json.lng(o, "PersonID") == c.myId() && Json.lng(o, "Status") != 0 && Json.lng(o, "ResultShown") == 0))));
+        server.on("ProductGroupOrder/GetEntityListByPersonID", c -> {
+            if (c.person == null) {
+                return base(0, null, null);
+            }
+            List<JsonObject> ended = new ArrayList<>();
+            for (JsonObject p : s.where("GroupPeople", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "ResultShown") == 0)) {
+                JsonObject o = s.byId("ProductGroupOrder", "ProductGroupOrderID", Json.lng(p, "ProductGroupOrderID"));
+                if (Json.lng(o, "Status") != 0) {
+                    p.addProperty("ResultShown", 1);
+                    ended.add(o);
+                }
+            }
+            return base(1, null, array(ended));
+        });
         server.on("PersonAssistance/Add", c -> {
-            long helped = c.lng("EntityID");
-            if (helped == c.myId() || s.person(helped) == null) {
+            JsonObject helped = s.person(c.lng("EntityID"));
+            if (helped == null || Json.lng(helped, "PersonID") == c.myId()) {
                 return ajax(0, "不能为自己助力", null);
             }
-            s.insert("PersonAssistance", "PersonAssistanceID", Json.of("PersonID", helped, "HelperPersonID", c.myId(),
-                    "HelperMobile", Json.str(c.me(), "Mobile"), "AssistanceDate", Store.today(), "IsPick", 0,
-                    "KangGuo", Json.dbl(parameter(s, "PersonAssistance_KangGuo"), "PValue")));
+            if (s.first("PersonAssistance", a -> Json.lng(a, "EntityID") == Json.lng(helped, "PersonID") && Json.lng(a, "AssistancePersonID") == c.myId()
+                    && Store.today().equals(Json.str(a, "AssistanceDate"))) != null) {
+                return ajax(0, "今天已为TA助力", null);
+            }
+            s.insert("PersonAssistance", "PersonAssistanceID", Json.of("EntityID", Json.lng(helped, "PersonID"), "AssistancePersonID", c.myId(),
+                    "AssistancePersonNickName", Json.str(c.me(), "NickName"), "AssistancePersonHeadUrl", Json.str(c.me(), "HeadUrl"),
+                    "CreateMan", Json.str(c.me(), "Mobile"), "AssistanceDate", Store.today(), "Status", 0, "Type", 1,
+                    "Count", Json.lng(parameter(s, "PersonAssistance_KangGuo"), "PValue")));
             return ajax(1, "助力成功", null);
         });
-        server.on("PersonAssistance/GetTodayList", c -> array(s.where("PersonAssistance", a -> Json.lng(a, "PersonID") == c.myId()
+        server.on("PersonAssistance/GetTodayList", c -> array(s.where("PersonAssistance", a -> Json.lng(a, "EntityID") == c.myId()
                 && Store.today().equals(Json.str(a, "AssistanceDate")))));
         server.on("PersonAssistance/Pick", c -> {
             JsonObject a = s.byId("PersonAssistance", "PersonAssistanceID", c.lng("id"));
-            if (a == null || Json.lng(a, "PersonID") != c.myId() || Json.lng(a, "IsPick") == 1) {
+            if (a == null || Json.lng(a, "EntityID") != c.myId() || Json.lng(a, "Status") == 1) {
                 return ajax(0, "无法领取", null);
             }
-            a.addProperty("IsPick", 1);
-            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(a, "KangGuo"), 9, "助力康果");
+            a.addProperty("Status", 1);
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(a, "Count"), 9, "助力康果");
             return ajax(1, "领取成功", null);
         });
 
@@ -610,6 +632,19 @@ final class ShopRoutes {
         s.table("CartItem").removeAll(items);
         AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total);
         return Json.merge(result(true, no, no), Json.of("Extend2", Store.now()));
+    }
+
+    /** A person joins a group buy; the group succeeds when it is full. */
+    private static void join(Store s, JsonObject order, JsonObject person) {
+        long id = Json.lng(order, "ProductGroupOrderID");
+        s.insert("GroupPeople", "GroupPeopleID", Json.of("ProductGroupOrderID", id, "PersonID", Json.lng(person, "PersonID"),
+                "Name", Json.str(person, "NickName"), "HeadUrl", Json.str(person, "HeadUrl"),
+                "IsTeam", Json.lng(order, "OwnerID") == Json.lng(person, "PersonID") ? 1 : 0, "IsBelong", 1, "Status", 0, "ResultShown", 0));
+        order.addProperty("JoinCount", Json.lng(order, "JoinCount") + 1);
+        if (Json.lng(order, "JoinCount") >= Json.lng(order, "PeopleCount")) {
+            order.addProperty("Status", 1);
+            s.where("GroupPeople", p -> Json.lng(p, "ProductGroupOrderID") == id).forEach(p -> p.addProperty("Status", 1));
+        }
     }
 
     /** The seed's setting of this code (an empty one when there is none). */

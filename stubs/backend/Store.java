@@ -137,7 +137,7 @@ final class Store {
 
     /** AjaxResultDto. */
     static JsonObject ajax(int code, String message, Object data) {
-        return Json.of("Code", code, "Message", message, "Data", data);
+        return Json.of("Code", code, "Message", message, "Error", message, "Data", data);
     }
 
     /** JResultBean. */
