@@ -154,7 +154,7 @@ public abstract class BaseScript {
             HashMap<String, Object> map = getParamMap();
             String json;
             if (map != null) {
-                json = JsonUtils.getGson().a(map);
+                json = JsonUtils.getGson().toJson(map);
             } else {
                 json = null;
             }
