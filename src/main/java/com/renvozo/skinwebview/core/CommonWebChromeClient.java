@@ -104,7 +104,7 @@ public class CommonWebChromeClient extends WebChromeClient {
                         WebViewUtils.logInfo("CommonWebView[JavascriptExecutor]", "remove key:" + callbackKey + " [" + executor.hashCode() + "]");
                         JsExecuteCallback callback = executor.callbacks.remove(callbackKey);
                         if (callback != null) {
-                            ThreadUtils.post(new JavascriptExecutor.CallbackRunnable(executor, callback, resultTemp));
+                            ThreadUtils.post(new CallbackRunnable(executor, callback, resultTemp));
                         } else {
                             WebViewUtils.logError("CommonWebView[JavascriptExecutor]", "callback is null");
                         }
@@ -222,7 +222,7 @@ public class CommonWebChromeClient extends WebChromeClient {
 
             getContentIntent.addCategory(Intent.CATEGORY_OPENABLE);
             getContentIntent.setType(mimeType);
-            Intent chooserIntent = Intent.createChooser(getContentIntent, ctx.getString(R.string.meitu_webview_choose_file));
+            Intent chooserIntent = Intent.createChooser(getContentIntent, ctx.getString(R.string.webview_choose_file));
             if (cameraIntents != null && cameraIntents.size() > 0) {
                 Intent[] intents = cameraIntents.toArray(new Intent[0]);
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents);

@@ -109,7 +109,7 @@ public class CommonWebView extends WebView implements H5ModuleManager.StatusCall
     }
 
     public static void setAppProviderAuthority(String authority) {
-        WebFileUtils.setAppProviderAuthority(authority);
+        WebFileUtils.setAuthority(authority);
     }
 
     /**
@@ -363,7 +363,7 @@ public class CommonWebView extends WebView implements H5ModuleManager.StatusCall
             return;
         }
         CommonWebViewMenuClickListener clickListener = new CommonWebViewMenuClickListener(this, result);
-        MenuItem saveLocal = menu.add(Menu.NONE, getId(), Menu.NONE, getContext().getString(R.string.meitu_webview_pic_save_pop));
+        MenuItem saveLocal = menu.add(Menu.NONE, getId(), Menu.NONE, getContext().getString(R.string.webview_pic_save_pop));
         saveLocal.setOnMenuItemClickListener(clickListener);
     }
 
@@ -529,7 +529,7 @@ public class CommonWebView extends WebView implements H5ModuleManager.StatusCall
         JavascriptExecutor executor = this.javascriptExecutor;
         WebViewUtils.logInfo("CommonWebView[JavascriptExecutor]", "clear");
         executor.callbacks.clear();
-        executor.callbackIndex = 0L;
+        executor.counter = 0L;
 
         super.destroy();
     }

@@ -66,7 +66,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
                                 }
                             } else {
                                 WebViewUtils.scanMediaFile(path);
-                                WebViewUtils.showToast(context.getString(R.string.meitu_webview_pic_save_at)
+                                WebViewUtils.showToast(context.getString(R.string.webview_pic_save_at)
                                         + " " + path);
                             }
                         }

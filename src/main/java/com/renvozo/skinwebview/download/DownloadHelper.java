@@ -85,11 +85,11 @@ public final class DownloadHelper {
             downloadPaths.put(downloadId, savePath);
 
             WebViewUtils.logInfo("DownloadHelper", "start download app: " + url);
-            WebViewUtils.showToast(context.getString(R.string.meitu_webview_start_download) + fileName);
+            WebViewUtils.showToast(context.getString(R.string.webview_start_download) + fileName);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            WebViewUtils.showToast(context.getString(R.string.meitu_webview_download_failed));
+            WebViewUtils.showToast(context.getString(R.string.webview_download_failed));
         }
 
         return false;
@@ -127,11 +127,11 @@ public final class DownloadHelper {
             pendingUrls.put(downloadId, imageUrl);
             downloadPaths.put(downloadId, destFile.getPath());
             WebViewUtils.logInfo("DownloadHelper", "start save image: " + imageUrl);
-            WebViewUtils.showToast(context.getString(R.string.meitu_webview_saving));
+            WebViewUtils.showToast(context.getString(R.string.webview_saving));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            WebViewUtils.showToast(context.getString(R.string.meitu_webview_download_failed));
+            WebViewUtils.showToast(context.getString(R.string.webview_download_failed));
         }
 
         return false;

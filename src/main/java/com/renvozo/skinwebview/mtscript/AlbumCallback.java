@@ -17,7 +17,7 @@ final class AlbumCallback extends JsCommandScript.ModelCallback
     }
 
     @Override
-    public final void execute(UnProguard unProguard)
+    public final void onParsed(UnProguard unProguard)
     {
         MTCommandOpenAlbumScript.Model model = (MTCommandOpenAlbumScript.Model)unProguard;
         final MTCommandOpenAlbumScript script = this.owner;
@@ -36,7 +36,7 @@ final class AlbumCallback extends JsCommandScript.ModelCallback
             getContentIntent.addCategory(Intent.CATEGORY_OPENABLE);
             getContentIntent.setType("image/*");
 
-            Intent chooserIntent = Intent.createChooser(getContentIntent, activity.getString(R.string.meitu_webview_choose_file));
+            Intent chooserIntent = Intent.createChooser(getContentIntent, activity.getString(R.string.webview_choose_file));
             activity.startActivityForResult(chooserIntent, 681);
         }
     }

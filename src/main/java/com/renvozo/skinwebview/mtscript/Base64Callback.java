@@ -14,7 +14,7 @@ final class Base64Callback extends JsCommandScript.ModelCallback
     }
 
     @Override
-    public final void execute(UnProguard unProguard)
+    public final void onParsed(UnProguard unProguard)
     {
         MTCommandImageBase64GetScript.Model model = (MTCommandImageBase64GetScript.Model)unProguard;
         MTCommandImageBase64GetScript script = this.owner;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.renvozo.skinwebview.utils.H5ModuleManager;
-import com.renvozo.skinwebview.utils.storage.FileStorageUtils;
+import com.renvozo.skinwebview.utils.storage.FileUtils2;
 
 final class Base64Runnable implements Runnable
 {
@@ -31,12 +31,12 @@ final class Base64Runnable implements Runnable
             if (!TextUtils.isEmpty(url))
             {
                 String moduleFile = url;
-                if(!FileStorageUtils.existsOnStorage(url)){
+                if(!FileUtils2.existsOnStorage(url)){
 
-                    final String offlineDir = H5ModuleManager.getModuleDir("");
+                    final String offlineDir = H5ModuleManager.getModuleDir("").getPath();
                     moduleFile = offlineDir + "/" + url;
                 }
-                if (FileStorageUtils.existsOnStorage(moduleFile))
+                if (FileUtils2.existsOnStorage(moduleFile))
                 {
                     byte[] datas = com.renvozo.skinwebview.utils.FileUtils2.readBytes(moduleFile);
                     byte[] bs = Base64.encode(datas, Base64.NO_WRAP);

@@ -22,7 +22,7 @@ final class CameraCallback extends JsCommandScript.ModelCallback
     }
 
     @Override
-    public final void execute(UnProguard unProguard)
+    public final void onParsed(UnProguard unProguard)
     {
         MTCommandOpenCameraScript.Model model = (MTCommandOpenCameraScript.Model)unProguard;
         MTCommandOpenCameraScript jsCommandScript = this.owner;

@@ -14,7 +14,7 @@ final class DrawImageCallback extends JsCommandScript.ModelCallback
     }
 
     @Override
-    public final void execute(UnProguard unProguard)
+    public final void onParsed(UnProguard unProguard)
     {
         MTCommandDrawImageScript.Model model = (MTCommandDrawImageScript.Model)unProguard;
         ExecutorUtil.execute(new DrawImageRunnable(this, model));

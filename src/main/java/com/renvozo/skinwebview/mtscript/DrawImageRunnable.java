@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import com.renvozo.skinwebview.utils.BitmapUtils;
 import com.renvozo.skinwebview.utils.WebFileUtils;
-import com.renvozo.skinwebview.utils.storage.FileStorageUtils;
+import com.renvozo.skinwebview.utils.storage.FileUtils2;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ final class DrawImageRunnable implements Runnable
             for (MTCommandDrawImageScript.Model.DrawImageModel info : data)
             {
                 String path = info.url;
-                if (FileStorageUtils.existsOnStorage(path))
+                if (FileUtils2.existsOnStorage(path))
                 {
                     Bitmap bitmap = BitmapUtils.decodeOriented(path);
                     if (bitmap != null)

@@ -57,7 +57,7 @@ public abstract class JsCommandScript {
         if (object == null) {
             return "{}";
         }
-        return JsonUtils.getGson().a(object);
+        return JsonUtils.getGson().toJson(object);
     }
 
     /**
@@ -203,8 +203,8 @@ public abstract class JsCommandScript {
             final HashMap<String, Object> hashMap = getParamMap();
             String json = null;
             if (hashMap != null) {
-                final f.e.b.f_2 gson = JsonUtils.getGson();
-                json = gson.a(hashMap);
+                final com.google.gson.Gson gson = JsonUtils.getGson();
+                json = gson.toJson(hashMap);
             }
             // json is null when the uri has no query. parseAndDispatch then falls back to a
             // default model instance.

@@ -13,7 +13,7 @@ final class LoadingCallback extends JsCommandScript.ModelCallback
     }
 
     @Override
-    public final void execute(UnProguard unProguard)
+    public final void onParsed(UnProguard unProguard)
     {
         if (this.owner.getActivity() != null)
         {

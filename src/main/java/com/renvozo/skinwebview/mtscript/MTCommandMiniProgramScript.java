@@ -16,7 +16,7 @@ public final class MTCommandMiniProgramScript extends JsCommandScript
         public int type;
     }
 
-    public f.h.d.a.d_2 scriptListener = null;
+    public web.bridge.BridgeConstants scriptListener = null;
 
     public MTCommandMiniProgramScript(Activity activity, CommonWebView webView, Uri uri)
     {

@@ -19,7 +19,7 @@ public final class MTCommandOpenAppScript extends JsCommandScript
     public static class Model implements UnProguard
     {
         public int version; // 期望拉起的App版本信息, 默认为0时则不起作用, 填写后通过app自己返回的版本信息做比较
-        @f.e.b.z.c_2("package")
+        @com.google.gson.annotations.SerializedName("package")
         public String packageName; // 期望拉起的包名
         public String scheme; // 期望拉起App链接
         public String push_title;

@@ -54,7 +54,7 @@ public final class MTCommandOpenWebViewScript extends JsCommandScript {
                 options.enabled = enableShare;
                 options.async = fullScreen;
 
-                JsBridge callback = mCallback;
+                JsBridge callback = this.callback;
                 if (callback != null && activity != null) {
                     callback.removeBridge(activity, mUrl);
                 }
@@ -126,7 +126,7 @@ public final class MTCommandOpenWebViewScript extends JsCommandScript {
         }
 
         @Override
-        public void onModel(UnProguard unProguard) {
+        public void onParsed(UnProguard unProguard) {
             Model model = (Model) unProguard;
             openPage(model);
         }

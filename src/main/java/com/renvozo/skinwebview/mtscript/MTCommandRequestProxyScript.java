@@ -136,6 +136,11 @@ public final class MTCommandRequestProxyScript extends JsCommandScript {
             this.dispatchModel(model);
         }
 
+        @Override
+        protected void onParsed(UnProguard model) {
+            dispatchModel((Model) model);
+        }
+
         private void dispatchModel(Model data) {
             WebViewUtils.logInfo(TAG, "onReceiveValue:" + data);
 
@@ -176,16 +181,16 @@ public final class MTCommandRequestProxyScript extends JsCommandScript {
             final String cacheKey = data.cache_key;
             final ScriptRequest request = new ScriptRequest();
             HashMap<String, String> postParams = null;
-            request.d = isNeedCallback;
-            request.b = data.url;
-            if (isNeedShowProgress && mCallback != null) {
+            request.keepAlive = isNeedCallback;
+            request.handler = data.url;
+            if (isNeedShowProgress && callback != null) {
                 Activity activity = getActivity();
             }
 
             String params = null;
             if (isPostRequest) { // POST请求
                 postParams = MTCommandRequestProxyScript.getParam(data.data);
-                request.c = postParams;
+                request.params = postParams;
             } else { // GET 请求
                 HashMap<String, String> args = MTCommandRequestProxyScript.getParam(data.data);
                 if (args != null) {
@@ -200,7 +205,7 @@ public final class MTCommandRequestProxyScript extends JsCommandScript {
                         }
                     }
                 }
-                request.c = args;
+                request.params = args;
                 if (!TextUtils.isEmpty(params)) {
                     that.requestUrl += params;
                 }
@@ -209,7 +214,7 @@ public final class MTCommandRequestProxyScript extends JsCommandScript {
             // 设置请求超时时间
             int timeoutInterval = data.timeoutInterval;
             if (timeoutInterval > 0) {
-                request.a = timeoutInterval;
+                request.timeout = timeoutInterval;
             }
             final HashMap<String, String> headers = escapeHash(data.headers);
 
@@ -255,12 +260,12 @@ public final class MTCommandRequestProxyScript extends JsCommandScript {
             final Context ctx = MYSkin.getContext();
             if (NetworkUtils2.isNetworkConnected(ctx)) {
                 if (isPost) {
-                    JsBridge callback = script.mCallback;
+                    JsBridge callback = script.callback;
                     if (callback != null) {
                         result = callback.invokeWithHeaders(script.getActivity(), script.requestUrl, params, headers, request);
                     }
                 } else {
-                    JsBridge callback = script.mCallback;
+                    JsBridge callback = script.callback;
                     if (callback != null) {
                         result = callback.invoke(script.getActivity(), script.requestUrl, headers, request);
                     }
@@ -315,7 +320,7 @@ public final class MTCommandRequestProxyScript extends JsCommandScript {
 
         @Override
         public void run() {
-            final JsBridge callback = script.mCallback;
+            final JsBridge callback = script.callback;
             if (callback != null) {
                 Activity activity = script.getActivity();
             }
@@ -331,7 +336,7 @@ public final class MTCommandRequestProxyScript extends JsCommandScript {
 
         @Override
         public void run() {
-            final JsBridge callback = script.mCallback;
+            final JsBridge callback = script.callback;
             if (callback != null) {
                 Activity activity = script.getActivity();
                 WebView webView = script.getWebView();

@@ -45,7 +45,7 @@ public final class MTCommandSetTitleScript extends JsCommandScript {
         }
 
         @Override
-        public void onModel(UnProguard unProguard) {
+        public void onParsed(UnProguard unProguard) {
             final Model model = (Model) unProguard;
             final WebView webView = getWebView();
             WebChromeClient client = null;

@@ -37,7 +37,7 @@ public final class MTCommandSharePageInfoScript extends JsCommandScript {
         }
 
         @Override
-        public void onModel(UnProguard model) {
+        public void onParsed(UnProguard model) {
             MTCommandSharePageInfoScript.Model pageInfo = (MTCommandSharePageInfoScript.Model) model;
 
             final String description = pageInfo.description;
@@ -50,7 +50,7 @@ public final class MTCommandSharePageInfoScript extends JsCommandScript {
                             " shareContent=" + description + " shareImageUrl=" + image + " link:" + link);
             final Activity activity = getActivity();
 
-            if (mCallback != null && activity != null) {
+            if (callback != null && activity != null) {
                 new ShareInfoHolder();
             }
         }

@@ -15,10 +15,10 @@ final class MiniProgramCallback extends JsCommandScript.ModelCallback
     }
 
     @Override
-    protected final void execute(UnProguard unProguard)
+    protected final void onParsed(UnProguard unProguard)
     {
         MTCommandMiniProgramScript.Model model = (MTCommandMiniProgramScript.Model)unProguard;
-        f.h.d.a.d_2 scriptListener = this.owner.scriptListener;
+        web.bridge.BridgeConstants scriptListener = this.owner.scriptListener;
         if (scriptListener == null)
         {
             CommonWebView webView = this.owner.getWebView();

@@ -13,7 +13,7 @@ final class OpenAppCallback extends JsCommandScript.ModelCallback
     }
 
     @Override
-    public final void execute(UnProguard unProguard)
+    public final void onParsed(UnProguard unProguard)
     {
         MTCommandOpenAppScript.Model model = (MTCommandOpenAppScript.Model)unProguard;
         MTCommandOpenAppScript jsCommandScript = owner;

@@ -10,13 +10,13 @@ public class JsonUtils {
     /**
      * volatile is required for the double-checked lock, so no thread sees a partly built instance.
      */
-    private static volatile f.e.b.f_2 gson = null;
+    private static volatile com.google.gson.Gson gson = null;
 
-    public static f.e.b.f_2 getGson() {
+    public static com.google.gson.Gson getGson() {
         if (gson == null) {
             synchronized (JsonUtils.class) {
                 if (gson == null) {
-                    gson = new f.e.b.f_2();
+                    gson = new com.google.gson.Gson();
                 }
             }
         }
@@ -30,7 +30,7 @@ public class JsonUtils {
         // Returns null instead of throwing when parsing fails.
         T data = null;
         try {
-            data = getGson().a(json, type);
+            data = getGson().fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

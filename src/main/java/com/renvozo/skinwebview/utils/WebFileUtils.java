@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.renvozo.my.skinsdk.MYSkin;
 import com.renvozo.skinwebview.core.CommonWebView;
 import com.renvozo.skinwebview.mtscript.WebH5Config;
-import com.renvozo.skinwebview.utils.storage.StorageFileUtils;
+import com.renvozo.skinwebview.utils.storage.FileUtils2;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -59,8 +59,8 @@ public final class WebFileUtils {
             final File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             dir = file.toString() + File.separator + "Camera";
         }
-        if (!StorageFileUtils.existsOnStorage(dir)) {
-            StorageFileUtils.ensureDir(dir);
+        if (!FileUtils2.existsOnStorage(dir)) {
+            FileUtils2.ensureDir(dir);
         }
         final String timeStr = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         return dir + File.separator + "MT_" + timeStr + ".jpg";
@@ -114,8 +114,8 @@ public final class WebFileUtils {
             File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             dir = file.toString() + File.separator + "Camera";
         }
-        if (!StorageFileUtils.existsOnStorage(dir)) {
-            StorageFileUtils.ensureDir(dir);
+        if (!FileUtils2.existsOnStorage(dir)) {
+            FileUtils2.ensureDir(dir);
         }
         return dir + File.separator + "MT_" + md5Hex(url) + ".jpg";
     }
@@ -148,8 +148,8 @@ public final class WebFileUtils {
             final File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             dir = file.toString() + File.separator + "Camera";
         }
-        if (!StorageFileUtils.existsOnStorage(dir)) {
-            StorageFileUtils.ensureDir(dir);
+        if (!FileUtils2.existsOnStorage(dir)) {
+            FileUtils2.ensureDir(dir);
         }
         final String timeStr = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         return dir + File.separator + "MT_" + timeStr + ".mp4";
@@ -206,8 +206,8 @@ public final class WebFileUtils {
         sb.append(cacheDirPath);
 
         final String dir = sb.append(File.separator).append("WebView").toString();
-        if (!StorageFileUtils.existsOnStorage(dir)) {
-            StorageFileUtils.ensureDir(dir);
+        if (!FileUtils2.existsOnStorage(dir)) {
+            FileUtils2.ensureDir(dir);
         }
         return dir + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg";
     }

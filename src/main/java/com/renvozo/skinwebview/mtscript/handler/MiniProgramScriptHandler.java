@@ -12,7 +12,7 @@ public final class MiniProgramScriptHandler extends UrlScriptHandler {
         @Override
         public final boolean handle(Activity activity, CommonWebView webView, Uri uri) {
             final MTCommandMiniProgramScript script = new MTCommandMiniProgramScript(activity, webView, uri);
-            script.scriptHandler = commandScriptHandler;
+            script.scriptListener = commandScriptHandler;
             script.isBlocking();
             // Reports the uri as handled when either the shared handler or the web view's own
             // command handler is set.
