@@ -20,7 +20,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.persondata.PersonDataActivity;
 import com.drarizo.utils.AppPreferences;
 
-import ui.widget.picker.date.DatePicker;
+import cn.addapp.pickers.picker.DatePicker;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -254,7 +254,7 @@ public class PersonChildrenActivity  extends BaseActivity {
         // parse is ignored below.
         if (data != null) {
             String result = data.getStringExtra("resultselectitem");
-            ListViewBean item = jsonParser.fromJson(result, ListViewBean.class);
+            ListViewBean item = appSession.fromJson(result, ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_SELECT_SEX://性别
 

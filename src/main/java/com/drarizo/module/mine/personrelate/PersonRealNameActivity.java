@@ -29,6 +29,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
+import com.drarizo.application.config.BaseApplication;
 import com.drarizo.R;
 import com.drarizo.bean.Credentials;
 import com.drarizo.module.base.BaseActivity;
@@ -155,7 +156,7 @@ public class PersonRealNameActivity extends BaseActivity {
         conf.setSocketTimeout(15000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        ossClient = new OSSClient(PersonRealNameActivity.this, "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(PersonRealNameActivity.this, BaseApplication.getUploadHost(), credentialProvider, conf);
     }
 
     @Override
@@ -209,11 +210,11 @@ public class PersonRealNameActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             // Only one item can be picked, so the first path is the selection.
-            List<String> paths = Matisse.b(data);
+            List<String> paths = Matisse.obtainPathResult(data);
             File file =new File(paths.get(0));
             Luban.with(this)
                     .load(file)
-                    .a(100)
+                    .ignoreBy(100)
                     .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {
@@ -247,13 +248,13 @@ public class PersonRealNameActivity extends BaseActivity {
                             // JPEG and PNG anyway.
                             return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                         }
-                    }).b();
+                    }).launch();
         } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            List<String> paths = Matisse.b(data);
+            List<String> paths = Matisse.obtainPathResult(data);
             File file =new File(paths.get(0));
             Luban.with(this)
                     .load(file)
-                    .a(100)
+                    .ignoreBy(100)
                     .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {
@@ -281,7 +282,7 @@ public class PersonRealNameActivity extends BaseActivity {
                         public boolean apply(String path) {
                             return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                         }
-                    }).b();
+                    }).launch();
         }
     }
 
@@ -308,8 +309,8 @@ public class PersonRealNameActivity extends BaseActivity {
                 aprIvIdCardDelete2.setVisibility(View.GONE);
                 break;
             case R.id.aprn_ll_idCard1:
-                rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .a(new Observer<Boolean>() {
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -320,15 +321,15 @@ public class PersonRealNameActivity extends BaseActivity {
                                 if (granted) {
                                     Matisse.from(PersonRealNameActivity.this)
                                             .choose(MimeType.of(MimeType.JPEG,MimeType.PNG))
-                                            .g(R.style.Matisse_Zhihu)
-                                            .b(true)
-                                            .a(true)
+                                            .theme(R.style.Matisse_Zhihu)
+                                            .countable(true)
+                                            .capture(true)
                                             .captureStrategy(new CaptureStrategy(true, "com.drarizo.fileprovider"))
-                                            .d(1)
-                                            .e(1)
+                                            .maxSelectable(1)
+                                            .restrictOrientation(1)
                                             .thumbnailScale(0.85f)
                                             .imageEngine(new GlideImageEngine())
-                                            .a(REQUEST_CARD1);
+                                            .forResult(REQUEST_CARD1);
                                 } else {
                                     Toast.makeText(PersonRealNameActivity.this, "权限被拒绝", Toast.LENGTH_LONG).show();
                                 }
@@ -346,8 +347,8 @@ public class PersonRealNameActivity extends BaseActivity {
                         });
                 break;
             case R.id.aprn_ll_idCard2:
-                rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .a(new Observer<Boolean>() {
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -358,15 +359,15 @@ public class PersonRealNameActivity extends BaseActivity {
                                 if (granted) {
                                     Matisse.from(PersonRealNameActivity.this)
                                             .choose(MimeType.of(MimeType.JPEG,MimeType.PNG))
-                                            .g(R.style.Matisse_Zhihu)
-                                            .b(true)
-                                            .a(true)
+                                            .theme(R.style.Matisse_Zhihu)
+                                            .countable(true)
+                                            .capture(true)
                                             .captureStrategy(new CaptureStrategy(true, "com.drarizo.fileprovider"))
-                                            .d(1)
-                                            .e(1)
+                                            .maxSelectable(1)
+                                            .restrictOrientation(1)
                                             .thumbnailScale(0.85f)
                                             .imageEngine(new GlideImageEngine())
-                                            .a(REQUEST_CARD2);
+                                            .forResult(REQUEST_CARD2);
                                 } else {
                                     Toast.makeText(PersonRealNameActivity.this, "权限被拒绝", Toast.LENGTH_LONG).show();
                                 }

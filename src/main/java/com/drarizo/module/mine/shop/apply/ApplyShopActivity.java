@@ -32,7 +32,7 @@ import com.drarizo.module.mine.shop.result.ShopApplyRefuseActivity;
 import com.drarizo.module.mine.shop.result.ShopApplySuccessActivity;
 import com.drarizo.module.mine.shop.takephoto.SelectPhotoActivity;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ApplyShopViewHolder;
+import com.drarizo.utils.PhotoPickHelper;
 import com.drarizo.utils.LoadAreaDataTask;
 
 import java.io.IOException;
@@ -131,7 +131,7 @@ public class ApplyShopActivity extends BaseActivity {
     @BindView(R.id.aprn_ll_idcard3)
     LinearLayout llCard3;
 
-    ApplyShopViewHolder viewHolder;
+    PhotoPickHelper viewHolder;
 
     long locationId;
 
@@ -189,7 +189,7 @@ public class ApplyShopActivity extends BaseActivity {
             this.skinMode = type;
         // Inflates a second, detached copy of the layout for the view holder; it is separate from
         // the bound views above.
-        viewHolder = ApplyShopViewHolder.create(LayoutInflater.from(this).inflate(R.layout.activity_apply_shop, null));
+        viewHolder = PhotoPickHelper.create(LayoutInflater.from(this).inflate(R.layout.activity_apply_shop, null));
         //加载零售店申请信息
         presenter.fetchShopApply();
 
@@ -208,7 +208,7 @@ public class ApplyShopActivity extends BaseActivity {
         ShopImg shopImg;
         if(data != null){
 
-            shopImg = JsonUtils.fromJson(data.getStringExtra("ImgUrls"), ShopImg.class);
+            shopImg = appSession.fromJson(data.getStringExtra("ImgUrls"), ShopImg.class);
 
             switch (resultCode) {
                 case 100:
@@ -234,7 +234,7 @@ public class ApplyShopActivity extends BaseActivity {
                         applyShopImg.Type = shopImg.Type;
                         applyShopImg.ImgUrl = shopImg.ImgUrl;
 
-                        Log.e("ApplyShopImg", JsonUtils.toJson(applyShopImg));
+                        Log.e("ApplyShopImg", appSession.toJson(applyShopImg));
                         applyShopImgs.add(applyShopImg);
                         shopImgUrls.put(shopImg.SortNO, shopImg.ImgUrl);
                         // imgUrlList only ever grows; replacing a photo adds the new path without
@@ -468,7 +468,7 @@ public class ApplyShopActivity extends BaseActivity {
 
         // The list attached here is the activity's own applyShopImgs, with Base64 filled in place.
         shopApply.ApplyShopImgs = applyShopImgs;
-        Log.e("JSON", JsonUtils.toJson(shopApply));
+        Log.e("JSON", appSession.toJson(shopApply));
         return shopApply;
 
     }
