@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             SocializeUtils.safeCloseDialog(progressDialog);
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             StringBuilder result = new StringBuilder();
             // 只记录字段名，不记录令牌等敏感值
             for (String key : data.keySet()) {
