@@ -87,7 +87,7 @@ public class AuctionActivity extends BaseActivity {
             // platform tag.
             String url = String.format(WebUrls.auctionListUrl(), AppPreferences.getCurrentMobile(), AppPreferences.getDesPersonId(), tk.access_token, "android");
             // The 200 passed here matches the login type used above for this screen.
-            WebViewUtils.loadWebView(this, mWebView, eventBus, 200,url);
+            WebViewUtils.loadUrl(this, mWebView, eventBus, 200,url);
         }
     }
 

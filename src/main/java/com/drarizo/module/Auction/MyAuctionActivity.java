@@ -51,7 +51,7 @@ public class MyAuctionActivity extends BaseActivity {
             TokenBean tk = TokenUtils.loadToken();
             // Same four arguments as the list page: mobile, person id, token, platform tag.
             String url = String.format(WebUrls.auctionResultUrl(), AppPreferences.getCurrentMobile(), AppPreferences.getDesPersonId(), tk.access_token, "android");
-            WebViewUtils.loadWebView(this, mWebView, eventBus, 300,url);
+            WebViewUtils.loadUrl(this, mWebView, eventBus, 300,url);
         }
 
     }

@@ -77,7 +77,7 @@ public class ContractSignAcctAgreementActivity extends BaseActivity {
       // Registered before the page is set up, so the bridge exists when the page's script first
       // runs.
       mWebView.addJavascriptInterface(new JsBridge(this), "FinishAndroidWebView");
-      WebViewUtils.setupWebView(ContractSignAcctAgreementActivity.this, mWebView, eventBus, 600, url);
+      WebViewUtils.loadUrl(ContractSignAcctAgreementActivity.this, mWebView, eventBus, 600, url);
     }
   }
 

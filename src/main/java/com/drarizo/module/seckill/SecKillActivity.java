@@ -93,7 +93,7 @@ public class SecKillActivity extends BaseActivity {
                 tokenBean.access_token,
                 "android");
 
-        WebViewUtils.setupWebView(this, mWebView, eventBus, 100, url);
+        WebViewUtils.loadUrl(this, mWebView, eventBus, 100, url);
         rlShare.getMeasuredHeight();
     }
 

@@ -109,7 +109,7 @@ public class OnlinePayActivity extends BaseActivity {
                     url);
 
         } else {
-            WebViewUtils.load(this,
+            WebViewUtils.loadUrl(this,
                     wvOnlinePay,
                     eventBus,
                     400,
