@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.EventBus;
 public class WebViewUtils {
 
     /**
-     * pageType tells which screen shows the page (100 seckill, 200 auction, 400 online payment,
-     * 500 order complete, 600 contract, 0 agreements); the screen's events go through eventBus.
+     * pageType names the screen that shows the page (100 seckill, 200 auction, 400 online payment,
+     * 500 order complete, 600 contract, 0 agreements).
      */
     public static void loadUrl(Activity activity, WebView webView, EventBus eventBus, int pageType, String url) {
         WebSettings settings = webView.getSettings();
