@@ -209,17 +209,24 @@ final class ContentRoutes {
         });
 
         // ---- health tree: tasks give score, score grows the tree, a grown tree gives fruit ----
-        server.on("CloudHealthTree/GetCloudHealthTreeList", c -> page(c, s.table("TreeTask")));
-        server.on("CloudHealthTree/GetCloudHealthTreeTaskList", c -> page(c, s.table("TreeTask")));
+        server.on("CloudHealthTree/GetCloudHealthTreeList", c -> page(c, tasks(s, c)));
+        server.on("CloudHealthTree/GetCloudHealthTreeTaskList", c -> page(c, tasks(s, c)));
         server.on("MobilePersonScore/GetScoreDto", c -> score(s, c.me()));
         server.on("MobilePersonScore/AddCloudSkin", c -> {
-            addScore(s, c.me(), 10, "云测肤");
-            return score(s, c.me());
+            boolean today = s.first("ScoreDetail", d -> Json.lng(d, "PersonID") == c.myId() && "云测肤".equals(Json.str(d, "Memo"))
+                    && String.valueOf(Json.str(d, "CreateTime")).startsWith(Store.today())) != null;
+            if (!today) {
+                addScore(s, c.me(), 10, "云测肤");
+            }
+            return Json.merge(score(s, c.me()), Json.of("Msg", today ? "今日云测肤积分已领取" : "云测肤获得10积分"));
         });
         server.on("MobilePersonScore/UpdateScoreDetail", c -> {
-            JsonObject task = s.byId("TreeTask", "CloudHealthTreeTaskID", c.lng("CloudHealthTreeTaskID", "TaskID"));
-            addScore(s, c.me(), task == null ? (int) c.lng("Score") : (int) Json.lng(task, "Score"), task == null ? "任务" : Json.str(task, "TaskName"));
-            return score(s, c.me());
+            JsonObject task = s.first("TreeTask", t -> Json.lng(t, "TaskType") == c.lng("UpStreamType"));
+            if (task != null && scoredToday(s, c.myId(), task) < Json.lng(task, "MaxScore")) {
+                addScore(s, c.me(), (int) Json.lng(task, "Score"), Json.str(task, "TaskName"));
+                return Json.merge(score(s, c.me()), Json.of("Msg", Json.str(task, "TaskName") + "获得" + Json.lng(task, "Score") + "积分"));
+            }
+            return Json.merge(score(s, c.me()), Json.of("Msg", "今日该任务积分已满"));
         });
         server.on("MobilePersonScore/ApplyFertilizer", c -> {
             JsonObject me = c.me();
@@ -240,7 +247,7 @@ final class ContentRoutes {
                     "FruitTypeStr", "康果", "KangguoCount", "10", "GetTimeText", Store.now(), "IsPick", 0));
             me.addProperty("TotalGradeScore", 0);
             me.addProperty("Grade", Json.lng(me, "Grade") + 1);
-            return result(true, "新树已种下", null);
+            return result(true, "新树已种下", score(s, me));
         });
         server.on("MobilePersonScore/GetScoreDetailList", c -> page(c, s.mine("ScoreDetail", c.myId())));
         server.on("MobilePersonFruitDetail/GetFruitDetailList", c -> page(c, s.mine("Fruit", c.myId())));
@@ -251,9 +258,26 @@ final class ContentRoutes {
             }
             f.addProperty("IsPick", 1);
             AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(f, "KangguoCount"), 15, "采摘果实");
-            return result(true, "采摘成功", Json.str(f, "KangguoCount"));
+            return result(true, "采摘成功", Json.merge(f.deepCopy(), Json.of("KangguoCount", Json.lng(f, "KangguoCount"))));
         });
         server.on("MobilePerson/GetLuckyDrawDetailList", c -> page(c, s.mine("LuckyDraw", c.myId())));
+    }
+
+    /** The tree's tasks with what the person has scored on each today. */
+    private static List<JsonObject> tasks(Store s, Call c) {
+        long personId = c.person != null ? c.myId() : c.lng("Filter");
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject t : s.table("TreeTask")) {
+            long got = scoredToday(s, personId, t);
+            rows.add(Json.merge(t.deepCopy(), Json.of("GetScore", got + "/" + Json.lng(t, "MaxScore"),
+                    "TaskStatus", got >= Json.lng(t, "MaxScore") ? 1 : 0, "IsGet", got > 0 ? 1 : 0)));
+        }
+        return rows;
+    }
+
+    private static long scoredToday(Store s, long personId, JsonObject task) {
+        return s.where("ScoreDetail", d -> Json.lng(d, "PersonID") == personId && String.valueOf(Json.str(task, "TaskName")).equals(Json.str(d, "Memo"))
+                && String.valueOf(Json.str(d, "CreateTime")).startsWith(Store.today())).stream().mapToLong(d -> Json.lng(d, "Score")).sum();
     }
 
     private static List<JsonObject> byType(Store s, Call c, String table, String typeField) {
@@ -286,7 +310,7 @@ final class ContentRoutes {
 
     private static JsonObject score(Store s, JsonObject me) {
         long total = Json.lng(me, "TotalGradeScore");
-        return Json.of("ScoreCount", Json.lng(me, "ScoreCount"), "Grade", Json.lng(me, "Grade"), "TotalGradeScore", total,
+        return Json.of("Msg", "", "ScoreCount", Json.lng(me, "ScoreCount"), "Grade", Json.lng(me, "Grade"), "TotalGradeScore", total,
                 "TotalGradeMaxScore", 100, "IsUpgrade", total >= 100 ? 1 : 0, "HuaFeiCount", me.has("HuaFeiCount") ? Json.lng(me, "HuaFeiCount") : 3,
                 "HuaFeiUsedCount", Json.lng(me, "HuaFeiUsedCount"), "HuaFeiMaxCount", 3,
                 "FruitDto", Json.of("FruitName", "健康果", "TotalHuaFeiScore", total, "HuaFeiMaxCount", 3,
