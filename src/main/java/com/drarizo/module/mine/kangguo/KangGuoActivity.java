@@ -29,7 +29,7 @@ import com.drarizo.module.newenjoy.NewProductEnjoyActivity;
 import com.drarizo.module.product.detail.ProductDetailActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ShareUtils;
+import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.UrlUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -134,13 +134,13 @@ public class KangGuoActivity extends BaseActivity {
         // returns from the share target.
         rlShare.setVisibility(View.GONE);
         // getDesPersonId() fills the placeholder in the getShareAppUrl() pattern.
-        ShareUtils.shareToWechat(this, String.format(UrlUtils.getShareAppUrl(),
+        ShareHelper.shareWebToWeixin(this, String.format(UrlUtils.getShareAppUrl(),
           AppPreferences.getDesPersonId()), "分享App", "您的好友分享给您一个App", "", R.mipmap.ic_launcher,
           shareListener);
         break;
       case R.id.ak_tv_share_qq:
         rlShare.setVisibility(View.GONE);
-        ShareUtils.shareToQQ(this, String.format(UrlUtils.getShareAppUrl(),
+        ShareHelper.shareWebToQq(this, String.format(UrlUtils.getShareAppUrl(),
           AppPreferences.getDesPersonId()), "分享App", "您的好友分享给您一个App", "", R.mipmap.ic_launcher,
           shareListener);
         break;

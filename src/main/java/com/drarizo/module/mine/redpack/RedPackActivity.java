@@ -19,7 +19,7 @@ import com.drarizo.module.mine.redpack.cashwithdraw.CashOutActivity;
 import com.drarizo.module.mine.redpack.detail.RedPackDetailActivity;
 import com.drarizo.module.mine.share.ShareAppActivity;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ShareUtils;
+import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.UrlUtils;
 import com.umeng.socialize.UMShareAPI;
@@ -135,15 +135,15 @@ public class RedPackActivity extends BaseActivity {
             // getShareAppUrl format with getDesPersonId; the outcome arrives in shareListener.
             case R.id.arp_tv_share_wechat:
                 rlShare.setVisibility(View.GONE);
-                ShareUtils.shareToWechat(this, String.format(UrlUtils.getShareAppUrl(), AppPreferences.getDesPersonId()), "分享App", "您的好友分享给您一个App", "", R.mipmap.redpack, shareListener);
+                ShareHelper.shareWebToWeixin(this, String.format(UrlUtils.getShareAppUrl(), AppPreferences.getDesPersonId()), "分享App", "您的好友分享给您一个App", "", R.mipmap.redpack, shareListener);
                 break;
             case R.id.arp_tv_share_wechat_circle:
                 rlShare.setVisibility(View.GONE);
-                ShareUtils.shareToWechatCircle(this, String.format(UrlUtils.getShareAppUrl(), AppPreferences.getDesPersonId()), "分享App", "您的好友分享给您一个App", "", R.mipmap.redpack, shareListener);
+                ShareHelper.shareWebToWeixinCircle(this, String.format(UrlUtils.getShareAppUrl(), AppPreferences.getDesPersonId()), "分享App", "您的好友分享给您一个App", "", R.mipmap.redpack, shareListener);
                 break;
             case R.id.arp_tv_share_qq:
                 rlShare.setVisibility(View.GONE);
-                ShareUtils.shareToQq(this, String.format(UrlUtils.getShareAppUrl(), AppPreferences.getDesPersonId()), "分享App", "您的好友分享给您一个App", "", R.mipmap.redpack, shareListener);
+                ShareHelper.shareWebToQq(this, String.format(UrlUtils.getShareAppUrl(), AppPreferences.getDesPersonId()), "分享App", "您的好友分享给您一个App", "", R.mipmap.redpack, shareListener);
                 break;
         }
 
