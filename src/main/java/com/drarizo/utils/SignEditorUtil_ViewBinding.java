@@ -25,7 +25,7 @@ public final class SignEditorUtil_ViewBinding implements Unbinder {
 
     private View viewDrag;
 
-    @android.support.annotation.i0
+    @android.support.annotation.UiThread
     public SignEditorUtil_ViewBinding(SignEditorUtil target, View source) {
         this.target = target;
 
