@@ -19,6 +19,7 @@ import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.module.mine.box.OpenBoxActivity;
 import com.drarizo.module.mine.drugbox.list.DrugBoxListActivity;
 import com.drarizo.module.mine.footmark.FootMarkListActivity;
+import com.drarizo.module.mine.myfirend.MyFriendActivity;
 import com.drarizo.module.mine.personrelate.PersonRealNameResultActivity;
 import com.drarizo.module.newenjoy.MyEnjoyActivity;
 import com.drarizo.module.order.register.RegRecordsActivity;
@@ -110,7 +111,7 @@ public class PersonMoreActivity extends BaseActivity {
                 FootMarkListActivity.start(this);
                 break;
             case R.id.apc_ll_myfriend:      //我的小伙伴
-                showInfoToast("正在建设中");
+                MyFriendActivity.start(this);
                 break;
             case R.id.apc_ll_xunzhang:     //勋章
                 break;
