@@ -37,6 +37,19 @@ public class PromptDialog {
         dialog = builder.show();
     }
 
+    /** A sheet of choices (each button's text); a tap closes it and runs that button's listener. */
+    public void showAlertSheet(boolean withAnimation, String title, boolean cancelable, PromptButton... buttons) {
+        String[] items = new String[buttons.length];
+        for (int i = 0; i < buttons.length; i++) {
+            items[i] = buttons[i].getText();
+        }
+        dialog = new AlertDialog.Builder(activity).setCancelable(cancelable).setItems(items, (d, which) -> {
+            if (buttons[which].getListener() != null) {
+                buttons[which].getListener().onClick(buttons[which]);
+            }
+        }).show();
+    }
+
     public void showInfo(String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
