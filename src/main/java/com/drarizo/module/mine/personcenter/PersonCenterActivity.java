@@ -95,9 +95,9 @@ public class PersonCenterActivity extends TakePhotoActivity {
 			public void onClick(View v) {
 
 				PromptButton cancel = new PromptButton("取消", null);
-				cancel.b(Color.parseColor("#0076ff"));
+				cancel.setTextColor(Color.parseColor("#0076ff"));
 				PromptDialog promptDialog = new PromptDialog(PersonCenterActivity.this);
-				promptDialog.showWarnAlert(true, "", true, new PromptButton[]{cancel, new PromptButton("拍照", new PromptButtonListener() {
+				promptDialog.showAlertSheet(true, "", true, new PromptButton[]{cancel, new PromptButton("拍照", new PromptButtonListener() {
 					@Override
 					public void onClick(PromptButton button) {
 						// The camera path runs only with the CAMERA permission granted. Otherwise
@@ -128,7 +128,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 									startActivity(localIntent);
 								}
 							});
-							prompt.a(Color.parseColor("#FAFAD2"));
+							prompt.setFocusBacColor(Color.parseColor("#FAFAD2"));
 							prompt.setFocus(true);
 							promptDialog1.showWarnAlert("需要相机权限为您提供服务，是否去设置？",
 									new PromptButton("取消", null),
@@ -229,8 +229,8 @@ public class PersonCenterActivity extends TakePhotoActivity {
 						logout();
 					}
 				});
-				logoutDialogItem.b(ContextCompat.getColor(this, R.color.CB));
-				logoutDialogItem.a(Color.parseColor("#FAFAD2"));
+				logoutDialogItem.setTextColor(ContextCompat.getColor(this, R.color.CB));
+				logoutDialogItem.setFocusBacColor(Color.parseColor("#FAFAD2"));
 				logoutDialogItem.setFocus(true);
 				promptDialog.showWarnAlert(getString(R.string.question_login_out),
 						new PromptButton(

@@ -325,8 +325,8 @@ public class DrugBoxAddActivity
                         loadGiftIfNewDay();//重新加载
                     }
                 });
-                yesButton.b(android.support.v4.content.ContextCompat.getColor(this, R.color.CB));
-                yesButton.a(Color.parseColor("#FAFAD2"));
+                yesButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.CB));
+                yesButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 yesButton.setFocus(true);
                 promptDialog.showWarnAlert(getString(R.string.same_drugbox), noButton, yesButton);
             }

@@ -200,8 +200,8 @@ public class DrugBoxListActivity extends BaseActivity {
                 }
             });
 
-            deleteButton.b(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
-            deleteButton.a(Color.parseColor("#FAFAD2"));
+            deleteButton.setTextColor(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
+            deleteButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
             deleteButton.setFocus(true);
 
             dialog.showWarnAlert(
@@ -240,8 +240,8 @@ public class DrugBoxListActivity extends BaseActivity {
                 }
             });
 
-            deleteButton.b(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
-            deleteButton.a(Color.parseColor("#FAFAD2"));
+            deleteButton.setTextColor(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
+            deleteButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
             deleteButton.setFocus(true);
 
             dialog.showWarnAlert(

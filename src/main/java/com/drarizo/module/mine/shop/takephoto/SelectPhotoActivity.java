@@ -117,9 +117,9 @@ public class SelectPhotoActivity extends TakePhotoActivity {
     private void showPhotoChoiceDialog(){
 
         PromptButton cancelbutton = new PromptButton("取消", null);
-        cancelbutton.b(Color.parseColor("#0076ff"));
+        cancelbutton.setTextColor(Color.parseColor("#0076ff"));
         PromptDialog promptDialog = new PromptDialog(this);
-        promptDialog.showWarnAlert(true,"",true,new PromptButton[]{cancelbutton,new PromptButton("拍照", new PromptButtonListener() {
+        promptDialog.showAlertSheet(true,"",true,new PromptButton[]{cancelbutton,new PromptButton("拍照", new PromptButtonListener() {
             @Override
             public void onClick(PromptButton button) {
                 // A result of 0 means the permission is granted; anything else leads to the dialog
@@ -146,7 +146,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
                             startActivity(intent);
                         }
                     });
-                    okButton.a(Color.parseColor("#FAFAD2"));
+                    okButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                     okButton.setFocus(true);
 
                     dialog.showWarnAlert("需要相机权限为您提供服务，是否去设置？", new PromptButton("取消", null), okButton);
