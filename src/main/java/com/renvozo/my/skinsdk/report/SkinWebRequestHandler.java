@@ -11,7 +11,7 @@ import com.renvozo.my.skinsdk.statistics.SkinAnalyticsAgent;
 import com.renvozo.my.skinsdk.util.MTLog;
 import com.renvozo.skinwebview.mtscript.ScriptRequest;
 
-import f.e.b.q;
+import com.google.gson.JsonParser;
 import web.bridge.JsBridge;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public final class SkinWebRequestHandler implements JsBridge {
      */
     private static boolean isTokenValid(String response) {
         try {
-            int code = new q().a(response).l().get("meta").l().get("code").i();
+            int code = new JsonParser().parse(response).getAsJsonObject().get("meta").getAsJsonObject().get("code").getAsInt();
             if (AccessTokenAPI.isRefreshAccessToken(code)) {
                 return false;
             }

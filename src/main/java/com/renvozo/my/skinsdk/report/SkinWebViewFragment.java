@@ -44,7 +44,7 @@ import com.renvozo.my.skinsdk.util.JsonUtil;
 import com.renvozo.my.skinsdk.util.MTLog;
 import com.renvozo.my.skinsdk.util.StatusBarUtils;
 import com.renvozo.my.skinsdk.util.toast.ToastUtils;
-import com.renvozo.skinwebview.core.BaseWebChromeClient;
+import com.renvozo.skinwebview.core.CommonWebChromeClient;
 import com.renvozo.skinwebview.core.CommonWebView;
 import com.renvozo.skinwebview.mtscript.MTCommandOpenAlbumScript;
 import com.renvozo.skinwebview.mtscript.MTCommandOpenCameraScript;
@@ -54,9 +54,9 @@ import com.renvozo.skinwebview.utils.WebViewUtils;
 
 import web.bridge.NoopWebBridgeListener;
 
-import f.e.b.l_2;
-import f.e.b.o_2;
-import f.e.b.q;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,9 +93,9 @@ public class SkinWebViewFragment extends BaseFragment {
      * Null keys, null values or a null target are skipped silently, so an absent value simply
      * drops its parameter.
      */
-    private void addParam(o_2 params, String key, String value) {
+    private void addParam(JsonObject params, String key, String value) {
         if (key != null && value != null && params != null) {
-            params.a(key, value);
+            params.addProperty(key, value);
         }
     }
 
@@ -241,7 +241,7 @@ public class SkinWebViewFragment extends BaseFragment {
         MTLog.d("load url = " + currentUrl);
 
         //加载url,并设置参数
-        o_2 urlParams = new o_2();
+        JsonObject urlParams = new JsonObject();
 
         addParam(urlParams, "encrypt_uid", SkinCacheRepo.getInstance().getUid());
 
@@ -441,37 +441,37 @@ public class SkinWebViewFragment extends BaseFragment {
                 keyData.oil = new WebSkinKeyDataConverter.KeyData.WaterOilContentBean();
 
                 if (SkinCacheRepo.getInstance().getKeyForeHeadData() != null) {
-                    l_2 result = new q().a(SkinCacheRepo.getInstance().getKeyForeHeadData());
+                    JsonElement result = new JsonParser().parse(SkinCacheRepo.getInstance().getKeyForeHeadData());
                     keyData.pore = new WebSkinKeyDataConverter.KeyData.DegreeBean();
                     // The cached "degree" value is raised by one before it is sent, so a stored 0
                     // goes out as 1.
-                    keyData.pore.degree = result.l().get("degree").i() + 1;
+                    keyData.pore.degree = result.getAsJsonObject().get("degree").getAsInt() + 1;
                     keyData.water.forehead = new WebSkinKeyDataConverter.KeyData.ContentBean();
-                    keyData.water.forehead.content = result.l().get("waterScore").h();
+                    keyData.water.forehead.content = result.getAsJsonObject().get("waterScore").getAsFloat();
                     keyData.oil.forehead = new WebSkinKeyDataConverter.KeyData.ContentBean();
-                    keyData.oil.forehead.content = result.l().get("oilScore").h();
+                    keyData.oil.forehead.content = result.getAsJsonObject().get("oilScore").getAsFloat();
                 }
 
                 if (SkinCacheRepo.getInstance().getKeyNoseData() != null) {
-                    l_2 result = new q().a(SkinCacheRepo.getInstance().getKeyNoseData());
+                    JsonElement result = new JsonParser().parse(SkinCacheRepo.getInstance().getKeyNoseData());
                     keyData.blackhead = new WebSkinKeyDataConverter.KeyData.ScoreBean();
-                    keyData.blackhead.score = result.l().get("blackHeadScore").h();
+                    keyData.blackhead.score = result.getAsJsonObject().get("blackHeadScore").getAsFloat();
                     keyData.water.nose = new WebSkinKeyDataConverter.KeyData.ContentBean();
-                    keyData.water.nose.content = result.l().get("waterScore").h();
+                    keyData.water.nose.content = result.getAsJsonObject().get("waterScore").getAsFloat();
                     keyData.oil.nose = new WebSkinKeyDataConverter.KeyData.ContentBean();
-                    keyData.oil.nose.content = result.l().get("oilScore").h();
+                    keyData.oil.nose.content = result.getAsJsonObject().get("oilScore").getAsFloat();
                 }
 
                 if (SkinCacheRepo.getInstance().getKeyFaceData() != null) {
-                    l_2 result = new q().a(SkinCacheRepo.getInstance().getKeyFaceData());
+                    JsonElement result = new JsonParser().parse(SkinCacheRepo.getInstance().getKeyFaceData());
                     keyData.sensitive = new WebSkinKeyDataConverter.KeyData.ScoreBean();
-                    keyData.sensitive.score = result.l().get("sensitiveScore").h();
+                    keyData.sensitive.score = result.getAsJsonObject().get("sensitiveScore").getAsFloat();
                     keyData.wrinkle = new WebSkinKeyDataConverter.KeyData.ScoreBean();
-                    keyData.wrinkle.score = result.l().get("skinCellScore").h();
+                    keyData.wrinkle.score = result.getAsJsonObject().get("skinCellScore").getAsFloat();
                     keyData.water.cheek = new WebSkinKeyDataConverter.KeyData.ContentBean();
-                    keyData.water.cheek.content = result.l().get("waterScore").h();
+                    keyData.water.cheek.content = result.getAsJsonObject().get("waterScore").getAsFloat();
                     keyData.oil.cheek = new WebSkinKeyDataConverter.KeyData.ContentBean();
-                    keyData.oil.cheek.content = result.l().get("oilScore").h();
+                    keyData.oil.cheek.content = result.getAsJsonObject().get("oilScore").getAsFloat();
                 }
 
                 // The key version is sent even when no region data is cached.
@@ -485,32 +485,32 @@ public class SkinWebViewFragment extends BaseFragment {
 
                 // Picture paths are added only for regions whose cached data is non-null, so the
                 // list holds between 0 and 14 entries.
-                o_2 keyPicJson = new o_2();
+                JsonObject keyPicJson = new JsonObject();
 
                 if (SkinCacheRepo.getInstance().getKeyForeHeadData() != null) {
-                    l_2 result = new q().a(SkinCacheRepo.getInstance().getKeyForeHeadData());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FOREHEAD_WL.path, result.l().get("whiteBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FOREHEAD_OIL.path, result.l().get("oilBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FOREHEAD_MASK.path, result.l().get("maskBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FOREHEAD_CELL.path, result.l().get("cellBmpPath").q());
+                    JsonElement result = new JsonParser().parse(SkinCacheRepo.getInstance().getKeyForeHeadData());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FOREHEAD_WL.path, result.getAsJsonObject().get("whiteBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FOREHEAD_OIL.path, result.getAsJsonObject().get("oilBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FOREHEAD_MASK.path, result.getAsJsonObject().get("maskBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FOREHEAD_CELL.path, result.getAsJsonObject().get("cellBmpPath").getAsString());
                 }
 
                 if (SkinCacheRepo.getInstance().getKeyNoseData() != null) {
-                    l_2 result = new q().a(SkinCacheRepo.getInstance().getKeyNoseData());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.NOSE_WL.path, result.l().get("whiteBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.NOSE_UV.path, result.l().get("uvBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.NOSE_OIL.path, result.l().get("oilBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.NOSE_MASK.path, result.l().get("maskBmpPath").q());
+                    JsonElement result = new JsonParser().parse(SkinCacheRepo.getInstance().getKeyNoseData());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.NOSE_WL.path, result.getAsJsonObject().get("whiteBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.NOSE_UV.path, result.getAsJsonObject().get("uvBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.NOSE_OIL.path, result.getAsJsonObject().get("oilBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.NOSE_MASK.path, result.getAsJsonObject().get("maskBmpPath").getAsString());
                 }
 
                 if (SkinCacheRepo.getInstance().getKeyFaceData() != null) {
-                    l_2 result = new q().a(SkinCacheRepo.getInstance().getKeyFaceData());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FACE_WL.path, result.l().get("whiteBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FACE_PL.path, result.l().get("plBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FACE_OIL.path, result.l().get("oilBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FACE_SENSITIVE.path, result.l().get("redBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FACE_GRAY.path, result.l().get("grayBmpPath").q());
-                    keyPicJson.a(SkinKeyComponent.SkinKeyPic.FACE_BROWN.path, result.l().get("brownBmpPath").q());
+                    JsonElement result = new JsonParser().parse(SkinCacheRepo.getInstance().getKeyFaceData());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FACE_WL.path, result.getAsJsonObject().get("whiteBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FACE_PL.path, result.getAsJsonObject().get("plBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FACE_OIL.path, result.getAsJsonObject().get("oilBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FACE_SENSITIVE.path, result.getAsJsonObject().get("redBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FACE_GRAY.path, result.getAsJsonObject().get("grayBmpPath").getAsString());
+                    keyPicJson.addProperty(SkinKeyComponent.SkinKeyPic.FACE_BROWN.path, result.getAsJsonObject().get("brownBmpPath").getAsString());
                 }
 
                 String keyPicString = keyPicJson.toString();
@@ -526,15 +526,14 @@ public class SkinWebViewFragment extends BaseFragment {
         // The parameters travel in extraData, not in the URL string. url and extraData are
         // assigned even when url is empty, but nothing is loaded in that case.
         String params = urlParams.toString();
-        commonWebView.url = url;
+        commonWebView.redirectUrl = url;
         commonWebView.extraData = params;
-        commonWebView.moduleName = null;
         if (!TextUtils.isEmpty(url)) {
             if (!TextUtils.isEmpty(null)) {
-                H5ModuleManager.loadModule(null, commonWebView);
+                H5ModuleManager.updateModuleAsync(null, commonWebView);
                 return;
             }
-            commonWebView.startLoad(false);
+            commonWebView.reloadRedirectUrl(false);
         }
     }
 
@@ -577,7 +576,7 @@ public class SkinWebViewFragment extends BaseFragment {
         if (webView != null && webView.commonWebChromeClient != null) {
             WebViewUtils.logInfo("CommonWebView",
                     "onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
-            BaseWebChromeClient baseWebChromeClient = webView.commonWebChromeClient;
+            CommonWebChromeClient baseWebChromeClient = webView.commonWebChromeClient;
 
             // 单个文件选择返回
             if (requestCode == 693) {
@@ -885,7 +884,7 @@ public class SkinWebViewFragment extends BaseFragment {
 
     }
 
-    final class CustomWebChromeClient extends BaseWebChromeClient {
+    final class CustomWebChromeClient extends CommonWebChromeClient {
 
         @Override
         public final void onReceivedTitle(WebView webView, String s) {

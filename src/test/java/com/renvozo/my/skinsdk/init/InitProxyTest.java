@@ -2,6 +2,7 @@ package com.renvozo.my.skinsdk.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.renvozo.my.skinsdk.MYSkin;
 import com.renvozo.my.skinsdk.core.ApiHelper;
 import com.renvozo.my.skinsdk.repo.CommonInitConfigRepo;
+import com.renvozo.my.skinsdk.util.SkinPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,5 +62,19 @@ public class InitProxyTest {
         assertFalse(result.getLicenseResult().isValidate());
         assertEquals("256", result.getCode());
         assertNull(MYSkin.Launcher.create(result));
+    }
+
+    @Test
+    public void tokenThatTheServerRefusesIsReplacedOnce() throws Exception {
+        String host = server.getBaseUrl().replaceAll("/$", "");
+        SkinPrefs.setAccessToken(MYSkin.getContext(), "stale");
+        SkinPrefs.setExpiresIn(MYSkin.getContext(), "7200");
+        SkinPrefs.setCreateTime(MYSkin.getContext(), System.currentTimeMillis() / 1000);
+        SkinPrefs.setAccessTokenFlag(MYSkin.getContext(), host + "&client_id=drarizo-skin&client_secret=drarizo-skin-secret");
+
+        InitResult result = runInit(null);
+
+        assertEquals(0, result.getConfigRequestCode());
+        assertNotEquals("stale", SkinPrefs.getAccessToken(MYSkin.getContext()));
     }
 }
