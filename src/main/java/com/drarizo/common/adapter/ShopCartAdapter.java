@@ -312,8 +312,8 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                             deleteListener.onDelete(v.getTag());
                         }
                     });
-                    yes.b(ContextCompat.getColor(context,R.color.CB));
-                    yes.a(Color.parseColor("#FAFAD2"));
+                    yes.setTextColor(ContextCompat.getColor(context,R.color.CB));
+                    yes.setFocusBacColor(Color.parseColor("#FAFAD2"));
                     yes.setFocus(true);
                     dialog.showWarnAlert(context.getString(R.string.confirm_del_cart),
                             new PromptButton(context.getString(R.string.no), null),

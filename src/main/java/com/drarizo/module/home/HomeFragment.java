@@ -512,11 +512,11 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 // Account-bound loads run only when logged in. Otherwise the head image goes back
                 // to the default picture.
                 if(AppPreferences.isLogin()){
-                        presenter3.loadHeadImage();
+                        presenter3.loadHeadUrl(AppPreferences.getPersonId());
                         presenter3.loadRealName();
                         presenter3.loadPersonInfo();
                         presenter3.loadUnpaidOrders();
-                        presenter3.loadHealthUnreadCount(AppPreferences.getPersonId());
+                        presenter3.loadUnreadHealthCount();
                 }else{
                     RequestOptions options = new RequestOptions();
                     options.centerCrop().placeholder(R.mipmap.default_pic_head)
@@ -927,7 +927,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
      * "1" shows the product group and group-buy entries. Any other value shows sign-in and PK
      * instead. A null type throws.
      */
-    public void isErrorMessage(String type) {
+    public void setProductGroupFlag(String type) {
         if(type.equals("1")){
             tbFhDaKa.setVisibility(View.GONE);
             tbFhProductGroup.setVisibility(View.VISIBLE);
@@ -973,11 +973,11 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
 
         if(AppPreferences.isLogin()){
                 presenter3.loadMessageCount();
-                presenter3.loadHeadImage();
+                presenter3.loadHeadUrl(AppPreferences.getPersonId());
                 presenter3.loadRealName();
                 presenter3.loadPersonInfo();
                 presenter3.loadUnpaidOrders();
-                presenter3.loadHealthUnreadCount(AppPreferences.getPersonId());
+                presenter3.loadUnreadHealthCount();
 
                 presenter3.loadContractStatus();
         }

@@ -299,7 +299,7 @@ public class HomePresenter extends BaseDependencies {
         this.eventBus = eventBus;
     }
 
-    public void loadShareMessages() {
+    public void loadRollingNews() {
         SearchPagingParams params = new SearchPagingParams();
         // Filter is sent as the string "-1" here and as "0" in loadClassrooms.
         params.Filter = String.valueOf(-1);
@@ -319,7 +319,7 @@ public class HomePresenter extends BaseDependencies {
         shareMessageTask.getShareMsgList();
     }
 
-    public void addCloudSkin() {
+    public void submitSkinAgreement() {
         MobilePersonScore mobilePersonScore = new MobilePersonScore();
         // Only the stored person id is set on the score object.
         mobilePersonScore.MobilePersonID = AppPreferences.getPersonId();
@@ -339,7 +339,7 @@ public class HomePresenter extends BaseDependencies {
         task.addCloudSkin();
     }
 
-    public void loadActiveStatus() {
+    public void loadPersonInfo() {
         // The body key is "Mobile", while the signature below is computed with the key "mobile"
         // over the same stored number.
         HashMap<String, Object> map = new HashMap<>();
@@ -363,7 +363,7 @@ public class HomePresenter extends BaseDependencies {
         presenter.getActiveStatus();
     }
 
-    public void loadAds() {
+    public void loadBigDialAds() {
         HashMap<String, Object> map = new HashMap<>();
         // daType 108 goes to bannersCallback, which feeds setBigDialAds. loadBanners sends 101 to
         // adsCallback, which feeds setBanner. The value is boxed as a Short, not an Integer.
@@ -384,7 +384,7 @@ public class HomePresenter extends BaseDependencies {
         adListTask.getListByType();
     }
 
-    public void loadBanners() {
+    public void loadBanner() {
         HashMap<String, Object> map = new HashMap<>();
         // 101 is the counterpart of 108 in loadAds; both requests use /Ad/GetListByType.
         map.put("daType", (short) 101);
@@ -404,7 +404,7 @@ public class HomePresenter extends BaseDependencies {
         adListTask.getListByType();
     }
 
-    public void loadAuctions() {
+    public void loadAuction() {
         String url = "/Auction/GetHomeOneNotExpired";
         HttpRequest apiRequest = new HttpRequest(auctionCallback,
                 fragment,
@@ -438,7 +438,7 @@ public class HomePresenter extends BaseDependencies {
         categoryTask.getShowInAppHomeList();
     }
 
-    public void loadHomePageUrl() {
+    public void loadVideo() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("personID", AppPreferences.getPersonId());
         String url = "/HomePage/GetHomePageUrl";
@@ -457,7 +457,7 @@ public class HomePresenter extends BaseDependencies {
         homePagePresenter.getHomePageUrl();
     }
 
-    public void loadSeckill() {
+    public void loadSecKill() {
         String url = "/Seckill/GetHomeSeckillDetail";
         HttpRequest apiRequest = new HttpRequest(seckillCallback,
                 fragment,
@@ -491,10 +491,10 @@ public class HomePresenter extends BaseDependencies {
                 false,
                 false);
         ProductPresenter presenter = new ProductPresenter(apiRequest);
-        presenter.getTopChangeProductDtoList();
+        presenter.getTopChangeProductList();
     }
 
-    public void loadNewSignType() {
+    public void loadSignType() {
         HashMap<String, Object> map = new HashMap<>();
         // NewSignType and IsShowProductGroup share /Parameter/GetPValue, and only pCode picks the
         // value. Of the two, only this request has false as its first flag.
@@ -515,7 +515,7 @@ public class HomePresenter extends BaseDependencies {
         parameterRequest.getPValue();
     }
 
-    public void loadMyOrders() {
+    public void loadUnpaidOrders() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", AppPreferences.getCurrentMobile());
         // Both the mobile number and the person id (sent as sID) come from preferences.
@@ -575,7 +575,7 @@ public class HomePresenter extends BaseDependencies {
         request.getPValue();
     }
 
-    public void loadSignStatus() {
+    public void loadContractStatus() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("personID", AppPreferences.getPersonId());
         String url = "/Contract/GetSignStatus";
@@ -618,7 +618,7 @@ public class HomePresenter extends BaseDependencies {
         task.getUnReadHealthCount();
     }
 
-    public void loadUnreadCount() {
+    public void loadMessageCount() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userID", AppPreferences.getPersonId());
         String url = "/Notify/GetUnReadCount";
@@ -641,7 +641,7 @@ public class HomePresenter extends BaseDependencies {
      * pageIndex is passed through unchanged, and the page size is fixed at CLASSROOM_PAGE_SIZE
      * (5).
      */
-    public void loadClassrooms(int pageIndex) {
+    public void loadCloudClassrooms(int pageIndex) {
         SearchPagingParams params = new SearchPagingParams();
         params.Filter = String.valueOf(0);
         params.PageIndex = pageIndex;

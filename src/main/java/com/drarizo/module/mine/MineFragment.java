@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment2 {
                 presenter5.fetchWallet((short) 9);//获取钱包（康果）
                 presenter5.fetchWallet((short) 10);//获取钱包（奖品）
 
-                presenter5.fetchAvatar(AppPreferences.getFullName(), FormatUtils.longToString(AppPreferences.getPersonId()));/*3.获取顾客头像*/
+                presenter5.loadHeadUrl(AppPreferences.getPersonId());/*3.获取顾客头像*/
                 presenter5.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
                 presenter5.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
                 presenter5.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment2 {
                 presenter5.fetchWallet((short)9);//获取钱包（康果）
                 presenter5.fetchWallet((short)10);//获取钱包（奖品）
 
-                presenter5.fetchAvatar(AppPreferences.getFullName(), FormatUtils.longToString(AppPreferences.getPersonId()));/*3.获取顾客头像*/
+                presenter5.loadHeadUrl(AppPreferences.getPersonId());/*3.获取顾客头像*/
                 presenter5.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
 
                 presenter5.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
@@ -393,7 +393,7 @@ public class MineFragment extends BaseFragment2 {
                 // plain "none" text does nothing.
                 if (drugLoadFailed) {
                     if (AppPreferences.isLogin()) {
-                        presenter5.reloadDrugBoxes();
+                        presenter5.fetchDrugBoxes();
                     }
                 }
                 break;

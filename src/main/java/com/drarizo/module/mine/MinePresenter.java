@@ -204,7 +204,7 @@ public class MinePresenter extends BaseDependencies {
   }
 
   //用户信息
-  public void loadMyInformation(long personId) {
+  public void fetchRealNameInfo(long personId) {
     // 0 means no person. No request is sent, and infoCallback never fires.
     if (personId == 0) {
       return;
@@ -232,11 +232,11 @@ public class MinePresenter extends BaseDependencies {
   }
 
   //获取订单数量
-  public void loadMyOrders(String searchMobile, String searchCode) {
+  public void fetchOrderCounts(long personId) {
     Map<String, Object> data = new HashMap<>();
-    // Both values go into the request as given, null included.
-    data.put("mobile", searchMobile);
-    data.put("sID", searchCode);
+    // The orders of the stored mobile number, with the person id as sID.
+    data.put("mobile", AppPreferences.getCurrentMobile());
+    data.put("sID", personId);
     HttpRequest request = new HttpRequest(orderCallback, view, BaseApplication.buildCachedServiceUrl(),
       data, null, "/Order/GetMyOrderMall", "-1",
       PageMallMyOrderDto.class, false, true, false);
@@ -244,7 +244,7 @@ public class MinePresenter extends BaseDependencies {
   }
 
   //激活状态
-  public void loadActiveDetail(long personId) {
+  public void fetchActiveStatus(long personId) {
     if (personId == 0) {
       return;
     }
@@ -269,7 +269,7 @@ public class MinePresenter extends BaseDependencies {
   }
 
   //签约类型
-  public void loadSignType() {
+  public void customerSign() {
     Map<String, Object> data = new HashMap<>();
     // The parameter code is fixed, and the reply is handled by signTypeCallback.
     data.put("pCode", "NewSignType");
@@ -280,7 +280,7 @@ public class MinePresenter extends BaseDependencies {
   }
 
   //实名信息
-  public void loadRealName() {
+  public void checkRealName() {
     Map<String, Object> data = new HashMap<>();
     data.put("Mobile", AppPreferences.getCurrentMobile());
     HttpRequest request = new HttpRequest(realNameCallback, view, BaseApplication.buildCachedServiceUrl(),
@@ -293,7 +293,7 @@ public class MinePresenter extends BaseDependencies {
   /**
    * 获取余额信息
    */
-  public void loadWallet(short accountType) {
+  public void fetchWallet(short accountType) {
     Map<String, Object> data = new HashMap<>();
     data.put("entityID", FormatUtils.formatLong(AppPreferences.getPersonId()));
     data.put("entityType", "mobileperson");
@@ -304,7 +304,7 @@ public class MinePresenter extends BaseDependencies {
   }
 
   //获取药箱药品
-  public void loadDrugBoxes() {
+  public void fetchDrugBoxes() {
     // The map has capacity 1 because it holds a single entry.
     Map<String, Object> data = new HashMap<>(1);
     data.put("personID", FormatUtils.formatLong(AppPreferences.getPersonId()));
@@ -314,7 +314,7 @@ public class MinePresenter extends BaseDependencies {
   }
 
   //激活客户
-  public void activeCustomer(long personId) {
+  public void activateCustomer(long personId) {
     // A personId of 0 sends nothing, so activeResultCallback does not run.
     if (personId == 0) {
       return;

@@ -716,7 +716,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     }
                 });
                 deleteAll.b(android.support.v4.content.c_2.a(this, R.color.CB));
-                deleteAll.a(Color.parseColor("#FAFAD2"));
+                deleteAll.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 deleteAll.setFocus(true);
                 promptAll.showWarnAlert(getString(R.string.confirm_del_cart_all), new me.leefeng.promptlibrary.PromptButton(ShopCartActivity.this.getString(R.string.no), null), deleteAll);
                 break;

@@ -480,8 +480,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                             }
                         });
 
-                right.b(ContextCompat.getColor(getActivity(), R.color.CB));
-                right.a(Color.parseColor("#FAFAD2"));
+                right.setTextColor(ContextCompat.getColor(getActivity(), R.color.CB));
+                right.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 right.setFocus(true);
 
                 promptDialog.showWarnAlert(getActivity().getString(R.string.confirm_del_cart_all),

@@ -278,7 +278,7 @@ public class CollectClassroomFragment extends BaseFragment {
                     }
                 });
                 yes.b(getResources().getColor(R.color.red));
-                yes.a(Color.parseColor("#FAFAD2"));
+                yes.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 yes.setFocus(true);
                 dialog.showWarnAlert(getResources().getString(R.string.inquiry_del), cancel, yes);
             }

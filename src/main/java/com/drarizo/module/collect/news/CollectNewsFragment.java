@@ -88,7 +88,7 @@ public class CollectNewsFragment extends BaseFragment {
                 }
             });
             yes.b(getResources().getColor(R.color.red));
-            yes.a(Color.parseColor("#FAFAD2"));
+            yes.setFocusBacColor(Color.parseColor("#FAFAD2"));
             yes.setFocus(true);
 
             promptDialog.showWarnAlert(getResources().getString(R.string.inquiry_del), cancel, yes);

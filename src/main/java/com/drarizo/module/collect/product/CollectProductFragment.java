@@ -112,7 +112,7 @@ public class CollectProductFragment extends BaseFragment {
                     }
                 });
                 okButton.b(getResources().getColor(R.color.red));
-                okButton.a(Color.parseColor("#FAFAD2"));
+                okButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 okButton.setFocus(true);
 
                 promptDialog.showWarnAlert(getResources().getString(R.string.inquiry_del),

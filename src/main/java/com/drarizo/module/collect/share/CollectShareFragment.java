@@ -275,7 +275,7 @@ public class CollectShareFragment extends BaseFragment {
                     }
                 });
                 bt1.b(getResources().getColor(R.color.red));
-                bt1.a(Color.parseColor("#FAFAD2"));
+                bt1.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 bt1.setFocus(true);
                 mPromptDialog.showWarnAlert(getResources().getString(R.string.inquiry_del),
                         new PromptButton(getResources().getString(R.string.no), new PromptButtonListener() {

@@ -94,7 +94,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 			public void onClick(View v) {
 
 				PromptButton cancel = new PromptButton("取消", null);
-				cancel.b(Color.parseColor("#0076ff"));
+				cancel.setTextColor(Color.parseColor("#0076ff"));
 				PromptDialog promptDialog = new PromptDialog(PersonCenterActivity.this);
 				promptDialog.showWarnAlert(true, "", true, new PromptButton[]{cancel, new PromptButton("拍照", new PromptButtonListener() {
 					@Override
@@ -127,7 +127,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 									startActivity(localIntent);
 								}
 							});
-							prompt.a(Color.parseColor("#FAFAD2"));
+							prompt.setFocusBacColor(Color.parseColor("#FAFAD2"));
 							prompt.setFocus(true);
 							promptDialog1.showWarnAlert("需要相机权限为您提供服务，是否去设置？",
 									new PromptButton("取消", null),

@@ -47,8 +47,8 @@ public class PassWordActivity extends BaseActivity {
                     loadGiftIfNewDay();
                 }
             });
-            promptButton.b(ContextCompat.getColor(this, R.color.CB));
-            promptButton.a(Color.parseColor("#FAFAD2"));
+            promptButton.setTextColor(ContextCompat.getColor(this, R.color.CB));
+            promptButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
             promptButton.setFocus(true);
             promptDialog.showWarnAlert(getString(R.string.question_updatepassword_out),
                     new PromptButton(getString(R.string.no), null), promptButton);

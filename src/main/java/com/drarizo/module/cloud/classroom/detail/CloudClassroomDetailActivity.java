@@ -195,8 +195,8 @@ public class CloudClassroomDetailActivity extends BaseActivity {
                     overridePendingTransition(0, R.anim.zoomout);
                 }
             });
-            yes.b(ContextCompat.getColor(this, R.color.CB));
-            yes.a(Color.parseColor("#FAFAD2"));
+            yes.setTextColor(ContextCompat.getColor(this, R.color.CB));
+            yes.setFocusBacColor(Color.parseColor("#FAFAD2"));
             yes.setFocus(true);
             promptDialog.showWarnAlert(getString(R.string.kangguo_detail_small80), new
                     PromptButton(getString(R.string.no),

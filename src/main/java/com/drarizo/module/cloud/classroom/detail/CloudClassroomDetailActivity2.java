@@ -513,8 +513,8 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                         overridePendingTransition(0, R.anim.zoomout);
                     }
                 });
-                sureButton.b(ContextCompat.getColor(this, R.color.CB));
-                sureButton.a(Color.parseColor("#FAFAD2"));
+                sureButton.setTextColor(ContextCompat.getColor(this, R.color.CB));
+                sureButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 sureButton.setFocus(true);
                 exitDialog.showWarnAlert(getString(R.string.kangguo_detail_small80), new PromptButton(getString(R.string.no), new PromptButtonListener() {
                     @Override
@@ -1010,8 +1010,8 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 presenter.addReward(Long.valueOf(classroomId), gifts);
             }
         });
-        sureButton.b(ContextCompat.getColor(this, R.color.CB));
-        sureButton.a(Color.parseColor("#FAFAD2"));
+        sureButton.setTextColor(ContextCompat.getColor(this, R.color.CB));
+        sureButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
         sureButton.setFocus(true);
 
         promptDialog.showWarnAlert(getString(R.string.allow_pay_tips) + MoneyUtils.formatPayAmount(gifts) + getString(R.string.reward_kangguo_tips), new PromptButton(getString(R.string.no), null), sureButton);

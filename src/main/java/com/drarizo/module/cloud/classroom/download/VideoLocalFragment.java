@@ -487,8 +487,8 @@ public class VideoLocalFragment extends BaseFragment {
                         }
                     }
                 });
-                comfirmBtn.b(ContextCompat.getColor(getActivity(), R.color.CB));
-                comfirmBtn.a(Color.parseColor("#FAFAD2"));
+                comfirmBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.CB));
+                comfirmBtn.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 comfirmBtn.setFocus(true);
                 promptDialog.showWarnAlert(getResources().getString(R.string.alivc_delete_confirm), cancelBtn, comfirmBtn);
             }

@@ -279,8 +279,8 @@ public class AddressAddActivity extends BaseActivity {
                     }
                 }
             });
-            certainButton.b(ContextCompat.getColor(AddressAddActivity.this, R.color.CB));
-            certainButton.a(Color.parseColor("#FAFAD2"));
+            certainButton.setTextColor(ContextCompat.getColor(AddressAddActivity.this, R.color.CB));
+            certainButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
             certainButton.setFocus(true);
             promptDialog.showWarnAlert(getResources().getString(R.string.inquiry_del), new PromptButton(AddressAddActivity.this.getString(R.string.no), null), certainButton);
         }

@@ -326,7 +326,7 @@ public class DrugBoxAddActivity
                     }
                 });
                 yesButton.b(android.support.v4.content.ContextCompat.getColor(this, R.color.CB));
-                yesButton.a(Color.parseColor("#FAFAD2"));
+                yesButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 yesButton.setFocus(true);
                 promptDialog.showWarnAlert(getString(R.string.same_drugbox), noButton, yesButton);
             }

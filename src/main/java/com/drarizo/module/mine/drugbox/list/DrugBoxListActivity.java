@@ -201,7 +201,7 @@ public class DrugBoxListActivity extends BaseActivity {
             });
 
             deleteButton.b(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
-            deleteButton.a(Color.parseColor("#FAFAD2"));
+            deleteButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
             deleteButton.setFocus(true);
 
             dialog.showWarnAlert(
@@ -241,7 +241,7 @@ public class DrugBoxListActivity extends BaseActivity {
             });
 
             deleteButton.b(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
-            deleteButton.a(Color.parseColor("#FAFAD2"));
+            deleteButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
             deleteButton.setFocus(true);
 
             dialog.showWarnAlert(

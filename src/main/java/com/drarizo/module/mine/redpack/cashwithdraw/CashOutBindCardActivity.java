@@ -145,8 +145,8 @@ public class CashOutBindCardActivity extends BaseActivity {
                 }
             });
 
-            setSureYes.b(ContextCompat.getColor(CashOutBindCardActivity.this, R.color.CB));
-            setSureYes.a(Color.parseColor("#FAFAD2"));
+            setSureYes.setTextColor(ContextCompat.getColor(CashOutBindCardActivity.this, R.color.CB));
+            setSureYes.setFocusBacColor(Color.parseColor("#FAFAD2"));
             setSureYes.setFocus(true);
 
             dialog.showWarnAlert(getResources().getString(R.string.inquiry_del),

@@ -117,7 +117,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
     private void showPhotoChoiceDialog(){
 
         PromptButton cancelbutton = new PromptButton("取消", null);
-        cancelbutton.b(Color.parseColor("#0076ff"));
+        cancelbutton.setTextColor(Color.parseColor("#0076ff"));
         PromptDialog promptDialog = new PromptDialog(this);
         promptDialog.showWarnAlert(true,"",true,new PromptButton[]{cancelbutton,new PromptButton("拍照", new PromptButtonListener() {
             @Override
@@ -146,7 +146,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
                             startActivity(intent);
                         }
                     });
-                    okButton.a(Color.parseColor("#FAFAD2"));
+                    okButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                     okButton.setFocus(true);
 
                     dialog.showWarnAlert("需要相机权限为您提供服务，是否去设置？", new PromptButton("取消", null), okButton);
