@@ -91,7 +91,7 @@ import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.RedirectUtils;
+import com.drarizo.utils.ActionDispatcher;
 import com.drarizo.utils.AsyncExecutor;
 import com.renvozo.my.skinsdk.MYSkin;
 import com.renvozo.my.skinsdk.init.InitProxy;
@@ -1183,7 +1183,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
             @Override
             public void onClick(View v) {
                 if(adBeans.size() > 0){
-                    RedirectUtils.redirect(getActivity(),adBeans.get(0).RedirectObject,adBeans.get(0).ObjectID);
+                    ActionDispatcher.dispatch(getActivity(),adBeans.get(0).RedirectObject,adBeans.get(0).ObjectID);
                 }
             }
         });
@@ -1316,7 +1316,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         if(imageUrls.size() > 0){
             adBanner.setImages(imageUrls).setImageLoader(new GlideImageLoader()).isAutoPlay(true)
                     .setOnBannerListener(position ->
-                            RedirectUtils.redirect(getActivity(),result.get(position).RedirectObject ,result.get(position).ObjectID))
+                            ActionDispatcher.dispatch(getActivity(),result.get(position).RedirectObject ,result.get(position).ObjectID))
                     .setBannerStyle(2)
                     .start();
         }

@@ -678,7 +678,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 presenter.checkRetail();
                 break;
             case R.id.asc_tv_gift:
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 if (selectedCount == 0) {

@@ -833,7 +833,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
                 QuestionnaireActivity.start(this);
             } else if (taskDto.TaskType == 130) {
                 presenter.addCloudSkin();
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     showLoading();
                     InitProxy proxy = new InitProxy();
                     String verifyMobile = AppPreferences.getCurrentMobile();

@@ -297,7 +297,7 @@ else
                 // The panel is hidden and addCloudSkin is called before the fast-click check, so
                 // both happen even when the launch below is skipped.
                 presenter.addCloudSkin();
-                if (!ClickUtils.isFastClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 showLoading();

@@ -239,7 +239,7 @@ public class AddLiveRetailActivity extends BaseActivity {
             case R.id.aor_tv_confirm_panel_confirm_pay:
                 // When ClickUtils.isFastClick returns false, only a toast is shown and no order is
                 // submitted.
-                if (!ClickUtils.isFastClick()) {
+                if (!ClickUtils.canClick()) {
                     showToast(getString(R.string.system_click_fast_order));
                     return;
                 }

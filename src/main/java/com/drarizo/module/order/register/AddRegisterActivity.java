@@ -41,7 +41,7 @@ import com.drarizo.services.requestparams.CustomerInfoParams;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
 import com.drarizo.services.requestparams.OrderInfoParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ClickThrottle;
+import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.MoneyUtils;
 import com.drarizo.utils.NetworkUtils;
 
@@ -364,7 +364,7 @@ public class AddRegisterActivity extends BaseActivity {
             case R.id.aos_btn_confirm:
                 // Rejects taps that arrive before ClickThrottle's interval has passed, so a double
                 // tap does not submit the same order twice.
-                if (!ClickThrottle.isIntervalElapsed()) {
+                if (!ClickUtils.canClick()) {
                     showInfoToast(getString(R.string.system_click_fast_order));
                     return;
                 }

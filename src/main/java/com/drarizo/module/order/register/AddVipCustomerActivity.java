@@ -32,7 +32,7 @@ import com.drarizo.services.requestparams.CustomerInfoParams;
 import com.drarizo.services.requestparams.CustomerRegisterParams;
 import com.drarizo.services.requestparams.OrderInfoParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ClickThrottle;
+import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.MoneyUtils;
 
 import f.d.b.g_2;
@@ -282,7 +282,7 @@ public class AddVipCustomerActivity extends BaseActivity {
             case R.id.aos_btn_confirm:
                 // A second tap inside the throttle window only shows a toast, so one tap produces
                 // at most one request.
-                if (!ClickThrottle.isIntervalElapsed()) {
+                if (!ClickUtils.canClick()) {
                     showInfoToast(getString(R.string.system_click_fast_order));
                     return;
                 }

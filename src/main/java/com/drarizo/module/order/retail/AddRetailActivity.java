@@ -36,7 +36,7 @@ import com.drarizo.module.mine.address.add.AddressAddActivity;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.services.requestparams.CustomerRepeatParams;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ClickThrottle;
+import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.NetworkUtils;
 import com.drarizo.utils.MoneyUtils;
 
@@ -870,7 +870,7 @@ public class AddRetailActivity extends BaseActivity {
             case R.id.aor_tv_confirm_panel_confirm_pay:
                 // Rejects repeat taps within the ClickThrottle interval so the order is not
                 // submitted twice.
-                if(!ClickThrottle.isIntervalElapsed()){
+                if(!ClickUtils.canClick()){
                     showInfoToast(getString(R.string.system_click_fast_order));
                     return;
                 }

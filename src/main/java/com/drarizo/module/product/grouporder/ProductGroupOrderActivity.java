@@ -236,7 +236,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
             // Taps that ClickUtils reports as too fast are answered with a toast, so one burst of
             // taps doesn't submit the order twice.
             case R.id.aor_tv_confirm_panel_confirm_pay://确定支付
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     showToast(getString(R.string.system_click_fast_order));
                     return;
                 }

@@ -75,7 +75,7 @@ import com.drarizo.player.widget.AliyunScreenMode;
 import com.drarizo.player.widget.AliyunVodPlayerView;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
-import com.drarizo.utils.ClickThrottle;
+import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.MoneyUtils;
 import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.WebUrls;
@@ -1071,7 +1071,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
      * ClickThrottle drops repeated taps inside its interval, so rapid clicks open one screen.
      */
     public static void start(Context context, String cloudClassroomId) {
-        if (ClickThrottle.isIntervalElapsed()) {
+        if (ClickUtils.canClick()) {
             Intent intent = new Intent(context, CloudClassroomDetailActivity2.class);
             intent.putExtra(EXTRA_CLOUDCLASSROOM_ID, cloudClassroomId);
             context.startActivity(intent);

@@ -20,7 +20,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.drugbox.search.DrugSearchActivity;
 import com.drarizo.utils.AlarmScheduler;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ClickThrottle;
+import com.drarizo.utils.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -201,7 +201,7 @@ public class DrugBoxAddActivity
                 }
                 break;
             case R.id.adba_btn_save:
-                if (!ClickThrottle.isIntervalElapsed()) {
+                if (!ClickUtils.canClick()) {
                     showInfoToast(getString(R.string.system_click_fast));
                     return;
                 }
