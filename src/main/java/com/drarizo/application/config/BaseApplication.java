@@ -3,6 +3,7 @@ package com.drarizo.application.config;
 import android.app.Application;
 import android.content.Context;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.drarizo.R;
 import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.SkinComponentProvider;
@@ -44,6 +45,16 @@ public class BaseApplication extends Application {
         MYSkin.init(this);
         MYSkin.register("SKIN_FUNCTION_FLOW", new SkinComponentProvider());
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
+    }
+
+    private static HttpProxyCacheServer videoProxy;
+
+    /** The video cache proxy that the home screen's player streams through: one for the app. */
+    public static synchronized HttpProxyCacheServer getInjector(Context context) {
+        if (videoProxy == null) {
+            videoProxy = new HttpProxyCacheServer(context.getApplicationContext());
+        }
+        return videoProxy;
     }
 
     /** The server's root with a trailing "/": the system property when set (read at each call), else the resource. */

@@ -16,7 +16,7 @@ import com.drarizo.net.HttpRequest;
 import com.drarizo.request.CollectApiCaller;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.KeyParityUtil;
-import com.xujiaji.happybubble.b_2;
+import com.xujiaji.happybubble.BubbleDialog;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * fragment or activity is set, depending on the constructor; it supplies the Context and owns the
  * request.
  */
-public class ActionPopup extends b_2 implements View.OnClickListener{
+public class ActionPopup extends BubbleDialog implements View.OnClickListener{
     ButtonHolder buttons;
     ActionListener listener;
     long productId;
@@ -48,13 +48,13 @@ public class ActionPopup extends b_2 implements View.OnClickListener{
         setup(collectTitle, deleteTitle);
     }
     private void setup(String collectTitle, String deleteTitle) {
-        a(true);
-        a();
+        calBar(true);
+        setTransParentBackground();
 
-        a(new e_2[]{e_2.BOTTOM});
+        setPosition(new Position[]{Position.BOTTOM});
         View contentView = LayoutInflater.from(fragment!=null?fragment.getActivity():activity).inflate(R.layout.dialog_collect_delete_button, null);
         buttons = new ButtonHolder(contentView);
-        a(contentView);
+        addContentView(contentView);
         buttons.collectButton.setText(collectTitle);
         buttons.deleteButton.setText(deleteTitle);
         buttons.collectButton.setOnClickListener(this);

@@ -326,8 +326,8 @@ public class CategoryFragment extends BaseFragment2
 			// be scrolled back to it.
 			savedScrollX = tlCategoryTwo.getScrollX();
 
-			tlCategoryTwo.a(); //先清理后添加
-			tlCategoryTwo.h();
+			tlCategoryTwo.clearOnTabSelectedListeners(); //先清理后添加
+			tlCategoryTwo.removeAllTabs();
 		}
 
 		//每个标签对应的商品数据列表
@@ -723,13 +723,13 @@ public class CategoryFragment extends BaseFragment2
 			fragment.setProducts(productPages, context, loadingMore, pageIndex);
 
 			GridView grid = fragment.getGridView();
-			mScrollRoot.getHelper().a(grid);
+			mScrollRoot.getHelper().setCurrentScrollableContainer(grid);
 		}
 		else
 		{
 			//已载入的标签，复用当前列表
 			GridView grid = productFragments.get(currentTabIndex).getGridView();
-			mScrollRoot.getHelper().a(grid);
+			mScrollRoot.getHelper().setCurrentScrollableContainer(grid);
 
 			// Against the count so far, e.g. page 2 with size 10 holding 15 items gives 15 < 20,
 			// so there are no more pages.

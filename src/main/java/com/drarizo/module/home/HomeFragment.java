@@ -104,7 +104,7 @@ import com.youth.banner.Banner;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.c.a.i_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     @BindView(R.id.fh_vv_player)
     VideoView vvPlayer;
     FragmentListPagerAdapter categoryPagerAdapter;
-    i_2 videoProxy;
+    HttpProxyCacheServer videoProxy;
     MediaPlayer mediaPlayer;
     @BindView(R.id.fh_iv_video_cover)
     ImageView ivCover;
@@ -461,16 +461,16 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
             // Every tab's name and tip views go back to C1/C2 with no background, then the
             // selected tab gets home_cate_select, home_like_bg and C3.
             for (int j = 0; j < tlCategoryTitle.getTabCount(); j++) {
-                TabLayout.h_2 tabAt = tlCategoryTitle.b(j);
-                TextView cate_name = tabAt.b().findViewById(R.id.hfc_tv_cate_name);
-                TextView cate_tips = tabAt.b().findViewById(R.id.hfc_tv_cate_tips);
+                TabLayout.Tab tabAt = tlCategoryTitle.getTabAt(j);
+                TextView cate_name = tabAt.getCustomView().findViewById(R.id.hfc_tv_cate_name);
+                TextView cate_tips = tabAt.getCustomView().findViewById(R.id.hfc_tv_cate_tips);
                 cate_name.setTextColor(ContextCompat.getColor(getActivity(), R.color.C1));
                 cate_tips.setBackground(null);
                 cate_tips.setTextColor(ContextCompat.getColor(getActivity(), R.color.C2));
             }
-            TabLayout.h_2 tabAt = tlCategoryTitle.b(i);
-            TextView cate_name = tabAt.b().findViewById(R.id.hfc_tv_cate_name);
-            TextView cate_tips = tabAt.b().findViewById(R.id.hfc_tv_cate_tips);
+            TabLayout.Tab tabAt = tlCategoryTitle.getTabAt(i);
+            TextView cate_name = tabAt.getCustomView().findViewById(R.id.hfc_tv_cate_name);
+            TextView cate_tips = tabAt.getCustomView().findViewById(R.id.hfc_tv_cate_tips);
             cate_name.setTextColor(ContextCompat.getColor(getActivity(), R.color.home_cate_select));
             cate_tips.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.home_like_bg));
             cate_tips.setTextColor(ContextCompat.getColor(getActivity(), R.color.C3));
@@ -760,8 +760,8 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
      */
     public void setCategories(List<CategoryBean> categoryList) {
         if(tlCategoryTitle.getTabCount() > 0){
-            tlCategoryTitle.h();//删除所有标签
-            tlCategoryTitle.a(); //解绑
+            tlCategoryTitle.removeAllTabs();//删除所有标签
+            tlCategoryTitle.clearOnTabSelectedListeners(); //解绑
             categoryFragments.clear();
         }
 
@@ -775,9 +775,9 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         categoryPagerAdapter = new FragmentListPagerAdapter(getActivity().getSupportFragmentManager(), categoryFragments);
         vpCategory.setAdapter(categoryPagerAdapter);
 
-        tlCategoryTitle.h();
+        tlCategoryTitle.removeAllTabs();
         for(int f=0; f<categoryList.size(); f++){
-            TabLayout.h_2 tabAt = tlCategoryTitle.f();
+            TabLayout.Tab tabAt = tlCategoryTitle.newTab();
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_category, null);
             TextView cate_name = (TextView) view.findViewById(R.id.hfc_tv_cate_name);
             TextView cate_tips = (TextView) view.findViewById(R.id.hfc_tv_cate_tips);
@@ -797,8 +797,8 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 cate_name.setText(categoryList.get(f).CategoryName);
                 cate_tips.setText("HOT");
             }
-            tabAt.a(view);
-            tlCategoryTitle.a(tabAt);
+            tabAt.setCustomView(view);
+            tlCategoryTitle.addTab(tabAt);
         }
         vpCategory.addOnPageChangeListener(categoryPageListener);
         // Keeps up to five pages on each side of the current one alive, so already loaded
@@ -1148,7 +1148,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
             rlVideo.setVisibility(View.GONE);
         }else{
             rlVideo.setVisibility(View.VISIBLE);
-            String videoId = videoProxy.a(result.Data);
+            String videoId = videoProxy.getProxyUrl(result.Data);
             vvPlayer.setVideoPath(videoId);
         }
     }

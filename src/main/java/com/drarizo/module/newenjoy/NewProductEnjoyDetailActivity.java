@@ -431,7 +431,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         @Override
         public void onClick(View v) {
             final ButtonDialog dialog = new ButtonDialog(NewProductEnjoyDetailActivity.this, getString(R.string.message), getString(R.string.search), selectedTab);
-            dialog.a(new BubbleDialog.Position[]{BubbleDialog.Position.BOTTOM}).a().b(ibSetting);
+            dialog.setPosition(new BubbleDialog.Position[]{BubbleDialog.Position.BOTTOM}).setTransParentBackground().setClickedView(ibSetting);
             dialog.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(String value) {

@@ -436,10 +436,10 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 final CartGroupsBean group = groups.get(groupPosition);
                 final CartItem cartItem = groupItems.get(group.ID).get(childPosition);
                 ImageView imageView = (ImageView) view.findViewById(R.id.sci_img_image);
-                final ActionPopup popup = (ActionPopup) new ActionPopup(ShopCartActivity.this, cartItem.ProductID, ShopCartActivity.this.getString(R.string.apd_collect), ShopCartActivity.this.getString(R.string.delete)).setAnchorView(imageView);
-                popup.setOnActionPopupListener(new ActionPopup.OnActionPopupListener() {
+                final ActionPopup popup = (ActionPopup) new ActionPopup(ShopCartActivity.this, cartItem.ProductID, ShopCartActivity.this.getString(R.string.apd_collect), ShopCartActivity.this.getString(R.string.delete)).setClickedView(imageView);
+                popup.setOnCollectClickListener(new ActionPopup.ActionListener() {
                     @Override
-                    public void onAction(long productID, boolean isCollect, String btnStr) {
+                    public void onCollectAction(long productID, boolean isCollect, String btnStr) {
                         // Only the collect labels go to the collect branch. Any other button is
                         // treated as delete.
                         if (btnStr.equals(ShopCartActivity.this.getString(R.string.collect_yes)) || btnStr.equals(ShopCartActivity.this.getString(R.string.collect_no))) {

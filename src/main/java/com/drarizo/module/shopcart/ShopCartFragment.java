@@ -258,11 +258,11 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 ImageView imageView = (ImageView) view.findViewById(R.id.sci_img_image);
                 final ActionPopup popup = (ActionPopup) new ActionPopup(ShopCartFragment.this, item.ProductID,
                         ShopCartFragment.this.getString(R.string.apd_collect),
-                        ShopCartFragment.this.getString(R.string.delete)).setImage(imageView);
-                popup.setOnActionPopupListener(new ActionPopup.OnActionPopupListener() {
+                        ShopCartFragment.this.getString(R.string.delete)).setClickedView(imageView);
+                popup.setOnCollectClickListener(new ActionPopup.ActionListener() {
 
                     @Override
-                    public void onAction(long productID, boolean isCollected, String actionText) {
+                    public void onCollectAction(long productID, boolean isCollected, String actionText) {
                         // Only the two collect labels toggle the collection state; any other
                         // action text is treated as delete.
                         if (actionText.equals(ShopCartFragment.this.getString(R.string.collect_yes))

@@ -460,16 +460,16 @@ public class CloudClassroomActivity extends BaseActivity {
                 GridView gridView = fragment.getGridView();
                 // The scroll container is pointed at the grid or list that matches displayMode, so
                 // its scroll handling follows the view that is actually visible.
-                mScrollRoot.getHelper().a(gridView);
+                mScrollRoot.getHelper().setCurrentScrollableContainer(gridView);
             } else {
                 ListView listView = fragment.getListView();
-                mScrollRoot.getHelper().a(listView);
+                mScrollRoot.getHelper().setCurrentScrollableContainer(listView);
             }
         } else {
             CloudClassroomFragment fragment = fragments.get(currentTab);
             if (displayMode == 0) {
                 GridView gridView = fragment.getGridView();
-                mScrollRoot.getHelper().a(gridView);
+                mScrollRoot.getHelper().setCurrentScrollableContainer(gridView);
 
                 // With no page returned, fewer items than pageIndex * pageSize means the last page
                 // was short. For example pageIndex 3 and pageSize 10 with 27 items shown marks the
@@ -480,7 +480,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 }
             } else {
                 ListView listView = fragment.getListView();
-                mScrollRoot.getHelper().a(listView);
+                mScrollRoot.getHelper().setCurrentScrollableContainer(listView);
 
                 if (listView.getCount() < pageIndex * pageSize) {
                     noMoreData = true;
@@ -863,7 +863,7 @@ public class CloudClassroomActivity extends BaseActivity {
 
                 mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
                     @Override
-                    public void a(int currentY, int maxY) {
+                    public void onScroll(int currentY, int maxY) {
 
                         // currentY 0 means the header is fully shown. Reaching maxY with currentY
                         // above 0 means the header is collapsed, and only then can the content

@@ -267,10 +267,10 @@ public class CloudNewsActivity extends BaseActivity {
             CloudNewsFragment fragment = fragments.get(currentPosition);
             fragment.setNewsList(list, this, refreshing, pageIndex);
             ListView listView = fragment.lazyLoad();
-            mScrollRoot.getHelper().a(listView);
+            mScrollRoot.getHelper().setCurrentScrollableContainer(listView);
         } else {
             ListView listView = fragments.get(currentPosition).lazyLoad();
-            mScrollRoot.getHelper().a(listView);
+            mScrollRoot.getHelper().setCurrentScrollableContainer(listView);
             // The cached path compares the row count with the pages loaded so far. pageIndex 3
             // with pageSize 10 expects 30 rows, and fewer means no more data.
             if (listView.getCount() < pageIndex * pageSize) {
@@ -341,9 +341,9 @@ public class CloudNewsActivity extends BaseActivity {
                         presenter.loadNewsTypes();
                     }
                 });
-                mScrollRoot.setOnScrollListener(new ScrollableLayout.b_2() {
+                mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
                     @Override
-                    public void a(int currentY, int maxY) {
+                    public void onScroll(int currentY, int maxY) {
                         // Pull-down is allowed only while the scroll root is at the top. atBottom
                         // needs currentY above zero, so a layout that cannot scroll (maxY 0) never
                         // counts as being at the bottom.

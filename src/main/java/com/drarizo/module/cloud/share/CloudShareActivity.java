@@ -441,12 +441,12 @@ public class CloudShareActivity extends BaseActivity {
             CloudShareFragment fragment = fragments.get(selectedPosition);
             fragment.showShareList(cloudShareDtos, this,loadingMore, pageIndex);
             ListView lv = fragment.lazyLoad();
-            mScrollRoot.getHelper().a(lv);
+            mScrollRoot.getHelper().setCurrentScrollableContainer(lv);
 
         } else {
             // page already loaded: reuse the fragment's list
             ListView lv = fragments.get(selectedPosition).lazyLoad();
-            mScrollRoot.getHelper().a(lv);
+            mScrollRoot.getHelper().setCurrentScrollableContainer(lv);
             if (lv.getCount() < pageIndex * pageSize) {
                 this.noMoreData = true;
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -495,9 +495,9 @@ public class CloudShareActivity extends BaseActivity {
                 }
                 presenter98.loadShareTypes();
                 presenter98.loadAds();
-                mScrollRoot.setOnScrollListener(new ScrollableLayout.b_2() {
+                mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
                     @Override
-                    public void a(int currentY, int maxY) {
+                    public void onScroll(int currentY, int maxY) {
                         // atTop holds for any currentY of 0 or less. scrolledToEnd needs a
                         // positive currentY equal to maxY, so a maxY of 0 never counts as the end.
                         if (currentY > 0) {

@@ -83,9 +83,9 @@ public class PackageListActivity extends BaseActivity {
         // The first page goes through the non-append path, so showPackageList creates the adapter
         // and registers the refresh handlers that appendPackages relies on.
         presenter.loadPackages(pageIndex, pageSize, false);
-        mScrollRoot.setOnScrollListener(new ScrollableLayout.b_2() {
+        mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override
-            public void a(int y, int maxY) {
+            public void onScroll(int y, int maxY) {
                 if (y>0) {
                     atTop = false;
                 } else {
@@ -123,7 +123,7 @@ public class PackageListActivity extends BaseActivity {
     public void showPackageList(PageDto<HealthPackagePageDto> pageDto){
         adapter = new HealthPackageAdapter(this, pageDto.PageData);
         mListGridView.setAdapter(adapter);
-        mScrollRoot.getHelper().a(mListGridView);
+        mScrollRoot.getHelper().setCurrentScrollableContainer(mListGridView);
 
         mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(PackageListActivity.this)).setHeaderHeight(50.0F);
         mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(PackageListActivity.this)).setFooterHeight(50.0F);

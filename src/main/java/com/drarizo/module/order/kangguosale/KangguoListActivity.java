@@ -100,9 +100,9 @@ public class KangguoListActivity extends BaseActivity {
         presenter101.loadAds();
 
         // The grid-edge checks below read the flags this listener keeps.
-        mScrollRoot.setOnScrollListener(new ScrollableLayout.b_2() {
+        mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override
-            public void a(int scrollY, int scrollRange) {
+            public void onScroll(int scrollY, int scrollRange) {
                 // atTop is true only at scrollY 0. It starts false until the first scroll event.
                 if (scrollY > 0)
                     atTop = false;
@@ -182,7 +182,7 @@ public class KangguoListActivity extends BaseActivity {
         adapter = new ProductChangeAdapter(this, pageDtos.PageData);
         mListGridView.setAdapter(adapter);
 
-        mScrollRoot.getHelper().a(mListGridView);
+        mScrollRoot.getHelper().setCurrentScrollableContainer(mListGridView);
 
         mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
         mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);

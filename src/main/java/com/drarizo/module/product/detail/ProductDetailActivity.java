@@ -401,7 +401,7 @@ public class ProductDetailActivity extends BaseActivity
             final ButtonDialog dialog = (ButtonDialog) new ButtonDialog(ProductDetailActivity.this,
                     ProductDetailActivity.this.getString(R.string.message),
                     ProductDetailActivity.this.getString(R.string.search),
-                    stickyPosition).a(com.xujiaji.happybubble.b_2.e_2.BOTTOM).a().b(ibSetting);
+                    stickyPosition).setPosition(com.xujiaji.happybubble.BubbleDialog.Position.BOTTOM).setTransParentBackground().setClickedView(ibSetting);
             dialog.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(String str) {

@@ -564,9 +564,9 @@ public class ProductDetailByNOActivity extends BaseActivity
             // setMessageCount.
             final BubbleMenu menu = (BubbleMenu) new BubbleMenu(ProductDetailByNOActivity.this,
                     getString(R.string.message), getString(R.string.search),
-                    messageCount).a(new com.xujiaji.happybubble.b_2.e_2[]{com.xujiaji.happybubble.b_2.e_2.BOTTOM})
-                    .a()
-                    .b(ibSetting);
+                    messageCount).setPosition(new com.xujiaji.happybubble.BubbleDialog.Position[]{com.xujiaji.happybubble.BubbleDialog.Position.BOTTOM})
+                    .setTransParentBackground()
+                    .setClickedView(ibSetting);
             menu.setItemClickListener(new BubbleMenu.ItemClickListener() {
                 @Override
                 public void onItemClick(String contentText) {
