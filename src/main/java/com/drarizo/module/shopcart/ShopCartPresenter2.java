@@ -47,14 +47,14 @@ public class ShopCartPresenter2 extends ComponentHolder {
             if (response != null) {
                 fragment.onCartLoaded(response);
             } else {
-                fragment.lazyLoad();
+                fragment.lazyLoadIfNeeded();
             }
             
         }
 
         @Override
         public void onError(ApiError error) {
-            fragment.setErrorState(true);
+            fragment.showErrorState(true);
         }
     };
 
@@ -134,7 +134,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
         @Override
         public void onSuccess(ProductPageDto[] response) {
             List<ProductPageDto> tmpGuessLikeProducts = Arrays.asList(response);
-            fragment.setGuessLikeData(tmpGuessLikeProducts);
+            fragment.showGuessLike(tmpGuessLikeProducts);
         }
 
         @Override
@@ -143,7 +143,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
         }
     };
     
-    public void loadGuessLikeProducts(long userId) {
+    public void loadGuessLike(long userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("personID", userId);
         HttpRequest request = new HttpRequest(guessLikeCallback, fragment,
@@ -157,7 +157,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
     private HttpRequest.ResponseCallback<Integer> unreadCountCallback = new HttpRequest.ResponseCallback<Integer>() {
         @Override
         public void onSuccess(Integer response) {
-            fragment.showMsgCount(response);
+            fragment.setMessageCount(response);
         }
 
         @Override
@@ -166,7 +166,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
         }
     };
 
-    public void loadUnreadCount() {
+    public void loadMessageCount() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userID", AppPreferences.getPersonId());
         HttpRequest request = new HttpRequest(unreadCountCallback, fragment,
@@ -195,13 +195,13 @@ public class ShopCartPresenter2 extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> deleteCartItemsCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String response) {
-            fragment.onDelCollectResult(response);
+            fragment.onDeleteCollectResult(response);
             eventBus.post(new NavigationEvent("get_cart_num"));
         }
 
         @Override
         public void onError(ApiError error) {
-            fragment.showNotice(error.getErrorMessage());
+            fragment.showKbTip(error.getErrorMessage());
         }
     };
 
@@ -237,7 +237,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
      * The request is built with JResultBean as the response class but answers through
      * validateRepeatCallback. The result goes to the fragment's onRetailResult.
      */
-    public void validateRepeat() {
+    public void checkRetail() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userID", MoneyUtils.toParamValue(AppPreferences.getPersonId()));
         HttpRequest request = new HttpRequest(validateRepeatCallback, fragment,
@@ -277,7 +277,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
         new ShoppingCartRequest(request).getCartItem();
     }
 
-    public void updateIsSelect(List<CartItemDto> params) {
+    public void updateCartSelect(List<CartItemDto> params) {
         HttpRequest request = new HttpRequest(updateIsSelectCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/ShoppingCart/UpdateIsSelect",
@@ -325,9 +325,9 @@ public class ShopCartPresenter2 extends ComponentHolder {
         @Override
         public void onSuccess(AjaxResultDto<String> response) {
             if (response.Code == 0) {
-                fragment.showNotice(response.Message);
+                fragment.showKbTip(response.Message);
             } else {
-                fragment.onCheckStatus(response.Data);
+                fragment.onTypeResult(response.Data);
             }
         }
 
@@ -337,7 +337,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
         }
     };
 
-    public void updateQty(CartItemDto iDto) {
+    public void updateCartQty(CartItemDto iDto) {
         HttpRequest request = new HttpRequest(updateQtyCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), iDto, null,
                 "/ShoppingCart/UpdateQtyForApp", "-1", String.class,
@@ -345,7 +345,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
         new ShoppingCartRequest(request).setCartItemQTY();
     }
 
-    public void addCollectList(List<CollectParams> cList) {
+    public void addCollects(List<CollectParams> cList) {
         HttpRequest request = new HttpRequest(addCollectListCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), cList, null,
                 "/Collect/AddProductList", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
@@ -384,7 +384,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
      */
     short orderType = 0;
 
-    public void validateTotalMoney(short orderType) {
+    public void checkRegister(short orderType) {
         this.orderType = orderType;
         HashMap<String, Object> params = new HashMap<>();
         params.put("userID", MoneyUtils.toParamValue(AppPreferences.getPersonId()));
@@ -396,10 +396,30 @@ public class ShopCartPresenter2 extends ComponentHolder {
         new ShoppingCartRequest(request).valRegTotalMoney();
     }
 
-    public void validateButtonShow() {
+    public void checkRelateType() {
+        checkButtonShow(validateButtonCallback);
+    }
+
+    /** The same check for a live-product selection: its answer goes to onLiveTypeResult. */
+    public void checkLiveRelateType() {
+        checkButtonShow(liveButtonCallback);
+    }
+
+    private HttpRequest.ResponseCallback<AjaxResultDto<String>> liveButtonCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
+        @Override
+        public void onSuccess(AjaxResultDto<String> response) {
+            if (response.Code == 0) {
+                fragment.showKbTip(response.Message);
+            } else {
+                fragment.onLiveTypeResult(response.Data);
+            }
+        }
+    };
+
+    private void checkButtonShow(HttpRequest.ResponseCallback<AjaxResultDto<String>> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("personid", MoneyUtils.toParamValue(AppPreferences.getPersonId()));
-        HttpRequest request = new HttpRequest(validateButtonCallback, fragment,
+        HttpRequest request = new HttpRequest(callback, fragment,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/ValidateButtonShow", "-1",
                 AjaxResultDto.class, true, true, false);
@@ -409,7 +429,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
     private HttpRequest.ResponseCallback<JResultBean<Integer>> validateTotalCallback = new HttpRequest.ResponseCallback<JResultBean<Integer>>() {
         @Override
         public void onSuccess(JResultBean<Integer> response) {
-            fragment.onRegOrderResult(response, orderType);
+            fragment.onRegisterResult(response, orderType);
         }
 
         @Override
@@ -421,7 +441,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
     private HttpRequest.ResponseCallback<JResultBean<Integer>> validateRepeatCallback = new HttpRequest.ResponseCallback<JResultBean<Integer>>() {
         @Override
         public void onSuccess(JResultBean<Integer> response) {
-            fragment.onRetailResult(response);
+            fragment.onPromotionResult(response);
         }
 
         @Override
@@ -446,7 +466,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
      * Shares the ShoppingCartRequest call with validateRepeat but reports through
      * validateGiftCallback, which goes to onGiftResult.
      */
-    public void validateGiftExchange() {
+    public void checkGiftExchange() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userID", MoneyUtils.toParamValue(AppPreferences.getPersonId()));
         HttpRequest request = new HttpRequest(validateGiftCallback, fragment,
