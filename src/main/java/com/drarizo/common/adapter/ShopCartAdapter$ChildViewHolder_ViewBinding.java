@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.drarizo.R;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 
 /**
  * Fills each ChildViewHolder field from the row view. Every lookup is required: if an id is
@@ -44,7 +44,7 @@ public class ShopCartAdapter$ChildViewHolder_ViewBinding implements Unbinder {
     target.tvKangGuo = Utils.findRequiredViewAsType(source, R.id.sci_tv_kangguo, "field 'tvKangGuo'", TextView.class);
     target.tvDel = Utils.findRequiredViewAsType(source, R.id.sci_ll_del, "field 'tvDel'", LinearLayout.class);
     target.editGoodsData = Utils.findRequiredViewAsType(source, R.id.sci_ll_editdata, "field 'editGoodsData'", LinearLayout.class);
-    target.vev = Utils.findRequiredViewAsType(source, R.id.sci_item_qty_editor, "field 'vev'", ValueEditorView.class);
+    target.vev = Utils.findRequiredViewAsType(source, R.id.sci_item_qty_editor, "field 'vev'", ValueEditorViewGift.class);
     target.llContent = Utils.findRequiredViewAsType(source, R.id.sci_ll_content, "field 'llContent'", LinearLayout.class);
     target.llIsExpire = Utils.findRequiredViewAsType(source, R.id.sic_ll_isExpire, "field 'llIsExpire'", LinearLayout.class);
     target.tvIsExpire = Utils.findRequiredViewAsType(source, R.id.sci_tv_isExpire, "field 'tvIsExpire'", TextView.class);

@@ -24,7 +24,7 @@ import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.CartGroupsBean;
 import com.drarizo.bean.CartItem;
 import com.drarizo.common.widget.MyExpandableListView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.utils.FormatUtils;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
     Context context;
     GroupEditListener groupEditListener;
     SelectChangeListener selectListener;
-    ValueEditorView.IntValueChangedListener valueChangedListener;
+    ValueEditorViewGift.IntValueChangedListener valueChangedListener;
     DeleteListener deleteListener;
     GroupClickListener groupClickListener;
     GroupTemporaryChangeListener groupTemporaryListener;
@@ -351,7 +351,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         this.selectListener = selectListener;
     }
 
-    public void setValueChangedListener(ValueEditorView.IntValueChangedListener valueChangedListener) {
+    public void setValueChangedListener(ValueEditorViewGift.IntValueChangedListener valueChangedListener) {
         this.valueChangedListener = valueChangedListener;
     }
 
@@ -427,7 +427,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         @BindView(R.id.sci_ll_editdata)
         LinearLayout editGoodsData;
         @BindView(R.id.sci_item_qty_editor)
-        ValueEditorView vev;
+        ValueEditorViewGift vev;
         @BindView(R.id.sci_ll_content)
         LinearLayout llContent;
         @BindView(R.id.sic_ll_isExpire)

@@ -41,7 +41,7 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
 
     private boolean editable;
 
-    OnValueChangedListener listener = null;
+    IntValueChangedListener listener = null;
 
 
     public ValueEditorViewGift(Context context, AttributeSet attrs) {
@@ -153,7 +153,7 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
         decreaseButton.setEnabled(value > minValue);
     }
 
-    public void setIntValueChangedListener(OnValueChangedListener listener) {
+    public void setIntValueChangedListener(IntValueChangedListener listener) {
         this.listener = listener;
     }
 
@@ -222,7 +222,7 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
         decreaseButton.setEnabled(value > minValue);
     }
 
-    public interface OnValueChangedListener {
+    public interface IntValueChangedListener {
         void onValueChanged(int value, Object tag);
 
         void onValueTextClicked(Object tag);

@@ -42,7 +42,7 @@ import com.drarizo.common.adapter.ShopCartAdapter;
 import com.drarizo.common.widget.ActionPopup;
 import com.drarizo.common.widget.MyExpandableListView;
 import com.drarizo.common.widget.MyGridView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
@@ -74,7 +74,7 @@ import java.util.Map;
 import me.leefeng.promptlibrary.PromptButtonListener;
 import me.leefeng.promptlibrary.PromptDialog;
 
-public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.SelectChangeListener, ShopCartAdapter.GroupEditListener, ValueEditorView.IntValueChangedListener, ShopCartAdapter.DeleteListener, ShopCartAdapter.GroupClickListener, ShopCartAdapter.GroupTemporaryChangeListener, ShopCartAdapter.TemporaryChangeListener {
+public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.SelectChangeListener, ShopCartAdapter.GroupEditListener, ValueEditorViewGift.IntValueChangedListener, ShopCartAdapter.DeleteListener, ShopCartAdapter.GroupClickListener, ShopCartAdapter.GroupTemporaryChangeListener, ShopCartAdapter.TemporaryChangeListener {
     @BindView(R.id.asc_ll_cart)
     LinearLayout llCart;
     @BindView(R.id.asc_ll_cart_null)

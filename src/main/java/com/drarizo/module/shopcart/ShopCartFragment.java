@@ -41,7 +41,7 @@ import com.drarizo.common.adapter.ShopCartAdapter;
 import com.drarizo.common.widget.ActionPopup;
 import com.drarizo.common.widget.MyExpandableListView;
 import com.drarizo.common.widget.MyGridView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.event.model.RefreshEvent;
 import com.drarizo.module.base.BaseFragment2;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.SelectChangeListener,
-        ShopCartAdapter.GroupEditListener, ValueEditorView.IntValueChangedListener,
+        ShopCartAdapter.GroupEditListener, ValueEditorViewGift.IntValueChangedListener,
         ShopCartAdapter.DeleteListener, ShopCartAdapter.GroupClickListener, ShopCartAdapter.GroupTemporaryChangeListener,
         ShopCartAdapter.TemporaryChangeListener {
 

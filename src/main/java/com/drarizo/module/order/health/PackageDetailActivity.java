@@ -30,7 +30,7 @@ import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.StickyScrollView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.person.login.LoginActivity;
@@ -104,7 +104,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
     ImageButton ibBack2;
     int currentPosition = 0;
     @BindView(R.id.cart_item_qty_editor)
-    ValueEditorView vev;
+    ValueEditorViewGift vev;
     ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     PackageDetailPresenter presenter;
 

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.drarizo.R;
 import com.drarizo.common.widget.StickyScrollView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.youth.banner.Banner;
 
 /**
@@ -52,7 +52,7 @@ public class PackageDetailActivity_ViewBinding implements Unbinder {
     target.rlTitle = Utils.findRequiredViewAsType(source, R.id.apd_rl_good_detail, "field 'rlTitle'", RelativeLayout.class);
     target.llSetting = Utils.findRequiredViewAsType(source, R.id.apd_ll_setting, "field 'llSetting'", LinearLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.common_head_tv_title, "field 'tvTitle'", TextView.class);
-    target.vev = Utils.findRequiredViewAsType(source, R.id.cart_item_qty_editor, "field 'vev'", ValueEditorView.class);
+    target.vev = Utils.findRequiredViewAsType(source, R.id.cart_item_qty_editor, "field 'vev'", ValueEditorViewGift.class);
     target.ibBack = Utils.findRequiredViewAsType(source, R.id.common_head_ib_back, "field 'ibBack'", ImageButton.class);
     // ibBack2, the error view and the buy button each get a field and a click listener that share
     // one handler per group.

@@ -33,7 +33,7 @@ import java.util.Map;
  * register or slide flow.
  */
 public class MaterialActivity extends BaseActivity implements
-        ValueEditorViewGift.OnValueChangeListener {
+        ValueEditorViewGift.IntValueChangedListener {
     public static final String REG_ORDER_TYPE_KEY = "reg_order_type";//报单方式
     short orderType;
 

@@ -107,7 +107,7 @@ public class PromotionAnniversaryActivity extends BaseActivity {
     /**
      * 数量变化时在Map里面增加删除商品
      */
-    private ValueEditorViewGift.ValueChangeListener valueChangeListener = new ValueEditorViewGift.ValueChangeListener() {
+    private ValueEditorViewGift.IntValueChangedListener valueChangeListener = new ValueEditorViewGift.IntValueChangedListener() {
         // A qty of 0 removes the product; any other value replaces the stored quantity. Remove
         // followed by put has the same result as a single put.
         @Override

@@ -41,7 +41,7 @@ import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.ShareAppDto;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.StickyScrollView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.common.widget.ButtonDialog;
 import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.event.bus.NavigationEvent;
@@ -140,7 +140,7 @@ public class ProductDetailActivity extends BaseActivity
     LinearLayout llSaveThing;
 
     @BindView(R.id.cart_item_qty_editor)
-    ValueEditorView qtyEditor;
+    ValueEditorViewGift qtyEditor;
     @BindView(R.id.apd_ll_dialog_FirstReMoney)
     LinearLayout llDialogFirstReMoney;
 

@@ -42,7 +42,7 @@ import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.BubbleMenu;
 import com.drarizo.common.widget.StickyScrollView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
@@ -155,7 +155,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     @BindView(R.id.apd_tv_price)
     TextView tvPrice;
     @BindView(R.id.cart_item_qty_editor)
-    ValueEditorView vev;
+    ValueEditorViewGift vev;
     @BindView(R.id.apd_tv_FirstReMoney)
     TextView tvFirstReMoney;
 
