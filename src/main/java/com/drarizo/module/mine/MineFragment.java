@@ -345,8 +345,8 @@ public class MineFragment extends BaseFragment2 {
             RequestOptions options = new RequestOptions();
             options.centerCrop()
                     .placeholder(R.mipmap.default_pic_head)//加载成功之前占位图
-                    .b(R.mipmap.default_pic_head)//加载错误之后的错误图
-                    .c(R.mipmap.default_pic_head);
+                    .error(R.mipmap.default_pic_head)//加载错误之后的错误图
+                    .fallback(R.mipmap.default_pic_head);
             Glide.with(getActivity()).load("").thumbnail(Glide.with(getActivity()).asDrawable()
                     .apply(options)).into(civHead);
         }
@@ -736,8 +736,8 @@ public class MineFragment extends BaseFragment2 {
         RequestOptions options = new RequestOptions();
         options.centerCrop()
                 .placeholder(R.mipmap.default_pic_head)//加载成功之前占位图
-                .b(R.mipmap.default_pic_head)//加载错误之后的错误图
-                .c(R.mipmap.default_pic_head);
+                .error(R.mipmap.default_pic_head)//加载错误之后的错误图
+                .fallback(R.mipmap.default_pic_head);
         // image must not be null. Its Data is the path loaded into the head view.
         Glide.with(getActivity()).load(image.Data).thumbnail(Glide.with(getActivity()).asDrawable()
                 .apply(options)).into(civHead);
