@@ -19,6 +19,7 @@ public class ShoppingCart {
     public int TotalChangBuyCount;
     public int TotalProductCount;
     public int TotalZXCount;
+    public int TotalLiveCount;
     // 总Pv
     public double TotalPV;
     //总康果
