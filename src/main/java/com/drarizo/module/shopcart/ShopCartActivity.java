@@ -575,7 +575,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         // A non-empty Extend1 sends the user to the promotion screen instead of the plain retail
         // order.
         if (result.Extend1 != null && !TextUtils.isEmpty(result.Extend1)) {
-            PromotionAnniversaryActivity.start(this, result.Extend1, FormatUtils.formatDecimal(result.Extend2));
+            PromotionAnniversaryActivity.start(this, result.Extend1, Integer.parseInt(result.Extend2));
             return;
         }
         AddRetailActivity.start(this);

@@ -730,7 +730,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     }
 
     @Override
-    public void showQtyDialog(Object item) {
+    public void onValueTextClicked(Object item) {
 
         CartItem cartItem = (CartItem) item;
         showQtyPopup(cartItem);
@@ -768,7 +768,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
      * whatever its CartAddType.
      */
     @Override
-    public void onQtyChanged(int qty, Object item) {
+    public void onValueChanged(int qty, Object item) {
         CartItem cartItem = (CartItem) item;
         for (CartItem g : cart.Items) {
             if (g.ProductID == cartItem.ProductID) {
@@ -1207,7 +1207,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         }
         if (promotion.Extend1 != null && !TextUtils.isEmpty(promotion.Extend1)) {
             PromotionAnniversaryActivity.start(getActivity(),
-                    promotion.Extend1, FormatUtils.formatDecimal(promotion.Extend2));
+                    promotion.Extend1, Integer.parseInt(promotion.Extend2));
         } else {
             AddRetailActivity.start(getActivity());
         }
