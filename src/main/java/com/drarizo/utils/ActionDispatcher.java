@@ -219,7 +219,7 @@ public class ActionDispatcher {
             if (product.IsZX!=1&&product.IsChangeBuy!=1){
                 return;
             }
-            ProductDetailActivity.start6(context,com.drarizo.bean.Product.ProductID,(short)(product.IsZX==1?0:(product.IsChangeBuy==1?1:0)));
+            ProductDetailActivity.start(context,com.drarizo.bean.Product.ProductID,(short)(product.IsZX==1?0:(product.IsChangeBuy==1?1:0)));
 
         }
 
@@ -273,7 +273,7 @@ public class ActionDispatcher {
             if (product.IsChangeBuy!=1){
                 return;
             }
-            ProductDetailActivity.start6(context,product.ProductID,(short)1);
+            ProductDetailActivity.start(context,product.ProductID,(short)1);
         }
 
         @Override

@@ -41,7 +41,7 @@ public class ProductListFragment extends BaseFragment {
      * isLoad true appends the page, false replaces the list; a null or empty page changes nothing
      * except possibly showing the empty view.
      */
-    public void loadProducts(List<ProductPageDto> list,Context context,boolean isLoad,int pageIndex){
+    public void setProducts(List<ProductPageDto> list,Context context,boolean isLoad,int pageIndex){
         if (list!=null&&list.size()>0){
             this.context = context;
             this.pageIndex = pageIndex;
@@ -68,7 +68,7 @@ public class ProductListFragment extends BaseFragment {
         }
 
     }
-    public GridView lazyLoad(){
+    public GridView getGridView(){
         return mListGridView;
     }
 
@@ -95,7 +95,7 @@ public class ProductListFragment extends BaseFragment {
      * True only when the last item is visible and its bottom plus list padding exactly equals the
      * grid height, meaning it is scrolled fully to the end.
      */
-    public  boolean isAtBottom() {
+    public  boolean isListAtBottom() {
         int lastVisiblePosition = mListGridView.getLastVisiblePosition();
         int count = mListGridView.getCount();
         int childCount = mListGridView.getChildCount();
@@ -115,7 +115,7 @@ public class ProductListFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position indexes products directly, which the adapter shares.
             ProductPageDto p = products.get(position);
-            ProductDetailActivity.start6(context,p.ProductID,(short)0);
+            ProductDetailActivity.start(context,p.ProductID,(short)0);
         }
     };
 }

@@ -79,7 +79,7 @@ public class AuctionActivity extends BaseActivity {
         // Without a login there is no token to put in the URL, so the user is sent to login and
         // this screen closes.
         if (!checkLoginOrPrompt()) {
-            LoginActivity.startWithLoginType(this, 200);
+            LoginActivity.start(this, 200);
             this.finish();
         } else {
             TokenBean tk = TokenUtils.loadToken();
@@ -119,7 +119,7 @@ public class AuctionActivity extends BaseActivity {
                 finish();
             }
         } else if (event.getEventName().equals("auction_to_login")) {
-            LoginActivity.startWithLoginType(this, 200);
+            LoginActivity.start(this, 200);
             this.finish();
         } else if (event.getEventName().equals("auction_to_main")) {
             MainActivity.start(this);

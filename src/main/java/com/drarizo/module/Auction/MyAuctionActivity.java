@@ -45,7 +45,7 @@ public class MyAuctionActivity extends BaseActivity {
         // The token is needed for the URL, so without a login the user goes to login with type 300
         // and this screen closes.
         if (!checkLoginOrPrompt()) {
-            LoginActivity.startWithLoginType(this, 300);
+            LoginActivity.start(this, 300);
             this.finish();
         } else {
             TokenBean tk = TokenUtils.loadToken();
@@ -74,7 +74,7 @@ public class MyAuctionActivity extends BaseActivity {
                 finish();
             }
         } else if (event.getEventName().equals("auction_my_to_login")) {
-            LoginActivity.startWithLoginType(this, 300);
+            LoginActivity.start(this, 300);
             this.finish();
         } else if (event.getEventName().equals("auction_my_to_main")) {
             MainActivity.start(this);

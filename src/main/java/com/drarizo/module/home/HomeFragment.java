@@ -723,13 +723,13 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 break;
             case R.id.fh_tv_health_agree:
                 rlHealthCheck.setVisibility(View.GONE);
-                CloudHealthCheckActivity.start(getActivity(),realCardNo);
+                CloudHealthCheckActivity.startWithCardNo(getActivity(),realCardNo);
                 break;
             case R.id.fh_tv_health_no_agree:
                 rlHealthCheck.setVisibility(View.GONE);
                 break;
             case R.id.fh_tv_goodHealth:
-                CloudHealthManageActivity.start(getActivity(),realCardNo,healthUnreadCount);
+                CloudHealthManageActivity.launchWithCardInfo(getActivity(),realCardNo,healthUnreadCount);
                 break;
             case R.id.fh_rl_coupon:
                 rlCoupon.setVisibility(View.GONE);

@@ -1009,7 +1009,7 @@ public class MainActivity extends BaseActivity {
                 mainPresenter.loadLocationVersion();
                 break;
             case "go_to_login":
-                LoginActivity.startWithType(this, 0);
+                LoginActivity.start(this, 0);
                 selectTab(0);
                 break;
             case "back_home"://返回首页

@@ -240,7 +240,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         // "finish_prompt_to_login" opens login with type 0. "draw_view_over_spec" is accepted but
         // does nothing.
         if(event.getEventName().equals("finish_prompt_to_login")){
-            LoginActivity.startWithLoginType(this,0);
+            LoginActivity.start(this,0);
         }else if(event.getEventName().equals("draw_view_over_spec")){
         }
     }

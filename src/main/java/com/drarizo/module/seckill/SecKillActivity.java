@@ -78,7 +78,7 @@ public class SecKillActivity extends BaseActivity {
         // Without a login there is no token to build the page URL, so open login and finish; the
         // return skips loading.
         if (!checkLoginOrPrompt()) {
-            LoginActivity.startWithLoginType(this, 100);
+            LoginActivity.start(this, 100);
             finish();
             return;
         }
@@ -119,7 +119,7 @@ public class SecKillActivity extends BaseActivity {
             else
                 finish();
         } else if (event.getEventName().equals("sec_kill_to_login")) {
-            LoginActivity.startWithLoginType(this, 100);
+            LoginActivity.start(this, 100);
             finish();
         } else if (event.getEventName().equals("sec_kill_to_main")) {
             MainActivity.start(this);

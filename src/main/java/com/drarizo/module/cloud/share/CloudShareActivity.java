@@ -346,7 +346,7 @@ public class CloudShareActivity extends BaseActivity {
 
     }
 
-    public static void start9(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, CloudShareActivity.class);
         context.startActivity(intent);
     }

@@ -45,7 +45,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
      * Builds a new fragment with the category id stored under "categoryID", the key initViews
      * reads back. The receiver instance itself is not used.
      */
-    public HomeCategoryFragment dismissProgressDelayed(long categoryID)
+    public HomeCategoryFragment setCategoryId(long categoryID)
     {
         Bundle bundle = new Bundle();
         bundle.putLong("categoryID", categoryID);

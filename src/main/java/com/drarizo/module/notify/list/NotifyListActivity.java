@@ -154,7 +154,7 @@ public class NotifyListActivity extends BaseActivity {
                                 break;
                             case 2:
                                 // The detail screen for type 2 opens with a short argument of 0.
-                                ProductDetailActivity.start6(context, targetId, (short)0);
+                                ProductDetailActivity.start(context, targetId, (short)0);
                                 break;
                             case 3:
                                 MyAuctionActivity.start(context);

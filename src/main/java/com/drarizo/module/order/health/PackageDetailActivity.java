@@ -359,7 +359,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FinishPromptEvent event) {
         if (event.getAction().equals("finish_prompt_to_login")) {// 跳转到登录页
-            LoginActivity.startWithType(this, 0);
+            LoginActivity.start(this, 0);
         } else if (event.getAction().equals("draw_view_over_spec")) {
             updateViewPagerHeight();
         } else if (event.getAction().equals("draw_view_over_detail")) {

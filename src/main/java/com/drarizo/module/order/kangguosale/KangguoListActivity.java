@@ -170,7 +170,7 @@ public class KangguoListActivity extends BaseActivity {
     /**
      * No new-task flag is added, so context should be an Activity.
      */
-    public static void start10(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, KangguoListActivity.class);
         context.startActivity(intent);
     }

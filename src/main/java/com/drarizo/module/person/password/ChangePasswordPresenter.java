@@ -49,7 +49,7 @@ public class ChangePasswordPresenter extends ComponentHolder {
                 AppPreferences.clearUserPrefs();
                 // Login type 0 is passed as it stands; finishing after starting login keeps this
                 // screen off the back stack.
-                LoginActivity.startWithLoginType(activity, 0);
+                LoginActivity.start(activity, 0);
                 activity.finish();
             } else {
                 activity.showInfoToast(data);

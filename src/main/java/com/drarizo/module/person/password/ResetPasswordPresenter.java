@@ -32,7 +32,7 @@ public class ResetPasswordPresenter extends ComponentHolder {
                 activity.showInfoToast("重置成功");
                 // Unlike a password change, no local data is cleared here; the user just returns
                 // to login with type 0.
-                LoginActivity.startWithLoginType(activity, 0);
+                LoginActivity.start(activity, 0);
                 activity.finish();
             } else {
                 activity.showInfoToast(data);

@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
      * 跳转至登陆
      */
     private void goToLogin() {
-        LoginActivity.startWithLoginType(RegisterActivity.this, 0);
+        LoginActivity.start(RegisterActivity.this, 0);
         finish();
     }
 

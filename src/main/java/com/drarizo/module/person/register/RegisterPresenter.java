@@ -28,7 +28,7 @@ public class RegisterPresenter extends ComponentHolder {
             if ("ok".equals(s2)) {
                 activity.showInfoToast(activity.getResources().getString(R.string.register_success));
                 // On success the user goes to login with login type 0, and this screen closes.
-                LoginActivity.startWithLoginType(activity, 0);
+                LoginActivity.start(activity, 0);
                 activity.finish();
             } else {
                 activity.showInfoToast(s2);

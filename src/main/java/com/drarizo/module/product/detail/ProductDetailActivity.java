@@ -909,7 +909,7 @@ public class ProductDetailActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FinishPromptEvent event) {
         if (event.getEventName().equals("finish_prompt_to_login")) {
-            LoginActivity.startWithLoginType(this, 0);
+            LoginActivity.start(this, 0);
         } else if (event.getEventName().equals("draw_view_over_spec")) {
             loadGiftRecordsIfNewDay();
         } else if (event.getEventName().equals("draw_view_over_detail")) {

@@ -773,7 +773,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FinishPromptEvent e) {
         if (e.getAction().equals("finish_prompt_to_login")) {
-            LoginActivity.startWithType(this, 0);
+            LoginActivity.start(this, 0);
         } else if (e.getAction().equals("draw_view_over_spec")) {
             updateSpecPagerHeight();
         } else if (e.getAction().equals("draw_view_over_detail")) {

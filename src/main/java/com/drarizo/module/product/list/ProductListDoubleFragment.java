@@ -36,7 +36,7 @@ public class ProductListDoubleFragment extends BaseFragment {
             // The position is used as an index into products. This holds only because the adapter
             // was built on this same list object.
             ProductPageDto dto = products.get(position);
-            ProductDetailActivity.start6(context, dto.ProductID, (short) 0);
+            ProductDetailActivity.start(context, dto.ProductID, (short) 0);
         }
     };
 

@@ -35,7 +35,7 @@ public class ProductListSingleFragment extends BaseFragment {
             // The position indexes products directly. This works because the adapter was given
             // this same list object.
             ProductPageDto dto = products.get(position);
-            ProductDetailActivity.start6(context, dto.ProductID, (short) 0);
+            ProductDetailActivity.start(context, dto.ProductID, (short) 0);
         }
     };
 

@@ -324,7 +324,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
                 } else {
                     iscancart = 1;
                 }
-                ProductDetailActivity.start6(activity, com.drarizo.bean.Product.ProductID, iscancart);
+                ProductDetailActivity.start(activity, com.drarizo.bean.Product.ProductID, iscancart);
             }
         }
 
