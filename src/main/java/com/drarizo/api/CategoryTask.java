@@ -12,6 +12,10 @@ public class CategoryTask {
         api = host.getServiceFactory().create(ICategoryApi.class);
     }
 
+    public void getEntityList() {
+        host.execute(api.getEntityList(host.getHeaders(), host.getToken()));
+    }
+
     public void getShowInAppHomeList() {
         host.execute(api.getHomeCategoryList(host.getHeaders(), host.getToken()));
     }
