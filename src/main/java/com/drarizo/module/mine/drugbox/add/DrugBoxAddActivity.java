@@ -20,7 +20,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.drugbox.search.DrugSearchActivity;
 import com.drarizo.utils.AlarmScheduler;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ClickUtils;
+import com.drarizo.utils.ClickThrottle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -201,7 +201,7 @@ public class DrugBoxAddActivity
                 }
                 break;
             case R.id.adba_btn_save:
-                if (!ClickUtils.canClick()) {
+                if (!ClickThrottle.isIntervalElapsed()) {
                     showInfoToast(getString(R.string.system_click_fast));
                     return;
                 }
@@ -325,7 +325,7 @@ public class DrugBoxAddActivity
                         loadGiftIfNewDay();//重新加载
                     }
                 });
-                yesButton.b(android.support.v4.content.ContextCompat.getColor(this, R.color.CB));
+                yesButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.CB));
                 yesButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 yesButton.setFocus(true);
                 promptDialog.showWarnAlert(getString(R.string.same_drugbox), noButton, yesButton);

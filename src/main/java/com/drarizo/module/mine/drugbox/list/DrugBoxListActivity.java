@@ -200,7 +200,7 @@ public class DrugBoxListActivity extends BaseActivity {
                 }
             });
 
-            deleteButton.b(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
+            deleteButton.setTextColor(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
             deleteButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
             deleteButton.setFocus(true);
 
@@ -240,7 +240,7 @@ public class DrugBoxListActivity extends BaseActivity {
                 }
             });
 
-            deleteButton.b(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
+            deleteButton.setTextColor(android.support.v4.content.ContextCompat.getColor(DrugBoxListActivity.this, R.color.CB));
             deleteButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
             deleteButton.setFocus(true);
 

@@ -119,7 +119,7 @@ public class SelectPhotoActivity extends TakePhotoActivity {
         PromptButton cancelbutton = new PromptButton("取消", null);
         cancelbutton.setTextColor(Color.parseColor("#0076ff"));
         PromptDialog promptDialog = new PromptDialog(this);
-        promptDialog.showWarnAlert(true,"",true,new PromptButton[]{cancelbutton,new PromptButton("拍照", new PromptButtonListener() {
+        promptDialog.showAlertSheet(true,"",true,new PromptButton[]{cancelbutton,new PromptButton("拍照", new PromptButtonListener() {
             @Override
             public void onClick(PromptButton button) {
                 // A result of 0 means the permission is granted; anything else leads to the dialog
