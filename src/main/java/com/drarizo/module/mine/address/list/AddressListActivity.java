@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.drarizo.R;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageMobileContactDto;
-import com.drarizo.common.adapter.AddressListAdapter;
+import com.drarizo.common.adapter.MobileContactAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.address.add.AddressAddActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -42,7 +42,7 @@ public class AddressListActivity extends BaseActivity {
     TextView tvNone;
 
 
-    AddressListAdapter adapter;
+    MobileContactAdapter adapter;
     AddressListPresenter presenter20;
 
     /**
@@ -153,7 +153,7 @@ public class AddressListActivity extends BaseActivity {
             tvNone.setVisibility(View.VISIBLE);
         }
 
-        adapter = new AddressListAdapter(this, dto.PageData);
+        adapter = new MobileContactAdapter(this, dto.PageData);
         contacts = dto.PageData;
         lvContent.setAdapter(adapter);
     }
@@ -162,7 +162,7 @@ public class AddressListActivity extends BaseActivity {
      * Adds a page to the existing adapter, so a refresh must have built the adapter first.
      */
     public void appendContacts(PageDto<PageMobileContactDto> dto) {
-        adapter.updateList(false, dto.PageData);
+        adapter.refreshContacts(false, dto.PageData);
         if (dto.RowCount <= 0) {
             hasMore = false;
         }

@@ -1,0 +1,85 @@
+package com.drarizo.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.TokenBean;
+import com.drarizo.utils.AppPreferences;
+import com.drarizo.utils.UserManager2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The Mine screens' tests run against the backend stand-in with a registered person who is logged
+ * in as the login screen leaves it: token saved, mobile, person id and login flag set.
+ */
+public abstract class MineTestSupport {
+    protected static final String MOBILE = "13700000009";
+    protected BackendServer server;
+    protected long personId;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty(BaseApplication.SERVER_URL_PROPERTY, server.getBaseUrl());
+        post("MobilePerson/SendCheckCode?mobile=" + MOBILE, "");
+        post("MobilePerson/Register", "{\"Mobile\":\"" + MOBILE + "\",\"PassWord\":\"pw\",\"PassWord2\":\"pw\",\"SmsCode\":\""
+                + server.getSentCode(MOBILE) + "\"}");
+        TokenBean token = new Gson().fromJson(post("Token", "grant_type=password&username=" + MOBILE + "&Password=pw"), TokenBean.class);
+        UserManager2.saveToken(token);
+        JsonObject person = new Gson().fromJson(post("MobilePerson/GetByMobile?mobile=" + MOBILE, ""), JsonObject.class);
+        personId = person.get("PersonID").getAsLong();
+        AppPreferences.setCurrentMobile(MOBILE);
+        AppPreferences.setPersonId(personId);
+        AppPreferences.setLogin(true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A request straight to the stand-in (a form body when it has "=", else JSON); the answer's text. */
+    protected String post(String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString(StandardCharsets.UTF_8);
+        }
+    }
+}
