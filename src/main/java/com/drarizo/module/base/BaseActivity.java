@@ -213,7 +213,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    LoginActivity.startWithLoginType(BaseActivity.this, 0);
+                    LoginActivity.start(BaseActivity.this, 0);
                 });
                 break;
             case "error_finish_prompt_to_login_do":
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                         Thread.sleep(1000);
                     } catch (Exception ignored) {
                     }
-                    LoginActivity.startWithLoginType(BaseActivity.this, 0);
+                    LoginActivity.start(BaseActivity.this, 0);
                 });
             default:
         }
