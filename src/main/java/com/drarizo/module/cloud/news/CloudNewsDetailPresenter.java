@@ -34,7 +34,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
 
 
     private HttpRequest.ResponseCallback<AjaxResultDto<CloudNewsDto>> detailCallback = new HttpRequest
-            .Callback<AjaxResultDto<CloudNewsDto>>() {
+            .ResponseCallback<AjaxResultDto<CloudNewsDto>>() {
 
         @Override
         public void onSuccess(AjaxResultDto<CloudNewsDto> result) {
@@ -48,7 +48,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
 
 
     private HttpRequest.ResponseCallback addCollectCallback = new HttpRequest
-            .Callback<String>() {
+            .ResponseCallback<String>() {
 
         @Override
         public void onSuccess(String result) {
@@ -61,7 +61,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
     };
 
     private HttpRequest.ResponseCallback removeCollectCallback = new HttpRequest
-            .Callback<String>() {
+            .ResponseCallback<String>() {
 
         @Override
         public void onSuccess(String result) {
@@ -74,7 +74,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
     };
 
     private HttpRequest.ResponseCallback<String> checkCollectCallback = new HttpRequest
-            .Callback<String>() {
+            .ResponseCallback<String>() {
         @Override
         public void onSuccess(String result) {
             activity.onCheckCollectResult(result);
@@ -86,7 +86,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
     };
 
     private HttpRequest.ResponseCallback shareCallback = new HttpRequest
-            .Callback<AjaxResultDto<String>>() {
+            .ResponseCallback<AjaxResultDto<String>>() {
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
             if (result.Code == 1) {
@@ -103,7 +103,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
     };
 
     private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest
-            .Callback<RealNameDto>() {
+            .ResponseCallback<RealNameDto>() {
 
         @Override
         public void onSuccess(RealNameDto result) {

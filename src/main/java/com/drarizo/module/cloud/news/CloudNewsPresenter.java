@@ -36,7 +36,7 @@ public class CloudNewsPresenter extends BaseDependencies {
 
 
     private HttpRequest.ResponseCallback<PageDto<CloudNewsTypeDto>> typeCallback = new HttpRequest
-            .Callback<PageDto<CloudNewsTypeDto>>() {
+            .ResponseCallback<PageDto<CloudNewsTypeDto>>() {
 
         @Override
         public void onSuccess(PageDto<CloudNewsTypeDto> result) {
@@ -50,7 +50,7 @@ public class CloudNewsPresenter extends BaseDependencies {
     };
 
     private HttpRequest.ResponseCallback<PageDto<CloudNewsDto>> listCallback = new HttpRequest
-            .Callback<PageDto<CloudNewsDto>>() {
+            .ResponseCallback<PageDto<CloudNewsDto>>() {
 
         @Override
         public void onSuccess(PageDto<CloudNewsDto> result) {
@@ -64,7 +64,7 @@ public class CloudNewsPresenter extends BaseDependencies {
     };
 
     private HttpRequest.ResponseCallback<PageDto<CloudNewsDto>> emptyListCallback = new HttpRequest
-            .Callback<PageDto<CloudNewsDto>>() {
+            .ResponseCallback<PageDto<CloudNewsDto>>() {
 
         @Override
         public void onSuccess(PageDto<CloudNewsDto> result) {
@@ -77,7 +77,7 @@ public class CloudNewsPresenter extends BaseDependencies {
     };
 
     private HttpRequest.ResponseCallback<AdBean[]> adCallback = new HttpRequest
-            .Callback<AdBean[]>() {
+            .ResponseCallback<AdBean[]>() {
 
         @Override
         public void onSuccess(AdBean[] result) {
@@ -91,7 +91,7 @@ public class CloudNewsPresenter extends BaseDependencies {
     };
 
     private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest
-            .Callback<RealNameDto>() {
+            .ResponseCallback<RealNameDto>() {
 
         @Override
         public void onSuccess(RealNameDto result) {
