@@ -3,8 +3,7 @@ package com.drarizo.bean;
 import java.io.Serializable;
 
 /**
- * One row of the list picker: the value it stands for and the text shown. Screens hand lists
- * of them to the picker in an Intent, so it is Serializable.
+ * One choice of the pick list (ListViewActivity): its id and its name.
  */
 public class ListViewBean implements Serializable {
     private String ItemID;
@@ -14,15 +13,15 @@ public class ListViewBean implements Serializable {
         return ItemID;
     }
 
-    public void setItemID(String ItemID) {
-        this.ItemID = ItemID;
+    public void setItemID(String itemID) {
+        ItemID = itemID;
     }
 
     public String getItemName() {
         return ItemName;
     }
 
-    public void setItemName(String ItemName) {
-        this.ItemName = ItemName;
+    public void setItemName(String itemName) {
+        ItemName = itemName;
     }
 }

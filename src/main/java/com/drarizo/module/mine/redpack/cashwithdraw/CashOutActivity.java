@@ -104,13 +104,13 @@ public class CashOutActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter = new CashWithdrawPresenter(this, subscriptions, promptDialog);
+        presenter = new CashWithdrawPresenter(this, daoSession, eventBus);
     }
 
     @Override
     protected void initData() {
         setTitleText(getResources().getString(R.string.title_mywithdraw));
-        setRightText(getResources().getString(R.string.title_detail), detailClickListener);
+        setHeadSettingAction(getResources().getString(R.string.title_detail), detailClickListener);
 
         presenter.loadMobilePerson(AppPreferences.getCurrentMobile());
         //初始化数据
@@ -409,7 +409,7 @@ public class CashOutActivity extends BaseActivity {
         // resultCode is not checked. Any returned data for request code 100 replaces the card.
         if (data != null) {
             if (requestCode == BANK_CARD_REQUEST_CODE) {
-                PageMobileBankCardDto bankCard = jsonUtils.fromJson(data.getStringExtra("mobilebankcard"), PageMobileBankCardDto.class);
+                PageMobileBankCardDto bankCard = appSession.fromJson(data.getStringExtra("mobilebankcard"), PageMobileBankCardDto.class);
                 if (bankCard != null) {
                     // Three bank names get their own logo. Any other name, including null, gets
                     // the generic one.
