@@ -41,11 +41,7 @@ public final class SkinWebRequestHandler implements JsBridge {
      */
     private static boolean isTokenValid(String response) {
         try {
-<<<<<<< HEAD
-            int code = new JsonParser().parse(response).getAsJsonObject().get("meta").getAsJsonObject().get("code").getAsInt();
-=======
             int code = JsonParser.parseString(response).getAsJsonObject().get("meta").getAsJsonObject().get("code").getAsInt();
->>>>>>> main
             if (AccessTokenAPI.isRefreshAccessToken(code)) {
                 return false;
             }
