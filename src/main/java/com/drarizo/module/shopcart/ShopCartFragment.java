@@ -41,7 +41,7 @@ import com.drarizo.common.adapter.ShopCartAdapter;
 import com.drarizo.common.widget.ActionPopup;
 import com.drarizo.common.widget.MyExpandableListView;
 import com.drarizo.common.widget.MyGridView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.event.model.RefreshEvent;
 import com.drarizo.module.base.BaseFragment2;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.SelectChangeListener,
-        ShopCartAdapter.GroupEditListener, ValueEditorView.IntValueChangedListener,
+        ShopCartAdapter.GroupEditListener, ValueEditorViewGift.IntValueChangedListener,
         ShopCartAdapter.DeleteListener, ShopCartAdapter.GroupClickListener, ShopCartAdapter.GroupTemporaryChangeListener,
         ShopCartAdapter.TemporaryChangeListener {
 
@@ -258,11 +258,11 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 ImageView imageView = (ImageView) view.findViewById(R.id.sci_img_image);
                 final ActionPopup popup = (ActionPopup) new ActionPopup(ShopCartFragment.this, item.ProductID,
                         ShopCartFragment.this.getString(R.string.apd_collect),
-                        ShopCartFragment.this.getString(R.string.delete)).setImage(imageView);
-                popup.setOnActionPopupListener(new ActionPopup.OnActionPopupListener() {
+                        ShopCartFragment.this.getString(R.string.delete)).setClickedView(imageView);
+                popup.setOnCollectClickListener(new ActionPopup.ActionListener() {
 
                     @Override
-                    public void onAction(long productID, boolean isCollected, String actionText) {
+                    public void onCollectAction(long productID, boolean isCollected, String actionText) {
                         // Only the two collect labels toggle the collection state; any other
                         // action text is treated as delete.
                         if (actionText.equals(ShopCartFragment.this.getString(R.string.collect_yes))
@@ -480,8 +480,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                             }
                         });
 
-                right.b(ContextCompat.getColor(getActivity(), R.color.CB));
-                right.a(Color.parseColor("#FAFAD2"));
+                right.setTextColor(ContextCompat.getColor(getActivity(), R.color.CB));
+                right.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 right.setFocus(true);
 
                 promptDialog.showWarnAlert(getActivity().getString(R.string.confirm_del_cart_all),
@@ -730,7 +730,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     }
 
     @Override
-    public void showQtyDialog(Object item) {
+    public void onValueTextClicked(Object item) {
 
         CartItem cartItem = (CartItem) item;
         showQtyPopup(cartItem);
@@ -768,7 +768,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
      * whatever its CartAddType.
      */
     @Override
-    public void onQtyChanged(int qty, Object item) {
+    public void onValueChanged(int qty, Object item) {
         CartItem cartItem = (CartItem) item;
         for (CartItem g : cart.Items) {
             if (g.ProductID == cartItem.ProductID) {
@@ -1207,7 +1207,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         }
         if (promotion.Extend1 != null && !TextUtils.isEmpty(promotion.Extend1)) {
             PromotionAnniversaryActivity.start(getActivity(),
-                    promotion.Extend1, FormatUtils.formatDecimal(promotion.Extend2));
+                    promotion.Extend1, Integer.parseInt(promotion.Extend2));
         } else {
             AddRetailActivity.start(getActivity());
         }

@@ -75,7 +75,7 @@ import com.drarizo.player.widget.AliyunScreenMode;
 import com.drarizo.player.widget.AliyunVodPlayerView;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
-import com.drarizo.utils.ClickThrottle;
+import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.MoneyUtils;
 import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.WebUrls;
@@ -513,8 +513,8 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                         overridePendingTransition(0, R.anim.zoomout);
                     }
                 });
-                sureButton.b(ContextCompat.getColor(this, R.color.CB));
-                sureButton.a(Color.parseColor("#FAFAD2"));
+                sureButton.setTextColor(ContextCompat.getColor(this, R.color.CB));
+                sureButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 sureButton.setFocus(true);
                 exitDialog.showWarnAlert(getString(R.string.kangguo_detail_small80), new PromptButton(getString(R.string.no), new PromptButtonListener() {
                     @Override
@@ -1010,8 +1010,8 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 presenter.addReward(Long.valueOf(classroomId), gifts);
             }
         });
-        sureButton.b(ContextCompat.getColor(this, R.color.CB));
-        sureButton.a(Color.parseColor("#FAFAD2"));
+        sureButton.setTextColor(ContextCompat.getColor(this, R.color.CB));
+        sureButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
         sureButton.setFocus(true);
 
         promptDialog.showWarnAlert(getString(R.string.allow_pay_tips) + MoneyUtils.formatPayAmount(gifts) + getString(R.string.reward_kangguo_tips), new PromptButton(getString(R.string.no), null), sureButton);
@@ -1071,7 +1071,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
      * ClickThrottle drops repeated taps inside its interval, so rapid clicks open one screen.
      */
     public static void start(Context context, String cloudClassroomId) {
-        if (ClickThrottle.isIntervalElapsed()) {
+        if (ClickUtils.canClick()) {
             Intent intent = new Intent(context, CloudClassroomDetailActivity2.class);
             intent.putExtra(EXTRA_CLOUDCLASSROOM_ID, cloudClassroomId);
             context.startActivity(intent);
