@@ -2,6 +2,7 @@ package com.xujiaji.happybubble;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -9,39 +10,39 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Stand-in for the happy-bubble library's BubbleDialog (com.xujiaji:happy-bubble, not served by Maven Central): a
- * dialog holding a content view, shown beside the view that was clicked, on the first side asked for. The members
- * the app calls only.
+ * Stand-in for the happy-bubble library's BubbleDialog (com.xujiaji.happybubble, not served by Maven Central): a
+ * dialog of the given content shown beside the clicked view, on the first side of its positions (below by default).
  */
 public class BubbleDialog extends Dialog {
     public enum Position {
         LEFT, TOP, RIGHT, BOTTOM
     }
 
-    private Position[] positions = {Position.BOTTOM};
     private View clickedView;
-    private boolean calBar;
+    private Position position = Position.BOTTOM;
+    private boolean withStatusBar;
 
     public BubbleDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public BubbleDialog setPosition(Position... positions) {
-        this.positions = positions;
-        return this;
-    }
-
-    /**
-     * Whether the status bar height counts in the clicked view's position.
-     */
-    public BubbleDialog calBar(boolean calBar) {
-        this.calBar = calBar;
+    /** Whether the status bar is counted when the dialog is placed beside the view. */
+    public BubbleDialog calBar(boolean withStatusBar) {
+        this.withStatusBar = withStatusBar;
         return this;
     }
 
     public BubbleDialog setTransParentBackground() {
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        return this;
+    }
+
+    public BubbleDialog setPosition(Position... positions) {
+        if (positions.length > 0) {
+            position = positions[0];
+        }
         return this;
     }
 
@@ -58,28 +59,27 @@ public class BubbleDialog extends Dialog {
     @Override
     public void show() {
         if (clickedView != null) {
-            int[] location = new int[2];
-            clickedView.getLocationOnScreen(location);
+            int[] at = new int[2];
+            clickedView.getLocationOnScreen(at);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.gravity = Gravity.TOP | Gravity.START;
-            int top = location[1] - (calBar ? statusBarHeight() : 0);
-            switch (positions.length > 0 ? positions[0] : Position.BOTTOM) {
+            int statusBar = withStatusBar ? 0 : statusBarHeight();
+            switch (position) {
                 case TOP:
-                    params.x = location[0];
-                    params.y = top - clickedView.getHeight();
+                    params.x = at[0];
+                    params.y = at[1] - statusBar - clickedView.getHeight();
                     break;
                 case LEFT:
-                    params.x = location[0] - clickedView.getWidth();
-                    params.y = top;
+                    params.x = at[0] - clickedView.getWidth();
+                    params.y = at[1] - statusBar;
                     break;
                 case RIGHT:
-                    params.x = location[0] + clickedView.getWidth();
-                    params.y = top;
+                    params.x = at[0] + clickedView.getWidth();
+                    params.y = at[1] - statusBar;
                     break;
                 default:
-                    params.x = location[0];
-                    params.y = top + clickedView.getHeight();
-                    break;
+                    params.x = at[0];
+                    params.y = at[1] - statusBar + clickedView.getHeight();
             }
             getWindow().setAttributes(params);
         }

@@ -17,14 +17,14 @@ import java.util.Map;
  * to the listener with the row's bean.
  */
 public class PromotionAnniversaryAdapter extends RowAdapter<PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean> {
-    ValueEditorViewGift.OnValueChangedListener valueChangeListener;
+    ValueEditorViewGift.IntValueChangedListener valueChangeListener;
     Map<Integer, Integer> quantities = new HashMap<>();
 
     public PromotionAnniversaryAdapter(Context context, List<PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean> items) {
         super(context, items, R.layout.promotion_anniversary_item);
     }
 
-    public void setValueChangeListener(ValueEditorViewGift.OnValueChangedListener valueChangeListener) {
+    public void setValueChangeListener(ValueEditorViewGift.IntValueChangedListener valueChangeListener) {
         this.valueChangeListener = valueChangeListener;
     }
 

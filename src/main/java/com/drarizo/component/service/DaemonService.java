@@ -9,11 +9,11 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.drarizo.R;
+import com.drarizo.utils.AlarmScheduler;
 
 /**
- * The service the login starts so that the app keeps running in the background once a person is
- * logged in (reminders and push keep working). From Android 8 it runs in the foreground, with a
- * quiet notification, as a service started by startForegroundService must.
+ * The drug-reminder keeper, started after login once the drug boxes are synced: it sets every reminder alarm again
+ * and stays in the foreground, so the reminders keep ringing while the app is in the background.
  */
 public class DaemonService extends Service {
     private static final String CHANNEL_ID = "daemon";
@@ -21,16 +21,18 @@ public class DaemonService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.daemon_channel),
                     NotificationManager.IMPORTANCE_MIN));
-            Notification notification = new Notification.Builder(this, CHANNEL_ID)
-                    .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle(getString(R.string.app_name))
-                    .build();
-            startForeground(NOTIFICATION_ID, notification);
+            builder = new Notification.Builder(this, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(this);
         }
+        startForeground(NOTIFICATION_ID, builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.daemon_running)).build());
+        AlarmScheduler.scheduleAllReminders(this);
         return START_STICKY;
     }
 

@@ -41,7 +41,7 @@ import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.ShareAppDto;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.StickyScrollView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.common.widget.ButtonDialog;
 import com.xujiaji.happybubble.BubbleDialog;
 import com.drarizo.event.FinishPromptEvent;
@@ -141,7 +141,7 @@ public class ProductDetailActivity extends BaseActivity
     LinearLayout llSaveThing;
 
     @BindView(R.id.cart_item_qty_editor)
-    ValueEditorView qtyEditor;
+    ValueEditorViewGift qtyEditor;
     @BindView(R.id.apd_ll_dialog_FirstReMoney)
     LinearLayout llDialogFirstReMoney;
 

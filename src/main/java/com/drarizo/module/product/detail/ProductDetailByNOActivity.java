@@ -43,7 +43,7 @@ import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.ButtonDialog;
 import com.xujiaji.happybubble.BubbleDialog;
 import com.drarizo.common.widget.StickyScrollView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
@@ -156,7 +156,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     @BindView(R.id.apd_tv_price)
     TextView tvPrice;
     @BindView(R.id.cart_item_qty_editor)
-    ValueEditorView vev;
+    ValueEditorViewGift vev;
     @BindView(R.id.apd_tv_FirstReMoney)
     TextView tvFirstReMoney;
 
