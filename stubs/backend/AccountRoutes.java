@@ -10,7 +10,6 @@ import static backend.Store.ajax;
 import static backend.Store.array;
 import static backend.Store.base;
 import static backend.Store.page;
-import static backend.Store.result;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Json;
@@ -22,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -283,9 +281,23 @@ final class AccountRoutes {
 
         // ---- friends ----
         server.on("Friend/GetEntityList", c -> {
-            String filter = c.str("Filter");
-            return page(c, s.where("Friend", f -> Json.lng(f, "PersonID") == c.myId() && (filter == null || filter.isEmpty()
-                    || String.valueOf(Json.str(f, "Mobile")).contains(filter) || String.valueOf(Json.str(f, "RemarkName")).contains(filter))));
+            String filter = c.str("SearchKeyWord", "Filter");
+            List<JsonObject> friends = s.where("Friend", f -> Json.lng(f, "PersonID") == c.myId() && (filter == null || filter.isEmpty()
+                    || String.valueOf(Json.str(f, "Mobile")).contains(filter) || String.valueOf(Json.str(f, "RemarkName")).contains(filter)));
+            for (JsonObject f : friends) {
+                JsonObject other = s.person(Json.lng(f, "FriendPersonID"));
+                f.addProperty("TotalKangGuo", Json.dbl(wallet(s, Json.lng(f, "FriendPersonID"), KANGGUO), "Balance"));
+                f.addProperty("Grade", Json.lng(other, "Grade"));
+            }
+            for (String order : new String[]{"Grade", "KangGuo"}) {
+                String field = order.equals("Grade") ? "Grade" : "TotalKangGuo";
+                if (c.lng("Is" + order + "SortASC") == 1) {
+                    friends.sort(java.util.Comparator.comparingDouble(f -> Json.dbl(f, field)));
+                } else if (c.lng("Is" + order + "SortDESC") == 1) {
+                    friends.sort(java.util.Comparator.comparingDouble((JsonObject f) -> Json.dbl(f, field)).reversed());
+                }
+            }
+            return page(c, friends);
         });
         server.on("Friend/GetSearchFriendDto", c -> friendView(s, c.myId(), s.personByMobile(c.str("mobile"))));
         server.on("Friend/GetCodeSearchFriendDto", c -> friendView(s, c.myId(), s.person(c.lng("friendPersonID"))));
@@ -765,9 +777,5 @@ final class AccountRoutes {
         s.insert("WalletTransRecords", "WalletTransRecordsID", Json.of("WalletID", Json.lng(w, "WalletID"), "EntityID", personId,
                 "AccountType", accountType, "TransType", transType, "TransTypeText", memo, "Memo", memo, "MoneyAlter", amount,
                 "BalanceBefore", before, "BalanceAfter", before + amount, "TransTime", Store.now(), "TransTimeText", Store.now()));
-    }
-
-    static List<JsonObject> none() {
-        return new ArrayList<>();
     }
 }

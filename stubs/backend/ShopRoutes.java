@@ -77,7 +77,7 @@ final class ShopRoutes {
         server.on("Product/GetAllSearchProductDtoList", c -> page(c, search(s, c)));
         server.on("Product/GetChangeProductDtoList", c -> page(c, s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 1)));
         server.on("Product/GetTopChangeProductDtoList", c -> page(c, s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 1)));
-        server.on("Product/GetMallHomeProductDtoList", c -> page(c, s.where("Product", p -> Json.lng(p, "IsShowIndexPage") == 1)));
+        server.on("Product/GetMallHomeProductDtoList", c -> page(c, search(s, c)));
         server.on("Product/GetGuessLikeProductList", c -> {
             List<JsonObject> all = s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 0);
             if (c.person != null) {
@@ -85,7 +85,7 @@ final class ShopRoutes {
                 all.sort(Comparator.comparing(p -> cart.stream().noneMatch(i -> Json.lng(i, "ProductID") == Json.lng(p, "ProductID"))
                         && s.mine("FootMark", c.myId()).stream().anyMatch(f -> Json.lng(f, "ProductID") == Json.lng(p, "ProductID")) ? 0 : 1));
             }
-            return c.path.contains("GetGuessLike") && c.str("PageIndex") != null ? page(c, all) : array(all);
+            return c.str("PageIndex") != null ? page(c, all) : array(all);
         });
         server.on("Product/GetProductDto", c -> productDto(s, s.byId("Product", "ProductID", c.lng("id"))));
         server.on("Product/GetProductByNO", c -> productDto(s, s.first("Product", p -> String.valueOf(c.str("no")).equals(Json.str(p, "ProductNO")))));
@@ -482,12 +482,18 @@ final class ShopRoutes {
 
     // ---- helpers ----
 
+    /** The products that a search model (keyword, category, brand, price range, flags) asks for. */
     private static List<JsonObject> search(Store s, Call c) {
-        String key = c.str("KeyWord", "ProductName", "Filter", "keyword");
+        String key = c.str("SearchKeyWord", "KeyWord", "ProductName");
         long category = c.lng("CategoryID");
         long brand = c.lng("BrandID");
-        return s.where("Product", p -> (key == null || key.isEmpty() || String.valueOf(Json.str(p, "ProductName")).contains(key))
-                && (category == 0 || Json.lng(p, "CategoryID") == category) && (brand == 0 || Json.lng(p, "BrandID") == brand));
+        double from = c.dbl("SearchStartPrice");
+        double to = c.dbl("SearchEndPrice");
+        return s.where("Product", p -> (key == null || key.isEmpty() || String.valueOf(Json.str(p, "ProductName")).contains(key)
+                || String.valueOf(Json.str(p, "SubTitle")).contains(key))
+                && (category == 0 || Json.lng(p, "CategoryID") == category) && (brand == 0 || Json.lng(p, "BrandID") == brand)
+                && Json.dbl(p, "MemberPrice") >= from && (to <= 0 || Json.dbl(p, "MemberPrice") <= to)
+                && (c.lng("IsHot") != 1 || Json.lng(p, "IsHot") == 1) && (c.lng("IsShowIndexPage") != 1 || Json.lng(p, "IsShowIndexPage") == 1));
     }
 
     private static JsonObject productDto(Store s, JsonObject product) {
