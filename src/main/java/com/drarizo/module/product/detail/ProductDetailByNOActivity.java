@@ -42,7 +42,7 @@ import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.BubbleMenu;
 import com.drarizo.common.widget.StickyScrollView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
@@ -155,7 +155,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     @BindView(R.id.apd_tv_price)
     TextView tvPrice;
     @BindView(R.id.cart_item_qty_editor)
-    ValueEditorView vev;
+    ValueEditorViewGift vev;
     @BindView(R.id.apd_tv_FirstReMoney)
     TextView tvFirstReMoney;
 
@@ -564,9 +564,9 @@ public class ProductDetailByNOActivity extends BaseActivity
             // setMessageCount.
             final BubbleMenu menu = (BubbleMenu) new BubbleMenu(ProductDetailByNOActivity.this,
                     getString(R.string.message), getString(R.string.search),
-                    messageCount).a(new com.xujiaji.happybubble.b_2.e_2[]{com.xujiaji.happybubble.b_2.e_2.BOTTOM})
-                    .a()
-                    .b(ibSetting);
+                    messageCount).setPosition(new com.xujiaji.happybubble.BubbleDialog.Position[]{com.xujiaji.happybubble.BubbleDialog.Position.BOTTOM})
+                    .setTransParentBackground()
+                    .setClickedView(ibSetting);
             menu.setItemClickListener(new BubbleMenu.ItemClickListener() {
                 @Override
                 public void onItemClick(String contentText) {
@@ -773,7 +773,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FinishPromptEvent e) {
         if (e.getAction().equals("finish_prompt_to_login")) {
-            LoginActivity.startWithType(this, 0);
+            LoginActivity.start(this, 0);
         } else if (e.getAction().equals("draw_view_over_spec")) {
             updateSpecPagerHeight();
         } else if (e.getAction().equals("draw_view_over_detail")) {
