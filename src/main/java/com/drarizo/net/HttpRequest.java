@@ -1,9 +1,12 @@
 package com.drarizo.net;
 
 import com.drarizo.bean.TokenBean;
-import com.google.gson.Gson;
+import com.drarizo.event.FinishAllEvent;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.utils.TokenUtils;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,14 +136,14 @@ public class HttpRequest {
     public <T> void execute(Observable<T> observable) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, error -> callback.onError(new ApiError(error)));
+                .subscribe(callback::onSuccess, this::fail);
     }
 
     @SuppressWarnings("unchecked")
     public <T> void execute(rx.Observable<T> observable) {
         observable.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, error -> callback.onError(new ApiError(error)));
+                .subscribe(callback::onSuccess, this::fail);
     }
 
     public <T> void execute(Call<T> call) {
@@ -150,13 +153,13 @@ public class HttpRequest {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body());
                 } else {
-                    callback.onError(new ApiError(new HttpException(response)));
+                    fail(new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<T> call, Throwable error) {
-                callback.onError(new ApiError(error));
+                fail(error);
             }
         });
     }
@@ -197,10 +200,22 @@ public class HttpRequest {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable error) {
                 if (reportErrors) {
-                    callback.onError(new ApiError(error));
+                    fail(error);
                 }
             }
         });
+    }
+
+    /**
+     * Hands a failure to the callback. A 401 also tells the open screens that the login is needed
+     * again: expired when a token went with the call, missing when none did.
+     */
+    private void fail(Throwable error) {
+        if (error instanceof HttpException && ((HttpException) error).code() == 401) {
+            EventBus.getDefault().post(new FinishAllEvent(getToken().isEmpty()
+                    ? "error_finish_prompt_to_login_do" : "error_finish_prompt_to_login_out_time"));
+        }
+        callback.onError(new ApiError(error));
     }
 
     interface PlainApi {

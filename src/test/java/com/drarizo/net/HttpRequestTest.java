@@ -11,13 +11,17 @@ import com.drarizo.api.HttpRequestRunner;
 import com.drarizo.api.MobilePersonRequest;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AdBean;
+import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.MobilePersonDto;
 import com.drarizo.bean.TokenBean;
 import com.drarizo.bean.TokenError;
+import com.drarizo.event.FinishAllEvent;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.AdRequest;
 import com.drarizo.utils.UserManager2;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +96,33 @@ public class HttpRequestTest {
         assertEquals(1, list.length);
         assertEquals(106, list[0].AdType);
         assertEquals("健康课堂", list[0].AdTitile);
+    }
+
+    /** A token the server no longer knows: the error callback gets the 401 and the screens are told to log in again. */
+    @Test
+    public void refusedTokenIs401AndAsksForLoginAgain() throws Exception {
+        TokenBean stale = new TokenBean();
+        stale.access_token = "expired";
+        UserManager2.saveToken(stale);
+        LoginEvents events = new LoginEvents();
+        EventBus.getDefault().register(events);
+
+        AtomicReference<Object> failure = new AtomicReference<>();
+        new MobilePersonRequest(new HttpRequest(callback(failure), null, BaseApplication.buildCachedServiceUrl(),
+                new HashMap<String, Object>(), null, "/MobilePerson/GetPersonHeadUrl", "-1", AjaxResultDto.class,
+                false, true, false)).getPersonHeadUrl();
+        assertEquals(401, ((HttpException) ((ApiError) await(failure)).getCause()).code());
+        assertEquals("error_finish_prompt_to_login_out_time", events.name);
+        EventBus.getDefault().unregister(events);
+    }
+
+    public static class LoginEvents {
+        String name;
+
+        @Subscribe
+        public void onEvent(FinishAllEvent event) {
+            name = event.getEventName();
+        }
     }
 
     private HttpRequest tokenRequest(String password, AtomicReference<Object> into) {
