@@ -240,7 +240,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         // "finish_prompt_to_login" opens login with type 0. "draw_view_over_spec" is accepted but
         // does nothing.
         if(event.getEventName().equals("finish_prompt_to_login")){
-            LoginActivity.startWithLoginType(this,0);
+            LoginActivity.start(this,0);
         }else if(event.getEventName().equals("draw_view_over_spec")){
         }
     }
@@ -431,7 +431,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         @Override
         public void onClick(View v) {
             final ButtonDialog dialog = new ButtonDialog(NewProductEnjoyDetailActivity.this, getString(R.string.message), getString(R.string.search), selectedTab);
-            dialog.a(new BubbleDialog.Position[]{BubbleDialog.Position.BOTTOM}).a().b(ibSetting);
+            dialog.setPosition(new BubbleDialog.Position[]{BubbleDialog.Position.BOTTOM}).setTransParentBackground().setClickedView(ibSetting);
             dialog.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(String value) {

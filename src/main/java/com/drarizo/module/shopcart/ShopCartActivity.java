@@ -42,7 +42,7 @@ import com.drarizo.common.adapter.ShopCartAdapter;
 import com.drarizo.common.widget.ActionPopup;
 import com.drarizo.common.widget.MyExpandableListView;
 import com.drarizo.common.widget.MyGridView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
@@ -74,7 +74,7 @@ import java.util.Map;
 import me.leefeng.promptlibrary.PromptButtonListener;
 import me.leefeng.promptlibrary.PromptDialog;
 
-public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.SelectChangeListener, ShopCartAdapter.GroupEditListener, ValueEditorView.IntValueChangedListener, ShopCartAdapter.DeleteListener, ShopCartAdapter.GroupClickListener, ShopCartAdapter.GroupTemporaryChangeListener, ShopCartAdapter.TemporaryChangeListener {
+public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.SelectChangeListener, ShopCartAdapter.GroupEditListener, ValueEditorViewGift.IntValueChangedListener, ShopCartAdapter.DeleteListener, ShopCartAdapter.GroupClickListener, ShopCartAdapter.GroupTemporaryChangeListener, ShopCartAdapter.TemporaryChangeListener {
     @BindView(R.id.asc_ll_cart)
     LinearLayout llCart;
     @BindView(R.id.asc_ll_cart_null)
@@ -436,10 +436,10 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 final CartGroupsBean group = groups.get(groupPosition);
                 final CartItem cartItem = groupItems.get(group.ID).get(childPosition);
                 ImageView imageView = (ImageView) view.findViewById(R.id.sci_img_image);
-                final ActionPopup popup = (ActionPopup) new ActionPopup(ShopCartActivity.this, cartItem.ProductID, ShopCartActivity.this.getString(R.string.apd_collect), ShopCartActivity.this.getString(R.string.delete)).setAnchorView(imageView);
-                popup.setOnActionPopupListener(new ActionPopup.OnActionPopupListener() {
+                final ActionPopup popup = (ActionPopup) new ActionPopup(ShopCartActivity.this, cartItem.ProductID, ShopCartActivity.this.getString(R.string.apd_collect), ShopCartActivity.this.getString(R.string.delete)).setClickedView(imageView);
+                popup.setOnCollectClickListener(new ActionPopup.ActionListener() {
                     @Override
-                    public void onAction(long productID, boolean isCollect, String btnStr) {
+                    public void onCollectAction(long productID, boolean isCollect, String btnStr) {
                         // Only the collect labels go to the collect branch. Any other button is
                         // treated as delete.
                         if (btnStr.equals(ShopCartActivity.this.getString(R.string.collect_yes)) || btnStr.equals(ShopCartActivity.this.getString(R.string.collect_no))) {
@@ -575,7 +575,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         // A non-empty Extend1 sends the user to the promotion screen instead of the plain retail
         // order.
         if (result.Extend1 != null && !TextUtils.isEmpty(result.Extend1)) {
-            PromotionAnniversaryActivity.start(this, result.Extend1, FormatUtils.formatDecimal(result.Extend2));
+            PromotionAnniversaryActivity.start(this, result.Extend1, Integer.parseInt(result.Extend2));
             return;
         }
         AddRetailActivity.start(this);
@@ -678,7 +678,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 presenter.checkRetail();
                 break;
             case R.id.asc_tv_gift:
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 if (selectedCount == 0) {
@@ -716,7 +716,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     }
                 });
                 deleteAll.b(android.support.v4.content.c_2.a(this, R.color.CB));
-                deleteAll.a(Color.parseColor("#FAFAD2"));
+                deleteAll.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 deleteAll.setFocus(true);
                 promptAll.showWarnAlert(getString(R.string.confirm_del_cart_all), new me.leefeng.promptlibrary.PromptButton(ShopCartActivity.this.getString(R.string.no), null), deleteAll);
                 break;
