@@ -35,6 +35,10 @@ public class Command {
         return filePath;
     }
 
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     /** Bytes sent as they are, without a frame (a command with no type). */
     public byte[] getRawData() {
         return rawData;

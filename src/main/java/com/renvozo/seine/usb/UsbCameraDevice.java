@@ -372,6 +372,32 @@ public class UsbCameraDevice extends DeviceConnection {
         }
     }
 
+    /**
+     * Announces a firmware upgrade: the command and module bytes go to the device as the upgrade
+     * version command, ahead of the file that sendData(String) sends.
+     */
+    public void setCommand(byte[] command) {
+        if (writer != null) {
+            Command upgradeCommand = new Command();
+            upgradeCommand.setType(CommandType.UPGRADE_VERSION);
+            upgradeCommand.setData(command);
+            writer.enqueue(upgradeCommand);
+        }
+    }
+
+    /** Sends the firmware file at filePath as one upgrade frame, with progress on the way. */
+    public void sendData(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return;
+        }
+        if (writer != null) {
+            Command command = new Command();
+            command.setType(CommandType.UPGRADE);
+            command.setFilePath(filePath);
+            writer.enqueue(command);
+        }
+    }
+
     @Override
     public void setLightFilter(@NonNull LightFilter filter) {
         if (writer != null) {

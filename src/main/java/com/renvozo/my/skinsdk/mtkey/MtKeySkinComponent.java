@@ -44,7 +44,7 @@ public class MtKeySkinComponent implements SkinKeyComponent {
         // Order matters here: the receiver is dropped and the connection closed before the upgrade
         // session is stopped.
         context.unregisterReceiver(this.receiverHolder.receiver);
-        ConnectionProvider.getConnection().close();
+        ConnectionProvider.getConnection().disconnect();
         UpgradeSession session = UpgradeSession.SessionHolder.getInstance();
         // Teardown runs only for a started session. The timer is cleared and the flag reset so a
         // later start sees a fresh session.
@@ -85,7 +85,7 @@ public class MtKeySkinComponent implements SkinKeyComponent {
             Guide4GActivity.launchForResult(activity, requestCode);
         } else {
             AnalyticsEvents.ReportEvents.reportWebImpression(false);
-            GuideWIFIActivity.launchForResult(activity, requestCode);
+            GuideWIFIActivity.startForResult(activity, requestCode);
         }
     }
 

@@ -54,7 +54,7 @@ public final class SceneDataStore {
         int[] waters = new int[sceneResults.size()];
         for (int i = 0, size = sceneResults.size(); i < size; ++i) {
             FaceDetectResult2 sr = sceneResults.get(i);
-            waters[i] = sr.getWaterValue();
+            waters[i] = sr.getValue();
         }
 
         return waters;
@@ -76,7 +76,7 @@ public final class SceneDataStore {
         int[] This = new int[sceneResults.size()];
         for (int i = 0, size = sceneResults.size(); i < size; ++i) {
             FaceDetectResult2 sr = sceneResults.get(i);
-            This[i] = sr.getVolValue();
+            This[i] = sr.getY();
         }
 
         return This;

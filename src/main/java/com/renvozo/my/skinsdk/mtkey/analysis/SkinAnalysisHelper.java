@@ -319,4 +319,12 @@ public final class SkinAnalysisHelper {
     public enum AnalysisStatus {
         Init, Analysing, Failure, Success
     }
+
+    public static final class InstanceHolder {
+        private static final SkinAnalysisHelper INSTANCE = new SkinAnalysisHelper();
+
+        public static SkinAnalysisHelper getInstance() {
+            return INSTANCE;
+        }
+    }
 }

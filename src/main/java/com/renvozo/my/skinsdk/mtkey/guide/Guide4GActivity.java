@@ -57,7 +57,7 @@ public class Guide4GActivity extends GuideBaseActivity implements View.OnClickLi
 
                 // The bin is handed over through the holder, not the result Intent. The caller
                 // must read it from UpgradeInfoHolder.
-                UpgradeInfoHolder.UpgradeInfoInstance.getInstance().instance = upgradeBin;
+                UpgradeInfoHolder.UpgradeInfoInstance.getInstance().upgradeBin = upgradeBin;
                 setResult(Activity.RESULT_OK);
                 finish();
             }

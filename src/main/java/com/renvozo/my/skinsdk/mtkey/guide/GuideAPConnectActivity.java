@@ -147,7 +147,7 @@ public class GuideAPConnectActivity extends GuideBaseActivity implements Upgrade
                     // onActivityResult.
                     Guide4GActivity.launchForResult(GuideAPConnectActivity.this, 3);
                 } else {
-                    UpgradeInfoHolder.UpgradeInfoInstance.getInstance().instance = upgradeBin;
+                    UpgradeInfoHolder.UpgradeInfoInstance.getInstance().upgradeBin = upgradeBin;
                     handleUpgradeBin(upgradeBin);
                 }
             }
@@ -178,8 +178,8 @@ public class GuideAPConnectActivity extends GuideBaseActivity implements Upgrade
             // After an OK from Guide4GActivity, the bin it stored in UpgradeInfoHolder is picked
             // up.
             if(resultCode == Activity.RESULT_OK) {
-                UpgradeInfoHolder.UpgradeInfoInstance instance = UpgradeInfoHolder.UpgradeInfoInstance.getInstance();
-                handleUpgradeBin(instance.instance);
+                UpgradeInfoHolder instance = UpgradeInfoHolder.UpgradeInfoInstance.getInstance();
+                handleUpgradeBin(instance.upgradeBin);
 
                 return;
             }

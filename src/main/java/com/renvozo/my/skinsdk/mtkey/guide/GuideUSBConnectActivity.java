@@ -106,7 +106,7 @@ public class GuideUSBConnectActivity extends GuideBaseActivity implements Upgrad
 
         // The data callback is registered before connecting, so the serial from this connection
         // reaches onNameReceived.
-        UsbCameraDevice.instance().setDataCallback(usbListener);
+        UsbCameraDevice.instance().addDataListener(usbListener);
         usbManager = new UsbDeviceManager(this);
         usbManager.setListener(new UsbDeviceManager.UsbDeviceListener() {
             @Override
@@ -169,7 +169,7 @@ public class GuideUSBConnectActivity extends GuideBaseActivity implements Upgrad
                     // in onActivityResult.
                     GuideWIFIActivity.startForResult(GuideUSBConnectActivity.this, 3);
                 } else {
-                    UpgradeInfoInstance.getInstance().instance = d;
+                    UpgradeInfoInstance.getInstance().upgradeBin = d;
                     handleOtaBin(d);
                 }
             }
@@ -178,7 +178,7 @@ public class GuideUSBConnectActivity extends GuideBaseActivity implements Upgrad
 
     @Override
     protected void onDestroy() {
-        UsbCameraDevice.instance().setDataCallback(usbListener);
+        UsbCameraDevice.instance().removeDataListener(usbListener);
         super.onDestroy();
 
         animatorSet.cancel();
@@ -229,7 +229,7 @@ public class GuideUSBConnectActivity extends GuideBaseActivity implements Upgrad
             // On RESULT_OK, GuideWIFIActivity has already stored the bin in UpgradeInfoInstance.
             case 3:
                 if (resultCode == RESULT_OK) {
-                    handleOtaBin(UpgradeInfoInstance.getInstance().instance);
+                    handleOtaBin(UpgradeInfoInstance.getInstance().upgradeBin);
                     return;
                 }
                 break;

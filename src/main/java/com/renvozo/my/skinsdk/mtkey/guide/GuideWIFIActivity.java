@@ -84,7 +84,7 @@ public class GuideWIFIActivity extends GuideBaseActivity implements View.OnClick
 
                 // This must be stored before setResult, because the caller reads it in
                 // onActivityResult on RESULT_OK.
-                UpgradeInfoInstance.getInstance().instance = d;
+                UpgradeInfoInstance.getInstance().upgradeBin = d;
                 setResult(RESULT_OK);
                 finish();
             }

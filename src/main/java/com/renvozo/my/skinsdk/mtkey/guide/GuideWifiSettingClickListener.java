@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.my.skinsdk.arch.component.WebReportComponent;
 import com.renvozo.my.skinsdk.common.QuickerClickHelper;
-import com.renvozo.my.skinsdk.module.ModuleManager;
+import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.mtkey.analytics.AnalyticsEvents;
 
 /**
@@ -27,7 +27,7 @@ final class GuideWifiSettingClickListener implements View.OnClickListener {
         AnalyticsEvents.ReportEvents.reportFaqClick();
         // The module or its handler may be null. Either one missing falls through to the built-in
         // page.
-        WebReportComponent report = (WebReportComponent) ModuleManager.getInstance().getModule("WEB_REPORT");
+        WebReportComponent report = (WebReportComponent) ComponentRegistry.getInstance().getComponent("WEB_REPORT");
         if (report != null) {
             WebReportComponent.LinkHandler openHelper = report.getLinkHandler();
             if (openHelper != null) {

@@ -48,7 +48,7 @@ final class NextClickListener implements View.OnClickListener {
             if (activity.connected) {
                 activity.usbManager.requestPermission(activity.usbManager.getDevice());
             } else {
-                ToastUtils.showToastByResId(R.string.skin_guide_no_meitukey);
+                ToastUtils.showToastByResId(R.string.skin_guide_no_key);
             }
         }
     }

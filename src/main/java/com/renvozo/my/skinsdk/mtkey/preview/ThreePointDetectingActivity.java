@@ -113,26 +113,26 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
 
     @Override
     public final void onWaterOilValue(@NonNull FaceDetectResult2 detectResult) {
-      SceneDataStore dataStore = SceneDataStore.InstanceHolder.getInstance();
+      SceneDataStore dataStore = SceneDataStore.SceneDataHolder.getInstance();
       // Readings are filed under the scene current when they arrive, so a reading that comes after
       // onCaptureStart counts toward the next scene.
       DetectingScene scene = currentScene;
-      List<FaceDetectResult2> results = dataStore.detectResults.get(scene);
+      List<FaceDetectResult2> results = dataStore.sceneLists.get(scene);
       if (results == null) {
         results = new ArrayList<>();
       }
-      int validCount = DefaultValues.intValue(dataStore.validCounts.get(scene));
+      int validCount = DefaultValues.intValue(dataStore.sceneCounts.get(scene));
       // results are collected until ten values below 1000 have been seen for this scene
       if (validCount < 10) {
         if (detectResult.getValue() < 1000) {
           validCount++;
-          dataStore.validCounts.put(scene, validCount);
+          dataStore.sceneCounts.put(scene, validCount);
         }
         // Every reading is kept, valid or not, until ten valid ones exist. Three readings of 1200
         // followed by ten below 1000 leave thirteen entries; later readings are dropped.
         results.add(detectResult);
       }
-      dataStore.detectResults.put(scene, results);
+      dataStore.sceneLists.put(scene, results);
     }
 
     @Override
@@ -144,34 +144,34 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
         case FOREHEAD:
           if (lightFilter == LightFilter.WHITE) {
             Logger.log("拍照图片：额头白光");
-            DetectResultHolder.InstanceHolder.getInstance().putBitmap(DetectorImageType.FOREHEAD_WHITE, bitmap);
+            DetectResultHolder.DetectResultInstance.getInstance().putBitmap(DetectorImageType.FOREHEAD_WHITE, bitmap);
           } else if (lightFilter == LightFilter.POL) {
-            DetectResultHolder.InstanceHolder.getInstance().putBitmap(DetectorImageType.FOREHEAD_POLARIZED, bitmap);
+            DetectResultHolder.DetectResultInstance.getInstance().putBitmap(DetectorImageType.FOREHEAD_POLARIZED, bitmap);
             Logger.log("拍照图片：额头偏振光");
           }
           break;
         case NOSE:
           if (lightFilter == LightFilter.WHITE) {
             Logger.log("拍照图片：鼻翼白光");
-            DetectResultHolder.InstanceHolder.getInstance().putBitmap(DetectorImageType.NOSE_WHITE, bitmap);
+            DetectResultHolder.DetectResultInstance.getInstance().putBitmap(DetectorImageType.NOSE_WHITE, bitmap);
           } else if (lightFilter == LightFilter.POL) {
             Logger.log("拍照图片：鼻翼偏振光");
-            DetectResultHolder.InstanceHolder.getInstance().putBitmap(DetectorImageType.NOSE_POLARIZED, bitmap);
+            DetectResultHolder.DetectResultInstance.getInstance().putBitmap(DetectorImageType.NOSE_POLARIZED, bitmap);
           } else {
             Logger.log("拍照图片：鼻翼蓝光");
-            DetectResultHolder.InstanceHolder.getInstance().putBitmap(DetectorImageType.NOSE_BLUE, bitmap);
+            DetectResultHolder.DetectResultInstance.getInstance().putBitmap(DetectorImageType.NOSE_BLUE, bitmap);
           }
           break;
         case FACE:
           if (lightFilter == LightFilter.WHITE) {
             Logger.log("拍照图片：脸颊白光");
-            DetectResultHolder.InstanceHolder.getInstance().putBitmap(DetectorImageType.FACE_WHITE, bitmap);
+            DetectResultHolder.DetectResultInstance.getInstance().putBitmap(DetectorImageType.FACE_WHITE, bitmap);
           } else if (lightFilter == LightFilter.POL) {
             Logger.log("拍照图片：脸颊偏振光");
-            DetectResultHolder.InstanceHolder.getInstance().putBitmap(DetectorImageType.FACE_POLARIZED, bitmap);
+            DetectResultHolder.DetectResultInstance.getInstance().putBitmap(DetectorImageType.FACE_POLARIZED, bitmap);
           } else if (lightFilter == LightFilter.UV) {
             Logger.log("拍照图片：脸颊蓝光");
-            DetectResultHolder.InstanceHolder.getInstance().putBitmap(DetectorImageType.FACE_BLUE, bitmap);
+            DetectResultHolder.DetectResultInstance.getInstance().putBitmap(DetectorImageType.FACE_BLUE, bitmap);
           }
           break;
         default:
@@ -236,7 +236,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       foreheadStepText.setBackgroundResource(R.drawable.skin_detector_complete_ic);
       foreheadStepText.setText("");
       foreheadTitle.setTextColor(MYSkin.getContext().getResources().getColor(R.color.skinsdk_black50));
-      Bitmap bitmap = DetectResultHolder.InstanceHolder.getInstance().getBitmap(DetectorImageType.FOREHEAD_WHITE);
+      Bitmap bitmap = DetectResultHolder.DetectResultInstance.getInstance().getBitmap(DetectorImageType.FOREHEAD_WHITE);
       if (BitmapUtil.isAvailable(bitmap)) {
         foreheadView.setImageBitmap(bitmap);
       }
@@ -281,7 +281,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       noseStepText.setBackgroundResource(R.drawable.skin_detector_complete_ic);
       noseStepText.setText("");
       noseTitle.setTextColor(MYSkin.getContext().getResources().getColor(R.color.skinsdk_black50));
-      Bitmap bitmap = DetectResultHolder.InstanceHolder.getInstance().getBitmap(DetectorImageType.NOSE_BLUE);
+      Bitmap bitmap = DetectResultHolder.DetectResultInstance.getInstance().getBitmap(DetectorImageType.NOSE_BLUE);
       if (BitmapUtil.isAvailable(bitmap)) {
         noseView.setImageBitmap(bitmap);
       }
@@ -324,7 +324,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       faceStepText.setBackgroundResource(R.drawable.skin_detector_complete_ic);
       faceStepText.setText("");
       faceTitle.setTextColor(MYSkin.getContext().getResources().getColor(R.color.skinsdk_black50));
-      Bitmap bitmap = DetectResultHolder.InstanceHolder.getInstance().getBitmap(DetectorImageType.FACE_POLARIZED);
+      Bitmap bitmap = DetectResultHolder.DetectResultInstance.getInstance().getBitmap(DetectorImageType.FACE_POLARIZED);
       if (BitmapUtil.isAvailable(bitmap)) {
         faceView.setImageBitmap(bitmap);
       }
@@ -366,8 +366,8 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
    */
   private void resetAnalysis() {
     currentScene = DetectingScene.FOREHEAD;
-    DetectResultHolder.InstanceHolder.getInstance().clear();
-    SceneDataStore.InstanceHolder.getInstance().clear();
+    DetectResultHolder.DetectResultInstance.getInstance().clear();
+    SceneDataStore.SceneDataHolder.getInstance().clear();
     SkinAnalysisHelper helper = SkinAnalysisHelper.InstanceHolder.getInstance();
     // one count per detected scene
     helper.analysisLatch = new CountDownLatch(3);
@@ -408,9 +408,9 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       // On success the three results go back as JSON extras plus the key version, and this screen
       // finishes with RESULT_OK.
       if (success) {
-        ForeHeadResult foreHeadResult = DetectResultHolder.InstanceHolder.getInstance().foreHeadResult;
-        NoseResult noseResult = DetectResultHolder.InstanceHolder.getInstance().noseResult;
-        FaceResult faceResult = DetectResultHolder.InstanceHolder.getInstance().faceResult;
+        ForeHeadResult foreHeadResult = DetectResultHolder.DetectResultInstance.getInstance().foreHeadResult;
+        NoseResult noseResult = DetectResultHolder.DetectResultInstance.getInstance().noseResult;
+        FaceResult faceResult = DetectResultHolder.DetectResultInstance.getInstance().faceResult;
         Intent intent = new Intent();
         intent.putExtra("meitu_key_data_forehead", JsonUtil.toJson(foreHeadResult));
         intent.putExtra("meitu_key_data_nose", JsonUtil.toJson(noseResult));

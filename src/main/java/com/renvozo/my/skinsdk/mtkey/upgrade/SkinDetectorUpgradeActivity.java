@@ -53,8 +53,8 @@ public class SkinDetectorUpgradeActivity extends GuideBaseActivity implements Up
             introduceFragment = new UpgradeIntroduceFragment();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.skin_detector_upgrade_content_rl, introduceFragment, UpgradeIntroduceFragment.class.getSimpleName());
-        transaction.f();
+        transaction.replace(R.id.skin_detector_upgrade_content_rl, introduceFragment, UpgradeIntroduceFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class SkinDetectorUpgradeActivity extends GuideBaseActivity implements Up
             upgradeFragment = new UpgradeProgressFragment();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.skin_detector_upgrade_content_rl, upgradeFragment, UpgradeProgressFragment.class.getSimpleName());
-        transaction.f();
+        transaction.replace(R.id.skin_detector_upgrade_content_rl, upgradeFragment, UpgradeProgressFragment.class.getSimpleName());
+        transaction.commit();
         SkinAnalyticsAgent.logEvent("meitukey_upgrade_clk");
     }
 

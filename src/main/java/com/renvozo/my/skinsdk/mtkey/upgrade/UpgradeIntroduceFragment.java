@@ -12,7 +12,7 @@ import com.renvozo.my.skinsdk.common.BaseFragment;
 import com.renvozo.my.skinsdk.dialog.BaseDialog;
 import com.renvozo.my.skinsdk.mtkey.R;
 import com.renvozo.my.skinsdk.mtkey.bean.OTAUpgradeBin;
-import com.renvozo.my.skinsdk.mtkey.result.UpgradeInfoCache;
+import com.renvozo.my.skinsdk.mtkey.result.UpgradeInfoHolder;
 
 /**
  * Upgrade page fragment
@@ -76,7 +76,7 @@ public class UpgradeIntroduceFragment extends BaseFragment {
             }
         });
         introduceText = (TextView) view.findViewById(R.id.skin_detector_upgrade_introduce_tv);
-        OTAUpgradeBin info = UpgradeInfoCache.UpgradeInfoHolder.getInstance().info;
+        OTAUpgradeBin info = UpgradeInfoHolder.UpgradeInfoInstance.getInstance().upgradeBin;
         if (null != info) {
             introduceText.setText(info.getUpdate_text());
         }

@@ -20,7 +20,7 @@ import com.renvozo.my.skinsdk.common.BaseFragment;
 import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.mtkey.R;
 import com.renvozo.my.skinsdk.mtkey.bean.OTAUpgradeBin;
-import com.renvozo.my.skinsdk.mtkey.result.UpgradeInfoCache;
+import com.renvozo.my.skinsdk.mtkey.result.UpgradeInfoHolder;
 import com.renvozo.my.skinsdk.mtkey.upgrade2.HandlerCallback;
 import com.renvozo.my.skinsdk.mtkey.upgrade2.ServiceHandler;
 import com.renvozo.my.skinsdk.mtkey.upgrade2.UpgradeServiceHandler;
@@ -135,7 +135,7 @@ public class UpgradeProgressFragment extends BaseFragment implements HandlerCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        upgradeInfo = UpgradeInfoCache.UpgradeInfoHolder.getInstance().info;
+        upgradeInfo = UpgradeInfoHolder.UpgradeInfoInstance.getInstance().upgradeBin;
         upgradeController = SkinKeyStore.getUsbConnect() ? new UsbUpgradeHandler(this) : new UpgradeServiceHandler(this);
         upgradeController.onAttach(getActivity());
     }
@@ -159,7 +159,7 @@ public class UpgradeProgressFragment extends BaseFragment implements HandlerCall
             @Override
             public void onClick(View v) {
                 if (!finished) {
-                    if (!SkinKeyStore.isConnectedFromProvideL()) {
+                    if (!SkinKeyStore.isConnectedFromProvider()) {
                         getActivity().finish();
                         return;
                     }
@@ -170,7 +170,7 @@ public class UpgradeProgressFragment extends BaseFragment implements HandlerCall
                 }
             }
         });
-        if (null == upgradeInfo || TextUtils.isEmpty(upgradeInfo.getZip_url()) || !(SkinKeyStore.isUsbConnected() || SkinKeyStore.isConnectedFromProvideL())) {
+        if (null == upgradeInfo || TextUtils.isEmpty(upgradeInfo.getZip_url()) || !(SkinKeyStore.isUsbConnected() || SkinKeyStore.isConnectedFromProvider())) {
             onStopped();
             return;
         }

@@ -68,13 +68,13 @@ public final class UsbUpgradeHandler extends ServiceHandler {
 
   @Override public final void onAttach(Context context) {
     // The singleton holds these listener instances until onDetach removes those same instances.
-    UsbCameraDevice.instance().addStateListener(stateListener);
+    UsbCameraDevice.instance().addDeviceListener(stateListener);
     UsbCameraDevice.instance().addConnectionStateListener(disconnectListener);
     UsbCameraDevice.instance().addProgressListener(progressListener);
   }
 
   @Override public final void onDetach(Context context) {
-    UsbCameraDevice.instance().removeStateListener(stateListener);
+    UsbCameraDevice.instance().removeDeviceListener(stateListener);
     UsbCameraDevice.instance().removeConnectionStateListener(disconnectListener);
     UsbCameraDevice.instance().removeProgressListener(progressListener);
     // Drops pending progress posts so callback is not invoked after detach.
@@ -82,6 +82,6 @@ public final class UsbUpgradeHandler extends ServiceHandler {
   }
 
   @Override public final void onStart(Context context) {
-    UsbCameraDevice.instance().start();
+    UsbCameraDevice.instance().startUpgrade();
   }
 }
