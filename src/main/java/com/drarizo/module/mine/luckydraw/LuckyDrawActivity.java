@@ -59,7 +59,7 @@ public class LuckyDrawActivity extends BaseActivity {
         // @JavascriptInterface methods are callable from the page.
         mWebView.addJavascriptInterface(new JsBridge(this), "FinishAndroidWebView");
         final int height = 600;
-        WebViewUtils.initWebView(this, mWebView, eventBus, height, url);
+        WebViewUtils.loadUrl(this, mWebView, eventBus, height, url);
     }
 
 

@@ -79,7 +79,7 @@ public class LuckyDrawPrizeActivity extends BaseActivity {
         // Page script calls these methods through the object named "FinishAndroidWebView";
         // renaming it breaks the page's calls.
         mWebView.addJavascriptInterface(new JsBridge(this), "FinishAndroidWebView");
-        WebViewUtils.initWebView(this, mWebView, eventBus, 700, url);
+        WebViewUtils.loadUrl(this, mWebView, eventBus, 700, url);
     }
 
     /**
