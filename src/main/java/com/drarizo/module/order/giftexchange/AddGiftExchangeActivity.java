@@ -270,7 +270,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
         }
         // Every request code parses the "resultselectitem" extra; for the address requests it is
         // simply null and unused.
-        ListViewBean bean = jsonUtils.fromJson(data.getStringExtra("resultselectitem"), ListViewBean.class);
+        ListViewBean bean = appSession.fromJson(data.getStringExtra("resultselectitem"), ListViewBean.class);
         switch (requestCode) {
             case REQUEST_STORAGE:
                 if (bean != null) {
@@ -309,7 +309,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
             // "mobilecontact".
             case REQUEST_LOCATION:
             case REQUEST_ADD_LOCATION:
-                PageMobileContactDto dto = jsonUtils.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
+                PageMobileContactDto dto = appSession.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                 // Unlike updateReceiveInfo, this branch does not refresh the freight after a new
                 // address is picked, so the cost shown stays from the previous address.
                 if (dto == null) {

@@ -132,7 +132,7 @@ public class AddHealthOrderActivity extends BaseActivity{
         // the current choice unchanged.
         if (data != null){
             String textresult = data.getStringExtra("resultselectitem");
-            ListViewBean resultbean = jsonHelper.fromJson(textresult,
+            ListViewBean resultbean = appSession.fromJson(textresult,
                     ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_CODE_ONLINE_PAY_TYPE:

@@ -389,7 +389,7 @@ public class AddChangeActivity extends BaseActivity {
         // is parsed for every request code, but only the three dictionary cases read it.
         if (data != null) {
             String selectItemJson = data.getStringExtra("resultselectitem");
-            ListViewBean selectedItem = jsonHelper.fromJson(selectItemJson, ListViewBean.class);
+            ListViewBean selectedItem = appSession.fromJson(selectItemJson, ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_PAY_TYPE:
                     if (selectedItem != null) {
@@ -434,7 +434,7 @@ public class AddChangeActivity extends BaseActivity {
                 case REQUEST_ADDRESS_ADD:
 
                     String json = data.getStringExtra("mobilecontact");
-                    PageMobileContactDto mobileContactDto = jsonHelper.fromJson(json, PageMobileContactDto.class);
+                    PageMobileContactDto mobileContactDto = appSession.fromJson(json, PageMobileContactDto.class);
                     // A null contact switches the view to the "add address" prompt but keeps the
                     // previous locationId and address.
                     if (mobileContactDto == null) {
@@ -464,7 +464,7 @@ public class AddChangeActivity extends BaseActivity {
 
                 case REQUEST_COUPON:
                     String jsonCoupon = data.getStringExtra("usecoupon");
-                    MobilePersonCouponBean selectCouponDto = jsonHelper.fromJson(jsonCoupon, MobilePersonCouponBean.class);
+                    MobilePersonCouponBean selectCouponDto = appSession.fromJson(jsonCoupon, MobilePersonCouponBean.class);
                     if (selectCouponDto != null) {
                         subMoneyCouponId = selectCouponDto.PersonCouponID;
                         subMoney = selectCouponDto.Balance;
@@ -487,7 +487,7 @@ public class AddChangeActivity extends BaseActivity {
                     // The picker may return an empty string or the text "null" when nothing was
                     // chosen. Both are treated like a missing extra.
                     if (productJson != null && !productJson.equalsIgnoreCase("") && !productJson.equalsIgnoreCase("null")) {
-                        CouponProductDto couponProductDto = jsonHelper.fromJson(productJson, CouponProductDto.class);
+                        CouponProductDto couponProductDto = appSession.fromJson(productJson, CouponProductDto.class);
 
                         if (couponProductDto != null) {
                             // An empty returned list leaves the previously chosen coupons in place
@@ -606,7 +606,7 @@ public class AddChangeActivity extends BaseActivity {
                 // what is already chosen.
                 productDto.PageMallCouponDtoList = productCoupons;
 
-                String productCouponJson = jsonHelper.toJson(productDto);
+                String productCouponJson = appSession.toJson(productDto);
                 productCouponIntent.putExtra("usecouponproduct", productCouponJson);
                 startActivityForResult(productCouponIntent, REQUEST_COUPON_PRODUCT);
                 break;

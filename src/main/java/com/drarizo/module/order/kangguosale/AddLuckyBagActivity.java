@@ -283,7 +283,7 @@ public class AddLuckyBagActivity extends BaseActivity {
             return;
         // This is parsed for every request but only used by the pay type and distribution type
         // cases.
-        ListViewBean resultItem = jsonHelper.fromJson(intent.getStringExtra("resultselectitem"), ListViewBean.class);
+        ListViewBean resultItem = appSession.fromJson(intent.getStringExtra("resultselectitem"), ListViewBean.class);
         PageMobileContactDto resultContact;
         switch (requestCode) {
             case REQUEST_PAY_TYPE:
@@ -320,7 +320,7 @@ public class AddLuckyBagActivity extends BaseActivity {
             case REQUEST_ADDRESS_ADD:
                 // A null contact shows the add address prompt. The previous locationId and address
                 // are kept.
-                resultContact = jsonHelper.fromJson(intent.getStringExtra("mobilecontact"), PageMobileContactDto.class);
+                resultContact = appSession.fromJson(intent.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                 if (resultContact == null) {
                     llSelectLocation.setVisibility(View.GONE);
                     tvAddLocation.setVisibility(View.VISIBLE);

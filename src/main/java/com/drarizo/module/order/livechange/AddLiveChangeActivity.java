@@ -182,7 +182,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                 Intent intent = new Intent(this, CouponProductListActivity.class);
                 CouponProductDto couponProductDto = new CouponProductDto();
                 couponProductDto.PageMallCouponDtoList = couponProductList;
-                String couponProductsJson = jsonHelper.toJson(couponProductDto);
+                String couponProductsJson = appSession.toJson(couponProductDto);
                 intent.putExtra("usecouponproduct", couponProductsJson);
                 this.startActivityForResult(intent, REQUEST_COUPON_PRODUCT);
                 break;
@@ -332,7 +332,7 @@ public class AddLiveChangeActivity extends BaseActivity {
         if(data != null) {
 
             // Parsed for every request code, but only the dictionary request codes use it.
-            listViewBean = jsonHelper.fromJson(data.getStringExtra("resultselectitem"), ListViewBean.class);
+            listViewBean = appSession.fromJson(data.getStringExtra("resultselectitem"), ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_COUPON_PRODUCT:
                     String usecouponproductjson = data.getStringExtra("usecouponproduct");
@@ -340,7 +340,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                     // returned.
                     if (usecouponproductjson != null && !usecouponproductjson.equalsIgnoreCase("")
                             && !usecouponproductjson.equalsIgnoreCase("null")) {
-                        CouponProductDto couponProductDto = jsonHelper.fromJson(usecouponproductjson, CouponProductDto.class);
+                        CouponProductDto couponProductDto = appSession.fromJson(usecouponproductjson, CouponProductDto.class);
                         if (couponProductDto != null) {
                             // A missing or empty returned list keeps the previous coupon selection
                             // rather than clearing it.
@@ -407,7 +407,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                 case REQUEST_ADDRESS_LIST:
                 case REQUEST_ADDRESS_ADD:
                     //选择地址
-                    PageMobileContactDto contactDto = jsonHelper.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
+                    PageMobileContactDto contactDto = appSession.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                     if(contactDto == null){
                         llSelectLocation.setVisibility(View.GONE);
                         tvAddLocation.setVisibility(View.VISIBLE);

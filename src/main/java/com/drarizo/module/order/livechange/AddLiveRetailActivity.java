@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.drarizo.utils.JsonUtils;
 import com.drarizo.R;
 import com.drarizo.bean.Dictionary;
 import com.drarizo.bean.ListViewBean;

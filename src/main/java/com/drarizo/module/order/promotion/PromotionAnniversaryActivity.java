@@ -18,7 +18,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
 
-import f.e.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class PromotionAnniversaryActivity extends BaseActivity {
         setTitle(getResources().getString(R.string.title_order_promotionanniversary));
         //获取数据
         String json = getIntent().getStringExtra("PromotionAnniversaryJson");
-        promotionDto = new f_2().a(json, PromotionAnniversaryDto.class);
+        promotionDto = new Gson().fromJson(json, PromotionAnniversaryDto.class);
         // Falls back to 1 when the extra is absent.
         dataCount = getIntent().getIntExtra("DataCount", 1);
         //初始化adapter

@@ -405,7 +405,7 @@ public class AddRegisterActivity extends BaseActivity {
         // instead.
         if (getData != null) {
             String str = getData.getStringExtra("resultselectitem");
-            ListViewBean item = gson.fromJson(str, ListViewBean.class);
+            ListViewBean item = appSession.fromJson(str, ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_PAY_TYPE:
                     //选择付款方式
@@ -444,7 +444,7 @@ public class AddRegisterActivity extends BaseActivity {
                 case REQUEST_ADDRESS_LIST:
                 case REQUEST_ADDRESS_ADD:
                     //显示新的地址
-                    PageMobileContactDto childData = gson.fromJson(getData.getStringExtra("mobilecontact"), PageMobileContactDto.class);
+                    PageMobileContactDto childData = appSession.fromJson(getData.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                     if (childData == null) {
                         llSelectLocation.setVisibility(View.GONE);
                         tvAddLocation.setVisibility(View.VISIBLE);

@@ -35,7 +35,8 @@ import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.MoneyUtils;
 
-import f.d.b.g_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -214,8 +215,8 @@ public class AddVipCustomerActivity extends BaseActivity {
         orderInfoParams.StorageID = storageId;
         orderInfoParams.Mobile = Mobile;
         orderInfoParams.DistributionType = 2;
-        new g_2().a();
-        new f.d.b.b0.a_2<List<CartItem>>() {}.b();
+        new GsonBuilder().create();
+        new TypeToken<List<CartItem>>() {}.getType();
         // This uses == on strings, which compares references, so an empty value read from
         // preferences does not always pick the Mobile branch.
         orderInfoParams.CreateMan = AppPreferences.getCurrentMobile() == "" ? orderInfoParams.Mobile : AppPreferences.getCurrentMobile();
@@ -388,7 +389,7 @@ public class AddVipCustomerActivity extends BaseActivity {
             String itemJson = data.getStringExtra("resultselectitem");//获取跳转回来的data
             // The JSON is parsed even for the agreement request, where the extra is usually
             // missing and the result is ignored.
-            ListViewBean listViewBean = gson.a(itemJson, ListViewBean.class);
+            ListViewBean listViewBean = appSession.fromJson(itemJson, ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_CODE_AGREEMENT:
                     cbAgreement.setChecked(true);

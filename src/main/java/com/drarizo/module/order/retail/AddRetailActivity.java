@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.drarizo.utils.JsonUtils;
 import com.drarizo.R;
 import com.drarizo.bean.CartItem;
 import com.drarizo.bean.Dictionary;
@@ -646,7 +647,7 @@ public class AddRetailActivity extends BaseActivity {
         if (data != null) {
             // The picked list item is read once here. The address cases read their own
             // "mobilecontact" extra instead.
-            ListViewBean listItem = JsonParser.fromJson(data.getStringExtra("resultselectitem"), ListViewBean.class);
+            ListViewBean listItem = JsonUtils.fromJson(data.getStringExtra("resultselectitem"), ListViewBean.class);
 
             switch (requestCode) {
 
@@ -701,7 +702,7 @@ public class AddRetailActivity extends BaseActivity {
                 case REQUEST_LOCATION_ADD:
                     // A null contact shows the add-address prompt and keeps the previous
                     // locationId and address.
-                    PageMobileContactDto contact = JsonParser.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
+                    PageMobileContactDto contact = JsonUtils.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                     if (contact == null) {
                         llSelectLocation.setVisibility(View.GONE);
                         tvAddLocation.setVisibility(View.VISIBLE);

@@ -501,7 +501,7 @@ public class AddSlideActivity extends BaseActivity {
             // address screens, which send their data under "mobilecontact" and are read separately
             // below.
             String resultstring = data.getStringExtra("resultselectitem");
-            ListViewBean lvb = gson.fromJson(resultstring, ListViewBean.class);
+            ListViewBean lvb = appSession.fromJson(resultstring, ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_BANK:
                     if (lvb != null) {
@@ -546,7 +546,7 @@ public class AddSlideActivity extends BaseActivity {
                     // as JSON under "mobilecontact". A missing or unparsable contact switches the
                     // view back to the "add address" prompt.
                     String receiveLocationInfo = data.getStringExtra("mobilecontact");
-                    PageMobileContactDto receiveContact = gson.fromJson(receiveLocationInfo, PageMobileContactDto.class);
+                    PageMobileContactDto receiveContact = appSession.fromJson(receiveLocationInfo, PageMobileContactDto.class);
                     if (receiveContact == null) {
                         llSelectLocation.setVisibility(View.GONE);
                         tvAddLocation.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.drarizo.utils.JsonUtils;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.Dictionary;
@@ -471,7 +472,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         // Picker screens return the chosen item as JSON under "resultselectitem". The address
         // screens use "mobilecontact" instead, so their cases ignore item.
         String result = data.getStringExtra("resultselectitem");
-        ListViewBean item = GsonUtils.fromJson(result, ListViewBean.class);
+        ListViewBean item = JsonUtils.fromJson(result, ListViewBean.class);
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
                 if (item != null) {
@@ -507,7 +508,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
             case REQUEST_CODE_LOCATION_ADD:
                 // The contact is parsed from JSON and applied the same way bindContact applies it.
                 // A null result shows the "add address" prompt.
-                PageMobileContactDto contact = GsonUtils.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
+                PageMobileContactDto contact = JsonUtils.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                 if (contact == null) {
                     llSelectLocation.setVisibility(View.GONE);
                     tvAddLocation.setVisibility(View.VISIBLE);
