@@ -20,6 +20,10 @@ public class OrderApiCaller {
         host.execute(api.addRepeat(host.getHeaders(), host.getToken(), host.getBody()));
     }
 
+    public void addRetail() {
+        host.execute(api.addRetail(host.getHeaders(), host.getToken(), host.getBody()));
+    }
+
     public void callAddKangGuoChange() {
         host.execute(api.addKangGuoChange(host.getHeaders(), host.getToken(), host.getBody()));
     }

@@ -294,7 +294,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
     public void addToCart(CartItemDto item) {
         HttpRequest request = new HttpRequest(addToCartCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
                 "/ShoppingCart/AddForApp", "-1", String.class, false, true, false);
-        new ShoppingCartPresenter(request).addForApp();
+        new ShoppingCartPresenter(request).addCartItem();
     }
 
     public void getCartNum() {
@@ -303,13 +303,13 @@ public class ProductDetailNoPresenter extends BaseDependencies {
 
         HttpRequest request = new HttpRequest(cartCountCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/ShoppingCart/GetCartNumForApp", "-1", BaseResult.class, false, true, false);
-        new ShoppingCartPresenter(request).getCartNumForApp();
+        new ShoppingCartPresenter(request).getCartNum();
     }
 
     public void addToCartAndOpen(CartItemDto item) {
         HttpRequest request = new HttpRequest(addToCartAndOpenCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
                 "/ShoppingCart/AddForApp", "-1", String.class, false, true, false);
-        new ShoppingCartPresenter(request).addForApp();
+        new ShoppingCartPresenter(request).addCartItem();
     }
 
     public void getUnReadCount() {
