@@ -157,7 +157,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
 
     @Override
     public void createPresenter() {
-        presenter = new ShopCartPresenter(this, dataManager, eventBus);
+        presenter = new ShopCartPresenter(this, daoSession, eventBus);
     }
 
     /***
@@ -170,13 +170,13 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
             finish();
         }
         setTitleText(getResources().getString(R.string.title_cart));
-        setNotifyClickListener(new View.OnClickListener() {
+        setHeadMsgListener(new View.OnClickListener() {
             public void onClick(View view) {
                 NotifyCenterActivity.start(ShopCartActivity.this);
             }
         });
 
-        setRightButton(getString(R.string.cart_edit), new View.OnClickListener() {
+        setHeadSettingAction(getString(R.string.cart_edit), new View.OnClickListener() {
             public void onClick(View view) {
                 // The toggle does nothing until the cart has loaded once.
                 if (ShopCartActivity.this.groups != null) {
@@ -185,7 +185,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     // Both bars are hidden first, then only the bar for the new mode is shown.
                     // isEditing is flipped last, so this test reads the mode being left.
                     if (!ShopCartActivity.this.isEditing) {
-                        ShopCartActivity.this.setRightButtonText(ShopCartActivity.this.getString(R.string.no));
+                        ShopCartActivity.this.setHeadSettingText(ShopCartActivity.this.getString(R.string.no));
                         ShopCartActivity.this.llEdit.setVisibility(View.VISIBLE);
                         // Every group and item is given the same ShowTemporary value as the new
                         // mode.
@@ -197,7 +197,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                             }
                         }
                     } else {
-                        ShopCartActivity.this.setRightButtonText(ShopCartActivity.this.getString(R.string.cart_edit));
+                        ShopCartActivity.this.setHeadSettingText(ShopCartActivity.this.getString(R.string.cart_edit));
                         ShopCartActivity.this.llCensus.setVisibility(View.VISIBLE);
                         for (CartGroupsBean group : ShopCartActivity.this.groups) {
                             group.ShowTemporary = false;
@@ -815,12 +815,12 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         // The edit toggle gets a listener only when the cart has lines. With an empty cart, the
         // button keeps its label but does nothing.
         if (cart.Items.size() > 0) {
-            this.setRightButton(getString(R.string.cart_edit), new View.OnClickListener() {
+            this.setHeadSettingAction(getString(R.string.cart_edit), new View.OnClickListener() {
                 public void onClick(View v) {
                     ShopCartActivity.this.llCensus.setVisibility(View.GONE);
                     ShopCartActivity.this.llEdit.setVisibility(View.GONE);
                     if (!ShopCartActivity.this.isEditing) {
-                        ShopCartActivity.this.setRightButtonText(ShopCartActivity.this.getString(R.string.no));
+                        ShopCartActivity.this.setHeadSettingText(ShopCartActivity.this.getString(R.string.no));
                         ShopCartActivity.this.llEdit.setVisibility(View.VISIBLE);
                         for (CartGroupsBean group : ShopCartActivity.this.groups) {
                             group.ShowTemporary = true;
@@ -830,7 +830,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                             }
                         }
                     } else {
-                        ShopCartActivity.this.setRightButtonText(ShopCartActivity.this.getString(R.string.cart_edit));
+                        ShopCartActivity.this.setHeadSettingText(ShopCartActivity.this.getString(R.string.cart_edit));
                         ShopCartActivity.this.llCensus.setVisibility(View.VISIBLE);
                         for (CartGroupsBean group : ShopCartActivity.this.groups) {
                             group.ShowTemporary = false;
@@ -845,11 +845,11 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 }
             });
         } else {
-            this.setRightButton(getString(R.string.cart_edit), null);
+            this.setHeadSettingAction(getString(R.string.cart_edit), null);
         }
         llCensus.setVisibility(View.VISIBLE);
         llEdit.setVisibility(View.GONE);
-        setRightButtonText(getString(R.string.cart_edit));
+        setHeadSettingText(getString(R.string.cart_edit));
         // The error view is hidden before loading, so a successful reload replaces an earlier
         // failure screen.
         showLoadError(false);
@@ -978,13 +978,13 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      */
     private void setupAdapter() {
         cartAdapter = new ShopCartAdapter(this, groups, groupItems);
-        cartAdapter.setSelectChangeListener(this);
-        cartAdapter.setIntValueChangedListener(this);
+        cartAdapter.setSelectListener(this);
+        cartAdapter.setValueChangedListener(this);
         cartAdapter.setGroupEditListener(this);
         cartAdapter.setDeleteListener(this);
         cartAdapter.setGroupClickListener(this);
-        cartAdapter.setGroupTemporaryChangeListener(this);
-        cartAdapter.setTemporaryChangeListener(this);
+        cartAdapter.setGroupTemporaryListener(this);
+        cartAdapter.setTemporaryListener(this);
         melvProducts.setGroupIndicator(null);
         melvProducts.setAdapter(cartAdapter);
         //默认展开所有分组
@@ -1069,7 +1069,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      * @param obj
      */
     @Override
-    public void onQtyChanged(int value, Object obj) {
+    public void onValueChanged(int value, Object obj) {
         CartItem currentItem = (CartItem) obj;
         // Every cart line with this ProductID gets the new quantity, even if it appears in more
         // than one group.
@@ -1095,7 +1095,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      * @param obj
      */
     @Override
-    public void onEditQty(Object obj) {
+    public void onValueTextClicked(Object obj) {
         CartItem currentItem = (CartItem) obj;
         // A new dialog and EditText are built on every call and replace the fields, so the text
         // must be set after this call.

@@ -300,7 +300,7 @@ else
                 if (!ClickUtils.canClick()) {
                     return;
                 }
-                showLoading();
+                showSystemLoading();
                 final InitProxy start = new InitProxy();
                 String mobile = AppPreferences.getCurrentMobile();
                 // The finish callback hides loading and starts the skin screen only when a

@@ -234,7 +234,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
         productId = getIntent().getStringExtra(PRODUCT_ID_EXTRA);
 
         if ("".equals(productId)) {
-            showLoading();
+            showSystemLoading();
             this.finish();
         }
         // The presenter already exists from createPresenter, so the load can start here. The

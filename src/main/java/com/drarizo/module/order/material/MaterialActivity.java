@@ -162,7 +162,7 @@ public class MaterialActivity extends BaseActivity implements
 
 
     @Override
-    public void onQuantityChanged(int quantity, Object tag) {
+    public void onValueChanged(int quantity, Object tag) {
         PromotionRegDetailDto promotionRegDetailDto = (PromotionRegDetailDto) tag;
         // Returning a row to its original quantity removes it, so the map keeps only real
         // differences.
@@ -174,7 +174,7 @@ public class MaterialActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEditorEvent(Object tag) {
+    public void onValueTextClicked(Object tag) {
 
     }
 
