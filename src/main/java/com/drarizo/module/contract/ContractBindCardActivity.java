@@ -71,7 +71,7 @@ public class ContractBindCardActivity  extends TakePhotoActivity {
 
     @Override
     public void createPresenter() {
-        presenter=new ContractBindCardPresenter(this,mRequestHelper,mLoadingDialog);
+        presenter=new ContractBindCardPresenter(this, daoSession, eventBus);
     }
 
     @Override

@@ -249,7 +249,7 @@ public class ContractMainActivity extends BaseActivity {
 
     @Override
     public void createPresenter() {
-        presenter=new ContractMainPresenter(this,mRequestHelper,mLoadingDialog);
+        presenter=new ContractMainPresenter(this, daoSession, eventBus);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class ContractRealNameActivity extends BaseActivity {
      **/
     @Override
     public void initPresenter() {
-        presenter = new ContractRealNamePresenter(this, mContext, mRxManager);
+        presenter = new ContractRealNamePresenter(this, daoSession, eventBus);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class AddHealthOrderActivity extends BaseActivity{
     }
     @Override
     public void initPresenter() {
-        presenter = new AddHealthOrderPresenter(this, rxManager, loadingDialog);
+        presenter = new AddHealthOrderPresenter(this, daoSession, eventBus);
     }
     @Override
     protected int getLayoutId() {

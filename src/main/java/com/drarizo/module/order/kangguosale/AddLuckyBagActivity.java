@@ -207,7 +207,7 @@ public class AddLuckyBagActivity extends BaseActivity {
     @Override
     public void initView() {
         // The presenter is created here because initData uses it right after.
-        orderPresenter = new LuckyBagPresenter(this, daoSession, eventBusUtils);
+        orderPresenter = new LuckyBagPresenter(this, daoSession, eventBus);
     }
 
     @Override

@@ -435,7 +435,7 @@ public class AddLiveChangeActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter = new AddLiveChangePresenter(this, requestManager, subscriptionManager);
+        presenter = new AddLiveChangePresenter(this, daoSession, eventBus);
     }
 
     @Override

@@ -1152,7 +1152,7 @@ public class ProductDetailByNOActivity extends BaseActivity
 
     @Override
     public void initPresenter() {
-        productPresenter = new ProductDetailNoPresenter(this, dataManager, eventBus);
+        productPresenter = new ProductDetailNoPresenter(this, daoSession, eventBus);
     }
 
     public static void start7(Context from, String productNo) {

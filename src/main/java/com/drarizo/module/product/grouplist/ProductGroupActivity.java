@@ -169,7 +169,7 @@ public class ProductGroupActivity extends BaseActivity {
 
     @Override
     public void createPresenter() {
-        presenter = new ProductGroupPresenter(this, repo, apiService);
+        presenter = new ProductGroupPresenter(this, daoSession, eventBus);
     }
 
     @Override
