@@ -54,6 +54,6 @@ public class ExpressListPresenter extends BaseDependencies {
                 false,
                 false);
         ExpressPresenter expressPresenter = new ExpressPresenter(apiRequest);
-        expressPresenter.getList();
+        expressPresenter.getEntityList();
     }
 }

@@ -232,7 +232,7 @@ else
 
                 break;
             case R.id.ahm_tv_kangguo:
-                KangguoListActivity.start10(HomeMoreActivity.this);
+                KangguoListActivity.start(HomeMoreActivity.this);
                 break;
             case R.id.ahm_tv_up:
                 CloudHealthTreeActivity.start(HomeMoreActivity.this);
@@ -281,7 +281,7 @@ else
             case R.id.fh_tv_health_agree:
                 // Hides the consent panel before leaving, so it is closed on return.
                 rlHealthCheck.setVisibility(View.GONE);
-                CloudHealthCheckActivity.start(HomeMoreActivity.this,healthId);
+                CloudHealthCheckActivity.startWithCardNo(HomeMoreActivity.this,healthId);
                 break;
             case R.id.fh_tv_health_no_agree:
                 rlHealthCheck.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ else
     {
         // Values other than 1 and 2 open nothing.
         if(signTypeInt == 1)//new sign
-        CustomerSignNewActivity.launch(HomeMoreActivity.this);
+        CustomerSignNewActivity.start(HomeMoreActivity.this);
         else if(signTypeInt == 2)//new tiger
             CustomerSignTigerActivity.start(HomeMoreActivity.this);
     }

@@ -120,8 +120,8 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
 
     @Override
     public void createPresenter() {
-        // activity and eventBus come from BaseActivity.
-        presenter = new PackageDetailPresenter(this, activity, eventBus);
+        // daoSession and eventBus come from BaseActivity.
+        presenter = new PackageDetailPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
         // Re-queried on every resume, so a login or real-name change made on another screen is
         // seen when returning. Logged-out users keep the last loaded values.
         if (AppPreferences.isLogin()) {
-            presenter.loadRealNameInfo();
+            presenter.loadRealName();
         }
     }
 

@@ -334,7 +334,7 @@ public class AddChangeActivity extends BaseActivity {
         // read cart.TotalChangeMoney, so they rely on the cart having arrived first.
         presenter67.loadSelectedCart(true);
         presenter67.loadOrderBaseInfo(true);
-        presenter67.loadRebateDiscount(false);
+        presenter67.loadRebateDiscount();
 
         etCash.addTextChangedListener(new TextWatcher() {
             @Override
@@ -691,7 +691,7 @@ public class AddChangeActivity extends BaseActivity {
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);
         }
-        presenter67.loadGifts();
+        presenter67.loadGifts(false);
     }
 
     /**

@@ -139,7 +139,7 @@ public class KangGuoChangePresenter extends ComponentHolder {
                 // 订单提交成功
                 if (submitResult.IsGoToPay) {
                     // 在线支付
-                    OnlinePayActivity.start(activity, submitResult.Message, submitResult.Extend1);
+                    OnlinePayActivity.startWithPayType(activity, submitResult.Message, submitResult.Extend1);
                     // Either way, on success the order screen closes after the next screen is
                     // started.
                     activity.finish();

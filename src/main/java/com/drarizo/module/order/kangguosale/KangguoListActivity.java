@@ -246,7 +246,7 @@ public class KangguoListActivity extends BaseActivity {
      * Precondition: showProducts must have run first, or adapter is null.
      */
     public void appendProducts(PageDto<ProductPageDto> pageDtos) {
-        adapter.updateProducts(false, pageDtos.PageData);
+        adapter.addProducts(false, pageDtos.PageData);
         List<ProductPageDto> orderInfos = pageDtos.PageData;
         // A short page, for example 7 items against pageSize 10, ends paging. A null PageData
         // leaves noMoreData unchanged.

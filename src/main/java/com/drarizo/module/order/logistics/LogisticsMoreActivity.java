@@ -50,7 +50,7 @@ public class LogisticsMoreActivity extends BaseActivity implements AdapterView.O
     public void loadGiftIfNewDay(){
         adapter = new ExpressNumberAdapter(this, expressItems);
         lvLogisticsMore.setAdapter(adapter);
-        lvLogisticsMore.setOnItemClickListener(new OnItemClickListener() {//设置跳转回物流页面对应索引的item
+        lvLogisticsMore.setOnItemClickListener(new AdapterView.OnItemClickListener() {//设置跳转回物流页面对应索引的item
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes expressItems directly, so the adapter must keep the same order.
