@@ -83,7 +83,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.common_head_tv_title, "field 'tvTitle'", TextView.class);
         // The quantity editor reuses the cart_item_qty_editor id from the cart item layout, so
         // that id must also appear in this screen's layout.
-        target.vev = Utils.findRequiredViewAsType(source, R.id.cart_item_qty_editor, "field 'vev'", ValueEditorViewGift.class);
+        target.qtyEditor = Utils.findRequiredViewAsType(source, R.id.cart_item_qty_editor, "field 'qtyEditor'", ValueEditorViewGift.class);
         target.tvCartNum = Utils.findRequiredViewAsType(source, R.id.apd_tv_cart_num, "field 'tvCartNum'", TextView.class);
         target.ibBack = Utils.findRequiredViewAsType(source, R.id.common_head_ib_back, "field 'ibBack'", ImageButton.class);
         target.ibShare = Utils.findRequiredViewAsType(source, R.id.common_head_iv_share, "field 'ibShare'", ImageButton.class);
@@ -247,7 +247,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.rlTitle = null;
         target.llSetting = null;
         target.tvTitle = null;
-        target.vev = null;
+        target.qtyEditor = null;
         target.tvCartNum = null;
         target.ibBack = null;
         target.ibShare = null;

@@ -52,10 +52,10 @@ import com.drarizo.module.search.SearchActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
 import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ImageUtils2;
+import com.drarizo.utils.BitmapUtil;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ScreenUtil;
-import com.drarizo.utils.ShareUtils;
+import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.StatusBarUtil;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.UrlUtils;
@@ -752,7 +752,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         rlShare.setVisibility(View.GONE);
         switch (v.getId()) {
             case R.id.apd_tv_share_wechat_circle:
-                // Platform codes 4, 1 and 2 go unchanged to ShareUtils.shareImage.
+                // Platform codes 4, 1 and 2 go unchanged to ShareHelper.shareImage.
                 shareToPlatform((short) 4);
                 break;
             case R.id.apd_tv_share_wechat:
@@ -1070,7 +1070,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                     && productDto.Product.ProductID > 0) {
                 // Renders a 400x400 QR bitmap of the product QR URL, filled with the encoded
                 // person ID, type 0 and the product ID.
-                Bitmap mBitmap = com.uuzuche.lib_zxing.activity.b_2.a(
+                Bitmap mBitmap = com.uuzuche.lib_zxing.activity.CodeUtils.createImage(
                         String.format(UrlUtils.getProductQrCodeUrl(), AppPreferences.getDesPersonId(),
                                 Short.valueOf((short) 0), productDto.Product.ProductID
                         ), 400, 400, null);
@@ -1181,7 +1181,7 @@ public class ProductDetailByNOActivity extends BaseActivity
 
                 Bitmap bitmap = llSaveThing.getDrawingCache();// 获取截屏
                 // 保存图片并设置是否需要扫描
-                ImageUtils2.saveBitmap(context, bitmap, name, true);
+                BitmapUtil.saveBitmap(context, bitmap, name, true);
 
                 llSaveThing.destroyDrawingCache();
             }
@@ -1189,9 +1189,9 @@ public class ProductDetailByNOActivity extends BaseActivity
     }
 
     private void shareToPlatform(short platform) {
-        Bitmap bitmap = ImageUtils2.getViewBitmap(llSaveThing);
+        Bitmap bitmap = BitmapUtil.viewToBitmap(llSaveThing);
 
-        ShareUtils.shareImage(context, platform, bitmap, shareListener);
+        ShareHelper.shareImage(context, platform, bitmap, shareListener);
     }
 
     public UMShareListener shareListener = new UMShareListener() {
@@ -1216,4 +1216,20 @@ public class ProductDetailByNOActivity extends BaseActivity
         }
     };
 
+
+    /**
+     * Lets the page draw under a translucent status bar.
+     */
+    private void setTranslucentStatus(boolean on) {
+        if (on) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    private boolean hasStoragePermission() {
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
 }
