@@ -111,7 +111,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
                 productCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/Product/GetProductByNO", "-1", ProductDto.class,
                 showLoading, false, false);
-        new ProductPresenter(request).getProductByNO();
+        new ProductPresenter(request).getEntity();
     }
 
     /**

@@ -39,7 +39,7 @@ import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.PasswordUtils;
 
-import lib.json.core.JsonParser;
+import com.drarizo.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +290,7 @@ public class ProductGroupDetailActivity extends BaseActivity {
 
             // The JSON of passwordFile is encoded and wrapped between "->" and "<-" in the share
             // text. That text is then copied to the clipboard and shown in the popup.
-            String sb = String.format("复制此段口令->%s<-粘贴给好友，通知好友打开示例商城App参团",PasswordUtils.encode(new JsonParser().toJson(passwordFile)));
+            String sb = String.format("复制此段口令->%s<-粘贴给好友，通知好友打开示例商城App参团",PasswordUtils.encode(JsonUtils.toJson(passwordFile)));
 
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label", sb);

@@ -23,7 +23,7 @@ import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.utils.StringUtils;
+import com.drarizo.utils.MoneyUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -224,7 +224,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
     {
         HashMap<String, Object> params = new HashMap<>();
         // personID is converted to a string here, while getOrderBaseInfo sends it unconverted.
-        params.put("personID", StringUtils.valueOf(AppPreferences.getPersonId()));
+        params.put("personID", MoneyUtils.longToString(AppPreferences.getPersonId()));
         HttpRequest httpClientParam = new HttpRequest(mobileContactCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
@@ -282,7 +282,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
                 activity,
                 BaseApplication.buildCachedServiceUrl(), request,
                 null, "/Order/AddProductGroupOrderForApp",
-                KeyParityUtil.computeParity("mobile", StringUtils.valueOf((Object) request.CreateMan)),
+                KeyParityUtil.computeParity("mobile", String.valueOf((Object) request.CreateMan)),
                 JResultBean.class, true, true, false
         );
         // Submission sets its own timeout, which none of the other requests here do.
