@@ -15,7 +15,7 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.LayoutProvider;
 import com.renvozo.library.camera.node.listener.LifecycleListener;
 import com.renvozo.library.camera.node.listener.RectChangeListener;
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 
 import app.camera.render.arch.context.PipelineContext;
 import app.camera.render.arch.core.engine.Disposable;
@@ -114,11 +114,11 @@ public class PreviewViewManager
      * component registered as engine listener.
      */
     private void tryNotifySurfaceCreated() {
-        if (Logger.isEnabled()){
-            Logger.debug( "MTPreviewViewManager","[LifeCycle] tryNotifySurfaceCreated invoked");
+        if (CameraLog.isEnabled()){
+            CameraLog.debug( "MTPreviewViewManager","[LifeCycle] tryNotifySurfaceCreated invoked");
         }
         if (surfaceReady && !paused) {
-            Logger.debug("MTPreviewViewManager","[LifeCycle] notify MTSurfaceEngine surface is created");
+            CameraLog.debug("MTPreviewViewManager","[LifeCycle] notify MTSurfaceEngine surface is created");
             synchronized (surfaceLock) {
                 // On the render thread the attach is posted to run later; on any other thread the
                 // holder is parked for releaseSurface to attach.
@@ -134,8 +134,8 @@ public class PreviewViewManager
                 }
             }
             engine.setListener(previewComponent);
-        } else if (Logger.isEnabled()) {
-            Logger.debug( "MTPreviewViewManager","[LifeCycle] can not notify MTSurfaceEngine surfaceCreated due to mIsPaused="
+        } else if (CameraLog.isEnabled()) {
+            CameraLog.debug( "MTPreviewViewManager","[LifeCycle] can not notify MTSurfaceEngine surfaceCreated due to mIsPaused="
                     + paused + " mSurfaceCreated=" + surfaceReady);
         }
     }
@@ -145,8 +145,8 @@ public class PreviewViewManager
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
-            if (Logger.isEnabled()){
-                Logger.debug("MTPreviewViewManager","[LifeCycle] surfaceChanged");
+            if (CameraLog.isEnabled()){
+                CameraLog.debug("MTPreviewViewManager","[LifeCycle] surfaceChanged");
             }
 
             onSurfaceSize(width, height);
@@ -154,8 +154,8 @@ public class PreviewViewManager
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            if (Logger.isEnabled()){
-                Logger.debug("MTPreviewViewManager","[LifeCycle] surfaceCreated");
+            if (CameraLog.isEnabled()){
+                CameraLog.debug("MTPreviewViewManager","[LifeCycle] surfaceCreated");
             }
             surfaceReady = true;
             tryNotifySurfaceCreated();
@@ -163,8 +163,8 @@ public class PreviewViewManager
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            if (Logger.isEnabled()){
-                Logger.debug("MTPreviewViewManager","[LifeCycle] surfaceDestroyed");
+            if (CameraLog.isEnabled()){
+                CameraLog.debug("MTPreviewViewManager","[LifeCycle] surfaceDestroyed");
             }
             // Cleared first so no later notify forwards a surface that is being destroyed.
             surfaceReady = false;

@@ -3,7 +3,7 @@ package app.camera.producer.gl;
 import com.renvozo.library.camera.node.BaseNode;
 import com.renvozo.library.camera.node.DataNode;
 import com.renvozo.library.camera.node.NodesServer;
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.ObjectPool;
 import com.renvozo.library.camera.util.PerformanceStats;
 import com.renvozo.library.camera.util.TraceUtils;
@@ -82,7 +82,7 @@ public class Detector implements DetectionHandler{
         ArrayList<DataNode> nodesProviders = nodesServer.getDataNodes();
         // A null node list gives back the empty result without running any node.
         if (nodesProviders == null) {
-            Logger.warn("Detector" , "run detect but nodesProviders is null");
+            CameraLog.warn("Detector" , "run detect but nodesProviders is null");
             return result;
         }
         // BaseNode state is reset before the nodes run for this frame.
@@ -255,8 +255,8 @@ public class Detector implements DetectionHandler{
     public PreviewResult detect(FrameConfig frameConfig) {
         // While paused an unfilled result is returned and no node runs.
         if (stopped) {
-            if (Logger.isEnabled()) {
-                Logger.debug("Detector", "Stop Detection after onPause() is called.");
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug("Detector", "Stop Detection after onPause() is called.");
             }
             return obtainResult();
         }

@@ -3,7 +3,7 @@ package app.camera.producer.gl;
 import android.graphics.RectF;
 
 import com.renvozo.library.camera.node.NodeFlags;
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.TransformUtils;
 import com.renvozo.library.camera.yuvutil.YuvUtils;
 
@@ -143,8 +143,8 @@ public class YuvPreviewProducer implements Pipeline {
     public void onPreviewFrame(byte[] data, int width, int height) {
         // stopped is cleared only by process(), so frames arriving before it are dropped.
         if (stopped) {
-            if (Logger.isEnabled()) {
-                Logger.warn("YUVPreviewDataProducer",
+            if (CameraLog.isEnabled()) {
+                CameraLog.warn("YUVPreviewDataProducer",
                         "receiver ignore, is stopped!");
             }
 
@@ -155,7 +155,7 @@ public class YuvPreviewProducer implements Pipeline {
             // A size change reallocates both buffers under the lock, so a swap in processFrame
             // never mixes old and new lengths.
             if (currentSize.width != width || currentSize.height != height) {
-                Logger.debug("YUVPreviewDataProducer", "receive size changed");
+                CameraLog.debug("YUVPreviewDataProducer", "receive size changed");
                 allocateBuffers(width, height);
             }
 
@@ -189,7 +189,7 @@ public class YuvPreviewProducer implements Pipeline {
                 if (requestedSize.width != currentSize.width
                         || requestedSize.height != currentSize.height) {
 
-                    Logger.warn("YUVPreviewDataProducer", "camera yuv preview data size does not equal to cached frame");
+                    CameraLog.warn("YUVPreviewDataProducer", "camera yuv preview data size does not equal to cached frame");
                     renderCallback.onRegionResult(null, fullRect);
                     return;
                 }
@@ -267,7 +267,7 @@ public class YuvPreviewProducer implements Pipeline {
      */
     private boolean checkYuv(ByteArrayData yuvData) {
         if (yuvData.data != null && yuvData.data.length < yuvData.width * yuvData.height * 3 / 2) {
-            Logger.warn("YUVPreviewDataProducer", "yuvData is width height illegal");
+            CameraLog.warn("YUVPreviewDataProducer", "yuvData is width height illegal");
             return true;
         }
         return false;
@@ -297,7 +297,7 @@ public class YuvPreviewProducer implements Pipeline {
         // Reallocated only on size change; each crop overwrites the previous one.
         if (detectBuffer == null || detectBuffer.length != yuvSize) {
             detectBuffer = new byte[yuvSize];
-            Logger.debug("YUVPreviewDataProducer", "detectFace allocate y w:h " + width + ":" + height + " len:" + yuvSize);
+            CameraLog.debug("YUVPreviewDataProducer", "detectFace allocate y w:h " + width + ":" + height + " len:" + yuvSize);
         }
 
         YuvUtils.crop(data.data, data.width, data.height, detectBuffer, top, left, width, height);

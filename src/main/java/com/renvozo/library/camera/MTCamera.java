@@ -36,7 +36,7 @@ import com.renvozo.library.camera.node.listener.CameraBindListener;
 import com.renvozo.library.camera.nodes.observer.core.NodesCameraObserver;
 import com.renvozo.library.camera.util.DebugUtil;
 import com.renvozo.library.camera.util.DeviceUtil;
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 
 import framework.render.core.arch.gl.texture.Texture;
 import framework.render.core.arch.provider.annotation.CameraEvent;
@@ -396,7 +396,7 @@ public abstract class MTCamera {
         public Builder setLogEnabled(boolean enabled) {
             // Only the global Logger switch is changed. The builder stores nothing, so the setting
             // outlives this builder.
-            Logger.setEnabled(enabled);
+            CameraLog.setEnabled(enabled);
             return this;
         }
 
@@ -427,13 +427,13 @@ public abstract class MTCamera {
                         && "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)) {
                     canUseCamera2 = true;
                 }
-                Logger.d("CameraInfo",
+                CameraLog.d("CameraInfo",
                         "camera supportLevel = " + supportLevel);
             }
             // The result is recomputed on every call, so a later call with false undoes an earlier
             // successful request.
             this.useCamera2 = useCamera2 && canUseCamera2;
-            Logger.d("CameraInfo", "UseCamera2 = " + this.useCamera2);
+            CameraLog.d("CameraInfo", "UseCamera2 = " + this.useCamera2);
             return this;
         }
     }

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.ViewStateListener;
 import com.renvozo.library.camera.node.listener.base.NodeListener;
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 import media.kit.lib.camera.lifecycle.input.BaseInputEngine;
 import media.kit.lib.camera.lifecycle.input.renderer.Renderer;
 import media.kit.lib.camera.lifecycle.pipeline.RenderPipeline;
@@ -58,22 +58,22 @@ public abstract class BaseRenderPartnerManager {
     }
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void prepare() {
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug("BaseRenderPartnerLifecycleManager", "[LifeCycle]--------------RenderPartner prepare star-----------------");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("BaseRenderPartnerLifecycleManager", "[LifeCycle]--------------RenderPartner prepare star-----------------");
         }
         frameTimer.resumeDetect();
         // Prepare order: input engine, then producer, then preview.
         sessionManager.prepare();
         frameTimer.prepare();
         previewManager.prepare();
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug("BaseRenderPartnerLifecycleManager", "prepare end...");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("BaseRenderPartnerLifecycleManager", "prepare end...");
         }
     }
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void stop() {
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug("BaseRenderPartnerLifecycleManager", "[LifeCycle]--------------RenderPartner stop star-----------------");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("BaseRenderPartnerLifecycleManager", "[LifeCycle]--------------RenderPartner stop star-----------------");
         }
         releasePipeline();
         // All three are flagged stopping before the first stop(), which may block, so each is

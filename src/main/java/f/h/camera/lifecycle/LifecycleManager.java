@@ -1,6 +1,6 @@
 package f.h.camera.lifecycle;
 
-import com.renvozo.library.camera.util.LogUtils;
+import com.renvozo.library.camera.util.CameraLog;
 import media.kit.lib.camera.lifecycle.pipeline.engine.EngineProvider;
 import media.kit.lib.camera.lifecycle.preview.PreviewManager;
 import media.kit.lib.camera.lifecycle.render.frame.data.RenderPacket;
@@ -31,8 +31,8 @@ public abstract class LifecycleManager {
      */
     private void completeStop() {
         state = "STATE_NOT_PREPARED";
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug(getName(), "[LifeCycle]runStop end:" + getName());
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getName(), "[LifeCycle]runStop end:" + getName());
         }
         try {
             // Interruption or a broken barrier is only printed; listeners are still notified.
@@ -43,13 +43,13 @@ public abstract class LifecycleManager {
             e.printStackTrace();
         }
         dispatchStopped();
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug(getName(), "[LifeCycle]stop end");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getName(), "[LifeCycle]stop end");
         }
     }
     private void dispatchAlreadyPrepared() {
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug(getName(), "dispatcherAlreadyPrepareFinish");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getName(), "dispatcherAlreadyPrepareFinish");
         }
         // Size is read once, so a listener added during dispatch is not called in this round.
         int size = listeners.size();
@@ -91,8 +91,8 @@ public abstract class LifecycleManager {
             engineProvider.post(runnable);
             return true;
         }
-        if (LogUtils.isEnabled()) {
-            LogUtils.error(getName(), "want to post action:" + tag + ",mEngineProvider is not available");
+        if (CameraLog.isEnabled()) {
+            CameraLog.error(getName(), "want to post action:" + tag + ",mEngineProvider is not available");
         }
         return false;
     }
@@ -103,8 +103,8 @@ public abstract class LifecycleManager {
         return listeners;
     }
     public void markStopping() {
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug(getName(), "[LifeCycle]set stopping true");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getName(), "[LifeCycle]set stopping true");
         }
         setStopping(true);
     }
@@ -122,8 +122,8 @@ public abstract class LifecycleManager {
      * run the stop and completeStop; otherwise only the stopping flag is cleared.
      */
     public void stop(Runnable runnable) {
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug(getName(), "[LifeCycle]stop start:" + getName());
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getName(), "[LifeCycle]stop start:" + getName());
         }
         if (engineProvider.isAvailable()) {
             // Reset before posting, so a barrier broken by an earlier stop does not make this wait
@@ -142,8 +142,8 @@ public abstract class LifecycleManager {
                                 pauseTimer.addPauseTime("wait_last_frame_render", ((Clock) null).toMillis(((Clock) null).now() - startTime));
                             }
                         }
-                        if (LogUtils.isEnabled()) {
-                            LogUtils.debug(getName(), "[LifeCycle]runStop start");
+                        if (CameraLog.isEnabled()) {
+                            CameraLog.debug(getName(), "[LifeCycle]runStop start");
                         }
                         // A supplied runnable replaces onStop rather than running alongside it.
                         if (runnable == null) {
@@ -155,23 +155,23 @@ public abstract class LifecycleManager {
                         // Cleared after completeStop, so the stop() caller may already have
                         // returned while stopping is still true.
                         setStopping(false);
-                        if (LogUtils.isEnabled()) {
-                            LogUtils.debug(getName(), "[LifeCycle]set stopping false");
+                        if (CameraLog.isEnabled()) {
+                            CameraLog.debug(getName(), "[LifeCycle]set stopping false");
                             return;
                         }
                         return;
                     }
                     // Not prepared: onStop is skipped, but completeStop still runs so the waiting
                     // caller is released.
-                    if (LogUtils.isEnabled()) {
-                        LogUtils.debug(getName(), "[LifeCycle]try stop,but state is " + state);
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.debug(getName(), "[LifeCycle]try stop,but state is " + state);
                     }
                     completeStop();
                     setStopping(false);
                 }
             });
-            if (LogUtils.isEnabled() && !post) {
-                LogUtils.warn(getName(), "[LifeCycle]stop but post result is false:" + getName());
+            if (CameraLog.isEnabled() && !post) {
+                CameraLog.warn(getName(), "[LifeCycle]stop but post result is false:" + getName());
             }
             try {
                 barrier.await();
@@ -180,14 +180,14 @@ public abstract class LifecycleManager {
             } catch (BrokenBarrierException e) {
                 e.printStackTrace();
             }
-            if (LogUtils.isEnabled()) {
-                LogUtils.debug(getName(), "[LifeCycle]stop complete:" + getName());
+            if (CameraLog.isEnabled()) {
+                CameraLog.debug(getName(), "[LifeCycle]stop complete:" + getName());
                 return;
             }
             return;
         }
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug(getName(), "[LifeCycle]stop :" + getName() + " error,provider state is " + engineProvider.getState() + ",renderPartner state is " + state);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getName(), "[LifeCycle]stop :" + getName() + " error,provider state is " + engineProvider.getState() + ",renderPartner state is " + state);
         }
         // Engine unavailable: no runnable is posted, there is no wait and state is untouched.
         setStopping(false);
@@ -203,7 +203,7 @@ public abstract class LifecycleManager {
             engineProvider.postTask(runnable);
             return true;
         }
-        LogUtils.error(getName(), "want to post action:" + tag + ",mEngineProvider is not available");
+        CameraLog.error(getName(), "want to post action:" + tag + ",mEngineProvider is not available");
         return false;
     }
     protected void dispatchPrepared() {
@@ -229,8 +229,8 @@ public abstract class LifecycleManager {
      */
     protected void finishPrepare() {
         state = "STATE_PREPARE_FINISH";
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug(getName(), "[LifeCycle]prepare end:" + getName());
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getName(), "[LifeCycle]prepare end:" + getName());
         }
         dispatchPrepared();
     }
@@ -243,8 +243,8 @@ public abstract class LifecycleManager {
      */
     public void prepare(Runnable runnable) {
         setStopping(false);
-        if (LogUtils.isEnabled()) {
-            LogUtils.debug(getName(), "[LifeCycle]prepare start:" + getName());
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(getName(), "[LifeCycle]prepare start:" + getName());
         }
         postAction(new Runnable() {
             public void run() {
@@ -253,8 +253,8 @@ public abstract class LifecycleManager {
                 // onAlreadyPrepared instead.
                 if ("STATE_NOT_PREPARED".equals(state)) {
                     if ("GL_CREATED".equals(engineProvider.getState())) {
-                        if (LogUtils.isEnabled()) {
-                            LogUtils.debug(getName(), "[LifeCycle]runPrepare start");
+                        if (CameraLog.isEnabled()) {
+                            CameraLog.debug(getName(), "[LifeCycle]runPrepare start");
                         }
                         // As in stop, a supplied runnable replaces onPrepare.
                         if (runnable == null) {
@@ -262,14 +262,14 @@ public abstract class LifecycleManager {
                         } else {
                             runnable.run();
                         }
-                        if (LogUtils.isEnabled()) {
-                            LogUtils.debug(getName(), "[LifeCycle]runPrepare end");
+                        if (CameraLog.isEnabled()) {
+                            CameraLog.debug(getName(), "[LifeCycle]runPrepare end");
                         }
                         finishPrepare();
                         return;
                     }
-                    if (LogUtils.isEnabled()) {
-                        LogUtils.error(getName(), "[LifeCycle]want run prepare but current engine state is " + engineProvider.getState());
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.error(getName(), "[LifeCycle]want run prepare but current engine state is " + engineProvider.getState());
                     }
                 } else if ("STATE_PREPARE_FINISH".equals(state)) {
                     dispatchAlreadyPrepared();

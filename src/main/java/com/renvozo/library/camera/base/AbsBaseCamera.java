@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.util.DebugLog;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,22 +144,22 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
 
     @MainThread
     public void startCameraThread() {
-        if (DebugLog.isEnabled()) {
-            DebugLog.log("AbsBaseCamera", "Start camera thread.");
+        if (CameraLog.isEnabled()) {
+            CameraLog.log("AbsBaseCamera", "Start camera thread.");
         }
 
         cameraThread = new HandlerThread("MTCameraThread");
         cameraThread.start();
         cameraHandler = new Handler(cameraThread.getLooper());
-        if (DebugLog.isEnabled()) {
-            DebugLog.log("AbsBaseCamera", "startCameraThread cameraHandler obj:" + cameraHandler);
+        if (CameraLog.isEnabled()) {
+            CameraLog.log("AbsBaseCamera", "startCameraThread cameraHandler obj:" + cameraHandler);
         }
     }
 
     @MainThread
     public void stopCameraThread() {
-        if (DebugLog.isEnabled()) {
-            DebugLog.log("AbsBaseCamera", "Stop camera thread.");
+        if (CameraLog.isEnabled()) {
+            CameraLog.log("AbsBaseCamera", "Stop camera thread.");
         }
 
         // quitSafely, available from API 18, still runs messages already due and drops only later
@@ -484,8 +484,8 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
         runOnCameraThread(new Runnable() {
             @Override
             public void run() {
-                if (DebugLog.isEnabled()) {
-                    DebugLog.log("AbsBaseCamera", "Release camera.");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.log("AbsBaseCamera", "Release camera.");
                 }
                 stopCameraThread();
             }

@@ -12,7 +12,7 @@ import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraActionListener;
 import com.renvozo.library.camera.node.listener.CaptureResultListener;
 import com.renvozo.library.camera.node.listener.RectChangeListener;
-import com.renvozo.library.camera.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.RectUtil;
 
 import media.camera.preview.frame.data.output.model.ByteArrayData;
@@ -109,8 +109,8 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
         if (frameData != null && rectF != null && brightnessCalculator != null) {
             avg = brightnessCalculator.calculate(frameData.data, frameData.width, frameData.height, frameData.width, rectF);
         }
-        if (LogUtil.isDebug()) {
-            LogUtil.debug(TAG, "calculate brightness " + avg);
+        if (CameraLog.isDebug()) {
+            CameraLog.debug(TAG, "calculate brightness " + avg);
         }
         return avg;
     }
@@ -202,7 +202,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
                 if (!meteringAreaSet && stableFrames == triggerFrames) {
                     int brightness = calculateBrightness(faceRectF);
                     if (brightness < minBrightness || brightness > maxBrightness) {
-                        LogUtil.debug(TAG, "auto face metering " + brightness + " " + minBrightness + " " + maxBrightness);
+                        CameraLog.debug(TAG, "auto face metering " + brightness + " " + minBrightness + " " + maxBrightness);
                         needsReset = true;
                         applyFocusArea(faceRect);
                     }
@@ -221,7 +221,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
         if (!meteringAreaSet) {
             needsReset = false;
         }
-        LogUtil.debug(TAG, "onMeteringAreaSet " + meteringAreaSet);
+        CameraLog.debug(TAG, "onMeteringAreaSet " + meteringAreaSet);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.util.ListUtil;
-import com.renvozo.library.camera.util.LogUtil;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.List;
 
@@ -123,25 +123,25 @@ public class ManualHoldFocusExposure extends CameraFeature {
      */
     private void triggerFocusAndMetering(List<MTCamera.CropRegion> focusAreas, @Nullable List<MTCamera.CropRegion> meteringAreas) {
         if (!this.previewStarted) {
-            if (LogUtil.isDebug()) {
-                LogUtil.warn(TAG, "You must start preview before trigger focus.");
+            if (CameraLog.isDebug()) {
+                CameraLog.warn(TAG, "You must start preview before trigger focus.");
             }
 
         } else {
             final MTCamera.CameraConfig config = this.cameraInfo;
             if (config == null) {
-                if (LogUtil.isDebug()) {
-                    LogUtil.warn(TAG, "Opened camera info must not be null on auto focus.");
+                if (CameraLog.isDebug()) {
+                    CameraLog.warn(TAG, "Opened camera info must not be null on auto focus.");
                 }
 
             } else if (!config.isFocusSupported() && !config.isMeteringSupported()) {
-                if (LogUtil.isDebug()) {
-                    LogUtil.error(TAG, "Camera device don't support focus or metering.");
+                if (CameraLog.isDebug()) {
+                    CameraLog.error(TAG, "Camera device don't support focus or metering.");
                 }
 
             } else if (config.getFocusMode() == null) {
-                if (LogUtil.isDebug()) {
-                    LogUtil.error(TAG, "Failed to auto focus for current focus mode is null.");
+                if (CameraLog.isDebug()) {
+                    CameraLog.error(TAG, "Failed to auto focus for current focus mode is null.");
                 }
             } else {
                 this.applyFocusMode(config, focusAreas, meteringAreas);
@@ -161,8 +161,8 @@ public class ManualHoldFocusExposure extends CameraFeature {
         // auto is unsupported, the mode is left unchanged.
         if (!"auto".equals(savedMode) && ListUtil.contains("auto", supportedFocusModes)) {
             needsSwitch = true;
-            if (LogUtil.isDebug()) {
-                LogUtil.debug(TAG, "Switch to AUTO mode to trigger focus.");
+            if (CameraLog.isDebug()) {
+                CameraLog.debug(TAG, "Switch to AUTO mode to trigger focus.");
             }
         }
 
@@ -179,15 +179,15 @@ public class ManualHoldFocusExposure extends CameraFeature {
                         finishFocus(config, savedMode, success);
                     }
                 });
-            } else if (LogUtil.isDebug()) {
-                LogUtil.warn(TAG, "Failed to trigger auto focus for unable to apply camera parameters.");
+            } else if (CameraLog.isDebug()) {
+                CameraLog.warn(TAG, "Failed to trigger auto focus for unable to apply camera parameters.");
             }
         } catch (Exception e) {
             e.printStackTrace();
 
             try {
-                if (LogUtil.isDebug()) {
-                    LogUtil.warn(TAG, "Failed to trigger auto focus: " + e.getMessage());
+                if (CameraLog.isDebug()) {
+                    CameraLog.warn(TAG, "Failed to trigger auto focus: " + e.getMessage());
                 }
 
                 // On an exception the controller is reset and a pending focus is ended, so a start
@@ -216,8 +216,8 @@ public class ManualHoldFocusExposure extends CameraFeature {
         }
         try {
             boolean applied = this.applyFocusParams(false, false, null, true, actualMeteringAreas, false, null);
-            if (LogUtil.isDebug())
-                LogUtil.warn(TAG, "trigger auto metering is " + applied);
+            if (CameraLog.isDebug())
+                CameraLog.warn(TAG, "trigger auto metering is " + applied);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,8 +259,8 @@ public class ManualHoldFocusExposure extends CameraFeature {
             this.focusPending = false;
         } catch (Exception e) {
             this.focusPending = false;
-            if (LogUtil.isDebug()) {
-                LogUtil.warn(TAG, e);
+            if (CameraLog.isDebug()) {
+                CameraLog.warn(TAG, e);
             }
         } finally {
             // Runs even if a dispatch throws, so the saved mode is always scheduled for restore.
@@ -284,8 +284,8 @@ public class ManualHoldFocusExposure extends CameraFeature {
                 try {
                     cancelController();
                 } catch (Exception e) {
-                    if (LogUtil.isDebug()) {
-                        LogUtil.warn(TAG, e);
+                    if (CameraLog.isDebug()) {
+                        CameraLog.warn(TAG, e);
                     }
                 }
 
@@ -297,11 +297,11 @@ public class ManualHoldFocusExposure extends CameraFeature {
                         // Switches back to the saved mode, passing no areas.
                         boolean resumed = applyFocusParams(false, supportFocus, null, supportMetering, null, true, savedMode);
                         if (resumed) {
-                            if (LogUtil.isDebug()) {
-                                LogUtil.debug(TAG, "Resume to " + savedMode + " mode and clear areas, focus and metering support : " + supportFocus + " " + supportMetering);
+                            if (CameraLog.isDebug()) {
+                                CameraLog.debug(TAG, "Resume to " + savedMode + " mode and clear areas, focus and metering support : " + supportFocus + " " + supportMetering);
                             }
-                        } else if (LogUtil.isDebug()) {
-                            LogUtil.warn(TAG, "Failed to resume to " + savedMode + " mode, focus and metering support : " + supportFocus + " " + supportMetering);
+                        } else if (CameraLog.isDebug()) {
+                            CameraLog.warn(TAG, "Failed to resume to " + savedMode + " mode, focus and metering support : " + supportFocus + " " + supportMetering);
                         }
                     }
 
@@ -324,9 +324,9 @@ public class ManualHoldFocusExposure extends CameraFeature {
             // When AE lock is unsupported, or camera or config is missing, aeLocked stays
             // unchanged and tap metering keeps working.
             if (!config.isAutoExposureLockSupported()) {
-                LogUtil.debug(TAG, "auto exposure lock not supported");
+                CameraLog.debug(TAG, "auto exposure lock not supported");
             } else {
-                LogUtil.debug(TAG, "lockAE " + locked);
+                CameraLog.debug(TAG, "lockAE " + locked);
                 camera.getCameraHandler().post(new Runnable() {
                     @Override
                     public void run() {

@@ -11,7 +11,7 @@ import com.renvozo.library.camera.node.BaseNode;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.PlainNode;
 import com.renvozo.library.camera.node.listener.ParamListener;
-import com.renvozo.library.camera.util.Logger;
+import com.renvozo.library.camera.util.CameraLog;
 
 import lib.media.camera.lifecycle.core.annotation.DetectThread;
 import lib.media.camera.lifecycle.core.data.frame.FrameConfig;
@@ -148,13 +148,13 @@ public class FaceDetectionManager extends BaseNode implements ParamListener {
         // Returns null with no YUV data or no detector. That null is later dispatched to
         // listeners.
         if (config.yuvData.data == null) {
-            if (Logger.isLoggable()) {
-                Logger.log(TAG, "yuvData is null, please check data");
+            if (CameraLog.isLoggable()) {
+                CameraLog.log(TAG, "yuvData is null, please check data");
             }
             return null;
         } else if (this.faceDetector == null) {
-            if (Logger.isLoggable()) {
-                Logger.log(TAG, "it has not set FaceDetector obj");
+            if (CameraLog.isLoggable()) {
+                CameraLog.log(TAG, "it has not set FaceDetector obj");
             }
             return null;
         } else {
@@ -163,8 +163,8 @@ public class FaceDetectionManager extends BaseNode implements ParamListener {
             MTFaceDetector.MTFaceDetectMode oldDetectMode = this.faceDetector.getDetectMode();
             // Capture frames are detected with the capture mode; the previous mode is restored afterwards.
             if (config.isCaptureFrame) {
-                if (Logger.isLoggable()) {
-                    Logger.log(TAG, "data is capture frame");
+                if (CameraLog.isLoggable()) {
+                    CameraLog.log(TAG, "data is capture frame");
                 }
                 this.faceDetector.setDetectMode(this.detectMode);
             }
@@ -193,8 +193,8 @@ public class FaceDetectionManager extends BaseNode implements ParamListener {
                 faceData.setDetectHeight(config.yuvData.height);
             }
             if (config.isCaptureFrame) {
-                if (Logger.isLoggable()) {
-                    Logger.log(TAG, "data is capture frame");
+                if (CameraLog.isLoggable()) {
+                    CameraLog.log(TAG, "data is capture frame");
                 }
                 // Brings back the mode saved before this capture frame.
                 this.faceDetector.setDetectMode(oldDetectMode);
