@@ -153,9 +153,9 @@ public class ActionDispatcher {
                 // missing. The SDK still starts right away without waiting for the answer.
                 if (Build.VERSION.SDK_INT >= 23){
                     // A result of 0 from this check means the permission is granted.
-                    int writeStorage= android.support.v4.content.c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int phoneState= android.support.v4.content.c_2.a(context, Manifest.permission.READ_PHONE_STATE);
-                    int readStorage= android.support.v4.content.c_2.a(context,Manifest.permission.READ_EXTERNAL_STORAGE );
+                    int writeStorage= android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int phoneState= android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+                    int readStorage= android.support.v4.content.ContextCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE );
                     if (writeStorage!=0||phoneState!=0||readStorage!=0){
                         ((Activity)context).requestPermissions(new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE},1);
                     }
@@ -197,7 +197,7 @@ public class ActionDispatcher {
     }
 
     private static void openCloudClassroom() {
-        CloudClassroomActivity.start2(context);
+        CloudClassroomActivity.start(context);
     }
     private static void openCloudNews(long actionId) {
         CloudNewsActivity.start(context,actionId);
@@ -215,11 +215,11 @@ public class ActionDispatcher {
     private static HttpRequest.ResponseCallback<ProductDto> productZxCallback = new HttpRequest.ResponseCallback<ProductDto>() {
         @Override
         public void onSuccess(ProductDto data) {
-            Product product=com.drarizo.bean.Product;
+            Product product=data.Product;
             if (product.IsZX!=1&&product.IsChangeBuy!=1){
                 return;
             }
-            ProductDetailActivity.start(context,com.drarizo.bean.Product.ProductID,(short)(product.IsZX==1?0:(product.IsChangeBuy==1?1:0)));
+            ProductDetailActivity.start(context,product.ProductID,(short)(product.IsZX==1?0:(product.IsChangeBuy==1?1:0)));
 
         }
 
@@ -241,7 +241,7 @@ public class ActionDispatcher {
         new ProductApiCaller(httpRequest).callGetEntity();
     }
     private static void openSecKill(long actionId) {
-        SecKillActivity.launch(context);
+        SecKillActivity.start(context);
     }
     private static void openCloudNewsDetail(long actionId) {
         CloudNewsDetailActivity.start(context,actionId);
@@ -253,7 +253,7 @@ public class ActionDispatcher {
         CloudShareDetailActivity.start(context,actionId);
     }
     private static void openCloudShare(long actionId) {
-        CloudShareActivity.start(context,actionId);
+        CloudShareActivity.startWithTypeId(context,actionId);
     }
     private static void openCloudClassroomDetail(long actionId) {
        CloudClassroomDetailActivity2.start(context, String.valueOf(actionId));
@@ -269,7 +269,7 @@ public class ActionDispatcher {
     private static HttpRequest.ResponseCallback<ProductDto> productCallback = new HttpRequest.ResponseCallback<ProductDto>() {
         @Override
         public void onSuccess(ProductDto data) {
-            Product product=com.drarizo.bean.Product;
+            Product product=data.Product;
             if (product.IsChangeBuy!=1){
                 return;
             }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.drarizo.player.utils.DensityUtil;
+import com.drarizo.utils.ScreenUtil;
 
 /**
  * An image view whose top two corners are rounded by 4dp and whose bottom corners stay square.
@@ -18,7 +18,7 @@ public class TopCircleImageView extends AppCompatImageView {
      * Path radii come in x/y pairs in the order top-left, top-right, bottom-right, bottom-left, so
      * only the first four values round the top corners.
      */
-    private float[] radii = {DensityUtil.dip2px(getContext(), 4), DensityUtil.dip2px(getContext(), 4), DensityUtil.dip2px(getContext(), 4), DensityUtil.dip2px(getContext(), 4),
+    private float[] radii = {ScreenUtil.dip2px(4), ScreenUtil.dip2px(4), ScreenUtil.dip2px(4), ScreenUtil.dip2px(4),
 
             0.0f, 0.0f,
 

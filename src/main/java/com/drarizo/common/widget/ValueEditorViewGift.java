@@ -59,8 +59,8 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
 
         int defaultValue = a.getInt(0, 1);
 
-        View extStart = factory.inflate(a.getResourceId(5, -1), null);
-        decreaseButton = factory.inflate(a.getResourceId(4, -1), null);
+        View extStart = factory.inflate(a.getResourceId(5, R.layout.value_editor_space), null);
+        decreaseButton = factory.inflate(a.getResourceId(4, R.layout.value_editor_minus), null);
         decreaseButton.setOnClickListener(this);
         decreaseButton.setOnTouchListener(this);
         if (defaultValue < 2)
@@ -69,17 +69,17 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
         row.addView(decreaseButton);
         row.addView(extStart);
 
-        valueText = (TextView) factory.inflate(a.getResourceId(3, -1), null);
+        valueText = (TextView) factory.inflate(a.getResourceId(3, R.layout.value_editor_text), null);
         valueText.setText("" + defaultValue);
         valueText.setOnClickListener(this);
         row.addView(valueText);
 
         // The spacer is inflated a second time because a view can have only one parent. This copy
         // goes after the text.
-        View extEnd = factory.inflate(a.getResourceId(5, -1), null);
+        View extEnd = factory.inflate(a.getResourceId(5, R.layout.value_editor_space), null);
         row.addView(extEnd);
 
-        increaseButton = factory.inflate(a.getResourceId(2, -1), null);
+        increaseButton = factory.inflate(a.getResourceId(2, R.layout.value_editor_plus), null);
         increaseButton.setOnClickListener(this);
         increaseButton.setOnTouchListener(this);
         row.addView(increaseButton);
