@@ -132,14 +132,14 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (coupon.IsOverdue == 1) {
                 //表示已过期
                 backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.mipmap.coupon_bg_disabled));
-                moneyLimitText.setTextColor(ContextCompat.a(context, R.color.C2));
+                moneyLimitText.setTextColor(ContextCompat.getColor(context, R.color.C2));
             } else {
                 backgroundLayout.setBackground(ContextCompat.getDrawable(context, R.mipmap.coupon_bg_normal));
-                moneyLimitText.setTextColor(ContextCompat.a(context, R.color.CO));
+                moneyLimitText.setTextColor(ContextCompat.getColor(context, R.color.CO));
             }
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.m(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         }
     }
 }

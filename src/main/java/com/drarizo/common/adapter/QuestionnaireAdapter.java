@@ -56,8 +56,8 @@ public class QuestionnaireAdapter extends BaseExpandableListAdapter {
         }else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        // While the parent list's d flag is set, the row is returned unchanged.
-        if (((MyExpandableListView)parent).d){
+        // While the parent list's skipChildUpdate flag is set, the row is returned unchanged.
+        if (((MyExpandableListView)parent).skipChildUpdate){
             return convertView;
         }
 

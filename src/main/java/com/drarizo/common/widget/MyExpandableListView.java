@@ -8,6 +8,9 @@ import android.widget.ExpandableListView;
  * A ExpandableListView that takes the full height of its items, for use inside a scroll view.
  */
 public class MyExpandableListView extends ExpandableListView {
+    /** While set, the adapter hands back its child rows unchanged. */
+    public boolean skipChildUpdate;
+
     /** Set while a row is being dragged, so adapters leave their recycled rows as they are. */
     public boolean isDraging;
 
