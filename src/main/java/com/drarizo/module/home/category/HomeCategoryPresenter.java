@@ -34,7 +34,7 @@ public class HomeCategoryPresenter  extends BaseDependencies {
         HashMap<String, Object> params = new HashMap<>();
         // Person id 0 is sent for logged-out users.
         params.put("personID", personID);
-        HttpRequest request = new HttpRequest<ProductPageDto[]>(guessLikeCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetGuessLikeProductList", "-1", ProductPageDto.class, false, false, false);
+        HttpRequest request = new HttpRequest(guessLikeCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetGuessLikeProductList", "-1", ProductPageDto.class, false, false, false);
 
         new ProductPresenter( request).getEntity();
 
@@ -50,9 +50,9 @@ public class HomeCategoryPresenter  extends BaseDependencies {
         HttpRequest request;
         if(isForRefresh)
         {
-             request = new HttpRequest<PageDto<ProductPageDto>>(refreshCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetMallHomeProductDtoList", "-1", PageDto.class, false, false, false);
+             request = new HttpRequest(refreshCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetMallHomeProductDtoList", "-1", PageDto.class, false, false, false);
         }else{
-              request = new HttpRequest<PageDto<ProductPageDto>>(loadMoreCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetMallHomeProductDtoList", "-1", PageDto.class, false, false, false);
+              request = new HttpRequest(loadMoreCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetMallHomeProductDtoList", "-1", PageDto.class, false, false, false);
         }
         new ProductPresenter( request).getCategoryProductList();
     }
