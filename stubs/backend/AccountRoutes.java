@@ -75,11 +75,22 @@ final class AccountRoutes {
         });
         server.on("MobilePerson/FindPasswordValidate", c -> {
             String error = checkCode(s, c, c.str("Mobile"));
-            return error != null ? error : s.personByMobile(c.str("Mobile")) == null ? "该手机号未注册" : OK;
+            JsonObject person = s.personByMobile(c.str("Mobile"));
+            if (error == null && person != null) {
+                person.addProperty("ResetAllowed", true);
+            }
+            return error != null ? error : person == null ? "该手机号未注册" : OK;
         });
         server.on("MobilePerson/ResetPassword", c -> {
             JsonObject person = s.personByMobile(c.str("Mobile"));
-            return person == null ? "该手机号未注册" : setPassword(person, c);
+            if (person == null || !person.has("ResetAllowed")) {
+                return "请先验证手机号";
+            }
+            String result = setPassword(person, c);
+            if (OK.equals(result)) {
+                person.remove("ResetAllowed");
+            }
+            return result;
         });
         server.on("MobilePerson/UpdatePassword", c -> {
             JsonObject person = c.me();
