@@ -8,6 +8,9 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -166,8 +169,8 @@ public class HttpRequest {
 
     /**
      * Runs the call with no service interface of its own: a GET with the parameters as the query
-     * when they are a map, else a POST with them as the body; the answer is read as the result
-     * class.
+     * when they are a map, else a POST with them as the body; the answer is read as the type the
+     * callback declares.
      */
     public void execute() {
         run(true);
@@ -186,15 +189,20 @@ public class HttpRequest {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                Object result;
                 try {
-                    if (!response.isSuccessful()) {
-                        throw new HttpException(response);
-                    }
                     String text = response.body().string();
-                    callback.onSuccess(resultClass == String.class ? text : GSON.fromJson(text, resultClass));
+                    Type type = resultType();
+                    result = type == String.class ? text : GSON.fromJson(text, type);
                 } catch (Exception e) {
                     onFailure(call, e);
+                    return;
                 }
+                callback.onSuccess(result);
             }
 
             @Override
@@ -204,6 +212,21 @@ public class HttpRequest {
                 }
             }
         });
+    }
+
+    /**
+     * The type the callback declares (e.g. PageDto&lt;Notify&gt;), so that the answer's lists hold
+     * beans; the result class when the callback names none.
+     */
+    private Type resultType() {
+        Type type = callback.getClass().getGenericSuperclass();
+        if (type instanceof ParameterizedType) {
+            Type declared = ((ParameterizedType) type).getActualTypeArguments()[0];
+            if (!(declared instanceof TypeVariable)) {
+                return declared;
+            }
+        }
+        return resultClass;
     }
 
     /**

@@ -9,15 +9,19 @@ import android.os.Looper;
 
 import com.drarizo.api.HttpRequestRunner;
 import com.drarizo.api.MobilePersonRequest;
+import com.drarizo.api.RequestExecutor;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AdBean;
 import com.drarizo.bean.AjaxResultDto;
+import com.drarizo.bean.CloudTaskDto;
 import com.drarizo.bean.MobilePersonDto;
+import com.drarizo.bean.PageDto;
 import com.drarizo.bean.TokenBean;
 import com.drarizo.bean.TokenError;
 import com.drarizo.event.FinishAllEvent;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.request.AdRequest;
+import com.drarizo.services.requestparams.SearchPagingParams;
 import com.drarizo.utils.UserManager2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,8 +89,9 @@ public class HttpRequestTest {
         assertNotNull(error.error_description);
     }
 
+    /** Lists through a service interface (ads) and through the plain call of a runner (tree tasks) come back as beans. */
     @Test
-    public void adListByTypeComesBackAsBeans() throws Exception {
+    public void listCallsComeBackAsBeans() throws Exception {
         HashMap<String, Object> params = new HashMap<>();
         params.put("daType", (short) 106);
         AtomicReference<Object> ads = new AtomicReference<>();
@@ -96,6 +101,19 @@ public class HttpRequestTest {
         assertEquals(1, list.length);
         assertEquals(106, list[0].AdType);
         assertEquals("健康课堂", list[0].AdTitile);
+
+        SearchPagingParams paging = new SearchPagingParams();
+        paging.PageIndex = 1;
+        paging.PageSize = 10;
+        AtomicReference<Object> tasks = new AtomicReference<>();
+        new RequestExecutor(new HttpRequest(new HttpRequest.ResponseCallback<PageDto<CloudTaskDto>>() {
+            @Override
+            public void onSuccess(PageDto<CloudTaskDto> page) {
+                tasks.set(page.PageData.get(0).TaskName);
+            }
+        }, null, BaseApplication.buildCachedServiceUrl(), paging, null, "/CloudHealthTree/GetCloudHealthTreeList", "-1",
+                PageDto.class, true, false, false)).execute();
+        assertNotNull(await(tasks));
     }
 
     /** A token the server no longer knows: the error callback gets the 401 and the screens are told to log in again. */
