@@ -110,7 +110,7 @@ public class HealthPackageAdapter extends BaseAdapter {
                 holder.productImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PackageDetailActivity.start5(context,product.Id);
+                        PackageDetailActivity.start(context,product.Id);
                     }
                 });
 

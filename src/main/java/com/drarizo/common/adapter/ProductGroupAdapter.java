@@ -223,7 +223,7 @@ public class ProductGroupAdapter extends BaseAdapter {
                 // bind, so a recycled row never keeps the previous group's members.
                 holder.peopleList.setLayoutManager(new GridLayoutManager(context, 5));
 
-                holder.peopleList.setAdapter(new ProductGroupPeopleAdapter(context, persons));
+                holder.peopleList.setAdapter(new PeopleAdapter(context, persons));
 
                 // The callbacks carry only the list position. With a null listener, clicks do
                 // nothing.
