@@ -51,15 +51,18 @@ public class HttpRequest {
     private final Object host;
     private final String baseUrl;
     private final Object params;
-    private final Object extra;
     private final String path;
-    private final String routeKey;
     private final Class<?> resultClass;
     private final boolean showLoading;
     private final boolean withToken;
-    private final boolean flag;
     private int timeout = 30;
 
+    /**
+     * The callers pass the same eleven values: the callback, the screen, the base URL, the
+     * parameters (a map or a body object), an unused slot, the path, the server key of the account,
+     * the result class, whether to show loading, whether the login token goes with the call, and a
+     * flag they always leave false.
+     */
     public HttpRequest(ResponseCallback<?> callback, Object host, String baseUrl, Object params, Object extra,
                        String path, String routeKey, Class<?> resultClass, boolean showLoading,
                        boolean withToken, boolean flag) {
@@ -67,13 +70,10 @@ public class HttpRequest {
         this.host = host;
         this.baseUrl = baseUrl;
         this.params = params;
-        this.extra = extra;
         this.path = path;
-        this.routeKey = routeKey;
         this.resultClass = resultClass;
         this.showLoading = showLoading;
         this.withToken = withToken;
-        this.flag = flag;
     }
 
     /** Connect, read and write timeout in seconds. */
