@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -77,5 +81,41 @@ public class SeineWifiDeviceTest {
         assertTrue(started[0]);
         assertEquals("[WHITE, POL, UV]", photos.toString());
         assertEquals(420, (int) readings.get(0));
+    }
+
+    @Test
+    public void aFrameSplitAcrossReadsAfterJunkStillReachesItsHandler() throws Exception {
+        // a device whose version frame comes in two pieces, after bytes that are no frame
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName(HOST));
+        System.setProperty("seine.port.command", String.valueOf(server.getLocalPort()));
+        Thread device = new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                OutputStream out = socket.getOutputStream();
+                byte[] frame = {'F', 'R', 'A', 'M', 6, 0, 0, 0, 3, 0, 0, 0, 3, 0, 0, 0, '2', '.', '1', 'F', 'E', 'N', 'D'};
+                out.write(new byte[]{1, 2, 3});
+                out.write(frame, 0, 10);
+                out.flush();
+                Thread.sleep(200);
+                out.write(frame, 10, frame.length - 10);
+                out.flush();
+                Thread.sleep(2000);
+            } catch (Exception ignored) {
+            }
+        });
+        device.start();
+        final SeineWifiDevice connection = SeineWifiDevice.getInstance();
+        final List<String> names = new ArrayList<>();
+        connection.addDataListener(new DeviceConnection.DataListener() {
+            @Override public void onStringReceived(String data) { }
+            @Override public void onIntReceived(int data) { }
+            @Override public void onBooleanReceived(boolean result) { }
+            @Override public void onNameReceived(String name) { names.add(name); }
+        });
+
+        connection.connectSeine(ConfigPresets.deviceHost());
+        await(() -> names.size() == 1);
+
+        assertEquals("2.1", names.get(0));
+        server.close();
     }
 }
