@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import f.j.a.c.j_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +94,7 @@ public class PuffOption implements Parcelable {
      */
     public String getUserAgent() {
         if (TextUtils.isEmpty(userAgent)) {
-            userAgent = j_2.c().a("");
+            userAgent = "Puff/" + PuffVersion.version();
         }
         return userAgent;
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l.q0.e_2;
+import okhttp3.internal.Util;
 
 /**
  * Process-wide singleton that owns the thread pool and one dispatcher per PuffImpl tag, unless a
@@ -80,7 +80,7 @@ public class PuffService implements PuffDispatcher.PuffDispatchEvent {
         // a new one. Concurrency is bounded only by the dispatchers' maxTaskSize, and extra
         // threads exit after 60 s idle.
         executors = new ThreadPoolExecutor(1, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
-                new SynchronousQueue<Runnable>(), e_2.a("Puff-thread", false));
+                new SynchronousQueue<Runnable>(), Util.threadFactory("Puff-thread", false));
     }
 
     private void onAllPuffAllFinished() {

@@ -2,7 +2,7 @@ package com.renvozo.puff;
 
 import android.text.TextUtils;
 
-import n.b.a.d_2;
+import android.support.annotation.NonNull;
 
 public class PuffStepInfo {
 
@@ -15,7 +15,7 @@ public class PuffStepInfo {
 		this.mStep = TextUtils.isEmpty(step) ? "unknown" : step;
 	}
 
-	public @d_2 String getStep() {
+	public @NonNull String getStep() {
 		return mStep;
 	}
 	

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import f.j.a.e.h_2;
 
 import java.util.Locale;
 
@@ -22,7 +21,7 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(manufacturer)) {
             manufacturer = deviceName(Build.BRAND.trim(), model);
         }
-        return h_2.b((manufacturer == null ? "" : manufacturer + "-") + model);
+        return strip((manufacturer == null ? "" : manufacturer + "-") + model);
     }
 
     /**
@@ -72,6 +71,17 @@ public class DeviceUtil {
         if (version == null) {
             return "";
         }
-        return h_2.b(version.trim());
+        return strip(version.trim());
+    }
+
+    /** Keeps the printable ASCII characters, so the text can go into an HTTP header. */
+    private static String strip(String text) {
+        StringBuilder sb = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            if (c > 0x1f && c < 0x7f) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }

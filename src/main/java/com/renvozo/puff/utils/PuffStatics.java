@@ -3,7 +3,7 @@ package com.renvozo.puff.utils;
 import com.renvozo.puff.Puff;
 import com.renvozo.puff.PuffStepInfo;
 
-import f.e.b.l_2;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,7 +47,7 @@ public class PuffStatics implements Cloneable {
     public ArrayList<String> cdnAddressList = new ArrayList<>(); // The list of cache node address
     public int httpCode;
     public String upBlockIndexSeq;//上传到块位置
-    public l_2 chunkInfo;
+    public JsonElement chunkInfo;
     public long tokenStartTimeMillis = -1;
     public long tokenEndTimeMillis = -1;
     public String module;

@@ -6,7 +6,7 @@ import com.renvozo.puff.Puff;
 import com.renvozo.puff.PuffCall;
 import com.renvozo.puff.PuffConfig;
 
-import l.f0;
+import okhttp3.OkHttpClient;
 
 /**
  * Implementations here take their server in init, which must run before startUpload; getServer
@@ -46,7 +46,7 @@ public interface IPuffUploader {
          * @param uploader 当前的 uploader
          * @param client uploader 内部使用的 OkHttpClient 对象
          */
-        void onInitOkHttpClient(IPuffUploader uploader, f0 client);
+        void onInitOkHttpClient(IPuffUploader uploader, OkHttpClient client);
     }
 
 }

@@ -1,0 +1,10 @@
+package com.renvozo.puff.error;
+
+/**
+ * No uploader could take the file.
+ */
+public class UploadException extends Exception {
+    public UploadException(String message) {
+        super(message);
+    }
+}
