@@ -1,10 +1,16 @@
 package com.drarizo.net;
 
 import com.drarizo.bean.TokenBean;
-import com.google.gson.Gson;
+import com.drarizo.event.FinishAllEvent;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.utils.TokenUtils;
+import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -133,14 +139,14 @@ public class HttpRequest {
     public <T> void execute(Observable<T> observable) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, error -> callback.onError(new ApiError(error)));
+                .subscribe(callback::onSuccess, this::fail);
     }
 
     @SuppressWarnings("unchecked")
     public <T> void execute(rx.Observable<T> observable) {
         observable.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, error -> callback.onError(new ApiError(error)));
+                .subscribe(callback::onSuccess, this::fail);
     }
 
     public <T> void execute(Call<T> call) {
@@ -150,21 +156,21 @@ public class HttpRequest {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body());
                 } else {
-                    callback.onError(new ApiError(new HttpException(response)));
+                    fail(new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<T> call, Throwable error) {
-                callback.onError(new ApiError(error));
+                fail(error);
             }
         });
     }
 
     /**
      * Runs the call with no service interface of its own: a GET with the parameters as the query
-     * when they are a map, else a POST with them as the body; the answer is read as the result
-     * class.
+     * when they are a map, else a POST with them as the body; the answer is read as the type the
+     * callback declares.
      */
     public void execute() {
         run(true);
@@ -183,24 +189,56 @@ public class HttpRequest {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                Object result;
                 try {
-                    if (!response.isSuccessful()) {
-                        throw new HttpException(response);
-                    }
                     String text = response.body().string();
-                    callback.onSuccess(resultClass == String.class ? text : GSON.fromJson(text, resultClass));
+                    Type type = resultType();
+                    result = type == String.class ? text : GSON.fromJson(text, type);
                 } catch (Exception e) {
                     onFailure(call, e);
+                    return;
                 }
+                callback.onSuccess(result);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable error) {
                 if (reportErrors) {
-                    callback.onError(new ApiError(error));
+                    fail(error);
                 }
             }
         });
+    }
+
+    /**
+     * The type the callback declares (e.g. PageDto&lt;Notify&gt;), so that the answer's lists hold
+     * beans; the result class when the callback names none.
+     */
+    private Type resultType() {
+        Type type = callback.getClass().getGenericSuperclass();
+        if (type instanceof ParameterizedType) {
+            Type declared = ((ParameterizedType) type).getActualTypeArguments()[0];
+            if (!(declared instanceof TypeVariable)) {
+                return declared;
+            }
+        }
+        return resultClass;
+    }
+
+    /**
+     * Hands a failure to the callback. A 401 also tells the open screens that the login is needed
+     * again: expired when a token went with the call, missing when none did.
+     */
+    private void fail(Throwable error) {
+        if (error instanceof HttpException && ((HttpException) error).code() == 401) {
+            EventBus.getDefault().post(new FinishAllEvent(getToken().isEmpty()
+                    ? "error_finish_prompt_to_login_do" : "error_finish_prompt_to_login_out_time"));
+        }
+        callback.onError(new ApiError(error));
     }
 
     interface PlainApi {
