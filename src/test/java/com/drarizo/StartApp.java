@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarizo.application.config.BaseApplication;
+import com.renvozo.my.skinsdk.core.ApiHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +54,14 @@ public class StartApp {
     public void startServer() {
         server = BackendServer.start(0);
         System.setProperty(BaseApplication.SERVER_URL_PROPERTY, server.getBaseUrl());
+        System.setProperty(ApiHelper.SERVER_URL_PROPERTY, server.getBaseUrl());
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
+        System.clearProperty(ApiHelper.SERVER_URL_PROPERTY);
     }
 
     @Test
