@@ -40,7 +40,7 @@ import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.StatusBarUtil;
 import com.drarizo.utils.AsyncExecutor;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -337,11 +337,11 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
     }
 
     /**
-     * d_2.d gets the back press first. super runs only when it returns false.
+     * GSYVideoManager.backFromWindowFull gets the back press first. super runs only when it returns false.
      */
     @Override
     public void onBackPressed() {
-        if (d_2.d(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -750,7 +750,7 @@ public class ProductDetailActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         // If that call returns true, back is consumed and the activity stays open.
-        if (com.shuyu.gsyvideoplayer.d_2.d(this)) {
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

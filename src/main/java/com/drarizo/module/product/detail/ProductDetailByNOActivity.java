@@ -940,7 +940,7 @@ public class ProductDetailByNOActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        if (com.shuyu.gsyvideoplayer.d_2.d(this)) {
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
