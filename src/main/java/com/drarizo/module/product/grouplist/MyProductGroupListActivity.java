@@ -165,7 +165,7 @@ public class MyProductGroupListActivity extends BaseActivity {
   @Override
   protected void initData() {
     setHeadTitle("我的团购");
-    if(checkAccess() == false){
+    if(checkLoginOrPrompt() == false){
       finish();
     }
     // Must be read before setupTabs, which uses type to pick the initially selected tab.

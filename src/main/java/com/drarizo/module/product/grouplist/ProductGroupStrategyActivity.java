@@ -30,10 +30,7 @@ public class ProductGroupStrategyActivity extends BaseActivity {
         setHeaderTitle("助力攻略");
 
         String url = UrlUtils.getGroupStrategyUrl();
-        int width = screenWidth;
-
-        // The page width is taken from the base activity's screenWidth.
-        WebViewUtils.loadUrl(this, wvAagreement, width, 0, url);
+        WebViewUtils.loadUrl(this, wvAagreement, eventBus, 0, url);
     }
 
     @Override

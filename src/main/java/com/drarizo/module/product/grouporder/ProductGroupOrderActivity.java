@@ -173,7 +173,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter = new ProductGroupOrderPresenter(this, handler, lifecycleProvider);
+        presenter = new ProductGroupOrderPresenter(this, daoSession, eventBus);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ProductListPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
     };
 
