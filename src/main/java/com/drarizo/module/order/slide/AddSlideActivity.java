@@ -477,18 +477,19 @@ public class AddSlideActivity extends BaseActivity {
         svSlide.setFocusable(true);
         lvProduct.setFocusable(false);
         lvGift.setFocusable(false);
-        presenter.setAutoLoad(true);
-        presenter.setSelfReceiveAllowed(false);
-        // When a network is available, the presenter's location loading is turned off and the
-        // address comes from the list screen. Offline, the add-address prompt is shown at once.
-        if (NetworkUtils.isNetworkAvailable()) {
-            presenter.setLocationEnabled(false);
-        } else {
+        // The order's base info, selected cart, gifts, a new customer number and the default
+        // storage load as the form opens.
+        presenter.loadOrderBaseInfo(true);
+        presenter.loadSelectedCart(false);
+        presenter.loadGiftList(false);
+        presenter.loadNewCustomerNo();
+        presenter.loadDefaultStorage(false);
+        // When a network is available the address comes from the list screen. Offline, the
+        // add-address prompt is shown at once.
+        if (!NetworkUtils.isNetworkAvailable()) {
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);
         }
-        presenter.setBankEnabled(true);
-        presenter.setStorageEnabled(true);
         etAccountNO.setOnFocusChangeListener(new AccountNoFocusListener());
     }
 
