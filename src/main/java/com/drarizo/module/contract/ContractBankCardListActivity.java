@@ -58,12 +58,12 @@ public class ContractBankCardListActivity extends BaseActivity {
             return;
         }
         setHeadTitle("支持银行列表");
-        // The field called token holds the page address handed to initWebView below.
+        // The field called token holds the page address handed to loadUrl below.
         token= UrlUtils.getSupportBankListUrl();
         // Page script reaches the bridge by this exact name, so it must match the page. It is
         // registered before the page loads.
         mWebView.addJavascriptInterface(new FinishJsInterface(this), "FinishAndroidWebView");
-        WebViewUtils.initWebView(this, mWebView, mLoadingDialog,600, token);
+        WebViewUtils.loadUrl(this, mWebView, eventBus, 600, token);
     }
 
     class FinishJsInterface {

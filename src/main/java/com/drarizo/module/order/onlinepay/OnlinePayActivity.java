@@ -14,7 +14,6 @@ import com.drarizo.R;
 import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
-import com.drarizo.utils.PayWebLoader;
 import com.drarizo.utils.UrlUtils;
 import com.drarizo.utils.WebViewUtils;
 import com.tencent.smtt.sdk.WebView;
@@ -93,7 +92,7 @@ public class OnlinePayActivity extends BaseActivity {
                 llzfbShow.setVisibility(View.GONE);
                 //支付宝的另一个接口
                 String payZfbUrl = String.format(UrlUtils.getZfbPayUrl(), orderNo, (short) 1, "android", "app");
-                PayWebLoader.load(this,
+                WebViewUtils.loadUrl(this,
                         wvOnlinePay,
                         eventBus,
                         400,
@@ -102,7 +101,7 @@ public class OnlinePayActivity extends BaseActivity {
 
             // Loads the general address at once; the button's address only loads when it is
             // pressed.
-            PayWebLoader.load(this,
+            WebViewUtils.loadUrl(this,
                     wvOnlinePay,
                     eventBus,
                     400,
