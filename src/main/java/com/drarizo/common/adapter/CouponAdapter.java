@@ -29,6 +29,19 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private PageMallCouponDto currentCoupon;
 
+    private OnCouponClickListener listener;
+
+    /**
+     * Told the position of a tapped coupon.
+     */
+    public interface OnCouponClickListener {
+        void onCouponClick(int pos);
+    }
+
+    public void setListener(OnCouponClickListener listener) {
+        this.listener = listener;
+    }
+
     public CouponAdapter(Context context, List<PageMallCouponDto> coupons) {
         this.context = context;
         this.coupons = coupons;
@@ -62,6 +75,15 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The tag records the position at bind time. It goes stale if items shift without this
             // row being bound again.
             couponHolder.itemView.setTag(position);
+            final int pos = position;
+            couponHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onCouponClick(pos);
+                    }
+                }
+            });
             couponHolder.bindCoupon(currentCoupon);
 
         }

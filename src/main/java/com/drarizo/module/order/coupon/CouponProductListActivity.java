@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -39,7 +40,7 @@ public class CouponProductListActivity extends BaseActivity {
     @BindView(R.id.ac_srl_refresh)
     SmartRefreshLayout srmRefresh;
     @BindView(R.id.ac_lv_content)
-    ListView lvContent;
+    RecyclerView lvContent;
 
     @BindView(R.id.ac_tv_none)
     TextView tvNone;
@@ -182,7 +183,7 @@ public class CouponProductListActivity extends BaseActivity {
      * to be non-null, so it can only run after showCoupons has built it.
      */
     public void loadGiftIfNewDay(){
-        adapter.setCoupons(coupons);
+        adapter.notifyDataSetChanged();
         totalMoney=0.0;
         couponIds.clear();
         int selectedCount = 0;
@@ -257,6 +258,7 @@ public class CouponProductListActivity extends BaseActivity {
         // reset.
         adapter = new CouponAdapter(this, coupons);
         adapter.setListener(checkListener);
+        lvContent.setLayoutManager(new LinearLayoutManager(this));
         lvContent.setAdapter(adapter);
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -37,7 +37,7 @@ public class CouponProductListActivity_ViewBinding implements Unbinder {
 
     View view;
     target.srmRefresh = Utils.findRequiredViewAsType(source, R.id.ac_srl_refresh, "field 'srmRefresh'", SmartRefreshLayout.class);
-    target.lvContent = Utils.findRequiredViewAsType(source, R.id.ac_lv_content, "field 'lvContent'", ListView.class);
+    target.lvContent = Utils.findRequiredViewAsType(source, R.id.ac_lv_content, "field 'lvContent'", RecyclerView.class);
     target.tvNone = Utils.findRequiredViewAsType(source, R.id.ac_tv_none, "field 'tvNone'", TextView.class);
     // The same view serves as both a field and a click target, so it is looked up once and cast
     // afterwards.
