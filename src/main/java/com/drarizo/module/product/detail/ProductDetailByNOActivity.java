@@ -591,7 +591,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                 finish();
                 break;
             case R.id.common_head_iv_share2:
-                toggleShareView();
+                onShareClick();
                 break;
             // Retry from the error view re-checks favourites when logged in and reloads the
             // product.
@@ -1055,12 +1055,12 @@ public class ProductDetailByNOActivity extends BaseActivity
     }
 
     @Override
-    public void setMessageCount(int count) {
+    public void setMsgCount(int count) {
         this.messageCount = count;
     }
 
     @Override
-    public void toggleShareView() {
+    public void onShareClick() {
         // Each call flips the panel. The QR image is built only on the first show, and only once a
         // product with a positive ID is bound. After that the same bitmap is reused.
         codeShown = !codeShown;

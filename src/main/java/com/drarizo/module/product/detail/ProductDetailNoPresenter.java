@@ -231,7 +231,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
 
         @Override
         public void onSuccess(Integer entity) {
-            activity.setMessageCount(entity);
+            activity.setMsgCount(entity);
         }
     };
 

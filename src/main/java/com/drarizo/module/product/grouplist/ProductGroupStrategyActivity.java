@@ -33,7 +33,6 @@ public class ProductGroupStrategyActivity extends BaseActivity {
         WebViewUtils.loadUrl(this, wvAagreement, eventBus, 0, url);
     }
 
-    @Override
     public void initListener() {
 
     }
