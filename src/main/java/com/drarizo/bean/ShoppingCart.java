@@ -21,6 +21,7 @@ public class ShoppingCart {
     public int TotalZXCount;
     public int TotalLiveCount;
     public double TotalLiveMoney;
+    public double TotalLivePV;
     // 总Pv
     public double TotalPV;
     //总康果

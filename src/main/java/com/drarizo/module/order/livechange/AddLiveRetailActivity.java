@@ -179,7 +179,7 @@ public class AddLiveRetailActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter = new LiveRetailPresenter(this, disposables, apiService);
+        presenter = new LiveRetailPresenter(this, daoSession, eventBus);
     }
 
     @Override
