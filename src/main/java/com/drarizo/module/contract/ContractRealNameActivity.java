@@ -28,7 +28,7 @@ import com.drarizo.bean.ImgDto;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.AppPreferences;
 import com.wildma.pictureselector.PictureBean;
-import com.wildma.pictureselector.h_2;
+import com.wildma.pictureselector.PictureSelector;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -112,8 +112,8 @@ public class ContractRealNameActivity extends BaseActivity {
             Uri mNewUri;
             // In this branch the image is decoded from a file and inserted into MediaStore. Both
             // branches then hold a content Uri that decodeSampledBitmap can open.
-            if (pictureBean.c()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(pictureBean.a());
+            if (pictureBean.isCut()) {
+                Bitmap bitmap = BitmapFactory.decodeFile(pictureBean.getPath());
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
                 mNewUri = Uri.parse(url);
                 frontBitmap = decodeSampledBitmap(mNewUri);
@@ -122,9 +122,9 @@ public class ContractRealNameActivity extends BaseActivity {
                 frontUri = mNewUri;
             } else {
                 ivFront.setVisibility(View.VISIBLE);
-                ivFront.setImageURI(pictureBean.b());
-                frontBitmap = decodeSampledBitmap(pictureBean.b());
-                frontUri = pictureBean.b();
+                ivFront.setImageURI(pictureBean.getUri());
+                frontBitmap = decodeSampledBitmap(pictureBean.getUri());
+                frontUri = pictureBean.getUri();
             }
             // A new front photo clears name, ID number and front picture name. A stale recognition
             // result cannot be submitted with a different photo; handleOcrResult refills them.
@@ -139,8 +139,8 @@ public class ContractRealNameActivity extends BaseActivity {
         if (requestCode == BACK_REQUEST_CODE && data != null) {
             PictureBean pictureBean = data.getParcelableExtra("picture_result");
             Uri mNewUri;
-            if (pictureBean.c()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(pictureBean.a());
+            if (pictureBean.isCut()) {
+                Bitmap bitmap = BitmapFactory.decodeFile(pictureBean.getPath());
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
                 mNewUri = Uri.parse(url);
                 backBitmap = decodeSampledBitmap(mNewUri);
@@ -150,9 +150,9 @@ public class ContractRealNameActivity extends BaseActivity {
                 backUri = mNewUri;
             } else {
                 ivBack.setVisibility(View.VISIBLE);
-                ivBack.setImageURI(pictureBean.b());
-                backBitmap = decodeSampledBitmap(pictureBean.b());
-                backUri = pictureBean.b();
+                ivBack.setImageURI(pictureBean.getUri());
+                backBitmap = decodeSampledBitmap(pictureBean.getUri());
+                backUri = pictureBean.getUri();
             }
             // A new back photo clears only backPicName. The name and number from the front remain.
             backPicName = "";
@@ -190,10 +190,10 @@ public class ContractRealNameActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.acs_rl_idCardFront:
                 // The request code passed here comes back in onActivityResult.
-                h_2.a(this,FRONT_REQUEST_CODE).a(false);
+                PictureSelector.create(this,FRONT_REQUEST_CODE).selectPicture(false);
                 break;
             case R.id.acs_rl_idCardBack:
-                h_2.a(this,BACK_REQUEST_CODE).a(false);
+                PictureSelector.create(this,BACK_REQUEST_CODE).selectPicture(false);
                 break;
             case R.id.acs_btn_next:
                 // Comparing with "" is an emptiness test. Input that is only spaces passes.
@@ -325,7 +325,7 @@ public class ContractRealNameActivity extends BaseActivity {
         presenter.uploadImage(imgDto);
 
 
-        com.wildma.pictureselector.c_2.a(this);
+        com.wildma.pictureselector.FileUtils.deleteAllCacheImage(this);
         // The return value is always "ok" and says nothing about the upload outcome.
         return "ok";
     }
