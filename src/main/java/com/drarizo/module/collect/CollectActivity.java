@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drarizo.R;
-import com.drarizo.common.adapter.FragmentTitledPagerAdapter;
+import com.drarizo.common.adapter.TitledFragmentPagerAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.collect.classroom.CollectClassroomFragment;
 import com.drarizo.module.collect.news.CollectNewsFragment;
@@ -52,7 +52,7 @@ public class CollectActivity extends BaseActivity
 
     TabViewHolder currentTab;
     boolean editing;
-    FragmentTitledPagerAdapter pagerAdapter;
+    TitledFragmentPagerAdapter pagerAdapter;
 
     @Override
     public void initView() {
@@ -73,7 +73,7 @@ public class CollectActivity extends BaseActivity
             public void onClick(View view) {
                 // editing is flipped in place and the new value is passed on, so each click
                 // toggles edit mode.
-                setEditing(editing^=true);
+                onEditModeChanged(editing^=true);
             }
         });
         loadGiftIfNewDay();
@@ -104,10 +104,10 @@ public class CollectActivity extends BaseActivity
         titles.add(getResources().getString(R.string.collect_cloudinformation));
         titles.add(getResources().getString(R.string.collect_cloudshare));
         for (String title : titles) {
-            tlCollect.a(tlCollect.f().b(title));
+            tlCollect.addTab(tlCollect.newTab().setText(title));
         }
 
-        pagerAdapter = new FragmentTitledPagerAdapter(
+        pagerAdapter = new TitledFragmentPagerAdapter(
                     getSupportFragmentManager(), fragments, titles);
 
         tlCollect.setSelectedTabIndicatorHeight(0);
@@ -121,9 +121,9 @@ public class CollectActivity extends BaseActivity
 
         currentTab = null;
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.Tab tab = tlCollect.b(i);
-            tab.b(R.layout.activity_collect_tab_item);
-            currentTab = new TabViewHolder(tab.b());
+            TabLayout.Tab tab = tlCollect.getTabAt(i);
+            tab.setCustomView(R.layout.activity_collect_tab_item);
+            currentTab = new TabViewHolder(tab.getCustomView());
             currentTab.titleView.setText(titles.get(i));
             // checkView holds "0" or "1" and records whether that tab is in edit mode.
             currentTab.checkView.setText(String.valueOf(0));
@@ -138,10 +138,10 @@ public class CollectActivity extends BaseActivity
             }
         }
 
-        tlCollect.a(new TabLayout.OnTabSelectedListener() {
+        tlCollect.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                currentTab = new TabViewHolder(tab.b());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                currentTab = new TabViewHolder(tab.getCustomView());
 
                 currentTab.titleView.setSelected(false);
                 currentTab.titleView.setCompoundDrawables(null, null, null, null);
@@ -153,8 +153,8 @@ public class CollectActivity extends BaseActivity
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                currentTab = new TabViewHolder(tab.b());
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentTab = new TabViewHolder(tab.getCustomView());
 
                 currentTab.titleView.setSelected(true);
                 currentTab.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -163,17 +163,17 @@ public class CollectActivity extends BaseActivity
                 currentTab.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 currentTab.indicatorView.setVisibility(View.VISIBLE);
 
-                vpCollect.setCurrentItem(tab.d());
+                vpCollect.setCurrentItem(tab.getPosition());
 
                 // This compares string identity, not content, so it can fail even when the text
                 // reads "0".
                 if(currentTab.checkView.getText() == String.valueOf(0))
-                setEditing(false);
-                else setEditing(true);
+                onEditModeChanged(false);
+                else onEditModeChanged(true);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
@@ -182,7 +182,7 @@ public class CollectActivity extends BaseActivity
 
     /******************更新选项卡的数字******************/
     @Override
-    public void setEditing(boolean editing) {
+    public void onEditModeChanged(boolean editing) {
         this.editing = editing;
 
         if (editing) {
@@ -233,15 +233,15 @@ public class CollectActivity extends BaseActivity
         // loadGiftIfNewDay.
         if (current == 0)
             ((CollectProductFragment) pagerAdapter
-                    .getFragment(0)).setEditMode(mode);
+                    .getItem(0)).setEditMode(mode);
         else if (current == 1)
             ((CollectClassroomFragment) pagerAdapter
-                    .getFragment(1)).setEditMode(mode);
+                    .getItem(1)).setManageMode(mode);
         else if (current == 2)
             ((CollectNewsFragment) pagerAdapter
-                    .getFragment(2)).setEditMode(mode);
+                    .getItem(2)).setEditMode(mode);
         else if (current == 3)
             ((CollectShareFragment) pagerAdapter
-                    .getFragment(3)).setEditMode(mode);
+                    .getItem(3)).setEditMode(mode);
     }
 }

@@ -74,7 +74,7 @@ public class CollectClassroomFragment extends BaseFragment {
     CollectClassroomPresenter presenter;
     //自定义监听，切换管理模式
     public interface OnEditModeListener {
-        void onManageModeChanged(boolean manageMode);
+        void onEditModeChanged(boolean manageMode);
     }
     OnEditModeListener listener;
 
@@ -277,7 +277,7 @@ public class CollectClassroomFragment extends BaseFragment {
                         presenter.deleteCollect(CollectID);
                     }
                 });
-                yes.b(getResources().getColor(R.color.red));
+                yes.setTextColor(getResources().getColor(R.color.red));
                 yes.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 yes.setFocus(true);
                 dialog.showWarnAlert(getResources().getString(R.string.inquiry_del), cancel, yes);
@@ -295,7 +295,7 @@ public class CollectClassroomFragment extends BaseFragment {
         presenter.loadPage(pageIndex, pageSize, false);
         manageMode = false;
         allChecked = false;
-        listener.onManageModeChanged(false);
+        listener.onEditModeChanged(false);
         llSetting.setVisibility(View.GONE);
     }
 

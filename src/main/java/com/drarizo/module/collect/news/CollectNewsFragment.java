@@ -87,7 +87,7 @@ public class CollectNewsFragment extends BaseFragment {
                     presenter.deleteCollect(id);
                 }
             });
-            yes.b(getResources().getColor(R.color.red));
+            yes.setTextColor(getResources().getColor(R.color.red));
             yes.setFocusBacColor(Color.parseColor("#FAFAD2"));
             yes.setFocus(true);
 

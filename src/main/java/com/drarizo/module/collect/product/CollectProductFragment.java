@@ -111,7 +111,7 @@ public class CollectProductFragment extends BaseFragment {
                         presenter.deleteCollect(collectId);
                     }
                 });
-                okButton.b(getResources().getColor(R.color.red));
+                okButton.setTextColor(getResources().getColor(R.color.red));
                 okButton.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 okButton.setFocus(true);
 

@@ -86,7 +86,7 @@ public class CollectShareFragment extends BaseFragment {
 
     @Override
     public void initPresenter() {
-        mPresenter = new CollectSharePresenter(this, mDaoSession, EventBus.getDefault());
+        mPresenter = new CollectSharePresenter(this, daoSession, EventBus.getDefault());
         // The first page goes through the refresh path, so its result replaces the list in
         // onDataLoaded.
         mPresenter.loadPage(mPageIndex, mPageSize, false);
@@ -274,7 +274,7 @@ public class CollectShareFragment extends BaseFragment {
                         mPresenter.deleteCollect(CollectID);
                     }
                 });
-                bt1.b(getResources().getColor(R.color.red));
+                bt1.setTextColor(getResources().getColor(R.color.red));
                 bt1.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 bt1.setFocus(true);
                 mPromptDialog.showWarnAlert(getResources().getString(R.string.inquiry_del),

@@ -28,8 +28,8 @@ public class CollectSharePresenter extends ComponentHolder {
 
     public CollectSharePresenter(CollectShareFragment view, DaoSession daoSession, EventBus eventBus) {
         mView = view;
-        mDaoSession = daoSession;
-        mEventBus = eventBus;
+        this.daoSession = daoSession;
+        this.eventBus = eventBus;
     }
 
     //加载页面
