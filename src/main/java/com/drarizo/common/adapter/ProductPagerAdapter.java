@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarizo.R;
-import com.drarizo.common.widget.ProductListFragment;
 
 import java.util.List;
 
@@ -18,10 +17,10 @@ import java.util.List;
  * getPageTitle, which returns null. titles needs an entry for every tab index requested.
  */
 public class ProductPagerAdapter extends FragmentPagerAdapter {
-    private List<ProductListFragment> fragments;
+    private List<? extends Fragment> fragments;
     private List<String> titles;
     private Context context;
-    public ProductPagerAdapter(FragmentManager fm, List<ProductListFragment> list, List<String> titles,Context context){
+    public ProductPagerAdapter(FragmentManager fm, List<? extends Fragment> list, List<String> titles,Context context){
         super(fm);
         this.fragments = list;
         this.titles = titles;

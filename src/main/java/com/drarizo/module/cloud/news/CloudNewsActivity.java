@@ -20,7 +20,7 @@ import com.drarizo.bean.CloudNewsDto;
 import com.drarizo.bean.CloudNewsTypeDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.RealNameDto;
-import com.drarizo.common.adapter.CloudNewsPagerAdapter;
+import com.drarizo.common.adapter.ProductPagerAdapter;
 import com.drarizo.common.widget.NoAnimationViewPager;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.ActionDispatcher;
@@ -77,7 +77,7 @@ public class CloudNewsActivity extends BaseActivity {
      */
     int currentPosition = 0;
     int tabScrollX = 0;
-    CloudNewsPagerAdapter pagerAdapter = null;
+    ProductPagerAdapter pagerAdapter = null;
     boolean noMoreData = false;
     /**
      * One-based page number of the selected tab. It is restored from that tab's fragment when the
@@ -230,8 +230,8 @@ public class CloudNewsActivity extends BaseActivity {
             // The tab strip's horizontal scroll is saved here so setupTabs can restore it after
             // the rebuild.
             tabScrollX = tlTitle.getScrollX();
-            tlTitle.a();
-            tlTitle.h();
+            tlTitle.clearOnTabSelectedListeners();
+            tlTitle.removeAllTabs();
         }
         fragments = null;
         fragments = new ArrayList<>();
@@ -296,7 +296,7 @@ public class CloudNewsActivity extends BaseActivity {
                 fragments.add(fragment);
             }
             if (pagerAdapter == null) {
-                pagerAdapter = new CloudNewsPagerAdapter(getSupportFragmentManager(), fragments, titles, this);
+                pagerAdapter = new ProductPagerAdapter(getSupportFragmentManager(), fragments, titles, this);
                 vpData.setAdapter(pagerAdapter);
             } else {
                 pagerAdapter.notifyDataSetChanged();
@@ -308,7 +308,7 @@ public class CloudNewsActivity extends BaseActivity {
             // Custom tab views come from the adapter, so they are set only after it exists. The
             // selected tab's first load also starts here.
             for (int i = 0; i < tlTitle.getTabCount(); i++) {
-                tlTitle.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
+                tlTitle.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
                 if (i == currentPosition) {
                     typeId = Long.parseLong(typeIds.get(i));
                     refreshing = false;

@@ -208,7 +208,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
         params.put("Mobile", AppPreferences.getCurrentMobile());
         HttpRequest service = new HttpRequest(realNameCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
-                "/MobilePerson/GetRealName", AuthTokenUtils.build
+                "/MobilePerson/GetRealName", KeyParityUtil.computeParity
                 ("mobile", AppPreferences.getCurrentMobile()), RealNameDto.class, false, true, false);
         new PersonApi(service).getRealName();
     }

@@ -45,7 +45,7 @@ public class CloudNewsPresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError f) {
-            activity.onLoadFailed();
+            activity.showLoadError();
         }
     };
 
@@ -54,12 +54,12 @@ public class CloudNewsPresenter extends BaseDependencies {
 
         @Override
         public void onSuccess(PageDto<CloudNewsDto> result) {
-            activity.showNewsList(result);
+            activity.onNewsLoaded(result);
         }
 
         @Override
         public void onError(ApiError f) {
-            activity.onLoadFailed();
+            activity.showLoadError();
         }
     };
 
@@ -82,7 +82,7 @@ public class CloudNewsPresenter extends BaseDependencies {
         @Override
         public void onSuccess(AdBean[] result) {
             List<AdBean> list = Arrays.asList(result);
-            activity.showAds(list);
+            activity.showBanner(list);
         }
 
         @Override
@@ -95,7 +95,7 @@ public class CloudNewsPresenter extends BaseDependencies {
 
         @Override
         public void onSuccess(RealNameDto result) {
-            activity.onRealNameResult(result);
+            activity.onRealNameChecked(result);
         }
 
         @Override
@@ -123,7 +123,7 @@ public class CloudNewsPresenter extends BaseDependencies {
         params.put("Mobile", AppPreferences.getCurrentMobile());
         HttpRequest service = new HttpRequest(realNameCallback, activity,
                 BaseApplication.getServiceLocatorUrl(), params, null,
-                "/MobilePerson/GetRealName", AuthTokenUtils.build
+                "/MobilePerson/GetRealName", KeyParityUtil.computeParity
                 ("mobile", AppPreferences.getCurrentMobile()), RealNameDto.class, false, true, false);
         new PersonApi(service).getRealName();
     }

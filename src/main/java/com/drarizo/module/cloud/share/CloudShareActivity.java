@@ -20,7 +20,7 @@ import com.drarizo.bean.CloudShareDto;
 import com.drarizo.bean.CloudShareTypeDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.RealNameDto;
-import com.drarizo.common.adapter.CloudShareTabAdapter;
+import com.drarizo.common.adapter.ProductPagerAdapter;
 import com.drarizo.common.widget.NoAnimationViewPager;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.ActionDispatcher;
@@ -76,7 +76,7 @@ public class CloudShareActivity extends BaseActivity {
      * refresh keeps the strip in place.
      */
     int savedScrollX = 0;
-    CloudShareTabAdapter pagerAdapter = null;
+    ProductPagerAdapter pagerAdapter = null;
     /**
      * Keys are tab positions as strings. A present key means that tab already requested its first
      * page, so returning to it reuses the fragment's list instead of reloading.
@@ -110,7 +110,7 @@ public class CloudShareActivity extends BaseActivity {
      * Stays -1 until the real-name result arrives.
      */
     int cardAuditStatus=-1;
-    private ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         /**
          * 当页面滑动时，回调此方法
          *
@@ -153,7 +153,7 @@ public class CloudShareActivity extends BaseActivity {
      */
     private void highlightTab(int position) {
         for (int i = 0; i < tlTitle.getTabCount(); i++) {
-            View view = tlTitle.b(i).b();
+            View view = tlTitle.getTabAt(i).getCustomView();
             TextView tabName = view.findViewById(R.id.cmti_tv_name);
             tabName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             tabName.setTextColor(CloudShareActivity.this.getResources().getColor(R.color.C2));
@@ -161,7 +161,7 @@ public class CloudShareActivity extends BaseActivity {
             view.findViewById(R.id.cmti_view).setVisibility(View.INVISIBLE);
         }
 
-        View view = tlTitle.b(position).b();
+        View view = tlTitle.getTabAt(position).getCustomView();
         TextView tabName = view.findViewById(R.id.cmti_tv_name);
         tabName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tabName.setTextColor(CloudShareActivity.this.getResources().getColor(R.color.jacinth));
@@ -202,8 +202,8 @@ public class CloudShareActivity extends BaseActivity {
         }
         if (tlTitle.getTabCount() > 0) {
             savedScrollX = tlTitle.getScrollX();
-            tlTitle.a();
-            tlTitle.h();
+            tlTitle.clearOnTabSelectedListeners();
+            tlTitle.removeAllTabs();
         }
         // These are new lists. Because pagerAdapter is nulled too, setupTabs always builds a new
         // adapter over them rather than notifying the old one.
@@ -239,8 +239,8 @@ public class CloudShareActivity extends BaseActivity {
             }
             tlTitle.setupWithViewPager(vpData);
             for (CloudShareTypeDto type : shareTypes) {
-                TabLayout.Tab tab = tlTitle.f();
-                tlTitle.a(tab);
+                TabLayout.Tab tab = tlTitle.newTab();
+                tlTitle.addTab(tab);
 
                 tabTitles.add(type.ShareType);
                 tabTypeIds.add(String.valueOf(type.CloudShareTypeID));
@@ -249,7 +249,7 @@ public class CloudShareActivity extends BaseActivity {
             }
 
             if (pagerAdapter == null) {
-                pagerAdapter = new CloudShareTabAdapter(getSupportFragmentManager(), fragments, tabTitles, this);
+                pagerAdapter = new ProductPagerAdapter(getSupportFragmentManager(), fragments, tabTitles, this);
                 vpData.setAdapter(pagerAdapter);
             } else {
                 pagerAdapter.notifyDataSetChanged();
@@ -264,8 +264,8 @@ public class CloudShareActivity extends BaseActivity {
             // Custom tab views come from the adapter, so they can only be set once it exists.
             for (int i = 0; i < tlTitle.getTabCount(); i++) {
                 View view = pagerAdapter.createTabView(i);
-                TabLayout.Tab tab = tlTitle.b(i);
-                tab.a(view);
+                TabLayout.Tab tab = tlTitle.getTabAt(i);
+                tab.setCustomView(view);
                 // The first load for the selected tab happens here. setCurrentItem with an
                 // unchanged position fails the check in onPageSelected, so that path does nothing.
                 if (i == selectedPosition) {

@@ -1,7 +1,7 @@
 package com.drarizo.module.cloud.share;
 
-import android.support.annotation.h_2;
-import android.support.annotation.i0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,13 +18,13 @@ import com.youth.banner.Banner;
 public class CloudShareActivity_ViewBinding implements Unbinder {
   private CloudShareActivity target;
 
-  @i0
+  @UiThread
   public CloudShareActivity_ViewBinding(CloudShareActivity target) {
     // The one-argument form binds against the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @i0
+  @UiThread
   public CloudShareActivity_ViewBinding(CloudShareActivity target, View source) {
     this.target = target;
 
@@ -37,7 +37,7 @@ public class CloudShareActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @h_2
+  @CallSuper
   public void unbind() {
     CloudShareActivity target = this.target;
     // A second unbind throws instead of silently clearing nothing.

@@ -77,7 +77,7 @@ public class CloudShareDetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> existsCollectCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
-            activity.onCollectExistsChecked(s);
+            activity.onCollectStatusLoaded(s);
         }
 
         @Override
@@ -106,7 +106,7 @@ public class CloudShareDetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback addCollectCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String o) {
-            activity.onCollectAdded(o);
+            activity.isErrorMessage(o);
         }
 
         // A failed add shows nothing, unlike a failed delete, which shows the server message.
@@ -130,7 +130,7 @@ public class CloudShareDetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback deleteCollectCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
-            activity.onCollectDeleted(s);
+            activity.onRemoveCollectResult(s);
         }
 
         @Override
@@ -158,9 +158,9 @@ public class CloudShareDetailPresenter extends ComponentHolder {
             // Only Code 1 counts as success; any other code goes to the failure path with the
             // server message.
             if (stringAjaxResultDto.Code == 1) {
-                activity.onGiftSuccess(stringAjaxResultDto.Message);
+                activity.showSuccess(stringAjaxResultDto.Message);
             } else {
-                activity.onGiftFailed(stringAjaxResultDto.Message);
+                activity.showFail(stringAjaxResultDto.Message);
             }
         }
 
@@ -189,7 +189,7 @@ public class CloudShareDetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest.ResponseCallback<RealNameDto>() {
         @Override
         public void onSuccess(RealNameDto realNameDto) {
-            activity.onRealNameLoaded(realNameDto);
+            activity.onRealNameChecked(realNameDto);
         }
 
         @Override

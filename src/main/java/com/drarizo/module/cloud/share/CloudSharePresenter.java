@@ -55,7 +55,7 @@ public class CloudSharePresenter extends ComponentHolder {
         @Override
         public void onError(ApiError apiError) {
 
-            activity .onRequestFailed();
+            activity .loadGiftIfNewDay();
         }
     };
 
@@ -74,7 +74,7 @@ public class CloudSharePresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest.ResponseCallback<RealNameDto>() {
         @Override
         public void onSuccess(RealNameDto realNameDto) {
-            activity.onRealNameLoaded(realNameDto);
+            activity.onRealNameChecked(realNameDto);
         }
 
         // A failed real name lookup is ignored, so the activity keeps whatever it showed before.
@@ -111,7 +111,7 @@ public class CloudSharePresenter extends ComponentHolder {
         @Override
         public void onError(ApiError apiError) {
 
-            activity .onRequestFailed();
+            activity .loadGiftIfNewDay();
         }
     };
     private HttpRequest.ResponseCallback<PageDto<CloudShareDto>> moreListCallback = new HttpRequest.ResponseCallback<PageDto<CloudShareDto>>() {
@@ -142,7 +142,7 @@ public class CloudSharePresenter extends ComponentHolder {
             // Arrays.asList wraps the array without copying, so the activity gets a fixed-size
             // list that cannot grow or shrink.
             List<AdBean> list = Arrays.asList(array);
-            activity .onAdsLoaded(list);
+            activity .showAds(list);
         }
 
         @Override
