@@ -20,6 +20,7 @@ public class ShoppingCart {
     public int TotalProductCount;
     public int TotalZXCount;
     public int TotalLiveCount;
+    public double TotalLiveMoney;
     // 总Pv
     public double TotalPV;
     //总康果

@@ -84,7 +84,7 @@ public class AddHealthOrderActivity extends BaseActivity{
     }
     @Override
     public void initPresenter() {
-        presenter = new AddHealthOrderPresenter(this, rxManager, loadingDialog);
+        presenter = new AddHealthOrderPresenter(this, daoSession, eventBus);
     }
     @Override
     protected int getLayoutId() {
@@ -132,7 +132,7 @@ public class AddHealthOrderActivity extends BaseActivity{
         // the current choice unchanged.
         if (data != null){
             String textresult = data.getStringExtra("resultselectitem");
-            ListViewBean resultbean = jsonHelper.fromJson(textresult,
+            ListViewBean resultbean = appSession.fromJson(textresult,
                     ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_CODE_ONLINE_PAY_TYPE:

@@ -182,7 +182,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                 Intent intent = new Intent(this, CouponProductListActivity.class);
                 CouponProductDto couponProductDto = new CouponProductDto();
                 couponProductDto.PageMallCouponDtoList = couponProductList;
-                String couponProductsJson = jsonHelper.toJson(couponProductDto);
+                String couponProductsJson = appSession.toJson(couponProductDto);
                 intent.putExtra("usecouponproduct", couponProductsJson);
                 this.startActivityForResult(intent, REQUEST_COUPON_PRODUCT);
                 break;
@@ -332,7 +332,7 @@ public class AddLiveChangeActivity extends BaseActivity {
         if(data != null) {
 
             // Parsed for every request code, but only the dictionary request codes use it.
-            listViewBean = jsonHelper.fromJson(data.getStringExtra("resultselectitem"), ListViewBean.class);
+            listViewBean = appSession.fromJson(data.getStringExtra("resultselectitem"), ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_COUPON_PRODUCT:
                     String usecouponproductjson = data.getStringExtra("usecouponproduct");
@@ -340,7 +340,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                     // returned.
                     if (usecouponproductjson != null && !usecouponproductjson.equalsIgnoreCase("")
                             && !usecouponproductjson.equalsIgnoreCase("null")) {
-                        CouponProductDto couponProductDto = jsonHelper.fromJson(usecouponproductjson, CouponProductDto.class);
+                        CouponProductDto couponProductDto = appSession.fromJson(usecouponproductjson, CouponProductDto.class);
                         if (couponProductDto != null) {
                             // A missing or empty returned list keeps the previous coupon selection
                             // rather than clearing it.
@@ -392,7 +392,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                             if(locationId == 0){
                                 setCost(0);
                             }else {
-                                presenter.loadCost(locationId, cart.TotalLiveMoney, false);
+                                presenter.loadExpressFee(locationId, cart.TotalLiveMoney, false);
                             }
 
                         } else {
@@ -407,7 +407,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                 case REQUEST_ADDRESS_LIST:
                 case REQUEST_ADDRESS_ADD:
                     //选择地址
-                    PageMobileContactDto contactDto = jsonHelper.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
+                    PageMobileContactDto contactDto = appSession.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                     if(contactDto == null){
                         llSelectLocation.setVisibility(View.GONE);
                         tvAddLocation.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class AddLiveChangeActivity extends BaseActivity {
                     }
                     // Freight is reloaded for the current locationId, which keeps its earlier
                     // value when no contact came back.
-                    presenter.loadCost(locationId, cart.TotalLiveMoney, false);
+                    presenter.loadExpressFee(locationId, cart.TotalLiveMoney, false);
                     break;
             }
         }
@@ -435,7 +435,7 @@ public class AddLiveChangeActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter = new AddLiveChangePresenter(this, requestManager, subscriptionManager);
+        presenter = new AddLiveChangePresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class AddLiveChangeActivity extends BaseActivity {
         // The cart result leads to bindCart, which loads the default contact, which in turn loads
         // freight.
         presenter.loadOrderBaseInfo(true);
-        presenter.loadShoppingCart(true);
+        presenter.loadSelectedCart(true);
 
         etCash.addTextChangedListener(new TextWatcher() {
             @Override
@@ -538,7 +538,7 @@ public class AddLiveChangeActivity extends BaseActivity {
         }else{
             // Needs cart to be bound. When reached through bindCart, loadDefaultContact only
             // starts after cart is set.
-            presenter.loadCost(locationId, cart.TotalLiveMoney, true);
+            presenter.loadExpressFee(locationId, cart.TotalLiveMoney, true);
         }
     }
 
@@ -571,7 +571,7 @@ public class AddLiveChangeActivity extends BaseActivity {
         // Only logged-in users have a default contact to fetch. Others see the add-address prompt,
         // and freight stays as it is.
         if(AppPreferences.isLogin()) {
-            presenter.loadDefaultContact(false);
+            presenter.loadCheckedContact(false);
         }else{
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);

@@ -40,7 +40,8 @@ import com.drarizo.bean.ShareAppDto;
 import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
-import com.drarizo.common.widget.BubbleMenu;
+import com.drarizo.common.widget.ButtonDialog;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.drarizo.common.widget.StickyScrollView;
 import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.module.base.BaseActivity;
@@ -51,10 +52,10 @@ import com.drarizo.module.search.SearchActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
 import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.FormatUtils;
-import com.drarizo.utils.ImageUtils2;
+import com.drarizo.utils.BitmapUtil;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ScreenUtil;
-import com.drarizo.utils.ShareUtils;
+import com.drarizo.utils.ShareHelper;
 import com.drarizo.utils.StatusBarUtil;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.UrlUtils;
@@ -174,7 +175,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     // 当前窗口，供子线程访问用
     protected Context context = null;
 
-    ProductDetailByNOPresenter productPresenter;
+    ProductDetailNoPresenter productPresenter;
 
     /**
      * Inverted meaning: true while the product is not in favourites, so a tap on the favourites
@@ -269,8 +270,8 @@ public class ProductDetailByNOActivity extends BaseActivity
         // out the avatar and name keep their layout defaults.
         if (AppPreferences.isLogin()) {
             tvFullName.setText(AppPreferences.getFullName());
-            productPresenter.loadUnreadCount();
-            productPresenter.loadShareApp();
+            productPresenter.getUnReadCount();
+            productPresenter.getShareAppData();
             String url = AppPreferences.getKTHeadUrl();
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.centerCrop()
@@ -302,7 +303,7 @@ public class ProductDetailByNOActivity extends BaseActivity
 
     private void loadProductAndBindListeners() {
 
-        productPresenter.loadProductByNo(productNo, true);
+        productPresenter.getProductByNO(productNo, true);
 
         // The quantity editor starts at 1, and that is the QTY sent by add-to-cart and buy-now
         // unless the user changes it.
@@ -435,23 +436,23 @@ public class ProductDetailByNOActivity extends BaseActivity
             tvPV.setVisibility(View.VISIBLE);
             tvKangGuo.setVisibility(View.GONE);
             tvPrimeCost.setVisibility(View.GONE);
-            tvPrice.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.MemberPrice));
-            tvPV.setText(FormatUtils.formatDecimal(com.drarizo.bean.Product.PV));
+            tvPrice.setText(FormatUtils.formatMoney(productDto.Product.MemberPrice));
+            tvPV.setText(FormatUtils.formatDecimal(productDto.Product.PV));
             /*弹出框*/
-            tvDialogPrice.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.MemberPrice));
+            tvDialogPrice.setText(FormatUtils.formatMoney(productDto.Product.MemberPrice));
             llDialogFirstReMoney.setVisibility(View.GONE);
         } else {
             tvPV.setVisibility(View.GONE);
-            tvPrice.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.ChangePrice));
+            tvPrice.setText(FormatUtils.formatMoney(productDto.Product.ChangePrice));
             /*弹出框*/
-            tvDialogPrice.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.ChangePrice));
+            tvDialogPrice.setText(FormatUtils.formatMoney(productDto.Product.ChangePrice));
             tvFirstReMoney.setVisibility(View.VISIBLE);
-            tvFirstReMoney.setText(FormatUtils.formatMoney(com.drarizo.bean.Product.FirstReMoney));
+            tvFirstReMoney.setText(FormatUtils.formatMoney(productDto.Product.FirstReMoney));
         }
-        tvProductName.setText(com.drarizo.bean.Product.ProductName);
+        tvProductName.setText(productDto.Product.ProductName);
         /*dialog*/
-        tvDialogProductName.setText(com.drarizo.bean.Product.ProductName);
-        tvSubTitle.setText(com.drarizo.bean.Product.SubTitle);
+        tvDialogProductName.setText(productDto.Product.ProductName);
+        tvSubTitle.setText(productDto.Product.SubTitle);
     }
 
     /**
@@ -462,13 +463,13 @@ public class ProductDetailByNOActivity extends BaseActivity
     private void loadProductImages() {
         // 商品轮播图
         List<String> listImages = new ArrayList<>();
-        List<ProductImage> list = com.drarizo.bean.Product.ProductImageList;
+        List<ProductImage> list = productDto.Product.ProductImageList;
         if (list != null) {
             for (ProductImage productImage : list) {
                 listImages.add(BaseApplication.getServerUrl() + "upload/pi/N7/" + productImage.ImageUrl);
             }
-            if (com.drarizo.bean.Product.ProductImageList.size() > 0) {
-                String url = BaseApplication.getServerUrl() + "upload/pi/N7/" + com.drarizo.bean.Product.ProductImageList.get(0).ImageUrl;
+            if (productDto.Product.ProductImageList.size() > 0) {
+                String url = BaseApplication.getServerUrl() + "upload/pi/N7/" + productDto.Product.ProductImageList.get(0).ImageUrl;
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.centerCrop()
                         .placeholder(R.mipmap.default_pic_details_commodity)
@@ -517,7 +518,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         // Fragments are built once, with the first product bound. Later binds reuse them and only
         // rebuild the page list.
         if (introduceFragment == null) {
-            introduceFragment = ProductDetailIntroduceFragment.newInstance(com.drarizo.bean.Product);
+            introduceFragment = ProductDetailIntroduceFragment.newInstance(productDto.Product);
         }
         if (specFragment == null) {
             specFragment = ProductDetailSpecFragment.newInstance(productDto);
@@ -533,13 +534,13 @@ public class ProductDetailByNOActivity extends BaseActivity
         // is non-empty, so a page's position can be lower than its place in this list.
         fragments.add(introduceFragment);
 
-        if (!com.drarizo.bean.Product.Spec.equals("")) {
+        if (!productDto.Product.Spec.equals("")) {
             fragments.add(specFragment);
         }
-        if (!com.drarizo.bean.Product.Effect.equals("")) {
+        if (!productDto.Product.Effect.equals("")) {
             fragments.add(efficacyFragment);
         }
-        if (!com.drarizo.bean.Product.Instruction.equals("")) {
+        if (!productDto.Product.Instruction.equals("")) {
             fragments.add(instructionFragment);
         }
 
@@ -562,14 +563,12 @@ public class ProductDetailByNOActivity extends BaseActivity
         public void onClick(View v) {
             // messageCount is read at click time, so the menu shows the count from the latest
             // setMessageCount.
-            final BubbleMenu menu = (BubbleMenu) new BubbleMenu(ProductDetailByNOActivity.this,
+            final ButtonDialog menu = (ButtonDialog) new ButtonDialog(ProductDetailByNOActivity.this,
                     getString(R.string.message), getString(R.string.search),
-                    messageCount).setPosition(new com.xujiaji.happybubble.BubbleDialog.Position[]{com.xujiaji.happybubble.BubbleDialog.Position.BOTTOM})
-                    .setTransParentBackground()
-                    .setClickedView(ibSetting);
-            menu.setItemClickListener(new BubbleMenu.ItemClickListener() {
+                    messageCount).setPosition(BubbleDialog.Position.BOTTOM).setTransParentBackground().setClickedView(ibSetting);
+            menu.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
                 @Override
-                public void onItemClick(String contentText) {
+                public void onButtonClick(String contentText) {
                     menu.dismiss();
                     if (contentText.equals(getString(R.string.message))) {
                         NotifyCenterActivity.start(ProductDetailByNOActivity.this);
@@ -599,11 +598,11 @@ public class ProductDetailByNOActivity extends BaseActivity
             case R.id.common_load_error:
                 if (AppPreferences.isLogin()) {
                     tvCollectTxt.setVisibility(View.VISIBLE);
-                    productPresenter.checkCollect(productId, AppPreferences.getPersonId());
+                    productPresenter.existsCollect(productId, AppPreferences.getPersonId());
                 } else {
                     tvCollectTxt.setVisibility(View.GONE);
                 }
-                productPresenter.loadProductByNo(productNo, true);
+                productPresenter.getProductByNO(productNo, true);
                 break;
             default:
                 break;
@@ -624,7 +623,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                     productPresenter.addCollect(productId, AppPreferences.getPersonId());
                 } else {
                     // 取消收藏
-                    productPresenter.removeCollect(productId, AppPreferences.getPersonId());
+                    productPresenter.deleteCollect(productId, AppPreferences.getPersonId());
                 }
                 break;
             case R.id.apd_rl_cart:
@@ -753,7 +752,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         rlShare.setVisibility(View.GONE);
         switch (v.getId()) {
             case R.id.apd_tv_share_wechat_circle:
-                // Platform codes 4, 1 and 2 go unchanged to ShareUtils.shareImage.
+                // Platform codes 4, 1 and 2 go unchanged to ShareHelper.shareImage.
                 shareToPlatform((short) 4);
                 break;
             case R.id.apd_tv_share_wechat:
@@ -923,7 +922,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         // Runs on every return to the screen, so the cart count and auth status reflect changes
         // made elsewhere. The cart count is hidden when logged out.
         if (AppPreferences.isLogin()) {
-            productPresenter.loadCartCount();
+            productPresenter.getCartNum();
 
             authStatus = AppPreferences.getCardAuditStatus();
         } else {
@@ -982,7 +981,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         // 数据请求完之后才显示底部购物车
         llSetting.setVisibility(View.VISIBLE);
 
-        switch (com.drarizo.bean.Product.Status) {
+        switch (productDto.Product.Status) {
             // Status 21 shows the buy buttons and 22 shows the taken-down label. Any other value
             // shows both buy buttons disabled and greyed.
             case 21:
@@ -1007,11 +1006,11 @@ public class ProductDetailByNOActivity extends BaseActivity
                 break;
         }
         // 判断cartaddtype
-        if (com.drarizo.bean.Product.IsZX == 1) {
+        if (productDto.Product.IsZX == 1) {
             cartAddType = 0;
         }
         if (cartAddType == 0) {
-            if (com.drarizo.bean.Product.IsZX == 0 && com.drarizo.bean.Product.IsChangeBuy == 1) {
+            if (productDto.Product.IsZX == 0 && productDto.Product.IsChangeBuy == 1) {
                 // 1.是优惠商品直接对应换购
                 cartAddType = 1;
             }
@@ -1027,7 +1026,7 @@ public class ProductDetailByNOActivity extends BaseActivity
             recordFootMark();
             // 是否收藏，只有登录的时候才需要做判断
             tvCollectTxt.setVisibility(View.VISIBLE);
-            productPresenter.checkCollect(productId, AppPreferences.getPersonId());
+            productPresenter.existsCollect(productId, AppPreferences.getPersonId());
         } else {
             tvCollectTxt.setVisibility(View.GONE);
         }
@@ -1067,13 +1066,13 @@ public class ProductDetailByNOActivity extends BaseActivity
         codeShown = !codeShown;
 
         if (codeShown) {
-            if (ivCodeImage.getDrawable() == null && productDto != null && com.drarizo.bean.Product != null
-                    && com.drarizo.bean.Product.ProductID > 0) {
+            if (ivCodeImage.getDrawable() == null && productDto != null && productDto.Product != null
+                    && productDto.Product.ProductID > 0) {
                 // Renders a 400x400 QR bitmap of the product QR URL, filled with the encoded
                 // person ID, type 0 and the product ID.
-                Bitmap mBitmap = com.uuzuche.lib_zxing.activity.b_2.a(
+                Bitmap mBitmap = com.uuzuche.lib_zxing.activity.CodeUtils.createImage(
                         String.format(UrlUtils.getProductQrCodeUrl(), AppPreferences.getDesPersonId(),
-                                Short.valueOf((short) 0), com.drarizo.bean.Product.ProductID
+                                Short.valueOf((short) 0), productDto.Product.ProductID
                         ), 400, 400, null);
                 ivCodeImage.setImageBitmap(mBitmap);
             }
@@ -1113,7 +1112,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     }
 
     public void refreshCartData() {
-        productPresenter.loadCartCount();
+        productPresenter.getCartNum();
     }
 
     /**
@@ -1128,16 +1127,16 @@ public class ProductDetailByNOActivity extends BaseActivity
             // 固定高度
             height = 16000;
         } else if (selectedTab == 1) {
-            height = specFragment.getContentHeight();
+            height = specFragment.lazyLoad();
         } else if (selectedTab == 2) {
             // Tab 2 uses the larger of the efficacy and spec heights.
-            if (efficacyFragment.getContentHeight() < specFragment.getContentHeight()) {
-                height = specFragment.getContentHeight();
+            if (efficacyFragment.lazyLoad() < specFragment.lazyLoad()) {
+                height = specFragment.lazyLoad();
             } else {
-                height = efficacyFragment.getContentHeight();
+                height = efficacyFragment.lazyLoad();
             }
         } else if (selectedTab == 3) {
-            height = instructionFragment.getContentHeight();
+            height = instructionFragment.lazyLoad();
         }
 
         // 计算最小高度
@@ -1153,7 +1152,7 @@ public class ProductDetailByNOActivity extends BaseActivity
 
     @Override
     public void initPresenter() {
-        productPresenter = new ProductDetailByNOPresenter(this, dataManager, eventBus);
+        productPresenter = new ProductDetailNoPresenter(this, daoSession, eventBus);
     }
 
     public static void start7(Context from, String productNo) {
@@ -1182,7 +1181,7 @@ public class ProductDetailByNOActivity extends BaseActivity
 
                 Bitmap bitmap = llSaveThing.getDrawingCache();// 获取截屏
                 // 保存图片并设置是否需要扫描
-                ImageUtils2.saveBitmap(context, bitmap, name, true);
+                BitmapUtil.saveBitmap(context, bitmap, name, true);
 
                 llSaveThing.destroyDrawingCache();
             }
@@ -1190,9 +1189,9 @@ public class ProductDetailByNOActivity extends BaseActivity
     }
 
     private void shareToPlatform(short platform) {
-        Bitmap bitmap = ImageUtils2.getViewBitmap(llSaveThing);
+        Bitmap bitmap = BitmapUtil.viewToBitmap(llSaveThing);
 
-        ShareUtils.shareImage(context, platform, bitmap, shareListener);
+        ShareHelper.shareImage(context, platform, bitmap, shareListener);
     }
 
     public UMShareListener shareListener = new UMShareListener() {
@@ -1203,7 +1202,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         @Override
         public void onResult(SHARE_MEDIA platform) {
             // Only a successful share calls giftShare. Errors and cancels just show a toast.
-            productPresenter.giftShare(productId);
+            productPresenter.giftShareKangGuo(productId);
         }
 
         @Override
@@ -1217,4 +1216,20 @@ public class ProductDetailByNOActivity extends BaseActivity
         }
     };
 
+
+    /**
+     * Lets the page draw under a translucent status bar.
+     */
+    private void setTranslucentStatus(boolean on) {
+        if (on) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    private boolean hasStoragePermission() {
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -111,7 +111,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
                 productCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/Product/GetProductByNO", "-1", ProductDto.class,
                 showLoading, false, false);
-        new ProductPresenter(request).getProductByNO();
+        new ProductPresenter(request).getEntity();
     }
 
     /**
@@ -182,7 +182,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
             // change both together.
             if ("ok".equals(entity)) {
                 activity.showSuccessMessage(activity.getString(R.string.cart_add_success));
-                activity.updateCart();
+                activity.refreshCartData();
             } else {
                 activity.showFailMessage(activity.getResources().getString(R.string.cart_add_fail));
             }
@@ -199,7 +199,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
             // Same "ok" check as addToCartCallback, but with no success toast. The cart badge is
             // refreshed first, then the cart screen opens over this page.
             if ("ok".equals(entity)) {
-                activity.updateCart();
+                activity.refreshCartData();
                 ShopCartActivity.start(activity);
             } else {
                 activity.showFailMessage(activity.getResources().getString(R.string.cart_add_fail));
@@ -218,7 +218,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
             // The cart count comes in the message field, not in data. Any code other than 1 leaves
             // the badge unchanged.
             if(entity.getCode() == 1){
-                activity.showCartNum(entity.getMessage());
+                activity.showCartCount(entity.getMessage());
             }
         }
     };
@@ -231,7 +231,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
 
         @Override
         public void onSuccess(Integer entity) {
-            activity.showUnreadCount(entity);
+            activity.setMessageCount(entity);
         }
     };
 
@@ -262,7 +262,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
 
         @Override
         public void onSuccess(ShareAppDto entity) {
-            activity.showShareApp(entity);
+            activity.bindShareCode(entity);
         }
     };
 
@@ -294,7 +294,7 @@ public class ProductDetailNoPresenter extends BaseDependencies {
     public void addToCart(CartItemDto item) {
         HttpRequest request = new HttpRequest(addToCartCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
                 "/ShoppingCart/AddForApp", "-1", String.class, false, true, false);
-        new ShoppingCartPresenter(request).addForApp();
+        new ShoppingCartPresenter(request).addCartItem();
     }
 
     public void getCartNum() {
@@ -303,13 +303,13 @@ public class ProductDetailNoPresenter extends BaseDependencies {
 
         HttpRequest request = new HttpRequest(cartCountCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null,
                 "/ShoppingCart/GetCartNumForApp", "-1", BaseResult.class, false, true, false);
-        new ShoppingCartPresenter(request).getCartNumForApp();
+        new ShoppingCartPresenter(request).getCartNum();
     }
 
     public void addToCartAndOpen(CartItemDto item) {
         HttpRequest request = new HttpRequest(addToCartAndOpenCallback, activity, BaseApplication.buildCachedServiceUrl(), item, null,
                 "/ShoppingCart/AddForApp", "-1", String.class, false, true, false);
-        new ShoppingCartPresenter(request).addForApp();
+        new ShoppingCartPresenter(request).addCartItem();
     }
 
     public void getUnReadCount() {

@@ -56,12 +56,12 @@ public class ProductDetailSpecFragment extends BaseFragment {
             String json = bundle.getString(PRODUCT_DTO_KEY);
             productDto = appService.fromJson(json, ProductDto.class);
 
-            // Brand comes from the DTO while number, spec and weight come from static Product
-            // fields.
+            // Brand comes from the DTO while number, spec and weight come from its Product
+            // entry.
             tvBrand.setText(productDto.BrandName);
-            tvProductNO.setText(com.drarizo.bean.Product.ProductNO);
-            tvNorms.setText(com.drarizo.bean.Product.Spec);
-            tvWeight.setText(MoneyUtils.format(com.drarizo.bean.Product.Weight) + "g");
+            tvProductNO.setText(productDto.Product.ProductNO);
+            tvNorms.setText(productDto.Product.Spec);
+            tvWeight.setText(MoneyUtils.format(productDto.Product.Weight) + "g");
 
             // Unspecified specs measure the content at its natural size, independent of the
             // parent's constraints.

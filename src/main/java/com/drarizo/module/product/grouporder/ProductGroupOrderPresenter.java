@@ -23,7 +23,7 @@ import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
-import com.drarizo.utils.StringUtils;
+import com.drarizo.utils.MoneyUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,13 +59,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onSuccess(OrderBaseInfoDto dtos)
         {
-            activity.showOrderBaseInfo(dtos);
+            activity.applyOrderBaseInfo(dtos);
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -100,13 +100,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onSuccess(ProductGroupDto dto)
         {
-            activity.showProductGroup(dto);
+            activity.bindProductGroup(dto);
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -136,13 +136,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         {
             // Uses the position stored when the request was made, not the one current at any later
             // call.
-            activity.showDictionaryList(dtos.PageData, selectedIndex);
+            activity.onDictionaryLoaded(dtos.PageData, selectedIndex);
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -171,13 +171,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onSuccess(Double dto)
         {
-            activity.showExpressFee(dto.doubleValue());
+            activity.setExpressCost(dto.doubleValue());
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -207,13 +207,13 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onSuccess(PageMobileContactDto dto)
         {
-            activity.showMobileContact(dto);
+            activity.bindContact(dto);
         }
 
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -224,7 +224,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
     {
         HashMap<String, Object> params = new HashMap<>();
         // personID is converted to a string here, while getOrderBaseInfo sends it unconverted.
-        params.put("personID", StringUtils.valueOf(AppPreferences.getPersonId()));
+        params.put("personID", MoneyUtils.longToString(AppPreferences.getPersonId()));
         HttpRequest httpClientParam = new HttpRequest(mobileContactCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
@@ -261,7 +261,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
                     activity.finish();
                 } else
                 {
-                    activity.showMessage(dtos.Message);
+                    activity.showToast(dtos.Message);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         @Override
         public void onError(ApiError error)
         {
-            activity.showMessage(error.getErrorMessage());
+            activity.showToast(error.getErrorMessage());
         }
     };
 
@@ -282,7 +282,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
                 activity,
                 BaseApplication.buildCachedServiceUrl(), request,
                 null, "/Order/AddProductGroupOrderForApp",
-                KeyParityUtil.computeParity("mobile", StringUtils.valueOf((Object) request.CreateMan)),
+                KeyParityUtil.computeParity("mobile", String.valueOf((Object) request.CreateMan)),
                 JResultBean.class, true, true, false
         );
         // Submission sets its own timeout, which none of the other requests here do.
