@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.renvozo.my.skinsdk.mtkey.upgrade2.util.ConnectionProvider;
+import com.renvozo.my.skinsdk.mtkey.upgrade2.util.SkinKeyStore;
 import com.renvozo.seine.device.SkinDetectorDevice;
 import com.renvozo.seine.info.FaceDetectResult2;
+import com.renvozo.seine.usb.UsbCameraDevice;
 import com.renvozo.seine.wifi.SeineWifiDevice;
 import com.renvozo.seine.wifi.transport.ConfigPresets;
 
@@ -55,7 +58,10 @@ public class SeineWifiDeviceTest {
 
     @Test
     public void threeLightCaptureBringsAPhotoPerLightAndTheWaterOilReading() throws Exception {
-        final SeineWifiDevice connection = SeineWifiDevice.getInstance();
+        // the key's link is USB until Wi-Fi is chosen, as the detecting screen finds it
+        assertTrue(ConnectionProvider.getConnection() instanceof UsbCameraDevice);
+        SkinKeyStore.saveUsbConnect(false);
+        final DeviceConnection connection = ConnectionProvider.getConnection();
         final List<DeviceConnection.LightFilter> photos = new ArrayList<>();
         final List<Integer> readings = new ArrayList<>();
         final boolean[] started = new boolean[1];
@@ -71,7 +77,7 @@ public class SeineWifiDeviceTest {
             }
         });
 
-        connection.connectSeine(ConfigPresets.deviceHost());
+        ((SeineWifiDevice) connection).connectSeine(ConfigPresets.deviceHost());
         await(() -> connection.getConnectState() == DeviceConnection.ConnectState.CONNECT);
         connection.setWater(true);
         connection.setLightFilters(DeviceConnection.LightFilter.WHITE, DeviceConnection.LightFilter.POL,
