@@ -181,7 +181,7 @@ public class CloudClassroomRecyclerAdapter extends RecyclerView.Adapter<Recycler
                options.centerCrop()
                        .placeholder(R.mipmap.default_pic_cloud_video)
                        .error(R.mipmap.default_pic_cloud_video)
-                       .f(15)
+                       .encodeQuality(15)
                        .fallback(R.mipmap.default_pic_cloud_video);
                Glide.with(context)
                        .load(introImageUrl)
