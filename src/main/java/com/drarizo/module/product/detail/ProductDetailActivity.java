@@ -43,6 +43,7 @@ import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.StickyScrollView;
 import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.common.widget.ButtonDialog;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.module.base.BaseActivity;
@@ -401,7 +402,7 @@ public class ProductDetailActivity extends BaseActivity
             final ButtonDialog dialog = (ButtonDialog) new ButtonDialog(ProductDetailActivity.this,
                     ProductDetailActivity.this.getString(R.string.message),
                     ProductDetailActivity.this.getString(R.string.search),
-                    stickyPosition).setPosition(com.xujiaji.happybubble.BubbleDialog.Position.BOTTOM).setTransParentBackground().setClickedView(ibSetting);
+                    stickyPosition).setPosition(BubbleDialog.Position.BOTTOM).setTransParentBackground().setClickedView(ibSetting);
             dialog.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(String str) {
@@ -435,14 +436,14 @@ public class ProductDetailActivity extends BaseActivity
         // On reload the existing tabs, listeners and fragment list are cleared. The fragment
         // instances are kept and reused because of the null checks below.
         if (tlSpec.getTabCount() > 0) {
-            tlSpec.h();
+            tlSpec.removeAllTabs();
             vpSpec.clearOnPageChangeListeners();
             fragments.clear();
         }
-        tlSpec.a(vpSpec, false);
+        tlSpec.setupWithViewPager(vpSpec, false);
 
         if (introduceFragment == null) {
-            introduceFragment = ProductDetailIntroduceFragment.newInstance(com.drarizo.bean.Product);
+            introduceFragment = ProductDetailIntroduceFragment.newInstance(productDto.Product);
         }
         if (specFragment == null) {
             specFragment = ProductDetailSpecFragment.newInstance(productDto);
@@ -456,18 +457,18 @@ public class ProductDetailActivity extends BaseActivity
         // The introduction tab is always first. The spec, efficacy and instruction tabs appear
         // only when their text is non-empty, so tab indexes shift when any of them is missing.
         fragments.add(introduceFragment);
-        if (!com.drarizo.bean.Product.Spec.equals("")) {
+        if (!productDto.Product.Spec.equals("")) {
             fragments.add(specFragment);
         }
-        if (!com.drarizo.bean.Product.Effect.equals("")) {
+        if (!productDto.Product.Effect.equals("")) {
             fragments.add(efficacyFragment);
         }
-        if (!com.drarizo.bean.Product.Instruction.equals("")) {
+        if (!productDto.Product.Instruction.equals("")) {
             fragments.add(instructionFragment);
         }
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         vpSpec.setAdapter(adapter);
-        tlSpec.h();
+        tlSpec.removeAllTabs();
         addSpecTabs();
         // Keeps every page alive so switching tabs does not recreate fragments or lose their
         // measured heights.
@@ -511,15 +512,15 @@ public class ProductDetailActivity extends BaseActivity
         if (selectedTab == 0) {
             height = 16000;
         } else if (selectedTab == 1) {
-            height = specFragment.getContentHeight();
+            height = specFragment.lazyLoad();
         } else if (selectedTab == 2) {
-            if (efficacyFragment.getContentHeight() < specFragment.getContentHeight()) {
-                height = specFragment.getContentHeight();
+            if (efficacyFragment.lazyLoad() < specFragment.lazyLoad()) {
+                height = specFragment.lazyLoad();
             } else {
-                height = efficacyFragment.getContentHeight();
+                height = efficacyFragment.lazyLoad();
             }
         } else if (selectedTab == 3) {
-            height = instructionFragment.getContentHeight();
+            height = instructionFragment.lazyLoad();
         }
         int mAdditionHeight = 0;
         int mTitleBarHeight = 0;
@@ -552,7 +553,7 @@ public class ProductDetailActivity extends BaseActivity
     private void addSpecTabs() {
         for (int i = 0; i < fragments.size(); i++) {
 
-            TabLayout.Tab tab = tlSpec.f();
+            TabLayout.Tab tab = tlSpec.newTab();
             View tabView = LayoutInflater.from(this).inflate(
                     R.layout.product_detail_tab_item, null);
             TextView tvIntroduce = (TextView) tabView
@@ -585,8 +586,8 @@ public class ProductDetailActivity extends BaseActivity
                 tvIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 bottomLine.setVisibility(View.INVISIBLE);
             }
-            tab.a(tabView);
-            tlSpec.a(tab);
+            tab.setCustomView(tabView);
+            tlSpec.addTab(tab);
         }
     }
 
@@ -597,24 +598,24 @@ public class ProductDetailActivity extends BaseActivity
         // Resets every tab to the normal style before highlighting selectedTab, so exactly one tab
         // is styled as selected.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.b(i);
-            TextView tvIntroduce = (TextView) tab.b().findViewById(
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            TextView tvIntroduce = (TextView) tab.getCustomView().findViewById(
                     R.id.pdti_tv_introduce);
             tvIntroduce.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             tvIntroduce.setTextColor(getResources().getColor(R.color.C2));
             tvIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tvIntroduce.getPaint().setFakeBoldText(false);
-            View bottomLine = tab.b().findViewById(R.id.pdti_view);
+            View bottomLine = tab.getCustomView().findViewById(R.id.pdti_view);
             bottomLine.setVisibility(View.INVISIBLE);
         }
-        TabLayout.Tab tab = tabLayout.b(selectedTab);
-        TextView tvIntroduce = (TextView) tab.b().findViewById(
+        TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
+        TextView tvIntroduce = (TextView) tab.getCustomView().findViewById(
                 R.id.pdti_tv_introduce);
         tvIntroduce.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tvIntroduce.setTextColor(getResources().getColor(R.color.jacinth));
         tvIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tvIntroduce.getPaint().setFakeBoldText(true);
-        View bottomLine = tab.b().findViewById(R.id.pdti_view);
+        View bottomLine = tab.getCustomView().findViewById(R.id.pdti_view);
         bottomLine.setVisibility(View.VISIBLE);
     }
 
@@ -675,9 +676,9 @@ public class ProductDetailActivity extends BaseActivity
         sharePanelShown = !sharePanelShown;
         if (sharePanelShown) {
             if (ivCodeImage.getDrawable() == null) {
-                if (productDto != null && com.drarizo.bean.Product != null && com.drarizo.bean.Product.ProductID > 0) {
+                if (productDto != null && productDto.Product != null && productDto.Product.ProductID > 0) {
                     //生成二维码
-                    Bitmap qrcodeBitmap = CodeUtils.createImage(String.format(WebUrls.shareProductUrl(), AppPreferences.getDesPersonId(), (short) 0, com.drarizo.bean.Product.ProductID), 400, 400, null);
+                    Bitmap qrcodeBitmap = CodeUtils.createImage(String.format(WebUrls.shareProductUrl(), AppPreferences.getDesPersonId(), (short) 0, productDto.Product.ProductID), 400, 400, null);
                     ivCodeImage.setImageBitmap(qrcodeBitmap);
                 }
                 rlShare.setVisibility(View.VISIBLE);
@@ -791,14 +792,14 @@ public class ProductDetailActivity extends BaseActivity
      * 加载收藏图标
      */
     private void loadTabIcons() {
-        tabLeftIcon = ContextCompat.c(this, R.mipmap.com_tab_pic_left);
-        tabRightIcon = ContextCompat.c(this, R.mipmap.com_tab_pic_right);
+        tabLeftIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_pic_left);
+        tabRightIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_pic_right);
         tabLeftIcon.setBounds(0, 0, tabLeftIcon.getMinimumWidth(), tabLeftIcon.getMinimumHeight());
         tabRightIcon.setBounds(0, 0, tabRightIcon.getMinimumWidth(), tabRightIcon.getMinimumHeight());
 
-        collectSelectedIcon = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_selected);
+        collectSelectedIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_selected);
         collectSelectedIcon.setBounds(0, 0, collectSelectedIcon.getMinimumWidth(), collectSelectedIcon.getMinimumHeight());
-        collectNormalIcon = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_normal);
+        collectNormalIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_normal);
         collectNormalIcon.setBounds(0, 0, collectNormalIcon.getMinimumWidth(), collectNormalIcon.getMinimumHeight());
     }
 
@@ -933,13 +934,13 @@ public class ProductDetailActivity extends BaseActivity
         // The collected state arrives as the string "true". Anything else is treated as not
         // collected.
         if (data.equals("true")) {
-            Drawable drawable = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_selected);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_selected);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvCollectTxt.setCompoundDrawables(null, drawable, null, null);
             tvCollectTxt.setText(getString(R.string.collect_yes));
             notCollected = false;
         } else {
-            Drawable drawable = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_normal);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_normal);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvCollectTxt.setCompoundDrawables(null, drawable, null, null);
             notCollected = true;
@@ -949,7 +950,7 @@ public class ProductDetailActivity extends BaseActivity
     private void initBannerImages() {
         final List images = new ArrayList<>();
         // With no image list, neither the banner nor the dialog image is loaded.
-        List<ProductImage> list = com.drarizo.bean.Product.ProductImageList;
+        List<ProductImage> list = productDto.Product.ProductImageList;
         if (list != null) {
             for (ProductImage image : list) {
                 // Every banner URL is the image server base plus "upload/pi/N7/" plus the image's
@@ -959,15 +960,14 @@ public class ProductDetailActivity extends BaseActivity
 
             // The dialog thumbnail uses the first product image, with the default commodity
             // picture used as placeholder, error and fallback image.
-            if (com.drarizo.bean.Product.ProductImageList.size() > 0) {
-                String imageUrl = BaseApplication.getImageServerUrl() + "upload/pi/N7/" + com.drarizo.bean.Product.ProductImageList.get(0).ImageUrl;
+            if (productDto.Product.ProductImageList.size() > 0) {
+                String imageUrl = BaseApplication.getImageServerUrl() + "upload/pi/N7/" + productDto.Product.ProductImageList.get(0).ImageUrl;
                 RequestOptions place = new RequestOptions();
                 place.centerCrop().placeholder(R.mipmap.default_pic_details_commodity).error(R.mipmap.default_pic_details_commodity).fallback(R.mipmap.default_pic_details_commodity);
-                Glide.f(context)
+                Glide.with(context)
                         .load(imageUrl)
-                        .a(Glide.f(context).e().a(place)
-                        )
-                        .a(ivDialogProductImage);
+                        .thumbnail(Glide.with(context).asDrawable().apply(place))
+                        .into(ivDialogProductImage);
             }
 
             bannerPImage.setImages(images)
@@ -995,11 +995,11 @@ public class ProductDetailActivity extends BaseActivity
         llSetting.setVisibility(View.VISIBLE);
         // Status 21 is purchasable and 22 shows the taken-down label. Any other status keeps the
         // buttons visible but disabled and greyed.
-        if (com.drarizo.bean.Product.Status == 21) {
+        if (productDto.Product.Status == 21) {
             tvAddCart.setVisibility(View.VISIBLE);                //加入购物车
             tvBuyNow.setVisibility(View.VISIBLE);                 //立即购买
             tvTakeDown.setVisibility(View.GONE);                   //下架商品
-        } else if (com.drarizo.bean.Product.Status == 22) {
+        } else if (productDto.Product.Status == 22) {
             tvAddCart.setVisibility(View.GONE);                  //加入购物车
             tvBuyNow.setVisibility(View.GONE);                  //立即购买
             tvTakeDown.setVisibility(View.VISIBLE);                 //下架商品
@@ -1016,7 +1016,7 @@ public class ProductDetailActivity extends BaseActivity
         // Must run before bindPriceInfo. Switching a type-0 product with IsZX 0 and IsChangeBuy 1
         // to type 1 makes it show ChangePrice and FirstReMoney, and makes later cart adds use type
         // 1.
-        if (cartAddType == 0 && com.drarizo.bean.Product.IsZX==0 && com.drarizo.bean.Product.IsChangeBuy==1) cartAddType=1;//为兑换购/置换购商品
+        if (cartAddType == 0 && productDto.Product.IsZX==0 && productDto.Product.IsChangeBuy==1) cartAddType=1;//为兑换购/置换购商品
 
         initBannerImages();
         bindPriceInfo();
@@ -1036,32 +1036,29 @@ public class ProductDetailActivity extends BaseActivity
             tvPV.setVisibility(View.VISIBLE);
             tvKangGuo.setVisibility(View.GONE);
             tvPrimeCost.setVisibility(View.GONE);
-            tvPrice.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.MemberPrice));
-            tvPV.setText(MoneyUtils.formatPv(com.drarizo.bean.Product.PV));
-            tvDialogPrice.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.MemberPrice));
+            tvPrice.setText(MoneyUtils.formatPrice(productDto.Product.MemberPrice));
+            tvPV.setText(MoneyUtils.formatPv(productDto.Product.PV));
+            tvDialogPrice.setText(MoneyUtils.formatPrice(productDto.Product.MemberPrice));
             llDialogFirstReMoney.setVisibility(View.GONE);
         } else {
             tvPV.setVisibility(View.GONE);
-            tvPrice.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.ChangePrice));
-            tvDialogPrice.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.ChangePrice));
+            tvPrice.setText(MoneyUtils.formatPrice(productDto.Product.ChangePrice));
+            tvDialogPrice.setText(MoneyUtils.formatPrice(productDto.Product.ChangePrice));
             tvFirstReMoney.setVisibility(View.VISIBLE);
-            tvFirstReMoney.setText(MoneyUtils.formatPrice(com.drarizo.bean.Product.FirstReMoney));
+            tvFirstReMoney.setText(MoneyUtils.formatPrice(productDto.Product.FirstReMoney));
         }
-        tvProductName.setText(com.drarizo.bean.Product.ProductName);
-        tvDialogProductName.setText(com.drarizo.bean.Product.ProductName);
-        tvSubTitle.setText(com.drarizo.bean.Product.SubTitle);
+        tvProductName.setText(productDto.Product.ProductName);
+        tvDialogProductName.setText(productDto.Product.ProductName);
+        tvSubTitle.setText(productDto.Product.SubTitle);
     }
 
     public void loadHeadImage(AjaxResultDto<String> resultDto) {
         RequestOptions place = new RequestOptions();
         place.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
-        Glide.a(this)
+        Glide.with(this)
                 .load(resultDto.Data)
-                .a(Glide.a(this)
-                        .e()
-                        .a(place)
-                )
-                .a(civHead);
+                        .thumbnail(Glide.with(this).asDrawable().apply(place))
+                        .into(civHead);
     }
 
     public void showShareCode(ShareAppDto data) {
