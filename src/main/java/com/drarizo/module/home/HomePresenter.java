@@ -3,10 +3,10 @@ package com.drarizo.module.home;
 import com.drarizo.utils.KeyParityUtil;
 import android.util.Log;
 
-import com.drarizo.api.AdListTask;
+import com.drarizo.api.AdApi;
 import com.drarizo.api.AuctionTask;
 import com.drarizo.api.CategoryTask;
-import com.drarizo.api.CloudClassroomTask;
+import com.drarizo.request.CloudClassroomRequest;
 import com.drarizo.api.HomePagePresenter;
 import com.drarizo.api.MobilePersonRequest;
 import com.drarizo.api.MobilePersonScoreTask;
@@ -380,7 +380,7 @@ public class HomePresenter extends BaseDependencies {
                 false,
                 false,
                 false);
-        AdListTask adListTask = new AdListTask(apiRequest);
+        AdApi adListTask = new AdApi(apiRequest);
         adListTask.getListByType();
     }
 
@@ -400,7 +400,7 @@ public class HomePresenter extends BaseDependencies {
                 false,
                 false,
                 false);
-        AdListTask adListTask = new AdListTask(apiRequest);
+        AdApi adListTask = new AdApi(apiRequest);
         adListTask.getListByType();
     }
 
@@ -658,7 +658,7 @@ public class HomePresenter extends BaseDependencies {
                 false,
                 false,
                 false);
-        CloudClassroomTask classroomTask = new CloudClassroomTask(apiRequest);
+        CloudClassroomRequest classroomTask = new CloudClassroomRequest(apiRequest);
         classroomTask.getCloudClassroomList();
     }
 

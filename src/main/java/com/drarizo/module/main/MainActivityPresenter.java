@@ -20,7 +20,7 @@ import com.drarizo.db.LocationRepository;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
-import com.drarizo.api.LocationRequest;
+import com.drarizo.request.LocationRequest;
 import com.drarizo.api.NotifyCountTask;
 import com.drarizo.api.ParameterRequest;
 import com.drarizo.api.MobilePersonRequest;

@@ -1,6 +1,6 @@
 package com.drarizo.module.splash;
 
-import com.drarizo.api.AdListTask;
+import com.drarizo.api.AdApi;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AdBean;
 import com.drarizo.framework.greendao.DaoSession;
@@ -44,6 +44,6 @@ public class GuideBannerPresenter extends ComponentHolder {
         map.put("daType", (short) 102);
         HttpRequest apiRequest = new HttpRequest(adsCallback, activity, BaseApplication.getApiHost(), map, null,
                 "/Ad/GetListByType", "-1", AdBean[].class, false, false, false);
-        new AdListTask(apiRequest).getListByType();
+        new AdApi(apiRequest).getListByType();
     }
 }

@@ -7,7 +7,7 @@ import com.drarizo.api.MobilePersonScoreTask;
 import com.drarizo.api.ParameterRequest;
 import com.drarizo.api.PickFruitRequest;
 import com.drarizo.api.ProductGroupOrderPresenter;
-import com.drarizo.api.RequestExecutor;
+import com.drarizo.api.RequestRunner;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.CloudTaskDto;
@@ -59,7 +59,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/CloudHealthTree/GetCloudHealthTreeList",
                 "-1", PageDto.class, true, false, false);
-        new RequestExecutor(request).execute();
+        new RequestRunner(request).execute();
     }
 
     public void createTree() {

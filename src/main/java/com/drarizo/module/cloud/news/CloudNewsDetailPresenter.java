@@ -2,8 +2,8 @@ package com.drarizo.module.cloud.news;
 
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.CloudNewsApi;
-import com.drarizo.api.CollectApi;
-import com.drarizo.api.PersonApi;
+import com.drarizo.request.CollectApiCaller;
+import com.drarizo.api.MobilePersonRequest;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AjaxResultDto;
 import com.drarizo.bean.CloudNewsDto;
@@ -131,7 +131,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
                 "/Collect/DeleteByRelationID",
                 KeyParityUtil.computeParity(
                         "mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
-        new CollectApi(service).deleteCollect();
+        new CollectApiCaller(service).deleteCollect();
     }
 
     /**
@@ -148,7 +148,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Collect/ExistsCollect"
                 , KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, false, true, false);
-        new CollectApi(service).existsCollect();
+        new CollectApiCaller(service).existsCollect();
     }
 
     /**
@@ -182,7 +182,7 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
                 "/Collect/Add"
                 , KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 String.class, true, true, false);
-        new CollectApi(service).addCollect();
+        new CollectApiCaller(service).addCollect();
     }
 
     /**
@@ -210,6 +210,6 @@ public class CloudNewsDetailPresenter extends BaseDependencies {
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetRealName", AuthTokenUtils.build
                 ("mobile", AppPreferences.getCurrentMobile()), RealNameDto.class, false, true, false);
-        new PersonApi(service).getRealName();
+        new MobilePersonRequest(service).getRealName();
     }
 }

@@ -3,7 +3,7 @@ package com.drarizo.module.cloud.news;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.api.AdApi;
 import com.drarizo.api.CloudNewsApi;
-import com.drarizo.api.PersonApi;
+import com.drarizo.api.MobilePersonRequest;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AdBean;
 import com.drarizo.bean.CloudNewsDto;
@@ -125,7 +125,7 @@ public class CloudNewsPresenter extends BaseDependencies {
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetRealName", AuthTokenUtils.build
                 ("mobile", AppPreferences.getCurrentMobile()), RealNameDto.class, false, true, false);
-        new PersonApi(service).getRealName();
+        new MobilePersonRequest(service).getRealName();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.FootMarkDelDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.PageFootMarkDto;
-import com.drarizo.api.AsyncRequestExecutor;
+import com.drarizo.api.RequestRunner;
 import com.drarizo.api.FootMarkApi;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
@@ -165,7 +165,7 @@ public class FootMarkPresenter extends BaseDependencies {
 
   /**
    * Uses the same CollectType 1 and RelationID keying as addCollect, so the two calls act on the
-   * same collection entry. Like addCollect, it goes through AsyncRequestExecutor and sends the
+   * same collection entry. Like addCollect, it goes through RequestRunner and sends the
    * current mobile as a parameter.
    */
   public void removeCollect(long relationID) {
@@ -177,7 +177,7 @@ public class FootMarkPresenter extends BaseDependencies {
     HttpRequest apiRequest = new HttpRequest(deleteCollectCallback, activity, BaseApplication.buildCachedServiceUrl(),
       params, null, "/Collect/DeleteByProductID", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
       String.class, false, true, false);
-    new AsyncRequestExecutor(apiRequest).execute();
+    new RequestRunner(apiRequest).execute();
   }
 
   public void deleteGroup(FootMarkDelDto dto) {
@@ -210,6 +210,6 @@ public class FootMarkPresenter extends BaseDependencies {
       params, null, "/Collect/Add", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
       String.class, false, true, false);
 
-    new AsyncRequestExecutor(apiRequest).execute();
+    new RequestRunner(apiRequest).execute();
   }
 }

@@ -5,7 +5,6 @@ import com.drarizo.bean.Wallet;
 import com.drarizo.net.HttpRequest;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.framework.greendao.DaoSession;
-import com.drarizo.api.AsyncRequestRunner;
 import com.drarizo.api.ContractApiTask;
 import com.drarizo.api.RequestRunner;
 import com.drarizo.module.base.BaseDependencies;
@@ -102,7 +101,7 @@ public class RedPackPresenter extends BaseDependencies {
         // walletId is boxed to a Long in the map.
         paramsMap.put("walletID", walletId);
         HttpRequest req = new HttpRequest(balanceCallback, activity, BaseApplication.buildCachedServiceUrl(), paramsMap, null, "/WalletTransRecords/GetBalanceAddYesterday", "-1", Double.class, isLoading, true, false);
-        AsyncRequestRunner task = new AsyncRequestRunner(req);
+        RequestRunner task = new RequestRunner(req);
         task.execute();
     }
 

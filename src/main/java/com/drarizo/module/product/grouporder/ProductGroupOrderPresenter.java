@@ -3,10 +3,10 @@ package com.drarizo.module.product.grouporder;
 import com.drarizo.utils.KeyParityUtil;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.R;
-import com.drarizo.api.CustomerApi;
+import com.drarizo.request.CustomerApiCaller;
 import com.drarizo.api.DictionaryPresenter;
 import com.drarizo.api.ExpressFeePresenter;
-import com.drarizo.api.MobileContactApi;
+import com.drarizo.request.AddressRequest;
 import com.drarizo.api.OrderApi;
 import com.drarizo.api.ProductGroupOrderApi;
 import com.drarizo.application.config.BaseApplication;
@@ -87,7 +87,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
                 null, "/Customer/GetOrderBaseInfo", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()),
                 OrderBaseInfoDto.class, withDialog, true, false);
 
-        new CustomerApi(httpClientParam).getOrderBaseInfo();
+        new CustomerApiCaller(httpClientParam).getOrderBaseInfo();
     }
 
 
@@ -229,7 +229,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/MobileContact/GetIsCheckedDto", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), PageMobileContactDto.class, withDialog, true, false);
-        new MobileContactApi(httpClientParam).getIsCheckedDto();
+        new AddressRequest(httpClientParam).getIsCheckedDto();
     }
 
     /**
