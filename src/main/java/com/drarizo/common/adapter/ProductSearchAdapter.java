@@ -11,8 +11,17 @@ import java.util.List;
  */
 public class ProductSearchAdapter extends TwoLineListAdapter<ProductPageDto> {
 
+    /**
+     * The keyword the shown products were found by.
+     */
+    String keyword;
+
     public ProductSearchAdapter(Context context, List<ProductPageDto> items) {
         super(context, items);
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override

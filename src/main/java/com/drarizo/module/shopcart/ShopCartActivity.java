@@ -157,7 +157,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
 
     @Override
     public void createPresenter() {
-        presenter = new ShopCartPresenter(this, dataManager, eventBus);
+        presenter = new ShopCartPresenter(this, daoSession, eventBus);
     }
 
     /***
@@ -170,13 +170,13 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
             finish();
         }
         setTitleText(getResources().getString(R.string.title_cart));
-        setNotifyClickListener(new View.OnClickListener() {
+        setHeadMsgListener(new View.OnClickListener() {
             public void onClick(View view) {
                 NotifyCenterActivity.start(ShopCartActivity.this);
             }
         });
 
-        setRightButton(getString(R.string.cart_edit), new View.OnClickListener() {
+        setHeadSettingAction(getString(R.string.cart_edit), new View.OnClickListener() {
             public void onClick(View view) {
                 // The toggle does nothing until the cart has loaded once.
                 if (ShopCartActivity.this.groups != null) {
@@ -185,7 +185,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     // Both bars are hidden first, then only the bar for the new mode is shown.
                     // isEditing is flipped last, so this test reads the mode being left.
                     if (!ShopCartActivity.this.isEditing) {
-                        ShopCartActivity.this.setRightButtonText(ShopCartActivity.this.getString(R.string.no));
+                        ShopCartActivity.this.setHeadSettingText(ShopCartActivity.this.getString(R.string.no));
                         ShopCartActivity.this.llEdit.setVisibility(View.VISIBLE);
                         // Every group and item is given the same ShowTemporary value as the new
                         // mode.
@@ -197,7 +197,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                             }
                         }
                     } else {
-                        ShopCartActivity.this.setRightButtonText(ShopCartActivity.this.getString(R.string.cart_edit));
+                        ShopCartActivity.this.setHeadSettingText(ShopCartActivity.this.getString(R.string.cart_edit));
                         ShopCartActivity.this.llCensus.setVisibility(View.VISIBLE);
                         for (CartGroupsBean group : ShopCartActivity.this.groups) {
                             group.ShowTemporary = false;
@@ -363,7 +363,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     cid.ProductID = currentItem.ProductID;
                     cid.UserID = FormatUtils.formatNumber(AppPreferences.getPersonId());
                     cid.QTY = intEditTextVal;
-                    presenter.updateCartItem(cid);
+                    presenter.updateQty(cid);
                     ShopCartActivity.this.qtyDialog.dismiss();
                     break;
                 case R.id.popup_cart_qty_btncancel:
@@ -386,8 +386,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 ShopCartActivity.this.isEditing = false;
                 ShopCartActivity.this.llCensus.setVisibility(View.VISIBLE);
                 ShopCartActivity.this.llEdit.setVisibility(View.GONE);
-                ShopCartActivity.this.presenter.getCart(false);
-                ShopCartActivity.this.presenter.getGuessLike();
+                ShopCartActivity.this.presenter.loadCart(false);
+                ShopCartActivity.this.presenter.loadGuessLike();
                 refreshLayout.finishRefresh();
             }
         });
@@ -444,7 +444,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                         // treated as delete.
                         if (btnStr.equals(ShopCartActivity.this.getString(R.string.collect_yes)) || btnStr.equals(ShopCartActivity.this.getString(R.string.collect_no))) {
                             if (isCollect) {
-                                ShopCartActivity.this.presenter.cancelCollect(productID);
+                                ShopCartActivity.this.presenter.deleteCollect(productID);
                             } else {
                                 ShopCartActivity.this.presenter.addCollect(productID);
                             }
@@ -507,8 +507,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         // it.
         if (msg.equals("ok")) {
             isEditing = false;
-            presenter.getCart(false);
-            presenter.getGuessLike();
+            presenter.loadCart(false);
+            presenter.loadGuessLike();
             showToast(ShopCartActivity.this.getString(R.string.del_success));
         } else {
             showErrorToast(msg);
@@ -519,8 +519,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         if (msg.equals("ok")) {
             showSuccessToast(ShopCartActivity.this.getString(R.string.add_collect_success));
             isEditing = false;
-            presenter.getCart(false);
-            presenter.getGuessLike();
+            presenter.loadCart(false);
+            presenter.loadGuessLike();
         } else {
             showErrorToast(msg);
         }
@@ -581,6 +581,19 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         AddRetailActivity.start(this);
     }
 
+    /**
+     * Which checkout asked the server for the relation status: the live one or the direct-sale one.
+     */
+    boolean liveCheckout;
+
+    public void setRelateType(String status) {
+        if (liveCheckout) {
+            handleLiveRelateResult(status);
+        } else {
+            handleRelateResult(status);
+        }
+    }
+
     public void handleRelateResult(String status) {
         // The last status is kept whatever branch follows.
         relateStatus = status;
@@ -593,7 +606,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 showToast(getResources().getString(R.string.cart_go_pay_null));
                 return;
             }
-            presenter.checkRetail();
+            presenter.validateRepeat();
         } else {
             tvRegOrder.setVisibility(View.GONE);
             llGoPayBtn.setVisibility(View.GONE);
@@ -631,7 +644,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 // relation check, change-buy lines to the exchange order, live lines by their ZX
                 // flag. A mixed selection reaches the error branch.
                 if (selectedZxCount > 0 && selectedZxCount == selectedCount) {
-                    presenter.checkRelation();
+                    liveCheckout = false;
+                    presenter.validateButtonShow();
                 } else if (selectedChangeBuyCount > 0 && selectedChangeBuyCount == selectedCount) {
                     AddChangeActivity.start(ShopCartActivity.this);
                 } else if (selectedLiveCount > 0 && selectedLiveCount == selectedCount) {
@@ -647,7 +661,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                         }
                     }
                     if (isZx) {
-                        presenter.checkLiveRelation();
+                        liveCheckout = true;
+                        presenter.validateButtonShow();
                     } else {
                         AddLiveChangeActivity.start(ShopCartActivity.this);
                     }
@@ -659,7 +674,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 eventBus.post(new NavigationEvent("go_to_category"));
                 break;
             case R.id.common_load_error:
-                presenter.getCart(true);
+                presenter.loadCart(true);
                 break;
             case R.id.asc_tv_reg_order:
                 if (selectedCount == 0) {
@@ -667,7 +682,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     return;
                 }
                 rlBuyType.setVisibility(View.GONE);
-                presenter.checkRegister((short) 1);
+                presenter.validateTotalMoney((short) 1);
                 break;
             case R.id.asc_tv_repeat:
                 if (selectedCount == 0) {
@@ -675,7 +690,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     return;
                 }
                 rlBuyType.setVisibility(View.GONE);
-                presenter.checkRetail();
+                presenter.validateRepeat();
                 break;
             case R.id.asc_tv_gift:
                 if (!ClickUtils.canClick()) {
@@ -686,7 +701,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     return;
                 }
                 rlBuyType.setVisibility(View.GONE);
-                presenter.checkGiftExchange();
+                presenter.validateGiftExchange();
                 break;
             case R.id.asc_btn_alldelete:
                 PromptDialog promptAll = new PromptDialog(this);
@@ -715,7 +730,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                         }
                     }
                 });
-                deleteAll.b(android.support.v4.content.c_2.a(this, R.color.CB));
+                deleteAll.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.CB));
                 deleteAll.setFocusBacColor(Color.parseColor("#FAFAD2"));
                 deleteAll.setFocus(true);
                 promptAll.showWarnAlert(getString(R.string.confirm_del_cart_all), new me.leefeng.promptlibrary.PromptButton(ShopCartActivity.this.getString(R.string.no), null), deleteAll);
@@ -745,7 +760,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 // requests.
                 if (collectParamses.size() > 0) {
                     presenter.deleteCartItems(cartItemDtos, false);
-                    presenter.addCollects(collectParamses);
+                    presenter.addCollectList(collectParamses);
                 } else {
                     showErrorToast(ShopCartActivity.this.getString(R.string.min_one));
                 }
@@ -777,8 +792,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         isEditing = false;
         this.llCensus.setVisibility(View.VISIBLE);
         this.llEdit.setVisibility(View.GONE);
-        presenter.getCart(false);
-        presenter.getGuessLike();
+        presenter.loadCart(false);
+        presenter.loadGuessLike();
     }
 
     /**
@@ -800,12 +815,12 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         // The edit toggle gets a listener only when the cart has lines. With an empty cart, the
         // button keeps its label but does nothing.
         if (cart.Items.size() > 0) {
-            this.setRightButton(getString(R.string.cart_edit), new View.OnClickListener() {
+            this.setHeadSettingAction(getString(R.string.cart_edit), new View.OnClickListener() {
                 public void onClick(View v) {
                     ShopCartActivity.this.llCensus.setVisibility(View.GONE);
                     ShopCartActivity.this.llEdit.setVisibility(View.GONE);
                     if (!ShopCartActivity.this.isEditing) {
-                        ShopCartActivity.this.setRightButtonText(ShopCartActivity.this.getString(R.string.no));
+                        ShopCartActivity.this.setHeadSettingText(ShopCartActivity.this.getString(R.string.no));
                         ShopCartActivity.this.llEdit.setVisibility(View.VISIBLE);
                         for (CartGroupsBean group : ShopCartActivity.this.groups) {
                             group.ShowTemporary = true;
@@ -815,7 +830,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                             }
                         }
                     } else {
-                        ShopCartActivity.this.setRightButtonText(ShopCartActivity.this.getString(R.string.cart_edit));
+                        ShopCartActivity.this.setHeadSettingText(ShopCartActivity.this.getString(R.string.cart_edit));
                         ShopCartActivity.this.llCensus.setVisibility(View.VISIBLE);
                         for (CartGroupsBean group : ShopCartActivity.this.groups) {
                             group.ShowTemporary = false;
@@ -830,11 +845,11 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 }
             });
         } else {
-            this.setRightButton(getString(R.string.cart_edit), null);
+            this.setHeadSettingAction(getString(R.string.cart_edit), null);
         }
         llCensus.setVisibility(View.VISIBLE);
         llEdit.setVisibility(View.GONE);
-        setRightButtonText(getString(R.string.cart_edit));
+        setHeadSettingText(getString(R.string.cart_edit));
         // The error view is hidden before loading, so a successful reload replaces an earlier
         // failure screen.
         showLoadError(false);
@@ -963,13 +978,13 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      */
     private void setupAdapter() {
         cartAdapter = new ShopCartAdapter(this, groups, groupItems);
-        cartAdapter.setSelectChangeListener(this);
-        cartAdapter.setIntValueChangedListener(this);
+        cartAdapter.setSelectListener(this);
+        cartAdapter.setValueChangedListener(this);
         cartAdapter.setGroupEditListener(this);
         cartAdapter.setDeleteListener(this);
         cartAdapter.setGroupClickListener(this);
-        cartAdapter.setGroupTemporaryChangeListener(this);
-        cartAdapter.setTemporaryChangeListener(this);
+        cartAdapter.setGroupTemporaryListener(this);
+        cartAdapter.setTemporaryListener(this);
         melvProducts.setGroupIndicator(null);
         melvProducts.setAdapter(cartAdapter);
         //默认展开所有分组
@@ -1054,7 +1069,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      * @param obj
      */
     @Override
-    public void onQtyChanged(int value, Object obj) {
+    public void onValueChanged(int value, Object obj) {
         CartItem currentItem = (CartItem) obj;
         // Every cart line with this ProductID gets the new quantity, even if it appears in more
         // than one group.
@@ -1071,7 +1086,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         cid.ProductID = currentItem.ProductID;
         cid.UserID = FormatUtils.formatNumber(AppPreferences.getPersonId());
         cid.QTY = currentItem.QTY;
-        presenter.updateCartItem(cid);
+        presenter.updateQty(cid);
     }
 
     /**
@@ -1080,7 +1095,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      * @param obj
      */
     @Override
-    public void onEditQty(Object obj) {
+    public void onValueTextClicked(Object obj) {
         CartItem currentItem = (CartItem) obj;
         // A new dialog and EditText are built on every call and replace the fields, so the text
         // must be set after this call.
@@ -1167,7 +1182,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
             cid.IsSelect = isSelect ? (short) 1 : 0;
             changeItems.add(cid);
         }
-        presenter.updateCartSelect(changeItems);
+        presenter.updateSelect(changeItems);
     }
 
     @Override
@@ -1236,7 +1251,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         cid.UserID = FormatUtils.formatNumber(AppPreferences.getPersonId());
         cid.IsSelect = isSelect ? (short) 1 : 0;
         changeItems.add(cid);
-        presenter.updateCartSelect(changeItems);
+        presenter.updateSelect(changeItems);
 
         cartAdapter.notifyDataSetChanged();
         refreshSummary();

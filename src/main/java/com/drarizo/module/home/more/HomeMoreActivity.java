@@ -281,7 +281,7 @@ else
             case R.id.fh_tv_health_agree:
                 // Hides the consent panel before leaving, so it is closed on return.
                 rlHealthCheck.setVisibility(View.GONE);
-                CloudHealthCheckActivity.start(HomeMoreActivity.this,healthId);
+                CloudHealthCheckActivity.startWithCardNo(HomeMoreActivity.this,healthId);
                 break;
             case R.id.fh_tv_health_no_agree:
                 rlHealthCheck.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ else
                 if (!ClickUtils.canClick()) {
                     return;
                 }
-                showLoading();
+                showSystemLoading();
                 final InitProxy start = new InitProxy();
                 String mobile = AppPreferences.getCurrentMobile();
                 // The finish callback hides loading and starts the skin screen only when a

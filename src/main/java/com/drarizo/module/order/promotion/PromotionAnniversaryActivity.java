@@ -18,7 +18,7 @@ import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
 
-import f.e.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class PromotionAnniversaryActivity extends BaseActivity {
         setTitle(getResources().getString(R.string.title_order_promotionanniversary));
         //获取数据
         String json = getIntent().getStringExtra("PromotionAnniversaryJson");
-        promotionDto = new f_2().a(json, PromotionAnniversaryDto.class);
+        promotionDto = new Gson().fromJson(json, PromotionAnniversaryDto.class);
         // Falls back to 1 when the extra is absent.
         dataCount = getIntent().getIntExtra("DataCount", 1);
         //初始化adapter
@@ -111,7 +111,7 @@ public class PromotionAnniversaryActivity extends BaseActivity {
         // A qty of 0 removes the product; any other value replaces the stored quantity. Remove
         // followed by put has the same result as a single put.
         @Override
-        public void onQtyChanged(int qty, Object obj) {
+        public void onValueChanged(int qty, Object obj) {
             // obj must be a PromotionAnniversaryDetailDtoListBean, or the cast throws
             // ClassCastException.
             PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean bean = (PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean) obj;
@@ -130,7 +130,7 @@ public class PromotionAnniversaryActivity extends BaseActivity {
         }
 
         @Override
-        public void onEditQty(Object obj) {
+        public void onValueTextClicked(Object obj) {
 
         }
     };

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.drarizo.utils.JsonUtils;
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.Dictionary;
@@ -192,14 +193,14 @@ public class ProductGroupOrderActivity extends BaseActivity {
 
         // First link of the load chain; each later step is requested from the previous step's
         // callback.
-        presenter.loadOrderBaseInfo(true);
+        presenter.getOrderBaseInfo(true);
     }
 
     @OnClick({R.id.aos_rl_distributiontype, R.id.aos_rl_location, R.id.aoc_rl_onlinepaytype, R.id.aos_btn_confirm, R.id.aos_rl_product, R.id.aor_iv_confirm_panel_close, R.id.aor_tv_confirm_panel_confirm_pay})
     protected void setOnClick(View view) {
         switch (view.getId()) {
             case R.id.aos_rl_distributiontype:
-                presenter.loadDictionary("发货方式", REQUEST_CODE_DISTRIBUTION_TYPE);
+                presenter.getDictionaryList("发货方式", REQUEST_CODE_DISTRIBUTION_TYPE);
                 break;
             case R.id.aos_rl_location:
                 if (AppPreferences.isLogin()) {
@@ -217,7 +218,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
                 }
                 break;
             case R.id.aoc_rl_onlinepaytype:
-                presenter.loadDictionary("支付方式", REQUEST_CODE_PAY_TYPE);
+                presenter.getDictionaryList("支付方式", REQUEST_CODE_PAY_TYPE);
                 break;
             case R.id.aos_rl_product:
                 if (this.productExpanded) {
@@ -258,7 +259,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         this.distributionType = OrderBaseInfoDto.DistributionType;
         tvDistributionType.setText(OrderBaseInfoDto.DistributionTypeName);
         tvDistributionTypeShow.setText(OrderBaseInfoDto.DistributionTypeName);
-        presenter.loadProductGroupOrderDetail(this.productGroupOrderId);
+        presenter.getProductGroupOrderDetail(this.productGroupOrderId);
     }
 
     /**
@@ -274,7 +275,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         tvProductPrice.setText(FormatUtils.formatMoney(productGroup.GroupPrice));
         tvTotalMoney.setText(FormatUtils.formatMoney(productGroup.GroupPrice));
 
-        presenter.loadMobileContactCheck(false);
+        presenter.getMobileContact(false);
     }
 
     /**
@@ -306,7 +307,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
             setExpressCost(0);
         } else {
             // The fee is requested with the price passed in at start, not with GroupPrice.
-            presenter.loadExpressFee(expressLocationID, this.price, false);
+            presenter.getExpressFee(expressLocationID, this.price, false);
         }
     }
 
@@ -471,7 +472,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         // Picker screens return the chosen item as JSON under "resultselectitem". The address
         // screens use "mobilecontact" instead, so their cases ignore item.
         String result = data.getStringExtra("resultselectitem");
-        ListViewBean item = GsonUtils.fromJson(result, ListViewBean.class);
+        ListViewBean item = JsonUtils.fromJson(result, ListViewBean.class);
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
                 if (item != null) {
@@ -494,7 +495,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
                         if (expressLocationID == 0) {//没选默认收货地址
                             setExpressCost(0);
                         } else {
-                            presenter.loadExpressFee(expressLocationID, this.price, false);
+                            presenter.getExpressFee(expressLocationID, this.price, false);
                         }
                     } else {
                         rlLocation.setVisibility(View.GONE);
@@ -507,7 +508,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
             case REQUEST_CODE_LOCATION_ADD:
                 // The contact is parsed from JSON and applied the same way bindContact applies it.
                 // A null result shows the "add address" prompt.
-                PageMobileContactDto contact = GsonUtils.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
+                PageMobileContactDto contact = JsonUtils.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                 if (contact == null) {
                     llSelectLocation.setVisibility(View.GONE);
                     tvAddLocation.setVisibility(View.VISIBLE);
