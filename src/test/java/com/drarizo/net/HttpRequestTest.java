@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.drarizo.api.HttpRequestRunner;
 import com.drarizo.api.MobilePersonRequest;
-import com.drarizo.api.RequestExecutor;
+import com.drarizo.api.RequestRunner;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.AdBean;
 import com.drarizo.bean.AjaxResultDto;
@@ -106,7 +106,7 @@ public class HttpRequestTest {
         paging.PageIndex = 1;
         paging.PageSize = 10;
         AtomicReference<Object> tasks = new AtomicReference<>();
-        new RequestExecutor(new HttpRequest(new HttpRequest.ResponseCallback<PageDto<CloudTaskDto>>() {
+        new RequestRunner(new HttpRequest(new HttpRequest.ResponseCallback<PageDto<CloudTaskDto>>() {
             @Override
             public void onSuccess(PageDto<CloudTaskDto> page) {
                 tasks.set(page.PageData.get(0).TaskName);
