@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drarizo.R;
-import com.drarizo.common.adapter.FragmentTitledPagerAdapter;
+import com.drarizo.common.adapter.TitledFragmentPagerAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.collect.classroom.CollectClassroomFragment;
 import com.drarizo.module.collect.news.CollectNewsFragment;
@@ -52,7 +52,7 @@ public class CollectActivity extends BaseActivity
 
     TabViewHolder currentTab;
     boolean editing;
-    FragmentTitledPagerAdapter pagerAdapter;
+    TitledFragmentPagerAdapter pagerAdapter;
 
     @Override
     public void initView() {
@@ -107,7 +107,7 @@ public class CollectActivity extends BaseActivity
             tlCollect.a(tlCollect.f().b(title));
         }
 
-        pagerAdapter = new FragmentTitledPagerAdapter(
+        pagerAdapter = new TitledFragmentPagerAdapter(
                     getSupportFragmentManager(), fragments, titles);
 
         tlCollect.setSelectedTabIndicatorHeight(0);

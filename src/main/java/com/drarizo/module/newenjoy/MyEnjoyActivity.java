@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drarizo.R;
-import com.drarizo.common.adapter.FragmentTitledPagerAdapter;
+import com.drarizo.common.adapter.TitledFragmentPagerAdapter;
 import com.drarizo.module.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MyEnjoyActivity extends BaseActivity {
 	TabLayout tabLayout;
 	@BindView(R.id.ame_v_pager)
 	ViewPager viewPager;
-	FragmentTitledPagerAdapter pagerAdapter;
+	TitledFragmentPagerAdapter pagerAdapter;
 
 	TabItemHolder currentTab;
 
@@ -58,7 +58,7 @@ public class MyEnjoyActivity extends BaseActivity {
 			index++;
 			fragments.add(fragment);
 		}
-		pagerAdapter = new FragmentTitledPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
+		pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
 		tabLayout.setSelectedTabIndicatorHeight(0);
 		viewPager.setAdapter(pagerAdapter);
 		// Keeps every page alive, so a fragment's isReady flag and loaded data survive switching
