@@ -66,9 +66,9 @@ public class ProductAuthorizationActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.apa_tv_save:
                 BitmapUtil
-                        .saveImage(
+                        .saveBitmap(
                                 ProductAuthorizationActivity.this,
-                                BitmapUtil.getBitmap(ivPImg),
+                                BitmapUtil.viewToBitmap(ivPImg),
                                 "Img_"+ new SimpleDateFormat("yyyyMMddHHmmss")
                                         .format(new Date()) + ".jpg", true);
                 break;
