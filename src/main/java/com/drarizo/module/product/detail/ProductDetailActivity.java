@@ -41,7 +41,7 @@ import com.drarizo.bean.RealNameDto;
 import com.drarizo.bean.ShareAppDto;
 import com.drarizo.common.adapter.FragmentListPagerAdapter;
 import com.drarizo.common.widget.StickyScrollView;
-import com.drarizo.common.widget.ValueEditorView;
+import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.common.widget.ButtonDialog;
 import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.event.bus.NavigationEvent;
@@ -140,7 +140,7 @@ public class ProductDetailActivity extends BaseActivity
     LinearLayout llSaveThing;
 
     @BindView(R.id.cart_item_qty_editor)
-    ValueEditorView qtyEditor;
+    ValueEditorViewGift qtyEditor;
     @BindView(R.id.apd_ll_dialog_FirstReMoney)
     LinearLayout llDialogFirstReMoney;
 
@@ -401,7 +401,7 @@ public class ProductDetailActivity extends BaseActivity
             final ButtonDialog dialog = (ButtonDialog) new ButtonDialog(ProductDetailActivity.this,
                     ProductDetailActivity.this.getString(R.string.message),
                     ProductDetailActivity.this.getString(R.string.search),
-                    stickyPosition).a(com.xujiaji.happybubble.b_2.e_2.BOTTOM).a().b(ibSetting);
+                    stickyPosition).setPosition(com.xujiaji.happybubble.BubbleDialog.Position.BOTTOM).setTransParentBackground().setClickedView(ibSetting);
             dialog.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(String str) {
@@ -909,7 +909,7 @@ public class ProductDetailActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FinishPromptEvent event) {
         if (event.getEventName().equals("finish_prompt_to_login")) {
-            LoginActivity.startWithLoginType(this, 0);
+            LoginActivity.start(this, 0);
         } else if (event.getEventName().equals("draw_view_over_spec")) {
             loadGiftRecordsIfNewDay();
         } else if (event.getEventName().equals("draw_view_over_detail")) {
