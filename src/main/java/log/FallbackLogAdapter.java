@@ -11,11 +11,11 @@ public class FallbackLogAdapter implements Logger {
     private final LogSink delegate;
 
     /**
-     * Binds to the sink FallbackLogManager returns at construction. The field is final, so a later
+     * Binds to the sink LogManager returns at construction. The field is final, so a later
      * lookup result is never picked up.
      */
     public FallbackLogAdapter() {
-        delegate = FallbackLogManager.getLogManager().getSink();
+        delegate = LogManager.getLogManager().getSink();
     }
 
     public FallbackLogAdapter(@NonNull LogSink delegate) {
