@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.drarizo.application.config.BaseApplication;
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -55,6 +59,13 @@ public abstract class MineTestSupport {
     public void stopServer() {
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
+    }
+
+    /** Runs a screen's launcher, as its opener calls it, and builds the screen it starts. */
+    protected static <T extends Activity> ActivityController<T> open(Class<T> screen, Consumer<Activity> launcher) {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        launcher.accept(opener);
+        return Robolectric.buildActivity(screen, shadowOf(opener).getNextStartedActivity()).setup();
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */

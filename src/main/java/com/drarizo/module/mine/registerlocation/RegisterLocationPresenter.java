@@ -97,11 +97,11 @@ public class RegisterLocationPresenter extends ComponentHolder {
     };
 
     /**
-     * daoSession and eventBus are not stored here; the inherited daoSession is what
-     * locationsCallback uses.
+     * daoSession is kept for locationsCallback, which stores the downloaded areas.
      */
     public RegisterLocationPresenter(RegisterLocationActivity activity, DaoSession daoSession, EventBus eventBus) {
         this.activity = activity;
+        this.daoSession = daoSession;
     }
 
     private void fetchLocations() {

@@ -29,6 +29,7 @@ public class AddressAddPresenter extends ComponentHolder {
 
   public AddressAddPresenter(AddressAddActivity activity, DaoSession daoSession, EventBus eventBus) {
     this.activity = activity;
+    this.daoSession = daoSession;
   }
 
 

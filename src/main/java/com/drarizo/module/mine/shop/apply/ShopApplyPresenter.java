@@ -132,6 +132,7 @@ public class ShopApplyPresenter extends ComponentHolder {
   public ShopApplyPresenter(ApplyShopActivity activity, DaoSession daoSession,
       org.greenrobot.eventbus.EventBus eventBus) {
     this.activity = activity;
+    this.daoSession = daoSession;
   }
 
   private void loadLocations() {
