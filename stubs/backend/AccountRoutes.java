@@ -220,14 +220,15 @@ final class AccountRoutes {
         server.on("MobileContact/Add", c -> {
             JsonObject row = s.insert("MobileContact", "MobileContactID", c.params.deepCopy());
             row.addProperty("PersonID", c.myId());
+            row.addProperty("LocationName", areaName(s, Json.lng(row, "LocationID")));
             if (s.mine("MobileContact", c.myId()).size() == 1 || Json.lng(row, "IsDefault") == 1) {
                 pick(s, "MobileContact", "IsDefault", c.myId(), Json.lng(row, "MobileContactID"));
             }
             return OK;
         });
-        server.on("MobileContact/Edit", c -> edit(s, c, "MobileContact", "MobileContactID"));
+        server.on("MobileContact/Edit", c -> editContact(s, c));
         server.on("MobileContact/EditAndSetDefault", c -> {
-            edit(s, c, "MobileContact", "MobileContactID");
+            editContact(s, c);
             pick(s, "MobileContact", "IsDefault", c.myId(), c.lng("MobileContactID"));
             return OK;
         });
@@ -712,6 +713,26 @@ final class AccountRoutes {
         }
         update(row, c.params);
         return OK;
+    }
+
+    /** An address's edit, with its area's full name ("province city county") from the region table. */
+    private static String editContact(Store s, Call c) {
+        String result = edit(s, c, "MobileContact", "MobileContactID");
+        JsonObject row = s.byId("MobileContact", "MobileContactID", c.lng("MobileContactID"));
+        if (row != null) {
+            row.addProperty("LocationName", areaName(s, Json.lng(row, "LocationID")));
+        }
+        return result;
+    }
+
+    /** The names of an area and of the areas above it, top first, joined by spaces. */
+    static String areaName(Store s, long locationId) {
+        StringBuilder name = new StringBuilder();
+        for (JsonObject area = s.byId("Location", "LocationID", locationId); area != null;
+             area = s.byId("Location", "LocationID", Json.lng(area, "ParentID"))) {
+            name.insert(0, name.length() == 0 ? Json.str(area, "LocationName") : Json.str(area, "LocationName") + " ");
+        }
+        return name.toString();
     }
 
     private static String delete(Store s, Call c, String table, String idField) {

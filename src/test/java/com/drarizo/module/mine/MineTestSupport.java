@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.TokenBean;
@@ -66,6 +67,12 @@ public abstract class MineTestSupport {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         launcher.accept(opener);
         return Robolectric.buildActivity(screen, shadowOf(opener).getNextStartedActivity()).setup();
+    }
+
+    /** A tap, after the main looper has run (ButterKnife takes one tap at a time). */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
