@@ -249,7 +249,7 @@ public class ContractMainActivity extends BaseActivity {
 
     @Override
     public void createPresenter() {
-        presenter=new ContractMainPresenter(this,mRequestHelper,mLoadingDialog);
+        presenter=new ContractMainPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ContractMainActivity extends BaseActivity {
                     showToast("请您先实名认证");
                     return;
                 }
-                ContractRegActivity.start3(this);
+                ContractRegActivity.start(this);
                 break;
 
             case R.id.acp_btn_acc:

@@ -303,7 +303,7 @@ public class AddChangeActivity extends BaseActivity {
         // This is null when the user never chose product coupons.
         params.PageMallCouponDtoList = productCoupons;
 
-        presenter67.submitOrder(params);
+        presenter67.submitChangeOrder(params);
     }
 
     @Override
@@ -332,9 +332,9 @@ public class AddChangeActivity extends BaseActivity {
         // The cart, base info and rebate are requested together. Their callbacks (showCart,
         // setOrderBaseInfo, setRebate) may return in any order. setRebate and the shipping paths
         // read cart.TotalChangeMoney, so they rely on the cart having arrived first.
-        presenter67.loadCart(true);
+        presenter67.loadSelectedCart(true);
         presenter67.loadOrderBaseInfo(true);
-        presenter67.loadRebate(false);
+        presenter67.loadRebateDiscount();
 
         etCash.addTextChangedListener(new TextWatcher() {
             @Override
@@ -389,7 +389,7 @@ public class AddChangeActivity extends BaseActivity {
         // is parsed for every request code, but only the three dictionary cases read it.
         if (data != null) {
             String selectItemJson = data.getStringExtra("resultselectitem");
-            ListViewBean selectedItem = jsonHelper.fromJson(selectItemJson, ListViewBean.class);
+            ListViewBean selectedItem = appSession.fromJson(selectItemJson, ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_PAY_TYPE:
                     if (selectedItem != null) {
@@ -420,7 +420,7 @@ public class AddChangeActivity extends BaseActivity {
                             if (locationId == 0) {
                                 setShippingCost(0.0);
                             } else {
-                                presenter67.loadShippingCost(locationId, cart.TotalChangeMoney, false);
+                                presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, false);
                             }
                         } else {
                             rlLocation.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class AddChangeActivity extends BaseActivity {
                 case REQUEST_ADDRESS_ADD:
 
                     String json = data.getStringExtra("mobilecontact");
-                    PageMobileContactDto mobileContactDto = jsonHelper.fromJson(json, PageMobileContactDto.class);
+                    PageMobileContactDto mobileContactDto = appSession.fromJson(json, PageMobileContactDto.class);
                     // A null contact switches the view to the "add address" prompt but keeps the
                     // previous locationId and address.
                     if (mobileContactDto == null) {
@@ -459,12 +459,12 @@ public class AddChangeActivity extends BaseActivity {
 
                     // Shipping is reloaded with whatever locationId is now set, including 0 when
                     // no address has been chosen yet.
-                    presenter67.loadShippingCost(locationId, cart.TotalChangeMoney, false);
+                    presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, false);
                     break;
 
                 case REQUEST_COUPON:
                     String jsonCoupon = data.getStringExtra("usecoupon");
-                    MobilePersonCouponBean selectCouponDto = jsonHelper.fromJson(jsonCoupon, MobilePersonCouponBean.class);
+                    MobilePersonCouponBean selectCouponDto = appSession.fromJson(jsonCoupon, MobilePersonCouponBean.class);
                     if (selectCouponDto != null) {
                         subMoneyCouponId = selectCouponDto.PersonCouponID;
                         subMoney = selectCouponDto.Balance;
@@ -487,7 +487,7 @@ public class AddChangeActivity extends BaseActivity {
                     // The picker may return an empty string or the text "null" when nothing was
                     // chosen. Both are treated like a missing extra.
                     if (productJson != null && !productJson.equalsIgnoreCase("") && !productJson.equalsIgnoreCase("null")) {
-                        CouponProductDto couponProductDto = jsonHelper.fromJson(productJson, CouponProductDto.class);
+                        CouponProductDto couponProductDto = appSession.fromJson(productJson, CouponProductDto.class);
 
                         if (couponProductDto != null) {
                             // An empty returned list leaves the previously chosen coupons in place
@@ -606,7 +606,7 @@ public class AddChangeActivity extends BaseActivity {
                 // what is already chosen.
                 productDto.PageMallCouponDtoList = productCoupons;
 
-                String productCouponJson = jsonHelper.toJson(productDto);
+                String productCouponJson = appSession.toJson(productDto);
                 productCouponIntent.putExtra("usecouponproduct", productCouponJson);
                 startActivityForResult(productCouponIntent, REQUEST_COUPON_PRODUCT);
                 break;
@@ -653,7 +653,7 @@ public class AddChangeActivity extends BaseActivity {
         if (locationId == 0) {
             setShippingCost(0.0);
         } else {
-            presenter67.loadShippingCost(locationId, cart.TotalChangeMoney, true);
+            presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, true);
         }
     }
 
@@ -686,12 +686,12 @@ public class AddChangeActivity extends BaseActivity {
         // The default contact is loaded only when connected. Offline, the add-address prompt is
         // shown.
         if (NetworkUtils.isConnected()) {
-            presenter67.loadDefaultContact(false);
+            presenter67.loadMobileContactCheck(false);
         } else {
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);
         }
-        presenter67.loadGifts();
+        presenter67.loadGifts(false);
     }
 
     /**
