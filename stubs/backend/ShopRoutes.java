@@ -109,7 +109,7 @@ final class ShopRoutes {
                         "Price", Json.dbl(product, "MemberPrice"), "PV", Json.dbl(product, "PV"), "KangGuo", Json.dbl(product, "KangGuo"),
                         "ChangePrice", Json.dbl(product, "ChangePrice"), "IsChangeBuy", Json.lng(product, "IsChangeBuy"),
                         "ImageUrl", Json.str(product, "ImageUrl"), "Weight", Json.lng(product, "Weight"), "QTY", 0,
-                        "IsSelect", 1, "CartAddType", type);
+                        "IsZX", Json.lng(product, "IsZX"), "IsLive", type == 2 ? 1 : 0, "IsSelect", 1, "CartAddType", type);
                 s.table("CartItem").add(item);
             }
             item.addProperty("QTY", Json.lng(item, "QTY") + qty);
@@ -532,8 +532,24 @@ final class ShopRoutes {
         double change = 0;
         long count = 0;
         long weight = 0;
+        long zxCount = 0;
+        long changeBuyCount = 0;
+        long liveCount = 0;
+        double liveMoney = 0;
+        double livePv = 0;
         for (JsonObject i : items) {
             long qty = Json.lng(i, "QTY");
+            // The cart screen groups its lines by these counts: direct-sale, exchange and live.
+            long type = Json.lng(i, "CartAddType");
+            if (type == 2) {
+                liveCount += qty;
+                liveMoney += Json.dbl(i, "Price") * qty;
+                livePv += Json.dbl(i, "PV") * qty;
+            } else if (type == 1 && Json.lng(i, "IsChangeBuy") == 1) {
+                changeBuyCount += qty;
+            } else if (type == 0 && Json.lng(i, "IsZX") == 1) {
+                zxCount += qty;
+            }
             JsonObject line = Json.merge(i.deepCopy(), Json.of("TotalMoney", Json.dbl(i, "Price") * qty, "TotalPV", Json.dbl(i, "PV") * qty,
                     "TotalKangGuo", Json.dbl(i, "KangGuo") * qty));
             lines.add(line);
@@ -546,7 +562,9 @@ final class ShopRoutes {
         double total = cartTotal(items);
         return Json.of("Items", lines, "GiftItems", new JsonArray(), "UserID", String.valueOf(personId), "TotalMoney", total,
                 "TotalMoneyNormal", total, "RealPayMoney", total, "TotalPV", pv, "TotalKangGuo", kangGuo, "TotalRealKangGuo", kangGuo,
-                "TotalChangeMoney", change, "TotalProductCount", count, "TotalProductWeight", weight);
+                "TotalChangeMoney", change, "TotalProductCount", count, "TotalProductWeight", weight,
+                "TotalZXCount", zxCount, "TotalChangBuyCount", changeBuyCount, "TotalLiveCount", liveCount,
+                "TotalLiveMoney", liveMoney, "TotalLivePV", livePv);
     }
 
     private static String removeFromCart(Store s, Call c) {
