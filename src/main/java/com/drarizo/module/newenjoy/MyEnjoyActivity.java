@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drarizo.R;
-import com.drarizo.common.adapter.FragmentTitledPagerAdapter;
+import com.drarizo.common.adapter.TitledFragmentPagerAdapter;
 import com.drarizo.module.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MyEnjoyActivity extends BaseActivity {
 	TabLayout tabLayout;
 	@BindView(R.id.ame_v_pager)
 	ViewPager viewPager;
-	FragmentTitledPagerAdapter pagerAdapter;
+	TitledFragmentPagerAdapter pagerAdapter;
 
 	TabItemHolder currentTab;
 
@@ -48,8 +48,8 @@ public class MyEnjoyActivity extends BaseActivity {
 	private void loadGiftRecordsIfNewDay() {
 		int index = 0;
 		for (String title : tabTitles) {
-			tabLayout.a(tabLayout.f().b(title));
-			MyEnjoyFragment fragment= MyEnjoyFragment.isErrorMessage(title);
+			tabLayout.addTab(tabLayout.newTab().setText(title));
+			MyEnjoyFragment fragment= MyEnjoyFragment.newInstance(title);
 			if (index == 0) {
 				// The first fragment is marked ready at once; the others load lazily the first
 				// time their tab is selected.
@@ -58,7 +58,7 @@ public class MyEnjoyActivity extends BaseActivity {
 			index++;
 			fragments.add(fragment);
 		}
-		pagerAdapter = new FragmentTitledPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
+		pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
 		tabLayout.setSelectedTabIndicatorHeight(0);
 		viewPager.setAdapter(pagerAdapter);
 		// Keeps every page alive, so a fragment's isReady flag and loaded data survive switching
@@ -70,9 +70,9 @@ public class MyEnjoyActivity extends BaseActivity {
 		currentTab = null;
 		int i = 0;
 		while (i < tabTitles.size()) {
-			TabLayout.Tab tab = tabLayout.b(i);
-			tab.b(R.layout.activity_collect_tab_item);
-			currentTab = new TabItemHolder(tab.b());
+			TabLayout.Tab tab = tabLayout.getTabAt(i);
+			tab.setCustomView(R.layout.activity_collect_tab_item);
+			currentTab = new TabItemHolder(tab.getCustomView());
 			currentTab.titleView.setText(tabTitles.get(i));
 			// The tab count starts at 0.
 			currentTab.checkView.setText(String.valueOf(0));
@@ -86,15 +86,15 @@ public class MyEnjoyActivity extends BaseActivity {
 
 			i++;
 		}
-		tabLayout.a(new TabLayout.e_2() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
-				currentTab = new TabItemHolder(tab.b());
+			public void onTabUnselected(TabLayout.Tab tab) {
+				currentTab = new TabItemHolder(tab.getCustomView());
 				currentTab.titleView.setSelected(false);
 				currentTab.titleView.setCompoundDrawables(null,
 						null,
@@ -106,8 +106,8 @@ public class MyEnjoyActivity extends BaseActivity {
 			}
 
 			@Override
-			public void c(TabLayout.Tab tab) {
-				currentTab = new TabItemHolder(tab.b());
+			public void onTabSelected(TabLayout.Tab tab) {
+				currentTab = new TabItemHolder(tab.getCustomView());
 				currentTab.titleView.setSelected(true);
 				currentTab.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				currentTab.titleView.setTextColor(getResources().getColor(R.color.jacinth));
@@ -115,11 +115,11 @@ public class MyEnjoyActivity extends BaseActivity {
 				currentTab.indicatorView.setVisibility(View.VISIBLE);
 				// The first selection of a tab loads its data with the tab index, and the flag
 				// keeps it from loading again.
-				if (!((MyEnjoyFragment) fragments.get(tab.d())).isReady) {
-					((MyEnjoyFragment) fragments.get(tab.d())).isReady = true;
-					((MyEnjoyFragment) fragments.get(tab.d())).loadData(tab.d());
+				if (!((MyEnjoyFragment) fragments.get(tab.getPosition())).isReady) {
+					((MyEnjoyFragment) fragments.get(tab.getPosition())).isReady = true;
+					((MyEnjoyFragment) fragments.get(tab.getPosition())).loadData(tab.getPosition());
 				}
-				viewPager.setCurrentItem(tab.d());
+				viewPager.setCurrentItem(tab.getPosition());
 			}
 		});
 	}

@@ -111,7 +111,7 @@ public class MyEnjoyFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // The tab is chosen by an exact string match against the two Chinese tab titles, so these
         // strings must stay the same as the ones the pages are created with.
         pageTitle = getArguments().getString(ARGS_PAGE_TITLE);

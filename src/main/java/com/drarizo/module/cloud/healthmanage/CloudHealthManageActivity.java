@@ -128,7 +128,7 @@ public class CloudHealthManageActivity extends BaseActivity {
                         if (unreadCount > 0) {
                             presenter.editNotifyRead(AppPreferences.getPersonId(), (short) 5);
                         } else {
-                            NotifyListActivity.launch(this, (short) 5, "健康提醒");
+                            NotifyListActivity.start(this, (short) 5, "健康提醒");
                         }
                     }
 
@@ -283,7 +283,7 @@ public class CloudHealthManageActivity extends BaseActivity {
         if ("ok".equals(result)) {
             tvUnReadCount.setText("");
             tvUnReadCount.setVisibility(View.GONE);
-            NotifyListActivity.launch(this, (short) 5, "健康提醒");
+            NotifyListActivity.start(this, (short) 5, "健康提醒");
         }
     }
 }

@@ -20,7 +20,7 @@ import com.drarizo.R;
 import com.drarizo.bean.DeleteNotifyDto;
 import com.drarizo.bean.Notify;
 import com.drarizo.bean.PageDto;
-import com.drarizo.common.adapter.NotifyListAdapter;
+import com.drarizo.common.adapter.NotifyAdapter;
 import com.drarizo.module.Auction.AuctionActivity;
 import com.drarizo.module.Auction.MyAuctionActivity;
 import com.drarizo.module.base.BaseActivity;
@@ -62,7 +62,7 @@ public class NotifyListActivity extends BaseActivity {
     @BindView(R.id.anl_srl_refresh)
     SmartRefreshLayout mRefreshLayout;
 
-    private NotifyListAdapter adapter;
+    private NotifyAdapter adapter;
     private NotifyListPresenter presenter;
     List<Notify> notifies;
 
@@ -96,9 +96,9 @@ public class NotifyListActivity extends BaseActivity {
      * Adapter hook: remembers which item to delete, then shows the confirm popup over the whole
      * window.
      */
-    public class DeleteListener implements NotifyListAdapter.DeleteNotifyListener {
+    public class DeleteListener implements NotifyAdapter.OnNotifyDeleteListener {
         @Override
-        public void onDelete(DeleteNotifyDto dto) {
+        public void onNotifyDelete(DeleteNotifyDto dto) {
             deleteDto = dto;
             showDeletePopup((ViewGroup) getWindow().getDecorView());
         }
@@ -133,8 +133,8 @@ public class NotifyListActivity extends BaseActivity {
         if (pager.PageData.size() > 0) {
             notifies = pager.PageData;
 
-            adapter = new NotifyListAdapter(this, notifies);
-            adapter.setDeleteListener(new DeleteListener());
+            adapter = new NotifyAdapter(this, notifies);
+            adapter.setOnDeleteListener(new DeleteListener());
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -163,7 +163,7 @@ public class NotifyListActivity extends BaseActivity {
                                 MyEnjoyActivity.start(context);
                                 break;
                             case 6:
-                                SecKillActivity.launch(context);
+                                SecKillActivity.start(context);
                                 break;
                             case 7:
                                 AuctionActivity.start(context);
@@ -175,10 +175,10 @@ public class NotifyListActivity extends BaseActivity {
                                 MyEnjoyActivity.start(context);
                                 break;
                             case 10:
-                                NewProductEnjoyDetailActivity.start3(context, targetId);
+                                NewProductEnjoyDetailActivity.start(context, targetId);
                                 break;
                             case 11:
-                                CloudClassroomActivity.start2(context);
+                                CloudClassroomActivity.start(context);
                                 break;
                             case 12:
                                 CloudClassroomDetailActivity2.start(context, String.valueOf(targetId));
@@ -251,7 +251,7 @@ public class NotifyListActivity extends BaseActivity {
      */
     public void appendList(PageDto<Notify> pager) {
         if (pager.PageData != null && pager.PageData.size() > 0)
-            adapter.updateList(false, pager.PageData);
+            adapter.refreshNotifies(false, pager.PageData);
 
         // A short page marks the end; a null PageData leaves noMoreData unchanged.
         if (pager.PageData != null && pager.PageData.size() < pageSize)
