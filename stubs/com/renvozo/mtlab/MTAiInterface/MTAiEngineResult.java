@@ -1,8 +1,10 @@
 /* Stand-in for the AI engine's run result: one field per module that ran. */
 package com.renvozo.mtlab.MTAiInterface;
 
+import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkinResult;
 
 public class MTAiEngineResult {
     public MTSkinResult skinResult;
+    public MTFaceResult faceResult;
 }

@@ -3,7 +3,9 @@
  * (SKIN_MODULE) is here. It splits the picture into a grid of cells and compares each cell's brightness with
  * the picture's mean: clearly darker cells are blackheads, slightly darker ones pores (each reported as a
  * closed path around the cell, in picture pixels); the mean brightness and the red-green balance give the
- * skin tone.
+ * skin tone. The face module (FACE_MODULE) takes the pixels that stand out from the picture's border colour as
+ * the face: their bounding box, as fractions of the picture, with its corners and centre as points; none when
+ * too few pixels stand out.
  */
 package com.renvozo.mtlab.MTAiInterface;
 
@@ -11,6 +13,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.RectF;
+
+import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFace;
+import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkin;
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkinOption;
@@ -21,12 +27,15 @@ import com.renvozo.mtlab.MTAiInterface.MTSkinModule.attribute.MTPoreSeg;
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.attribute.MTSkinTone;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineEnableOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineFrame;
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineImage;
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineSize;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 public class MeituAiEngine {
+    public static final int FACE_MODULE = 0;
     public static final int SKIN_MODULE = 4;
     private static final int GRID = 24;
 
@@ -44,6 +53,10 @@ public class MeituAiEngine {
         modules.remove(type);
     }
 
+    public MTAiEngineResult run(MTAiEngineFrame frame, MTAiEngineEnableOption enableOption, int orientation) {
+        return run(frame, enableOption);
+    }
+
     public MTAiEngineResult run(MTAiEngineFrame frame, MTAiEngineEnableOption enableOption) {
         if (frame == null || frame.colorImage == null) {
             return null;
@@ -52,6 +65,9 @@ public class MeituAiEngine {
         if (enableOption.skinOption != null && modules.containsKey(SKIN_MODULE)) {
             result.skinResult = new MTSkinResult();
             result.skinResult.skin = analyseSkin(frame.colorImage.getBitmap(), enableOption.skinOption.option);
+        }
+        if (enableOption.faceOption != null && modules.containsKey(FACE_MODULE)) {
+            result.faceResult = detectFaces(frame.colorImage);
         }
         return result;
     }
@@ -123,6 +139,58 @@ public class MeituAiEngine {
             skin.skinTone.skinTone24 = Math.min(23, (int) (mean * 24 / 256));
         }
         return skin;
+    }
+
+    private static MTFaceResult detectFaces(MTAiEngineImage image) {
+        Bitmap bitmap = image.getBitmap();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        long r = 0, g = 0, b = 0, n = 0;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
+                    int p = pixels[y * w + x];
+                    r += Color.red(p);
+                    g += Color.green(p);
+                    b += Color.blue(p);
+                    n++;
+                }
+            }
+        }
+        int left = w, top = h, right = -1, bottom = -1, count = 0;
+        long light = 0;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int p = pixels[y * w + x];
+                int d = Math.abs(Color.red(p) - (int) (r / n)) + Math.abs(Color.green(p) - (int) (g / n)) + Math.abs(Color.blue(p) - (int) (b / n));
+                if (d > 96) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x + 1);
+                    bottom = Math.max(bottom, y + 1);
+                    light += (Color.red(p) + Color.green(p) + Color.blue(p)) / 3;
+                    count++;
+                }
+            }
+        }
+        MTFaceResult result = new MTFaceResult();
+        result.size = new MTAiEngineSize(w, h);
+        result.orientation = image.getOrientation();
+        if (count * 50 < w * h) {
+            result.faces = new MTFace[0];
+            return result;
+        }
+        MTFace face = new MTFace();
+        face.faceBounds = new RectF(left / (float) w, top / (float) h, right / (float) w, bottom / (float) h);
+        RectF f = face.faceBounds;
+        face.facePoints = new PointF[]{new PointF(f.left, f.top), new PointF(f.right, f.top),
+                new PointF(f.right, f.bottom), new PointF(f.left, f.bottom), new PointF(f.centerX(), f.centerY())};
+        face.visibility = new float[]{1f, 1f, 1f, 1f, 1f};
+        face.faceLight = (int) (light / count);
+        result.faces = new MTFace[]{face};
+        return result;
     }
 
     private static ArrayList<PointF> square(int left, int top, int right, int bottom) {

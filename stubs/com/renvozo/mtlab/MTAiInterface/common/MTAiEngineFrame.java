@@ -3,4 +3,5 @@ package com.renvozo.mtlab.MTAiInterface.common;
 
 public class MTAiEngineFrame {
     public MTAiEngineImage colorImage;
+    public boolean captureFrame;
 }

@@ -2,6 +2,7 @@
 package com.renvozo.mtlab.MTAiInterface.common;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.nio.ByteBuffer;
 
@@ -14,6 +15,34 @@ public class MTAiEngineImage {
 
     public static MTAiEngineImage createImageFromBitmap(Bitmap bitmap) {
         return new MTAiEngineImage(bitmap.copy(Bitmap.Config.ARGB_8888, false));
+    }
+
+    /**
+     * A frame's bytes: format 1 is RGBA with stride bytes a row, any other format starts with a
+     * luminance plane (NV21) of stride bytes a row, kept as grey.
+     */
+    public static MTAiEngineImage createImageFromFormatByteArray(int width, int height, byte[] data, int format, int orientation, int stride) {
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (format == 1) {
+                    int i = y * stride + x * 4;
+                    pixels[y * width + x] = Color.argb(data[i + 3] & 0xFF, data[i] & 0xFF, data[i + 1] & 0xFF, data[i + 2] & 0xFF);
+                } else {
+                    int l = data[y * stride + x] & 0xFF;
+                    pixels[y * width + x] = Color.rgb(l, l, l);
+                }
+            }
+        }
+        return new MTAiEngineImage(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+    }
+
+    public static MTAiEngineImage createImageFromFormatByteBuffer(int width, int height, ByteBuffer buffer, int format, int orientation, int stride) {
+        byte[] data = new byte[buffer.capacity()];
+        ByteBuffer copy = buffer.duplicate();
+        copy.rewind();
+        copy.get(data);
+        return createImageFromFormatByteArray(width, height, data, format, orientation, stride);
     }
 
     public Bitmap getBitmap() {

@@ -8,6 +8,7 @@ import com.renvozo.my.skinsdk.analysis.SkinAnalysisComponentImpl;
 import com.renvozo.my.skinsdk.config.MTSkinSDKMetadata;
 import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.core.RegisterListener;
+import com.renvozo.my.skinsdk.facedetect.FaceDetectComponentImpl;
 import com.renvozo.my.skinsdk.http.NetWorkComponentImpl;
 import com.renvozo.my.skinsdk.init.InitResult;
 
@@ -27,6 +28,7 @@ public final class MYSkin {
         sContext = context.getApplicationContext();
         MTSkinSDKMetadata.init(sContext);
         register("NETWORK", new NetWorkComponentImpl());
+        register("FACE_DETECT", new FaceDetectComponentImpl());
         register("SKIN_ANALYSIS", new SkinAnalysisComponentImpl());
     }
 

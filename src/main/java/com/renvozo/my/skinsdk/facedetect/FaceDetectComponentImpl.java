@@ -90,7 +90,7 @@ public class FaceDetectComponentImpl implements FaceDetectComponent {
 
         @Override
         public final @Nullable
-        FaceDetectResult2 detectFrame(Object data) {
+        FaceDetectResult2 detect(Object data) {
             // data must be a FrameConfig.
             final FrameConfig config = (FrameConfig) data;
             ByteArrayData byteArrayData = config.arrayData;
