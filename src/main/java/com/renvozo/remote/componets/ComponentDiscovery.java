@@ -8,7 +8,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.j0;
+import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -36,7 +36,7 @@ public final class ComponentDiscovery<T> {
     private final RegistrarLookup<T, Pair<String, Integer>> lookup;
     private final T component;
 
-    @j0
+    @VisibleForTesting
     interface RegistrarLookup<T, R> {
         @NonNull List<R> lookup(T target);
     }
@@ -105,7 +105,7 @@ public final class ComponentDiscovery<T> {
     /**
      * Package-private so another lookup can be supplied; other callers go through ofContext.
      */
-    @j0
+    @VisibleForTesting
     ComponentDiscovery(T component, RegistrarLookup<T, Pair<String, Integer>> lookup) {
         this.component = component;
         this.lookup = lookup;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.renvozo.library.analytics.sdk.config.SdkFeature;
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
-import com.renvozo.library.analytics.sdk.logging.Logger;
+import com.renvozo.library.analytics.sdk.log.Logger;
 import com.renvozo.library.analytics.sdk.util.SystemUtils;
 
 /**

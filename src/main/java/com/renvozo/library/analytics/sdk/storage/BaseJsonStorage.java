@@ -8,7 +8,7 @@ import java.util.Iterator;
 import com.renvozo.library.analytics.sdk.file.FileEvent;
 import com.renvozo.library.analytics.sdk.lifecycle.Availability;
 import com.renvozo.library.analytics.sdk.lifecycle.IdleHandlerRegistry;
-import com.renvozo.library.analytics.sdk.logging.Logger;
+import com.renvozo.library.analytics.sdk.log.Logger;
 import com.renvozo.library.analytics.sdk.util.JsonUtil;
 import com.renvozo.library.analytics.sdk.util.JsonUtil.JsonWrapper;
 

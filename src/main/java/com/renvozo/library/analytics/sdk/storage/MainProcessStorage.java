@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
 import com.renvozo.library.analytics.sdk.file.FileEvent;
-import com.renvozo.library.analytics.sdk.logging.Logger;
+import com.renvozo.library.analytics.sdk.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

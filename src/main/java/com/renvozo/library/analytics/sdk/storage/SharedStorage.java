@@ -2,7 +2,7 @@ package com.renvozo.library.analytics.sdk.storage;
 
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
 import com.renvozo.library.analytics.sdk.file.FileEvent;
-import com.renvozo.library.analytics.sdk.logging.Logger;
+import com.renvozo.library.analytics.sdk.log.Logger;
 
 /**
  * A shared preferences implementation stored as file

@@ -9,7 +9,7 @@ import com.renvozo.library.analytics.sdk.observer.FileEvent;
 import com.renvozo.library.analytics.sdk.observer.FileObserver;
 import com.renvozo.library.analytics.sdk.component.Availability;
 import com.renvozo.library.analytics.sdk.component.BaseComponent;
-import com.renvozo.library.analytics.sdk.logging.Logger;
+import com.renvozo.library.analytics.sdk.log.Logger;
 
 /**
  * Storage component. Reads go to the storage built in init(); writes take effect only in debug

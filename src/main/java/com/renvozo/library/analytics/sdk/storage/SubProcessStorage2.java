@@ -2,7 +2,7 @@ package com.renvozo.library.analytics.sdk.storage;
 
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
 import com.renvozo.library.analytics.sdk.observer.FileEvent;
-import com.renvozo.library.analytics.sdk.logging.Logger;
+import com.renvozo.library.analytics.sdk.log.Logger;
 
 /**
  * Read-only view of the prefs file. Every put is a no-op returning this, and the contents are

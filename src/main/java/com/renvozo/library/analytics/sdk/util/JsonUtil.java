@@ -2,7 +2,7 @@ package com.renvozo.library.analytics.sdk.util;
 
 import android.support.annotation.NonNull;
 
-import com.renvozo.library.analytics.sdk.logging.Logger;
+import com.renvozo.library.analytics.sdk.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

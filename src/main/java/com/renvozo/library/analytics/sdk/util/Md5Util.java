@@ -1,5 +1,7 @@
 package com.renvozo.library.analytics.sdk.util;
 
+import com.renvozo.remote.common.device.HexUtils;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -11,7 +13,7 @@ public class Md5Util {
     public static String digestToHex(byte[] data) {
         byte[] digest = md5Digest(data);
         if (digest != null) {
-            return HexUtil.toHex(digest);
+            return HexUtils.toHexString(digest, false);
         }
         return "";
     }

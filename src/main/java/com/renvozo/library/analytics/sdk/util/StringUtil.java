@@ -2,7 +2,7 @@ package com.renvozo.library.analytics.sdk.util;
 
 import android.text.TextUtils;
 
-import com.renvozo.library.analytics.sdk.logging.Logger;
+import com.renvozo.library.analytics.sdk.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
