@@ -26,7 +26,7 @@ import com.drarizo.bean.CloudClassroomDto;
 import com.drarizo.bean.CloudClassroomTypeDto;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.RealNameDto;
-import com.drarizo.common.adapter.CloudClassroomPagerAdapter;
+import com.drarizo.common.adapter.ProductPagerAdapter;
 import com.drarizo.common.widget.NoAnimationViewPager;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.cloud.classroom.search.VideoSearchActivity;
@@ -156,7 +156,7 @@ public class CloudClassroomActivity extends BaseActivity {
      */
     Map<String, String> loadedPages = new HashMap<>();
 
-    CloudClassroomPagerAdapter pagerAdapter = null;
+    ProductPagerAdapter pagerAdapter = null;
 
     CloudClassroomPresenter presenter3;
 
@@ -207,7 +207,7 @@ public class CloudClassroomActivity extends BaseActivity {
             finish();
             return;
         }
-        presenter3.loadRealNameInfo();
+        presenter3.loadRealName();
         setHeadTitle(getString(R.string.collect_cloudclassroom));
     }
 
@@ -221,7 +221,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 llSort.setVisibility(View.GONE);
                 if (fragments != null) {
                     for (CloudClassroomFragment frag : fragments) {
-                        frag.setTouchEnabled(true);
+                        frag.setItemClickEnabled(true);
                     }
                 }
             } else {
@@ -248,7 +248,7 @@ public class CloudClassroomActivity extends BaseActivity {
                     llSort.setVisibility(View.VISIBLE);
                     if (fragments != null) {
                         for (CloudClassroomFragment frag : fragments) {
-                            frag.setTouchEnabled(false);
+                            frag.setItemClickEnabled(false);
                         }
                     }
                 } else {
@@ -256,7 +256,7 @@ public class CloudClassroomActivity extends BaseActivity {
                     llSort.setVisibility(View.GONE);
                     if (fragments != null) {
                         for (CloudClassroomFragment frag : fragments) {
-                            frag.setTouchEnabled(true);
+                            frag.setItemClickEnabled(true);
                         }
                     }
                 }
@@ -281,12 +281,12 @@ public class CloudClassroomActivity extends BaseActivity {
                 mRefreshLayout.setNoMoreData(false);
                 if (fragments != null) {
                     for (CloudClassroomFragment frag : fragments) {
-                        frag.setDisplayMode(displayMode);
+                        frag.setSortType(displayMode);
                         // pageIndex is reset and loadVideos is called once per fragment inside
                         // this loop, so switching display mode sends one identical first-page
                         // request for each tab.
                         pageIndex = 1;
-                        presenter3.loadVideos(1, pageSize, currentTypeId);
+                        presenter3.loadClassrooms(1, pageSize, currentTypeId);
                     }
                 }
                 break;
@@ -301,7 +301,7 @@ public class CloudClassroomActivity extends BaseActivity {
         llSort.setVisibility(View.GONE);
         if (fragments != null) {
             for (CloudClassroomFragment frag : fragments) {
-                frag.setTouchEnabled(true);
+                frag.setItemClickEnabled(true);
             }
         }
 
@@ -454,8 +454,8 @@ public class CloudClassroomActivity extends BaseActivity {
             // Data is always applied to the fragment at currentTab, so currentTab must still match
             // the tab that issued the request when the response arrives.
             CloudClassroomFragment fragment = fragments.get(currentTab);
-            fragment.setDisplayMode(displayMode);
-            fragment.setData(data, this, isLoading, pageIndex);
+            fragment.setSortType(displayMode);
+            fragment.showData(data, this, isLoading, pageIndex);
             if (displayMode == 0) {
                 GridView gridView = fragment.getGridView();
                 // The scroll container is pointed at the grid or list that matches displayMode, so
@@ -509,7 +509,7 @@ public class CloudClassroomActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //重新加载数据
-                presenter3.loadClassroomTypes();
+                presenter3.loadTypes();
             }
         });
     }
@@ -551,7 +551,7 @@ public class CloudClassroomActivity extends BaseActivity {
             // resetTabs sets pagerAdapter to null, so after a type reload a new adapter is always
             // built here.
             if (pagerAdapter == null) {
-                pagerAdapter = new CloudClassroomPagerAdapter(
+                pagerAdapter = new ProductPagerAdapter(
                         getSupportFragmentManager(), fragments, titles, this);
                 vpData.setAdapter(pagerAdapter);
             } else {
@@ -570,7 +570,7 @@ public class CloudClassroomActivity extends BaseActivity {
             //为每个tab设置自定义视图,并加载当前选中tab的数据
             for (int i = 0; i < tlTitle.getTabCount(); i++) {
                 TabLayout.Tab tab = tlTitle.getTabAt(i);//得到每一个tab
-                tab.setCustomView(pagerAdapter.getTabView(i));
+                tab.setCustomView(pagerAdapter.createTabView(i));
                 if (i == currentTab) {
 
                     // typeIds holds ids as strings; they are parsed back to long for requests.
@@ -616,7 +616,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 // keeps its previous value.
                 return isScrolledToEnd
                         && fragments != null
-                        && (isFragmentAtTop = fragments.get(currentTab).isScrolledToTop());
+                        && (isFragmentAtTop = fragments.get(currentTab).isAtBottom());
             }
         });
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -633,7 +633,7 @@ public class CloudClassroomActivity extends BaseActivity {
                         CloudClassroomActivity.this, R.mipmap.com_nav_ic_pic_normal));
 
                 //加载视频分类
-                presenter3.loadClassroomTypes();
+                presenter3.loadTypes();
                 // The refresh animation ends at once and does not wait for the types request.
                 refreshlayout.finishRefresh();
             }
@@ -662,7 +662,7 @@ public class CloudClassroomActivity extends BaseActivity {
         llSort.setVisibility(View.GONE);
         if (fragments != null && fragments.size() > 0) {
             for (CloudClassroomFragment frag : fragments) {
-                frag.setTouchEnabled(true);
+                frag.setItemClickEnabled(true);
             }
         }
 
@@ -682,7 +682,7 @@ public class CloudClassroomActivity extends BaseActivity {
         // back to 1, so both branches request the first page.
         if (loadedPages.containsKey(String.valueOf(currentTab))) {
             //页面加载位置不是第一页，需要重新加载第一页
-            pageIndex = fragments.get(currentTab).getPageIndex();
+            pageIndex = fragments.get(currentTab).getPageCount();
             loadVideos();
         } else {
             //第一次加载才新增
@@ -715,9 +715,9 @@ public class CloudClassroomActivity extends BaseActivity {
             param.IsUpLoadTimeASC = (isUploadTimeSort && isUploadTimeAsc) ? (short) 1 : (short) 0;
             param.IsUpLoadTimeDESC = (isUploadTimeSort && !isUploadTimeAsc) ? (short) 1 : (short) 0;
 
-            presenter3.searchVideos(param);
+            presenter3.loadSortedClassrooms(param);
         } else {
-            presenter3.loadVideos(1, pageSize, currentTypeId);
+            presenter3.loadClassrooms(1, pageSize, currentTypeId);
         }
 
     }
@@ -784,7 +784,7 @@ public class CloudClassroomActivity extends BaseActivity {
         // data.
         isLoading = true;
 
-        presenter3.loadVideos(pageIndex, pageSize, currentTypeId);
+        presenter3.loadClassrooms(pageIndex, pageSize, currentTypeId);
     }
 
     //初始化排序方向图标
@@ -819,8 +819,8 @@ public class CloudClassroomActivity extends BaseActivity {
         // rebuilt.
         if (tlTitle.getTabCount() > 0) {
             savedScrollX = tlTitle.getScrollX();
-            tlTitle.a();
-            tlTitle.h();
+            tlTitle.clearOnTabSelectedListeners();
+            tlTitle.removeAllTabs();
         }
 
         // New lists are created so the old adapter's references are dropped; loadedPages is
@@ -844,7 +844,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 setHeadSearchListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        VideoSearchActivity.start(CloudClassroomActivity.this);
+                        VideoSearchActivity.launch(CloudClassroomActivity.this);
                     }
                 });
                 setHeadMsgListener(new View.OnClickListener() {
@@ -858,7 +858,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 initBackButton();
                 refreshSortState();
 
-                presenter3.loadClassroomTypes();
+                presenter3.loadTypes();
                 presenter3.loadAds();
 
                 mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {

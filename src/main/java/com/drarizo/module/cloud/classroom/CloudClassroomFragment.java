@@ -13,8 +13,7 @@ import butterknife.BindView;
 
 import com.drarizo.R;
 import com.drarizo.bean.CloudClassroomDto;
-import com.drarizo.common.adapter.CloudClassroomAdapter;
-import com.drarizo.common.adapter.CloudClassroomAdapter2;
+import com.drarizo.common.adapter.CloudClassroomListAdapter;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.module.cloud.classroom.detail.CloudClassroomDetailActivity2;
 
@@ -35,8 +34,8 @@ public class CloudClassroomFragment extends BaseFragment {
     @BindView(R.id.fccn_tv_nodata)
     TextView tvNoData;
 
-    CloudClassroomAdapter gridAdapter;
-    CloudClassroomAdapter2 listAdapter;
+    CloudClassroomListAdapter gridAdapter;
+    CloudClassroomListAdapter listAdapter;
 
     Context context;
 
@@ -160,7 +159,7 @@ public class CloudClassroomFragment extends BaseFragment {
                     // dataList itself. Later pages change that list in place and notify the
                     // adapter.
                     dataList.addAll(data);
-                    gridAdapter = new CloudClassroomAdapter(this.context, dataList);
+                    gridAdapter = new CloudClassroomListAdapter(this.context, dataList);
                     mListGridView.setAdapter(gridAdapter);
                     mListGridView.setOnItemClickListener(itemClickListener);
                 }
@@ -176,7 +175,7 @@ public class CloudClassroomFragment extends BaseFragment {
                     listAdapter.notifyDataSetChanged();
                 } else {
                     dataList.addAll(data);
-                    listAdapter = new CloudClassroomAdapter2(this.context, dataList);
+                    listAdapter = new CloudClassroomListAdapter(this.context, dataList);
                     mListView.setAdapter(listAdapter);
                     mListView.setOnItemClickListener(itemClickListener);
                 }

@@ -36,19 +36,19 @@ public class CloudClassroomPresenter extends ComponentHolder {
     private ResponseCallback<PageDto<CloudClassroomTypeDto>> typeListener = new ResponseCallback<PageDto<CloudClassroomTypeDto>>() {
         @Override
         public void onSuccess(PageDto<CloudClassroomTypeDto> data) {
-            activity.onTypeListLoaded(data);
+            activity.onTypesLoaded(data);
         }
 
         @Override
         public void onError(ApiError error) {
             // A failed type-list request shows no message; it only calls loadGiftIfNewDay.
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
     };
     private ResponseCallback<PageDto<CloudClassroomDto>> classroomListener = new ResponseCallback<PageDto<CloudClassroomDto>>() {
         @Override
         public void onSuccess(PageDto<CloudClassroomDto> data) {
-            activity.onVideoPageLoaded(data);
+            activity.onVideosLoaded(data);
         }
 
         @Override
@@ -63,7 +63,7 @@ public class CloudClassroomPresenter extends ComponentHolder {
     private ResponseCallback<PageDto<CloudClassroomDto>> sortedListener = new ResponseCallback<PageDto<CloudClassroomDto>>() {
         @Override
         public void onSuccess(PageDto<CloudClassroomDto> data) {
-            activity.onVideoPageLoaded(data);
+            activity.onVideosLoaded(data);
         }
 
         @Override
@@ -78,7 +78,7 @@ public class CloudClassroomPresenter extends ComponentHolder {
             // Arrays.asList returns a fixed-size list backed by the response array, so showBanner
             // cannot add or remove items.
             List<AdBean> adBeans = Arrays.asList(data);
-            activity.showBanner(adBeans);
+            activity.onAdsLoaded(adBeans);
         }
 
         @Override

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.drarizo.R;
 import com.drarizo.bean.CloudClassroomDto;
-import com.drarizo.common.adapter.CloudClassroomAdapter;
+import com.drarizo.common.adapter.CloudClassroomListAdapter;
 import com.drarizo.event.SearchVideoEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.cloud.classroom.detail.CloudClassroomDetailActivity2;
@@ -48,7 +48,7 @@ public class VideoSearchActivity extends BaseActivity {
      * so item clicks index the same list the grid shows.
      */
     List<CloudClassroomDto> videos = new ArrayList<>();
-    CloudClassroomAdapter adapter;
+    CloudClassroomListAdapter adapter;
     VideoSearchPresenter presenter;
 
     /**
@@ -213,7 +213,7 @@ public class VideoSearchActivity extends BaseActivity {
             //添加新数据
             this.videos.addAll(videos);
             //新建视频适配器
-            adapter = new CloudClassroomAdapter(VideoSearchActivity.this, this.videos);
+            adapter = new CloudClassroomListAdapter(VideoSearchActivity.this, this.videos);
             //填充数据
             gvVideos.setAdapter(adapter);
             //新数据填充完毕
