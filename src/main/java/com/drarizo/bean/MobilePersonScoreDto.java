@@ -12,6 +12,8 @@ public class MobilePersonScoreDto {
     public int TotalGradeScore;
     public int TotalGradeMaxScore;
     public short IsUpgrade;
+    public short IsNew;
+    public int NewTreeCount;
     public String Msg;
     public String GradeMsg;
     /**

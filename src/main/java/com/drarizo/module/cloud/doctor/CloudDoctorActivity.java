@@ -16,7 +16,7 @@ import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.personrelate.PersonRelateActivity;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ChatSdkHelper;
+import com.drarizo.utils.ChatHelper;
 import com.m7.imkfsdk.chat.ChatActivity;
 import com.moor.imkf.IMChatManager;
 import com.moor.imkf.model.entity.CardInfo;
@@ -104,8 +104,8 @@ public class CloudDoctorActivity extends BaseActivity {
                     // chat starts against the newly set server.
                     IMChatManager.getInstance().quitSDk();
                     RequestUrl.setRequestUrl(9939,"203.0.113.6","https://webchat.example:9916/sdkChat","https://webchat.example:9916/sdkChat");
-                    ChatSdkHelper chatSdkHelper=new ChatSdkHelper(this);
-                    chatSdkHelper.prepare();
+                    ChatHelper chatSdkHelper=new ChatHelper(this);
+                    chatSdkHelper.init();
                     // The current mobile number is passed as both of the last two chat arguments.
                     chatSdkHelper.startChat("YOUR_ACCESS_ID", AppPreferences.getCurrentMobile(), AppPreferences.getCurrentMobile());
                 }

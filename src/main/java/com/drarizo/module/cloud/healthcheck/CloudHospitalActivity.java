@@ -49,7 +49,7 @@ public class CloudHospitalActivity extends BaseActivity {
     webSettings.setLoadWithOverviewMode(true);
     // Log.e throws if the URL extra is missing and checkUrl is null.
     Log.e("aaa2",checkUrl);
-    WebViewUtils.initWebView(CloudHospitalActivity.this,mWebView, eventBus, 800,checkUrl);
+    WebViewUtils.loadUrl(CloudHospitalActivity.this,mWebView, eventBus, 800,checkUrl);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class CloudHealthActivity extends BaseActivity {
         setting.setJavaScriptEnabled(true);
         setting.setUseWideViewPort(true);//设置此属性，可任意比例缩放。
         setting.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
-        WebViewUtils.loadPage(this, mWebView, eventBus, 900, url);
+        WebViewUtils.loadUrl(this, mWebView, eventBus, 900, url);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter = new CloudHealthTreePresenter(this, disposables, apiService);
+        presenter = new CloudHealthTreePresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -834,7 +834,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
             } else if (taskDto.TaskType == 130) {
                 presenter.addCloudSkin();
                 if (ClickUtils.canClick()) {
-                    showLoading();
+                    showLoading(getString(R.string.loading));
                     InitProxy proxy = new InitProxy();
                     String verifyMobile = AppPreferences.getCurrentMobile();
                     proxy.start(verifyMobile, new InitProxy.InitCallback() {

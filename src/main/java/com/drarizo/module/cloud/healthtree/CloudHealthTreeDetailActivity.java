@@ -51,7 +51,7 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
     MyListView listView;
 
 
-    CloudHealthTreeDetailPresenter presenter;
+    HealthTreeDetailPresenter presenter;
     ScoreDetailAdapter scoreAdapter;
     FruitDetailAdapter fruitAdapter;
     /**
@@ -81,7 +81,7 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         detailType = getIntent().getShortExtra(EXTRA_DETAIL_TYPE, TYPE_SCORE);
-        presenter = new CloudHealthTreeDetailPresenter(this, daoSession, eventBus);
+        presenter = new HealthTreeDetailPresenter(this, daoSession, eventBus);
         // The first page is requested with isAppend false.
         presenter.loadDetailList(pageIndex, pageSize, detailType, false);
     }

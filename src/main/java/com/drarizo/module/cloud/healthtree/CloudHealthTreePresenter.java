@@ -141,7 +141,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
                 activity, BaseApplication.buildCachedServiceUrl(),
                 params,null,"/PersonAssistance/GetTodayList",
                 "-1", PersonAssistanceDTO[].class, false, true, false);
-        new ProductGroupOrderPresenter(request).getTodayList();
+        new ProductGroupOrderPresenter(request).getTodayPersonAssistance();
     }
 
     public void pickFruit(long detailId) {

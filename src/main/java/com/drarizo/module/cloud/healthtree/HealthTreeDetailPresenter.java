@@ -30,20 +30,17 @@ public class HealthTreeDetailPresenter extends ComponentHolder {
     }
 
 
-    /**
-     * Every error handler in this class calls loadGiftIfNewDay rather than showing the error.
-     */
     private HttpRequest.ResponseCallback scoreDetailLoadMoreCallback = new HttpRequest.ResponseCallback<PageDto<MobilePersonScoreDetailDto>>() {
         @Override
         public void onSuccess(PageDto<MobilePersonScoreDetailDto> data) {
 
-            activity.appendScorePage(data);
+            activity.appendScoreData(data);
 
         }
 
         @Override
         public void onError(ApiError apiError) {
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
     };
 
@@ -55,7 +52,7 @@ public class HealthTreeDetailPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError apiError) {
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
 
     };
@@ -68,7 +65,7 @@ public class HealthTreeDetailPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError apiError) {
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
 
     };
@@ -77,12 +74,12 @@ public class HealthTreeDetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<PageDto<MobilePersonFruitDetailDto>> fruitDetailLoadMoreCallback = new HttpRequest.ResponseCallback<PageDto<MobilePersonFruitDetailDto>>() {
         @Override
         public void onSuccess(PageDto<MobilePersonFruitDetailDto> data) {
-            activity.appendFruitPage(data);
+            activity.appendFruitData(data);
         }
 
         @Override
         public void onError(ApiError apiError) {
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
     };
 
