@@ -1,41 +1,35 @@
 package com.drarizo.common.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
-import com.drarizo.R;
 import com.drarizo.bean.MobilePersonScoreDetailDto;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Health-tree score records: task name, time and the score gained.
+ * Health-tree score records: the title line, then the time and the score's value.
  */
-public class ScoreDetailAdapter extends RowAdapter<MobilePersonScoreDetailDto> {
+public class ScoreDetailAdapter extends TwoLineListAdapter<MobilePersonScoreDetailDto> {
 
     public ScoreDetailAdapter(Context context, List<MobilePersonScoreDetailDto> items) {
-        super(context, new ArrayList<>(items), R.layout.item_tree_detail);
+        super(context, new ArrayList<>(items));
     }
 
     /**
      * clear true replaces the rows, false appends the next page.
      */
     public void addData(boolean clear, List<MobilePersonScoreDetailDto> data) {
-        if (clear) {
-            items.clear();
-        }
-        if (data != null) {
-            items.addAll(data);
-        }
-        notifyDataSetChanged();
+        setRows(clear, data);
     }
 
     @Override
-    protected void bind(View view, MobilePersonScoreDetailDto item, int position) {
-        ((TextView) view.findViewById(R.id.itd_tv_name)).setText(item.TaskName);
-        ((TextView) view.findViewById(R.id.itd_tv_time)).setText(item.GetTimeText);
-        ((TextView) view.findViewById(R.id.itd_tv_value)).setText("+" + item.Score);
+    protected String getTitle(MobilePersonScoreDetailDto item) {
+        return item.TaskName;
+    }
+
+    @Override
+    protected String getDetail(MobilePersonScoreDetailDto item) {
+        return item.GetTimeText + "  +" + item.Score;
     }
 }
