@@ -67,6 +67,7 @@ public final class BackendServer {
         ShopRoutes.register(this);
         ContentRoutes.register(this);
         SkinRoutes.register(this);
+        UploadRoutes.register(this);
         http.createContext("/", this::handle);
     }
 

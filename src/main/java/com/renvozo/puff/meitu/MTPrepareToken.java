@@ -43,6 +43,8 @@ public class MTPrepareToken extends PrepareToken {
     private static final String HOST_FORMAL = "https://policy.example/";
     private static final String HOST_TEST = "http://policy-test.example/";
     private static final String TOKEN_PATH = "upload/policy";
+    /** A setting that points the token requests at another host (tests: the backend stand-in). */
+    private static final String HOST_PROPERTY = "drarizo.puff.url";
 
     /**
      * 获取系统配置是否有代理设置
@@ -110,7 +112,7 @@ public class MTPrepareToken extends PrepareToken {
         int readTimeout = (int) puffConfig.tokenReadTimeoutMillis;
         int httpCode = -1;  // 接口返回的 HTTP 状态码
         try {
-            StringBuilder urlBuilder = new StringBuilder(puffConfig.isTestServer ? HOST_TEST : HOST_FORMAL);
+            StringBuilder urlBuilder = new StringBuilder(System.getProperty(HOST_PROPERTY, puffConfig.isTestServer ? HOST_TEST : HOST_FORMAL));
             urlBuilder.append(TOKEN_PATH);
             if (params != null && !params.isEmpty()) {
                 urlBuilder.append("?");

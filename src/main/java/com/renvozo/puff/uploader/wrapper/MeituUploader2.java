@@ -11,7 +11,7 @@ import com.renvozo.puff.uploader.library.net.PuffHttpClient;
 
 import java.util.Map;
 
-import l.f0;
+import okhttp3.OkHttpClient;
 
 public class MeituUploader2 implements IPuffUploader {
     public static final String NAME = "mtyun";
@@ -49,7 +49,7 @@ public class MeituUploader2 implements IPuffUploader {
             PuffClient client = this.mPuffUploader.getPuffClient();
             if(client instanceof PuffHttpClient) {
                 PuffHttpClient httpClient = (PuffHttpClient)client;
-                f0 okHttpClient = httpClient.getOkHttpClient();
+                OkHttpClient okHttpClient = httpClient.getOkHttpClient();
                 onInitOkHttpClientListener.onInitOkHttpClient(this, okHttpClient);
             }
         }

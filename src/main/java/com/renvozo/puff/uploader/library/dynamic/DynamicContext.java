@@ -1,6 +1,6 @@
 package com.renvozo.puff.uploader.library.dynamic;
 
-import android.support.v4.k.s;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -12,7 +12,7 @@ import com.renvozo.puff.uploader.library.PuffUploader;
 import com.renvozo.puff.uploader.library.net.PuffClient;
 import com.renvozo.puff.utils.PuffStatics;
 
-import upload.core.common.utils.Crc32Utils;
+import upload.sdk.common.utils.Crc32;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,10 +21,10 @@ import java.io.RandomAccessFile;
 public class DynamicContext {
 
     //上一次成功上传的 Blocks Context Info
-    private volatile s<Long> blockOffsetMap;//偏移量
-    private volatile s<Long> crc32;//偏移量对应的校验码
-    private volatile s<Long> blockHadWrittenData;//上一次成功上传的偏移量对应的数据大小
-    private volatile s<Long> blockSizeMap;//分块大小
+    private volatile SparseArrayCompat<Long> blockOffsetMap;//偏移量
+    private volatile SparseArrayCompat<Long> crc32;//偏移量对应的校验码
+    private volatile SparseArrayCompat<Long> blockHadWrittenData;//上一次成功上传的偏移量对应的数据大小
+    private volatile SparseArrayCompat<Long> blockSizeMap;//分块大小
 
     private int totalBlocks;//总分块数
 
@@ -43,10 +43,10 @@ public class DynamicContext {
     private String requestUrl;
 
     public DynamicContext(PuffBean puffBean, PuffStatics statics, Puff.Token token, PuffUploader uploader, PuffClient.CancelSignal cancelSignal, PuffClient.BytesWrittenCallback callback) {
-        blockOffsetMap = new s<>();
-        crc32 = new s<>();
-        blockHadWrittenData = new s<>();
-        blockSizeMap = new s<>();
+        blockOffsetMap = new SparseArrayCompat<>();
+        crc32 = new SparseArrayCompat<>();
+        blockHadWrittenData = new SparseArrayCompat<>();
+        blockSizeMap = new SparseArrayCompat<>();
 
         totalBlocks = 1;
         multiUploadMode = false;
@@ -78,7 +78,7 @@ public class DynamicContext {
     public synchronized void appendBlockHadWrittenLength(int writtenBlockIndex, long writtenLength) {
         // Clamped at zero so a negative writtenLength never leaves a negative count, e.g. 100
         // written plus -300 gives 0, not -200.
-        blockHadWrittenData.c(writtenBlockIndex, Math.max(0, getBlockHadWrittenBytes(writtenBlockIndex) + writtenLength));
+        blockHadWrittenData.put(writtenBlockIndex, Math.max(0, getBlockHadWrittenBytes(writtenBlockIndex) + writtenLength));
     }
 
     public void deleteRecord() {
@@ -94,7 +94,7 @@ public class DynamicContext {
      * @return 上传了的字节长度
      */
     public synchronized long getBlockHadWrittenBytes(int blockIndex) {
-        return blockHadWrittenData.b(blockIndex, 0L);
+        return blockHadWrittenData.get(blockIndex, 0L);
     }
 
     /**
@@ -104,7 +104,7 @@ public class DynamicContext {
      * @return 偏移量字节长度
      */
     public synchronized long getBlockOffset(int blockIndex) {
-        return blockOffsetMap.b(blockIndex, 0L);
+        return blockOffsetMap.get(blockIndex, 0L);
     }
 
     /**
@@ -114,7 +114,7 @@ public class DynamicContext {
      * @return 指定的 Block 分块大小
      */
     public synchronized long getBlockSize(int blockIndex) {
-        return blockSizeMap.b(blockIndex, -1L);
+        return blockSizeMap.get(blockIndex, -1L);
     }
 
     public PuffClient.BytesWrittenCallback getCallback() {
@@ -132,7 +132,7 @@ public class DynamicContext {
      * @return Crc32 校验码
      */
     public long getCrc32(int curBlockIndex) {
-        return crc32.b(curBlockIndex, 0L);
+        return crc32.get(curBlockIndex, 0L);
     }
 
     public DynamicSize getDynamicSize() {
@@ -244,8 +244,8 @@ public class DynamicContext {
         }
         // The checksum covers only readSize bytes and replaces any earlier value for this block,
         // so getCrc32 reflects the latest chunk read.
-        long crc32 = Crc32Utils.compute(readBuffer, 0, readSize);
-        this.crc32.c(currentBlockIndex, crc32);
+        long crc32 = Crc32.bytes(readBuffer, 0, readSize);
+        this.crc32.put(currentBlockIndex, crc32);
         // The second value is the sequence mark taken when the size was chosen; passing it back to
         // reportChunkSpeed lets reports from an outdated size be dropped.
         return new Pair<>(readBuffer, chunkPair.second);
@@ -265,7 +265,7 @@ public class DynamicContext {
     }
 
     public synchronized void setBlockSize(int blockIndex, long blockSize) {
-        blockSizeMap.c(blockIndex, blockSize);
+        blockSizeMap.put(blockIndex, blockSize);
     }
 
     public void setMultiUploadMode(boolean multiUploadMode) {
@@ -273,7 +273,7 @@ public class DynamicContext {
     }
 
     public synchronized void setOffset(int blockIndex, long offset) {
-        blockOffsetMap.c(blockIndex, offset);
+        blockOffsetMap.put(blockIndex, offset);
     }
 
     public void setRequestUrl(String requestUrlFromCallback) {

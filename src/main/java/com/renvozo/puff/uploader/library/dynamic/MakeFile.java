@@ -12,8 +12,7 @@ import com.renvozo.puff.uploader.library.net.PuffClient;
 import com.renvozo.puff.utils.PuffStatics;
 import com.renvozo.puff.utils.PuffUtils;
 
-import f.j.a.e.h_2;
-import f.j.a.e.i_2;
+import com.renvozo.puff.uploader.library.utils.UrlSafeBase64;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,13 +41,13 @@ public class MakeFile extends Stage {
         // 生成请求路径
         PuffOption puffOption = context.getPuffBean().getPuffOption();
 
-        String mimeAndName = String.format(Locale.ENGLISH, "/mimeType/%s/fname/%s", i_2.b(puffOption.mimeType), i_2.b(file.getName()));
+        String mimeAndName = String.format(Locale.ENGLISH, "/mimeType/%s/fname/%s", UrlSafeBase64.encodeToString(puffOption.mimeType), UrlSafeBase64.encodeToString(file.getName()));
 
         // Without a token key the key segment is left out and the request is still sent; only a
         // warning is logged.
         String key = "";
         if (!TextUtils.isEmpty(context.getToken().key)) {
-            key = String.format("/key/%s", i_2.b(context.getToken().key));
+            key = String.format("/key/%s", UrlSafeBase64.encodeToString(context.getToken().key));
         } else {
             PLog.warn("Token key == null or empty! %s", context.getToken());
         }
@@ -58,18 +57,18 @@ public class MakeFile extends Stage {
             String[] extra = new String[puffOption.getExtraFields().size()];
             int idx = 0;
             // Each extra field becomes a name/value path segment. Only the value goes through
-            // i_2.b; the name is used as it is.
+            // UrlSafeBase64; the name is used as it is.
             for (Map.Entry<?, ?> en : puffOption.getExtraFields().entrySet()) {
-                extra[idx] = String.format(Locale.ENGLISH, "%s/%s", en.getKey(), i_2.b(String.valueOf(en.getValue())));
+                extra[idx] = String.format(Locale.ENGLISH, "%s/%s", en.getKey(), UrlSafeBase64.encodeToString(String.valueOf(en.getValue())));
                 idx++;
             }
-            extraParam = "/" + h_2.a(extra, "/");
+            extraParam = "/" + TextUtils.join("/", extra);
         }
 
         String requestPath = String.format(Locale.ENGLISH, "/mkfile/%d%s%s%s", context.getFileSize(), mimeAndName, key, extraParam);
 
         Pair<String, List<String>> contextsBlockIndex = PuffDBHelper.getContexts(PuffContext.getContext(), context.getRecordKey());
-        // A null context list is treated as empty. The list is passed to h_2.a with "," and the
+        // A null context list is treated as empty. The list is joined with "," and the
         // result becomes the request body.
         List<String> contexts = contextsBlockIndex.second;
         if (contexts == null) {
@@ -79,7 +78,7 @@ public class MakeFile extends Stage {
         for (int i = 0; i < contexts.size(); i++) {
             ctx[i] = contexts.get(i);
         }
-        String w = h_2.a(ctx, ",");
+        String w = TextUtils.join(",", ctx);
 
 
         // Uses the platform default charset.
