@@ -1,0 +1,176 @@
+package com.drarizo.player.widget;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.aliyun.vodplayer.media.AliyunLocalSource;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
+
+import java.io.IOException;
+
+/**
+ * The classroom's video view: a cover image over a surface, playing its source through
+ * android.media.MediaPlayer (the vendor player can't be had).
+ */
+public class AliyunVodPlayerView extends RelativeLayout {
+
+    public enum Theme {
+        Blue, Green, Orange, Red
+    }
+
+    private final SurfaceView surfaceView;
+    private final ImageView coverView;
+    private MediaPlayer mediaPlayer;
+    private PlayerState playerState = PlayerState.Idle;
+    private AliyunScreenMode screenMode = AliyunScreenMode.Small;
+    private Theme theme = Theme.Blue;
+    private boolean autoPlay;
+    private boolean circlePlay;
+    private boolean titleBarCanShow = true;
+
+    public AliyunVodPlayerView(Context context) {
+        this(context, null);
+    }
+
+    public AliyunVodPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        surfaceView = new SurfaceView(context);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        coverView = new ImageView(context);
+        coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(coverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * The cache of played streams: local files need none, so the settings are kept unused.
+     */
+    public void setPlayingCache(boolean enable, String saveDir, int maxDuration, long maxSize) {
+    }
+
+    public void setTheme(Theme theme) {
+        this.theme = theme;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setCoverResource(int resId) {
+        coverView.setImageResource(resId);
+    }
+
+    public void setTitleBarCanShow(boolean show) {
+        titleBarCanShow = show;
+    }
+
+    public void setCirclePlay(boolean circlePlay) {
+        this.circlePlay = circlePlay;
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(circlePlay);
+        }
+    }
+
+    public void changeScreenMode(AliyunScreenMode mode) {
+        screenMode = mode;
+    }
+
+    public AliyunScreenMode getScreenMode() {
+        return screenMode;
+    }
+
+    /**
+     * Loads the source and, with auto play on, starts it once prepared.
+     */
+    public void setLocalSource(AliyunLocalSource source) {
+        release();
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setLooping(circlePlay);
+        mediaPlayer.setOnPreparedListener(mp -> {
+            playerState = PlayerState.Prepared;
+            if (autoPlay) {
+                start();
+            }
+        });
+        mediaPlayer.setOnCompletionListener(mp -> playerState = PlayerState.Completed);
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            playerState = PlayerState.Error;
+            return true;
+        });
+        if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
+            mediaPlayer.setDisplay(surfaceView.getHolder());
+        }
+        try {
+            mediaPlayer.setDataSource(source.getSource());
+            mediaPlayer.prepareAsync();
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
+            playerState = PlayerState.Error;
+        }
+    }
+
+    public void start() {
+        if (mediaPlayer != null && (playerState == PlayerState.Prepared || playerState == PlayerState.Paused)) {
+            mediaPlayer.start();
+            coverView.setVisibility(GONE);
+            playerState = PlayerState.Started;
+        }
+    }
+
+    public void pause() {
+        if (mediaPlayer != null && playerState == PlayerState.Started) {
+            mediaPlayer.pause();
+            playerState = PlayerState.Paused;
+        }
+    }
+
+    public PlayerState getPlayerState() {
+        return playerState;
+    }
+
+    public int getCurrentPosition() {
+        return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
+    }
+
+    public void onResume() {
+        start();
+    }
+
+    public void onStop() {
+        pause();
+    }
+
+    public void onDestroy() {
+        release();
+    }
+
+    private void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        playerState = PlayerState.Idle;
+    }
+}
