@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aliyun.vodplayer.media.AliyunLocalSource;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
+import com.drarizo.player.control.ControlView;
 
 import java.io.IOException;
 
@@ -23,6 +25,28 @@ public class AliyunVodPlayerView extends RelativeLayout {
         Blue, Green, Orange, Red
     }
 
+    public enum PlayViewType {
+        Download, ScreenCast
+    }
+
+    public interface OnOrientationChangeListener {
+        void orientationChange(boolean isFullScreen, AliyunScreenMode screenMode);
+    }
+
+    public interface IOnPlayStateListener {
+        void setOnPlayStateListener(ControlView.PlayState playState);
+    }
+
+    public interface NetConnectedListener {
+        void onReNetConnected(boolean isReconnect);
+
+        void onNetUnConnected();
+    }
+
+    public interface OnPlayerViewClickListener {
+        void onClick(AliyunScreenMode screenMode, PlayViewType viewType);
+    }
+
     private final SurfaceView surfaceView;
     private final ImageView coverView;
     private MediaPlayer mediaPlayer;
@@ -32,6 +56,9 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private boolean autoPlay;
     private boolean circlePlay;
     private boolean titleBarCanShow = true;
+    private OnOrientationChangeListener orientationChangeListener;
+    private IOnPlayStateListener playStateListener;
+    private IAliyunVodPlayer.OnCompletionListener completionListener;
 
     public AliyunVodPlayerView(Context context) {
         this(context, null);
@@ -95,7 +122,30 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void changeScreenMode(AliyunScreenMode mode) {
-        screenMode = mode;
+        if (mode != screenMode) {
+            screenMode = mode;
+            if (orientationChangeListener != null) {
+                orientationChangeListener.orientationChange(mode == AliyunScreenMode.Full, mode);
+            }
+        }
+    }
+
+    public void setOrientationChangeListener(OnOrientationChangeListener listener) {
+        orientationChangeListener = listener;
+    }
+
+    public void setOnPlayStateListener(IOnPlayStateListener listener) {
+        playStateListener = listener;
+    }
+
+    public void setOnCompletionListener(IAliyunVodPlayer.OnCompletionListener listener) {
+        completionListener = listener;
+    }
+
+    private void notifyPlayState(ControlView.PlayState state) {
+        if (playStateListener != null) {
+            playStateListener.setOnPlayStateListener(state);
+        }
     }
 
     public AliyunScreenMode getScreenMode() {
@@ -115,7 +165,13 @@ public class AliyunVodPlayerView extends RelativeLayout {
                 start();
             }
         });
-        mediaPlayer.setOnCompletionListener(mp -> playerState = PlayerState.Completed);
+        mediaPlayer.setOnCompletionListener(mp -> {
+            playerState = PlayerState.Completed;
+            notifyPlayState(ControlView.PlayState.NotPlaying);
+            if (completionListener != null) {
+                completionListener.onCompletion();
+            }
+        });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             playerState = PlayerState.Error;
             return true;
@@ -136,6 +192,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
             mediaPlayer.start();
             coverView.setVisibility(GONE);
             playerState = PlayerState.Started;
+            notifyPlayState(ControlView.PlayState.Playing);
         }
     }
 
@@ -143,6 +200,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         if (mediaPlayer != null && playerState == PlayerState.Started) {
             mediaPlayer.pause();
             playerState = PlayerState.Paused;
+            notifyPlayState(ControlView.PlayState.NotPlaying);
         }
     }
 
