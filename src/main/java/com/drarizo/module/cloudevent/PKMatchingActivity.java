@@ -62,10 +62,10 @@ public class PKMatchingActivity extends BaseActivity {
                 .fallback(R.mipmap.default_pic_head);
         // The request is made with this activity, so Glide ties the load to the activity's
         // lifecycle.
-        Glide.a(this)
-                .load(entity.Data).a(Glide
-                .a(this).e().a(options))
-                .a(civHead);
+        Glide.with(this)
+                .load(entity.Data).thumbnail(Glide
+                .with(this).asDrawable().apply(options))
+                .into(civHead);
     }
 
 

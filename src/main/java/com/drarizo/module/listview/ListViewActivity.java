@@ -61,21 +61,21 @@ public class ListViewActivity extends BaseActivity {
 
     /*加载列表*/
     private void loadGiftIfNewDay() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a(); // 获取fragment事务
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction(); // 获取fragment事务
 
         // An existing fragment is removed before a fresh one is added, so only one list fragment
         // sits in the container.
         if (fragment != null) {
-            fragmentTransaction.d(fragment);
+            fragmentTransaction.remove(fragment);
             fragment = new ListViewFragment(new ResultItemSelectListener(), items);
-            fragmentTransaction.a(R.id.common_fl_list, fragment);
+            fragmentTransaction.add(R.id.common_fl_list, fragment);
         } else {
             fragment = new ListViewFragment(new ResultItemSelectListener(),items);
-            fragmentTransaction.a(R.id.common_fl_list, fragment);
+            fragmentTransaction.add(R.id.common_fl_list, fragment);
         }
 
         // 提交fragment事务
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     public class ResultItemSelectListener implements ListViewFragment.ItemSelectListener {

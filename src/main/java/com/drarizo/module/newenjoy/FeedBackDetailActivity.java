@@ -224,7 +224,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                 LinearLayout.LayoutParams paramsView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(1));
                 paramsView.setMargins(0, ScreenUtil.dip2px(15), 0, ScreenUtil.dip2px(18));
                 view.setLayoutParams(paramsView);
-                view.setBackgroundColor(ContextCompat.a(FeedBackDetailActivity.this, R.color.CL));
+                view.setBackgroundColor(ContextCompat.getColor(FeedBackDetailActivity.this, R.color.CL));
                 ll_layout.addView(view);
                 //将问卷题目加载到现在的布局
                 surveyLayout.addView(ll_layout);
@@ -278,14 +278,14 @@ public class FeedBackDetailActivity extends BaseActivity {
         for (final NewProductEnjoyFeedBackOptionsListBean option : resultListBean.NewProductEnjoyFeedBackOptionsList) {
             final CheckBox checkBox = new CheckBox(this);
             checkBox.setTextSize(14);
-            checkBox.setTextColor(ContextCompat.a(this, R.color.C2));
+            checkBox.setTextColor(ContextCompat.getColor(this, R.color.C2));
             checkBox.setPadding(ScreenUtil.dip2px(8), ScreenUtil.dip2px(5), ScreenUtil.dip2px(24), ScreenUtil.dip2px(5));
             checkBox.setButtonDrawable(R.drawable.checkbox_qwfx_bg);
             //回填已选中的选项
             if (option.IsMySelect == 1) {
                 checkBox.setChecked(true);
                 selectedOptions.add(option);
-                checkBox.setTextColor(ContextCompat.a(this, R.color.C1));
+                checkBox.setTextColor(ContextCompat.getColor(this, R.color.C1));
                 // setText has not run yet, so this records empty text. Only the presence of the
                 // key matters to findFirstUnanswered.
                 selectedAnswers.put(group.getId(), checkBox.getText().toString());
@@ -307,7 +307,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                                 break;
                             }
                         }
-                        checkBox.setTextColor(ContextCompat.a(FeedBackDetailActivity.this, R.color.C2));
+                        checkBox.setTextColor(ContextCompat.getColor(FeedBackDetailActivity.this, R.color.C2));
                         selectedOptions.removeAll(cancelCol);
                     } else {
                         NewProductEnjoyFeedBackOptionsListBean options = new NewProductEnjoyFeedBackOptionsListBean();
@@ -315,7 +315,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                         options.Result = checkBox.getText().toString();
                         options.SortNO = option.SortNO;
                         options.NewProductEnjoyFeedBackID = option.NewProductEnjoyFeedBackID;
-                        checkBox.setTextColor(ContextCompat.a(FeedBackDetailActivity.this, R.color.C1));
+                        checkBox.setTextColor(ContextCompat.getColor(FeedBackDetailActivity.this, R.color.C1));
                         selectedOptions.add(options);
                     }
                 }
@@ -339,14 +339,14 @@ public class FeedBackDetailActivity extends BaseActivity {
         for (final NewProductEnjoyFeedBackOptionsListBean option : resultListBean.NewProductEnjoyFeedBackOptionsList) {
             final RadioButton radioButton = new RadioButton(this);
             radioButton.setTextSize(14);
-            radioButton.setTextColor(ContextCompat.a(this, R.color.C2));
+            radioButton.setTextColor(ContextCompat.getColor(this, R.color.C2));
             radioButton.setPadding(ScreenUtil.dip2px(8), ScreenUtil.dip2px(5), ScreenUtil.dip2px(24), ScreenUtil.dip2px(5));
             radioButton.setButtonDrawable(R.drawable.checkbox_bg);
             //回填已选中的选项
             if (option.IsMySelect == 1) {
                 radioButton.setChecked(true);
                 selectedOptions.add(option);
-                radioButton.setTextColor(ContextCompat.a(this, R.color.C1));
+                radioButton.setTextColor(ContextCompat.getColor(this, R.color.C1));
                 // The text is still empty here, as setText runs later; the key alone marks the
                 // question answered.
                 selectedAnswers.put(group.getId(), radioButton.getText().toString());
@@ -359,10 +359,10 @@ public class FeedBackDetailActivity extends BaseActivity {
                         //单选：先取消同组其他选项
                         for (int i = 0; i < group.getChildCount(); i++) {
                             RadioButton radioButton = (RadioButton) group.getChildAt(i);
-                            radioButton.setTextColor(ContextCompat.a(FeedBackDetailActivity.this, R.color.C2));
+                            radioButton.setTextColor(ContextCompat.getColor(FeedBackDetailActivity.this, R.color.C2));
                             radioButton.setChecked(false);
                         }
-                        buttonView.setTextColor(ContextCompat.a(FeedBackDetailActivity.this, R.color.C1));
+                        buttonView.setTextColor(ContextCompat.getColor(FeedBackDetailActivity.this, R.color.C1));
                         buttonView.setChecked(isChecked);
                     }
                     // This also runs on uncheck events, and radioButton is the captured button for

@@ -228,7 +228,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
 
         // If the video manager handles back, for example to leave full screen, the page stays
         // open.
-        if (GSYVideoManager.d(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
 
@@ -389,9 +389,9 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
     }
 
     private void initBackButton() {
-        selectedIcon = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_selected);
+        selectedIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_selected);
         selectedIcon.setBounds(0, 0, selectedIcon.getMinimumWidth(), selectedIcon.getMinimumHeight());
-        unselectedIcon = ContextCompat.c(this, R.mipmap.com_tab_ic_collect_normal);
+        unselectedIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_normal);
         unselectedIcon.setBounds(0, 0, unselectedIcon.getMinimumWidth(), unselectedIcon.getMinimumHeight());
 
     }
@@ -496,10 +496,10 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
      */
     private void setupTabItems(TabLayout tabLayout) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.b(i);
-            tab.b(R.layout.activity_collect_tab_item);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(R.layout.activity_collect_tab_item);
 
-            tabHolder = new TabHolder(tab.b());
+            tabHolder = new TabHolder(tab.getCustomView());
             if (tabLayout.getTabCount() == 1) {
                 if (productDetail.ButtonStatus != 2)
                     tabHolder.titleView.setText(getString(R.string.product_apply));
@@ -559,10 +559,10 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
             // A selection listener is added once per tab, so with several tabs each selection runs
             // several identical handlers. The restyling is the same each time, so the result does
             // not change.
-            tlSpec.a(new TabLayout.OnTabSelectedListener() {
+            tlSpec.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void b(TabLayout.Tab tab) {
-                    tabHolder = new TabHolder(tab.b());
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    tabHolder = new TabHolder(tab.getCustomView());
                     tabHolder.titleView.setSelected(false);
                     tabHolder.titleView.setCompoundDrawables(null, null, null, null);
                     tabHolder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -572,8 +572,8 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
-                    tabHolder = new TabHolder(tab.b());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    tabHolder = new TabHolder(tab.getCustomView());
                     tabHolder.titleView.setSelected(true);
                     tabHolder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     tabHolder.titleView.setTextColor(getResources().getColor(R.color.jacinth));
@@ -581,11 +581,11 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
                     tabHolder.indicatorView.setVisibility(View.VISIBLE);
                     // Selecting a tab moves the pager as well, keeping the tab styling and the
                     // visible page in step.
-                    vpSpec.setCurrentItem(tab.d());
+                    vpSpec.setCurrentItem(tab.getPosition());
                 }
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
         }
@@ -686,8 +686,8 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         // A repeated load, for example a retry from the error view, would otherwise stack new tabs
         // on top of the old ones.
         if (tlSpec.getTabCount() > 0) {
-            tlSpec.h();
-            tlSpec.a();
+            tlSpec.removeAllTabs();
+            tlSpec.clearOnTabSelectedListeners();
         }
 
         // Fragments are created only once and reused on later loads. Only the fragment list and
@@ -698,18 +698,18 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         // the last tab's title and which fragment loadGiftIfNewDay measures.
         if (productDetail.ButtonStatus != 2) {
             if (applyFragment == null)
-                applyFragment = ApplyDetailFragment.newInstance(productDetail.NewProductEnjoyID);
+                applyFragment = ApplyDetailFragment.dismissDelayed(productDetail.NewProductEnjoyID);
         } else {
             if (winningFragment == null)
-                winningFragment = WinningDetailFragment.newInstance(productDetail.NewProductEnjoyID);
+                winningFragment = WinningDetailFragment.dismissDelayed(productDetail.NewProductEnjoyID);
         }
         if (!productDetail.ProductDto.Effect.isEmpty()) {
             if (efficacyFragment == null)
-                efficacyFragment = EnjoyProductEfficacyFragment.newInstance(productDetail.ProductDto.Effect);
+                efficacyFragment = EnjoyProductEfficacyFragment.isErrorMessage(productDetail.ProductDto.Effect);
         }
         if (!productDetail.ProductDto.Instruction.isEmpty()){
             if (instructionFragment == null)
-                instructionFragment = EnjoyProductInstructionFragment.newInstance(productDetail.ProductDto.Instruction);
+                instructionFragment = EnjoyProductInstructionFragment.isErrorMessage(productDetail.ProductDto.Instruction);
         }
 
         if (fragments != null) fragments.clear();
@@ -727,8 +727,8 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         }
 
         for (int i = 0; i < fragments.size(); i++) {
-            TabLayout.Tab tab = tlSpec.f();
-            tlSpec.a(tab);
+            TabLayout.Tab tab = tlSpec.newTab();
+            tlSpec.addTab(tab);
         }
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         vpSpec.setAdapter(adapter);
