@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.drarizo.bean.NewProductEnjoyApplyDto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The marquee rows of a trial product's applicants: the applicant's mobile and the time applied.
+ * Ticker rows of the applicants of a trial, with the time each applied.
  */
 public class NewProductApplyAdapter extends TwoLineListAdapter<NewProductEnjoyApplyDto> {
 
@@ -15,15 +16,9 @@ public class NewProductApplyAdapter extends TwoLineListAdapter<NewProductEnjoyAp
         super(context, items);
     }
 
-    /**
-     * Shows the given page; the fragment may hand back the very list this adapter holds.
-     */
-    public void setItems(List<NewProductEnjoyApplyDto> page) {
-        if (page == items) {
-            notifyDataSetChanged();
-        } else {
-            setRows(true, page);
-        }
+    /** Shows the given rows in place of the current ones; a copy is taken, as the caller may pass the list it gave first. */
+    public void setItems(List<NewProductEnjoyApplyDto> list) {
+        setRows(true, new ArrayList<>(list));
     }
 
     @Override

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.drarizo.bean.NewProductEnjoyWinningDetail;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The marquee rows of a trial product's winners: the winner's mobile and the time won.
+ * Ticker rows of the winners of a trial, with the time each won.
  */
 public class NewProductWinningAdapter2 extends TwoLineListAdapter<NewProductEnjoyWinningDetail> {
 
@@ -15,15 +16,9 @@ public class NewProductWinningAdapter2 extends TwoLineListAdapter<NewProductEnjo
         super(context, items);
     }
 
-    /**
-     * Shows the given page; the fragment may hand back the very list this adapter holds.
-     */
-    public void updateData(List<NewProductEnjoyWinningDetail> page) {
-        if (page == items) {
-            notifyDataSetChanged();
-        } else {
-            setRows(true, page);
-        }
+    /** Shows the given rows in place of the current ones; a copy is taken, as the caller may pass the list it gave first. */
+    public void updateData(List<NewProductEnjoyWinningDetail> list) {
+        setRows(true, new ArrayList<>(list));
     }
 
     @Override
