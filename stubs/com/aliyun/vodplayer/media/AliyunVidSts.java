@@ -46,6 +46,10 @@ public class AliyunVidSts {
         this.quality = quality;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
