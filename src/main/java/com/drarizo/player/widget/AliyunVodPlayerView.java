@@ -1,7 +1,9 @@
 package com.drarizo.player.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -9,9 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aliyun.vodplayer.media.AliyunLocalSource;
+import com.aliyun.vodplayer.media.AliyunVidSts;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
+import com.bumptech.glide.Glide;
 import com.drarizo.player.control.ControlView;
+import com.drarizo.player.more.SpeedValue;
 
 import java.io.IOException;
 
@@ -59,6 +64,13 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private OnOrientationChangeListener orientationChangeListener;
     private IOnPlayStateListener playStateListener;
     private IAliyunVodPlayer.OnCompletionListener completionListener;
+    private NetConnectedListener netConnectedListener;
+    private IAliyunVodPlayer.OnUrlTimeExpiredListener urlTimeExpiredListener;
+    private ControlView.OnShowMoreClickListener showMoreClickListener;
+    private OnPlayerViewClickListener playerViewClickListener;
+    private AliyunVidSts vidSts;
+    private SpeedValue speed = SpeedValue.One;
+    private int volume = 100;
 
     public AliyunVodPlayerView(Context context) {
         this(context, null);
@@ -210,6 +222,101 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
     public int getCurrentPosition() {
         return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
+    }
+
+    /**
+     * Keeps the video's id and credentials: turning them into a stream is the vendor service's
+     * work, which can't be had.
+     */
+    public void setVidSts(AliyunVidSts vidSts) {
+        this.vidSts = vidSts;
+    }
+
+    public void setCoverUri(String uri) {
+        Glide.with(getContext()).load(uri).into(coverView);
+    }
+
+    public void enableNativeLog() {
+    }
+
+    public void setNetConnectedListener(NetConnectedListener listener) {
+        netConnectedListener = listener;
+    }
+
+    public void setOnUrlTimeExpiredListener(IAliyunVodPlayer.OnUrlTimeExpiredListener listener) {
+        urlTimeExpiredListener = listener;
+    }
+
+    public void setOnShowMoreClickListener(ControlView.OnShowMoreClickListener listener) {
+        showMoreClickListener = listener;
+    }
+
+    public void setmOnPlayerViewClickListener(OnPlayerViewClickListener listener) {
+        playerViewClickListener = listener;
+    }
+
+    public void changeSpeed(SpeedValue speed) {
+        this.speed = speed;
+        if (mediaPlayer != null && playerState == PlayerState.Started) {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speedRate(speed)));
+        }
+    }
+
+    private static float speedRate(SpeedValue speed) {
+        switch (speed) {
+            case OneQuartern:
+                return 1.25f;
+            case OneHalf:
+                return 1.5f;
+            case Twice:
+                return 2f;
+            default:
+                return 1f;
+        }
+    }
+
+    public SpeedValue getCurrentSpeed() {
+        return speed;
+    }
+
+    /**
+     * The volume in percent.
+     */
+    public int getCurrentVolume() {
+        return volume;
+    }
+
+    public void setCurrentVolume(int volume) {
+        this.volume = volume;
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(volume / 100f, volume / 100f);
+        }
+    }
+
+    /**
+     * The window's brightness in percent.
+     */
+    public int getCurrentScreenBrigtness() {
+        float brightness = ((Activity) getContext()).getWindow().getAttributes().screenBrightness;
+        return brightness < 0 ? 50 : (int) (brightness * 100);
+    }
+
+    public void setCurrentScreenBrigtness(int brightness) {
+        Activity activity = (Activity) getContext();
+        android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = brightness / 100f;
+        activity.getWindow().setAttributes(params);
+    }
+
+    /**
+     * Plays the loaded source again from its start.
+     */
+    public void rePlay() {
+        if (mediaPlayer != null && playerState != PlayerState.Idle && playerState != PlayerState.Error) {
+            mediaPlayer.seekTo(0);
+            playerState = PlayerState.Paused;
+            start();
+        }
     }
 
     public void onResume() {
