@@ -50,6 +50,11 @@ public class PromptDialog {
         }).show();
     }
 
+    /** Without text: closes the prompt shown. */
+    public void showInfo() {
+        dismiss();
+    }
+
     public void showInfo(String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }

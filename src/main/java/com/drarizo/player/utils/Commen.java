@@ -84,6 +84,13 @@ public class Commen {
         report();
     }
 
+    /**
+     * Drops the callback, so a copy still running tells no one.
+     */
+    public void onDestroy() {
+        callback = null;
+    }
+
     private void report() {
         if (done && callback != null) {
             if (error == null) {

@@ -49,7 +49,7 @@ import com.drarizo.bean.CloudClassroomWatchDetail;
 import com.drarizo.bean.PageDto;
 import com.drarizo.bean.Parameter;
 import com.drarizo.bean.RealNameDto;
-import com.drarizo.common.adapter.CloudClassroomRecyclerAdapter2;
+import com.drarizo.common.adapter.CloudClassroomRecyclerAdapter;
 import com.drarizo.event.GiftWatchEvent;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.cloud.classroom.download.VideoLocalActivity3;
@@ -169,7 +169,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
     @BindView(R.id.accd_ll_bottombar)
     LinearLayout llDownLoadSetting;
 
-    CloudClassroomRecyclerAdapter2 classroomAdapter;
+    CloudClassroomRecyclerAdapter classroomAdapter;
 
     Commen assetCopier;
     AliyunDownloadConfig downloadConfig;
@@ -1503,7 +1503,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
     }
 
     public void setupRecommendList(PageDto<CloudClassroomDto> data){
-        classroomAdapter = new CloudClassroomRecyclerAdapter2(CloudClassroomDetailActivity2.this, data.PageData);
+        classroomAdapter = new CloudClassroomRecyclerAdapter(CloudClassroomDetailActivity2.this, data.PageData);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         easyRecyclerView.setLayoutManager(layoutManager);
         easyRecyclerView.setAdapter(classroomAdapter);

@@ -53,7 +53,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
 
         @Override
         public void onSuccess(CloudClassroomDto result) {
-            activity.showDetail(result);
+            activity.bindClassroom(result);
         }
 
         @Override
@@ -76,7 +76,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
     private ResponseCallback<String> collectExistsCallback = new ResponseCallback<String>() {
         @Override
         public void onSuccess(String result) {
-            activity.onCollectExistsResult(result);
+            activity.setCollectStatus(result);
         }
 
         @Override
@@ -111,7 +111,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         public void onSuccess(AjaxResultDto<String> result) {
 
             if (result.Code == 1) {
-                activity.onAddCollectResult("ok");
+                activity.isErrorMessage("ok");
                 // The server message is shown only when it is non-null and non-empty, so a
                 // successful add with no message is silent.
                 if (result.Message != null && !"".equals(result.Message))
@@ -149,7 +149,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback cancelCollectCallback = new ResponseCallback<String>() {
         @Override
         public void onSuccess(String result) {
-            activity.onCancelCollectResult(result);
+            activity.onUncollectResult(result);
         }
 
         @Override
@@ -171,11 +171,11 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
     private ResponseCallback<Parameter[]> rewardParamsCallback = new ResponseCallback<Parameter[]>() {
         @Override
         public void onSuccess(Parameter[] result) {
-            // An empty array goes to onRewardParamsEmpty rather than to showRewardParams with an
+            // An empty array goes to initBackButton rather than to showRewardParams with an
             // empty list.
             List<Parameter> temp = Arrays.asList(result);
             if (temp.size() < 1) {
-                activity.onRewardParamsEmpty();
+                activity.initBackButton();
             } else {
                 activity.showRewardParams(temp);
             }
@@ -185,7 +185,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         public void onError(ApiError error) {
             // The failure hook runs before the error message is shown, so the activity can reset
             // the reward views first.
-            activity.onRewardParamsFailed();
+            activity.initBackButton();
             activity.showError(error.getErrorMessage());
         }
     };
@@ -216,10 +216,10 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         public void onSuccess(String result) {
 
             // Double.valueOf throws on text that is not a number. A value of zero means no watch
-            // gift, so setWatchGiftMark is not called for it; for example "0.5" is passed on as
+            // gift, so setGiftRatio is not called for it; for example "0.5" is passed on as
             // 0.5.
             if (result != null && Double.valueOf(result) != 0) {
-                activity.setWatchGiftMark(Double.valueOf(result));
+                activity.setGiftRatio(Double.valueOf(result));
             }
         }
 
@@ -260,7 +260,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
     private ResponseCallback<PageDto<CloudClassroomDto>> relatedVideosCallback = new ResponseCallback<PageDto<CloudClassroomDto>>() {
         @Override
         public void onSuccess(PageDto<CloudClassroomDto> result) {
-            activity.showRelatedVideos(result);
+            activity.setupRecommendList(result);
         }
 
         @Override
@@ -280,11 +280,11 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
             // On Code 1 only the message is shown; any other code sends the message to
-            // showShareGiftFailed.
+            // showFail.
             if (result.Code == 1) {
                 activity.showMessage(result.Message);
             } else {
-                activity.showShareGiftFailed(result.Message);
+                activity.showFail(result.Message);
             }
         }
 
@@ -312,19 +312,19 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         public void onSuccess(ProductDto result) {
 
             // 只有专享或可换购的产品才打开详情页
-            if (com.drarizo.bean.Product.IsZX != 1 && com.drarizo.bean.Product.IsChangeBuy != 1) {
+            if (result.Product.IsZX != 1 && result.Product.IsChangeBuy != 1) {
             } else {
                 // iscancart is 1 only when the product is a change-buy product and not an
                 // exclusive one; an exclusive product gets 0 even if it is also change-buy.
                 short iscancart;
-                if (com.drarizo.bean.Product.IsZX == 1) {
+                if (result.Product.IsZX == 1) {
                     iscancart = 0;
-                } else if (com.drarizo.bean.Product.IsChangeBuy != 1) {
+                } else if (result.Product.IsChangeBuy != 1) {
                     iscancart = 0;
                 } else {
                     iscancart = 1;
                 }
-                ProductDetailActivity.start(activity, com.drarizo.bean.Product.ProductID, iscancart);
+                ProductDetailActivity.start(activity, result.Product.ProductID, iscancart);
             }
         }
 
@@ -348,7 +348,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<RealNameDto> realNameCallback = new HttpRequest.ResponseCallback<RealNameDto>() {
         @Override
         public void onSuccess(RealNameDto result) {
-            activity.showRealName(result);
+            activity.onRealNameChecked(result);
         }
 
         @Override
@@ -371,7 +371,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         @Override
         public void onSuccess(Wallet result) {
 
-            activity.showKangGuoBalance(result.Balance);
+            activity.showKangGuoCount(result.Balance);
         }
 
         @Override
@@ -400,11 +400,11 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         @Override
         public void onSuccess(String result) {
             // Only the exact reply "ok" counts as success; any other text is passed to
-            // showRewardFailed as the failure reason.
+            // showFail as the failure reason.
             if (result.equals("ok")) {
                 activity.showMessage(activity.getString(R.string.add_reward_success));
             } else {
-                activity.showRewardFailed(result);
+                activity.showFail(result);
             }
         }
 
@@ -451,10 +451,10 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         @Override
         public void onSuccess(AjaxResultDto<String> result) {
             if (result.Code == 1) {
-                activity.onWatchGiftResult(true);
+                activity.setGiftDone(true);
                 activity.showMessage(result.Message);
             } else {
-                activity.onWatchGiftResult(false);
+                activity.setGiftDone(false);
             }
         }
 
@@ -462,7 +462,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         public void onError(ApiError error) {
             // A request error reports true, the same as a Code 1 success, but shows no message;
             // only a Code other than 1 reports false.
-            activity.onWatchGiftResult(true);
+            activity.setGiftDone(true);
         }
     };
 
@@ -485,17 +485,17 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         @Override
         public void onSuccess(String result) {
             // A null or non-"ok" reply is handled the same as a request error, through
-            // onPraiseFailed.
+            // loadGiftIfNewDay.
             if (result != null && result.equals("ok")) {
-                activity.onPraiseSuccess();
+                activity.loadGiftRecordsIfNewDay();
             } else {
-                activity.onPraiseFailed();
+                activity.loadGiftIfNewDay();
             }
         }
 
         @Override
         public void onError(ApiError error) {
-            activity.onPraiseFailed();
+            activity.loadGiftIfNewDay();
         }
     };
 
