@@ -8,6 +8,22 @@ import com.drarizo.player.constants.PlayParameter;
  */
 public class VidStsUtil {
 
+    public interface OnStsResultListener {
+        void onSuccess(String vid, String akId, String akSecret, String token);
+
+        void onFail();
+    }
+
+    /** Hands the credentials to the listener, or reports failure when there are none. */
+    public static void getVidSts(String vid, OnStsResultListener listener) {
+        AliyunVidSts vidSts = getVidSts(vid);
+        if (vidSts == null) {
+            listener.onFail();
+        } else {
+            listener.onSuccess(vid, vidSts.getAcId(), vidSts.getAkSceret(), vidSts.getSecurityToken());
+        }
+    }
+
     public static AliyunVidSts getVidSts(String vid) {
         if (PlayParameter.PLAY_PARAM_AK_ID == null || PlayParameter.PLAY_PARAM_AK_ID.isEmpty()) {
             return null;
