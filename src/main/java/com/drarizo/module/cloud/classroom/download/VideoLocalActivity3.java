@@ -60,8 +60,8 @@ public class VideoLocalActivity3 extends BaseActivity {
         titles.add(getString(R.string.download_downloaded));
         // Clears existing tabs so that a repeat call does not stack them.
         if (tbTitle.getTabCount() > 0) {
-            tbTitle.h();
-            tbTitle.a();
+            tbTitle.removeAllTabs();
+            tbTitle.clearOnTabSelectedListeners();
         }
         // title
         tbTitle.setupWithViewPager(vpData);
@@ -74,7 +74,7 @@ public class VideoLocalActivity3 extends BaseActivity {
         vpData.setAdapter(vpAdapter);
         // Called again after setupWithViewPager has created default tabs, so only the custom tabs
         // added next remain.
-        tbTitle.h();
+        tbTitle.removeAllTabs();
         loadGiftRecordsIfNewDay();
         // The limit of 5 is above the 2 pages, so both fragments stay alive.
         vpData.setOffscreenPageLimit(5);
@@ -128,7 +128,7 @@ public class VideoLocalActivity3 extends BaseActivity {
                 underView.setVisibility(View.INVISIBLE);
             }
             tab.setCustomView(inflate);
-            tbTitle.a(tab);
+            tbTitle.addTab(tab);
         }
     }
 
@@ -145,7 +145,7 @@ public class VideoLocalActivity3 extends BaseActivity {
         // tab to use.
         initialStatus = getIntent().getShortExtra(KEY_DOWN_STATUS, (short) 0);
         if (downInfo != null) {
-            mediaInfo = BaseApplication.sdkHelper.deserialize(downInfo, AliyunDownloadMediaInfo.class);
+            mediaInfo = BaseApplication.sdkHelper.fromJson(downInfo, AliyunDownloadMediaInfo.class);
         }
         loadGiftIfNewDay();
         setHeadSettingAction(getString(R.string.cart_edit), new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class VideoLocalActivity3 extends BaseActivity {
 
     public static void startWithStatus(Context context, AliyunDownloadMediaInfo downloadMediaInfo, short status) {
         Intent intent = new Intent(context, VideoLocalActivity3.class);
-        intent.putExtra(KEY_DOWN_INFO, BaseApplication.sdkHelper.serialize(downloadMediaInfo));
+        intent.putExtra(KEY_DOWN_INFO, BaseApplication.sdkHelper.toJson(downloadMediaInfo));
         intent.putExtra(KEY_DOWN_STATUS, status);
         context.startActivity(intent);
     }
