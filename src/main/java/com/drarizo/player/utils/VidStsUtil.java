@@ -1,14 +1,10 @@
 package com.drarizo.player.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-
 import com.aliyun.vodplayer.media.AliyunVidSts;
 import com.drarizo.player.constants.PlayParameter;
 
 /**
- * Hands out the play credentials of a video: the access key pair and token kept in PlayParameter.
+ * 取得播放/下载用的临时凭证：使用 PlayParameter 中保存的凭证，尚无凭证时返回 null
  */
 public class VidStsUtil {
 
@@ -18,11 +14,18 @@ public class VidStsUtil {
         void onFail();
     }
 
-    /**
-     * The credentials for vid, or null without a vid.
-     */
+    /** Hands the credentials to the listener, or reports failure when there are none. */
+    public static void getVidSts(String vid, OnStsResultListener listener) {
+        AliyunVidSts vidSts = getVidSts(vid);
+        if (vidSts == null) {
+            listener.onFail();
+        } else {
+            listener.onSuccess(vid, vidSts.getAcId(), vidSts.getAkSceret(), vidSts.getSecurityToken());
+        }
+    }
+
     public static AliyunVidSts getVidSts(String vid) {
-        if (TextUtils.isEmpty(vid)) {
+        if (PlayParameter.PLAY_PARAM_AK_ID == null || PlayParameter.PLAY_PARAM_AK_ID.isEmpty()) {
             return null;
         }
         AliyunVidSts vidSts = new AliyunVidSts();
@@ -31,22 +34,5 @@ public class VidStsUtil {
         vidSts.setAkSceret(PlayParameter.PLAY_PARAM_AK_SECRE);
         vidSts.setSecurityToken(PlayParameter.PLAY_PARAM_SCU_TOKEN);
         return vidSts;
-    }
-
-    /**
-     * Looks the credentials up off the main thread and answers on it.
-     */
-    public static void getVidSts(final String vid, final OnStsResultListener listener) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            final AliyunVidSts vidSts = getVidSts(vid);
-            handler.post(() -> {
-                if (vidSts == null) {
-                    listener.onFail();
-                } else {
-                    listener.onSuccess(vid, vidSts.getAcId(), vidSts.getAkSceret(), vidSts.getSecurityToken());
-                }
-            });
-        }).start();
     }
 }
