@@ -31,7 +31,7 @@ public class ShowMoreView extends LinearLayout {
         void onSpeedChanged(RadioGroup group, int checkedId);
     }
 
-    public interface OnLightSeekChangeListener {
+    public interface OnSeekChangeListener {
         void onStart(SeekBar seekBar);
 
         void onProgress(SeekBar seekBar, int progress, boolean fromUser);
@@ -39,12 +39,10 @@ public class ShowMoreView extends LinearLayout {
         void onStop(SeekBar seekBar);
     }
 
-    public interface OnVoiceSeekChangeListener {
-        void onStart(SeekBar seekBar);
+    public interface OnLightSeekChangeListener extends OnSeekChangeListener {
+    }
 
-        void onProgress(SeekBar seekBar, int progress, boolean fromUser);
-
-        void onStop(SeekBar seekBar);
+    public interface OnVoiceSeekChangeListener extends OnSeekChangeListener {
     }
 
     private final Button downloadButton;
@@ -122,26 +120,15 @@ public class ShowMoreView extends LinearLayout {
     }
 
     public void setOnLightSeekChangeListener(OnLightSeekChangeListener listener) {
-        lightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.onProgress(seekBar, progress, fromUser);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.onStart(seekBar);
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.onStop(seekBar);
-            }
-        });
+        lightSeekBar.setOnSeekBarChangeListener(seekBarListener(listener));
     }
 
     public void setOnVoiceSeekChangeListener(OnVoiceSeekChangeListener listener) {
-        voiceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        voiceSeekBar.setOnSeekBarChangeListener(seekBarListener(listener));
+    }
+
+    private static SeekBar.OnSeekBarChangeListener seekBarListener(OnSeekChangeListener listener) {
+        return new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 listener.onProgress(seekBar, progress, fromUser);
@@ -156,6 +143,6 @@ public class ShowMoreView extends LinearLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 listener.onStop(seekBar);
             }
-        });
+        };
     }
 }
