@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 下载列表视图。status 0 列出下载中的视频，1 列出已下载完成的；编辑状态下点击一项勾选它，删除按钮交出勾选的项
+ * 下载列表视图。status 0 列出下载中的视频，1 列出已下载完成的（最近的在前）；编辑状态下点击一项勾选它，删除按钮交出勾选的项
  */
 public class DownloadView extends LinearLayout {
 
@@ -92,7 +92,8 @@ public class DownloadView extends LinearLayout {
         items.clear();
         for (AliyunDownloadMediaInfo info : infos) {
             if ((info.getStatus() == AliyunDownloadMediaInfo.Status.Complete) == (status == 1)) {
-                items.add(new AlivcDownloadMediaInfo(info));
+                // Downloaded videos show the latest first, the order the downloaded-item click indexes.
+                items.add(status == 1 ? 0 : items.size(), new AlivcDownloadMediaInfo(info));
             }
         }
         refresh();
@@ -127,7 +128,7 @@ public class DownloadView extends LinearLayout {
                 items.remove(index);
             }
         } else if (index < 0) {
-            items.add(new AlivcDownloadMediaInfo(info));
+            items.add(0, new AlivcDownloadMediaInfo(info));
         }
         refresh();
     }
