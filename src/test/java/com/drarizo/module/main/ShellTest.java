@@ -1,0 +1,129 @@
+package com.drarizo.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+
+import com.drarizo.R;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.event.bus.NavigationEvent;
+import com.drarizo.module.person.login.LoginActivity;
+import com.drarizo.module.splash.GuideBannerActivity;
+import com.drarizo.module.splash.SplashActivity;
+import com.drarizo.module.splash.WelcomeGuideActivity;
+import com.drarizo.utils.AppPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/** The start and the main shell: splash, welcome guide, ad banner, the tabs and their login rule, tab events, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(BaseApplication.SERVER_URL_PROPERTY, server.getBaseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenTheSplashOpensTheBannerWhichOpensMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        WelcomeGuideActivity guideScreen = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup().get();
+        ViewPager pages = (ViewPager) guideScreen.findViewById(R.id.vp_guide);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2, false);
+        guideScreen.findViewById(R.id.btn_enter).performClick();
+        assertFalse(AppPreferences.isFirstLoad());
+        assertEquals(SplashActivity.class.getName(), shadowOf(guideScreen).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent banner = waitForNextScreen(again, 5000);
+        assertEquals(GuideBannerActivity.class.getName(), banner.getComponent().getClassName());
+
+        GuideBannerActivity bannerScreen = Robolectric.buildActivity(GuideBannerActivity.class, banner).setup().get();
+        Intent main = waitForNextScreen(bannerScreen, 5000);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void cartAndMineAskForLoginWhenLoggedOutAndOpenWhenLoggedIn() {
+        AppPreferences.setLogin(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.am_tv_cart).performClick();
+        Intent login = waitForNextScreen(main, 3000);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.am_vp_viewgroup)).getCurrentItem());
+
+        AppPreferences.setLogin(true);
+        main.findViewById(R.id.am_tv_my).performClick();
+        idle(500);
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.am_vp_viewgroup)).getCurrentItem());
+        AppPreferences.setLogin(false);
+    }
+
+    @Test
+    public void aNavigationEventSwitchesTheTabAndBackAsksBeforeExit() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new NavigationEvent("go_to_category"));
+        idle(200);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.am_vp_viewgroup)).getCurrentItem());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** Lets timers and requests run for up to millis of real time, the main looper's clock following. */
+    private static Intent waitForNextScreen(android.app.Activity activity, long millis) {
+        for (long done = 0; done < millis; done += 50) {
+            idle(50);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("no next screen after " + millis + " ms");
+    }
+
+    private static void idle(long millis) {
+        for (long done = 0; done < millis; done += 50) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
