@@ -3,7 +3,7 @@ package app.camera.render;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.renvozo.library.camera.util.m_2;
+import com.renvozo.library.camera.util.ObjectPool;
 import app.camera.util.TimeUtils;
 
 import java.io.Serializable;
@@ -24,7 +24,7 @@ public final class RenderFpsMonitor {
     /**
      * Created lazily, on the first detailed report.
      */
-    private m_2<Map<String, StatItem>> statsPool;
+    private ObjectPool<Map<String, StatItem>> statsPool;
     private long accumulatedNanos = 0;
     private long frameCount = 0;
     // 上次回调时统计到的帧数
@@ -125,11 +125,11 @@ public final class RenderFpsMonitor {
 
             if (enabled) {
                 if (statsPool == null) {
-                    statsPool = new m_2<>(4);
+                    statsPool = new ObjectPool<>(4);
                 }
                 // A pooled map may still hold entries from an earlier report. They are reset here,
                 // and any not refilled are removed by the hasSamples filter below.
-                currentStats = statsPool.a();
+                currentStats = statsPool.acquire();
                 if (currentStats == null) {
                     currentStats = new HashMap<>(16);
                 }
@@ -222,7 +222,7 @@ public final class RenderFpsMonitor {
      */
     public void recycleStats(int weight, Map<String, StatItem> stats) {
         if (statsPool != null) {
-            synchronized (statsPool.b()) {
+            synchronized (statsPool.getLock()) {
                 // stats 可能需要回收多次才能重新使用（类似引用计数）
                 if (!reuseCounts.containsKey(stats)) {
                     reuseCounts.put(stats, 0);
@@ -232,7 +232,7 @@ public final class RenderFpsMonitor {
                     reuseCounts.put(stats, next);
                 } else {
                     reuseCounts.remove(stats);
-                    statsPool.a(stats);
+                    statsPool.release(stats);
                 }
             }
         }

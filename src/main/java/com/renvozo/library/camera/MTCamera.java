@@ -29,11 +29,11 @@ import com.renvozo.library.camera.base.CameraApi;
 import com.renvozo.library.camera.device.CameraDevice;
 import com.renvozo.library.camera.device.camera2.Camera2Api;
 import com.renvozo.library.camera.exposure.FocusController;
-import com.renvozo.library.camera.nodes.NodesObserver;
+import com.renvozo.library.camera.node.PlainNode;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.NodesServerAware;
 import com.renvozo.library.camera.node.listener.CameraBindListener;
-import com.renvozo.library.camera.nodes.observer.core.NodesCameraObserver;
+import com.renvozo.library.camera.node.listener.types.Base;
 import com.renvozo.library.camera.util.DebugUtil;
 import com.renvozo.library.camera.util.DeviceUtil;
 import com.renvozo.library.camera.util.CameraLog;
@@ -41,8 +41,8 @@ import com.renvozo.library.camera.util.CameraLog;
 import framework.render.core.arch.gl.texture.Texture;
 import framework.render.core.arch.provider.annotation.CameraEvent;
 import framework.render.core.arch.provider.annotation.ThreadRequired;
-import framework.render.core.arch.provider.data.buffer.ByteArrayData;
-import framework.render.core.arch.provider.data.buffer.ByteBufferData;
+import sdk.media.camera.lifecycle.detect.frame.data.ByteArrayData;
+import sdk.media.camera.lifecycle.detect.frame.data.ByteBufferData;
 import camera.preview.pause.PauseTimer;
 
 import java.lang.annotation.ElementType;
@@ -134,9 +134,13 @@ public abstract class MTCamera {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public abstract void setSurfaceView(MTSurfaceView view);
 
+    public abstract void onStart();
+
     public abstract void onResume();
 
     public abstract void onPause();
+
+    public abstract void onStop();
 
     public abstract void onDestroy();
 
@@ -270,6 +274,10 @@ public abstract class MTCamera {
 
     public abstract boolean isFlashSupported();
 
+    public abstract boolean isWhiteBalanceSupported(String whiteBalance);
+
+    public abstract void switchCamera();
+
     /**
      * 自定义MTCamera的创建过程，在调用setXXX之后，调用build创建MTCamera对象。
      */
@@ -332,7 +340,7 @@ public abstract class MTCamera {
             MTCameraImpl camera = new MTCameraImpl(device, this);
             // Only nodes already registered through addFeature are bound. A node added to
             // featureManager after build() is never passed to bindCamera.
-            ArrayList<NodesCameraObserver> cameraNodes = featureManager.getCameraNodes();
+            ArrayList<Base> cameraNodes = featureManager.getCameraNodes();
             for (int i = 0; i < cameraNodes.size(); i++) {
                 // Camera nodes that do not implement CameraBindListener are skipped.
                 if (cameraNodes.get(i) instanceof CameraBindListener) {
@@ -340,13 +348,13 @@ public abstract class MTCamera {
                             .bindCamera(camera);
                 }
             }
-            ArrayList<NodesObserver> plainNodes = featureManager.getPlainNodes();
+            ArrayList<PlainNode> plainNodes = featureManager.getPlainNodes();
             for (int i = 0; i < plainNodes.size(); i++) {
                 // Each FocusController among the plain nodes receives the features of the device
                 // created above, once, at build time.
                 if (plainNodes.get(i) instanceof FocusController) {
                     ((FocusController) plainNodes.get(i))
-                            .lockExposure(device.getFeatures());
+                            .setAutoFocusCallback(device.getFeatures());
                 }
             }
             return camera;
@@ -443,8 +451,8 @@ public abstract class MTCamera {
      */
     public static class ParamsDefaults {
 
-        protected int getDefaultCameraId() {
-            return -1;
+        protected String getDefaultCameraId(boolean hasFrontCamera, boolean hasBackCamera) {
+            return hasFrontCamera ? FacingDef.FACING_FRONT : FacingDef.FACING_BACK;
         }
 
         protected PreviewParams adjustPreviewParams(@NonNull PreviewParams params) {

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.view.SurfaceHolder;
 
 import com.renvozo.library.camera.MTCamera;
+import framework.media.camera.render.arch.annotation.CameraThread;
 import com.renvozo.library.camera.exposure.FeatureController;
 
 /**
@@ -36,10 +37,10 @@ public interface CameraApi {
 
     void setAutoFeatures(int flags, boolean isResetZoom, boolean reopenFlashLightIfClose);
 
-    @f.h.a.d.a.l.a_2
+    @CameraThread
     void setPreviewTexture(SurfaceTexture surfaceTexture);
 
-    @f.h.a.d.a.l.a_2
+    @CameraThread
     void setPreviewDisplay(SurfaceHolder holder);
 
     /**
@@ -243,28 +244,28 @@ public interface CameraApi {
 
         void onCameraStarted(CameraApi manager);
 
-        @f.h.a.d.a.l.a_2
+        @CameraThread
         void onCameraSelected(CameraApi camera, @NonNull MTCamera.CameraConfig info);
 
         void onCameraIdSet(CameraApi manager, @NonNull String cameraId);
 
-        @f.h.a.d.a.l.a_2
+        @CameraThread
         void onCameraStopped(CameraApi camera);
 
         void onPreviewIdChanged(@NonNull String cameraId);
 
-        @f.h.a.d.a.l.a_2
+        @CameraThread
         void onCameraClosed(CameraApi camera);
 
         void onCaptureIdChanged(@NonNull String cameraId);
 
-        @f.h.a.d.a.l.a_2
+        @CameraThread
         void onPreviewStartedCallback(CameraApi camera);
 
-        @f.h.a.d.a.l.a_2
+        @CameraThread
         void onPreviewPrepared(CameraApi camera);
 
-        @f.h.a.d.a.l.a_2
+        @CameraThread
         void onPreviewResumed(CameraApi manager);
 
         void onCameraDestroyed();

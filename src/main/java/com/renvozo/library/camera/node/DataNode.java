@@ -3,8 +3,7 @@ package com.renvozo.library.camera.node;
 import android.support.annotation.Nullable;
 
 import framework.media.camera.render.arch.annotation.GlThread;
-import framework.media.camera.render.arch.model.frame.DetectContext;
-import framework.media.camera.render.arch.model.frame.FrameConfig;
+import sdk.media.camera.lifecycle.detect.frame.data.FrameConfig;
 import f.h.camera.lifecycle.PreviewResult;
 
 /**
@@ -12,7 +11,7 @@ import f.h.camera.lifecycle.PreviewResult;
  */
 public interface DataNode extends NamedNode {
     @GlThread
-    void onValueWithContext(@Nullable Object value, DetectContext frameContext);
+    void onValueWithContext(@Nullable Object value, FrameConfig frameContext);
 
     /**
      * BaseNode makes this synchronized and counts calls from its parents.

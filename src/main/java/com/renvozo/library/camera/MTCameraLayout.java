@@ -1,0 +1,27 @@
+package com.renvozo.library.camera;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * The camera's container in a screen's layout: the preview surface goes in first, under the
+ * screen's own views.
+ */
+public class MTCameraLayout extends FrameLayout {
+
+    public MTCameraLayout(Context context) {
+        super(context);
+    }
+
+    public MTCameraLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addPreviewView(View previewView) {
+        if (previewView.getParent() == null) {
+            addView(previewView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+}

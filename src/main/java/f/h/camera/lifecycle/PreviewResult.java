@@ -1,0 +1,8 @@
+package f.h.camera.lifecycle;
+
+/**
+ * What the detect nodes found on one preview frame; extras holds the values by node key.
+ */
+public class PreviewResult {
+    public Object extras;
+}
