@@ -167,6 +167,9 @@ public class MTCameraImpl extends MTCamera {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            facing = savedInstanceState.getString("camera_facing");
+        }
         for (LifecycleListener l : nodes(LifecycleListener.class)) {
             l.onCreate(host, savedInstanceState);
         }
@@ -178,6 +181,10 @@ public class MTCameraImpl extends MTCamera {
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // The nodes find their views in the screen's layout at this hook.
+        for (LifecycleListener l : nodes(LifecycleListener.class)) {
+            l.onSaveInstanceState(host, savedInstanceState);
+        }
         setSurfaceView(new MTSurfaceView(view.getContext()));
         for (LayoutProvider provider : nodes(LayoutProvider.class)) {
             MTCameraLayout layout = provider.createLayout(surfaceView);
@@ -195,9 +202,7 @@ public class MTCameraImpl extends MTCamera {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        for (LifecycleListener l : nodes(LifecycleListener.class)) {
-            l.onSaveInstanceState(host, outState);
-        }
+        outState.putString("camera_facing", facing);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.renvozo.library.camera.CameraContainer;
+import com.renvozo.library.camera.CameraHost;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraActionListener;
@@ -91,19 +91,19 @@ public class CountdownComponent implements LifecycleListener, CameraActionListen
     }
 
     @Override
-    public void onCreate(CameraContainer container, Bundle savedInstanceState) {
+    public void onCreate(CameraHost container, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onStart(@NonNull CameraContainer container, @Nullable Bundle savedInstanceState) {
+    public void onStart(@NonNull CameraHost container, @Nullable Bundle savedInstanceState) {
         // The sound player is created here and released in onRelease. While it is null, ticks stay
         // silent.
         countdownSound = new ShutterSoundPlayer(Objects.requireNonNull(container.getContext()), R.raw.camerakit_countdown_sound);
     }
 
     @Override
-    public void onResume(@NonNull CameraContainer container) {
+    public void onResume(@NonNull CameraHost container) {
         // Any countdown still pending when the camera resumes is dropped.
         cancelCountdown();
     }
@@ -183,13 +183,13 @@ public class CountdownComponent implements LifecycleListener, CameraActionListen
     }
 
     @Override
-    public void onCameraClosed() {
+    public void lockExposure() {
 
     }
 
 
     @Override
-    public void onPause(CameraContainer container) {
+    public void onPause(CameraHost container) {
     }
 
     @Override
@@ -198,11 +198,11 @@ public class CountdownComponent implements LifecycleListener, CameraActionListen
     }
 
     @Override
-    public void onStop(CameraContainer container) {
+    public void onStop(CameraHost container) {
     }
 
     @Override
-    public void onSaveInstanceState(CameraContainer container, Bundle outState) {
+    public void onSaveInstanceState(CameraHost container, Bundle outState) {
         countdownView = (ImageView) container.findViewById(viewId);
         if (countdownView == null) {
             throw new IllegalArgumentException("you must set a correct 'countdownAnimViewId' for CameraDelayedShotComponent");
@@ -212,12 +212,12 @@ public class CountdownComponent implements LifecycleListener, CameraActionListen
     }
 
     @Override
-    public void onDestroy(CameraContainer container) {
+    public void onDestroy(CameraHost container) {
 
     }
 
     @Override
-    public void onRelease(@NonNull CameraContainer container) {
+    public void onRelease(@NonNull CameraHost container) {
         stopSound();
     }
 

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.renvozo.library.camera.CameraContainer;
+import com.renvozo.library.camera.CameraHost;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.LifecycleListener;
@@ -90,7 +90,7 @@ public class PermissionComponent
     }
 
     @Override
-    public void onCreate(CameraContainer cameraProxy, Bundle savedInstanceState) {
+    public void onCreate(CameraHost cameraProxy, Bundle savedInstanceState) {
 
     }
 
@@ -100,28 +100,28 @@ public class PermissionComponent
     }
 
     @Override
-    public void onStart(CameraContainer cameraProxy, Bundle savedInstanceState) {
+    public void onStart(CameraHost cameraProxy, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onResume(CameraContainer cameraProxy) {
+    public void onResume(CameraHost cameraProxy) {
 
     }
 
     @Override
-    public void onPause(CameraContainer cameraProxy) {
+    public void onPause(CameraHost cameraProxy) {
 
     }
 
     @Override
-    public void onStop(CameraContainer cameraProxy) {
+    public void onStop(CameraHost cameraProxy) {
         // Stopping clears the flag; it turns true again only on the next program notification.
         resetPermission();
     }
 
     @Override
-    public void onSaveInstanceState(CameraContainer cameraProxy, Bundle outState) {
+    public void onSaveInstanceState(CameraHost cameraProxy, Bundle outState) {
 
     }
 
@@ -131,12 +131,12 @@ public class PermissionComponent
     }
 
     @Override
-    public void onDestroy(CameraContainer cameraProxy) {
+    public void onDestroy(CameraHost cameraProxy) {
 
     }
 
     @Override
-    public void onRelease(CameraContainer cameraProxy) {
+    public void onRelease(CameraHost cameraProxy) {
 
     }
 
@@ -162,7 +162,7 @@ public class PermissionComponent
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null) {
             permitted = true;
         } else {
-            permitted = android.support.v4.content.c_2.a(context, Manifest.permission.CAMERA)
+            permitted = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED;
         }
         if (!permitted) {
