@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import java.nio.ByteBuffer;
 
-public class MTAiEngineImage {
+public class MTAiEngineImage implements Cloneable {
     private final Bitmap bitmap;
 
     private MTAiEngineImage(Bitmap bitmap) {
@@ -43,6 +43,14 @@ public class MTAiEngineImage {
         copy.rewind();
         copy.get(data);
         return createImageFromFormatByteArray(width, height, data, format, orientation, stride);
+    }
+
+    /**
+     * A copy holding its own copy of the pixels.
+     */
+    @Override
+    public MTAiEngineImage clone() {
+        return new MTAiEngineImage(bitmap.copy(Bitmap.Config.ARGB_8888, false));
     }
 
     public Bitmap getBitmap() {
