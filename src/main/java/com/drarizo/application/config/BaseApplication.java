@@ -6,6 +6,7 @@ import android.content.Context;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.drarizo.R;
 import com.drarizo.utils.ScreenUtil;
+import com.drarizo.utils.ProductDetailRouter;
 import com.drarizo.utils.SkinComponentProvider;
 import com.drarizo.framework.greendao.DaoMaster;
 import com.drarizo.framework.greendao.DaoSession;
@@ -44,6 +45,7 @@ public class BaseApplication extends Application {
         ScreenUtil.initMetrics(this);
         MYSkin.init(this);
         MYSkin.register("SKIN_FUNCTION_FLOW", new SkinComponentProvider());
+        MYSkin.register("SKIN_REPORT_CALL_BACK", new ProductDetailRouter());
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
     }
 
