@@ -221,7 +221,7 @@ final class AccountRoutes {
             JsonObject customer = s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId());
             return Json.of("FullName", Json.str(c.me(), "FullName"), "MallNO", "M001",
                     "CustomerNO", customer == null ? null : Json.str(customer, "CustomerNO"),
-                    "PayType", 1, "PayTypeName", "余额支付", "DistributionType", 1, "DistributionTypeName", "快递配送",
+                    "PayType", 1, "PayTypeName", "余额支付", "DistributionType", 2, "DistributionTypeName", "快递配送",
                     "Balance", wallet(s, c.myId(), KANGGUO).get("Balance"), "InvoiceType", Json.lng(c.me(), "InvoiceType"),
                     "InvoiceTitle", Json.str(c.me(), "InvoiceTitle"), "InvoiceTaxpayerNO", Json.str(c.me(), "InvoiceTaxpayerNO"),
                     "IsEditMallNOFlag", 0);

@@ -18,6 +18,7 @@ import backend.BackendServer.Json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -172,6 +173,7 @@ final class ShopRoutes {
             JsonElement flows = Json.get(filter, "FlowStatus");
             List<JsonObject> rows = s.where("Order", o -> Json.lng(o, "PersonID") == c.myId()
                     && (flows == null || !flows.isJsonArray() || flows.getAsJsonArray().size() == 0
+                    || flows.getAsJsonArray().contains(new JsonPrimitive(0)) // the "all" tab's status
                     || flows.getAsJsonArray().contains(o.get("FlowStatus"))));
             rows.sort(Comparator.comparing((JsonObject o) -> Json.lng(o, "OrderID")).reversed());
             return page(c, rows);

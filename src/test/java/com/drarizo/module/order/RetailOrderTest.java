@@ -1,0 +1,63 @@
+package com.drarizo.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarizo.R;
+import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.mine.address.list.AddressListActivity;
+import com.drarizo.module.order.complete.CompleteActivity;
+import com.drarizo.module.order.myorder.OrderActivity;
+import com.drarizo.module.order.retail.AddRetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The cart's retail checkout: a chosen address, the express fee, the order placed and listed in my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class RetailOrderTest extends MineTestSupport {
+
+    @Test
+    public void retailOrderWithChosenAddressAndExpressFeeIsListedWithItsTotal() throws Exception {
+        post("ShoppingCart/AddForApp?personID=" + personId, "{\"ProductID\":101,\"QTY\":1,\"CartAddType\":0}");
+        post("MobileContact/Add?personID=" + personId, "{\"ContactMan\":\"Wang Fang\",\"Mobile\":\"13900000001\","
+                + "\"LocationID\":110101,\"Address\":\"1 Long Street\"}");
+        post("MobileContact/Add?personID=" + personId, "{\"ContactMan\":\"Li Lei\",\"Mobile\":\"13900000002\","
+                + "\"LocationID\":330106,\"Address\":\"9 Lake Road\"}");
+
+        AddRetailActivity retail = open(AddRetailActivity.class, AddRetailActivity::start).get();
+        TextView toPay = retail.findViewById(R.id.aos_tv_totalrealpay);
+        waitFor(() -> "68.0".equals(toPay.getText().toString()));
+
+        click(retail.findViewById(R.id.aos_rl_location));
+        ShadowActivity.IntentForResult pick = shadowOf(retail).getNextStartedActivityForResult();
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, pick.intent).setup().get();
+        ListView rows = list.findViewById(R.id.aal_lv_content);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        shadowOf(rows).performItemClick(1);
+        shadowOf(retail).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("Li Lei", ((TextView) retail.findViewById(R.id.aos_tv_receiveman)).getText().toString());
+
+        click(retail.findViewById(R.id.aos_btn_confirm));
+        assertEquals("\u00a568.0", ((TextView) retail.findViewById(R.id.aor_tv_confirm_panel_total_amount)).getText().toString());
+        click(retail.findViewById(R.id.aor_tv_confirm_panel_confirm_pay));
+        waitFor(retail::isFinishing);
+        Intent complete = shadowOf(retail).getNextStartedActivity();
+        assertEquals(CompleteActivity.class.getName(), complete.getComponent().getClassName());
+
+        OrderActivity orders = open(OrderActivity.class, a -> OrderActivity.start(a, 0)).get();
+        RecyclerView orderRows = orders.findViewById(R.id.easy_recycler_view);
+        waitFor(() -> orderRows.getAdapter() != null && orderRows.getAdapter().getItemCount() == 1);
+        orderRows.measure(0, 0);
+        orderRows.layout(0, 0, 480, 800);
+        assertEquals("58.0", ((TextView) orderRows.getChildAt(0).findViewById(R.id.oli_tv_total)).getText().toString());
+    }
+}
