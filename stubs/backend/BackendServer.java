@@ -101,6 +101,13 @@ public final class BackendServer {
         }
     }
 
+    /** The warehouse ships the order of this number under this express number (the back office's act, not the app's). */
+    public void shipOrder(String orderNo, String expressNo) {
+        synchronized (store) {
+            ShopRoutes.ship(store, orderNo, expressNo);
+        }
+    }
+
     /** Runs the server on the port of the setting drarizo.server.port (default 8080, the app's default URL). */
     public static void main(String[] args) {
         BackendServer server = start(Integer.getInteger(PORT_PROPERTY, 8080));

@@ -31,6 +31,10 @@ final class ShopRoutes {
     static final int SHIPPED = 52;
     static final int TAKEN = 53;
     static final int CANCELLED = 68;
+    /** Status of a return: accepted, waiting for the goods; the goods sent back; done (the order cancelled). */
+    static final int RETURN_WAITING_GOODS = 54;
+    static final int RETURN_GOODS_SENT = 55;
+    static final int RETURN_DONE = 2302;
 
     private ShopRoutes() {
     }
@@ -190,19 +194,31 @@ final class ShopRoutes {
         server.on("Order/GetMallOrderCount", c -> Json.of("OrderCount", s.mine("Order", c.myId()).size()));
         server.on("Order/EditTakeGoods", c -> {
             JsonObject o = s.byId("Order", "OrderID", c.lng("OrderID"));
-            if (o == null || Json.lng(o, "PersonID") != c.myId()) {
+            if (o == null || c.person != null && Json.lng(o, "PersonID") != c.myId()) {
                 return "订单不存在";
+            }
+            if (Json.lng(o, "FlowStatus") != SHIPPED) {
+                return "订单未发货";
             }
             o.addProperty("FlowStatus", TAKEN);
             o.addProperty("FlowStatusZh", "已收货");
             o.addProperty("IsCanReturn", 1);
+            track(o, "已签收");
             return OK;
         });
+        // the track of one shipment, latest first, as the express company's query gives it
         server.on("Order/GetLogistics", c -> {
-            JsonObject o = s.byId("Order", "OrderID", c.lng("OrderID"));
-            return Json.of("OrderID", c.lng("OrderID"), "Status", o == null ? 0 : Json.lng(o, "FlowStatus"), "List", new JsonArray());
+            String no = String.valueOf(c.str("ExpressNO"));
+            JsonObject o = s.first("Order", r -> r.has("Track") && r.getAsJsonArray("MallOrderExpressList").toString().contains("\"" + no + "\""));
+            return Json.of("nu", no, "company", c.str("ExpressCode"), "success", o != null, "status", o == null ? 0 : 1,
+                    "data", o == null ? new JsonArray() : o.get("Track"));
         });
-        server.on("Order/GetOrderExpress", c -> Json.of("OrderID", c.lng("OrderID"), "ExpressList", new JsonArray()));
+        server.on("Order/GetOrderExpress", c -> {
+            JsonObject o = s.byId("Order", "OrderID", c.lng("OrderID", "orderID"));
+            return o == null ? null : Json.of("OrderID", String.valueOf(Json.lng(o, "OrderID")), "OrderNO", Json.str(o, "OrderNO"),
+                    "FlowStatus", Json.lng(o, "FlowStatus"), "FlowStatusText", Json.str(o, "FlowStatusZh"),
+                    "DistributionType", Json.lng(o, "DistributionType"), "OrderExpressItemDtoList", o.get("MallOrderExpressList"));
+        });
         server.on("Order/GetIsShopping", c -> !s.mine("Order", c.myId()).isEmpty());
         server.on("Order/ExitsNewProductEnjoyOrder", c -> s.first("Order", o -> Json.lng(o, "PersonID") == c.myId()
                 && Json.lng(o, "NewProductEnjoyID") == c.lng("newProductEnjoyID")) != null);
@@ -225,9 +241,10 @@ final class ShopRoutes {
                     "PersonID", c.myId(), "ReturnType", c.lng("ReturnType"), "TotalMoney", Json.dbl(o, "TotalMoney"), "TotalPV", Json.dbl(o, "TotalPV"),
                     "ApplyMemo", c.str("ApplyMemo"), "ReturnMemo", c.str("ReturnMemo"), "MakeMan", c.str("MakeMan"), "MakeDate", Store.now(),
                     "ReceiveMan", Json.str(o, "ReceiveMan"), "Mobile", Json.str(o, "Mobile"), "ReceiveAddress", Json.str(o, "ReceiveAddress"),
-                    "Status", shipped ? 0 : 1, "ReturnStatus", shipped ? 1 : 2, "OrderDetailDtoList", o.get("MallOrderDetailList")));
+                    "Status", shipped ? RETURN_WAITING_GOODS : RETURN_DONE, "ReturnStatus", shipped ? 2 : RETURN_DONE,
+                    "OrderDetailDtoList", o.get("MallOrderDetailList")));
             ret.addProperty("OrderReturnNO", "R" + Json.lng(ret, "OrderReturnID"));
-            o.addProperty("ReturnStatus", shipped ? 1 : 2);
+            o.addProperty("ReturnStatus", shipped ? 2 : RETURN_DONE);
             o.addProperty("IsReturn", 1);
             if (!shipped) {
                 o.addProperty("FlowStatus", CANCELLED);
@@ -238,17 +255,24 @@ final class ShopRoutes {
             }
             return result(true, shipped ? "退货申请已提交" : "订单已取消", Json.str(ret, "OrderReturnNO"));
         });
-        server.on("OrderReturn/GetOrderReturnDto", c -> s.first("OrderReturn", r -> Json.lng(r, "PersonID") == c.myId()
-                && Json.lng(r, "EntityID") == c.lng("entityID")));
+        server.on("OrderReturn/GetOrderReturnDto", c -> {
+            JsonObject r = s.first("OrderReturn", o -> Json.lng(o, "EntityID") == c.lng("entityID")
+                    && (c.person == null || Json.lng(o, "PersonID") == c.myId()));
+            return r == null ? new JsonObject() : r;
+        });
         server.on("OrderReturn/GetOrderReturnTips", c -> result(true, null, "退货申请提交后，请等待审核"));
         server.on("OrderReturn/EditOrderReturn", c -> AccountRoutes.edit(s, c, "OrderReturn", "OrderReturnID"));
         server.on("OrderReturn/AddReturnLogistics", c -> {
             for (JsonElement e : c.list()) {
                 JsonObject r = s.byId("OrderReturn", "OrderReturnID", Json.lng(e.getAsJsonObject(), "OrderReturnID"));
-                if (r != null && Json.lng(r, "PersonID") == c.myId()) {
-                    r.addProperty("LogisticsStatus", 1);
-                    r.add("Logistics", e);
+                if (r == null || c.person != null && Json.lng(r, "PersonID") != c.myId()) {
+                    return "退货单不存在";
                 }
+                r.addProperty("LogisticsStatus", 1);
+                r.addProperty("Status", RETURN_GOODS_SENT);
+                JsonArray sent = r.has("LogisticsList") ? r.getAsJsonArray("LogisticsList") : new JsonArray();
+                sent.add(e);
+                r.add("LogisticsList", sent);
             }
             return OK;
         });
@@ -641,23 +665,54 @@ final class ShopRoutes {
             couponMoney += Json.dbl(coupon, "Balance");
         }
         JsonObject contact = s.byId("MobileContact", "MobileContactID", c.lng("MobileContactID"));
-        double freight = freight(s, total);
+        double freight = c.lng("DistributionType") == 2 ? freight(s, total) : 0;
         JsonObject order = s.insert("Order", "OrderID", Json.of("PersonID", c.myId(), "OrderKind", kind, "Mobile", Json.str(me, "Mobile"),
                 "ReceiveMan", c.str("ReceiveMan") != null ? c.str("ReceiveMan") : contact == null ? null : Json.str(contact, "ContactMan"),
                 "ReceiveAddress", c.str("ReceiveAddress") != null ? c.str("ReceiveAddress") : contact == null ? null : Json.str(contact, "Address"),
                 "LocationID", c.str("LocationID"), "PayType", (int) c.lng("PayType"), "DistributionType", (int) c.lng("DistributionType"),
-                "NewProductEnjoyID", c.lng("NewProductEnjoyID"), "TotalMoney", byKangGuo ? 0 : total, "TotalAmount", total,
+                "NewProductEnjoyID", c.lng("NewProductEnjoyID"), "TotalMoney", byKangGuo ? 0 : total, "TotalAmount", total + freight,
                 "TotalCashMoney", byKangGuo ? 0 : Math.max(0, total - couponMoney), "TotalTicketMoney", couponMoney, "TotalPV", pv, "TotalPVAmount", pv, "TotalKangGuo", byKangGuo ? kangGuo : 0,
                 "Freight", freight, "FlowStatus", NEW, "FlowStatusZh", "待发货", "Status", 1, "StatusZh", "正常", "IsOnlinePay", 0,
                 "IsCanOperate", 1, "IsCanReturn", 1, "IsShowReturn", 1, "ReturnStatus", 0, "MallOrderDetailList", details,
-                "MallOrderExpressList", new JsonArray()));
+                "MallOrderExpressList", new JsonArray(), "HaveInvoice", c.lng("HaveInvoice"),
+                "InvoiceTitleType", c.lng("InvoiceTitleType"), "InvoiceContentType", c.lng("InvoiceContentType")));
         String no = "M" + Json.lng(order, "OrderID");
         order.addProperty("OrderNO", no);
         order.addProperty("OrderDate", Json.str(order, "CreateTime"));
         order.addProperty("OrderDateText", Json.str(order, "CreateTime"));
+        // an online payment is due within a day
+        order.addProperty("EndDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L)));
+        order.addProperty("LocationName", AccountRoutes.areaName(s, c.lng("LocationID")));
         s.table("CartItem").removeAll(items);
         AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total);
         return Json.merge(result(true, no, no), Json.of("Extend2", Store.now()));
+    }
+
+    /** The warehouse ships an order: one parcel by the seed's first carrier; an asked-for invoice is issued. */
+    static void ship(Store s, String orderNo, String expressNo) {
+        JsonObject o = s.first("Order", r -> orderNo.equals(Json.str(r, "OrderNO")));
+        JsonObject express = s.table("Express").get(0);
+        JsonArray parcels = new JsonArray();
+        parcels.add(Json.of("ExpressNO", expressNo, "ExpressName", Json.str(express, "ExpressName"), "ExpressCode", Json.str(express, "ExpressCode"),
+                "ExpressID", String.valueOf(Json.lng(express, "ExpressID")), "OrderID", String.valueOf(Json.lng(o, "OrderID")),
+                "OrderExpressID", String.valueOf(Json.lng(o, "OrderID")), "Packages", 1));
+        o.add("MallOrderExpressList", parcels);
+        o.addProperty("FlowStatus", SHIPPED);
+        o.addProperty("FlowStatusZh", "已发货");
+        if (Json.lng(o, "HaveInvoice") == 1) {
+            o.addProperty("InvoiceResultStatus", "0000");
+            o.addProperty("InvoiceResultNO", "I" + orderNo);
+            o.addProperty("InvoiceUrl", "upload/invoice/" + orderNo + ".pdf");
+        }
+        track(o, "已发货，" + Json.str(express, "ExpressName") + " " + expressNo);
+    }
+
+    private static void track(JsonObject order, String what) {
+        JsonArray track = order.has("Track") ? order.getAsJsonArray("Track") : new JsonArray();
+        JsonArray latestFirst = new JsonArray();
+        latestFirst.add(Json.of("time", Store.now(), "context", what));
+        latestFirst.addAll(track);
+        order.add("Track", latestFirst);
     }
 
     /** A person joins a group buy; the group succeeds when it is full. */
@@ -703,7 +758,7 @@ final class ShopRoutes {
         String no = c.str("no");
         JsonObject o = no != null && !no.isEmpty() ? s.first("Order", r -> no.equals(Json.str(r, "OrderNO")))
                 : s.byId("Order", "OrderID", c.lng("id"));
-        return o == null || Json.lng(o, "PersonID") != c.myId() ? null : o;
+        return o == null || c.person != null && Json.lng(o, "PersonID") != c.myId() ? null : o;
     }
 
     private static void collect(Store s, long personId, long relationId, int type) {

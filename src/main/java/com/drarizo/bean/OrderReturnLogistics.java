@@ -25,6 +25,8 @@ public class OrderReturnLogistics {
     public long ExpressID;
     public String ExpressCode;
     public String ExpressName;
+    /** The number the person typed for this parcel. */
+    public String ExpressNO;
     public String Phone;
     public String Memo;
     public String CreateMan;

@@ -58,6 +58,8 @@ public abstract class MineTestSupport {
 
     @After
     public void stopServer() {
+        // what the last tap left queued runs now: ButterKnife takes taps again in the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
     }

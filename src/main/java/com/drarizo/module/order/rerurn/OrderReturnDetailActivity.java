@@ -287,8 +287,12 @@ public class OrderReturnDetailActivity extends BaseActivity {
       }
       else {
 
-        // Hiding the bottom bar also hides the post button.
-        mRlBottom.setVisibility(View.GONE);
+        // The post button stays for the two states it acts on: editing a pending application
+        // (2300) and sending the goods back (54).
+        mRlBottom.setVisibility(status == 2300 || status == 54 ? View.VISIBLE : View.GONE);
+        if (status == 54) {
+          mBtnPost.setText(R.string.title_order_return_logistics);
+        }
 
         mTvSub.setText("待退货");
         mTvTips.setText("不接受到付件，请提前支付运费");

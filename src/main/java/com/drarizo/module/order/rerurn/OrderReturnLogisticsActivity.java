@@ -94,6 +94,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
             logistics.ExpressID = Long.parseLong(expressId);
             logistics.ExpressCode = expressCode;
             logistics.ExpressName = expressName;
+            logistics.ExpressNO = dto.LogisticsNumber;
             logistics.CreateMan = AppPreferences.getCurrentMobile();
             list.add(logistics);
         }

@@ -1,0 +1,149 @@
+package com.drarizo.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarizo.R;
+import com.drarizo.module.express.ExpressListActivity;
+import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.order.logistics.LogisticsActivity;
+import com.drarizo.module.order.myorder.OrderDetailActivity;
+import com.drarizo.module.order.myorder.OrderInvoiceDetailActivity;
+import com.drarizo.module.order.rerurn.OrderReturnActivity;
+import com.drarizo.module.order.rerurn.OrderReturnDetailActivity;
+import com.drarizo.module.order.rerurn.OrderReturnLogisticsActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** An order after it is placed: its detail, logistics, invoice and receipt; cancelling; a return sent back. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderAfterSaleTest extends MineTestSupport {
+
+    @Test
+    public void shippedOrderShowsItsDetailLogisticsAndInvoiceAndIsReceived() throws Exception {
+        String no = placeOrder(",\"HaveInvoice\":1,\"InvoiceTitleType\":1,\"InvoiceContentType\":1");
+        server.shipOrder(no, "SF1001");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, no, 0)).get();
+        TextView amount = detail.findViewById(R.id.aod_tv_totalAmount);
+        waitFor(() -> "68.0".equals(amount.getText().toString()));
+        assertEquals("10.0", ((TextView) detail.findViewById(R.id.aod_tv_freight)).getText().toString());
+        TextView lastTrack = detail.findViewById(R.id.aod_tv_logistics);
+        waitFor(() -> lastTrack.getText().toString().contains("SF1001"));
+
+        click(detail.findViewById(R.id.aod_tv_tologistics));
+        LogisticsActivity logistics = next(detail, LogisticsActivity.class);
+        ListView track = logistics.findViewById(R.id.al_lv_logistics);
+        waitFor(() -> track.getAdapter() != null && track.getAdapter().getCount() == 1);
+
+        click(detail.findViewById(R.id.aod_tv_invoice_search));
+        OrderInvoiceDetailActivity invoice = next(detail, OrderInvoiceDetailActivity.class);
+        View invoiceLink = invoice.findViewById(R.id.aid_tv_invoiceDetail);
+        waitFor(() -> invoiceLink.getVisibility() == View.VISIBLE);
+
+        click(detail.findViewById(R.id.aod_btn_takeGoods));
+        waitFor(() -> detail.findViewById(R.id.aod_btn_takeGoods).getVisibility() == View.GONE);
+        assertEquals(53, order(no).get("FlowStatus").getAsInt());
+    }
+
+    @Test
+    public void unshippedOrderIsCancelledByItsReturn() throws Exception {
+        String no = placeOrder("");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, no, 0)).get();
+        waitFor(() -> no.equals(((TextView) detail.findViewById(R.id.aod_tv_orderNO)).getText().toString()));
+        click(detail.findViewById(R.id.aod_tv_return));
+        OrderReturnActivity apply = next(detail, OrderReturnActivity.class);
+        waitFor(() -> "58.0".equals(((EditText) apply.findViewById(R.id.ar_et_money)).getText().toString()));
+        ((EditText) apply.findViewById(R.id.ar_et_reason)).setText("Bought twice");
+        click(apply.findViewById(R.id.ar_btn_confirm));
+        waitFor(() -> order(no).get("FlowStatus").getAsInt() == 68);
+    }
+
+    @Test
+    public void returnOfAReceivedOrderIsSentBackWithItsExpressNumber() throws Exception {
+        String no = placeOrder("");
+        server.shipOrder(no, "SF1002");
+        post("Order/EditTakeGoods?OrderID=" + order(no).get("OrderID").getAsLong(), "");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, no, 0)).get();
+        waitFor(() -> no.equals(((TextView) detail.findViewById(R.id.aod_tv_orderNO)).getText().toString()));
+        click(detail.findViewById(R.id.aod_tv_return));
+        OrderReturnActivity apply = next(detail, OrderReturnActivity.class);
+        waitFor(() -> ((EditText) apply.findViewById(R.id.ar_et_money)).length() > 0);
+        ((EditText) apply.findViewById(R.id.ar_et_reason)).setText("Too small");
+        click(apply.findViewById(R.id.ar_btn_confirm));
+        waitFor(() -> order(no).has("IsReturn"));
+
+        OrderDetailActivity again = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, no, 0)).get();
+        waitFor(() -> no.equals(((TextView) again.findViewById(R.id.aod_tv_orderNO)).getText().toString()));
+        click(again.findViewById(R.id.aod_tv_return));
+        OrderReturnDetailActivity returned = next(again, OrderReturnDetailActivity.class);
+        TextView reason = returned.findViewById(R.id.ard_et_reason);
+        waitFor(() -> "Too small".equals(reason.getText().toString()));
+        click(returned.findViewById(R.id.ard_btn_post));
+        OrderReturnLogisticsActivity sendBack = next(returned, OrderReturnLogisticsActivity.class);
+
+        click(sendBack.findViewById(R.id.awli_rl_logistics));
+        ShadowActivity.IntentForResult pick = shadowOf(sendBack).getNextStartedActivityForResult();
+        ExpressListActivity carriers = Robolectric.buildActivity(ExpressListActivity.class, pick.intent).setup().get();
+        ListView rows = carriers.findViewById(R.id.ael_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        shadowOf(rows).performItemClick(0);
+        shadowOf(sendBack).receiveResult(pick.intent, shadowOf(carriers).getResultCode(), shadowOf(carriers).getResultIntent());
+        ListView numbers = sendBack.findViewById(R.id.awli_list_number);
+        ((EditText) numbers.getAdapter().getView(0, null, numbers).findViewById(R.id.lni_et_number)).setText("SF9001");
+        ((EditText) sendBack.findViewById(R.id.awli_et_mobile)).setText(MOBILE);
+        click(sendBack.findViewById(R.id.awli_btn_confirm));
+        waitFor(() -> returnOf(no).has("LogisticsList"));
+        JsonObject sent = returnOf(no).getAsJsonArray("LogisticsList").get(0).getAsJsonObject();
+        assertEquals("SF9001", sent.get("ExpressNO").getAsString());
+        assertEquals("SF", sent.get("ExpressCode").getAsString());
+    }
+
+    /** One of 58.0 (product 101) in the cart, ordered for delivery to a new address; the order's number. */
+    private String placeOrder(String invoice) throws Exception {
+        post("ShoppingCart/AddForApp?personID=" + personId, "{\"ProductID\":101,\"QTY\":1,\"CartAddType\":0}");
+        post("MobileContact/Add?personID=" + personId, "{\"ContactMan\":\"Wang Fang\",\"Mobile\":\"13900000001\","
+                + "\"LocationID\":110101,\"Address\":\"1 Long Street\"}");
+        JsonObject placed = new Gson().fromJson(post("Order/AddRetail?personID=" + personId, "{\"DistributionType\":2,"
+                + "\"ReceiveMan\":\"Wang Fang\",\"ReceiveAddress\":\"1 Long Street\"" + invoice + "}"), JsonObject.class);
+        assertTrue(placed.get("Result").getAsBoolean());
+        return placed.get("Message").getAsString();
+    }
+
+    private JsonObject order(String no) {
+        try {
+            return new Gson().fromJson(post("Order/GetMallAll?no=" + no, ""), JsonObject.class);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JsonObject returnOf(String no) {
+        try {
+            return new Gson().fromJson(post("OrderReturn/GetOrderReturnDto?entityID=" + order(no).get("OrderID").getAsLong(), ""),
+                    JsonObject.class);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen that the given one started last, built. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+}
