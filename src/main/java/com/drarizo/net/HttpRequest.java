@@ -1,5 +1,8 @@
 package com.drarizo.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.drarizo.bean.TokenBean;
 import com.drarizo.event.FinishAllEvent;
 import com.drarizo.net.http.error.ApiError;
@@ -90,6 +93,8 @@ public class HttpRequest {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(client)
+                // answers reach the callbacks on the main thread, as Retrofit's Android platform delivers them
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
