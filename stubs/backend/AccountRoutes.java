@@ -267,7 +267,16 @@ final class AccountRoutes {
             return OK;
         });
         server.on("MobileBankCard/BindBankCard", c -> {
-            s.insert("MobileBankCard", "MobileBankCardID", c.params.deepCopy()).addProperty("PersonID", c.myId());
+            String mobile = c.str("Mobile");
+            if (mobile == null || !String.valueOf(c.str("SmsCode")).equals(s.smsCodes.get(mobile))
+                    || !String.valueOf(c.str("SignSeqNO")).equals(s.smsCodes.get(mobile + ":seq"))) {
+                return ajax(0, "验证码错误", null);
+            }
+            String cardNo = c.str("BankCardNO");
+            JsonObject card = s.insert("MobileBankCard", "MobileBankCardID", Json.of("PersonID", c.myId(), "AccountNO", cardNo,
+                    "AccountName", Json.str(c.me(), "RealName") != null ? Json.str(c.me(), "RealName") : mobile, "BankID", 1,
+                    "BankName", "银行卡", "BankNameStr", "银行卡(" + cardNo.substring(Math.max(0, cardNo.length() - 4)) + ")", "IsBind", 1));
+            pick(s, "MobileBankCard", "IsChecked", c.myId(), Json.lng(card, "MobileBankCardID"));
             return ajax(1, "绑定成功", null);
         });
         server.on("MobileBankCard/Edit", c -> edit(s, c, "MobileBankCard", "MobileBankCardID"));
@@ -284,8 +293,11 @@ final class AccountRoutes {
         server.on("MobileBankCard/UnBindBankCard", c -> delete(s, c, "MobileBankCard", "MobileBankCardID"));
         server.on("MobileBankCard/GetList", c -> page(c, s.mine("MobileBankCard", c.myId())));
         server.on("MobileBankCard/GetForApp", c -> s.byId("MobileBankCard", "MobileBankCardID", c.lng("id")));
-        server.on("MobileBankCard/GetIsCheckedDto", c ->
-                s.first("MobileBankCard", r -> Json.lng(r, "PersonID") == c.myId() && Json.lng(r, "IsChecked") == 1));
+        server.on("MobileBankCard/GetIsCheckedDto", c -> {
+            JsonObject card = s.first("MobileBankCard", r -> Json.lng(r, "PersonID") == c.myId() && Json.lng(r, "IsChecked") == 1);
+            // no card bound yet: an unbound one, which the withdrawal screen offers to bind
+            return card != null ? card : Json.of("MobileBankCardID", 0, "PersonID", c.myId(), "IsBind", 0, "AccountName", "", "AccountNO", "");
+        });
         server.on("MobileBankCard/UpdateIsChecked", c -> {
             pick(s, "MobileBankCard", "IsChecked", c.myId(), c.lng("mobileBankCardID"));
             return OK;
@@ -591,7 +603,13 @@ final class AccountRoutes {
             update(c.me(), c.params);
             return ajax(1, "保存成功", null);
         });
-        server.on("Contract/SendBindCardSms", c -> ajax(1, "发送成功", null));
+        server.on("Contract/SendBindCardSms", c -> {
+            // the code goes "by SMS" to the card's mobile; the sequence number ties the binding to it
+            String seq = UUID.randomUUID().toString();
+            s.smsCodes.put(c.str("Mobile"), String.format("%06d", RANDOM.nextInt(1000000)));
+            s.smsCodes.put(c.str("Mobile") + ":seq", seq);
+            return ajax(1, "发送成功", seq);
+        });
         server.on("Contract/BindCard", c -> {
             s.insert("MobileBankCard", "MobileBankCardID", c.params.deepCopy()).addProperty("PersonID", c.myId());
             return ajax(1, "绑定成功", null);
@@ -599,7 +617,11 @@ final class AccountRoutes {
         server.on("Contract/GetAgreement", c -> ajax(1, null, "upload/agreement.html"));
         server.on("Contract/GetSignAgreement", c -> ajax(Json.lng(c.me(), "ContractSigned") == 1 ? 1 : 0, null,
                 Json.of("Mobile", Json.str(c.me(), "Mobile"), "SignStatus", Json.lng(c.me(), "ContractSigned"))));
-        server.on("Contract/GetSign", c -> {
+        // the contract's progress as the app reads it: "1" once signed, else the step to do (20 register, 26 sign)
+        server.on("Contract/GetSign", c -> Json.lng(c.me(), "ContractSigned") == 1 ? "1"
+                : Json.lng(c.me(), "ContractRegistered") == 1 ? "26" : "20");
+        // the submit of the server's own contract page (the page the app shows in a web view)
+        server.on("Contract/Sign", c -> {
             update(c.me(), Json.of("ContractSigned", 1));
             return OK;
         });

@@ -1,0 +1,101 @@
+package com.drarizo.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarizo.R;
+import com.drarizo.module.mine.redpack.RedPackActivity;
+import com.drarizo.module.mine.redpack.cashwithdraw.CashOutActivity;
+import com.drarizo.module.mine.redpack.cashwithdraw.CashOutResultActivity;
+import com.drarizo.module.mine.redpack.cashwithdraw.CashTongLianBindCardActivity;
+import com.drarizo.module.mine.redpack.detail.CashOutDetailActivity;
+import com.drarizo.module.mine.redpack.detail.RedPackDetail1Activity;
+import com.drarizo.module.mine.redpack.detail.RedPackDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Red packets: the wallet and its records; a card bound by SMS code, a withdrawal to it and its record. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPackTest extends MineTestSupport {
+
+    @Test
+    public void redPacketIsListedWithItsDetail() throws Exception {
+        post("MobilePerson/EditIsRedPacketFlag?personID=" + personId, "");
+        RedPackActivity wallet = open(RedPackActivity.class, RedPackActivity::start).get();
+        waitFor(() -> ((TextView) wallet.findViewById(R.id.arp_tv_total)).getText().toString().startsWith("5"));
+        click(wallet.findViewById(R.id.arp_tv_detail));
+        RedPackDetailActivity records = next(wallet, RedPackDetailActivity.class).get();
+        ListView rows = records.findViewById(R.id.arpd_lv_kangguo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertTrue(text(rows.getAdapter().getView(0, null, rows)).contains("新人红包"));
+    }
+
+    @Test
+    public void cashIsWithdrawnToABoundCardAndListed() throws Exception {
+        post("MobilePerson/EditIsRedPacketFlag?personID=" + personId, "");
+        post("Contract/Sign?personID=" + personId, "");
+        RedPackActivity wallet = open(RedPackActivity.class, RedPackActivity::start).get();
+        click(wallet.findViewById(R.id.withdraw_btn_goto));
+        waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        ActivityController<CashOutActivity> cashOut = next(wallet, CashOutActivity.class);
+        TextView card = cashOut.get().findViewById(R.id.cli_tv_bank_selection);
+        waitFor(() -> cashOut.get().getString(R.string.add_bankcard).equals(card.getText().toString()));
+
+        click(card);
+        CashTongLianBindCardActivity bind = next(cashOut.get(), CashTongLianBindCardActivity.class).get();
+        ((EditText) bind.findViewById(R.id.acs_et_bankcard)).setText("6222000011112222");
+        String registerCode = server.getSentCode(MOBILE);
+        click(bind.findViewById(R.id.acs_btn_get));
+        waitFor(() -> !registerCode.equals(server.getSentCode(MOBILE)));
+        waitFor(() -> !bind.findViewById(R.id.acs_btn_get).isEnabled());
+        ((EditText) bind.findViewById(R.id.acs_et_bankcode)).setText(server.getSentCode(MOBILE));
+        click(bind.findViewById(R.id.acs_btn_banknext));
+        waitFor(bind::isFinishing);
+
+        cashOut.pause().resume();
+        waitFor(() -> card.getText().toString().contains("2222"));
+        EditText amount = cashOut.get().findViewById(R.id.txt_tv_total);
+        amount.setText("5");
+        waitFor(() -> cashOut.get().findViewById(R.id.cli_btn_go).isEnabled());
+        click(cashOut.get().findViewById(R.id.cli_btn_go));
+        waitFor(() -> cashOut.get().isFinishing());
+        Intent result = shadowOf(cashOut.get()).getNextStartedActivity();
+        assertEquals(CashOutResultActivity.class.getName(), result.getComponent().getClassName());
+
+        CashOutDetailActivity applies = open(CashOutDetailActivity.class, CashOutDetailActivity::start).get();
+        ListView rows = applies.findViewById(R.id.arpd_lv_kangguo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        shadowOf(rows).performItemClick(0);
+        RedPackDetail1Activity detail = next(applies, RedPackDetail1Activity.class).get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.acod_tv_accountno)).getText().toString().contains("6222000011112222"));
+    }
+
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    static String text(android.view.View row) {
+        StringBuilder all = new StringBuilder();
+        if (row instanceof TextView) {
+            all.append(((TextView) row).getText()).append(' ');
+        } else if (row instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) row).getChildCount(); i++) {
+                all.append(text(((android.view.ViewGroup) row).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
