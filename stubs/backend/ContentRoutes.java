@@ -261,6 +261,20 @@ final class ContentRoutes {
             return result(true, "采摘成功", Json.merge(f.deepCopy(), Json.of("KangguoCount", Json.lng(f, "KangguoCount"))));
         });
         server.on("MobilePerson/GetLuckyDrawDetailList", c -> page(c, s.mine("LuckyDraw", c.myId())));
+        // the turn of the wheel on the server's own lucky-draw page: 1 KangGuo a turn, a prize drawn at random
+        server.on("LuckyDraw/Draw", c -> {
+            if (Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance") < 1) {
+                return result(false, "康果不足", null);
+            }
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, -1, 17, "幸运抽奖");
+            String[] prizes = {"保温杯", "体检券", "康果礼包"};
+            int prize = new java.util.Random().nextInt(prizes.length);
+            long id = s.newId();
+            JsonObject draw = s.insert("LuckyDraw", "PersonLuckyDrawID", Json.of("PersonID", c.myId(), "MobilePersonID", c.myId(),
+                    "LuckyDrawID", 1, "LuckyDrawName", "幸运大转盘", "LuckyDrawNO", "LD" + id, "DownStreamID", id,
+                    "IsGetLucky", 1, "Memo", prizes[prize], "CreateTime", Store.now(), "CreateTimeText", Store.now()));
+            return result(true, prizes[prize], draw);
+        });
     }
 
     /** The tree's tasks with what the person has scored on each today. */

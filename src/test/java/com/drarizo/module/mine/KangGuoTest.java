@@ -1,0 +1,67 @@
+package com.drarizo.module.mine;
+
+import static com.drarizo.module.mine.RedPackTest.next;
+import static com.drarizo.module.mine.RedPackTest.text;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarizo.R;
+import com.drarizo.module.mine.kangguo.KangGuoActivity;
+import com.drarizo.module.mine.kangguo.detail.KangGuoDetailActivity;
+import com.drarizo.module.mine.luckydraw.LuckyDrawActivity;
+import com.drarizo.module.mine.luckydraw.detail.LuckyDrawDetailActivity;
+import com.drarizo.module.mine.luckydraw.detail.LuckyDrawPrizeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** KangGuo points with their records; the lucky draw page, its records and a won prize's page. */
+@RunWith(RobolectricTestRunner.class)
+public class KangGuoTest extends MineTestSupport {
+
+    @Test
+    public void pointsAreShownWithTheirRecords() throws Exception {
+        post("KangGuo/Give?personID=" + personId, "");
+        post("KangGuo/Give?personID=" + personId, "");
+        KangGuoActivity kangGuo = open(KangGuoActivity.class, KangGuoActivity::start).get();
+        waitFor(() -> ((TextView) kangGuo.findViewById(R.id.ak_tv_total)).getText().toString().startsWith("2"));
+        click(kangGuo.findViewById(R.id.ak_tv_detail));
+        KangGuoDetailActivity records = next(kangGuo, KangGuoDetailActivity.class).get();
+        ListView rows = records.findViewById(R.id.akd_lv_kangguo);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        assertTrue(text(rows.getAdapter().getView(0, null, rows)).contains("每日登录赠送"));
+    }
+
+    @Test
+    public void luckyDrawRecordsOpenTheWonPrize() throws Exception {
+        post("KangGuo/Give?personID=" + personId, "");
+        KangGuoActivity kangGuo = open(KangGuoActivity.class, KangGuoActivity::start).get();
+        click(kangGuo.findViewById(R.id.ak_ll_turntable));
+        LuckyDrawActivity draw = next(kangGuo, LuckyDrawActivity.class).get();
+        WebView page = inner(draw.findViewById(R.id.amb_wv_list));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("h5/luckyDraw.html?mobile=" + MOBILE));
+
+        // the page turns the wheel on the server, then asks the app for the records
+        assertTrue(post("LuckyDraw/Draw?personID=" + personId, "").contains("\"Result\":true"));
+        Object bridge = shadowOf(page).getJavascriptInterface("FinishAndroidWebView");
+        java.lang.reflect.Method records = bridge.getClass().getDeclaredMethod("getLuckyDrawRecords");
+        records.setAccessible(true);
+        records.invoke(bridge);
+        LuckyDrawDetailActivity list = next(draw, LuckyDrawDetailActivity.class).get();
+        ListView rows = list.findViewById(R.id.akd_lv_lucky);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        LuckyDrawPrizeActivity prize = next(list, LuckyDrawPrizeActivity.class).get();
+        assertTrue(shadowOf(inner(prize.findViewById(R.id.amb_wv_list))).getLastLoadedUrl().contains("luckyDrawName=幸运大转盘"));
+    }
+
+    /** The platform web view inside the app's web view. */
+    static WebView inner(android.view.View x5) {
+        return (WebView) ((android.view.ViewGroup) x5).getChildAt(0);
+    }
+}
