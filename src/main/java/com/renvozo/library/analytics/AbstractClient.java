@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Process;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -22,14 +22,15 @@ import com.renvozo.library.analytics.sdk.config.SdkFeature;
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 import com.renvozo.library.analytics.sdk.db.EventDatabase;
-import com.renvozo.library.analytics.sdk.event.CollectTrigger;
-import com.renvozo.library.analytics.sdk.event.Collector;
+import com.renvozo.library.analytics.sdk.identity.CollectTrigger;
+import com.renvozo.library.analytics.sdk.provider.Collector;
 import com.renvozo.library.analytics.sdk.event.EventDispatcher;
-import com.renvozo.library.analytics.sdk.event.EventRecorder;
+import com.renvozo.library.analytics.sdk.id.IdProvider;
+import com.renvozo.library.analytics.sdk.provider.EventRecorder;
 import com.renvozo.library.analytics.sdk.location.LocationInfo;
 import com.renvozo.library.analytics.sdk.log.Logger;
 import com.renvozo.library.analytics.sdk.observer.intent.IntentMatcher;
-import com.renvozo.library.analytics.sdk.task.IdleHandlerRegistry;
+import com.renvozo.library.analytics.sdk.thread.IdleHandlerRegistry;
 import com.renvozo.library.analytics.sdk.util.IoUtils;
 
 import java.io.BufferedInputStream;
@@ -69,8 +70,8 @@ abstract class AbstractClient implements TeemoClient, TeemoContext.InitCallback 
                 .setExtraParams(config)
                 .setStorageEnabled(builder.logEnabled)
                 .setInitCallback(this)
-                .setUploadFactory(GidHelper.getGidProvider())
-                .setEventRecorder(createDispatcher(builder.idProvider))
+                .setUploadFactory(createDispatcher(builder.idProvider))
+                .setEventRecorder(new EventDispatcher(builder.application))
                 .setActivityCallbacks(new ActivityCollector())
                 .setStopCallbacks(new PageCollector())
                 .setExtraInfo(new ExtraInfoProvider(builder.logFlags))
@@ -132,7 +133,7 @@ abstract class AbstractClient implements TeemoClient, TeemoContext.InitCallback 
     public int getSessionCount() {
         // A new cache object is created on every call, with isStarted() passed in.
         return sdkCore.getCacheFactory()
-            .create(sdkCore, isStarted()).getCount();
+            .create(sdkCore, isStarted()).getStatus();
     }
 
     @Override
@@ -299,7 +300,7 @@ abstract class AbstractClient implements TeemoClient, TeemoContext.InitCallback 
     }
 
     @CollectTrigger
-    EventDispatcher.Recorder createDispatcher(@y IntValueCallback idProvider) {
+    IdProvider.Listener createDispatcher(@Nullable IntValueCallback idProvider) {
         return null;
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.renvozo.library.analytics.module.TeemoClient;
+import com.renvozo.library.analytics.client.TeemoClient;
 import com.renvozo.library.analytics.sdk.config.SdkFeature;
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
 import com.renvozo.library.analytics.sdk.identity.CollectTrigger;
@@ -359,7 +359,7 @@ public class Analytics {
     }
 
     public static int status() {
-        // Returns the core's session count.
+        // Returns the status of the device id (gid).
         return getCore().getSessionCount();
     }
 }

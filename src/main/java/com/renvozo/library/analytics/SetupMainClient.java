@@ -29,7 +29,7 @@ import com.renvozo.library.analytics.sdk.collector.WifiCollector;
 import com.renvozo.library.analytics.sdk.config.ControlManager;
 import com.renvozo.library.analytics.sdk.config.SdkFeature;
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
-import com.renvozo.library.analytics.sdk.identity.IdentityCollector;
+import com.renvozo.library.analytics.sdk.id.IdProvider;
 import com.renvozo.library.analytics.sdk.log.Logger;
 import com.renvozo.library.analytics.sdk.observer.Lifecycle;
 import com.renvozo.library.analytics.sdk.observer.StringValueListener;
@@ -142,7 +142,7 @@ final class SetupMainClient extends AbstractClient implements FlagListener {
     }
 
     @Override
-    IdentityCollector.IdListener createDispatcher(@Nullable IntValueCallback idProvider) {
+    IdProvider.Listener createDispatcher(@Nullable IntValueCallback idProvider) {
         // Without a provider no dispatcher is made and null is returned.
         if (idProvider == null) {
             return null;
@@ -153,7 +153,7 @@ final class SetupMainClient extends AbstractClient implements FlagListener {
     /**
      * Forwards the device id to the callback only when the id or its type changed.
      */
-    private static class DeviceIdListener implements IdentityCollector.IdListener {
+    private static class DeviceIdListener implements IdProvider.Listener {
         @NonNull
         private final IntValueCallback listener;
         private String lastId;
@@ -164,11 +164,11 @@ final class SetupMainClient extends AbstractClient implements FlagListener {
         }
 
         @Override
-        public void onIdChanged(IdentityCollector.IdInfo idInfo) {
+        public void onIdChanged(IdProvider.IdInfo idInfo) {
             // A null idInfo is treated as a null id with type 0. The fields start at these same
             // values.
             String str = idInfo == null ? null : idInfo.getId();
-            int i = idInfo == null ? 0 : idInfo.getType();
+            int i = idInfo == null ? 0 : idInfo.getStatus();
             // Nothing is forwarded unless the id (compared with StringUtil.equalsIgnoreEmpty) or
             // the type differs from the last one sent.
             if (StringUtil.equalsIgnoreEmpty(this.lastId, str) && this.lastType == i) {
@@ -224,12 +224,12 @@ final class SetupMainClient extends AbstractClient implements FlagListener {
 
     @Override
     public void onAppInfo(String appId, String category, String label, String value) {
-        reportStartSource(AppLaunchCollector.SourceParser.buildSourceKey(appId, category, label, value));
+        reportStartSource(AppLaunchCollector.LaunchSourceParser.buildSourceKey(appId, category, label, value));
     }
 
     @Override
     public void onDeepLink(Uri uri) {
-        reportStartSource(AppLaunchCollector.SourceParser.parseSourceKey(uri));
+        reportStartSource(AppLaunchCollector.LaunchSourceParser.parseSourceKey(uri));
     }
 
     /**

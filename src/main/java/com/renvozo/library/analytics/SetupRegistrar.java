@@ -1,6 +1,6 @@
 package com.renvozo.library.analytics;
 
-import com.renvozo.library.analytics.module.TeemoClient;
+import com.renvozo.library.analytics.client.TeemoClient;
 
 public class SetupRegistrar {
 

@@ -121,15 +121,15 @@ public class GidInfo implements IdProvider.IdInfo {
 
     public String encodeToString() {
         return Base64.encodeToString(JsonUtil.wrap(new JSONObject())
-            .put(KEY_GID, gid)
-            .put(KEY_STATUS, status)
-            .put(KEY_UPDATE_AT, updateAt)
-            .put(KEY_IMEI, imei)
-            .put(KEY_SECONDARY_ID, secondaryId)
-            .put(KEY_MAC, mac)
-            .put(KEY_ANDROID_ID, androidId)
-            .put(KEY_ADS_ID, adsId)
-            .put(KEY_VERSION, version)
+            .putString(KEY_GID, gid)
+            .putInt(KEY_STATUS, status)
+            .putLong(KEY_UPDATE_AT, updateAt)
+            .putString(KEY_IMEI, imei)
+            .putString(KEY_SECONDARY_ID, secondaryId)
+            .putString(KEY_MAC, mac)
+            .putString(KEY_ANDROID_ID, androidId)
+            .putString(KEY_ADS_ID, adsId)
+            .putInt(KEY_VERSION, version)
             .get().toString().getBytes(), 0);
     }
 

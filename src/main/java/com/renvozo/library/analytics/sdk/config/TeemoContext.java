@@ -8,8 +8,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.k0;
-import android.support.annotation.v;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.MainThread;
 import android.text.TextUtils;
 
 import com.renvozo.library.analytics.sdk.R;
@@ -17,7 +17,7 @@ import com.renvozo.library.analytics.sdk.collector.DataStorageImpl;
 import com.renvozo.library.analytics.sdk.collector.StorageImpl;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 import com.renvozo.library.analytics.sdk.file.FileEvent;
-import com.renvozo.library.analytics.sdk.init.Availability;
+import com.renvozo.library.analytics.sdk.component.Availability;
 import com.renvozo.library.analytics.sdk.init.InitTask;
 import com.renvozo.library.analytics.sdk.lifecycle.LifecycleCallbacksFactory;
 import com.renvozo.library.analytics.sdk.log.Logger;
@@ -34,6 +34,7 @@ import com.renvozo.library.analytics.sdk.provider.Collector;
 import com.renvozo.library.analytics.sdk.provider.DataStorage;
 import com.renvozo.library.analytics.sdk.provider.EventRecorder;
 import com.renvozo.library.analytics.sdk.provider.Factories;
+import com.renvozo.library.analytics.sdk.id.IdProvider;
 import com.renvozo.library.analytics.sdk.provider.Storage;
 import com.renvozo.library.analytics.sdk.provider.TimedValueList;
 import com.renvozo.library.analytics.sdk.storage.StorageManager;
@@ -61,7 +62,7 @@ public class TeemoContext implements Availability {
     private final boolean gdprAccepted;
     private final boolean debugMode;
     private final Factories.CacheFactory cacheFactory;
-    private final Factories.UploadFactory uploadFactory;
+    private final IdProvider.Listener uploadFactory;
     private final ActivityInfoMap<Activity, IntentInfo> activityCallbacks;
     private final TimedValueList<TimedValue<IntentInfo>> startCallbacks;
     private final TimedValueList<TimedValue<IntentInfo>> stopCallbacks;
@@ -141,6 +142,13 @@ public class TeemoContext implements Availability {
 
     public boolean isLegacyMode() {
         return false;
+    }
+
+    /**
+     * The gid is refreshed from the server in the main process only.
+     */
+    public boolean isAutoRefreshEnabled() {
+        return debugMode;
     }
 
     public boolean isLogEnabled() {
@@ -260,7 +268,7 @@ public class TeemoContext implements Availability {
     }
 
     @Nullable
-    public Factories.UploadFactory getContextFactory() {
+    public IdProvider.Listener getContextFactory() {
         return uploadFactory;
     }
 
@@ -284,7 +292,7 @@ public class TeemoContext implements Availability {
         return new FileEvent(new File(dir), name);
     }
 
-    @k0
+    @WorkerThread
     public EventRegistry getRegistry() {
         // Created on first use and kept for the life of the context. The init thread also reads it
         // through this method.
@@ -386,13 +394,13 @@ public class TeemoContext implements Availability {
         eventManager.disableFeaturesAsync(now, features);
     }
 
-    @v
+    @MainThread
     public void registerHandler(String key, BundleHandler handler) {
         // A later registration under the same key replaces the earlier handler.
         handlers.put(key, handler);
     }
 
-    @v
+    @MainThread
     public Bundle dispatch(TeemoContext context, @NonNull String key, @Nullable String subKey, @Nullable Bundle data) {
         // An unknown key yields null. The context argument is passed to the handler as given and
         // may differ from this instance.
@@ -487,12 +495,13 @@ public class TeemoContext implements Availability {
                 }
 
 
-                // These endpoints are fixed in this branch; builder values never replace them.
-                gidRefreshUrl = "https://gid.stats.example/refresh_gid";
-                uploadUrl = "https://upload.stats.example/plain";
-                cloudControlUrl = "https://upload.stats.example/control?app_key=%s";
-                emergencyControlUrl = "https://upload.stats.example/urgent_control?app_key=%s";
-                abUrl = "https://ab.stats.example/ab_allot";
+                // These endpoints are fixed in this branch; builder values never replace them. The
+                // teemo.server.url setting points their scheme and host at another server.
+                gidRefreshUrl = SdkConstants.serverUrl("https://gid.stats.example/refresh_gid");
+                uploadUrl = SdkConstants.serverUrl("https://upload.stats.example/plain");
+                cloudControlUrl = SdkConstants.serverUrl("https://upload.stats.example/control?app_key=%s");
+                emergencyControlUrl = SdkConstants.serverUrl("https://upload.stats.example/urgent_control?app_key=%s");
+                abUrl = SdkConstants.serverUrl("https://ab.stats.example/ab_allot");
                 // If reading the AB values throws, the exception is swallowed and abAesKey and
                 // abAesVersion keep their previous values, null and 0 on a first run.
                 try {
@@ -536,7 +545,7 @@ public class TeemoContext implements Availability {
     public static class EventRegistry {
 
         /**
-         * The notify* methods only add listeners. The first and second lists are handed out
+         * The register methods only add listeners. The first and second lists are handed out
          * through the visit* methods, the third is used by notifyProcessStart, and the fourth is
          * passed to eventManager on the init thread.
          */
@@ -564,19 +573,19 @@ public class TeemoContext implements Availability {
             visitor.register(secondListeners);
         }
 
-        public void notifyFirst(Lifecycle listener) {
+        public void register(Lifecycle listener) {
             registry.add(listener);
         }
 
-        public void notifySecond(StatusCallback listener) {
+        public void register(StatusCallback listener) {
             secondListeners.add(listener);
         }
 
-        public void notifyThird(StringValueListener listener) {
+        public void register(StringValueListener listener) {
             thirdListeners.add(listener);
         }
 
-        public void notifyFourth(ControlManager.ControlListener listener) {
+        public void register(ControlManager.ControlListener listener) {
             fourthListeners.add(listener);
         }
 
@@ -606,7 +615,7 @@ public class TeemoContext implements Availability {
         InitCallback initCallback;
         Factories.CacheFactory cacheFactory;
         @Nullable
-        Factories.UploadFactory uploadFactory;
+        IdProvider.Listener uploadFactory;
         EventRecorder eventRecorder;
         Collector extraInfo;
         Map<String, String> extraParams;
@@ -692,7 +701,7 @@ public class TeemoContext implements Availability {
             return this;
         }
 
-        public Builder setUploadFactory(@Nullable Factories.UploadFactory uploadFactory) {
+        public Builder setUploadFactory(@Nullable IdProvider.Listener uploadFactory) {
             this.uploadFactory = uploadFactory;
             return this;
         }

@@ -89,7 +89,7 @@ public class PermissionUtils
             Logger.debug(tag, "Cancel refresh current miss net permission.");
             return false;
         }
-        if (!SystemUtils.NetworkInfo2.isNetworkAvailable(ctx.getContext()))
+        if (!SystemUtils.NetworkInfo.isNetworkAvailable(ctx.getContext()))
         {
             Logger.debug(tag, "Cancel refresh current miss network.");
             return false;

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.util.Iterator;
 
 import com.renvozo.library.analytics.sdk.file.FileEvent;
-import com.renvozo.library.analytics.sdk.lifecycle.Availability;
-import com.renvozo.library.analytics.sdk.lifecycle.IdleHandlerRegistry;
+import com.renvozo.library.analytics.sdk.component.Availability;
+import com.renvozo.library.analytics.sdk.thread.IdleHandlerRegistry;
 import com.renvozo.library.analytics.sdk.log.Logger;
 import com.renvozo.library.analytics.sdk.util.JsonUtil;
 import com.renvozo.library.analytics.sdk.util.JsonUtil.JsonWrapper;

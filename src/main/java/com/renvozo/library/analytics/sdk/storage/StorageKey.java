@@ -16,6 +16,10 @@ public class StorageKey<Type>
     // D_IMEI D_MAC D_ANDROID_ID 设备信息
     public static final StorageKey<String> DEVICE_IMEI = new StorageKey<>("D_IMEI", true, null, String.class);
     public static final StorageKey<String> DEVICE_EMPTY = new StorageKey<>("", true, null, String.class);
+    public static final StorageKey<String> DEVICE_SERIAL = new StorageKey<>("D_SERIAL", true, null, String.class);
+    public static final StorageKey<String> DEVICE_SECONDARY_ID = new StorageKey<>("D_SECONDARY_ID", true, null, String.class);
+    // 设备ID信息
+    public static final StorageKey<String> GID_INFO = new StorageKey<>("GID_INFO", true, null, String.class);
     public static final StorageKey<String> DEVICE_MAC = new StorageKey<>("D_MAC", true, null, String.class);
     public static final StorageKey<String> DEVICE_ANDROID_ID = new StorageKey<>("D_ANDROID_ID", true, null, String.class);
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
-import com.renvozo.library.analytics.sdk.observer.FileEvent;
+import com.renvozo.library.analytics.sdk.file.FileEvent;
 import com.renvozo.library.analytics.sdk.observer.FileObserver;
 import com.renvozo.library.analytics.sdk.component.Availability;
 import com.renvozo.library.analytics.sdk.component.BaseComponent;

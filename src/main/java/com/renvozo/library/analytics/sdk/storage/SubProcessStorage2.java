@@ -1,7 +1,7 @@
 package com.renvozo.library.analytics.sdk.storage;
 
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
-import com.renvozo.library.analytics.sdk.observer.FileEvent;
+import com.renvozo.library.analytics.sdk.file.FileEvent;
 import com.renvozo.library.analytics.sdk.log.Logger;
 
 /**
