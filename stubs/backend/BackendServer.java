@@ -25,7 +25,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -59,6 +61,7 @@ public final class BackendServer {
 
     private final HttpServer http;
     final Store store = new Store();
+    private final AnalyticsRoutes analytics = new AnalyticsRoutes();
     private final Map<String, Route> routes = new HashMap<>();
 
     private BackendServer(HttpServer http) {
@@ -68,6 +71,7 @@ public final class BackendServer {
         ContentRoutes.register(this);
         SkinRoutes.register(this);
         UploadRoutes.register(this);
+        analytics.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -92,6 +96,13 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The analytics events uploaded so far, oldest first. */
+    public List<JsonObject> getAnalyticsEvents() {
+        synchronized (analytics) {
+            return new ArrayList<>(analytics.events);
+        }
     }
 
     /** The check code last "sent by SMS" to this mobile (the stand-in's SMS goes nowhere else). */

@@ -11,6 +11,7 @@ import com.drarizo.framework.greendao.DaoMaster;
 import com.drarizo.framework.greendao.DaoSession;
 import com.google.gson.Gson;
 import com.umeng.message.PushAgent;
+import com.renvozo.library.analytics.Analytics;
 import com.renvozo.my.skinsdk.MYSkin;
 
 /**
@@ -44,6 +45,10 @@ public class BaseApplication extends Application {
         ScreenUtil.initMetrics(this);
         MYSkin.init(this);
         MYSkin.register("SKIN_FUNCTION_FLOW", new SkinComponentProvider());
+        // the analytics SDK that the skin SDK reports to; it may be started once per process
+        if (!Analytics.isInitialized()) {
+            Analytics.newBuilder(this).start();
+        }
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
     }
 

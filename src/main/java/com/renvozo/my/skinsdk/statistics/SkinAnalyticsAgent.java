@@ -43,7 +43,7 @@ public class SkinAnalyticsAgent {
     try {
       // A failure here is only printed; the tracker below still receives the event with the same
       // params.
-      Analytics.trackEventWithParams(id, eventParams.toArray(new IntentMatcher.MatchPattern[eventParams.size()]));
+      Analytics.recordEvent(id, eventParams.toArray(new IntentMatcher.MatchPattern[eventParams.size()]));
     } catch (final Exception e) {
       e.printStackTrace();
     }

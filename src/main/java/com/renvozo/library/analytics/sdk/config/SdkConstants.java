@@ -7,9 +7,11 @@ public final class SdkConstants {
     public static final String SDK_NAME = "teemo";
 
     /**
-     * The setting that points the analytics hosts at another server (scheme, host and port).
+     * The setting that points the analytics hosts at a server of this machine: its URL up to the
+     * endpoint's path, read at each call. Unset, they point at DEFAULT_SERVER_URL.
      */
     public static final String SERVER_URL_PROPERTY = "teemo.server.url";
+    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/teemo";
 
     public static volatile boolean debug = false;
 
@@ -17,13 +19,13 @@ public final class SdkConstants {
     }
 
     /**
-     * Replaces the scheme and host of a fixed endpoint with the server setting, when it is set.
+     * Replaces the scheme and host of a fixed endpoint with the server setting.
      */
     public static String serverUrl(String url) {
-        String server = System.getProperty(SERVER_URL_PROPERTY);
-        if (TextUtils.isEmpty(server)) {
+        if (TextUtils.isEmpty(url)) {
             return url;
         }
+        String server = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
         int path = url.indexOf('/', url.indexOf("://") + 3);
         return server + url.substring(path);
     }

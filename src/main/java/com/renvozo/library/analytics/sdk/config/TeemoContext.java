@@ -137,7 +137,7 @@ public class TeemoContext implements Availability {
     }
 
     public String getUploadUrl() {
-        return config.uploadUrl;
+        return SdkConstants.serverUrl(config.uploadUrl);
     }
 
     public boolean isLegacyMode() {
@@ -184,7 +184,7 @@ public class TeemoContext implements Availability {
     }
 
     public String getAbUrl() {
-        return config.abUrl;
+        return SdkConstants.serverUrl(config.abUrl);
     }
 
     public Application.ActivityLifecycleCallbacks getLifecycleCallbacks() {
@@ -234,7 +234,7 @@ public class TeemoContext implements Availability {
         if (config.cloudControlUrl == null || config.cloudControlUrl.length() == 0) {
             return "";
         }
-        return String.format(config.cloudControlUrl, getAppKey());
+        return String.format(SdkConstants.serverUrl(config.cloudControlUrl), getAppKey());
     }
 
     public Context getContext() {
@@ -252,7 +252,7 @@ public class TeemoContext implements Availability {
         if (config.emergencyControlUrl == null || config.emergencyControlUrl.length() == 0) {
             return "";
         }
-        return String.format(config.emergencyControlUrl, getAppKey());
+        return String.format(SdkConstants.serverUrl(config.emergencyControlUrl), getAppKey());
     }
 
     public short getEtVersion() {
@@ -277,7 +277,7 @@ public class TeemoContext implements Availability {
     }
 
     public String getGidRefreshUrl() {
-        return config.gidRefreshUrl;
+        return SdkConstants.serverUrl(config.gidRefreshUrl);
     }
 
     @Nullable
@@ -495,13 +495,12 @@ public class TeemoContext implements Availability {
                 }
 
 
-                // These endpoints are fixed in this branch; builder values never replace them. The
-                // teemo.server.url setting points their scheme and host at another server.
-                gidRefreshUrl = SdkConstants.serverUrl("https://gid.stats.example/refresh_gid");
-                uploadUrl = SdkConstants.serverUrl("https://upload.stats.example/plain");
-                cloudControlUrl = SdkConstants.serverUrl("https://upload.stats.example/control?app_key=%s");
-                emergencyControlUrl = SdkConstants.serverUrl("https://upload.stats.example/urgent_control?app_key=%s");
-                abUrl = SdkConstants.serverUrl("https://ab.stats.example/ab_allot");
+                // These endpoints are fixed in this branch; builder values never replace them.
+                gidRefreshUrl = "https://gid.stats.example/refresh_gid";
+                uploadUrl = "https://upload.stats.example/plain";
+                cloudControlUrl = "https://upload.stats.example/control?app_key=%s";
+                emergencyControlUrl = "https://upload.stats.example/urgent_control?app_key=%s";
+                abUrl = "https://ab.stats.example/ab_allot";
                 // If reading the AB values throws, the exception is swallowed and abAesKey and
                 // abAesVersion keep their previous values, null and 0 on a first run.
                 try {

@@ -47,6 +47,8 @@ public final class Uploader {
     }
 
     public static UploadResult upload(TeemoContext context) {
+        // reading the gid waits until the init thread has loaded the storage and the config
+        String gid = context.getCacheFactory().create(context, false).getId();
         List<Map<String, Object>> rows = EventDatabase.queryEvents(context.getContext(), BATCH);
         if (rows.isEmpty() || TextUtils.isEmpty(context.getUploadUrl())) {
             return null;
@@ -56,7 +58,7 @@ public final class Uploader {
         try {
             JSONObject json = new JSONObject();
             json.put("app_key", context.getAppKey());
-            json.put("gid", context.getCacheFactory().create(context, false).getId());
+            json.put("gid", gid);
             json.put("sdk_version", Analytics.getSdkVersion());
             json.put("params", new JSONObject(EventDatabase.getParams(context.getContext())));
             JSONArray events = new JSONArray();
