@@ -12,6 +12,7 @@ import com.drarizo.framework.greendao.DaoMaster;
 import com.drarizo.framework.greendao.DaoSession;
 import com.google.gson.Gson;
 import com.umeng.message.PushAgent;
+import com.renvozo.library.analytics.Analytics;
 import com.renvozo.my.skinsdk.MYSkin;
 
 /**
@@ -46,6 +47,10 @@ public class BaseApplication extends Application {
         MYSkin.init(this);
         MYSkin.register("SKIN_FUNCTION_FLOW", new SkinComponentProvider());
         MYSkin.register("SKIN_REPORT_CALL_BACK", new ProductDetailRouter());
+        // the analytics SDK that the skin SDK reports to; it may be started once per process
+        if (!Analytics.isInitialized()) {
+            Analytics.newBuilder(this).start();
+        }
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
     }
 
