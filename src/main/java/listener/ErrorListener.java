@@ -1,6 +1,6 @@
 package listener;
 
-import app.camera.render.arch.core.annotation.Detection;
+import framework.media.camera.render.arch.annotation.DetectThread;
 
 /**
  * Called with an exception raised during detection work.
@@ -11,6 +11,6 @@ public interface ErrorListener {
      *
      * @param e 检测到的错误
      */
-    @Detection
+    @DetectThread
     void onError(Exception e);
 }

@@ -1,6 +1,6 @@
 package listener;
 
-import app.camera.render.arch.core.annotation.ErrorEvent;
+import framework.render.core.arch.provider.annotation.ErrorEvent;
 
 /**
  * onEvent receives a code such as CODE_LOW or CODE_HIGH, plus a reason text.

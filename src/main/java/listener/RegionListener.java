@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.support.annotation.Nullable;
 
 import f.h.camera.lifecycle.PreviewResult;
-import app.camera.render.arch.core.annotation.Detection;
+import framework.media.camera.render.arch.annotation.DetectThread;
 
 /**
  *  待检测的区域的监听
@@ -15,6 +15,6 @@ public interface RegionListener {
      * @param result 检测结果
      * @param rect 检测出的区域
      */
-    @Detection
+    @DetectThread
     void onRegionResult(PreviewResult result,@Nullable RectF rect);
 }

@@ -1,6 +1,6 @@
 package camera.preview.render;
 
-import app.camera.arch.render.core.annotation.GlThread;
+import framework.media.camera.render.arch.annotation.GlThread;
 
 /**
  * Runs on the GL thread once per frame; the meaning of the returned flag is left to the

@@ -1,6 +1,6 @@
 package camera.preview.render;
 
-import app.camera.arch.render.gl.texture.Texture;
+import framework.render.core.arch.gl.texture.Texture;
 
 /**
  * Holds the texture a FrameFilter draws from; the field is public and reassigned.

@@ -1,5 +1,8 @@
 package com.renvozo.library.camera;
 
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Matrix;
 import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -209,5 +212,37 @@ public class CameraConfigImpl implements MTCamera.CameraConfig {
     @Override
     public void setAspectRatio(@NonNull MTCamera.AspectRatio aspectRatio) {
         this.aspectRatio = aspectRatio;
+    }
+
+    /**
+     * The camera areas (focus or metering) for a touch at (x, y) in the preview's bounds: a
+     * touchWidth x touchHeight box times multiply around the point, kept inside the preview, in
+     * the camera's -1000..1000 area space turned by the display rotation and mirrored for the
+     * front camera.
+     */
+    public List<MTCamera.CropRegion> calculateAreas(int x, int y, Rect previewBounds, int touchWidth, int touchHeight, int multiply) {
+        List<MTCamera.CropRegion> areas = new ArrayList<>();
+        if (previewBounds == null || previewBounds.isEmpty()) {
+            return areas;
+        }
+        int m = Math.max(1, multiply);
+        int halfW = touchWidth * m / 2;
+        int halfH = touchHeight * m / 2;
+        RectF box = new RectF(x - halfW, y - halfH, x + halfW, y + halfH);
+        if (!box.intersect(previewBounds.left, previewBounds.top, previewBounds.right, previewBounds.bottom)) {
+            return areas;
+        }
+        Matrix toCamera = new Matrix();
+        toCamera.setScale(isMirror() ? -1 : 1, 1);
+        toCamera.postRotate(-getDisplayRotation());
+        toCamera.postScale(previewBounds.width() / 2000f, previewBounds.height() / 2000f);
+        toCamera.postTranslate(previewBounds.centerX(), previewBounds.centerY());
+        Matrix inverse = new Matrix();
+        toCamera.invert(inverse);
+        inverse.mapRect(box);
+        Rect area = new Rect(Math.round(box.left), Math.round(box.top), Math.round(box.right), Math.round(box.bottom));
+        area.intersect(-1000, -1000, 1000, 1000);
+        areas.add(new MTCamera.CropRegion(1, area));
+        return areas;
     }
 }

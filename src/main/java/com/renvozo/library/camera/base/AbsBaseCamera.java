@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.util.CameraLog;
+import framework.media.camera.render.arch.annotation.CameraThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     /**
      * 通知所有生命周期监听器相机准备完毕。
      */
-    @f.h.a.d.a.l.a_2
+    @CameraThread
     protected void notifyPreviewPrepared() {
         // The index loop rereads size on each pass, so a listener added during notification is
         // called in the same pass. The other notify methods behave the same way.
@@ -110,7 +111,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
         }
     }
 
-    @f.h.a.d.a.l.a_2
+    @CameraThread
     protected void notifyPreviewResumed() {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onPreviewResumed(this);
@@ -175,7 +176,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
         cameraHandler = null;
     }
 
-    @f.h.a.d.a.l.a_2
+    @CameraThread
     protected void notifyCameraStopped() {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onCameraStopped(this);
@@ -261,7 +262,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
         }
     }
 
-    @f.h.a.d.a.l.a_2
+    @CameraThread
     protected void notifyCameraIdSet(@NonNull String cameraId) {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onCameraIdSet(this, cameraId);
@@ -310,7 +311,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
         }
     }
 
-    @f.h.a.d.a.l.a_2
+    @CameraThread
     protected void notifyPreviewBegun() {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onPreviewStartedCallback(this);
@@ -320,7 +321,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     /**
      * 通知订阅者，相机CameraConfig选择完毕。
      */
-    @f.h.a.d.a.l.a_2
+    @CameraThread
     protected void setCameraInfoSelected(@NonNull MTCamera.CameraConfig chosen) {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onCameraSelected(this, chosen);
@@ -492,7 +493,7 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
         });
     }
 
-    @f.h.a.d.a.l.a_2
+    @CameraThread
     protected void notifyCameraClosed() {
         for (int i = 0; i < cameraListeners.size(); i++) {
             cameraListeners.get(i).onCameraClosed(this);

@@ -5,14 +5,12 @@ import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.view.SurfaceHolder;
 
 import com.renvozo.library.camera.CameraConfigImpl;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.base.CameraApi;
+import com.renvozo.library.camera.base.AbsBaseCamera;
 import com.renvozo.library.camera.exposure.FeatureController;
 import com.renvozo.library.camera.util.CameraLog;
 
@@ -24,17 +22,10 @@ import java.util.List;
  * The camera device over android.hardware.Camera: opens the camera of a facing, previews on a
  * surface, takes JPEG pictures, and tells its listeners.
  */
-public class Camera1Api implements CameraApi {
+public class Camera1Api extends AbsBaseCamera {
     private static final String TAG = "Camera1Api";
 
     private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<LifecycleListener> stateListeners = new ArrayList<>();
-    private final List<MessageListener> messageListeners = new ArrayList<>();
-    private final List<CameraCallback> cameraListeners = new ArrayList<>();
-    private final List<ReadyListener> readyListeners = new ArrayList<>();
-    private final List<FrameListener> frameListeners = new ArrayList<>();
-    private final List<PreviewDataCallback> previewDataCallbacks = new ArrayList<>();
     private final Features features = new Features();
 
     private Camera camera;
@@ -47,6 +38,7 @@ public class Camera1Api implements CameraApi {
 
     public Camera1Api(Context context) {
         this.context = context;
+        addStateListener(features.stateListener);
     }
 
     private int findCamera(String facing) {
@@ -64,9 +56,7 @@ public class Camera1Api implements CameraApi {
 
     private void message(String message) {
         CameraLog.w(TAG, message);
-        for (MessageListener l : new ArrayList<>(messageListeners)) {
-            l.onMessage(message);
-        }
+        notifyMessage(message);
     }
 
     private CameraConfigImpl readConfig(String facing, Camera.Parameters p) {
@@ -140,16 +130,11 @@ public class Camera1Api implements CameraApi {
         this.cameraIndex = index;
         this.cameraId = cameraId;
         this.config = readConfig(cameraId, camera.getParameters());
-        for (LifecycleListener l : new ArrayList<>(stateListeners)) {
-            l.onOpened();
-        }
-        for (CameraCallback l : new ArrayList<>(cameraListeners)) {
-            l.onCameraIdSet(this, cameraId);
-            l.onCameraSelected(this, config);
-        }
-        for (ReadyListener l : new ArrayList<>(readyListeners)) {
-            l.onReady();
-        }
+        currentCamera = config;
+        notifyOpened();
+        notifyCameraIdSet(cameraId);
+        setCameraInfoSelected(config);
+        notifyReady();
     }
 
     @Override
@@ -185,9 +170,7 @@ public class Camera1Api implements CameraApi {
             @Override
             public void onPreviewFrame(byte[] data, Camera cam) {
                 MTCamera.PreviewSize size = config.getPreviewSize();
-                for (PreviewDataCallback c : new ArrayList<>(previewDataCallbacks)) {
-                    c.onPreviewData(data, size == null ? 0 : size.width, size == null ? 0 : size.height);
-                }
+                notifyPreviewData(data, size == null ? 0 : size.width, size == null ? 0 : size.height);
             }
         });
         try {
@@ -197,12 +180,9 @@ public class Camera1Api implements CameraApi {
             return;
         }
         previewing = true;
-        for (LifecycleListener l : new ArrayList<>(stateListeners)) {
-            l.onPreviewStarted();
-        }
-        for (CameraCallback l : new ArrayList<>(cameraListeners)) {
-            l.onPreviewStartedCallback(this);
-        }
+        setPreviewCamera(config);
+        notifyPreviewStarted();
+        notifyPreviewBegun();
     }
 
     @Override
@@ -213,12 +193,9 @@ public class Camera1Api implements CameraApi {
         camera.setPreviewCallback(null);
         camera.stopPreview();
         previewing = false;
-        for (LifecycleListener l : new ArrayList<>(stateListeners)) {
-            l.onPreviewStopped();
-        }
-        for (CameraCallback l : new ArrayList<>(cameraListeners)) {
-            l.onCameraStopped(this);
-        }
+        setPreviewCamera(null);
+        notifyPreviewStopped();
+        notifyCameraStopped();
     }
 
     /**
@@ -231,9 +208,7 @@ public class Camera1Api implements CameraApi {
             return;
         }
         capturing = true;
-        for (FrameListener l : new ArrayList<>(frameListeners)) {
-            l.onFrameStart();
-        }
+        notifyFrameStart();
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
@@ -245,10 +220,8 @@ public class Camera1Api implements CameraApi {
                 info.rotation = rotation;
                 info.exifRotation = rotation;
                 info.needMirror = config.isMirror();
-                for (FrameListener l : new ArrayList<>(frameListeners)) {
-                    l.onFrameEvent(info);
-                    l.onFrameEnd();
-                }
+                notifyFrameEvent(info);
+                notifyFrameEnd();
             }
         });
     }
@@ -257,9 +230,7 @@ public class Camera1Api implements CameraApi {
     public void stopCapture() {
         if (capturing) {
             capturing = false;
-            for (FrameListener l : new ArrayList<>(frameListeners)) {
-                l.onFrameStop();
-            }
+            notifyFrameStop();
         }
     }
 
@@ -272,20 +243,15 @@ public class Camera1Api implements CameraApi {
         camera.release();
         camera = null;
         cameraIndex = -1;
-        for (LifecycleListener l : new ArrayList<>(stateListeners)) {
-            l.onClosed();
-        }
-        for (CameraCallback l : new ArrayList<>(cameraListeners)) {
-            l.onCameraClosed(this);
-        }
+        currentCamera = null;
+        notifyClosed();
+        notifyCameraClosed();
     }
 
     @Override
     public void release() {
-        closeCamera();
-        for (CameraCallback l : new ArrayList<>(cameraListeners)) {
-            l.onCameraDestroyed();
-        }
+        super.release();
+        notifyCameraDestroyed();
     }
 
     @Override
@@ -350,117 +316,39 @@ public class Camera1Api implements CameraApi {
         }
     }
 
-    @Override
-    public void addStateListener(LifecycleListener listener) {
-        stateListeners.add(listener);
-    }
 
-    @Override
-    public void removeStateListener(LifecycleListener listener) {
-        stateListeners.remove(listener);
-    }
 
-    @Override
-    public void addMessageListener(MessageListener listener) {
-        messageListeners.add(listener);
-    }
 
-    @Override
-    public void removeMessageListener(MessageListener listener) {
-        messageListeners.remove(listener);
-    }
 
-    @Override
-    public void addCameraListener(CameraCallback listener) {
-        cameraListeners.add(listener);
-    }
 
-    @Override
-    public void removeCameraListener(CameraCallback listener) {
-        cameraListeners.remove(listener);
-    }
 
-    @Override
-    public void addReadyListener(ReadyListener listener) {
-        readyListeners.add(listener);
-    }
 
-    @Override
-    public void addFrameListener(FrameListener listener) {
-        frameListeners.add(listener);
-    }
 
-    @Override
-    public void removeFrameListener(FrameListener listener) {
-        frameListeners.remove(listener);
-    }
 
-    @Override
-    public void addPreviewDataCallback(PreviewDataCallback callback) {
-        previewDataCallbacks.add(callback);
-    }
 
-    @Override
-    public boolean removePreviewDataCallback(PreviewDataCallback callback) {
-        return previewDataCallbacks.remove(callback);
-    }
 
-    @Override
-    public boolean isSwitchingCamera() {
-        return false;
-    }
 
     @Override
     public CameraParamsBuilder createParameterBuilder() {
         return new ParamsBuilder();
     }
 
-    @Override
-    public boolean isPreviewCamera() {
-        return previewing;
-    }
 
-    @Nullable
-    @Override
-    public String getPreviewCameraId() {
-        return camera == null ? null : cameraId;
-    }
 
-    @Override
-    public boolean isCaptureCamera() {
-        return capturing;
-    }
 
     @Override
     public int getStatus() {
         return (previewing ? MODE_PREVIEW : 0) | (capturing ? MODE_CAPTURE : 0);
     }
 
-    @Override
-    public boolean hasPreviewCamera() {
-        return camera != null;
-    }
 
-    @Nullable
-    @Override
-    public String getCaptureCameraId() {
-        return camera == null ? null : cameraId;
-    }
 
-    @Override
-    public Handler getCameraHandler() {
-        return handler;
-    }
 
     @Override
     public FeatureController getFeatures() {
         return features;
     }
 
-    @Override
-    public boolean isCameraOpened() {
-        return camera != null;
-    }
 
     @Override
     public void prepareSession() {
@@ -474,6 +362,25 @@ public class Camera1Api implements CameraApi {
      */
     private class Features implements FeatureController {
         private FocusCallback focusCallback;
+        /** Drops a pending focus result when the camera closes. */
+        private final LifecycleListener stateListener = new LifecycleListener() {
+            @Override
+            public void onOpened() {
+            }
+
+            @Override
+            public void onClosed() {
+                focusCallback = null;
+            }
+
+            @Override
+            public void onPreviewStarted() {
+            }
+
+            @Override
+            public void onPreviewStopped() {
+            }
+        };
 
         void focusOn(Rect area, boolean metering) {
             if (camera == null) {
@@ -563,7 +470,7 @@ public class Camera1Api implements CameraApi {
 
         @Override
         public LifecycleListener getStateManager() {
-            return stateListeners.isEmpty() ? null : stateListeners.get(0);
+            return stateListener;
         }
 
         @Override

@@ -69,7 +69,7 @@ public abstract class CameraFeature implements FocusController, CameraActionList
             }
             return;
         }
-        Handler cameraHandler = camera.getCameraHandler();
+        Handler cameraHandler = camera.getHandler();
         if (cameraHandler == null) {
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(getTag(),"runOnCameraThread cameraHandler is null");
@@ -87,7 +87,7 @@ public abstract class CameraFeature implements FocusController, CameraActionList
             }
             return;
         }
-        Handler cameraHandler = camera.getCameraHandler();
+        Handler cameraHandler = camera.getHandler();
         if (cameraHandler == null) {
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(getTag(),"runOnCameraThreadDelay cameraHandler is null");
@@ -105,7 +105,7 @@ public abstract class CameraFeature implements FocusController, CameraActionList
             }
             return;
         }
-        Handler cameraHandler = camera.getCameraHandler();
+        Handler cameraHandler = camera.getHandler();
         if (cameraHandler == null) {
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(getTag(),"removeOnCameraThread cameraHandler is null");
