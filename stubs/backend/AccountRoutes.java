@@ -635,7 +635,8 @@ final class AccountRoutes {
             person = id == null ? null : s.person(id);
         } else {
             person = s.personByMobile(c.str("username"));
-            if (person != null && !Json.str(person, "PassWord").equals(c.str("Password"))) {
+            String sent = c.str("Password");
+            if (person != null && !Json.str(person, "PassWord").equals(sent) && !Json.str(person, "PassWord").equals(decoded(sent))) {
                 person = null;
             }
         }
@@ -651,6 +652,15 @@ final class AccountRoutes {
         s.tokens.put("refresh:" + refresh, Json.lng(person, "PersonID"));
         return Json.of("access_token", access, "refresh_token", refresh, "token_type", "bearer", "expires_in", 86399,
                 "userName", Json.str(person, "Mobile"), "expires_intime", System.currentTimeMillis() + 86399000L);
+    }
+
+    /** The login screen sends the password as URL-safe Base64 text (PasswordUtils.encrypt); its plain text, or null. */
+    private static String decoded(String sent) {
+        try {
+            return sent == null ? null : new String(Base64.getUrlDecoder().decode(sent), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static String checkCode(Store s, Call c, String mobile) {

@@ -58,6 +58,7 @@ public abstract class MineTestSupport {
 
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle(); // a tap's re-enabling of ButterKnife's clicks, which is shared by all tests
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
     }
