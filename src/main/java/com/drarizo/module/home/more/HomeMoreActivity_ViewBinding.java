@@ -3,6 +3,7 @@ package com.drarizo.module.home.more;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
@@ -12,7 +13,7 @@ import butterknife.internal.Utils;
 import com.drarizo.R;
 
 /**
- * Binds the home "more" screen: one RelativeLayout field plus click handlers on the remaining
+ * Binds the home "more" screen: three layout fields plus click handlers on the remaining
  * views. Each clickable view is kept in a field so unbind can detach its listener.
  */
 public class HomeMoreActivity_ViewBinding implements Unbinder {
@@ -70,6 +71,18 @@ public class HomeMoreActivity_ViewBinding implements Unbinder {
 
   private View viewHealthDoc;
 
+  private View viewGoodHealth;
+
+  private View viewProductGroup;
+
+  private View viewSkin;
+
+  private View viewSkinAgree;
+
+  private View viewSkinNoAgree;
+
+  private View viewSkinDoc;
+
   @UiThread
   public HomeMoreActivity_ViewBinding(HomeMoreActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -80,9 +93,10 @@ public class HomeMoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The only view written back into the activity; the rest are held here just to carry
-    // listeners.
+    // The views written back into the activity; the rest are held here just to carry listeners.
     target.rlHealthCheck = Utils.findRequiredViewAsType(source, R.id.fh_rl_cloud_health_check, "field 'rlHealthCheck'", RelativeLayout.class);
+    target.llProcuctBy = Utils.findRequiredViewAsType(source, R.id.ll_productby, "field 'llProcuctBy'", LinearLayout.class);
+    target.rlSkin = Utils.findRequiredViewAsType(source, R.id.fh_rl_cloud_skin, "field 'rlSkin'", RelativeLayout.class);
     // All of these listeners route to the same target.setOnClick, so that method must tell the
     // views apart by v.getId(); adding a view here means adding a case there.
     view = Utils.findRequiredView(source, R.id.ahm_tv_kangguo, "method 'setOnClick'");
@@ -297,6 +311,54 @@ public class HomeMoreActivity_ViewBinding implements Unbinder {
         target.setOnClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ahm_tv_goodHealth, "method 'setOnClick'");
+    viewGoodHealth = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setOnClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ahm_tv_productgroup, "method 'setOnClick'");
+    viewProductGroup = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setOnClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ahm_tv_skin, "method 'setOnClick'");
+    viewSkin = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setOnClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fh_tv_skin_agree, "method 'setOnClick'");
+    viewSkinAgree = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setOnClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fh_tv_skin_no_agree, "method 'setOnClick'");
+    viewSkinNoAgree = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setOnClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fh_tv_skin_doc, "method 'setOnClick'");
+    viewSkinDoc = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setOnClick(v);
+      }
+    });
   }
 
   /**
@@ -313,6 +375,8 @@ public class HomeMoreActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rlHealthCheck = null;
+    target.llProcuctBy = null;
+    target.rlSkin = null;
 
     // Removing each listener drops the anonymous class's reference to the activity, so a view
     // outliving the screen does not keep the activity reachable.
@@ -368,5 +432,17 @@ public class HomeMoreActivity_ViewBinding implements Unbinder {
     viewHealthAgree = null;
     viewHealthDoc.setOnClickListener(null);
     viewHealthDoc = null;
+    viewGoodHealth.setOnClickListener(null);
+    viewGoodHealth = null;
+    viewProductGroup.setOnClickListener(null);
+    viewProductGroup = null;
+    viewSkin.setOnClickListener(null);
+    viewSkin = null;
+    viewSkinAgree.setOnClickListener(null);
+    viewSkinAgree = null;
+    viewSkinNoAgree.setOnClickListener(null);
+    viewSkinNoAgree = null;
+    viewSkinDoc.setOnClickListener(null);
+    viewSkinDoc = null;
   }
 }

@@ -1,0 +1,84 @@
+package com.drarizo.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.drarizo.R;
+import com.drarizo.module.Auction.AuctionActivity;
+import com.drarizo.module.cloud.classroom.CloudClassroomActivity;
+import com.drarizo.module.cloud.classroom.download.VideoLocalActivity3;
+import com.drarizo.module.cloud.doctor.CloudDoctorActivity;
+import com.drarizo.module.cloud.healthcheck.CloudHealthCheckActivity;
+import com.drarizo.module.cloud.healthmanage.CloudHealthManageActivity;
+import com.drarizo.module.cloud.healthtree.CloudHealthTreeActivity;
+import com.drarizo.module.cloud.news.CloudNewsActivity;
+import com.drarizo.module.cloud.share.CloudShareActivity;
+import com.drarizo.module.home.more.HomeMoreActivity;
+import com.drarizo.module.home.questionnaire.QuestionnaireActivity;
+import com.drarizo.module.knowledge.KnowledgeTypeListActivity;
+import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.mine.About.HealthServiceActivity;
+import com.drarizo.module.mine.drugbox.list.DrugBoxListActivity;
+import com.drarizo.module.mine.luckydraw.LuckyDrawActivity;
+import com.drarizo.module.mine.redpack.RedPackActivity;
+import com.drarizo.module.mine.sign.CustomerSignNewActivity;
+import com.drarizo.module.newenjoy.NewProductEnjoyActivity;
+import com.drarizo.module.order.kangguosale.KangguoListActivity;
+import com.drarizo.module.product.detail.ProductDetailActivity;
+import com.drarizo.module.product.grouplist.MyProductGroupListActivity;
+import com.drarizo.module.seckill.SecKillActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Home's "more" page: each entry opens its screen (the real-name ones with the person verified). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMoreTest extends MineTestSupport {
+
+    @Test
+    public void eachEntryOpensItsScreen() throws Exception {
+        Map<Integer, Class<? extends Activity>> entries = new LinkedHashMap<>();
+        entries.put(R.id.ahm_tv_task, RedPackActivity.class);
+        entries.put(R.id.ahm_tv_doctor, CloudDoctorActivity.class);
+        entries.put(R.id.ahm_tv_auction, AuctionActivity.class);
+        entries.put(R.id.ahm_tv_goodHealth, CloudHealthManageActivity.class);
+        entries.put(R.id.ahm_tv_productgroup, MyProductGroupListActivity.class);
+        entries.put(R.id.ahm_tv_sign, CustomerSignNewActivity.class);
+        entries.put(R.id.ahm_tv_classroom, CloudClassroomActivity.class);
+        entries.put(R.id.ahm_tv_share, CloudShareActivity.class);
+        entries.put(R.id.ahm_tv_news, CloudNewsActivity.class);
+        entries.put(R.id.ahm_tv_youxiang, NewProductEnjoyActivity.class);
+        entries.put(R.id.ahm_tv_drug, DrugBoxListActivity.class);
+        entries.put(R.id.ahm_tv_knowledge, KnowledgeTypeListActivity.class);
+        entries.put(R.id.ahm_tv_lottery_draw, LuckyDrawActivity.class);
+        entries.put(R.id.ahm_tv_questionnaire, QuestionnaireActivity.class);
+        entries.put(R.id.ahm_tv_seckill, SecKillActivity.class);
+        entries.put(R.id.ahm_tv_download, VideoLocalActivity3.class);
+        entries.put(R.id.ahm_tv_kangguo, KangguoListActivity.class);
+        entries.put(R.id.ahm_tv_breath, ProductDetailActivity.class);
+        entries.put(R.id.fh_tv_health_agree, CloudHealthCheckActivity.class);
+        entries.put(R.id.fh_tv_health_doc, HealthServiceActivity.class);
+        entries.put(R.id.ahm_tv_up, CloudHealthTreeActivity.class);
+
+        HomeMoreActivity more = open(HomeMoreActivity.class, opener -> HomeMoreActivity.start(opener, 1, "H0001")).get();
+        for (Map.Entry<Integer, Class<? extends Activity>> entry : entries.entrySet()) {
+            while (shadowOf(more).getNextStartedActivity() != null) {
+                // what the screen opened last started on its own
+            }
+            click(more.findViewById(entry.getKey()));
+            waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+            Intent started = shadowOf(more).getNextStartedActivity();
+            assertEquals(entry.getValue().getName(), started.getComponent().getClassName());
+            assertNotNull(Robolectric.buildActivity(entry.getValue(), started).setup().get());
+        }
+    }
+}
