@@ -5,7 +5,8 @@
  * closed path around the cell, in picture pixels); the mean brightness and the red-green balance give the
  * skin tone. The face module (FACE_MODULE) takes the pixels that stand out from the picture's border colour as
  * the face: their bounding box, as fractions of the picture, with its corners and centre as points; none when
- * too few pixels stand out.
+ * too few pixels stand out. The skin-micro module (SKIN_MICRO_MODULE) reads the skin detector's close-up
+ * photos: clarity, pores, blackheads, shine, evenness, redness and the detector's water and oil readings.
  */
 package com.renvozo.mtlab.MTAiInterface;
 
@@ -18,6 +19,9 @@ import android.graphics.RectF;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFace;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 
+import com.renvozo.mtlab.MTAiInterface.MTSkinMicroModule.MTSkinMicro;
+import com.renvozo.mtlab.MTAiInterface.MTSkinMicroModule.MTSkinMicroOption;
+import com.renvozo.mtlab.MTAiInterface.MTSkinMicroModule.MTSkinMicroResult;
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkin;
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkinOption;
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkinResult;
@@ -37,6 +41,7 @@ import java.util.Map;
 public class MeituAiEngine {
     public static final int FACE_MODULE = 0;
     public static final int SKIN_MODULE = 4;
+    public static final int SKIN_MICRO_MODULE = 20;
     private static final int GRID = 24;
 
     private final Map<Integer, Object> modules = new HashMap<>();
@@ -65,6 +70,10 @@ public class MeituAiEngine {
         if (enableOption.skinOption != null && modules.containsKey(SKIN_MODULE)) {
             result.skinResult = new MTSkinResult();
             result.skinResult.skin = analyseSkin(frame.colorImage.getBitmap(), enableOption.skinOption.option);
+        }
+        if (enableOption.skinMicroOption != null && modules.containsKey(SKIN_MICRO_MODULE)) {
+            result.skinMicroResult = new MTSkinMicroResult();
+            result.skinMicroResult.skinMicro = analyseSkinMicro(frame, enableOption.skinMicroOption);
         }
         if (enableOption.faceOption != null && modules.containsKey(FACE_MODULE)) {
             result.faceResult = detectFaces(frame.colorImage);
@@ -139,6 +148,98 @@ public class MeituAiEngine {
             skin.skinTone.skinTone24 = Math.min(23, (int) (mean * 24 / 256));
         }
         return skin;
+    }
+
+    /**
+     * Skin-micro: the white-light photo's clarity (mean step between neighbouring pixels, 32 levels
+     * counting as fully clear), pores and blackheads (pixels slightly or clearly darker than the
+     * mean), shine (clearly brighter) and evenness; water and oil from the detector's readings (of
+     * 1000); redness and brownness from the polarised photo (the white one when there is none).
+     */
+    private static MTSkinMicro analyseSkinMicro(MTAiEngineFrame frame, MTSkinMicroOption option) {
+        Bitmap white = frame.colorImage.getBitmap();
+        int w = white.getWidth();
+        int h = white.getHeight();
+        int n = w * h;
+        int[] pixels = new int[n];
+        white.getPixels(pixels, 0, w, 0, 0, w, h);
+        float[] luma = new float[n];
+        double sum = 0;
+        double steps = 0;
+        for (int i = 0; i < n; i++) {
+            int p = pixels[i];
+            luma[i] = 0.299f * Color.red(p) + 0.587f * Color.green(p) + 0.114f * Color.blue(p);
+            sum += luma[i];
+            if (i % w != 0) {
+                steps += Math.abs(luma[i] - luma[i - 1]);
+            }
+        }
+        float mean = (float) (sum / n);
+        MTSkinMicro micro = new MTSkinMicro();
+        micro.isDefinition = Math.min(1f, (float) (steps / Math.max(1, n - h)) / 32f) >= option.definition_threshold;
+        byte[] poreMask = new byte[n];
+        byte[] oilMask = new byte[n];
+        int[] blackHeads = new int[n];
+        int pores = 0;
+        int blacks = 0;
+        double spread = 0;
+        for (int i = 0; i < n; i++) {
+            if (luma[i] < mean * 0.6f) {
+                blacks++;
+                blackHeads[i] = pixels[i];
+            } else if (luma[i] < mean * 0.85f) {
+                pores++;
+                poreMask[i] = (byte) 255;
+            } else if (luma[i] > mean * 1.3f) {
+                oilMask[i] = (byte) 255;
+            }
+            spread += Math.abs(luma[i] - mean);
+        }
+        micro.poreScore = 100f - pores * 100f / n;
+        micro.poreRank = Math.min(5, 1 + (int) ((100f - micro.poreScore) / 20f));
+        micro.blackHeadScore = 100f - blacks * 100f / n;
+        micro.skinCellScore = Math.max(0f, 100f - (float) (spread / n) * 100f / 128f);
+        micro.waterOilWaterScore = meanOf(option.water_data) / 10f;
+        micro.oilScore = meanOf(option.vol_data) / 10f;
+        micro.poreMask = MTAiEngineImage.createImageFromAlphaBytes(w, h, poreMask);
+        micro.oilMask = MTAiEngineImage.createImageFromAlphaBytes(w, h, oilMask);
+        micro.blackHeadImage = MTAiEngineImage.createImageFromBitmap(Bitmap.createBitmap(blackHeads, w, h, Bitmap.Config.ARGB_8888));
+        micro.skinCellImage = frame.colorImage;
+
+        Bitmap polarised = (frame.colorImagePL != null ? frame.colorImagePL : frame.colorImage).getBitmap();
+        int pw = polarised.getWidth();
+        int ph = polarised.getHeight();
+        int[] pl = new int[pw * ph];
+        polarised.getPixels(pl, 0, pw, 0, 0, pw, ph);
+        int[] red = new int[pl.length];
+        int[] brown = new int[pl.length];
+        byte[] grey = new byte[pl.length];
+        long redness = 0;
+        for (int i = 0; i < pl.length; i++) {
+            int r = Color.red(pl[i]);
+            int g = Color.green(pl[i]);
+            int b = Color.blue(pl[i]);
+            red[i] = Color.rgb(Math.max(0, r - g), 0, 0);
+            brown[i] = Color.rgb(Math.max(0, r - b) / 2, Math.max(0, g - b) / 3, 0);
+            grey[i] = (byte) ((r + g + b) / 3);
+            redness += Math.max(0, r - g);
+        }
+        micro.sensitivityScore = 100f - redness * 100f / (255f * pl.length);
+        micro.RBXRedImage = MTAiEngineImage.createImageFromBitmap(Bitmap.createBitmap(red, pw, ph, Bitmap.Config.ARGB_8888));
+        micro.RBXBrownImage = MTAiEngineImage.createImageFromBitmap(Bitmap.createBitmap(brown, pw, ph, Bitmap.Config.ARGB_8888));
+        micro.RBXGrayMask = MTAiEngineImage.createImageFromAlphaBytes(pw, ph, grey);
+        return micro;
+    }
+
+    private static float meanOf(int[] values) {
+        if (values == null || values.length == 0) {
+            return 0f;
+        }
+        long sum = 0;
+        for (int v : values) {
+            sum += v;
+        }
+        return (float) sum / values.length;
     }
 
     private static MTFaceResult detectFaces(MTAiEngineImage image) {

@@ -45,6 +45,13 @@ public class MTAiEngineImage {
         return createImageFromFormatByteArray(width, height, data, format, orientation, stride);
     }
 
+    /** A one-byte-a-pixel mask (its buffer holds width x height bytes). */
+    public static MTAiEngineImage createImageFromAlphaBytes(int width, int height, byte[] alpha) {
+        Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
+        mask.copyPixelsFromBuffer(ByteBuffer.wrap(alpha));
+        return new MTAiEngineImage(mask);
+    }
+
     public Bitmap getBitmap() {
         return bitmap;
     }

@@ -309,6 +309,19 @@ public class SeineWifiDevice extends DeviceConnection {
         }
     }
 
+    /**
+     * Announces a firmware upgrade: the command and module bytes go to the device as the upgrade
+     * version command, ahead of the file that sendData sends.
+     */
+    public void setCommand(byte[] command) {
+        if (socketClient != null) {
+            Command upgradeCommand = new Command();
+            upgradeCommand.setType(CommandType.UPGRADE_VERSION);
+            upgradeCommand.setData(command);
+            socketClient.enqueue(upgradeCommand);
+        }
+    }
+
     @Override
     public void sendData(byte[] data) {
         if (data == null) {

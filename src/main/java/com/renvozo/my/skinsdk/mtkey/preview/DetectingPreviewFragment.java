@@ -540,7 +540,7 @@ public class DetectingPreviewFragment extends BaseFragment {
         videoView.setNativeLogLevel(3);
         videoView.configure(getActivity(), 2);
         videoView.setHardRealTime(true);
-        videoView.setOnInfoListener(new PlayerListeners.PlayStateListener() {
+        videoView.setOnInfoListener(new PlayerListeners.InfoListener() {
             @Override
             public boolean onInfo(PlayerListeners playerListeners, int what, int extra) {
                 // On info code 2 the video counts as ready and the tips dialog is shown;
@@ -566,7 +566,7 @@ public class DetectingPreviewFragment extends BaseFragment {
             private long lastRenderTime;
 
             @Override
-            public void onFrameRendered(EGLContext egl, int versionRequest) {
+            public void onRender(EGLContext egl, int textureId) {
                 long now = System.currentTimeMillis();
                 // Sampling is limited to one frame every 300 ms; the time only resets once a frame
                 // passes this check.

@@ -42,7 +42,7 @@ import com.renvozo.my.skinsdk.util.ExecutorUtil;
 import com.renvozo.my.skinsdk.util.JsonUtil;
 import com.renvozo.my.skinsdk.util.toast.ToastUtils;
 import com.renvozo.seine.info.FaceDetectResult2;
-import com.renvozo.seine.LightFilter;
+import com.renvozo.seine.DeviceConnection.LightFilter;
 import com.renvozo.seine.util.Logger;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       if (results == null) {
         results = new ArrayList<>();
       }
-      int validCount = DefaultValues.intValue(dataStore.sceneCounts.get(scene));
+      int validCount = DefaultValues.orDefault(dataStore.sceneCounts.get(scene));
       // results are collected until ten values below 1000 have been seen for this scene
       if (validCount < 10) {
         if (detectResult.getValue() < 1000) {
@@ -241,13 +241,13 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
         foreheadView.setImageBitmap(bitmap);
       }
       foreheadMaskView.setImageLevel(0);
-      ViewCompat.a(foreheadMaskView).i(1.0F).k(1.0F).a(300L)
+      ViewCompat.animate(foreheadMaskView).scaleX(1.0F).scaleY(1.0F).setDuration(300L)
           .setListener(new ViewPropertyAnimatorListenerAdapter() {
             @Override
-            public final void b(View view) {
+            public final void onAnimationEnd(View view) {
               foreheadMaskView.setBackground(null);
             }
-          }).e();
+          }).start();
     } else if (selected) {
       foreheadStepText.setText("2");
       foreheadTitle.setTextColor(
@@ -268,8 +268,8 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
           MYSkin.getContext().getResources().getColor(R.color.skinsdk_color979797));
       foreheadMaskView.setImageLevel(0);
       foreheadMaskView.setBackgroundResource(R.drawable.skin_detector_three_point_forehead_ic);
-      ViewCompat.a(foreheadMaskView).i(1.0F).k(1.0F).a(300L)
-          .e();
+      ViewCompat.animate(foreheadMaskView).scaleX(1.0F).scaleY(1.0F).setDuration(300L)
+          .start();
     }
   }
 
@@ -286,14 +286,14 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
         noseView.setImageBitmap(bitmap);
       }
       noseMaskView.setImageLevel(0);
-      ViewCompat.a(noseMaskView)
-          .i(1.0F).k(1.0F)
-          .a(300L).setListener(new ViewPropertyAnimatorListenerAdapter() {
+      ViewCompat.animate(noseMaskView)
+          .scaleX(1.0F).scaleY(1.0F)
+          .setDuration(300L).setListener(new ViewPropertyAnimatorListenerAdapter() {
             @Override
-            public final void b(View view) {
+            public final void onAnimationEnd(View view) {
               noseMaskView.setBackground(null);
             }
-          }).e();
+          }).start();
     } else if (selected) {
       noseStepText.setText("3");
       noseTitle.setTextColor(
@@ -302,7 +302,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       noseStepText.setTextColor(MYSkin.getContext().getResources().getColor(R.color.skinsdk_white));
       noseMaskView.setImageLevel(1);
       noseMaskView.setBackgroundResource(R.drawable.skin_detector_three_point_nose_ic);
-      ViewCompat.a(noseMaskView).i(1.41F).k(1.41F).a(300L).e();
+      ViewCompat.animate(noseMaskView).scaleX(1.41F).scaleY(1.41F).setDuration(300L).start();
     } else {
       noseTitle.setTextColor(
           MYSkin.getContext().getResources().getColor(R.color.skinsdk_black50));
@@ -312,7 +312,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       noseStepText.setText("3");
       noseMaskView.setImageLevel(0);
       noseMaskView.setBackgroundResource(R.drawable.skin_detector_three_point_nose_ic);
-      ViewCompat.a(noseMaskView).i(1.0F).k(1.0F).a(300L).e();
+      ViewCompat.animate(noseMaskView).scaleX(1.0F).scaleY(1.0F).setDuration(300L).start();
     }
   }
 
@@ -329,15 +329,15 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
         faceView.setImageBitmap(bitmap);
       }
       faceMaskView.setImageLevel(0);
-      ViewCompat.a(faceMaskView)
-          .i(1.0F).k(1.0F)
-          .a(300L)
+      ViewCompat.animate(faceMaskView)
+          .scaleX(1.0F).scaleY(1.0F)
+          .setDuration(300L)
           .setListener(new ViewPropertyAnimatorListenerAdapter() {
             @Override
-            public final void b(View view) {
+            public final void onAnimationEnd(View view) {
               faceMaskView.setBackground(null);
             }
-          }).e();
+          }).start();
     } else if (selected) {
       faceStepText.setText("4");
       faceTitle.setTextColor(
@@ -346,7 +346,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       faceStepText.setBackgroundResource(R.drawable.skin_black_circle_shape);
       faceMaskView.setImageLevel(1);
       faceMaskView.setBackgroundResource(R.drawable.skin_detector_three_point_face_ic);
-      ViewCompat.a(faceMaskView).i(1.41F).k(1.41F).a(300L).e();
+      ViewCompat.animate(faceMaskView).scaleX(1.41F).scaleY(1.41F).setDuration(300L).start();
     } else {
       faceTitle.setTextColor(
           MYSkin.getContext().getResources().getColor(R.color.skinsdk_black50));
@@ -356,7 +356,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       faceStepText.setText("4");
       faceMaskView.setImageLevel(0);
       faceMaskView.setBackgroundResource(R.drawable.skin_detector_three_point_face_ic);
-      ViewCompat.a(faceMaskView).i(1.0F).k(1.0F).a(300L).e();
+      ViewCompat.animate(faceMaskView).scaleX(1.0F).scaleY(1.0F).setDuration(300L).start();
     }
   }
 
@@ -478,7 +478,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
     setContentView(R.layout.skinsdk_detector_three_point_activity);
     // Shared pivot for all three masks so they scale around the same offset. On a 1080 px short
     // side at density 3, 136 dp is 408 px, giving (1080 - 408) / 8 = 84 px.
-    float pivotPoint = (DisplayUtil.screenMinSide() - DisplayUtil.dpToPxRounded(136.0F)) / 8.0F;
+    float pivotPoint = (DisplayUtil.getScreenMinSide() - DisplayUtil.dpToPxRounded(136.0F)) / 8.0F;
     foreheadView = (CircleImageView) findViewById(R.id.skin_detector_three_point_forehead_iv);
     noseView = (CircleImageView) findViewById(R.id.skin_detector_three_point_nose_iv);
     faceView = (CircleImageView) findViewById(R.id.skin_detector_three_point_face_iv);
@@ -523,10 +523,10 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
     // its first callback.
     previewFragment.photoCallback = captureCallback;
     previewFragment.scene = currentScene;
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     String simpleName = DetectingPreviewFragment.class.getSimpleName();
-    fragmentTransaction.b(R.id.skin_detector_three_point_preview_rl, previewFragment, simpleName);
-    fragmentTransaction.f();
+    fragmentTransaction.replace(R.id.skin_detector_three_point_preview_rl, previewFragment, simpleName);
+    fragmentTransaction.commit();
     SkinAnalyticsAgent.logEvent("cf_tuxiang_done");
   }
 
@@ -536,8 +536,8 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
     // Reset comes after super.onDestroy, so the shared stores are emptied even when the screen
     // closes mid-flow.
     resetAnalysis();
-    ViewCompat.a(foreheadMaskView).a();
-    ViewCompat.a(noseMaskView).a();
-    ViewCompat.a(faceMaskView).a();
+    ViewCompat.animate(foreheadMaskView).cancel();
+    ViewCompat.animate(noseMaskView).cancel();
+    ViewCompat.animate(faceMaskView).cancel();
   }
 }

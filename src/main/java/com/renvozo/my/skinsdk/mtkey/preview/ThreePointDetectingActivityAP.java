@@ -53,14 +53,14 @@ public class ThreePointDetectingActivityAP extends ThreePointDetectingActivity {
         // skipped.
         if (licFile != null) {
             SystemClock.elapsedRealtime();
-            MTlabKit.b()
-                    .a(ThreePointDetectingActivityAP.this,
+            MTlabKit.getInstance()
+                    .init(ThreePointDetectingActivityAP.this,
                             MTSkinSDKMetadata.getClientId(),
                             MTSkinSDKMetadata.getClientSecret(),
                             licFile.getAbsolutePath() + "/license.lic",
                             "");
             SystemClock.elapsedRealtime();
-            MTlabKit.b().a();
+            MTlabKit.getInstance().getDetailsErrorCode();
         }
     }
 

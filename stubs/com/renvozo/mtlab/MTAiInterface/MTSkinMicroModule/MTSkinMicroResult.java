@@ -1,0 +1,6 @@
+/* Stand-in for the AI engine's skin-micro module result. */
+package com.renvozo.mtlab.MTAiInterface.MTSkinMicroModule;
+
+public class MTSkinMicroResult {
+    public MTSkinMicro skinMicro;
+}
