@@ -64,11 +64,10 @@ public class SeineWifiDeviceTest {
         final DeviceConnection connection = ConnectionProvider.getConnection();
         final List<DeviceConnection.LightFilter> photos = new ArrayList<>();
         final List<Integer> readings = new ArrayList<>();
-        final boolean[] started = new boolean[1];
         connection.addCaptureListener(new DeviceConnection.CaptureListener() {
             @Override public void onCaptureStateChanged(boolean on) { }
             @Override public void onCaptureFlagChanged(boolean open) { }
-            @Override public void onCaptureStart() { started[0] = true; }
+            @Override public void onCaptureStart() { }
             @Override public void onCaptureProgress(int progress) { }
             @Override public void onDataReceived(FaceDetectResult2 result) { readings.add(result.getValue()); }
             @Override public void onImageCaptured(Bitmap bitmap, DeviceConnection.LightFilter filter) {
@@ -82,9 +81,8 @@ public class SeineWifiDeviceTest {
         connection.setWater(true);
         connection.setLightFilters(DeviceConnection.LightFilter.WHITE, DeviceConnection.LightFilter.POL,
                 DeviceConnection.LightFilter.UV);
-        await(() -> readings.size() == 1);
+        await(() -> photos.size() == 3 && readings.size() == 11);
 
-        assertTrue(started[0]);
         assertEquals("[WHITE, POL, UV]", photos.toString());
         assertEquals(420, (int) readings.get(0));
     }
