@@ -11,6 +11,8 @@ import com.renvozo.my.skinsdk.core.RegisterListener;
 import com.renvozo.my.skinsdk.facedetect.FaceDetectComponentImpl;
 import com.renvozo.my.skinsdk.http.NetWorkComponentImpl;
 import com.renvozo.my.skinsdk.init.InitResult;
+import com.renvozo.my.skinsdk.mtkey.MtKeySkinComponent;
+import com.renvozo.my.skinsdk.report.SkinWebInitializer;
 
 /**
  * The skin SDK's entry: {@link #init} once with the application (it reads the manifest meta-data and
@@ -30,6 +32,8 @@ public final class MYSkin {
         register("NETWORK", new NetWorkComponentImpl());
         register("FACE_DETECT", new FaceDetectComponentImpl());
         register("SKIN_ANALYSIS", new SkinAnalysisComponentImpl());
+        register("MT_KEY", new MtKeySkinComponent());
+        register("WEB_REPORT", new SkinWebInitializer());
     }
 
     public static void register(String key, RegisterListener component) {
