@@ -30,6 +30,11 @@ public class LibraryLoader {
     /**
      * 加载native lib, 未设置Context时使用System.loadLibrary.
      */
+    public static void loadLibrary(Context context, String library) {
+        setContext(context);
+        load(library);
+    }
+
     public static void load(String library) {
         // The static is read once here, so a concurrent setContext cannot switch branches
         // mid-call. A null context selects System.loadLibrary.

@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
 
 import com.renvozo.core.types.DebugLog;
 
-import sdk.library.loader.LibraryLoader;
+import app.loader.LibraryLoader;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -42,7 +42,7 @@ public class BitmapLoader {
 						if (loader == null) {
 							DebugLog.w("jdoe",
 									"警告: 无法找到meitu skia 加载库, 现在使用的是系统图片加载方法。");
-							loader = new a();
+							loader = new DefaultImageCodec();
 						}
 						// Requires MteApplication to hold a context before the first load, save or
 						// info call.

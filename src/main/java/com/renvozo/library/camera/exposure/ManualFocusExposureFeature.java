@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.camera.util.ListUtils;
+import com.renvozo.my.skinsdk.util.ListUtil;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class ManualFocusExposureFeature extends CameraFeature {
         boolean switchFocusMode = false;
         // Switches to auto only if the device lists it. Otherwise the current mode is kept and the
         // trigger still goes ahead.
-        if (!"auto".equals(focusMode) && ListUtils.contains("auto", supportedFocusMode)) {
+        if (!"auto".equals(focusMode) && ListUtil.contains("auto", supportedFocusMode)) {
             switchFocusMode = true;
             if (CameraLog.isEnabled()) {
                 CameraLog.debug(TAG, "Switch to AUTO mode to trigger focus.");
@@ -270,7 +270,7 @@ public class ManualFocusExposureFeature extends CameraFeature {
         } catch (Exception e) {
             focusInProgress = false;
             if (CameraLog.isEnabled()) {
-                CameraLog.warn(TAG, e);
+                CameraLog.logError(TAG, e);
             }
         } finally {
             // Runs in finally, so the prior mode is restored even if a dispatch throws. Skipped
@@ -290,7 +290,7 @@ public class ManualFocusExposureFeature extends CameraFeature {
     }
 
     @Override
-    public void lockAE(final boolean lock) {
+    public void lockExposure(final boolean lock) {
         MTCamera camera = this.camera;
         MTCamera.CameraConfig cameraInfo = this.cameraInfo;
         if (camera == null || cameraInfo == null) {
@@ -302,7 +302,7 @@ public class ManualFocusExposureFeature extends CameraFeature {
             return;
         }
         CameraLog.debug(TAG, "lockAE " + lock);
-        Handler cameraHandler = camera.getCameraHandler();
+        Handler cameraHandler = camera.getHandler();
         cameraHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.NodesServer;
-import com.renvozo.library.camera.util.ListUtil;
+import com.renvozo.my.skinsdk.util.ListUtil;
 import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.List;

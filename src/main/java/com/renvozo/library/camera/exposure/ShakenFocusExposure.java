@@ -8,7 +8,7 @@ import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.component.focusmanager.sensor.ShakeDetector;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.util.CameraLog;
-import com.renvozo.library.camera.util.ListUtil;
+import com.renvozo.my.skinsdk.util.ListUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -10,4 +10,9 @@ public class ListUtil {
   public static boolean isEmpty(final List pList) {
     return (pList == null || pList.isEmpty());
   }
+
+  /** Whether the list holds the item; false for a null or empty list. */
+  public static <T> boolean contains(T item, final List<T> pList) {
+    return pList != null && pList.contains(item);
+  }
 }
