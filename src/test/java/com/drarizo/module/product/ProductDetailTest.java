@@ -1,0 +1,59 @@
+package com.drarizo.module.product;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.drarizo.R;
+import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.product.detail.ProductDetailActivity;
+import com.drarizo.module.product.detail.ProductDetailByNOActivity;
+import com.drarizo.utils.AppPreferences;
+import com.renvozo.my.skinsdk.core.ComponentRegistry;
+import com.renvozo.my.skinsdk.arch.component.PermissionInterceptor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Product detail, by id and by number (the skin report's goods link): the product shows, is collected, goes to the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest extends MineTestSupport {
+
+    @Test
+    public void productByIdIsShownCollectedAndAddedToTheCart() throws Exception {
+        realName();
+        ProductDetailActivity detail = open(ProductDetailActivity.class,
+                opener -> ProductDetailActivity.start(opener, 102L, (short) 0)).get();
+        collectAndAddToCart(detail, "深海鱼油软胶囊");
+    }
+
+    @Test
+    public void productByNumberIsShownCollectedAndAddedToTheCart() throws Exception {
+        realName();
+        ProductDetailByNOActivity detail = open(ProductDetailByNOActivity.class, opener -> ((PermissionInterceptor)
+                ComponentRegistry.getInstance().get("SKIN_REPORT_CALL_BACK")).handlePermission(opener, "goods", "P103")).get();
+        collectAndAddToCart(detail, "保湿修护面霜");
+    }
+
+    /** The person's identity card is on file and approved (as the home tab records it), which adding to the cart asks for. */
+    private void realName() throws Exception {
+        post("MobilePerson/UpdatePersonCardUrl?personID=" + personId, "{\"CardImageUrl\":\"upload/card.png\"}");
+        post("MobilePerson/AuditRealName?personID=" + personId, "");
+        AppPreferences.setCardAuditStatus(1);
+    }
+
+    private void collectAndAddToCart(Activity detail, String name) throws Exception {
+        TextView productName = detail.findViewById(R.id.apd_tv_productname);
+        TextView collect = detail.findViewById(R.id.apd_tv_collect_msg);
+        TextView cartCount = detail.findViewById(R.id.apd_tv_cart_num);
+        waitFor(() -> name.equals(productName.getText().toString()) && "0".equals(cartCount.getText().toString()));
+        click(collect);
+        waitFor(() -> detail.getString(R.string.collect_yes).equals(collect.getText().toString()));
+        assertEquals("true", post("Collect/ExistsCollect?personID=" + personId + "&pid=" + (name.startsWith("深") ? 102 : 103)
+                + "&collectType=1", ""));
+        click(detail.findViewById(R.id.apd_tv_add_cart));
+        waitFor(() -> "1".equals(cartCount.getText().toString()));
+    }
+}
