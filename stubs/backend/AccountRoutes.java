@@ -177,8 +177,9 @@ final class AccountRoutes {
             String code = Json.str(c.me(), "PersonID");
             return page(c, s.where("MobilePerson", p -> code.equals(Json.str(p, "ReferralCode"))));
         });
+        // the cart's checkout: "0" not related to a member, "20" related (it goes on to the order)
         server.on("MobilePerson/ValidateButtonShow", c -> ajax(1, null,
-                s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId()) == null ? "0" : "1"));
+                s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId()) == null ? "0" : "20"));
         server.on("MobilePerson/GetMainNO", c -> ajax(1, null, Json.str(c.me(), "MainCustomerNO")));
         server.on("MobilePerson/SetIsMain", c -> {
             c.me().addProperty("MainCustomerNO", c.str("customerNO"));

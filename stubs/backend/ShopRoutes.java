@@ -155,7 +155,7 @@ final class ShopRoutes {
         server.on("ShoppingCart/ValidateGiftExchange", c -> {
             double need = selected(s, c.myId()).stream().mapToDouble(i -> Json.dbl(i, "ChangePrice") * Json.lng(i, "QTY")).sum();
             boolean enough = need <= Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance");
-            return result(enough, enough ? null : "康果余额不足", enough ? 1 : 0);
+            return result(enough, enough ? OK : "康果余额不足", enough ? 1 : 0);
         });
         server.on("ShoppingCart/ValidateRegPromotionProduct", c -> result(true, null, OK));
         server.on("ShoppingCart/ValidateRepeatPromotionAnniversary", c -> result(true, null, OK));
@@ -604,7 +604,7 @@ final class ShopRoutes {
 
     private static JsonObject validate(Store s, Call c) {
         boolean any = !selected(s, c.myId()).isEmpty();
-        return result(any, any ? null : "请选择商品", any ? 1 : 0);
+        return result(any, any ? OK : "请选择商品", any ? 1 : 0);
     }
 
     /** The seed's gift products for which the selected cart total is high enough. */

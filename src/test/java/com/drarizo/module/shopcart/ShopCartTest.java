@@ -1,0 +1,60 @@
+package com.drarizo.module.shopcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.drarizo.R;
+import com.drarizo.common.widget.ValueEditorViewGift;
+import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.order.retail.AddRetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The stand-alone cart: a line's quantity goes up, a line is unselected, then deleted, and the rest checks out. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopCartTest extends MineTestSupport {
+
+    @Test
+    public void cartEditsQuantitySelectsDeletesAndChecksOut() throws Exception {
+        for (int productId : new int[]{101, 104}) {
+            post("ShoppingCart/AddForApp?userID=" + personId, "{\"ProductID\":" + productId + ",\"QTY\":1,\"CartAddType\":0}");
+        }
+        post("MobilePerson/RelateCustomer?personID=" + personId + "&customerno=C0001", "");
+        ShopCartActivity cart = open(ShopCartActivity.class, ShopCartActivity::start).get();
+        ExpandableListView lines = cart.findViewById(R.id.asc_melv_listview);
+        TextView count = cart.findViewById(R.id.asc_tv_total_count);
+        waitFor(() -> lines.getExpandableListAdapter() != null && lines.getExpandableListAdapter().getChildrenCount(0) == 2);
+        assertEquals("2", count.getText().toString());
+
+        ValueEditorViewGift quantity = line(lines, 0).findViewById(R.id.sci_item_qty_editor);
+        click(((TableRow) quantity.getChildAt(0)).getChildAt(4));
+        waitFor(() -> "3".equals(count.getText().toString()));
+        click(line(lines, 1).findViewById(R.id.sci_cb_checkall));
+        waitFor(() -> "2".equals(count.getText().toString()));
+        assertEquals("116.0", ((TextView) cart.findViewById(R.id.asc_tv_total_price)).getText().toString());
+
+        click(line(lines, 1).findViewById(R.id.sci_ll_del));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> lines.getExpandableListAdapter().getChildrenCount(0) == 1);
+        assertEquals(2, post("ShoppingCart/Get?userID=" + personId, "").split("\"ProductID\"").length);
+
+        click(cart.findViewById(R.id.asc_tv_gopay));
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        assertEquals(AddRetailActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View line(ExpandableListView lines, int position) {
+        ExpandableListAdapter adapter = lines.getExpandableListAdapter();
+        return adapter.getChildView(0, position, false, null, lines);
+    }
+}
