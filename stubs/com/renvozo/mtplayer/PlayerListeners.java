@@ -4,6 +4,7 @@
  */
 package com.renvozo.mtplayer;
 
+import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -12,6 +13,13 @@ public interface PlayerListeners {
     void setSurface(Surface surface);
 
     void setScreenOnWhilePlaying(boolean screenOn, SurfaceHolder holder);
+
+    void setScreenOnWhilePlaying(boolean screenOn);
+
+    void setDisplay(SurfaceHolder holder);
+
+    /** Whether the texture view may release the texture that it is losing (false: the player keeps it). */
+    boolean onSurfaceTextureDestroying(SurfaceTexture surfaceTexture);
 
     interface InfoListener {
         /** what 2: the first video frame is shown. */

@@ -3,7 +3,7 @@ package com.renvozo.library.camera.node;
 import app.camera.producer.gl.Detector;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.listener.CameraBindListener;
-import framework.media.camera.render.arch.model.frame.FrameConfig;
+import sdk.media.camera.lifecycle.detect.frame.data.FrameConfig;
 import f.h.camera.lifecycle.PreviewResult;
 
 import java.util.ArrayList;
