@@ -58,6 +58,8 @@ public abstract class MineTestSupport {
 
     @After
     public void stopServer() {
+        // the last tap's re-enabling of ButterKnife's clicks runs before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
     }
