@@ -6,9 +6,13 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.util.Collections;
 
 /**
  * Stand-in for the zxing helper library: draws QR codes with zxing's encoder and configures the
@@ -28,7 +32,9 @@ public class CodeUtils {
     public static Bitmap createImage(String text, int width, int height, Bitmap logo) {
         BitMatrix matrix;
         try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+            // the highest error correction, so that the code still reads with the logo over its middle
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height,
+                    Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
         } catch (WriterException e) {
             return null;
         }
