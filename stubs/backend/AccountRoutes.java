@@ -327,8 +327,8 @@ final class AccountRoutes {
         server.on("Friend/GetCodeSearchFriendDto", c -> friendView(s, c.myId(), s.person(c.lng("friendPersonID"))));
         server.on("Friend/GetSearchFriendListDto", c -> {
             JsonArray found = new JsonArray();
-            for (String mobile : String.valueOf(c.str("mobiles")).split("[,;\\s]+")) {
-                JsonObject p = s.personByMobile(mobile);
+            for (String mobile : String.valueOf(c.str("mobiles")).split("[,;]+")) {
+                JsonObject p = s.personByMobile(mobile.replaceAll("[\\s-]", ""));
                 if (p != null && Json.lng(p, "PersonID") != c.myId()) {
                     found.add(Json.merge(friendRow(s, c.myId(), p), Json.of("IsFriend", isFriend(s, c.myId(), p) ? 1 : 0)));
                 }
@@ -353,7 +353,8 @@ final class AccountRoutes {
             return OK;
         });
         server.on("FriendApply/Insert", c -> {
-            JsonObject to = c.lng("friendPersonID") != 0 ? s.person(c.lng("friendPersonID")) : null;
+            // asked by person id (QR code, contacts) or by mobile (the add-by-mobile screen)
+            JsonObject to = c.lng("friendPersonID") != 0 ? s.person(c.lng("friendPersonID")) : s.personByMobile(c.str("mobile"));
             if (to == null) {
                 return "用户不存在";
             }

@@ -1,0 +1,166 @@
+package com.drarizo.module.mine;
+
+import static com.drarizo.module.mine.RedPackTest.next;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.drarizo.R;
+import com.drarizo.module.mine.myfirend.MyFriendActivity;
+import com.drarizo.module.mine.myfirend.add.AddFriendActivity;
+import com.drarizo.module.mine.myfirend.add.contact.ContactAddFriendActivity;
+import com.drarizo.module.mine.myfirend.add.mobile.MobileAddFriendActivity;
+import com.drarizo.module.mine.myfirend.add.rqcode.RQCodeAddFriendActivity;
+import com.drarizo.module.mine.myfirend.add.rqcode.RQCodeResultActivity;
+import com.drarizo.module.mine.myfirend.apply.FriendApplyListActivity;
+import com.drarizo.module.mine.myfirend.myrqcode.MyRQCodeActivity;
+import com.drarizo.utils.AppPreferences;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Friends: an application accepted and listed, and friends asked by mobile, from the contacts and by QR code. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FriendTest extends MineTestSupport {
+
+    @Test
+    public void acceptedApplicationIsListedAndAMobileIsAsked() throws Exception {
+        long other = register("13700000010");
+        post("FriendApply/Insert?personID=" + other + "&friendPersonID=" + personId + "&type=1", "");
+        FriendApplyListActivity applies = open(FriendApplyListActivity.class, FriendApplyListActivity::start).get();
+        ListView rows = applies.findViewById(R.id.aafal_lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.fai_btn_audit));
+
+        ActivityController<MyFriendActivity> friends = open(MyFriendActivity.class, MyFriendActivity::start);
+        ListView list = friends.get().findViewById(R.id.amf_mlv_friend);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        long asked = register("13700000011");
+        click(friends.get().findViewById(R.id.common_head_tv_setting));
+        AddFriendActivity add = next(friends.get(), AddFriendActivity.class).get();
+        click(add.findViewById(R.id.aaf_ll_mobile));
+        MobileAddFriendActivity byMobile = next(add, MobileAddFriendActivity.class).get();
+        ((EditText) byMobile.findViewById(R.id.amaf_et_mobile)).setText("13700000011");
+        waitFor(() -> byMobile.findViewById(R.id.amaf_ll_data).getVisibility() == View.VISIBLE);
+        click(byMobile.findViewById(R.id.amaf_btn_add));
+        waitFor(() -> applicationsTo(asked).contains("\"ApplyPersonID\":" + personId));
+    }
+
+    @Test
+    public void contactIsAsked() throws Exception {
+        long asked = register("13700000012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        AddFriendActivity add = open(AddFriendActivity.class, AddFriendActivity::start).get();
+        click(add.findViewById(R.id.aaf_ll_addresslist));
+        ContactAddFriendActivity contacts = next(add, ContactAddFriendActivity.class).get();
+        RecyclerView rows = contacts.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        click(rows.getChildAt(0).findViewById(R.id.ci_btn_addapply));
+        waitFor(() -> applicationsTo(asked).contains("\"ApplyPersonID\":" + personId));
+    }
+
+    @Test
+    public void myCodeScannedByAnotherAsksForFriendship() throws Exception {
+        MyRQCodeActivity mine = open(MyRQCodeActivity.class, MyRQCodeActivity::start).get();
+        ImageView code = mine.findViewById(R.id.amr_tv_rqcode);
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) code.getDrawable()).getBitmap();
+
+        long me = personId;
+        long scanner = register("13700000013");
+        logIn("13700000013", scanner);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AddFriendActivity add = open(AddFriendActivity.class, AddFriendActivity::start).get();
+        click(add.findViewById(R.id.aaf_ll_rq));
+        RQCodeAddFriendActivity scan = next(add, RQCodeAddFriendActivity.class).get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.araf_my_container)).onPreviewFrame(shown);
+        RQCodeResultActivity result = next(scan, RQCodeResultActivity.class).get();
+        waitFor(() -> result.findViewById(R.id.arr_btn_add).isEnabled() && result.findViewById(R.id.arr_ll_data).getVisibility() == View.VISIBLE);
+        click(result.findViewById(R.id.arr_btn_add));
+        waitFor(() -> applicationsTo(me).contains("\"ApplyPersonID\":" + scanner));
+    }
+
+    private long register(String mobile) throws Exception {
+        post("MobilePerson/SendCheckCode?mobile=" + mobile, "");
+        post("MobilePerson/Register", "{\"Mobile\":\"" + mobile + "\",\"PassWord\":\"pw\",\"PassWord2\":\"pw\",\"SmsCode\":\""
+                + server.getSentCode(mobile) + "\"}");
+        return new Gson().fromJson(post("MobilePerson/GetByMobile?mobile=" + mobile, ""), JsonObject.class).get("PersonID").getAsLong();
+    }
+
+    private void logIn(String mobile, long id) throws Exception {
+        com.drarizo.utils.UserManager2.saveToken(new Gson().fromJson(post("Token", "grant_type=password&username=" + mobile + "&Password=pw"),
+                com.drarizo.bean.TokenBean.class));
+        AppPreferences.setCurrentMobile(mobile);
+        AppPreferences.setPersonId(id);
+    }
+
+    private String applicationsTo(long id) {
+        try {
+            return post("FriendApply/GetEntityList?personID=" + id, "");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The phone's address book: one contact, whose number belongs to a registered person. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(uri.getPath().contains("phones") ? new Object[]{"137 0000 0012"} : new Object[]{1L, "Li Lei"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
