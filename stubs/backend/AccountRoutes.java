@@ -635,12 +635,29 @@ final class AccountRoutes {
             row.addProperty("PersonID", c.myId());
             row.addProperty("MobilePersonID", c.myId());
             row.addProperty("Status", 0);
+            row.addProperty("FlowStatus", 0);
+            storeShopImages(s, row);
             return OK;
         });
-        server.on("ShopApply/Update", c -> edit(s, c, "ShopApply", "ShopApplyID"));
+        server.on("ShopApply/Update", c -> {
+            String result = edit(s, c, "ShopApply", "ShopApplyID");
+            JsonObject row = s.byId("ShopApply", "ShopApplyID", c.lng("ShopApplyID"));
+            if (row != null) {
+                storeShopImages(s, row);
+            }
+            return result;
+        });
         server.on("ShopApply/AddAutographData", c -> edit(s, c, "ShopApply", "ShopApplyID"));
+        // the signature sent: the application waits for the company's review again
         server.on("ShopApply/AddAutographUrl", c -> {
-            s.mine("ShopApply", c.myId()).forEach(r -> r.addProperty("AutographImgUrl", c.str("imgurl")));
+            s.mine("ShopApply", c.myId()).forEach(r -> update(r, Json.of("AutographImgUrl", c.str("imgurl"), "FlowStatus", 2)));
+            return OK;
+        });
+        // the company's review in its back office (no app calls it): FlowStatus -1 refused, 1 approved to sign the
+        // contract, -2 signature refused, 3 approved (Status 1); Memo tells why
+        server.on("ShopApply/Audit", c -> {
+            s.mine("ShopApply", c.lng("personID")).forEach(r -> update(r, Json.of("FlowStatus", c.lng("flowStatus"),
+                    "Status", c.lng("flowStatus") == 3 ? 1 : 0, "Memo", c.str("memo") != null ? c.str("memo") : "")));
             return OK;
         });
         server.on("ShopApply/GetEntityByPersonID", c -> {
@@ -747,6 +764,34 @@ final class AccountRoutes {
         }
         update(row, c.params);
         return OK;
+    }
+
+    /** An application's photos sent as Base64 kept as files, and the names the screens show filled in. */
+    private static void storeShopImages(Store s, JsonObject row) {
+        JsonArray images = row.has("ApplyShopImgs") && row.get("ApplyShopImgs").isJsonArray() ? row.getAsJsonArray("ApplyShopImgs") : new JsonArray();
+        for (JsonElement e : images) {
+            JsonObject image = e.getAsJsonObject();
+            if (Json.str(image, "Base64") != null) {
+                image.addProperty("ImgUrl", storeImage(s, Json.str(image, "Base64")));
+                image.remove("Base64");
+            }
+        }
+        for (String field : new String[]{"BusinessLicenceImgUrl", "CirculativeLicenseImgUrl", "FoodHygieneLicenseImgUrl"}) {
+            String value = Json.str(row, field);
+            if (value == null) {
+                value = "";
+            } else if (!value.isEmpty() && !value.startsWith("upload/") && !value.startsWith("http")) {
+                value = storeImage(s, value);
+            }
+            row.addProperty(field, value);
+        }
+        row.addProperty("LocationName", areaName(s, Json.lng(row, "LocationID")).replace(" ", "-"));
+    }
+
+    private static String storeImage(Store s, String base64) {
+        String path = "upload/shop-img/" + s.newId() + ".jpg";
+        s.files.put(path, Base64.getDecoder().decode(base64));
+        return path;
     }
 
     /** An address's edit, with its area's full name ("province city county") from the region table. */

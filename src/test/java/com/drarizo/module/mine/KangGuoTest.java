@@ -60,8 +60,8 @@ public class KangGuoTest extends MineTestSupport {
         assertTrue(shadowOf(inner(prize.findViewById(R.id.amb_wv_list))).getLastLoadedUrl().contains("luckyDrawName=幸运大转盘"));
     }
 
-    /** The platform web view inside the app's web view. */
-    static WebView inner(android.view.View x5) {
-        return (WebView) ((android.view.ViewGroup) x5).getChildAt(0);
+    /** The platform web view, or the one inside the app's X5 web view. */
+    static WebView inner(android.view.View web) {
+        return web instanceof WebView ? (WebView) web : (WebView) ((android.view.ViewGroup) web).getChildAt(0);
     }
 }

@@ -331,27 +331,24 @@ public class ApplyShopActivity extends BaseActivity {
                     presenter.addShopApply(shopApply);
                 break;
             case R.id.aas_tv_location:
-                // The picker is created once and reused, so the listener and its settings are
-                // attached only on the first tap.
-                if (areaPicker == null) {
-                    areaPicker = new LoadAreaDataTask(this, daoSession);
-                    areaPicker.setCyclic(false);
-                    areaPicker.setLinkage(false);
-                    areaPicker.setListener(new LoadAreaDataTask.AreaLoadListener() {
-                        @Override
-                        public void onDataReady() {
-                            presenter.checkLocationVersion();
-                        }
+                // A task runs once, so each tap makes a new picker with its listener and settings.
+                areaPicker = new LoadAreaDataTask(this, daoSession);
+                areaPicker.setCyclic(false);
+                areaPicker.setLinkage(false);
+                areaPicker.setListener(new LoadAreaDataTask.AreaLoadListener() {
+                    @Override
+                    public void onDataReady() {
+                        presenter.checkLocationVersion();
+                    }
 
-                        @Override
-                        public void onAreaSelected(Province province, City city, County county) {
-                            tvLocationName.setText(province.getAreaName() + " " + city.getAreaName() + " " + county.getAreaName());
-                            // The county's id becomes the location; locationId stays 0 until a
-                            // county is picked, which validation treats as "no location".
-                            locationId = Long.valueOf(county.getAreaId());
-                        }
-                    });
-                }
+                    @Override
+                    public void onAreaSelected(Province province, City city, County county) {
+                        tvLocationName.setText(province.getAreaName() + " " + city.getAreaName() + " " + county.getAreaName());
+                        // The county's id becomes the location; locationId stays 0 until a
+                        // county is picked, which validation treats as "no location".
+                        locationId = Long.valueOf(county.getAreaId());
+                    }
+                });
                 // Passes the default city, province and area labels to execute on every tap.
                 areaPicker.execute(new String[]{getResources().getString(R.string.default_select_city),
                         getResources().getString(R.string.default_select_province),
@@ -429,17 +426,17 @@ public class ApplyShopActivity extends BaseActivity {
         // One try block covers all three licence reads, so an IOException on the first read skips
         // the other two and leaves their fields as they were.
         try {
-            if(shopApply.BusinessLicenceImgUrl != null && !shopApply.BusinessLicenceImgUrl.equals("")) {
+            if(businessLicencePath != null && !businessLicencePath.equals("")) {
                 byte[] bt1 = Files.readAllBytes(Paths.get(businessLicencePath));
                 shopApply.BusinessLicenceImgUrl = Base64.getEncoder().encodeToString(bt1);
             }
 
-            if(shopApply.CirculativeLicenseImgUrl != null && !shopApply.CirculativeLicenseImgUrl.equals("")) {
+            if(circulativeLicensePath != null && !circulativeLicensePath.equals("")) {
                 byte[] bt2 = Files.readAllBytes(Paths.get(circulativeLicensePath));
                 shopApply.CirculativeLicenseImgUrl = Base64.getEncoder().encodeToString(bt2);
             }
 
-            if(shopApply.FoodHygieneLicenseImgUrl != null && !shopApply.FoodHygieneLicenseImgUrl.equals("")) {
+            if(foodHygienePath != null && !foodHygienePath.equals("")) {
                 byte[] bt3 = Files.readAllBytes(Paths.get(foodHygienePath));
                 shopApply.FoodHygieneLicenseImgUrl = Base64.getEncoder().encodeToString(bt3);
             }
