@@ -58,7 +58,7 @@ public abstract class MineTestSupport {
 
     @After
     public void stopServer() {
-        // the last tap's re-enabling of ButterKnife's clicks runs before the next test
+        // what the last tap left queued runs now: ButterKnife takes taps again in the next test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
