@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,13 +45,7 @@ public class ShopApplyTest extends MineTestSupport {
         for (int i = 0; i < customers.length; i++) {
             ((EditText) apply.findViewById(customers[i])).setText("C100" + i);
         }
-        // the first tap fetches the region table into the database in the background; a later one lists its areas
-        for (int tap = 0; tap < 20 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()); tap++) {
-            click(apply.findViewById(R.id.aas_tv_location));
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        AddressTest.pickArea(apply, R.id.aas_tv_location, 0);
         for (int slot : new int[]{R.id.aas_ll_shopimg1, R.id.aas_ll_shopimg2, R.id.aas_ll_shopimg3, R.id.aas_rl_business}) {
             pickPhoto(apply, slot);
         }
