@@ -16,6 +16,7 @@ public class CameraConfigImpl implements MTCamera.CameraConfig {
     /** The camera's facing: {@link MTCamera.FacingDef}. */
     public String facing;
     public List<String> supportedWhiteBalances = new ArrayList<>();
+    public boolean meteringAreaSupported;
     public List<MTCamera.PreviewSize> supportedPreviewSizes = new ArrayList<>();
     public List<MTCamera.PictureSize> supportedPictureSizes = new ArrayList<>();
     public MTCamera.PreviewSize previewSize;

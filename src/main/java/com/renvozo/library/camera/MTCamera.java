@@ -158,6 +158,18 @@ public abstract class MTCamera {
 
     public abstract boolean isFocusAreaSupported();
 
+    public abstract boolean isMeteringAreaSupported();
+
+    /**
+     * Focus (and metering, when asked) on the area around (x, y) of a width x height view.
+     */
+    public abstract void setFocusArea(int x, int y, Rect area, int width, int height, boolean setFocusArea, boolean setMeteringArea);
+
+    /**
+     * Metering on the area around (x, y) of a width x height view; reset drops the metering area.
+     */
+    public abstract void setMeteringArea(int x, int y, Rect area, int width, int height, boolean reset);
+
     public abstract void setMeteringArea(int layerWidth, int layerHeight, Rect focusRect, int displayWidth,
                                          int displayHeight, boolean rectIsRate, boolean autoFocus);
 

@@ -352,6 +352,31 @@ public class MTCameraImpl extends MTCamera {
     }
 
     @Override
+    public boolean isMeteringAreaSupported() {
+        return config != null && config.meteringAreaSupported;
+    }
+
+    @Override
+    public void setFocusArea(int x, int y, Rect area, int width, int height, boolean setFocusArea, boolean setMeteringArea) {
+        if (area == null || width == 0 || height == 0) {
+            device.getFeatures().reset();
+        } else if (setMeteringArea) {
+            device.startFocusAndMetering(x, y, area, width, height, setFocusArea, isZoomSupported());
+        } else if (setFocusArea) {
+            device.startFocus(x, y, area, 0, displayRotation, true);
+        }
+    }
+
+    @Override
+    public void setMeteringArea(int x, int y, Rect area, int width, int height, boolean reset) {
+        if (reset || area == null) {
+            device.getFeatures().applyFocusParams(false, false, null, true, null, false, null);
+        } else {
+            device.startFocusAndMetering(x, y, area, width, height, false, isZoomSupported());
+        }
+    }
+
+    @Override
     public void setMeteringArea(int layerWidth, int layerHeight, Rect focusRect, int displayWidth, int displayHeight, boolean rectIsRate, boolean autoFocus) {
         device.startFocusAndMetering(focusRect.centerX(), focusRect.centerY(), focusRect, displayWidth, displayHeight, autoFocus, isZoomSupported());
     }

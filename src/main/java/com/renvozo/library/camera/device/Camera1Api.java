@@ -99,6 +99,7 @@ public class Camera1Api extends AbsBaseCamera {
         c.pictureQuality = c.jpegQuality;
         c.minExposure = p.getMinExposureCompensation();
         c.faceDetectionSupported = p.getMaxNumDetectedFaces() > 0;
+        c.meteringAreaSupported = p.getMaxNumMeteringAreas() > 0;
         c.sceneMode = p.getSceneMode();
         c.previewBufferCount = 3;
         return c;

@@ -16,7 +16,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 import android.view.MotionEvent;
 
-import com.renvozo.library.camera.CameraContext;
+import com.renvozo.library.camera.CameraHost;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.exposure.FocusController;
 import com.renvozo.library.camera.exposure.ManualFocusExposureFeature;
@@ -198,7 +198,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
         if (faceDetectTime != Long.MIN_VALUE && System.currentTimeMillis() - faceDetectTime >= FACE_LOST_DELAY) {
             faceDetectTime = Long.MIN_VALUE;
             faceFocusActive = false;
-            Handler handler = camera.getCameraHandler();
+            Handler handler = camera.getHandler();
             if (handler == null) {
                 if (CameraLog.isDebug()) {
                     CameraLog.d(TAG, "getCameraHandler is null!");
@@ -361,16 +361,11 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
         handler.sendEmptyMessageDelayed(UNLOCK_FOCUS_MESSAGE, lockDuration);
     }
 
-    @Override
-    public void startPreview() {
-
-    }
-
     /**
      * 预览开始后延迟触发预览对焦
      */
     @Override
-    public void onPreviewStarted() {
+    public void startPreview() {
         if (!FocusMode.NONE.equals(previewFocusMode) && previewEnabled) {
             // The delay is 0 except on the boards listed in getDeviceFocusDelay. Preview focus is
             // skipped entirely when the mode is NONE or preview focus is disabled.
@@ -451,7 +446,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
      * @param cameraInfo 相机信息
      */
     @Override
-    public void onCameraOpened(@NonNull MTCamera camera, @NonNull MTCamera.CameraConfig cameraInfo) {
+    public void setCaptureCallbackFor(@NonNull MTCamera camera, @NonNull MTCamera.CameraConfig cameraInfo) {
         this.camera = camera;
         this.cameraInfo = cameraInfo;
         // Cached once per open and not read by the shown methods; autoFocus2 and autoMetering
@@ -465,10 +460,10 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
      * @param camera 相机
      */
     @Override
-    public void onCameraCreated(@Nullable MTCamera camera) {
+    public void bindCamera(@Nullable MTCamera camera) {
         // getNodesServer must already be set. A default node is added only when no node in the
         // tree is a FocusController.
-        ArrayList<PlainNode> nodes = getNodesServer().getNodes();
+        ArrayList<PlainNode> nodes = getNodesServer().getPlainNodes();
         boolean hasFocusController = false;
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.get(i) instanceof FocusController) {
@@ -508,7 +503,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
     }
 
     @Override
-    public void onCreate(CameraContext nodesServer, Bundle savedInstanceState) {
+    public void onCreate(CameraHost nodesServer, Bundle savedInstanceState) {
     }
 
     /**
@@ -517,35 +512,35 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
      * @param nodesServer 相机上下文
      */
     @Override
-    public void onSaveInstanceState(@NonNull CameraContext nodesServer, Bundle savedInstanceState) {
+    public void onSaveInstanceState(@NonNull CameraHost nodesServer, Bundle savedInstanceState) {
         // The view is looked up by focusViewId; a cast failure occurs if the component there is
         // not a FocusView.
-        focusView = (FocusView) nodesServer.getComponent(focusViewId);
+        focusView = (FocusView) nodesServer.findViewById(focusViewId);
 
     }
 
     @Override
-    public void onStart(CameraContext nodesServer, Bundle savedInstanceState) {
+    public void onStart(CameraHost nodesServer, Bundle savedInstanceState) {
     }
 
     @Override
-    public void onViewCreated(CameraContext nodesServer) {
+    public void onRelease(CameraHost nodesServer) {
     }
 
     @Override
-    public void onResume(CameraContext nodesServer) {
+    public void onResume(CameraHost nodesServer) {
     }
 
     @Override
-    public void onPause(CameraContext nodesServer) {
+    public void onPause(CameraHost nodesServer) {
     }
 
     @Override
-    public void onStop(CameraContext nodesServer) {
+    public void onStop(CameraHost nodesServer) {
     }
 
     @Override
-    public void onDestroy(CameraContext nodesServer) {
+    public void onDestroy(CameraHost nodesServer) {
     }
 
     /**
@@ -849,6 +844,14 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
         }
     }
 
+    /**
+     * The other camera starts with focus unlocked.
+     */
+    @Override
+    public void switchCamera() {
+        unlockFocus();
+    }
+
     @Override
     public void takePicture() {
 
@@ -978,7 +981,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
         }
 
         focusPending = false;
-        Handler handler = camera.getCameraHandler();
+        Handler handler = camera.getHandler();
         if (handler == null) {
             if (CameraLog.isDebug()) {
                 CameraLog.d(TAG, "getCameraHandler is null!");

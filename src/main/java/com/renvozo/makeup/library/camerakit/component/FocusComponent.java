@@ -6,7 +6,7 @@ import android.support.annotation.IdRes;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.component.focusmanager.FocusManager;
-import com.renvozo.makeup.library.camerakit.util.DisplayUtils;
+import com.renvozo.my.skinsdk.util.DisplayUtil;
 
 public class FocusComponent {
     private static final int DEFAULT_FOCUS_SIZE = 80;
@@ -16,7 +16,7 @@ public class FocusComponent {
     public FocusComponent(@NonNull MTCamera.Builder mtCameraBuilder,
             @IdRes int focusViewId, @NonNull Context context) {
         // The default focus area is 80 dp, converted to pixels for this device.
-        this(mtCameraBuilder, focusViewId, DisplayUtils.dp2px(context, DEFAULT_FOCUS_SIZE));
+        this(mtCameraBuilder, focusViewId, DisplayUtil.dpToPxRounded(context, DEFAULT_FOCUS_SIZE));
     }
 
     public void setEnabled(boolean isEnabled) {
