@@ -655,10 +655,12 @@ final class AccountRoutes {
             return OK;
         });
         // the company's review in its back office (no app calls it): FlowStatus -1 refused, 1 approved to sign the
-        // contract, -2 signature refused, 3 approved (Status 1); Memo tells why
+        // contract, -2 signature refused, 3 approved (Status 1, with the product authorization's image); Memo tells why
         server.on("ShopApply/Audit", c -> {
+            boolean approved = c.lng("flowStatus") == 3;
             s.mine("ShopApply", c.lng("personID")).forEach(r -> update(r, Json.of("FlowStatus", c.lng("flowStatus"),
-                    "Status", c.lng("flowStatus") == 3 ? 1 : 0, "Memo", c.str("memo") != null ? c.str("memo") : "")));
+                    "Status", approved ? 1 : 0, "Memo", c.str("memo") != null ? c.str("memo") : "",
+                    "ProductAuthorizationImgUrl", approved ? "upload/shop-authorization/" + Json.lng(r, "ShopApplyID") + ".jpg" : "")));
             return OK;
         });
         server.on("ShopApply/GetEntityByPersonID", c -> {

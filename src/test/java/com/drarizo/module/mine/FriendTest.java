@@ -37,16 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Friends: an application accepted and listed, and friends asked by mobile, from the contacts and by QR code. */
+/** Friends: an application accepted, listed, renamed and deleted; friends asked by mobile, from the contacts and by QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendTest extends MineTestSupport {
 
     @Test
-    public void acceptedApplicationIsListedAndAMobileIsAsked() throws Exception {
+    public void acceptedApplicationIsListedRenamedAndDeleted() throws Exception {
         long other = register("13700000010");
         post("FriendApply/Insert?personID=" + other + "&friendPersonID=" + personId + "&type=1", "");
         FriendApplyListActivity applies = open(FriendApplyListActivity.class, FriendApplyListActivity::start).get();
@@ -54,27 +53,31 @@ public class FriendTest extends MineTestSupport {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.fai_btn_audit));
 
-        ActivityController<MyFriendActivity> friends = open(MyFriendActivity.class, MyFriendActivity::start);
-        ListView list = friends.get().findViewById(R.id.amf_mlv_friend);
+        MyFriendActivity friends = open(MyFriendActivity.class, MyFriendActivity::start).get();
+        ListView list = friends.findViewById(R.id.amf_mlv_friend);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-
-        long asked = register("13700000011");
-        click(friends.get().findViewById(R.id.common_head_tv_setting));
-        AddFriendActivity add = next(friends.get(), AddFriendActivity.class).get();
-        click(add.findViewById(R.id.aaf_ll_mobile));
-        MobileAddFriendActivity byMobile = next(add, MobileAddFriendActivity.class).get();
-        ((EditText) byMobile.findViewById(R.id.amaf_et_mobile)).setText("13700000011");
-        waitFor(() -> byMobile.findViewById(R.id.amaf_ll_data).getVisibility() == View.VISIBLE);
-        click(byMobile.findViewById(R.id.amaf_btn_add));
-        waitFor(() -> applicationsTo(asked).contains("\"ApplyPersonID\":" + personId));
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.fli_btn_remark));
+        ((EditText) friends.findViewById(R.id.amf_rl_nickname)).setText("Lei");
+        click(friends.findViewById(R.id.amf_btn_yes));
+        waitFor(() -> myFriends().contains("\"RemarkName\":\"Lei\""));
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.fli_btn_delete));
+        waitFor(() -> !myFriends().contains("RemarkName"));
     }
 
     @Test
-    public void contactIsAsked() throws Exception {
-        long asked = register("13700000012");
+    public void mobileAndContactAreAsked() throws Exception {
+        long byMobile = register("13700000011");
+        long byContact = register("13700000012");
+        AddFriendActivity add = open(AddFriendActivity.class, AddFriendActivity::start).get();
+        click(add.findViewById(R.id.aaf_ll_mobile));
+        MobileAddFriendActivity mobile = next(add, MobileAddFriendActivity.class).get();
+        ((EditText) mobile.findViewById(R.id.amaf_et_mobile)).setText("13700000011");
+        waitFor(() -> mobile.findViewById(R.id.amaf_ll_data).getVisibility() == View.VISIBLE);
+        click(mobile.findViewById(R.id.amaf_btn_add));
+        waitFor(() -> applicationsTo(byMobile).contains("\"ApplyPersonID\":" + personId));
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        AddFriendActivity add = open(AddFriendActivity.class, AddFriendActivity::start).get();
         click(add.findViewById(R.id.aaf_ll_addresslist));
         ContactAddFriendActivity contacts = next(add, ContactAddFriendActivity.class).get();
         RecyclerView rows = contacts.findViewById(R.id.recycler_view);
@@ -82,7 +85,7 @@ public class FriendTest extends MineTestSupport {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         click(rows.getChildAt(0).findViewById(R.id.ci_btn_addapply));
-        waitFor(() -> applicationsTo(asked).contains("\"ApplyPersonID\":" + personId));
+        waitFor(() -> applicationsTo(byContact).contains("\"ApplyPersonID\":" + personId));
     }
 
     @Test
@@ -119,6 +122,14 @@ public class FriendTest extends MineTestSupport {
                 com.drarizo.bean.TokenBean.class));
         AppPreferences.setCurrentMobile(mobile);
         AppPreferences.setPersonId(id);
+    }
+
+    private String myFriends() {
+        try {
+            return post("Friend/GetEntityList?personID=" + personId, "");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String applicationsTo(long id) {

@@ -1,6 +1,7 @@
 package com.drarizo.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Red packets: the wallet and its records; a card bound by SMS code, a withdrawal to it and its record. */
+/** Red packets: the wallet and its records; a card bound by SMS code, more than the balance refused, a withdrawal to it and its record. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackTest extends MineTestSupport {
 
@@ -66,6 +67,10 @@ public class RedPackTest extends MineTestSupport {
         cashOut.pause().resume();
         waitFor(() -> card.getText().toString().contains("2222"));
         EditText amount = cashOut.get().findViewById(R.id.txt_tv_total);
+        TextView error = cashOut.get().findViewById(R.id.tip_tv_totalerror);
+        amount.setText("50");
+        waitFor(() -> cashOut.get().getString(R.string.withdraw_money_error).equals(error.getText().toString()));
+        assertFalse(cashOut.get().findViewById(R.id.cli_btn_go).isEnabled());
         amount.setText("5");
         waitFor(() -> cashOut.get().findViewById(R.id.cli_btn_go).isEnabled());
         click(cashOut.get().findViewById(R.id.cli_btn_go));

@@ -19,6 +19,7 @@ import com.drarizo.module.mine.shop.agreement.AgreementActivity;
 import com.drarizo.module.mine.shop.apply.ApplyShopActivity;
 import com.drarizo.module.mine.shop.autograph.AutographActivity;
 import com.drarizo.module.mine.shop.autograph.AutographDataActivity;
+import com.drarizo.module.mine.shop.result.ProductAuthorizationActivity;
 import com.drarizo.module.mine.shop.result.ShopApplyRefuseActivity;
 import com.drarizo.module.mine.shop.result.ShopApplySuccessActivity;
 import com.drarizo.module.mine.shop.takephoto.SelectPhotoActivity;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The shop application: sent with its photos and refused; approved, the contract filled, read and signed, then the success. */
+/** The shop application: sent with its photos and refused; approved, the contract filled, read and signed, then the success and its authorization. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopApplyTest extends MineTestSupport {
 
@@ -82,7 +83,9 @@ public class ShopApplyTest extends MineTestSupport {
         waitFor(() -> application().contains("\"FlowStatus\":2"));
 
         post("ShopApply/Audit?personID=" + personId + "&flowStatus=3", "");
-        next(open(ApplyShopActivity.class, ApplyShopActivity::start).get(), ShopApplySuccessActivity.class);
+        ShopApplySuccessActivity success = next(open(ApplyShopActivity.class, ApplyShopActivity::start).get(), ShopApplySuccessActivity.class).get();
+        click(success.findViewById(R.id.asar_btn_go));
+        next(success, ProductAuthorizationActivity.class);
     }
 
     /** A photo for one slot: the photo screen, a picture chosen from the gallery, and back with it. */
