@@ -40,7 +40,7 @@ final class ContentRoutes {
             return page(c, rows);
         });
         server.on("CloudClassroom/GetSearchVideoList", c -> {
-            String key = String.valueOf(c.str("KeyWord", "Filter", "SearchKey"));
+            String key = String.valueOf(c.str("SearchKeyWord", "Filter"));
             return array(s.where("CloudClassroom", r -> "null".equals(key) || String.valueOf(Json.str(r, "SecondaryTitle")).contains(key)
                     || String.valueOf(Json.str(r, "Intro")).contains(key)));
         });
@@ -105,7 +105,7 @@ final class ContentRoutes {
             return ajax(1, "获得" + Json.dbl(v, "KangGuoWatchGive") + "康果", String.valueOf(Json.dbl(v, "KangGuoWatchGive")));
         });
         server.on("CloudClassroom/GetVideoSts", c -> Json.of("AccessKeyId", "local", "SecurityToken", java.util.UUID.randomUUID().toString()));
-        server.on("CloudClassroom/GetVidSts", c -> Json.of("AccessKeyId", "local", "SecurityToken", java.util.UUID.randomUUID().toString()));
+        server.on("CloudClassroom/GetVidSts", c -> Json.of("AccessKeyId", "local", "AccessKeySecret", "local", "SecurityToken", java.util.UUID.randomUUID().toString()));
 
         // ---- news and shares ----
         server.on("CloudNews/GetCloudNewsTypeList", c -> page(c, s.table("CloudNewsType")));

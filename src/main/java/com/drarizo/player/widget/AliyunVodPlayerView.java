@@ -15,6 +15,7 @@ import com.aliyun.vodplayer.media.AliyunVidSts;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
 import com.bumptech.glide.Glide;
+import com.drarizo.application.config.BaseApplication;
 import com.drarizo.player.control.ControlView;
 import com.drarizo.player.more.SpeedValue;
 
@@ -225,11 +226,16 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /**
-     * Keeps the video's id and credentials: turning them into a stream is the vendor service's
-     * work, which can't be had.
+     * Loads the video of the id. The vendor's video service, which turns the id and credentials
+     * into a stream, can't be had: the stream is the video's file on the upload host
+     * (upload/video/&lt;vid&gt;.mp4).
      */
     public void setVidSts(AliyunVidSts vidSts) {
         this.vidSts = vidSts;
+        AliyunLocalSource.AliyunLocalSourceBuilder builder = new AliyunLocalSource.AliyunLocalSourceBuilder();
+        builder.setSource(BaseApplication.getUploadHost() + "/upload/video/" + vidSts.getVid() + ".mp4");
+        builder.setTitle(vidSts.getTitle());
+        setLocalSource(builder.build());
     }
 
     public void setCoverUri(String uri) {
