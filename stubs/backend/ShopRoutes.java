@@ -251,13 +251,13 @@ final class ShopRoutes {
             return OK;
         });
 
-        // ---- collections and footprints (CollectType 1 product, 2 news, 3 share, 4 classroom) ----
+        // ---- collections and footprints (CollectType 1 product, 2 classroom, 3 news, 4 share) ----
         server.on("Collect/Add", c -> {
             collect(s, c.myId(), c.lng("RelationID"), (int) Math.max(1, c.lng("CollectType")));
             return OK;
         });
         server.on("Collect/AddCloudClassRoom", c -> {
-            collect(s, c.myId(), c.lng("RelationID", "cloudClassroomID"), 4);
+            collect(s, c.myId(), c.lng("RelationID", "cloudClassroomID"), 2);
             return ajax(1, "收藏成功", null);
         });
         server.on("Collect/AddProductList", c -> {
@@ -279,9 +279,9 @@ final class ShopRoutes {
             return uncollect(s, c.myId(), r -> ids.contains(Json.lng(r, "CollectID")));
         });
         server.on("Collect/GetProductList", c -> page(c, collected(s, c.myId(), 1, "Product", "ProductID")));
-        server.on("Collect/GetCloudNewsList", c -> page(c, collected(s, c.myId(), 2, "CloudNews", "CloudNewsID")));
-        server.on("Collect/GetCloudShareList", c -> page(c, collected(s, c.myId(), 3, "CloudShare", "CloudShareID")));
-        server.on("Collect/GetCloudClassroomList", c -> page(c, collected(s, c.myId(), 4, "CloudClassroom", "CloudClassroomID")));
+        server.on("Collect/GetCloudNewsList", c -> page(c, collected(s, c.myId(), 3, "CloudNews", "CloudNewsID")));
+        server.on("Collect/GetCloudShareList", c -> page(c, collected(s, c.myId(), 4, "CloudShare", "CloudShareID")));
+        server.on("Collect/GetCloudClassroomList", c -> page(c, collected(s, c.myId(), 2, "CloudClassroom", "CloudClassroomID")));
         server.on("FootMark/Add", c -> {
             long product = c.lng("ProductID");
             s.table("FootMark").removeIf(f -> Json.lng(f, "PersonID") == c.myId() && Json.lng(f, "ProductID") == product);

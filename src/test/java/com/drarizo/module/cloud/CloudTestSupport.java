@@ -1,9 +1,14 @@
 package com.drarizo.module.cloud;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.drarizo.module.mine.MineTestSupport;
+
+import org.junit.After;
 
 /** The cloud screens' tests: the logged-in person of {@link MineTestSupport}, with the real name approved where a screen asks for it. */
 public abstract class CloudTestSupport extends MineTestSupport {
@@ -19,6 +24,12 @@ public abstract class CloudTestSupport extends MineTestSupport {
     protected void earnKangGuo() throws Exception {
         post("CloudClassroom/GiftWathchKangGuo?cloudClassRoomID=1&personID=" + personId
                 + "&timePerViewerReal=600&timePerViewerk=1", "");
+    }
+
+    /** The last tap's pending re-enable of ButterKnife's clicks runs before the next test resets the looper. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
