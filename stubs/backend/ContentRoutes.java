@@ -62,7 +62,7 @@ final class ContentRoutes {
         server.on("CloudClassroom/AddCloudClassroomWatchDetail", c -> {
             long id = c.lng("CloudClassroomID");
             s.table("WatchDetail").removeIf(w -> Json.lng(w, "PersonID") == c.myId() && Json.lng(w, "CloudClassroomID") == id);
-            s.insert("WatchDetail", "CloudClassroomWatchDetailID", Json.merge(c.params.deepCopy(), Json.of("PersonID", c.myId())));
+            s.insert("WatchDetail", "CloudClassroomWatchDetailID", Json.merge(c.params.deepCopy(), Json.of("PersonID", c.myId(), "WatchDate", Store.today())));
             return OK;
         });
         server.on("CloudClassroom/GetExistsPraise", c -> String.valueOf(s.first("Praise", p -> Json.lng(p, "PersonID") == c.myId()
@@ -208,46 +208,50 @@ final class ContentRoutes {
             return OK;
         });
 
-        // ---- health tree: tasks give score, score grows the tree, a grown tree gives fruit ----
+        // ---- health tree: a done task's score is collected, score grows the tree a grade (LV2 may fertilise),
+        // three bags of fertiliser grow a fruit, a picked fruit pays KangGuo, a tree at the top grade makes way for a new one ----
         server.on("CloudHealthTree/GetCloudHealthTreeList", c -> page(c, tasks(s, c)));
         server.on("CloudHealthTree/GetCloudHealthTreeTaskList", c -> page(c, tasks(s, c)));
-        server.on("MobilePersonScore/GetScoreDto", c -> score(s, c.me()));
+        server.on("MobilePersonScore/GetScoreDto", c -> score(s, c.me(), false));
         server.on("MobilePersonScore/AddCloudSkin", c -> {
             boolean today = s.first("ScoreDetail", d -> Json.lng(d, "PersonID") == c.myId() && "云测肤".equals(Json.str(d, "Memo"))
                     && String.valueOf(Json.str(d, "CreateTime")).startsWith(Store.today())) != null;
-            if (!today) {
-                addScore(s, c.me(), 10, "云测肤");
-            }
-            return Json.merge(score(s, c.me()), Json.of("Msg", today ? "今日云测肤积分已领取" : "云测肤获得10积分"));
+            return today ? Json.merge(score(s, c.me(), false), Json.of("Msg", "今日云测肤积分已领取"))
+                    : Json.merge(score(s, c.me(), addScore(s, c.me(), 10, "云测肤")), Json.of("Msg", "云测肤获得10积分"));
         });
         server.on("MobilePersonScore/UpdateScoreDetail", c -> {
             JsonObject task = s.first("TreeTask", t -> Json.lng(t, "TaskType") == c.lng("UpStreamType"));
-            if (task != null && scoredToday(s, c.myId(), task) < Json.lng(task, "MaxScore")) {
-                addScore(s, c.me(), (int) Json.lng(task, "Score"), Json.str(task, "TaskName"));
-                return Json.merge(score(s, c.me()), Json.of("Msg", Json.str(task, "TaskName") + "获得" + Json.lng(task, "Score") + "积分"));
+            if (task != null && scoredToday(s, c.myId(), task) < earned(s, c.me(), task)) {
+                return score(s, c.me(), addScore(s, c.me(), (int) Json.lng(task, "Score"), Json.str(task, "TaskName")));
             }
-            return Json.merge(score(s, c.me()), Json.of("Msg", "今日该任务积分已满"));
+            return Json.merge(score(s, c.me(), false), Json.of("Msg", "今日该任务积分已领取"));
         });
         server.on("MobilePersonScore/ApplyFertilizer", c -> {
             JsonObject me = c.me();
-            if (Json.lng(me, "HuaFeiCount") <= 0) {
+            if (Math.max(1, Json.lng(me, "Grade")) < 2 || fertiliser(me) <= 0) {
                 return result(false, "化肥不足", null);
             }
-            me.addProperty("HuaFeiCount", Json.lng(me, "HuaFeiCount") - 1);
+            me.addProperty("HuaFeiCount", fertiliser(me) - 1);
             me.addProperty("HuaFeiUsedCount", Json.lng(me, "HuaFeiUsedCount") + 1);
-            addScore(s, me, 20, "施肥");
-            return result(true, "施肥成功", score(s, me).get("FruitDto"));
+            boolean grown = Json.lng(me, "HuaFeiUsedCount") >= 3;
+            if (grown) {
+                me.addProperty("HuaFeiUsedCount", 0);
+                s.insert("Fruit", "PersonFruitDetailID", Json.of("PersonID", c.myId(), "FruitName", "健康果", "FruitType", 10,
+                        "FruitTypeStr", "康果", "KangguoCount", 10, "Balance", 10, "GetTimeText", Store.now(), "IsPick", 0));
+            }
+            JsonObject fruit = s.first("Fruit", f -> Json.lng(f, "PersonID") == c.myId() && Json.lng(f, "IsPick") == 0);
+            return Json.merge(result(true, "施肥成功", Json.merge(fruit == null ? new JsonObject() : fruit.deepCopy(), Json.of("TotalHuaFeiScore",
+                    fertiliser(me), "HuaFeiMaxCount", 3, "HuaFeiUseCount", Json.lng(me, "HuaFeiUsedCount")))), Json.of("Extend1", grown ? "1" : "0"));
         });
         server.on("MobilePersonScore/CreateNewTree", c -> {
             JsonObject me = c.me();
-            if (Json.lng(me, "TotalGradeScore") < 100) {
-                return result(false, "果树还未成熟", null);
+            if (Json.lng(me, "Grade") < TOP_GRADE) {
+                return result(false, "果树还未长成", null);
             }
-            s.insert("Fruit", "PersonFruitDetailID", Json.of("PersonID", c.myId(), "FruitName", "健康果", "FruitType", "1",
-                    "FruitTypeStr", "康果", "KangguoCount", "10", "GetTimeText", Store.now(), "IsPick", 0));
+            me.addProperty("Grade", 1);
             me.addProperty("TotalGradeScore", 0);
-            me.addProperty("Grade", Json.lng(me, "Grade") + 1);
-            return result(true, "新树已种下", score(s, me));
+            me.addProperty("NewTreeCount", Json.lng(me, "NewTreeCount") + 1);
+            return result(true, "新树已种下", score(s, me, false));
         });
         server.on("MobilePersonScore/GetScoreDetailList", c -> page(c, s.mine("ScoreDetail", c.myId())));
         server.on("MobilePersonFruitDetail/GetFruitDetailList", c -> page(c, s.mine("Fruit", c.myId())));
@@ -258,21 +262,31 @@ final class ContentRoutes {
             }
             f.addProperty("IsPick", 1);
             AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(f, "KangguoCount"), 15, "采摘果实");
-            return result(true, "采摘成功", Json.merge(f.deepCopy(), Json.of("KangguoCount", Json.lng(f, "KangguoCount"))));
+            return result(true, "采摘成功", f.deepCopy());
         });
         server.on("MobilePerson/GetLuckyDrawDetailList", c -> page(c, s.mine("LuckyDraw", c.myId())));
     }
 
-    /** The tree's tasks with what the person has scored on each today. */
+    /** The tree's tasks with what the person has scored on each today: 0 to do, 41 done with its score to collect, 1 collected in full. */
     private static List<JsonObject> tasks(Store s, Call c) {
-        long personId = c.person != null ? c.myId() : c.lng("Filter");
+        JsonObject me = c.person != null ? c.person : s.person(c.lng("Filter"));
+        long personId = me == null ? 0 : Json.lng(me, "PersonID");
         List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonObject t : s.table("TreeTask")) {
             long got = scoredToday(s, personId, t);
-            rows.add(Json.merge(t.deepCopy(), Json.of("GetScore", got + "/" + Json.lng(t, "MaxScore"),
-                    "TaskStatus", got >= Json.lng(t, "MaxScore") ? 1 : 0, "IsGet", got > 0 ? 1 : 0)));
+            int status = got >= Json.lng(t, "MaxScore") ? 1 : me != null && earned(s, me, t) > got ? 41 : 0;
+            rows.add(Json.merge(t.deepCopy(), Json.of("GetScore", got + "/" + Json.lng(t, "MaxScore"), "TaskStatus", status, "IsGet", got > 0 ? 1 : 0)));
         }
         return rows;
+    }
+
+    /** The score the person's done tasks of today give: signed in (10), a classroom video watched (30, 40), each once. */
+    private static long earned(Store s, JsonObject me, JsonObject task) {
+        long type = Json.lng(task, "TaskType");
+        long done = type == 10 ? (Store.today().equals(Json.str(me, "LastSignDate")) ? 1 : 0)
+                : type == 30 || type == 40 ? s.where("WatchDetail", w -> Json.lng(w, "PersonID") == Json.lng(me, "PersonID")
+                && Store.today().equals(Json.str(w, "WatchDate"))).size() : 0;
+        return Math.min(Json.lng(task, "MaxScore"), done * Json.lng(task, "Score"));
     }
 
     private static long scoredToday(Store s, long personId, JsonObject task) {
@@ -299,22 +313,36 @@ final class ContentRoutes {
                 && Json.lng(a, "QuestionnaireID") == questionnaireId);
     }
 
-    private static void addScore(Store s, JsonObject me, int score, String memo) {
+    private static final int TOP_GRADE = 5;
+
+    /** Adds the score; a grade's full score (20 a grade) raises the grade. Whether it did. */
+    private static boolean addScore(Store s, JsonObject me, int score, String memo) {
         me.addProperty("ScoreCount", Json.lng(me, "ScoreCount") + score);
-        me.addProperty("TotalGradeScore", Json.lng(me, "TotalGradeScore") + score);
-        if (!me.has("HuaFeiCount")) {
-            me.addProperty("HuaFeiCount", 3);
+        long total = Json.lng(me, "TotalGradeScore") + score;
+        long grade = Math.max(1, Json.lng(me, "Grade"));
+        boolean upgraded = false;
+        while (grade < TOP_GRADE && total >= 20 * grade) {
+            total -= 20 * grade;
+            grade++;
+            upgraded = true;
         }
-        s.insert("ScoreDetail", "ScoreDetailID", Json.of("PersonID", Json.lng(me, "PersonID"), "Score", score, "Memo", memo));
+        me.addProperty("TotalGradeScore", total);
+        me.addProperty("Grade", grade);
+        s.insert("ScoreDetail", "ScoreDetailID", Json.of("PersonID", Json.lng(me, "PersonID"), "Score", score, "Memo", memo,
+                "TaskName", memo, "GetTimeText", Store.now()));
+        return upgraded;
     }
 
-    private static JsonObject score(Store s, JsonObject me) {
-        long total = Json.lng(me, "TotalGradeScore");
-        return Json.of("Msg", "", "ScoreCount", Json.lng(me, "ScoreCount"), "Grade", Json.lng(me, "Grade"), "TotalGradeScore", total,
-                "TotalGradeMaxScore", 100, "IsUpgrade", total >= 100 ? 1 : 0, "HuaFeiCount", me.has("HuaFeiCount") ? Json.lng(me, "HuaFeiCount") : 3,
-                "HuaFeiUsedCount", Json.lng(me, "HuaFeiUsedCount"), "HuaFeiMaxCount", 3,
-                "FruitDto", Json.of("FruitName", "健康果", "TotalHuaFeiScore", total, "HuaFeiMaxCount", 3,
-                        "HuaFeiUseCount", Json.lng(me, "HuaFeiUsedCount"), "Balance", (double) s.where("Fruit",
-                                f -> Json.lng(f, "PersonID") == Json.lng(me, "PersonID") && Json.lng(f, "IsPick") == 0).size()));
+    private static long fertiliser(JsonObject me) {
+        return me.has("HuaFeiCount") ? Json.lng(me, "HuaFeiCount") : 3;
+    }
+
+    private static JsonObject score(Store s, JsonObject me, boolean upgraded) {
+        long grade = Math.max(1, Json.lng(me, "Grade"));
+        JsonObject fruit = s.first("Fruit", f -> Json.lng(f, "PersonID") == Json.lng(me, "PersonID") && Json.lng(f, "IsPick") == 0);
+        return Json.of("Msg", "ok", "ScoreCount", Json.lng(me, "ScoreCount"), "Grade", grade, "TotalGradeScore", Json.lng(me, "TotalGradeScore"),
+                "TotalGradeMaxScore", 20 * grade, "IsUpgrade", upgraded ? 1 : 0, "GradeMsg", "升到LV" + grade, "IsNew", grade >= TOP_GRADE ? 1 : 0,
+                "NewTreeCount", Json.lng(me, "NewTreeCount"), "HuaFeiCount", fertiliser(me), "HuaFeiUsedCount", Json.lng(me, "HuaFeiUsedCount"),
+                "HuaFeiMaxCount", 3, "FruitDto", fruit == null ? null : fruit.deepCopy());
     }
 }

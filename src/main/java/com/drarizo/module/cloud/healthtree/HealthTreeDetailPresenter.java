@@ -98,7 +98,7 @@ public class HealthTreeDetailPresenter extends ComponentHolder {
         HttpRequest.ResponseCallback callback = null;
         String path = null;
         if (type == 0) {
-            callback = isFrist ? scoreDetailRefreshCallback : scoreDetailLoadMoreCallback;
+            callback = isFrist ? scoreDetailLoadMoreCallback : scoreDetailRefreshCallback;
             path = "/MobilePersonScore/GetScoreDetailList";
         } else {
             callback = isFrist ? fruitDetailLoadMoreCallback : fruitDetailRefreshCallback;

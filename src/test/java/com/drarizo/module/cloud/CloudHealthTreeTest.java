@@ -1,0 +1,72 @@
+package com.drarizo.module.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarizo.R;
+import com.drarizo.module.cloud.healthtree.CloudHealthTreeActivity;
+import com.drarizo.module.cloud.healthtree.CloudHealthTreeDetailActivity;
+import com.drarizo.module.cloud.healthtree.CloudHealthTreeStrategyActivity;
+import com.drarizo.utils.UrlUtils;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The health tree: a done task's score raises the tree a grade, fertiliser grows a fruit to pick, the records and the strategy page. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudHealthTreeTest extends CloudTestSupport {
+
+    @Test
+    public void taskScoreFertiliserAndFruitShowInTheRecords() throws Exception {
+        post("CloudClassroom/AddCloudClassroomWatchDetail?personID=" + personId, "{\"CloudClassroomID\":1}");
+        ActivityController<CloudHealthTreeActivity> screen = open(CloudHealthTreeActivity.class, CloudHealthTreeActivity::start);
+        CloudHealthTreeActivity tree = screen.get();
+        TextView grade = view(tree, R.id.aht_tv_grade);
+        waitFor(() -> "LV 1".equals(grade.getText().toString()));
+
+        click(view(tree, R.id.aht_iv_todayTask));
+        ListView tasks = view(tree, R.id.aht_lv_tasklist);
+        waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
+        click(tasks.getAdapter().getView(1, null, tasks).findViewById(R.id.itt_tv_btn));
+        waitFor(() -> "LV 2".equals(grade.getText().toString()));
+        assertEquals(View.VISIBLE, view(tree, R.id.aht_rl_upgrade_tip).getVisibility());
+        assertEquals(1, records(tree, R.id.aht_tv_score_detail));
+        screen.pause().resume();
+
+        TextView fertiliser = view(tree, R.id.aht_tv_getHuafei);
+        for (int left = 2; left >= 0; left--) {
+            click(view(tree, R.id.aht_iv_huafei));
+            String expected = String.valueOf(left);
+            waitFor(() -> expected.equals(fertiliser.getText().toString()));
+        }
+        waitFor(() -> view(tree, R.id.aht_iv_fruit_bag).getVisibility() == View.VISIBLE);
+        click(view(tree, R.id.aht_iv_fruit_bag));
+        click(view(tree, R.id.aht_btn_fruit_confirm));
+        waitFor(() -> view(tree, R.id.aht_iv_fruit_bag).getVisibility() == View.GONE);
+
+        assertEquals(1, records(tree, R.id.aht_iv_fruit_detail));
+
+        click(view(tree, R.id.aht_iv_health_strategy));
+        CloudHealthTreeStrategyActivity strategy = Robolectric.buildActivity(CloudHealthTreeStrategyActivity.class,
+                shadowOf(tree).getNextStartedActivity()).setup().get();
+        assertEquals(UrlUtils.getHealthTreeStrategyUrl(), ((WebView) view(strategy, R.id.agv_wv_strategy)).getUrl());
+    }
+
+    /** The rows of the score or fruit records that the entry opens. */
+    private static int records(CloudHealthTreeActivity tree, int entry) throws Exception {
+        click(view(tree, entry));
+        CloudHealthTreeDetailActivity detail = Robolectric.buildActivity(CloudHealthTreeDetailActivity.class,
+                shadowOf(tree).getNextStartedActivity()).setup().get();
+        ListView rows = view(detail, R.id.akd_lv_kangguo);
+        waitFor(() -> rows.getAdapter() != null);
+        return rows.getAdapter().getCount();
+    }
+}
