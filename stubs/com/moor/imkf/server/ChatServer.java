@@ -1,6 +1,6 @@
 // Stand-in for the customer-service chat server (the vendor's HTTP API behind RequestUrl.baseHttp), which
 // can't be had: a small HTTP server on 127.0.0.1 that takes the form field data=<json with Action=...>
-// and keeps visitors, sessions and messages in memory. Point the app at it with the system property
+// and keeps visitors, sessions and messages in memory; it offers one service group (peer). Point the app at it with the system property
 // moor.chat.url (see RequestUrl).
 package com.moor.imkf.server;
 
@@ -124,6 +124,8 @@ public class ChatServer {
                 }
                 return answer.put("Messages", new JSONArray(list));
             }
+            case "sdkGetPeers":
+                return answer.put("Peers", new JSONArray().put(new JSONObject().put("id", "10000").put("name", "云医生")));
             case "sdkGetUndealMsgCount": {
                 int count = 0;
                 for (Map.Entry<String, JSONObject> visitor : visitors.entrySet()) {

@@ -1,14 +1,15 @@
 package com.drarizo.module.cloud;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.utils.ClickUtils;
 
 import org.junit.After;
+import org.junit.Before;
+
+import java.lang.reflect.Field;
 
 /** The cloud screens' tests: the logged-in person of {@link MineTestSupport}, with the real name approved where a screen asks for it. */
 public abstract class CloudTestSupport extends MineTestSupport {
@@ -26,10 +27,13 @@ public abstract class CloudTestSupport extends MineTestSupport {
                 + "&timePerViewerReal=600&timePerViewerk=1", "");
     }
 
-    /** The last tap's pending re-enable of ButterKnife's clicks runs before the next test resets the looper. */
+    /** The tap throttle (ClickUtils) keeps the last tap's time, on a clock each test starts again: no tap before this test's. */
+    @Before
     @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void forgetTheLastTap() throws Exception {
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @SuppressWarnings("unchecked")

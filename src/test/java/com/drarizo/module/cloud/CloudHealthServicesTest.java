@@ -1,0 +1,96 @@
+package com.drarizo.module.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.drarizo.R;
+import com.drarizo.module.cloud.doctor.CloudDoctorActivity;
+import com.drarizo.module.cloud.healthcheck.CloudHealthCheckActivity;
+import com.drarizo.module.cloud.healthcheck.CloudHealthCheckAgreeActivity;
+import com.drarizo.module.cloud.healthcheck.CloudHospitalActivity;
+import com.drarizo.module.cloud.healthmanage.CloudHealthActivity;
+import com.drarizo.module.cloud.healthmanage.CloudHealthManageActivity;
+import com.m7.imkfsdk.chat.ChatActivity;
+import com.moor.imkf.server.ChatServer;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Health check, health management and the cloud doctor: their pages with the person's card number, and the service chat. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudHealthServicesTest extends CloudTestSupport {
+    private static final String CARD_NO = "110101199001011234";
+    private ChatServer chat;
+
+    @Before
+    public void startChat() throws Exception {
+        chat = new ChatServer(0);
+        chat.start();
+        System.setProperty("moor.chat.url", chat.url());
+        approveRealName();
+    }
+
+    @After
+    public void stopChat() {
+        chat.stop();
+        System.clearProperty("moor.chat.url");
+    }
+
+    @Test
+    public void healthCheckAndManagementOpenTheirPagesAndTheChat() throws Exception {
+        CloudHealthCheckAgreeActivity agree = open(CloudHealthCheckAgreeActivity.class, CloudHealthCheckAgreeActivity::start).get();
+        click(view(agree, R.id.fh_tv_health_agree));
+        waitFor(() -> shadowOf(agree).peekNextStartedActivity() != null);
+        CloudHealthCheckActivity check = Robolectric.buildActivity(CloudHealthCheckActivity.class,
+                shadowOf(agree).getNextStartedActivity()).setup().get();
+        click(view(check, R.id.ahc_tv_hospital));
+        CloudHospitalActivity hospital = Robolectric.buildActivity(CloudHospitalActivity.class,
+                shadowOf(check).getNextStartedActivity()).setup().get();
+        assertTrue(((WebView) view(hospital, R.id.acc_wv_list)).getUrl().contains(CARD_NO));
+
+        CloudHealthManageActivity manage = open(CloudHealthManageActivity.class, CloudHealthManageActivity::launch).get();
+        waitFor(() -> {
+            click(view(manage, R.id.achm_ll_health_report));
+            return shadowOf(manage).peekNextStartedActivity() != null;
+        });
+        CloudHealthActivity report = Robolectric.buildActivity(CloudHealthActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        assertTrue(((WebView) view(report, R.id.acc_wv_list)).getUrl().contains(CARD_NO));
+        while (shadowOf(manage).getNextStartedActivity() != null) {
+            // the report pages that the taps before the answer opened
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(view(manage, R.id.achm_ll_online_ask));
+        assertEquals(ChatActivity.class.getName(), nextScreen(manage).getComponent().getClassName());
+    }
+
+    @Test
+    public void cloudDoctorListsTheServicePeersAndOpensTheChatWithOne() throws Exception {
+        post("MobilePerson/RelateCustomer?customerno=C0001&personID=" + personId, "");
+        CloudDoctorActivity doctor = open(CloudDoctorActivity.class, CloudDoctorActivity::start).get();
+        ListView peers = view(doctor, R.id.acd_lv_peerlist);
+        waitFor(() -> peers.getAdapter() != null && peers.getAdapter().getCount() == 1);
+        peers.performItemClick(null, 0, 0);
+        Intent chatIntent = nextScreen(doctor);
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        assertEquals("10000", chatIntent.getStringExtra(ChatActivity.EXTRA_PEER));
+    }
+
+    private static Intent nextScreen(Activity screen) throws InterruptedException {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+}
