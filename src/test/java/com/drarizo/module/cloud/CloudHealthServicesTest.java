@@ -60,7 +60,8 @@ public class CloudHealthServicesTest extends CloudTestSupport {
                 shadowOf(check).getNextStartedActivity()).setup().get();
         assertTrue(((WebView) view(hospital, R.id.acc_wv_list)).getUrl().contains(CARD_NO));
 
-        CloudHealthManageActivity manage = open(CloudHealthManageActivity.class, CloudHealthManageActivity::launch).get();
+        CloudHealthManageActivity manage = open(CloudHealthManageActivity.class,
+                c -> CloudHealthManageActivity.launchWithCardInfo(c, CARD_NO, 0)).get();
         waitFor(() -> {
             click(view(manage, R.id.achm_ll_health_report));
             return shadowOf(manage).peekNextStartedActivity() != null;

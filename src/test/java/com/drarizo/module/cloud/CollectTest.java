@@ -1,0 +1,43 @@
+package com.drarizo.module.cloud;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+
+import com.drarizo.R;
+import com.drarizo.module.collect.CollectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Collections: the product, classroom, news and share tabs list what the person collected; edit mode deletes the checked rows. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest extends CloudTestSupport {
+    private static final int[][] TABS = {
+            {R.id.fcp_gv_collect, R.id.fcp_tv_allcheck, R.id.fcp_tv_del},
+            {R.id.fcc_gv_collect, R.id.fcc_tv_allcheck, R.id.fcc_tv_del},
+            {R.id.fcn_lv_news, R.id.fcn_tv_allcheck, R.id.fcn_tv_del},
+            {R.id.fcs_lv_news, R.id.fcs_tv_allcheck, R.id.fcs_tv_del}};
+
+    @Test
+    public void eachTabListsItsCollectionAndDeletesTheChecked() throws Exception {
+        long[][] collected = {{1, 101}, {2, 1}, {3, 1}, {4, 1}};
+        for (long[] item : collected) {
+            post("Collect/Add?personID=" + personId, "{\"CollectType\":" + item[0] + ",\"RelationID\":" + item[1] + "}");
+        }
+        CollectActivity collect = open(CollectActivity.class, CollectActivity::start).get();
+        ViewPager pages = view(collect, R.id.ac_vp_collect);
+        for (int tab = 0; tab < TABS.length; tab++) {
+            pages.setCurrentItem(tab);
+            AbsListView rows = view(collect, TABS[tab][0]);
+            waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+            click(view(collect, R.id.common_head_tv_setting));
+            click(view(collect, TABS[tab][1]));
+            click(view(collect, TABS[tab][2]));
+            waitFor(() -> rows.getAdapter().getCount() == 0);
+            assertEquals(collect.getString(R.string.cart_edit), ((android.widget.TextView) view(collect, R.id.common_head_tv_setting)).getText().toString());
+        }
+    }
+}
