@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
-import com.renvozo.makeup.library.camerakit.component.j_2;
-import com.renvozo.makeup.library.camerakit.component.l_2;
-import com.renvozo.makeup.library.camerakit.component.m_2;
-import com.renvozo.makeup.library.camerakit.component.n_2;
+import com.renvozo.makeup.library.camerakit.component.FocusComponent;
+import com.renvozo.makeup.library.camerakit.component.PermissionComponent;
+import com.renvozo.makeup.library.camerakit.component.PreviewComponent;
+import com.renvozo.makeup.library.camerakit.component.PreviewHelper;
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent;
 import com.renvozo.my.skinsdk.camera.facedetect.FaceDetectController;
 import com.renvozo.my.skinsdk.core.R;
@@ -24,19 +24,21 @@ import com.renvozo.my.skinsdk.core.ComponentRegistry;
 
 import java.util.List;
 
+import render.core.engine.gl.pipeline.effect.RenderPipeline.EffectFilter;
+
 /**
  * Subclasses supply layout ids, config and render order. mCamera is created in onCreate, and every
  * lifecycle forwarder below assumes it is non-null.
  */
 public abstract class BaseCameraFragment extends Fragment {
     protected MTCamera mCamera;
-    protected m_2 mPreviewComponent;
-    protected j_2 mFocusComponent;
+    protected PreviewComponent mPreviewComponent;
+    protected FocusComponent mFocusComponent;
     protected FaceDetectController mFaceDetectComponent;
-    protected l_2 mCameraPermissionComponent;
+    protected PermissionComponent mCameraPermissionComponent;
     protected MTCameraLayout mCameraLayout;
 
-    protected n_2 mRenderManager;
+    protected PreviewHelper mRenderManager;
 
     protected boolean mIsTakingPicture;
 
@@ -47,15 +49,15 @@ public abstract class BaseCameraFragment extends Fragment {
 
 
     /**
-     * mRenderManager must be built before the preview component, because m_2 takes
-     * mRenderManager.a().
+     * mRenderManager must be built before the preview component, because PreviewComponent takes
+     * mRenderManager.getRenderManager().
      */
-    private void addBaseCameraComponent(MTCamera.f_2 builder) {
-        mCameraPermissionComponent = new l_2(builder);
+    private void addBaseCameraComponent(MTCamera.Builder builder) {
+        mCameraPermissionComponent = new PermissionComponent(builder);
         // The programs argument is ignored; every callback shows the same dialog.
-        mCameraPermissionComponent.a(new l_2.c_2() {
+        mCameraPermissionComponent.addCallback(new PermissionComponent.SecurityProgramListener() {
             @Override
-            public void a(@Nullable List<MTCamera.SecurityProgram> programs) {
+            public void onProgramsReady(@Nullable List<MTCamera.SecurityProgram> programs) {
                 showPermissionDialog();
             }
         });
@@ -65,9 +67,9 @@ public abstract class BaseCameraFragment extends Fragment {
         FaceDetectComponent component = (FaceDetectComponent) ComponentRegistry.getInstance().get("FACE_DETECT");
         FaceDetectComponent.FaceDetector faceDetector = component.createFaceDetectProxy();
         mFaceDetectComponent = new FaceDetectController(builder, faceDetector);
-        mFocusComponent = new j_2(builder, getCameraFocusViewId(), getContext());
-        mRenderManager = new n_2(builder, createOnFrameCaptureListener(), null);
-        mPreviewComponent = new m_2(builder, this, getCameraContainerId(), mRenderManager.a());
+        mFocusComponent = new FocusComponent(builder, getCameraFocusViewId(), getContext());
+        mRenderManager = new PreviewHelper(builder, createOnFrameCaptureListener(), null);
+        mPreviewComponent = new PreviewComponent(builder, this, getCameraContainerId(), mRenderManager.getRenderManager());
     }
 
 
@@ -112,37 +114,37 @@ public abstract class BaseCameraFragment extends Fragment {
     }
 
     /**
-     * As a side effect, this shows the dialog whenever k() reports true.
+     * As a side effect, this shows the dialog whenever isPermissionGranted() reports true.
      */
     private boolean showPermissionDialogIfPermissionDenied() {
         // 相机权限被拒绝时弹出提示
-        if (!mCameraPermissionComponent.k()) return false;
+        if (!mCameraPermissionComponent.isPermissionGranted()) return false;
         showPermissionDialog();
         return true;
     }
 
     /**
-     * Order matters. Components are added to the builder before builder.a() builds the camera, and
+     * Order matters. Components are added to the builder before builder.build() builds the camera, and
      * mRenderManager only exists after addBaseCameraComponent.
      */
     private MTCamera createCamera() {
-        MTCamera.f_2 builder = new MTCamera.f_2(this);
-        builder.d(false);
-        builder.c(false);
+        MTCamera.Builder builder = new MTCamera.Builder(this);
+        builder.setUseCamera2(false);
+        builder.setDebugMode(false);
         addBaseCameraComponent(builder);
         addExtraCameraComponent(builder);
-        builder.a(createCameraConfig());
-        mRenderManager.a(getPreviewRenderOrder());
-        return builder.a();
+        builder.setDefaults(createCameraConfig());
+        mRenderManager.addRenderers(getPreviewRenderOrder());
+        return builder.build();
     }
 
     /**
      * @return 用于决定是否需要拍照.如果正在拍照,就不需要重复拍照
      */
     protected boolean isCameraProcessing() {
-        // The permission check runs first and may show the dialog. mCamera.y() and
+        // The permission check runs first and may show the dialog. mCamera.isTakingPicture() and
         // mIsTakingPicture are consulted only when it returns false.
-        return showPermissionDialogIfPermissionDenied() || mCamera.y() || mIsTakingPicture;
+        return showPermissionDialogIfPermissionDenied() || mCamera.isTakingPicture() || mIsTakingPicture;
     }
 
 
@@ -156,19 +158,19 @@ public abstract class BaseCameraFragment extends Fragment {
     protected abstract int getLayoutId();
 
 
-    protected abstract void addExtraCameraComponent(MTCamera.f_2 builder);
+    protected abstract void addExtraCameraComponent(MTCamera.Builder builder);
 
     @NonNull
-    protected abstract MTCamera.g_2 createCameraConfig();
+    protected abstract MTCamera.ParamsDefaults createCameraConfig();
 
-    protected abstract f.h.a.d.a.m.b_2.b_3[] getPreviewRenderOrder();
+    protected abstract EffectFilter[] getPreviewRenderOrder();
 
 
     /**
-     * The default is null, which is passed straight to n_2. Subclasses override this to receive
+     * The default is null, which is passed straight to PreviewHelper. Subclasses override this to receive
      * frames.
      */
-    protected n_2.a_2 createOnFrameCaptureListener() {
+    protected PreviewHelper.QueuedRenderCallback createOnFrameCaptureListener() {
         return null;
     }
 
@@ -176,7 +178,7 @@ public abstract class BaseCameraFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mCamera = this.createCamera();
-        this.mCamera.a(savedInstanceState);
+        this.mCamera.onCreate(savedInstanceState);
     }
 
     @Override
@@ -194,22 +196,22 @@ public abstract class BaseCameraFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.mCamera.b(outState);
+        this.mCamera.onSaveInstanceState(outState);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.mCamera.G();
+        this.mCamera.onStart();
         if (requestCameraPermissionIfNeedForM()) {
-            mCameraPermissionComponent.a(this);
+            mCameraPermissionComponent.requestCameraPermission(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.mCamera.H();
+        this.mCamera.onStop();
         // The dialog is not kept across stop. It is rebuilt on the next show.
         dismissPermissionDialog();
     }
@@ -217,13 +219,13 @@ public abstract class BaseCameraFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.mCamera.F();
+        this.mCamera.onResume();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.mCamera.a(view, savedInstanceState);
+        this.mCamera.onViewCreated(view, savedInstanceState);
         this.mCameraLayout = view.findViewById(this.getCameraContainerId());
 
         // onRootViewSizeChanged fires only when the size differs from the last seen one. The first
@@ -247,7 +249,7 @@ public abstract class BaseCameraFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.mCamera.D();
+        this.mCamera.onDestroy();
     }
 
     protected void onRootViewSizeChanged(int rootWidth, int rootHeight) {
@@ -257,14 +259,14 @@ public abstract class BaseCameraFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        this.mCamera.a(requestCode, permissions, grantResults);
+        this.mCamera.onPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onPause() {
         // The camera is told before super.onPause, unlike the other callbacks, which forward after
         // super.
-        this.mCamera.E();
+        this.mCamera.onPause();
         super.onPause();
     }
 }

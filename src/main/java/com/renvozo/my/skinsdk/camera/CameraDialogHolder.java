@@ -10,8 +10,8 @@ import com.renvozo.my.skinsdk.dialog.BaseDialog;
  */
 public final class CameraDialogHolder {
     public Context context;
-    public Group firstGroup;
-    public Group secondGroup;
+    public Group frontGroup;
+    public Group backGroup;
     public BaseDialog dialog;
 
     public CameraDialogHolder(Context context) {

@@ -203,7 +203,7 @@ public class CameraPreviewFragment extends BaseCameraFragment {
                                 .setVisibility(homeDialogHolder.hasReported ? View.VISIBLE : View.GONE);
                         dialogView.findViewById(R.id.skinsdk_home_skin_manager_tv).setOnClickListener(homeDialogHolder.clickListener);
                         dialogView.findViewById(R.id.skinsdk_home_close_iv).setOnClickListener(homeDialogHolder.clickListener);
-                        homeDialogHolder.dialog.setOnCancelListener(new HomeDialogHolder.CancelListener(homeDialogHolder));
+                        homeDialogHolder.dialog.setOnCancelListener(new CancelListener(homeDialogHolder));
                     }
                     homeDialogHolder.dialog.show();
                 }
@@ -224,7 +224,7 @@ public class CameraPreviewFragment extends BaseCameraFragment {
                     return;
                 }
                 // Vibrates for 500 ms as soon as the picture arrives, before detection runs.
-                VibratorUtils.vibrate2(getContext(), 500);
+                VibratorUtils.vibrate(getContext(), 500);
                 final Bitmap bitmap = CameraUtils.toBitmap(info);
 
                 // A null bitmap restarts capture and reports onFaceCaptureDone(false) through
@@ -235,7 +235,7 @@ public class CameraPreviewFragment extends BaseCameraFragment {
                     return;
                 }
 
-                FaceDetectComponent.FaceDetectResult2 result = mFaceDetectComponent.detector.detect(bitmap);
+                FaceDetectComponent.FaceDetectResult2 result = mFaceDetectComponent.faceDetector.detect(bitmap);
                 FaceDetectComponent.FaceDetectResult2.FaceInfo face = null;
                 if (result != null) {
                     face = mBiggestFacePicker.pick(result.getFaces());
@@ -518,7 +518,7 @@ public class CameraPreviewFragment extends BaseCameraFragment {
                     guideDialogHolder.frontGroup = (Group) dialogView.findViewById(R.id.skinsdk_camera_guide_dialog_front_group);
                     guideDialogHolder.backGroup = (Group) dialogView.findViewById(R.id.skinsdk_camera_guide_dialog_back_group);
                     dialogView.findViewById(R.id.skinsdk_camera_guide_dialog_know_btn)
-                            .setOnClickListener(new CameraDialogHolder.KnowButtonClickListener(guideDialogHolder));
+                            .setOnClickListener(new DismissClickListener(guideDialogHolder));
                 }
                 // Group visibility is reset on every show, not only on first build, because the
                 // camera may have been switched since. INVISIBLE keeps the hidden group's layout
@@ -569,12 +569,12 @@ public class CameraPreviewFragment extends BaseCameraFragment {
                 // Turning sound off fires any pending finish listener at once, so a shot waiting
                 // on playback (takePicture or onPhotoReady) still goes ahead instead of stalling.
                 if (!audioPlayController.enabled) {
-                    AudioPlayController.PlaybackFinishListener finishListener = audioPlayController.finishListener;
+                    AudioPlayController.PlaybackFinishListener finishListener = audioPlayController.listener;
                     if (finishListener != null) {
                         finishListener.onFinished();
                     }
-                    audioPlayController.player.stop();
-                    audioPlayController.release();
+                    audioPlayController.player.detach();
+                    audioPlayController.reset();
                 }
                 mDelayedShotComponent.setPlaySound(mPlaySound);
             }
@@ -614,7 +614,7 @@ public class CameraPreviewFragment extends BaseCameraFragment {
         mCameraConfig.setListener(new CameraConfigurator.CameraListener() {
 
             @Override
-            public void onPictureSizeChosen(@Nullable MTCamera.PreviewSize previewSize) {
+            public void onPreviewSizeChosen(@Nullable MTCamera.PreviewSize previewSize) {
                 // The render scale goes back to 1.0 whenever a picture size is chosen.
                 mRenderManager.setScale(1.0f);
             }
@@ -654,7 +654,7 @@ public class CameraPreviewFragment extends BaseCameraFragment {
                         R.drawable.skinsdk_time_5,
                         R.drawable.skinsdk_time_6
                 });
-        mFaceDetectComponent.detectListener = createFaceDetectListener();
+        mFaceDetectComponent.detectProvider = createFaceDetectListener();
 
         FaceRectDispatcher dispatcher = new FaceRectDispatcher(builder);
         FaceRectDispatcher.FaceRectListener listener = createFaceAreaListener();
@@ -777,8 +777,8 @@ public class CameraPreviewFragment extends BaseCameraFragment {
         super.onDestroy();
 
         // Stops playback and frees the audio player created in addExtraCameraComponent.
-        mCameraAudioManager.player.stop();
-        mCameraAudioManager.release();
+        mCameraAudioManager.player.detach();
+        mCameraAudioManager.reset();
 
         // The guide dialog is dismissed and dropped so it does not outlive the fragment.
         BaseDialog guideDialog = mGuideDialogHelper.dialog;

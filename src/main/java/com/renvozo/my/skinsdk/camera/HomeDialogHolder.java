@@ -9,7 +9,7 @@ import com.renvozo.my.skinsdk.dialog.BaseDialog;
 public final class HomeDialogHolder {
     public Context context;
     public BaseDialog dialog;
-    public boolean cancelable;
+    public boolean hasReported;
     /**
      * May be null; every callback checks it first.
      */
@@ -34,10 +34,10 @@ public final class HomeDialogHolder {
         }
     };
 
-    public HomeDialogHolder(Context context, HomeActionListener actionListener, boolean cancelable) {
+    public HomeDialogHolder(Context context, HomeActionListener actionListener, boolean hasReported) {
         this.context = context;
         this.actionListener = actionListener;
-        this.cancelable = cancelable;
+        this.hasReported = hasReported;
     }
 
     /**

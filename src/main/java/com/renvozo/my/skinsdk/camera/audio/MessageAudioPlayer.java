@@ -50,7 +50,7 @@ public final class MessageAudioPlayer extends AudioPlayer {
      * The listener is cleared before release, so no finish callback reaches the controller
      * afterwards.
      */
-    final void detach() {
+    public final void detach() {
         controller = null;
         release();
     }
