@@ -2,13 +2,15 @@
  * Part of the backend stand-in (see BackendServer): the analytics collector that the analytics
  * SDK (com.renvozo.library.analytics) uploads to when its teemo.server.url setting points here.
  * teemo/plain keeps each uploaded event with the batch's app key, gid and params;
- * teemo/refresh_gid gives each device (by its ids) one gid and answers it with status 1.
+ * teemo/refresh_gid gives each device (by its ids) one gid and answers it with status 1;
+ * teemo/ab_allot puts each A/B id in one of the two arms of test 100 (codes 101 and 102).
  */
 package backend;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Json;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -24,6 +26,7 @@ final class AnalyticsRoutes {
     void register(BackendServer server) {
         server.on("teemo/plain", this::upload);
         server.on("teemo/refresh_gid", this::refreshGid);
+        server.on("teemo/ab_allot", this::abAllot);
     }
 
     private synchronized Object upload(Call call) {
@@ -45,5 +48,12 @@ final class AnalyticsRoutes {
             gids.put(device, gid);
         }
         return Json.of("gid", gid, "status", 1);
+    }
+
+    private Object abAllot(Call call) {
+        JsonObject code = Json.of("code", 101 + Math.floorMod(String.valueOf(call.str("ab_id")).hashCode(), 2), "count", 0);
+        JsonArray codes = new JsonArray();
+        codes.add(code);
+        return Json.of("version", "1", "ab_codes", codes);
     }
 }

@@ -10,7 +10,7 @@ import app.analytics.abtesting.NoOpAbTestingProvider;
 import ads.id.info.IdInfoProvider;
 import ads.id.info.firebase.FirebaseIdProvider;
 import ads.id.info.provider.AdIdProvider;
-import app.analytics.info.teemo.TeemoIdProvider;
+import app.sdk.ads.id.info.gid.GidProvider;
 import app.analytics.userproperty.AnalyticsUserPropertyStore;
 import app.analytics.userproperty.CompositeUserPropertyHandler;
 import app.analytics.userproperty.FirebaseUserPropertyHandler;
@@ -70,7 +70,7 @@ public final class AnalyticsManager {
             providers.add(new FirebaseIdProvider(context, executor));
         }
         if (ModuleAvailability.isTeemoAvailable()) {
-            providers.add(new TeemoIdProvider(context, executor));
+            providers.add(new GidProvider(context, executor));
         }
         if (ModuleAvailability.isAdvertisingIdAvailable()) {
             providers.add(new AdIdProvider(context, executor));

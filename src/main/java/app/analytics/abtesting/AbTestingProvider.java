@@ -2,7 +2,7 @@ package app.analytics.abtesting;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,14 +20,14 @@ public interface AbTestingProvider {
     /**
      * @return 当时的config.
      */
-    @k0
+    @WorkerThread
     @Nullable
     AbTestingConfig getConfig();
 
     /**
      * @param ids 以逗号分隔的id.
      */
-    @k0
+    @WorkerThread
     void setActiveIds(@Nullable String ids);
 
 

@@ -2,7 +2,7 @@ package app.analytics.abtesting;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 import android.util.SparseBooleanArray;
 
 import com.renvozo.library.abtesting.ABTestingManager;
@@ -20,7 +20,7 @@ public class AbTestingProviderImpl implements AbTestingProvider {
     }
 
     @Override
-    @k0
+    @WorkerThread
     @Nullable
     public AbTestingConfig getConfig() {
         // Any failure, including malformed JSON, yields null, the same as when no codes are

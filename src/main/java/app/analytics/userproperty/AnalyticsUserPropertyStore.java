@@ -64,7 +64,7 @@ public final class AnalyticsUserPropertyStore implements UserPropertyHandler {
             }
         }
 
-        Analytics.trackConditionalEvent(name, matchPatterns.toArray(new MatchPattern[matchPatterns.size()]));
+        Analytics.recordEvent(name, matchPatterns.toArray(new MatchPattern[matchPatterns.size()]));
     }
 
     // not available

@@ -7,7 +7,7 @@ import android.support.annotation.GuardedBy;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.Size;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 import android.support.v4.util.AtomicFile;
 
 import com.google.android.gms.tasks.Tasks;
@@ -54,7 +54,7 @@ final class FileUserPropertyStorage {
     /**
      * Get the cached properties whose names start with the prefix, or all of them if it is null.
      */
-    @k0 List<UserPropertyHandler.UserProperty> getUserPropertiesByPrefix(@Size(max = 23L, min = 1L) @Nullable String prefix) {
+    @WorkerThread List<UserPropertyHandler.UserProperty> getUserPropertiesByPrefix(@Size(max = 23L, min = 1L) @Nullable String prefix) {
         // A null prefix returns every cached property. The result is always a fresh list, so
         // callers can change it without touching the cache.
         if (prefix == null) {
@@ -100,7 +100,7 @@ final class FileUserPropertyStorage {
     /**
      * Read the stored batch with blocking.
      */
-    @k0 private synchronized UserPropertyBatch readBatch() throws IOException, JSONException {
+    @WorkerThread private synchronized UserPropertyBatch readBatch() throws IOException, JSONException {
         byte[] bytes = fileStore.readFully(); // blocking
         JSONObject jsonObject = new JSONObject(new String(bytes, CHARSET));
         return UserPropertyBatch.fromJson(jsonObject);
@@ -109,7 +109,7 @@ final class FileUserPropertyStorage {
     /**
      * Write a batch to storage with block.
      */
-    @k0 private synchronized void writeBatch(UserPropertyBatch batch) throws IOException {
+    @WorkerThread private synchronized void writeBatch(UserPropertyBatch batch) throws IOException {
         FileOutputStream stream = null;
         try {
             stream = fileStore.startWrite();

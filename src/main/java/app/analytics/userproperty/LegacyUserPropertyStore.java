@@ -9,6 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.AtomicFile;
 
+import app.analytics.userproperty.UserPropertyHandler.UserProperty;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;

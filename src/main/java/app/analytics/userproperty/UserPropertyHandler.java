@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 import android.support.annotation.Size;
-import android.support.annotation.k0;
+import android.support.annotation.WorkerThread;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface UserPropertyHandler {
 
     void clearUserProperty(@Size(max = 24L, min = 1L) @NonNull String userPropertyName);
 
-    @k0
+    @WorkerThread
     @NonNull
     List<UserProperty> getUserProperties();
 
