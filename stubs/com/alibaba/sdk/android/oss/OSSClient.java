@@ -3,7 +3,9 @@ package com.alibaba.sdk.android.oss;
 import android.content.Context;
 
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
@@ -16,15 +18,15 @@ import java.nio.file.Paths;
 
 /**
  * Stand-in for the cloud object storage client: an upload is an HTTP PUT of the object's bytes to
- * ENDPOINT/BUCKET/KEY with the temporary credentials in its headers, on a thread of its own; the
- * callbacks run on that thread.
+ * ENDPOINT/BUCKET/KEY with the temporary credentials in its headers; asyncPutObject runs it on a
+ * thread of its own, and the callbacks run on that thread.
  */
 public class OSSClient implements OSS {
     private final String endpoint;
-    private final OSSStsTokenCredentialProvider credentials;
+    private final OSSCredentialProvider credentials;
     private final ClientConfiguration configuration;
 
-    public OSSClient(Context context, String endpoint, OSSStsTokenCredentialProvider credentials,
+    public OSSClient(Context context, String endpoint, OSSCredentialProvider credentials,
                      ClientConfiguration configuration) {
         this.endpoint = endpoint.endsWith("/") ? endpoint.substring(0, endpoint.length() - 1) : endpoint;
         this.credentials = credentials;
@@ -32,36 +34,62 @@ public class OSSClient implements OSS {
     }
 
     @Override
-    public void asyncPutObject(final PutObjectRequest request,
+    public PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException {
+        try {
+            byte[] body = request.getUploadData() != null ? request.getUploadData()
+                    : Files.readAllBytes(Paths.get(request.getUploadFilePath()));
+            OSSFederationToken token = credentials.getFederationToken();
+            HttpURLConnection connection = (HttpURLConnection) new URL(endpoint + "/" + request.getBucketName()
+                    + "/" + request.getObjectKey()).openConnection();
+            connection.setConnectTimeout(configuration.getConnectionTimeout());
+            connection.setReadTimeout(configuration.getSocketTimeout());
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Authorization", "OSS " + token.getTempAK());
+            connection.setRequestProperty("x-oss-security-token", String.valueOf(token.getSecurityToken()));
+            if (request.getMetadata() != null && request.getMetadata().getContentType() != null) {
+                connection.setRequestProperty("Content-Type", request.getMetadata().getContentType());
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            int status = connection.getResponseCode();
+            connection.disconnect();
+            if (request.getProgressCallback() != null) {
+                request.getProgressCallback().onProgress(request, body.length, body.length);
+            }
+            if (status / 100 != 2) {
+                throw new ServiceException(status, "upload refused");
+            }
+            return new PutObjectResult();
+        } catch (IOException e) {
+            throw new ClientException(e);
+        }
+    }
+
+    @Override
+    public OSSAsyncTask<PutObjectResult> asyncPutObject(final PutObjectRequest request,
                                final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
+        final OSSAsyncTask<PutObjectResult> task = new OSSAsyncTask<>();
         new Thread(() -> {
             try {
-                byte[] body = request.getUploadData() != null ? request.getUploadData()
-                        : Files.readAllBytes(Paths.get(request.getUploadFilePath()));
-                HttpURLConnection connection = (HttpURLConnection) new URL(endpoint + "/" + request.getBucketName()
-                        + "/" + request.getObjectKey()).openConnection();
-                connection.setConnectTimeout(configuration.getConnectionTimeout());
-                connection.setReadTimeout(configuration.getSocketTimeout());
-                connection.setRequestMethod("PUT");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Authorization", "OSS " + credentials.getAccessKeyId());
-                connection.setRequestProperty("x-oss-security-token", String.valueOf(credentials.getSecurityToken()));
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body);
+                PutObjectResult result = putObject(request);
+                task.setCompleted();
+                if (!task.isCanceled()) {
+                    callback.onSuccess(request, result);
                 }
-                int status = connection.getResponseCode();
-                connection.disconnect();
-                if (request.getProgressCallback() != null) {
-                    request.getProgressCallback().onProgress(request, body.length, body.length);
+            } catch (ClientException e) {
+                task.setCompleted();
+                if (!task.isCanceled()) {
+                    callback.onFailure(request, e, null);
                 }
-                if (status / 100 == 2) {
-                    callback.onSuccess(request, new PutObjectResult());
-                } else {
-                    callback.onFailure(request, null, new ServiceException(status, "upload refused"));
+            } catch (ServiceException e) {
+                task.setCompleted();
+                if (!task.isCanceled()) {
+                    callback.onFailure(request, null, e);
                 }
-            } catch (IOException e) {
-                callback.onFailure(request, new ClientException(e), null);
             }
         }).start();
+        return task;
     }
 }

@@ -21,4 +21,13 @@ public class RPEasyTrack {
         }
         pending.clear();
     }
+
+    public static synchronized void sdkTrace(String category, String event, String message, String code, String extra,
+            Map<String, String> ext) {
+        pending.add(category + "/" + event + " " + message + (ext == null ? "" : " " + ext));
+    }
+
+    public static synchronized void livenessTrace(Map<String, Object> events) {
+        pending.add("liveness " + events);
+    }
 }

@@ -12,6 +12,7 @@ public class PutObjectRequest {
     private String uploadFilePath;
     private byte[] uploadData;
     private OSSProgressCallback<PutObjectRequest> progressCallback;
+    private ObjectMetadata metadata;
 
     public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
         this.bucketName = bucketName;
@@ -47,5 +48,13 @@ public class PutObjectRequest {
 
     public void setProgressCallback(OSSProgressCallback<PutObjectRequest> progressCallback) {
         this.progressCallback = progressCallback;
+    }
+
+    public ObjectMetadata getMetadata() {
+        return metadata;
+    }
+
+    public void setMetadata(ObjectMetadata metadata) {
+        this.metadata = metadata;
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.sdk.android.oss.common.auth;
 /**
  * Stand-in for the cloud object storage client's temporary credentials (key id, secret, token).
  */
-public class OSSStsTokenCredentialProvider {
+public class OSSStsTokenCredentialProvider implements OSSCredentialProvider {
     private final String accessKeyId;
     private final String secretKeyId;
     private final String securityToken;
@@ -20,5 +20,10 @@ public class OSSStsTokenCredentialProvider {
 
     public String getSecurityToken() {
         return securityToken;
+    }
+
+    @Override
+    public OSSFederationToken getFederationToken() {
+        return new OSSFederationToken(accessKeyId, secretKeyId, securityToken, null);
     }
 }
