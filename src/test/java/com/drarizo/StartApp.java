@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarizo.application.config.BaseApplication;
+import com.renvozo.library.analytics.sdk.config.SdkConstants;
 import com.renvozo.my.skinsdk.core.ApiHelper;
 
 import org.junit.After;
@@ -55,6 +56,7 @@ public class StartApp {
         server = BackendServer.start(0);
         System.setProperty(BaseApplication.SERVER_URL_PROPERTY, server.getBaseUrl());
         System.setProperty(ApiHelper.SERVER_URL_PROPERTY, server.getBaseUrl());
+        System.setProperty(SdkConstants.SERVER_URL_PROPERTY, server.getBaseUrl() + "teemo");
     }
 
     @After
