@@ -64,6 +64,7 @@ public class StartApp {
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
         System.clearProperty(ApiHelper.SERVER_URL_PROPERTY);
+        System.clearProperty(SdkConstants.SERVER_URL_PROPERTY);
     }
 
     @Test
