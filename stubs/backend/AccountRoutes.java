@@ -132,7 +132,7 @@ final class AccountRoutes {
         server.on("MobilePerson/UpdatePersonSkin", c -> update(part(c.me(), "Skin"), c.params));
         server.on("MobilePerson/GetPersonHealth", c -> part(c.me(), "Health"));
         server.on("MobilePerson/UpdatePersonHealth", c -> update(part(c.me(), "Health"), c.params));
-        server.on("MobilePerson/GetResidentAndRegisterLocation", c -> view(c.me()));
+        server.on("MobilePerson/GetResidentAndRegisterLocation", c -> contact(s, c.me()));
         server.on("MobilePerson/EditResidentLocation", c -> update(c.me(), c.params));
         server.on("MobilePerson/EditRegisterLocation", c -> update(c.me(), c.params));
         server.on("MobilePerson/GetPersonHeadUrl", c -> ajax(1, null, Json.str(c.me(), "HeadUrl")));
@@ -695,8 +695,30 @@ final class AccountRoutes {
     }
 
     private static JsonObject personData(Store s, JsonObject me) {
-        return Json.of("MobilePerson", view(me), "PersonContact", view(me), "PersonSkin", part(me, "Skin"),
+        return Json.of("MobilePerson", view(me), "PersonContact", contact(s, me), "PersonSkin", part(me, "Skin"),
                 "PersonHealth", part(me, "Health"), "PersonChildrenList", array(s.mine("PersonChildren", Json.lng(me, "PersonID"))));
+    }
+
+    /** The person's contact data: area names from the region table, choices by their names, "请选择" for an unset address. */
+    private static JsonObject contact(Store s, JsonObject me) {
+        JsonObject v = view(me);
+        for (String kind : new String[]{"Register", "Resident"}) {
+            if (Json.str(me, kind + "Address") == null) {
+                v.addProperty(kind + "Address", "请选择");
+            }
+            v.addProperty(kind + "LocationName", areaName(s, Json.lng(me, kind + "LocationID")));
+        }
+        v.addProperty("MarriageStatus", Json.lng(me, "MarriageStatus"));
+        v.addProperty("EducationType", dictName(s, "文化程度", Json.lng(me, "Education")));
+        v.addProperty("MarriageStatusType", dictName(s, "婚姻状况", Json.lng(me, "MarriageStatus")));
+        v.addProperty("BirthdayStr", Json.str(me, "Birthday"));
+        v.addProperty("MateBirthdayStr", Json.str(me, "MateBirthday"));
+        return v;
+    }
+
+    private static String dictName(Store s, String type, long value) {
+        JsonObject d = s.first("Dictionary", r -> type.equals(Json.str(r, "DictTypeName")) && Json.lng(r, "DictValue") == value);
+        return d == null ? null : Json.str(d, "DictName");
     }
 
     private static JsonObject realName(JsonObject me) {

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
+import com.drarizo.R;
 
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.TokenBean;
+import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.UserManager2;
 import com.google.gson.Gson;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -82,6 +87,23 @@ public abstract class MineTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps a field whose choices open the common list screen, taps its row and hands the choice back. */
+    protected static void pickFromList(Activity screen, int field, int row) throws InterruptedException {
+        click(screen.findViewById(field));
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            if (next != null && ListViewActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                asked[0] = next;
+            }
+            return asked[0] != null;
+        });
+        ListViewActivity list = Robolectric.buildActivity(ListViewActivity.class, asked[0].intent).setup().get();
+        ListView rows = list.findViewById(R.id.common_lv_list);
+        rows.performItemClick(null, row, 0);
+        shadowOf(screen).receiveResult(asked[0].intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
     /** A request straight to the stand-in (a form body when it has "=", else JSON); the answer's text. */
