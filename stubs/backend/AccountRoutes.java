@@ -128,9 +128,17 @@ final class AccountRoutes {
             }
             return OK;
         });
-        server.on("MobilePerson/GetPersonSkin", c -> part(c.me(), "Skin"));
+        server.on("MobilePerson/GetPersonSkin", c -> {
+            JsonObject skin = unwritten(part(c.me(), "Skin"), "Nevus", "Other");
+            String[][] choices = {{"SkinType", "肤质类型"}, {"Complexion", "肤色类型"}, {"Blackhead", "黑头类型"}, {"Freckles", "雀斑类型"},
+                    {"Acne", "是否存在"}, {"Comedo", "粉刺类型"}, {"Blackeye", "是否存在"}, {"Dermatitis", "是否存在"}};
+            for (String[] choice : choices) {
+                skin.addProperty(choice[0] + "Str", dictName(s, choice[1], Json.lng(skin, choice[0])));
+            }
+            return skin;
+        });
         server.on("MobilePerson/UpdatePersonSkin", c -> update(part(c.me(), "Skin"), c.params));
-        server.on("MobilePerson/GetPersonHealth", c -> part(c.me(), "Health"));
+        server.on("MobilePerson/GetPersonHealth", c -> unwritten(part(c.me(), "Health"), "Height", "Weight", "Other"));
         server.on("MobilePerson/UpdatePersonHealth", c -> update(part(c.me(), "Health"), c.params));
         server.on("MobilePerson/GetResidentAndRegisterLocation", c -> contact(s, c.me()));
         server.on("MobilePerson/EditResidentLocation", c -> update(c.me(), c.params));
@@ -150,7 +158,8 @@ final class AccountRoutes {
         server.on("MobilePerson/GetCloudHealth", c -> realName(c.me()));
         server.on("MobilePerson/AuditRealName", c -> {
             JsonObject me = c.me();
-            boolean uploaded = Json.str(me, "CardImageUrl") != null || Json.str(me, "CardUrl1") != null;
+            // passed: card photos uploaded, or the identity check run on a face token (its page reports to the app)
+            boolean uploaded = Json.str(me, "CardImageUrl") != null || Json.str(me, "CardUrl1") != null || me.has("FaceToken");
             me.addProperty("CardAuditStatus", uploaded ? 1 : 2);
             me.addProperty("RejectCause", uploaded ? null : "未上传身份证照片");
             return realName(me);
@@ -159,7 +168,10 @@ final class AccountRoutes {
             c.me().addProperty("ErrorCount", Json.lng(c.me(), "ErrorCount") + 1);
             return OK;
         });
-        server.on("MobilePerson/GetFaceToken", c -> UUID.randomUUID().toString());
+        server.on("MobilePerson/GetFaceToken", c -> {
+            c.me().addProperty("FaceToken", UUID.randomUUID().toString());
+            return Json.str(c.me(), "FaceToken");
+        });
         server.on("MobilePerson/GetStsToken", c -> Json.of("AccessKeyId", "local", "AccessKeySecret", UUID.randomUUID().toString(),
                 "SecurityToken", UUID.randomUUID().toString(), "Expiration", Store.now()));
         server.on("MobilePerson/GetLuckyBagStatus", c -> view(c.person));
@@ -713,6 +725,17 @@ final class AccountRoutes {
         v.addProperty("MarriageStatusType", dictName(s, "婚姻状况", Json.lng(me, "MarriageStatus")));
         v.addProperty("BirthdayStr", Json.str(me, "Birthday"));
         v.addProperty("MateBirthdayStr", Json.str(me, "MateBirthday"));
+        return v;
+    }
+
+    /** A copy of the record with "请填写" in each text field not written yet. */
+    private static JsonObject unwritten(JsonObject record, String... fields) {
+        JsonObject v = record.deepCopy();
+        for (String field : fields) {
+            if (Json.str(v, field) == null) {
+                v.addProperty(field, "请填写");
+            }
+        }
         return v;
     }
 

@@ -106,6 +106,15 @@ public abstract class MineTestSupport {
         shadowOf(screen).receiveResult(asked[0].intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
+    /** The stand-in's answer to a path, for a condition to wait on. */
+    protected String answer(String path) {
+        try {
+            return post(path, "");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A request straight to the stand-in (a form body when it has "=", else JSON); the answer's text. */
     protected String post(String path, String body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();

@@ -41,7 +41,7 @@ public class PersonCenterTest extends MineTestSupport {
         ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> headUrl().contains("head-img/"));
+        waitFor(() -> answer("MobilePerson/GetPersonHeadUrl?personID=" + personId).contains("head-img/"));
     }
 
     @Test
@@ -51,13 +51,5 @@ public class PersonCenterTest extends MineTestSupport {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> !AppPreferences.isLogin() && center.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private String headUrl() {
-        try {
-            return post("MobilePerson/GetPersonHeadUrl?personID=" + personId, "");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

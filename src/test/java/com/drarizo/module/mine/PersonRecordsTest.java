@@ -1,0 +1,95 @@
+package com.drarizo.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.webview.WVWebView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.security.rp.activity.RPH5Activity;
+import com.alibaba.security.rp.utils.RP;
+import com.drarizo.R;
+import com.drarizo.module.mine.personcenter.PersonCenterActivity;
+import com.drarizo.module.mine.personhealth.PersonHealthActivity;
+import com.drarizo.module.mine.personrelate.PersonRealNameResultActivity;
+import com.drarizo.module.mine.personrelate.PersonRelateActivity;
+import com.drarizo.module.mine.personsetting.RelateCustomerListActivity;
+import com.drarizo.module.mine.personskin.PersonSkinActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The person's records: a related customer, the real name through the identity check, health and skin records. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonRecordsTest extends MineTestSupport {
+
+    @Test
+    public void customerIsRelatedAndListed() throws Exception {
+        PersonRelateActivity relate = open(PersonRelateActivity.class, PersonRelateActivity::start).get();
+        ((EditText) relate.findViewById(R.id.apr_et_relateno)).setText("C0001");
+        click(relate.findViewById(R.id.apr_btn_save));
+        waitFor(() -> ((EditText) relate.findViewById(R.id.apr_et_relateno)).length() == 0);
+
+        click(relate.findViewById(R.id.common_head_tv_setting));
+        RelateCustomerListActivity list = Robolectric.buildActivity(RelateCustomerListActivity.class,
+                shadowOf(relate).getNextStartedActivity()).setup().get();
+        ListView rows = list.findViewById(R.id.asma_mlv_friend);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void realNamePassesTheIdentityCheck() throws Exception {
+        System.setProperty("rpsdk.verify.url", server.getBaseUrl() + "verify");
+        PersonCenterActivity center = open(PersonCenterActivity.class, PersonCenterActivity::start).get();
+        TextView status = center.findViewById(R.id.apc_tv_realnameauth);
+        waitFor(() -> "未实名认证".equals(status.getText().toString()));
+        click(center.findViewById(R.id.apc_ll_realNameAuth));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(center).peekNextStartedActivity()) != null
+                && RPH5Activity.class.getName().equals(started[0].getComponent().getClassName()));
+        System.clearProperty("rpsdk.verify.url");
+        RPH5Activity page = Robolectric.buildActivity(RPH5Activity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        WVWebView webView = (WVWebView) ((ViewGroup) page.findViewById(com.alibaba.security.rp.R.id.browser_fragment_layout)).getChildAt(0);
+        RP plugin = new RP();
+        plugin.initialize(page, webView);
+        plugin.execute("finish", "{\"status\":\"AUDIT_PASS\",\"code\":\"0\"}", new WVCallBackContext(webView, "1"));
+
+        Intent result = shadowOf(center).getNextStartedActivity();
+        assertEquals(PersonRealNameResultActivity.class.getName(), result.getComponent().getClassName());
+        PersonRealNameResultActivity screen = Robolectric.buildActivity(PersonRealNameResultActivity.class, result).setup().get();
+        waitFor(() -> screen.findViewById(R.id.aprnr_tv_cardno).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void healthAndSkinRecordsAreSavedAndReadBack() throws Exception {
+        PersonHealthActivity health = open(PersonHealthActivity.class, PersonHealthActivity::start).get();
+        waitFor(() -> "请填写".contentEquals(((EditText) health.findViewById(R.id.aph_et_height)).getHint()));
+        click(health.findViewById(R.id.common_head_tv_setting));
+        ((EditText) health.findViewById(R.id.aph_et_height)).setText("170");
+        pickFromList(health, R.id.aph_tv_hypertension, 1);
+        click(health.findViewById(R.id.common_head_tv_setting));
+        waitFor(() -> !health.findViewById(R.id.aph_et_height).isEnabled());
+
+        PersonSkinActivity skin = open(PersonSkinActivity.class, PersonSkinActivity::start).get();
+        waitFor(() -> "请填写".contentEquals(((EditText) skin.findViewById(R.id.aps_et_nevus)).getHint()));
+        click(skin.findViewById(R.id.common_head_tv_setting));
+        pickFromList(skin, R.id.aps_tv_skinType, 1);
+        click(skin.findViewById(R.id.common_head_tv_setting));
+        waitFor(() -> answer("MobilePerson/GetPersonSkin?personID=" + personId).contains("\"SkinType\":1"));
+
+        Activity healthAgain = open(PersonHealthActivity.class, PersonHealthActivity::start).get();
+        waitFor(() -> "170".equals(((EditText) healthAgain.findViewById(R.id.aph_et_height)).getText().toString()));
+        assertEquals("有", ((TextView) healthAgain.findViewById(R.id.aph_tv_hypertension)).getText().toString());
+        Activity skinAgain = open(PersonSkinActivity.class, PersonSkinActivity::start).get();
+        waitFor(() -> "油性".equals(((TextView) skinAgain.findViewById(R.id.aps_tv_skinType)).getText().toString()));
+    }
+}
