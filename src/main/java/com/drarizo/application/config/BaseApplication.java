@@ -6,11 +6,13 @@ import android.content.Context;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.drarizo.R;
 import com.drarizo.utils.ScreenUtil;
+import com.drarizo.utils.ProductDetailRouter;
 import com.drarizo.utils.SkinComponentProvider;
 import com.drarizo.framework.greendao.DaoMaster;
 import com.drarizo.framework.greendao.DaoSession;
 import com.google.gson.Gson;
 import com.umeng.message.PushAgent;
+import com.renvozo.library.analytics.Analytics;
 import com.renvozo.my.skinsdk.MYSkin;
 
 /**
@@ -44,6 +46,11 @@ public class BaseApplication extends Application {
         ScreenUtil.initMetrics(this);
         MYSkin.init(this);
         MYSkin.register("SKIN_FUNCTION_FLOW", new SkinComponentProvider());
+        MYSkin.register("SKIN_REPORT_CALL_BACK", new ProductDetailRouter());
+        // the analytics SDK that the skin SDK reports to; it may be started once per process
+        if (!Analytics.isInitialized()) {
+            Analytics.newBuilder(this).start();
+        }
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tjkt_db").getWritableDb()).newSession();
     }
 
