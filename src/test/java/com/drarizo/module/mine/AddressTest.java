@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.application.config.BaseApplication;
+import com.drarizo.db.LocationRepository;
 import com.drarizo.module.mine.address.add.AddressAddActivity;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.utils.AppPreferences;
@@ -68,11 +70,10 @@ public class AddressTest extends MineTestSupport {
         return Robolectric.buildActivity(AddressAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
-    /** The area picker: the first tap fetches the region table, a later one lists its counties to tap. */
+    /** The area picker: the first tap fetches the region table, a tap once it is saved lists its counties to tap. */
     static void pickArea(Activity screen, int locationRow, int index) throws InterruptedException {
         click(screen.findViewById(locationRow));
-        waitFor(() -> AppPreferences.getLocationVersion() > 0);
-        Thread.sleep(300);
+        waitFor(() -> AppPreferences.getLocationVersion() > 0 && !LocationRepository.loadActiveLocations(BaseApplication.daoSession).isEmpty());
         click(screen.findViewById(locationRow));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
