@@ -72,7 +72,7 @@ public class PersonRecordsTest extends MineTestSupport {
     @Test
     public void healthAndSkinRecordsAreSavedAndReadBack() throws Exception {
         PersonHealthActivity health = open(PersonHealthActivity.class, PersonHealthActivity::start).get();
-        waitFor(() -> "请填写".contentEquals(((EditText) health.findViewById(R.id.aph_et_height)).getHint()));
+        waitFor(() -> "请填写".equals(String.valueOf(((EditText) health.findViewById(R.id.aph_et_height)).getHint())));
         click(health.findViewById(R.id.common_head_tv_setting));
         ((EditText) health.findViewById(R.id.aph_et_height)).setText("170");
         pickFromList(health, R.id.aph_tv_hypertension, 1);
@@ -80,7 +80,7 @@ public class PersonRecordsTest extends MineTestSupport {
         waitFor(() -> !health.findViewById(R.id.aph_et_height).isEnabled());
 
         PersonSkinActivity skin = open(PersonSkinActivity.class, PersonSkinActivity::start).get();
-        waitFor(() -> "请填写".contentEquals(((EditText) skin.findViewById(R.id.aps_et_nevus)).getHint()));
+        waitFor(() -> "请填写".equals(String.valueOf(((EditText) skin.findViewById(R.id.aps_et_nevus)).getHint())));
         click(skin.findViewById(R.id.common_head_tv_setting));
         pickFromList(skin, R.id.aps_tv_skinType, 1);
         click(skin.findViewById(R.id.common_head_tv_setting));
