@@ -474,7 +474,12 @@ final class AccountRoutes {
         // ---- wallet ----
         server.on("Wallet/GetByAccountType", c -> c.person == null && c.lng("entityID") == 0 ? null
                 : wallet(s, c.lng("entityID") != 0 ? c.lng("entityID") : c.myId(), c.lng("accountType") == 0 ? KANGGUO : (int) c.lng("accountType")));
-        server.on("Wallet/GetIntegral", c -> base(1, null, Json.of("Balance", wallet(s, c.myId(), 3).get("Balance"))));
+        server.on("Wallet/GetIntegral", c -> {
+            JsonObject points = wallet(s, c.myId(), 3);
+            double earned = s.where("WalletTransRecords", r -> Json.lng(r, "WalletID") == Json.lng(points, "WalletID") && Json.dbl(r, "MoneyAlter") > 0)
+                    .stream().mapToDouble(r -> Json.dbl(r, "MoneyAlter")).sum();
+            return Json.of("Integral", Json.dbl(points, "Balance"), "HistoryOfIntegral", earned);
+        });
         server.on("Wallet/TransKangGuoCloudHealth", c -> {
             double balance = Json.dbl(wallet(s, c.myId(), KANGGUO), "Balance");
             if (balance <= 0) {

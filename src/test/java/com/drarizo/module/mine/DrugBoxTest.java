@@ -3,9 +3,14 @@ package com.drarizo.module.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,15 +19,22 @@ import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.db.DrugBoxRepository;
 import com.drarizo.module.mine.drugbox.add.DrugBoxAddActivity;
+import com.drarizo.module.mine.drugbox.list.DrugBoxListActivity;
+import com.drarizo.module.mine.drugbox.ringontime.AlarmClockOntimeActivity;
+import com.drarizo.module.mine.drugbox.ringselect.RingSelectActivity;
 import com.drarizo.module.mine.drugbox.search.DrugSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.Calendar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Drug box: a drug found by search gets a reminder time with its dosage and unit and is saved to the drug box. */
+/** Drug box: a drug found by search is saved with its reminder; a reminder is listed, a ring is chosen, and its alarm opens the ring screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugBoxTest extends MineTestSupport {
 
@@ -49,5 +61,33 @@ public class DrugBoxTest extends MineTestSupport {
 
         waitFor(() -> !DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).isEmpty());
         assertEquals("2", DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).get(0).Dosage);
+    }
+
+    @Test
+    public void reminderIsListedWithARingChosenAndItsAlarmOpensTheRingScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
+        Settings.System.putString(app.getContentResolver(), Settings.System.ALARM_ALERT, "content://media/internal/audio/media/2");
+        post("DrugBox/Add?personID=" + personId, "[{\"ProductID\":101,\"ProductName\":\"维生素C片\",\"Dosage\":\"2\",\"Unit\":\"片\","
+                + "\"RemindHour\":8,\"RemindMinute\":30,\"IsRemind\":1,\"RemindContent\":\"饭后\"}]");
+        DrugBoxListActivity list = open(DrugBoxListActivity.class, DrugBoxListActivity::start).get();
+        ExpandableListView drugs = list.findViewById(R.id.adbl_melv_listview);
+        waitFor(() -> drugs.getExpandableListAdapter() != null && drugs.getExpandableListAdapter().getGroupCount() == 1);
+
+        click(list.findViewById(R.id.adbl_rl_ring));
+        RingSelectActivity rings = Robolectric.buildActivity(RingSelectActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView ringRows = rings.findViewById(R.id.frs_lv_data);
+        waitFor(() -> ringRows.getAdapter() != null && ringRows.getAdapter().getCount() >= 2);
+        ringRows.performItemClick(null, 1, 1);
+        assertEquals("✓", ((TextView) ringRows.getAdapter().getView(1, null, ringRows).findViewById(R.id.tli_tv_detail)).getText().toString());
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(8 * 60 + 30, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+        AlarmClockOntimeActivity ringing = Robolectric.buildActivity(AlarmClockOntimeActivity.class,
+                shadowOf(alarm.operation).getSavedIntent()).setup().get();
+        assertEquals("8:30", ((TextView) ringing.findViewById(R.id.aar_tv_time)).getText().toString());
+        assertEquals("饭后", ((TextView) ringing.findViewById(R.id.aar_tv_content)).getText().toString());
     }
 }

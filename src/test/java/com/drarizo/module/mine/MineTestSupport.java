@@ -117,12 +117,12 @@ public abstract class MineTestSupport {
         }
     }
 
-    /** A request straight to the stand-in (a form body when it has "=", else JSON); the answer's text. */
+    /** A request straight to the stand-in (JSON when it is an object or array, else a form body); the answer's text. */
     protected String post(String path, String body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+        http.setRequestProperty("Content-Type", body.startsWith("{") || body.startsWith("[") ? "application/json" : "application/x-www-form-urlencoded");
         try (OutputStream out = http.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }

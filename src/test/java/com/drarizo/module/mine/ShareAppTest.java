@@ -1,0 +1,42 @@
+package com.drarizo.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarizo.R;
+import com.drarizo.module.mine.share.ShareAppActivity;
+import com.drarizo.module.mine.share.detail.ShareDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sharing the app: the invite code is shown and copied, and the people who joined with it are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAppTest extends MineTestSupport {
+
+    @Test
+    public void inviteCodeIsCopiedAndTheFriendsWhoJoinedAreListed() throws Exception {
+        post("MobilePerson/SendCheckCode?mobile=13700000010", "");
+        post("MobilePerson/Register", "{\"Mobile\":\"13700000010\",\"PassWord\":\"pw\",\"PassWord2\":\"pw\",\"ReferralCode\":\""
+                + personId + "\",\"SmsCode\":\"" + server.getSentCode("13700000010") + "\"}");
+        ShareAppActivity share = open(ShareAppActivity.class, a -> a.startActivity(new Intent(a, ShareAppActivity.class))).get();
+        TextView code = share.findViewById(R.id.asa_tv_sharecode);
+        waitFor(() -> String.valueOf(personId).equals(code.getText().toString()));
+        click(share.findViewById(R.id.asa_tv_copy));
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(personId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(share.findViewById(R.id.common_head_tv_end));
+        ShareDetailActivity detail = Robolectric.buildActivity(ShareDetailActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+        ListView friends = detail.findViewById(R.id.asd_lv_share);
+        waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+    }
+}
