@@ -355,8 +355,9 @@ final class ShopRoutes {
             if (group == null) {
                 return base(0, "拼团活动不存在", null);
             }
+            // one order row is the whole group: OwnerID 0 tells the app to use its own id; the owner is EntityID
             JsonObject order = s.insert("ProductGroupOrder", "ProductGroupOrderID", Json.merge(group.deepCopy(), Json.of("EntityID", c.myId(),
-                    "OwnerID", c.myId(), "Status", 0, "JoinCount", 0)));
+                    "OwnerID", 0, "Status", 0, "JoinCount", 0)));
             join(s, order, c.me());
             return base(1, String.valueOf(Json.lng(order, "ProductGroupOrderID")), order);
         });
@@ -383,11 +384,13 @@ final class ShopRoutes {
         server.on("ProductGroupOrder/GetProductGroupOrderDetail", c -> s.byId("ProductGroupOrder", "ProductGroupOrderID", c.lng("id")));
         server.on("ProductGroupOrder/GetProductGroupOrderList", c -> {
             List<JsonObject> mine = new ArrayList<>();
+            String filter = c.str("Filter");
             for (JsonObject o : s.table("ProductGroupOrder")) {
                 long id = Json.lng(o, "ProductGroupOrderID");
-                if (s.first("GroupPeople", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "ProductGroupOrderID") == id) != null) {
-                    mine.add(Json.merge(o.deepCopy(), Json.of("PersonProductGroupDtos", array(s.where("GroupPeople",
-                            p -> Json.lng(p, "ProductGroupOrderID") == id)))));
+                JsonObject me = s.first("GroupPeople", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "ProductGroupOrderID") == id);
+                if (me != null && (filter == null || filter.equals(Json.lng(o, "Status") == 0 ? "0" : "1"))) {
+                    mine.add(Json.merge(o.deepCopy(), Json.of("IsBelong", Json.lng(me, "IsBelong"), "OrderID", Json.lng(me, "OrderID"),
+                            "PersonProductGroupDtos", array(s.where("GroupPeople", p -> Json.lng(p, "ProductGroupOrderID") == id)))));
                 }
             }
             return c.body.isJsonObject() ? page(c, mine) : base(1, null, array(mine));
@@ -626,7 +629,14 @@ final class ShopRoutes {
     /** An order made from the caller's selected cart lines, priced from the products; the lines leave the cart. */
     private static JsonObject addOrder(Store s, Call c, String kind) {
         JsonObject me = c.me();
-        List<JsonObject> items = selected(s, c.myId());
+        long groupOrderId = c.lng("ProductGroupOrderID");
+        JsonObject group = kind.equals("AddProductGroupOrderForApp") ? s.byId("ProductGroupOrder", "ProductGroupOrderID", groupOrderId) : null;
+        JsonObject member = group == null ? null : s.first("GroupPeople", p -> Json.lng(p, "ProductGroupOrderID") == groupOrderId
+                && Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "IsBelong") == 1 && Json.lng(p, "OrderID") == 0);
+        List<JsonObject> items = group == null ? selected(s, c.myId()) : new ArrayList<>();
+        if (member != null && Json.lng(group, "Status") != 0) {
+            items.add(Json.of("ProductID", Json.lng(group, "ProductID"), "QTY", 1));
+        }
         if (items.isEmpty()) {
             return result(false, "购物车中没有选中的商品", null);
         }
@@ -637,7 +647,7 @@ final class ShopRoutes {
         double kangGuo = 0;
         for (JsonObject i : items) {
             JsonObject product = s.byId("Product", "ProductID", Json.lng(i, "ProductID"));
-            double price = Json.dbl(product, "MemberPrice");
+            double price = group != null ? Json.dbl(group, "GroupPrice") : Json.dbl(product, "MemberPrice");
             long qty = Json.lng(i, "QTY");
             total += price * qty;
             pv += Json.dbl(product, "PV") * qty;
@@ -685,6 +695,10 @@ final class ShopRoutes {
         order.addProperty("LocationName", AccountRoutes.areaName(s, c.lng("LocationID")));
         s.table("CartItem").removeAll(items);
         AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total);
+        if (member != null) {
+            member.addProperty("OrderID", Json.lng(order, "OrderID"));
+            return Json.merge(result(true, no, no), Json.of("IsGoToPay", true, "Extend1", c.str("PayType"), "Extend2", Store.now()));
+        }
         return Json.merge(result(true, no, no), Json.of("Extend2", Store.now()));
     }
 
@@ -720,7 +734,7 @@ final class ShopRoutes {
         long id = Json.lng(order, "ProductGroupOrderID");
         s.insert("GroupPeople", "GroupPeopleID", Json.of("ProductGroupOrderID", id, "PersonID", Json.lng(person, "PersonID"),
                 "Name", Json.str(person, "NickName"), "HeadUrl", Json.str(person, "HeadUrl"),
-                "IsTeam", Json.lng(order, "OwnerID") == Json.lng(person, "PersonID") ? 1 : 0, "IsBelong", 1, "Status", 0, "ResultShown", 0));
+                "IsTeam", Json.lng(order, "EntityID") == Json.lng(person, "PersonID") ? 1 : 0, "IsBelong", 1, "Status", 0, "ResultShown", 0));
         order.addProperty("JoinCount", Json.lng(order, "JoinCount") + 1);
         if (Json.lng(order, "JoinCount") >= Json.lng(order, "PeopleCount")) {
             order.addProperty("Status", 1);
