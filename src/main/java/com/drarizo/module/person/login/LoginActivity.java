@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
     LoginPresenter presenter;
 
     /**
-     * Read in initViews; a missing extra gives 0.
+     * Read in initPresenter; a missing extra gives 0.
      */
     public static final String EXTRA_LOGIN_TYPE = "login_type";
 
@@ -151,14 +151,13 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        // loginType is passed by value, so the presenter keeps whatever the field held at this
-        // call and never sees a later assignment.
+        // loginType is passed by value, so it is read from the intent before the presenter is made.
+        loginType = getIntent().getIntExtra(EXTRA_LOGIN_TYPE, 0);
         presenter = new LoginPresenter(this, daoSession, eventBus, loginType);
     }
 
     @Override
     protected void initViews() {
-        loginType = getIntent().getIntExtra(EXTRA_LOGIN_TYPE, 0);
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 // Gaining focus switches the icon and underline to the selected look. Losing focus
