@@ -10,8 +10,9 @@ public class MoneyUtils {
         return Double.parseDouble(String.valueOf(text));
     }
 
+    /** The whole number in the text; an empty box reads as 0. */
     public static int toInt(String text) {
-        return Integer.parseInt(text);
+        return text == null || text.trim().isEmpty() ? 0 : Integer.parseInt(text.trim());
     }
 
     /** An hour or minute with two digits, as a reminder time shows it. */
