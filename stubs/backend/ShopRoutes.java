@@ -522,7 +522,8 @@ final class ShopRoutes {
                 || String.valueOf(Json.str(p, "SubTitle")).contains(key))
                 && (category == 0 || Json.lng(p, "CategoryID") == category) && (brand == 0 || Json.lng(p, "BrandID") == brand)
                 && Json.dbl(p, "MemberPrice") >= from && (to <= 0 || Json.dbl(p, "MemberPrice") <= to)
-                && (c.lng("IsHot") != 1 || Json.lng(p, "IsHot") == 1) && (c.lng("IsShowIndexPage") != 1 || Json.lng(p, "IsShowIndexPage") == 1));
+                && (c.lng("IsHot") != 1 || Json.lng(p, "IsHot") == 1) && (c.lng("IsShowIndexPage") != 1 || Json.lng(p, "IsShowIndexPage") == 1)
+                && (c.lng("IsZX") != 1 || Json.lng(p, "IsZX") == 1));
     }
 
     private static JsonObject productDto(Store s, JsonObject product) {

@@ -1,0 +1,52 @@
+package com.drarizo.module.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.drarizo.R;
+import com.drarizo.bean.ProductPageDto;
+import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.product.list.ProductListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The product list of a category: a page of ten, the next page on pulling up, then a brand and price filter. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListTest extends MineTestSupport {
+
+    @Test
+    public void listPagesAndFilters() throws Exception {
+        ProductListActivity list = open(ProductListActivity.class,
+                opener -> ProductListActivity.startWithParams(opener, 1000L, "全部", (short) 20)).get();
+        SmartRefreshLayout refresh = list.findViewById(R.id.apl_refresh_layout);
+        // the list view (the stand-in may answer before the grid page is laid out; the list page shows the same rows)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(list.findViewById(R.id.apl_iv_show_type));
+        ListView products = list.findViewById(R.id.fps_datalist_lv);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 10);
+        products.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> products.getAdapter().getCount() == 11);
+
+        click(list.findViewById(R.id.apl_tv_filter));
+        GridView brands = list.findViewById(R.id.apl_grid_brand);
+        waitFor(() -> brands.getAdapter().getCount() == 2);
+        shadowOf(brands).performItemClick(1);
+        ((EditText) list.findViewById(R.id.apl_et_filter_price_low)).setText("50");
+        click(list.findViewById(R.id.apl_tv_filter_ok));
+        waitFor(() -> products.getAdapter().getCount() == 1);
+        assertEquals("保湿修护面霜", ((ProductPageDto) products.getAdapter().getItem(0)).ProductName);
+    }
+}
