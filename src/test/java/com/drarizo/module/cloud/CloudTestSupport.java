@@ -4,12 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.drarizo.module.mine.MineTestSupport;
-import com.drarizo.utils.ClickUtils;
-
-import org.junit.After;
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 
 /** The cloud screens' tests: the logged-in person of {@link MineTestSupport}, with the real name approved where a screen asks for it. */
 public abstract class CloudTestSupport extends MineTestSupport {
@@ -25,15 +19,6 @@ public abstract class CloudTestSupport extends MineTestSupport {
     protected void earnKangGuo() throws Exception {
         post("CloudClassroom/GiftWathchKangGuo?cloudClassRoomID=1&personID=" + personId
                 + "&timePerViewerReal=600&timePerViewerk=1", "");
-    }
-
-    /** The tap throttle (ClickUtils) keeps the last tap's time, on a clock each test starts again: no tap before this test's. */
-    @Before
-    @After
-    public void forgetTheLastTap() throws Exception {
-        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @SuppressWarnings("unchecked")

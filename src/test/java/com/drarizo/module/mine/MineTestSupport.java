@@ -11,6 +11,7 @@ import android.view.View;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.TokenBean;
 import com.drarizo.utils.AppPreferences;
+import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.UserManager2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +64,15 @@ public abstract class MineTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
+    }
+
+    /** The tap throttle (ClickUtils) keeps the last tap's time, on a clock each test starts again: no tap before this test's. */
+    @Before
+    @After
+    public void forgetTheLastTap() throws Exception {
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** Runs a screen's launcher, as its opener calls it, and builds the screen it starts. */
