@@ -159,7 +159,23 @@ final class AccountRoutes {
             c.me().addProperty("ErrorCount", Json.lng(c.me(), "ErrorCount") + 1);
             return OK;
         });
-        server.on("MobilePerson/GetFaceToken", c -> UUID.randomUUID().toString());
+        server.on("MobilePerson/GetFaceToken", c -> {
+            String token = UUID.randomUUID().toString();
+            s.tokens.put("face:" + token, c.lng("personID"));
+            return token;
+        });
+        // the identity verification cloud's gateway, which the security guard stand-in forwards the calls to: a
+        // verification starts for a face token given out above; the liveness upload and the audit stay the cloud's
+        server.on("RpCloud/Gateway", c -> {
+            String token = c.str("verify_token");
+            if (!"alibaba.security.jaq.rp.cloud.start".equals(c.str("api")) || s.tokens.get("face:" + token) == null) {
+                return Json.of("error", true);
+            }
+            JsonObject upload = Json.of("access_key_id", "local", "access_key_secret", UUID.randomUUID().toString(),
+                    "token", UUID.randomUUID().toString(), "bucket_name", "rp", "end_point", server.getBaseUrl(),
+                    "path", "rp/" + token + "/", "expiration", Store.now());
+            return Json.of("upload_token", upload.toString(), "extra_info", Json.of("retryCount", 3).toString());
+        });
         server.on("MobilePerson/GetStsToken", c -> Json.of("AccessKeyId", "local", "AccessKeySecret", UUID.randomUUID().toString(),
                 "SecurityToken", UUID.randomUUID().toString(), "Expiration", Store.now()));
         server.on("MobilePerson/GetLuckyBagStatus", c -> view(c.person));

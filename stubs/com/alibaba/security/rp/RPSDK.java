@@ -1,13 +1,17 @@
 // Stand-in for the identity verification SDK's entry point (com.alibaba.security.rp.RPSDK), vendor code that
 // can't be had. start opens the project's verification page, RPH5Activity, on the verification URL (the
 // system property rpsdk.verify.url, with the token as a query parameter; about:blank without it) and keeps
-// the listener that the RP flow reports its audit result to.
+// the listener that the RP flow reports its audit result to. initialize registers the project's bridge plugin RP
+// under "RP", the name the verification page calls it by.
 package com.alibaba.security.rp;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.alibaba.security.rp.utils.RP;
 
 public class RPSDK {
     public static RPSDKEnv curEnv = RPSDKEnv.RPSDKEnv_ONLINE;
@@ -30,6 +34,7 @@ public class RPSDK {
 
     public static void initialize(Context ctx) {
         context = ctx.getApplicationContext();
+        WVPluginManager.registerPlugin("RP", RP.class);
     }
 
     public static Context getContext() {
@@ -54,6 +59,14 @@ public class RPSDK {
 
     public static RPCompletedListener getRPCompletedListener() {
         return completedListener;
+    }
+
+    public static String getErrorCode() {
+        return errorCode;
+    }
+
+    public static String getErrorMsg() {
+        return errorMsg;
     }
 
     public static void setErrorCode(String code) {

@@ -1,7 +1,7 @@
 // Stand-in for the identity SDK's bridge API NativeVerifyApi (com.alibaba.security.rp.jsbridge), vendor code: runs the
 // project's native verification (RPVerifyMananger: device info, start, liveness, submit) for the page's
 // {"verifyToken", "localModelPath"} and answers {"status": code} on the main thread: success with the audit code,
-// failure with -1 (cancelled) or -2 (failed).
+// failure with -1 (cancelled) or -2 (failed), with the error code and message that the flow left in RPSDK.
 package com.alibaba.security.rp.jsbridge;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
 
+import com.alibaba.security.rp.RPSDK;
 import com.alibaba.security.rp.component.scanface.manager.RPVerifyMananger;
 
 import org.json.JSONException;
@@ -28,11 +29,17 @@ public class NativeVerifyApi extends RPJSApi {
         final Handler main = new Handler(Looper.getMainLooper());
         RPVerifyMananger.startVerify(context, request.optString("verifyToken"), request.optString("localModelPath"),
                 status -> main.post(() -> {
-                    String answer = "{\"status\":" + status + "}";
+                    JSONObject answer = new JSONObject();
+                    try {
+                        answer.put("status", status).putOpt("errorCode", RPSDK.getErrorCode())
+                                .putOpt("errorMsg", RPSDK.getErrorMsg());
+                    } catch (JSONException e) {
+                        // a status and two strings always go into JSON
+                    }
                     if (status < 0) {
-                        callback.error(answer);
+                        callback.error(answer.toString());
                     } else {
-                        callback.success(answer);
+                        callback.success(answer.toString());
                     }
                 }));
         return true;

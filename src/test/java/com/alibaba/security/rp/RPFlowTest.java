@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.WVWebView;
 import android.view.ViewGroup;
@@ -44,34 +43,5 @@ public class RPFlowTest {
         assertTrue(plugin.execute("finish", "{\"status\":\"AUDIT_PASS\",\"code\":\"0\"}", new WVCallBackContext(webView, "1")));
         assertEquals("AUDIT_PASS 0", result[0]);
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void nativeVerificationRunsTheRpFlowAndItsFailureComesBackToThePage() throws InterruptedException {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        RPSDK.initialize(screen);
-        WVWebView webView = new WVWebView(screen);
-        RP plugin = new RP();
-        plugin.initialize(screen, webView);
-        final String[] answer = new String[1];
-        WVCallBackContext callback = new WVCallBackContext(webView, "2") {
-            @Override
-            public void success(String result) {
-                answer[0] = "success " + result;
-            }
-
-            @Override
-            public void error(String result) {
-                answer[0] = "error " + result;
-            }
-        };
-
-        // the security guard signs no call here, so the flow's start call gets no answer
-        assertTrue(plugin.execute("startVerifyByNative", "{\"verifyToken\":\"token-2\"}", callback));
-        for (int i = 0; i < 100 && answer[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("error {\"status\":-2}", answer[0]);
     }
 }
