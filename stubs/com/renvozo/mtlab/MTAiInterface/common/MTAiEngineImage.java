@@ -8,6 +8,8 @@ import java.nio.ByteBuffer;
 
 public class MTAiEngineImage implements Cloneable {
     private final Bitmap bitmap;
+    /** A mask's own bytes, one a pixel; null for a picture. */
+    private byte[] maskBytes;
 
     private MTAiEngineImage(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -45,11 +47,15 @@ public class MTAiEngineImage implements Cloneable {
         return createImageFromFormatByteArray(width, height, data, format, orientation, stride);
     }
 
-    /** A one-byte-a-pixel mask (its buffer holds width x height bytes). */
+    /** A one-byte-a-pixel mask (its buffer holds width x height bytes); its picture is white at the mask's alpha. */
     public static MTAiEngineImage createImageFromAlphaBytes(int width, int height, byte[] alpha) {
-        Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
-        mask.copyPixelsFromBuffer(ByteBuffer.wrap(alpha));
-        return new MTAiEngineImage(mask);
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = Color.argb(alpha[i] & 0xFF, 255, 255, 255);
+        }
+        MTAiEngineImage image = new MTAiEngineImage(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+        image.maskBytes = alpha;
+        return image;
     }
 
     /**
@@ -77,6 +83,9 @@ public class MTAiEngineImage implements Cloneable {
     }
 
     public ByteBuffer getImageByteBuffer() {
+        if (maskBytes != null) {
+            return ByteBuffer.wrap(maskBytes.clone());
+        }
         ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
         bitmap.copyPixelsToBuffer(buffer);
         buffer.rewind();
