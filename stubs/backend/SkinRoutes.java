@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): the skin SDK's server paths (/sdk/*). It knows one client
  * (the app's skin SDK id and secret), issues access tokens that expire, serves the init config with the report,
  * history and FAQ links (pages under its own /sdk/h5/), stores uploaded reports per user and answers whether a
- * user has one. Every answer is {"meta":{"code":..},"response":{..}}; an unknown or expired token gets code 1000.
+ * user has one; it offers the skin detector's newest firmware (/sdk/key/upgrade) and serves its file. Every answer is {"meta":{"code":..},"response":{..}}; an unknown or expired token gets code 1000.
  */
 package backend;
 
@@ -19,6 +19,8 @@ final class SkinRoutes {
     static final String CLIENT_ID = "drarizo-skin";
     static final String CLIENT_SECRET = "drarizo-skin-secret";
     private static final int TOKEN_LIFETIME_SECONDS = 7200;
+    /** The skin detector's newest firmware. */
+    static final String KEY_FIRMWARE_VERSION = "2.0.0";
 
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Set<String> reportedUsers = ConcurrentHashMap.newKeySet();
@@ -40,6 +42,18 @@ final class SkinRoutes {
             config.add("module", module);
             return config;
         }));
+        server.on("sdk/key/upgrade", c -> skin.withToken(c, () -> {
+            // a key on another version gets the newest firmware; one on it gets no file
+            JsonObject upgrade = new JsonObject();
+            if (!KEY_FIRMWARE_VERSION.equals(c.str("version"))) {
+                upgrade.addProperty("zip_url", "http://" + c.headers.getFirst("Host") + "/sdk/key/firmware.zip");
+                upgrade.addProperty("version_code", KEY_FIRMWARE_VERSION);
+                upgrade.addProperty("firmware_detecting_code", "258");
+                upgrade.addProperty("update_text", "Firmware " + KEY_FIRMWARE_VERSION);
+            }
+            return upgrade;
+        }));
+        server.on("sdk/key/firmware.zip", c -> "firmware " + KEY_FIRMWARE_VERSION);
         server.on("sdk/report/upload_ext", c -> skin.withToken(c, () -> {
             skin.reportedUsers.add(c.headers.getFirst("Encrypt-Uid"));
             return new JsonObject();
