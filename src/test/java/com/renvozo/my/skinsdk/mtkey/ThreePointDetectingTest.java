@@ -6,51 +6,81 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
 
+import com.renvozo.my.skinsdk.analysis.MTSkinAnalysisActivity;
+import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent;
 import com.renvozo.my.skinsdk.arch.component.SkinKeyComponent;
-import com.renvozo.my.skinsdk.core.ComponentRegistry;
+import com.renvozo.my.skinsdk.defect.SkinDimensionDisplayActivity;
 import com.renvozo.my.skinsdk.mtkey.preview.ThreePointDetectingActivityAP;
+import com.renvozo.my.skinsdk.net.bean.CommonInitConfig;
+import com.renvozo.my.skinsdk.repo.CommonInitConfigRepo;
+import com.renvozo.my.skinsdk.repo.SkinCacheRepo;
+import com.renvozo.my.skinsdk.util.JsonUtil;
 import com.renvozo.seine.wifi.SeineWifiDevice;
 import com.renvozo.seine.wifi.transport.ConfigPresets;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
-/** The key's capture: forehead, nose and cheek, a photo per light and the water/oil readings each, then the results. */
+/** With the key linked, the photo's analysis is followed by the key's capture: forehead, nose and cheek, a photo per light and the water/oil readings each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SkinKeyTestSupport.ShadowPreviewFrame.class)
 public class ThreePointDetectingTest extends SkinKeyTestSupport {
+    private final CommonInitConfig config = CommonInitConfigRepo.getInstance().getCommonInitConfig();
+
+    @After
+    public void restoreConfig() {
+        CommonInitConfigRepo.getInstance().setCommonInitConfig(config);
+    }
 
     @Test
-    public void captureTakesThreePointsAndReturnsTheirResults() throws Exception {
+    public void analysisWithTheKeyLinkedTakesTheThreePoints() throws Exception {
         SeineWifiDevice.getInstance().connectSeine(ConfigPresets.deviceHost());
         await(SkinKeyTestSupport::linked);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SkinKeyComponent key = (SkinKeyComponent) ComponentRegistry.getInstance().get("MT_KEY");
+        // the SDK's config opens the key's module
+        CommonInitConfigRepo.getInstance().setCommonInitConfig(
+                JsonUtil.fromJson("{\"module\":{\"meitukey\":\"1\"}}", CommonInitConfig.class));
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(230, 190, 170));
+        FaceDetectComponent.FaceDetectResult2.FaceInfo face = new FaceDetectComponent.FaceDetectResult2.FaceInfo();
+        face.setBounds(new RectF(0.1f, 0.1f, 0.9f, 0.9f));
+        SkinCacheRepo.getInstance().setOriginalBitmap(photo);
+        SkinCacheRepo.getInstance().setFaceFeature(face);
 
-        key.startCapture(host, 7);
-        Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(ThreePointDetectingActivityAP.class.getName(), next.getComponent().getClassName());
-        Activity detecting = Robolectric.buildActivity(ThreePointDetectingActivityAP.class, next).setup().get();
+        MTSkinAnalysisActivity analysis = Robolectric.buildActivity(MTSkinAnalysisActivity.class).setup().get();
+        analysis.findViewById(com.renvozo.my.skinsdk.core.R.id.skin_analysis_start_tv).performClick();
+        await(() -> shadowOf(analysis).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult capture = shadowOf(analysis).getNextStartedActivityForResult();
+        assertEquals(ThreePointDetectingActivityAP.class.getName(), capture.intent.getComponent().getClassName());
+        Activity detecting = Robolectric.buildActivity(ThreePointDetectingActivityAP.class, capture.intent).setup().get();
         // the user presses the key's button on each point until the three are taken
         for (int i = 0; i < 40 && !detecting.isFinishing(); i++) {
             device.pressButton(300);
             long until = System.currentTimeMillis() + 700;
             await(() -> detecting.isFinishing() || System.currentTimeMillis() > until);
         }
-
         assertEquals(Activity.RESULT_OK, shadowOf(detecting).getResultCode());
-        Intent result = shadowOf(detecting).getResultIntent();
-        JSONObject forehead = new JSONObject(result.getStringExtra(SkinKeyComponent.FOREHEAD_DATA_KEY));
-        assertEquals(42.0, forehead.getDouble("waterScore"), 0.01);
-        assertTrue(result.getStringExtra(SkinKeyComponent.NOSE_DATA_KEY).contains("blackHeadScore"));
-        assertTrue(result.getStringExtra(SkinKeyComponent.FACE_DATA_KEY).contains("sensitiveScore"));
+        shadowOf(analysis).receiveResult(capture.intent, Activity.RESULT_OK, shadowOf(detecting).getResultIntent());
+
+        assertEquals(42.0, new JSONObject(SkinCacheRepo.getInstance().getKeyForeHeadData()).getDouble("waterScore"), 0.01);
+        assertTrue(SkinCacheRepo.getInstance().getKeyNoseData().contains("blackHeadScore"));
+        assertTrue(SkinCacheRepo.getInstance().getKeyFaceData().contains("sensitiveScore"));
         assertEquals(3, Collections.frequency(device.getCommands(), "1,1"));
+        Intent started = shadowOf(analysis).getNextStartedActivity();
+        while (started != null && !SkinDimensionDisplayActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(analysis).getNextStartedActivity();
+        }
+        assertTrue(started != null);
     }
 }
