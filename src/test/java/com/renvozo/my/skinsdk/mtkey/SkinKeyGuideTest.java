@@ -4,12 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.renvozo.my.skinsdk.arch.component.SkinKeyComponent;
 import com.renvozo.my.skinsdk.core.ApiHelper;
+import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.mtkey.guide.GuideAPConnectActivity;
+import com.renvozo.my.skinsdk.mtkey.guide.GuideConnectMainActivity;
+import com.renvozo.my.skinsdk.mtkey.guide.GuideWIFIActivity;
+import com.renvozo.my.skinsdk.mtkey.guide.GuideWIFISettingActivity;
 import com.renvozo.my.skinsdk.mtkey.upgrade.SkinDetectorUpgradeActivity;
 import com.renvozo.my.skinsdk.mtkey.upgrade2.util.SkinKeyStore;
 
@@ -19,13 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
-/** The access point guide links the key and checks its firmware; an older key's firmware is upgraded over the link. */
+/** The guides link the key over its access point and checks its firmware; an older key's firmware is upgraded over the link. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinKeyGuideTest extends SkinKeyTestSupport {
     private BackendServer server;
@@ -43,9 +57,28 @@ public class SkinKeyGuideTest extends SkinKeyTestSupport {
     }
 
     @Test
-    public void apGuideLinksAKeyWithTheNewestFirmware() throws Exception {
+    public void guidesLinkAKeyWithTheNewestFirmwareOverItsAccessPoint() throws Exception {
         keyVersionIs("2.0.0");
-        Activity guide = Robolectric.buildActivity(GuideAPConnectActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((SkinKeyComponent) ComponentRegistry.getInstance().get("MT_KEY")).stopCapture(host, 256);
+
+        // no SIM: the Wi-Fi guide, then the connect guide, then the Wi-Fi settings guide
+        Activity wifi = next(host, GuideWIFIActivity.class);
+        Activity main = next(clickNext(wifi), GuideConnectMainActivity.class);
+        Activity settings = next(clickNext(main), GuideWIFISettingActivity.class);
+        clickNext(settings);
+        Intent wifiSettings = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, wifiSettings.getAction());
+        // the user joins the key's access point in the settings
+        WifiInfo keyAp = ShadowWifiInfo.newInstance();
+        shadowOf(keyAp).setSSID("meitukey_01");
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(keyAp);
+        shadowOf(settings).receiveResult(wifiSettings, Activity.RESULT_OK, null);
+        Activity guide = next(settings, GuideAPConnectActivity.class);
         await(guide::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
@@ -67,6 +100,19 @@ public class SkinKeyGuideTest extends SkinKeyTestSupport {
                 resultText(upgrade)));
 
         assertEquals("firmware 2.0.0", new String(device.getFirmware(), StandardCharsets.UTF_8));
+    }
+
+    private static Activity clickNext(Activity guide) throws InterruptedException {
+        // a tap counts once half a second has passed since the last one
+        Thread.sleep(550);
+        guide.findViewById(R.id.skin_guide_next_btn).performClick();
+        return guide;
+    }
+
+    private static Activity next(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     private static CharSequence resultText(Activity upgrade) {
