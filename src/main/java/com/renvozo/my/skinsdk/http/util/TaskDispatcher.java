@@ -127,7 +127,7 @@ public abstract class TaskDispatcher {
         };
 
         OkHttpManager.getInstance()
-                .execute(task, c);
+                .enqueue(task, c);
     }
 
     /**
