@@ -26,7 +26,7 @@ public class ProductDetailTest extends MineTestSupport {
         realName();
         ProductDetailActivity detail = open(ProductDetailActivity.class,
                 opener -> ProductDetailActivity.start(opener, 102L, (short) 0)).get();
-        collectAndAddToCart(detail, "深海鱼油软胶囊");
+        collectAndAddToCart(detail, 102, "深海鱼油软胶囊");
     }
 
     @Test
@@ -34,7 +34,7 @@ public class ProductDetailTest extends MineTestSupport {
         realName();
         ProductDetailByNOActivity detail = open(ProductDetailByNOActivity.class, opener -> ((PermissionInterceptor)
                 ComponentRegistry.getInstance().get("SKIN_REPORT_CALL_BACK")).handlePermission(opener, "goods", "P103")).get();
-        collectAndAddToCart(detail, "保湿修护面霜");
+        collectAndAddToCart(detail, 103, "保湿修护面霜");
     }
 
     /** The person's identity card is on file and approved (as the home tab records it), which adding to the cart asks for. */
@@ -44,15 +44,14 @@ public class ProductDetailTest extends MineTestSupport {
         AppPreferences.setCardAuditStatus(1);
     }
 
-    private void collectAndAddToCart(Activity detail, String name) throws Exception {
+    private void collectAndAddToCart(Activity detail, long productId, String name) throws Exception {
         TextView productName = detail.findViewById(R.id.apd_tv_productname);
         TextView collect = detail.findViewById(R.id.apd_tv_collect_msg);
         TextView cartCount = detail.findViewById(R.id.apd_tv_cart_num);
         waitFor(() -> name.equals(productName.getText().toString()) && "0".equals(cartCount.getText().toString()));
         click(collect);
         waitFor(() -> detail.getString(R.string.collect_yes).equals(collect.getText().toString()));
-        assertEquals("true", post("Collect/ExistsCollect?personID=" + personId + "&pid=" + (name.startsWith("深") ? 102 : 103)
-                + "&collectType=1", ""));
+        assertEquals("true", post("Collect/ExistsCollect?personID=" + personId + "&pid=" + productId + "&collectType=1", ""));
         click(detail.findViewById(R.id.apd_tv_add_cart));
         waitFor(() -> "1".equals(cartCount.getText().toString()));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The stand-alone cart: a line's quantity goes up, a line is unselected, then deleted, and the rest checks out. */
+/** The stand-alone cart: a line's quantity goes up (plus, then typed), a line is unselected, then deleted, and the rest checks out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest extends MineTestSupport {
 
@@ -39,9 +40,13 @@ public class ShopCartTest extends MineTestSupport {
         ValueEditorViewGift quantity = line(lines, 0).findViewById(R.id.sci_item_qty_editor);
         click(((TableRow) quantity.getChildAt(0)).getChildAt(4));
         waitFor(() -> "3".equals(count.getText().toString()));
+        click(((ValueEditorViewGift) line(lines, 0).findViewById(R.id.sci_item_qty_editor)).valueText);
+        ((EditText) cart.qtyDialog.findViewById(R.id.popup_cart_qty_etqty)).setText("4");
+        click(cart.qtyDialog.findViewById(R.id.popup_cart_qty_btnok));
+        waitFor(() -> "5".equals(count.getText().toString()));
         click(line(lines, 1).findViewById(R.id.sci_cb_checkall));
-        waitFor(() -> "2".equals(count.getText().toString()));
-        assertEquals("116.0", ((TextView) cart.findViewById(R.id.asc_tv_total_price)).getText().toString());
+        waitFor(() -> "4".equals(count.getText().toString()));
+        assertEquals("232.0", ((TextView) cart.findViewById(R.id.asc_tv_total_price)).getText().toString());
 
         click(line(lines, 1).findViewById(R.id.sci_ll_del));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
