@@ -13,12 +13,15 @@ import com.drarizo.R;
 
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.TokenBean;
+import com.drarizo.event.BaseEvent;
 import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.UserManager2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -31,6 +34,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -131,6 +136,20 @@ public abstract class MineTestSupport {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             in.transferTo(bytes);
             return bytes.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The app's events that reached the main thread. A worker's event still on its way there when a
+     * test ends would hold up the bus's main-thread deliveries in the tests after it, so a test that
+     * starts such a worker waits for its event.
+     */
+    public static class DeliveredEvents {
+        public final List<String> names = new CopyOnWriteArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(BaseEvent event) {
+            names.add(event.getEventName());
         }
     }
 }

@@ -10,14 +10,11 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.drarizo.R;
-import com.drarizo.event.model.RefreshEvent;
 import com.drarizo.module.mine.personcenter.PersonCenterActivity;
 import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,20 +50,10 @@ public class PersonCenterTest extends MineTestSupport {
         PersonCenterActivity center = open(PersonCenterActivity.class, PersonCenterActivity::start).get();
         click(center.findViewById(R.id.apc_btn_logout));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        RefreshWatcher refresh = new RefreshWatcher();
-        EventBus.getDefault().register(refresh);
-        waitFor(() -> !AppPreferences.isLogin() && center.isFinishing() && refresh.seen);
-        EventBus.getDefault().unregister(refresh);
+        DeliveredEvents events = new DeliveredEvents();
+        EventBus.getDefault().register(events);
+        waitFor(() -> !AppPreferences.isLogin() && center.isFinishing() && events.names.contains("refush_guess_like"));
+        EventBus.getDefault().unregister(events);
         assertEquals(LoginActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Sees the refresh that logging out posts last from its worker, once the main thread has delivered it. */
-    public static class RefreshWatcher {
-        volatile boolean seen;
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEvent(RefreshEvent event) {
-            seen = true;
-        }
     }
 }
