@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Daily sign-in: the Mine tab opens the sign-in screen of the server's sign type, today's slot is offered, a tap signs in, and the slot shows as signed. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,8 @@ public class SignInTest extends MineTestSupport {
     public void mineTabOpensTheSignInWhereTodaysSlotSignsIn() throws Exception {
         DeliveredEvents events = new DeliveredEvents();
         EventBus.getDefault().register(events);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shell.get();
         click(main.findViewById(R.id.am_tv_my));
         Intent opened = null;
         for (int i = 0; i < 25 && opened == null; i++) {
@@ -47,5 +49,6 @@ public class SignInTest extends MineTestSupport {
         assertFalse(sign.findViewById(R.id.acs_iv_sign_give_img_1).isEnabled());
         waitFor(() -> events.names.contains("open_again"));
         EventBus.getDefault().unregister(events);
+        shell.pause().stop().destroy();
     }
 }
