@@ -172,6 +172,19 @@ final class AccountRoutes {
             c.me().addProperty("FaceToken", UUID.randomUUID().toString());
             return Json.str(c.me(), "FaceToken");
         });
+        // the identity verification cloud's gateway, which the security guard stand-in forwards the calls to: a
+        // verification starts for a face token given out above; the liveness upload and the audit stay the cloud's
+        server.on("RpCloud/Gateway", c -> {
+            String token = c.str("verify_token");
+            if (!"alibaba.security.jaq.rp.cloud.start".equals(c.str("api"))
+                    || token == null || s.first("MobilePerson", r -> token.equals(Json.str(r, "FaceToken"))) == null) {
+                return Json.of("error", true);
+            }
+            JsonObject upload = Json.of("access_key_id", "local", "access_key_secret", UUID.randomUUID().toString(),
+                    "token", UUID.randomUUID().toString(), "bucket_name", "rp", "end_point", server.getBaseUrl(),
+                    "path", "rp/" + token + "/", "expiration", Store.now());
+            return Json.of("upload_token", upload.toString(), "extra_info", Json.of("retryCount", 3).toString());
+        });
         server.on("MobilePerson/GetStsToken", c -> Json.of("AccessKeyId", "local", "AccessKeySecret", UUID.randomUUID().toString(),
                 "SecurityToken", UUID.randomUUID().toString(), "Expiration", Store.now()));
         server.on("MobilePerson/GetLuckyBagStatus", c -> view(c.person));
