@@ -1,6 +1,7 @@
 package com.drarizo.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.drarizo.module.mine.personcenter.PersonCenterActivity;
 import com.drarizo.module.mine.personhealth.PersonHealthActivity;
 import com.drarizo.module.mine.personrelate.PersonRealNameResultActivity;
 import com.drarizo.module.mine.personrelate.PersonRelateActivity;
+import com.drarizo.module.mine.personsetting.PersonSettingActivity;
 import com.drarizo.module.mine.personsetting.RelateCustomerListActivity;
 import com.drarizo.module.mine.personskin.PersonSkinActivity;
 
@@ -27,13 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The person's records: a related customer, the real name through the identity check, health and skin records. */
+/** The person's records: a related customer made the main account, the real name through the identity check, health and skin records. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonRecordsTest extends MineTestSupport {
 
     @Test
-    public void customerIsRelatedAndListed() throws Exception {
+    public void customerIsRelatedListedAndMadeTheMainAccount() throws Exception {
         PersonRelateActivity relate = open(PersonRelateActivity.class, PersonRelateActivity::start).get();
         ((EditText) relate.findViewById(R.id.apr_et_relateno)).setText("C0001");
         click(relate.findViewById(R.id.apr_btn_save));
@@ -44,6 +47,18 @@ public class PersonRecordsTest extends MineTestSupport {
                 shadowOf(relate).getNextStartedActivity()).setup().get();
         ListView rows = list.findViewById(R.id.asma_mlv_friend);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+
+        PersonSettingActivity setting = open(PersonSettingActivity.class, PersonSettingActivity::start).get();
+        click(setting.findViewById(R.id.apsa_et_relateno));
+        ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
+        RelateCustomerListActivity choice = Robolectric.buildActivity(RelateCustomerListActivity.class, pick.intent).setup().get();
+        ListView customers = choice.findViewById(R.id.asma_mlv_friend);
+        waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() == 1);
+        customers.performItemClick(null, 0, 0);
+        shadowOf(setting).receiveResult(pick.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        click(setting.findViewById(R.id.apsa_btn_save));
+        waitFor(setting::isFinishing);
+        assertTrue(answer("MobilePerson/GetMainNO?personID=" + personId).contains("C0001"));
     }
 
     @Test
