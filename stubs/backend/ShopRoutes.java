@@ -450,8 +450,13 @@ final class ShopRoutes {
             if (s.first("EnjoyApply", a -> Json.lng(a, "NewProductEnjoyID") == id && Json.lng(a, "PersonID") == c.myId()) != null) {
                 return "您已申请";
             }
+            // the first applicants, as many as the trial gives out, win it and try the product
+            boolean wins = s.where("EnjoyApply", a -> Json.lng(a, "NewProductEnjoyID") == id).size()
+                    < Json.lng(s.byId("NewProductEnjoy", "NewProductEnjoyID", id), "EnjoyCount");
             JsonObject row = s.insert("EnjoyApply", "NewProductEnjoyApplyID", c.params.deepCopy());
             row.addProperty("PersonID", c.myId());
+            row.addProperty("IsWinning", wins ? 1 : 0);
+            row.addProperty("IsEnjoy", wins ? 1 : 0);
             row.addProperty("Mobile", Json.str(c.me(), "Mobile"));
             return OK;
         });
@@ -802,7 +807,7 @@ final class ShopRoutes {
         JsonObject product = s.byId("Product", "ProductID", Json.lng(e, "ProductID"));
         JsonArray pictures = new JsonArray();
         pictures.add(Json.str(product, "ImageUrl"));
-        return Json.merge(e.deepCopy(), Json.of("PartakeStatus", applied ? 1 : 0, "ButtonStatus", applied ? 2 : 1,
+        return Json.merge(e.deepCopy(), Json.of("PartakeStatus", applied ? 1 : 0, "ButtonStatus", applied ? 1 : 0,
                 "ApplyCount", s.where("EnjoyApply", a -> Json.lng(a, "NewProductEnjoyID") == id).size(),
                 "ProductDto", Json.merge(product.deepCopy(), Json.of("pictureUrl", pictures, "UnitName", "件"))));
     }

@@ -10,12 +10,13 @@ import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.bean.MyEnjoyDto;
+import com.drarizo.module.newenjoy.FeedBackDetailActivity;
 import com.drarizo.module.newenjoy.NewProductEnjoyDetailActivity;
 
 import java.util.List;
 
 /**
- * The user's trials: title, description and end time; a tap opens the trial's detail.
+ * The user's trials: title, description and end time; a tap opens the feedback of a trial the user tries, else the trial's detail.
  */
 public class MyEnjoyAdapter extends RecyclerView.Adapter<MyEnjoyAdapter.ViewHolder> {
     private Context context;
@@ -50,7 +51,11 @@ public class MyEnjoyAdapter extends RecyclerView.Adapter<MyEnjoyAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NewProductEnjoyDetailActivity.start(context, dto.NewProductEnjoyID);
+                if (dto.IsEnjoy == 1) {
+                    FeedBackDetailActivity.start(context, dto.NewProductEnjoyID);
+                } else {
+                    NewProductEnjoyDetailActivity.start(context, dto.NewProductEnjoyID);
+                }
             }
         });
     }

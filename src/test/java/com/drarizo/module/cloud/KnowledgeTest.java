@@ -1,0 +1,49 @@
+package com.drarizo.module.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.drarizo.R;
+import com.drarizo.module.knowledge.KnowledgeActivity2;
+import com.drarizo.module.knowledge.KnowledgeResultActivity;
+import com.drarizo.module.knowledge.KnowledgeTypeListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The knowledge quiz: a type's questions answered one by one, submitted, and the result card. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeTest extends CloudTestSupport {
+
+    @Test
+    public void typeQuestionsAreAnsweredSubmittedAndScored() throws Exception {
+        KnowledgeTypeListActivity types = open(KnowledgeTypeListActivity.class, KnowledgeTypeListActivity::start).get();
+        GridView grid = view(types, R.id.aktl_mgv_knowledgetype);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        KnowledgeActivity2 quiz = Robolectric.buildActivity(KnowledgeActivity2.class,
+                shadowOf(types).getNextStartedActivity()).setup().get();
+        ViewGroup questions = view(quiz, R.id.akd_ll_knowledge);
+        Button next = view(quiz, R.id.akd_btn_next);
+        for (int answer : new int[] {0, 1}) {
+            waitFor(() -> questions.getChildCount() > 0);
+            ViewGroup choices = (ViewGroup) ((ViewGroup) questions.getChildAt(0)).getChildAt(1);
+            choices.getChildAt(answer).performClick();
+            click(next);
+            click(next);
+        }
+        waitFor(() -> shadowOf(quiz).peekNextStartedActivity() != null);
+        KnowledgeResultActivity result = Robolectric.buildActivity(KnowledgeResultActivity.class,
+                shadowOf(quiz).getNextStartedActivity()).setup().get();
+        TextView right = view(result, R.id.akr_tv_resultcount);
+        waitFor(() -> right.getText().toString().contains("1"));
+        assertEquals(true, ((TextView) view(result, R.id.akr_tv_errorcount)).getText().toString().contains("1"));
+    }
+}
