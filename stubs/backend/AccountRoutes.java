@@ -128,11 +128,19 @@ final class AccountRoutes {
             }
             return OK;
         });
-        server.on("MobilePerson/GetPersonSkin", c -> part(c.me(), "Skin"));
+        server.on("MobilePerson/GetPersonSkin", c -> {
+            JsonObject skin = unwritten(part(c.me(), "Skin"), "Nevus", "Other");
+            String[][] choices = {{"SkinType", "肤质类型"}, {"Complexion", "肤色类型"}, {"Blackhead", "黑头类型"}, {"Freckles", "雀斑类型"},
+                    {"Acne", "是否存在"}, {"Comedo", "粉刺类型"}, {"Blackeye", "是否存在"}, {"Dermatitis", "是否存在"}};
+            for (String[] choice : choices) {
+                skin.addProperty(choice[0] + "Str", dictName(s, choice[1], Json.lng(skin, choice[0])));
+            }
+            return skin;
+        });
         server.on("MobilePerson/UpdatePersonSkin", c -> update(part(c.me(), "Skin"), c.params));
-        server.on("MobilePerson/GetPersonHealth", c -> part(c.me(), "Health"));
+        server.on("MobilePerson/GetPersonHealth", c -> unwritten(part(c.me(), "Health"), "Height", "Weight", "Other"));
         server.on("MobilePerson/UpdatePersonHealth", c -> update(part(c.me(), "Health"), c.params));
-        server.on("MobilePerson/GetResidentAndRegisterLocation", c -> view(c.me()));
+        server.on("MobilePerson/GetResidentAndRegisterLocation", c -> contact(s, c.me()));
         server.on("MobilePerson/EditResidentLocation", c -> update(c.me(), c.params));
         server.on("MobilePerson/EditRegisterLocation", c -> update(c.me(), c.params));
         server.on("MobilePerson/GetPersonHeadUrl", c -> ajax(1, null, Json.str(c.me(), "HeadUrl")));
@@ -150,7 +158,8 @@ final class AccountRoutes {
         server.on("MobilePerson/GetCloudHealth", c -> realName(c.me()));
         server.on("MobilePerson/AuditRealName", c -> {
             JsonObject me = c.me();
-            boolean uploaded = Json.str(me, "CardImageUrl") != null || Json.str(me, "CardUrl1") != null;
+            // passed: card photos uploaded, or the identity check run on a face token (its page reports to the app)
+            boolean uploaded = Json.str(me, "CardImageUrl") != null || Json.str(me, "CardUrl1") != null || me.has("FaceToken");
             me.addProperty("CardAuditStatus", uploaded ? 1 : 2);
             me.addProperty("RejectCause", uploaded ? null : "未上传身份证照片");
             return realName(me);
@@ -159,7 +168,10 @@ final class AccountRoutes {
             c.me().addProperty("ErrorCount", Json.lng(c.me(), "ErrorCount") + 1);
             return OK;
         });
-        server.on("MobilePerson/GetFaceToken", c -> UUID.randomUUID().toString());
+        server.on("MobilePerson/GetFaceToken", c -> {
+            c.me().addProperty("FaceToken", UUID.randomUUID().toString());
+            return Json.str(c.me(), "FaceToken");
+        });
         server.on("MobilePerson/GetStsToken", c -> Json.of("AccessKeyId", "local", "AccessKeySecret", UUID.randomUUID().toString(),
                 "SecurityToken", UUID.randomUUID().toString(), "Expiration", Store.now()));
         server.on("MobilePerson/GetLuckyBagStatus", c -> view(c.person));
@@ -464,7 +476,12 @@ final class AccountRoutes {
         // ---- wallet ----
         server.on("Wallet/GetByAccountType", c -> c.person == null && c.lng("entityID") == 0 ? null
                 : wallet(s, c.lng("entityID") != 0 ? c.lng("entityID") : c.myId(), c.lng("accountType") == 0 ? KANGGUO : (int) c.lng("accountType")));
-        server.on("Wallet/GetIntegral", c -> base(1, null, Json.of("Balance", wallet(s, c.myId(), 3).get("Balance"))));
+        server.on("Wallet/GetIntegral", c -> {
+            JsonObject points = wallet(s, c.myId(), 3);
+            double earned = s.where("WalletTransRecords", r -> Json.lng(r, "WalletID") == Json.lng(points, "WalletID") && Json.dbl(r, "MoneyAlter") > 0)
+                    .stream().mapToDouble(r -> Json.dbl(r, "MoneyAlter")).sum();
+            return Json.of("Integral", Json.dbl(points, "Balance"), "HistoryOfIntegral", earned);
+        });
         server.on("Wallet/TransKangGuoCloudHealth", c -> {
             double balance = Json.dbl(wallet(s, c.myId(), KANGGUO), "Balance");
             if (balance <= 0) {
@@ -748,8 +765,41 @@ final class AccountRoutes {
     }
 
     private static JsonObject personData(Store s, JsonObject me) {
-        return Json.of("MobilePerson", view(me), "PersonContact", view(me), "PersonSkin", part(me, "Skin"),
+        return Json.of("MobilePerson", view(me), "PersonContact", contact(s, me), "PersonSkin", part(me, "Skin"),
                 "PersonHealth", part(me, "Health"), "PersonChildrenList", array(s.mine("PersonChildren", Json.lng(me, "PersonID"))));
+    }
+
+    /** The person's contact data: area names from the region table, choices by their names, "请选择" for an unset address. */
+    private static JsonObject contact(Store s, JsonObject me) {
+        JsonObject v = view(me);
+        for (String kind : new String[]{"Register", "Resident"}) {
+            if (Json.str(me, kind + "Address") == null) {
+                v.addProperty(kind + "Address", "请选择");
+            }
+            v.addProperty(kind + "LocationName", areaName(s, Json.lng(me, kind + "LocationID")));
+        }
+        v.addProperty("MarriageStatus", Json.lng(me, "MarriageStatus"));
+        v.addProperty("EducationType", dictName(s, "文化程度", Json.lng(me, "Education")));
+        v.addProperty("MarriageStatusType", dictName(s, "婚姻状况", Json.lng(me, "MarriageStatus")));
+        v.addProperty("BirthdayStr", Json.str(me, "Birthday"));
+        v.addProperty("MateBirthdayStr", Json.str(me, "MateBirthday"));
+        return v;
+    }
+
+    /** A copy of the record with "请填写" in each text field not written yet. */
+    private static JsonObject unwritten(JsonObject record, String... fields) {
+        JsonObject v = record.deepCopy();
+        for (String field : fields) {
+            if (Json.str(v, field) == null) {
+                v.addProperty(field, "请填写");
+            }
+        }
+        return v;
+    }
+
+    private static String dictName(Store s, String type, long value) {
+        JsonObject d = s.first("Dictionary", r -> type.equals(Json.str(r, "DictTypeName")) && Json.lng(r, "DictValue") == value);
+        return d == null ? null : Json.str(d, "DictName");
     }
 
     private static JsonObject realName(JsonObject me) {
