@@ -16,6 +16,7 @@ import com.drarizo.R;
 import com.drarizo.bean.Bank;
 import com.drarizo.bean.MobileBankCard;
 import com.drarizo.bean.PageMobileBankCardDto;
+import com.drarizo.module.Bank.BankListActivity;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.AppPreferences;
 
@@ -80,6 +81,9 @@ public class CashOutBindCardActivity extends BaseActivity {
     @OnClick({R.id.aabc_tv_bankname, R.id.aabc_btn_confirm, R.id.aabc_btn_jiebang})
     protected void setOnClick(View view) {
         switch (view.getId()) {
+            case R.id.aabc_tv_bankname:
+                startActivityForResult(new Intent(this, BankListActivity.class), REQUEST_BANK);
+                break;
             case R.id.aabc_btn_confirm:
                 //银行卡验证
 
