@@ -596,11 +596,15 @@ final class AccountRoutes {
             return ajax(1, "发送成功", null);
         });
         server.on("Contract/Register", c -> {
+            if (!String.valueOf(c.str("SmsCode")).equals(s.smsCodes.get(c.str("Mobile")))) {
+                return ajax(0, "验证码错误", null);
+            }
             update(c.me(), Json.of("ContractRegistered", 1));
             return ajax(1, "注册成功", null);
         });
         server.on("Contract/SaveIdCard", c -> {
             update(c.me(), c.params);
+            update(c.me(), Json.of("ContractIdSaved", 1));
             return ajax(1, "保存成功", null);
         });
         server.on("Contract/SendBindCardSms", c -> {
@@ -611,18 +615,36 @@ final class AccountRoutes {
             return ajax(1, "发送成功", seq);
         });
         server.on("Contract/BindCard", c -> {
-            s.insert("MobileBankCard", "MobileBankCardID", c.params.deepCopy()).addProperty("PersonID", c.myId());
+            String mobile = c.str("Mobile");
+            if (!String.valueOf(c.str("SmsCode")).equals(s.smsCodes.get(mobile))
+                    || !String.valueOf(c.str("SignSeqNO")).equals(s.smsCodes.get(mobile + ":seq"))) {
+                return ajax(0, "验证码错误", null);
+            }
+            String cardNo = String.valueOf(c.str("BankCardNO"));
+            JsonObject bank = s.first("Bank", b -> cardNo.startsWith(String.valueOf(Json.str(b, "CardBin"))));
+            JsonObject card = s.insert("MobileBankCard", "MobileBankCardID", Json.merge(c.params.deepCopy(), Json.of("PersonID", c.myId(), "AccountNO", cardNo,
+                    "BankID", bank == null ? 0 : Json.lng(bank, "BankID"), "BankName", bank == null ? "银行卡" : Json.str(bank, "BankName"),
+                    "BankNameStr", (bank == null ? "银行卡" : Json.str(bank, "BankName")) + "(" + cardNo.substring(Math.max(0, cardNo.length() - 4)) + ")",
+                    "Mobile", mobile, "IsBind", 1)));
+            update(c.me(), Json.of("ContractCardBound", Json.lng(card, "MobileBankCardID")));
             return ajax(1, "绑定成功", null);
         });
-        server.on("Contract/GetAgreement", c -> ajax(1, null, "upload/agreement.html"));
-        server.on("Contract/GetSignAgreement", c -> ajax(Json.lng(c.me(), "ContractSigned") == 1 ? 1 : 0, null,
-                Json.of("Mobile", Json.str(c.me(), "Mobile"), "SignStatus", Json.lng(c.me(), "ContractSigned"))));
-        // the contract's progress as the app reads it: "1" once signed, else the step to do (20 register, 26 sign)
-        server.on("Contract/GetSign", c -> Json.lng(c.me(), "ContractSigned") == 1 ? "1"
-                : Json.lng(c.me(), "ContractRegistered") == 1 ? "26" : "20");
-        // the submit of the server's own contract page (the page the app shows in a web view)
+        server.on("Contract/GetAgreement", c -> ajax(1, null, "upload/contract/sign.html"));
+        server.on("Contract/GetSignAgreement", c -> ajax(1, null, Json.of("res", "1", "url", "upload/contract/account.html",
+                "jrlNo", "J" + c.myId())));
+        // the contract's progress as the app reads it: the step to do (20 register, 22 ID card, 23 open the account,
+        // 26 sign the contract, 24 bind a bank card), "1" when all is done
+        server.on("Contract/GetSign", c -> {
+            JsonObject me = c.me();
+            return Json.lng(me, "ContractDone") == 1 ? "1" : Json.lng(me, "ContractRegistered") == 0 ? "20" : Json.lng(me, "ContractIdSaved") == 0 ? "22"
+                    : Json.lng(me, "ContractAccountOpened") == 0 ? "23" : Json.lng(me, "ContractSigned") == 0 ? "26"
+                    : Json.lng(me, "ContractCardBound") == 0 ? "24" : "1";
+        });
+        // the submit of the server's own pages that the app shows in a web view: doc "account" opens the
+        // fund account, "contract" signs the contract; without a doc the whole signing is done (as on the web)
         server.on("Contract/Sign", c -> {
-            update(c.me(), Json.of("ContractSigned", 1));
+            String doc = c.str("doc");
+            update(c.me(), Json.of(doc == null ? "ContractDone" : "account".equals(doc) ? "ContractAccountOpened" : "ContractSigned", 1));
             return OK;
         });
         server.on("Contract/GetSignStatus", c -> c.person == null ? 0 : Json.lng(c.person, "ContractSigned"));
