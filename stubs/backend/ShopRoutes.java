@@ -664,6 +664,8 @@ final class ShopRoutes {
             coupon.addProperty("Status", 75);
             couponMoney += Json.dbl(coupon, "Balance");
         }
+        // pay type 2 is paid online after the order is placed (the payment service, which answers unpaid)
+        boolean online = c.lng("PayType") == 2;
         JsonObject contact = s.byId("MobileContact", "MobileContactID", c.lng("MobileContactID"));
         double freight = c.lng("DistributionType") == 2 ? freight(s, total) : 0;
         JsonObject order = s.insert("Order", "OrderID", Json.of("PersonID", c.myId(), "OrderKind", kind, "Mobile", Json.str(me, "Mobile"),
@@ -672,7 +674,7 @@ final class ShopRoutes {
                 "LocationID", c.str("LocationID"), "PayType", (int) c.lng("PayType"), "DistributionType", (int) c.lng("DistributionType"),
                 "NewProductEnjoyID", c.lng("NewProductEnjoyID"), "TotalMoney", byKangGuo ? 0 : total, "TotalAmount", total + freight,
                 "TotalCashMoney", byKangGuo ? 0 : Math.max(0, total - couponMoney), "TotalTicketMoney", couponMoney, "TotalPV", pv, "TotalPVAmount", pv, "TotalKangGuo", byKangGuo ? kangGuo : 0,
-                "Freight", freight, "FlowStatus", NEW, "FlowStatusZh", "待发货", "Status", 1, "StatusZh", "正常", "IsOnlinePay", 0,
+                "Freight", freight, "FlowStatus", NEW, "FlowStatusZh", online ? "待付款" : "待发货", "Status", online ? 0 : 1, "StatusZh", "正常", "IsOnlinePay", online ? 1 : 0,
                 "IsCanOperate", 1, "IsCanReturn", 1, "IsShowReturn", 1, "ReturnStatus", 0, "MallOrderDetailList", details,
                 "MallOrderExpressList", new JsonArray(), "HaveInvoice", c.lng("HaveInvoice"),
                 "InvoiceTitleType", c.lng("InvoiceTitleType"), "InvoiceContentType", c.lng("InvoiceContentType")));
@@ -685,7 +687,7 @@ final class ShopRoutes {
         order.addProperty("LocationName", AccountRoutes.areaName(s, c.lng("LocationID")));
         s.table("CartItem").removeAll(items);
         AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total);
-        return Json.merge(result(true, no, no), Json.of("Extend2", Store.now()));
+        return Json.merge(result(true, no, no), Json.of("Extend2", Store.now(), "IsGoToPay", online));
     }
 
     /** The warehouse ships an order: one parcel by the seed's first carrier; an asked-for invoice is issued. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.order.logistics.LogisticsActivity;
 import com.drarizo.module.order.myorder.OrderDetailActivity;
 import com.drarizo.module.order.myorder.OrderInvoiceDetailActivity;
+import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.module.order.rerurn.OrderReturnActivity;
 import com.drarizo.module.order.rerurn.OrderReturnDetailActivity;
 import com.drarizo.module.order.rerurn.OrderReturnLogisticsActivity;
@@ -29,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** An order after it is placed: its detail, logistics, invoice and receipt; cancelling; a return sent back. */
+/** An order after it is placed: its detail, logistics, invoice and receipt; cancelling; a return sent back; paying online. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAfterSaleTest extends MineTestSupport {
 
@@ -110,6 +113,20 @@ public class OrderAfterSaleTest extends MineTestSupport {
         JsonObject sent = returnOf(no).getAsJsonArray("LogisticsList").get(0).getAsJsonObject();
         assertEquals("SF9001", sent.get("ExpressNO").getAsString());
         assertEquals("SF", sent.get("ExpressCode").getAsString());
+    }
+
+    @Test
+    public void orderPaidOnlineOpensThePaymentPageOfItsNumberAndStaysUnpaid() throws Exception {
+        String no = placeOrder(",\"PayType\":2");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, no, 0)).get();
+        View pay = detail.findViewById(R.id.aod_btn_togoPay);
+        waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        click(pay);
+        OnlinePayActivity page = next(detail, OnlinePayActivity.class);
+        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.aoo_wv_onlinepay)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl()) && url.contains("orderNo=" + no));
+        assertEquals(1, order(no).get("IsOnlinePay").getAsInt());
+        assertEquals(50, order(no).get("FlowStatus").getAsInt());
     }
 
     /** One of 58.0 (product 101) in the cart, ordered for delivery to a new address; the order's number. */

@@ -1,27 +1,33 @@
 package com.drarizo.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.event.ShopCartEvent;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.module.order.complete.CompleteActivity;
 import com.drarizo.module.order.myorder.OrderActivity;
 import com.drarizo.module.order.retail.AddRetailActivity;
+import com.drarizo.module.shopcart.ShopCartActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The cart's retail checkout: a chosen address, the express fee, the order placed and listed in my orders. */
+/** The cart's retail checkout: a chosen address, the express fee, the order placed, its completion page, listed in my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailOrderTest extends MineTestSupport {
 
@@ -50,8 +56,14 @@ public class RetailOrderTest extends MineTestSupport {
         assertEquals("\u00a568.0", ((TextView) retail.findViewById(R.id.aor_tv_confirm_panel_total_amount)).getText().toString());
         click(retail.findViewById(R.id.aor_tv_confirm_panel_confirm_pay));
         waitFor(retail::isFinishing);
-        Intent complete = shadowOf(retail).getNextStartedActivity();
-        assertEquals(CompleteActivity.class.getName(), complete.getComponent().getClassName());
+        Intent started = shadowOf(retail).getNextStartedActivity();
+        assertEquals(CompleteActivity.class.getName(), started.getComponent().getClassName());
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class, started).setup().get();
+        String page = shadowOf((WebView) ((ViewGroup) complete.findViewById(R.id.aoo_wv_complete)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.getBaseUrl()) && page.contains("orderNo=" + started.getStringExtra(CompleteActivity.EXTRA_ORDER_NO)));
+        // the page's "back to the cart"
+        EventBus.getDefault().post(new ShopCartEvent("goto_shop_cart"));
+        assertEquals(ShopCartActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
 
         OrderActivity orders = open(OrderActivity.class, a -> OrderActivity.start(a, 0)).get();
         RecyclerView orderRows = orders.findViewById(R.id.easy_recycler_view);
