@@ -119,6 +119,13 @@ public final class BackendServer {
         }
     }
 
+    /** The back office credits KangGuo to a person (as its promotions and gifts do). */
+    public void credit(long personId, double kangGuo) {
+        synchronized (store) {
+            AccountRoutes.transfer(store, personId, AccountRoutes.KANGGUO, kangGuo, 5, "赠送");
+        }
+    }
+
     /** Runs the server on the port of the setting drarizo.server.port (default 8080, the app's default URL). */
     public static void main(String[] args) {
         BackendServer server = start(Integer.getInteger(PORT_PROPERTY, 8080));

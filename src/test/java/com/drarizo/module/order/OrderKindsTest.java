@@ -1,0 +1,87 @@
+package com.drarizo.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static com.drarizo.module.order.Screens.next;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.drarizo.R;
+import com.drarizo.module.listview.ListViewActivity;
+import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.order.complete.CompleteActivity;
+import com.drarizo.module.order.kangguosale.AddChangeActivity;
+import com.drarizo.module.order.livechange.AddLiveChangeActivity;
+import com.drarizo.module.order.material.MaterialActivity;
+import com.drarizo.module.order.register.AddRegisterActivity;
+import com.drarizo.module.order.onlinepay.OnlinePayActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+/** The other kinds of order: each screen opens as its opener starts it, loads the cart or item, and submits. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderKindsTest extends MineTestSupport {
+
+    @Test
+    public void registrationOrderFromTheMaterialScreenIsSubmitted() throws Exception {
+        cart(101, 0);
+        MaterialActivity material = open(MaterialActivity.class, a -> MaterialActivity.start(a, (short) 1)).get();
+        click(material.findViewById(R.id.aom_btn_next));
+        AddRegisterActivity register = next(material, AddRegisterActivity.class);
+        waitFor(() -> register.findViewById(R.id.aos_ll_selectlocation).isShown());
+        click(register.findViewById(R.id.aos_btn_confirm));
+        assertOrdered(register, "AddRegister");
+    }
+
+    @Test
+    public void kangGuoAndLiveExchangeOrdersAreSubmitted() throws Exception {
+        server.credit(personId, 100);
+        cart(106, 1);
+        submit(AddChangeActivity.class, AddChangeActivity::start, R.id.aoc_rl_onlinepaytype, R.id.aoc_btn_confirm, "AddKangGuoChangeOrder");
+        cart(101, 2);
+        submit(AddLiveChangeActivity.class, AddLiveChangeActivity::start, R.id.aol_rl_onlinepaytype, R.id.aol_btn_confirm,
+                "AddLiveChangeOrderFromApp");
+    }
+
+    /** Opens the screen, picks the first online pay type, submits, and finds the order placed. */
+    private <T extends Activity> void submit(Class<T> screen, Consumer<Activity> launcher, int payTypeRow, int confirm, String kind)
+            throws Exception {
+        T form = open(screen, launcher).get();
+        waitFor(() -> form.findViewById(R.id.aos_ll_selectlocation) == null || form.findViewById(R.id.aos_ll_selectlocation).isShown());
+        pick(form, payTypeRow, 0);
+        click(form.findViewById(confirm));
+        assertOrdered(form, kind);
+    }
+
+    private void assertOrdered(Activity form, String kind) throws Exception {
+        waitFor(form::isFinishing);
+        String next = shadowOf(form).getNextStartedActivity().getComponent().getClassName();
+        assertEquals(true, next.equals(CompleteActivity.class.getName()) || next.equals(OnlinePayActivity.class.getName()));
+        JsonObject orders = new Gson().fromJson(post("Order/GetMallList?personID=" + personId, "{}"), JsonObject.class);
+        assertEquals(kind, orders.getAsJsonArray("PageData").get(0).getAsJsonObject().get("OrderKind").getAsString());
+    }
+
+    /** A row that loads a list and opens the list picker: the item at index comes back as its result. */
+    private static void pick(Activity form, int row, int index) throws InterruptedException {
+        click(form.findViewById(row));
+        AtomicReference<ShadowActivity.IntentForResult> request = new AtomicReference<>();
+        waitFor(() -> request.updateAndGet(r -> r != null ? r : Screens.request(form, ListViewActivity.class)) != null);
+        Screens.pick(form, request.get(), ListViewActivity.class, R.id.common_lv_list, index);
+    }
+
+    private void cart(long product, int type) throws Exception {
+        post("ShoppingCart/AddForApp?personID=" + personId, "{\"ProductID\":" + product + ",\"QTY\":1,\"CartAddType\":" + type + "}");
+        if ("null".equals(post("MobileContact/GetIsCheckedDto?personID=" + personId, ""))) {
+            post("MobileContact/Add?personID=" + personId, "{\"ContactMan\":\"Wang Fang\",\"Mobile\":\"13900000001\","
+                    + "\"LocationID\":110101,\"Address\":\"1 Long Street\"}");
+        }
+    }
+}
