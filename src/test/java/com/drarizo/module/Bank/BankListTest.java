@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.drarizo.R;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.mine.redpack.cashwithdraw.CashOutBindCardActivity;
+import com.drarizo.module.order.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class BankListTest extends MineTestSupport {
     public void bankPickedFromTheListIsShownOnTheCard() throws Exception {
         CashOutBindCardActivity card = open(CashOutBindCardActivity.class, a -> CashOutBindCardActivity.start(a, 0)).get();
         click(card.findViewById(R.id.aabc_tv_bankname));
-        ShadowActivity.IntentForResult pick = shadowOf(card).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = Screens.request(card, BankListActivity.class);
         BankListActivity banks = Robolectric.buildActivity(BankListActivity.class, pick.intent).setup().get();
         ListView rows = banks.findViewById(R.id.abl_lv_content);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);

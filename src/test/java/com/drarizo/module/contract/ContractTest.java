@@ -2,10 +2,9 @@ package com.drarizo.module.contract;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -16,7 +15,6 @@ import com.drarizo.module.mine.MineTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -67,11 +65,5 @@ public class ContractTest extends MineTestSupport {
         bridge.getClass().getMethod("showInfoFromJs").invoke(bridge);
         assertTrue(page.isFinishing());
         hub.pause().resume();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.TokenBean;
 import com.drarizo.utils.AppPreferences;
+import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.UserManager2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +44,10 @@ public abstract class MineTestSupport {
 
     @Before
     public void startServerAndLogIn() throws Exception {
+        // each test is a fresh start of the app: the click guard forgets the last test's tap (the test clock starts again)
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         server = BackendServer.start(0);
         System.setProperty(BaseApplication.SERVER_URL_PROPERTY, server.getBaseUrl());
         post("MobilePerson/SendCheckCode?mobile=" + MOBILE, "");

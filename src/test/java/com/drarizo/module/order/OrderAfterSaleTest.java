@@ -2,10 +2,9 @@ package com.drarizo.module.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -99,7 +98,7 @@ public class OrderAfterSaleTest extends MineTestSupport {
         OrderReturnLogisticsActivity sendBack = next(returned, OrderReturnLogisticsActivity.class);
 
         click(sendBack.findViewById(R.id.awli_rl_logistics));
-        ShadowActivity.IntentForResult pick = shadowOf(sendBack).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = Screens.request(sendBack, ExpressListActivity.class);
         ExpressListActivity carriers = Robolectric.buildActivity(ExpressListActivity.class, pick.intent).setup().get();
         ListView rows = carriers.findViewById(R.id.ael_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
@@ -155,12 +154,5 @@ public class OrderAfterSaleTest extends MineTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The screen that the given one started last, built. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
     }
 }

@@ -5,21 +5,27 @@ import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.drarizo.R;
 import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.module.order.complete.CompleteActivity;
+import com.drarizo.module.order.giftexchange.AddGiftExchangeActivity;
 import com.drarizo.module.order.kangguosale.AddChangeActivity;
 import com.drarizo.module.order.livechange.AddLiveChangeActivity;
 import com.drarizo.module.order.material.MaterialActivity;
 import com.drarizo.module.order.register.AddRegisterActivity;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
+import com.drarizo.module.order.slide.AddSlideActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -49,6 +55,43 @@ public class OrderKindsTest extends MineTestSupport {
         cart(101, 2);
         submit(AddLiveChangeActivity.class, AddLiveChangeActivity::start, R.id.aol_rl_onlinepaytype, R.id.aol_btn_confirm,
                 "AddLiveChangeOrderFromApp");
+    }
+
+    @Test
+    public void giftExchangeOfTheMainCustomerIsSubmitted() throws Exception {
+        post("MobilePerson/RelateCustomer?personID=" + personId + "&customerno=C0001", "");
+        cart(101, 0);
+        AddGiftExchangeActivity form = open(AddGiftExchangeActivity.class, AddGiftExchangeActivity::start).get();
+        waitFor(() -> form.findViewById(R.id.aos_ll_selectlocation).isShown());
+        click(form.findViewById(R.id.aos_btn_confirm));
+        assertOrdered(form, "AddAppGiftExChange");
+    }
+
+    @Test
+    public void slideRegistrationWithANewCustomerAndHisBankIsSubmitted() throws Exception {
+        cart(102, 0);
+        MaterialActivity material = open(MaterialActivity.class, a -> MaterialActivity.start(a, (short) 5)).get();
+        click(material.findViewById(R.id.aom_btn_next));
+        AddSlideActivity form = next(material, AddSlideActivity.class);
+        EditText customerNo = form.findViewById(R.id.aos_et_customerno);
+        // the address comes from the address list
+        click(form.findViewById(R.id.aos_rl_location));
+        ShadowActivity.IntentForResult request = Screens.request(form, AddressListActivity.class);
+        AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, request.intent).setup().get();
+        ListView rows = addresses.findViewById(R.id.aal_lv_content);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        shadowOf(rows).performItemClick(0);
+        shadowOf(form).receiveResult(request.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        customerNo.setText(post("Customer/GetNewCustomerNO", ""));
+        ((EditText) form.findViewById(R.id.aos_et_mallno)).setText("M001");
+        ((EditText) form.findViewById(R.id.aos_et_fullname)).setText("Li Lei");
+        ((EditText) form.findViewById(R.id.aos_et_cardno)).setText("110101199001011234");
+        ((EditText) form.findViewById(R.id.aos_et_recommendno)).setText("C0001");
+        ((EditText) form.findViewById(R.id.aos_et_backfallno)).setText("C0001");
+        pick(form, R.id.aos_rl_bank, 1);
+        ((EditText) form.findViewById(R.id.aos_et_accountno)).setText("6217000000001111");
+        click(form.findViewById(R.id.aos_btn_confirm));
+        assertOrdered(form, "AddSlide");
     }
 
     /** Opens the screen, picks the first online pay type, submits, and finds the order placed. */

@@ -44,7 +44,7 @@ public class RetailOrderTest extends MineTestSupport {
         waitFor(() -> "68.0".equals(toPay.getText().toString()));
 
         click(retail.findViewById(R.id.aos_rl_location));
-        ShadowActivity.IntentForResult pick = shadowOf(retail).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = Screens.request(retail, AddressListActivity.class);
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, pick.intent).setup().get();
         ListView rows = list.findViewById(R.id.aal_lv_content);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
