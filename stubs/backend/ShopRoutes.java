@@ -626,7 +626,12 @@ final class ShopRoutes {
     /** An order made from the caller's selected cart lines, priced from the products; the lines leave the cart. */
     private static JsonObject addOrder(Store s, Call c, String kind) {
         JsonObject me = c.me();
-        List<JsonObject> items = selected(s, c.myId());
+        if (Json.get(c.params, "OrderInfo") instanceof JsonObject) {
+            // a registration's order part (the customer part beside it is not kept)
+            Json.merge(c.params, (JsonObject) Json.get(c.params, "OrderInfo"));
+        }
+        List<JsonObject> items = kind.equals("AddNewProductEnjoyOrder") || kind.equals("AddCloudHealthOrder") ? single(s, c, kind)
+                : selected(s, c.myId());
         if (items.isEmpty()) {
             return result(false, "购物车中没有选中的商品", null);
         }
@@ -636,8 +641,8 @@ final class ShopRoutes {
         double pv = 0;
         double kangGuo = 0;
         for (JsonObject i : items) {
-            JsonObject product = s.byId("Product", "ProductID", Json.lng(i, "ProductID"));
-            double price = Json.dbl(product, "MemberPrice");
+            JsonObject product = i.has("ProductName") && Json.lng(i, "ProductID") == 0 ? i : s.byId("Product", "ProductID", Json.lng(i, "ProductID"));
+            double price = Json.get(i, "Price") != null ? Json.dbl(i, "Price") : Json.dbl(product, "MemberPrice");
             long qty = Json.lng(i, "QTY");
             total += price * qty;
             pv += Json.dbl(product, "PV") * qty;
@@ -665,7 +670,7 @@ final class ShopRoutes {
             couponMoney += Json.dbl(coupon, "Balance");
         }
         // pay type 2 is paid online after the order is placed (the payment service, which answers unpaid)
-        boolean online = c.lng("PayType") == 2;
+        boolean online = c.lng("PayType") == 2 || c.lng("OnlinePayType") == 2;
         JsonObject contact = s.byId("MobileContact", "MobileContactID", c.lng("MobileContactID"));
         double freight = c.lng("DistributionType") == 2 ? freight(s, total) : 0;
         JsonObject order = s.insert("Order", "OrderID", Json.of("PersonID", c.myId(), "OrderKind", kind, "Mobile", Json.str(me, "Mobile"),
@@ -687,7 +692,25 @@ final class ShopRoutes {
         order.addProperty("LocationName", AccountRoutes.areaName(s, c.lng("LocationID")));
         s.table("CartItem").removeAll(items);
         AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total);
-        return Json.merge(result(true, no, no), Json.of("Extend2", Store.now(), "IsGoToPay", online));
+        return Json.merge(result(true, no, no), Json.of("Extend1", c.str("OnlinePayType"), "Extend2", Store.now(), "IsGoToPay", online));
+    }
+
+    /** The one line of an order not made from the cart: a trial product (free), or a health package. */
+    private static List<JsonObject> single(Store s, Call c, String kind) {
+        List<JsonObject> line = new ArrayList<>();
+        if (kind.equals("AddNewProductEnjoyOrder")) {
+            JsonObject enjoy = s.byId("NewProductEnjoy", "NewProductEnjoyID", c.lng("NewProductEnjoyID"));
+            if (enjoy != null) {
+                line.add(Json.of("ProductID", Json.lng(enjoy, "ProductID"), "QTY", 1, "Price", 0));
+            }
+        } else {
+            JsonObject pack = s.first("HealthPackage", p -> String.valueOf(c.str("SessionID")).equals(Json.str(p, "Id")));
+            if (pack != null) {
+                line.add(Json.of("ProductID", 0, "ProductName", Json.str(pack, "PackageName"), "MemberPrice", Json.dbl(pack, "PackagePrice"),
+                        "ImageUrl", Json.str(pack, "ImageUrl"), "QTY", 1));
+            }
+        }
+        return line;
     }
 
     /** The warehouse ships an order: one parcel by the seed's first carrier; an asked-for invoice is issued. */

@@ -72,6 +72,8 @@ public class OrderAfterSaleTest extends MineTestSupport {
         ((EditText) apply.findViewById(R.id.ar_et_reason)).setText("Bought twice");
         click(apply.findViewById(R.id.ar_btn_confirm));
         waitFor(() -> order(no).get("FlowStatus").getAsInt() == 68);
+        // the form goes on to my orders a few seconds later
+        waitFor(apply::isFinishing);
     }
 
     @Test
@@ -87,6 +89,7 @@ public class OrderAfterSaleTest extends MineTestSupport {
         ((EditText) apply.findViewById(R.id.ar_et_reason)).setText("Too small");
         click(apply.findViewById(R.id.ar_btn_confirm));
         waitFor(() -> order(no).has("IsReturn"));
+        waitFor(apply::isFinishing);
 
         OrderDetailActivity again = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, no, 0)).get();
         waitFor(() -> no.equals(((TextView) again.findViewById(R.id.aod_tv_orderNO)).getText().toString()));
@@ -109,6 +112,7 @@ public class OrderAfterSaleTest extends MineTestSupport {
         ((EditText) sendBack.findViewById(R.id.awli_et_mobile)).setText(MOBILE);
         click(sendBack.findViewById(R.id.awli_btn_confirm));
         waitFor(() -> returnOf(no).has("LogisticsList"));
+        waitFor(sendBack::isFinishing);
         JsonObject sent = returnOf(no).getAsJsonArray("LogisticsList").get(0).getAsJsonObject();
         assertEquals("SF9001", sent.get("ExpressNO").getAsString());
         assertEquals("SF", sent.get("ExpressCode").getAsString());

@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.bean.HealthPackagePageDto;
 import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.module.order.complete.CompleteActivity;
 import com.drarizo.module.order.giftexchange.AddGiftExchangeActivity;
+import com.drarizo.module.order.health.AddHealthOrderActivity;
 import com.drarizo.module.order.kangguosale.AddChangeActivity;
 import com.drarizo.module.order.livechange.AddLiveChangeActivity;
 import com.drarizo.module.order.material.MaterialActivity;
+import com.drarizo.module.order.newproductenjoy.AddEnjoyActivity;
 import com.drarizo.module.order.register.AddRegisterActivity;
+import com.drarizo.module.order.retail.AddRetailActivity;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
+import com.drarizo.module.order.promotion.PromotionAnniversaryActivity;
 import com.drarizo.module.order.slide.AddSlideActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -42,7 +48,7 @@ public class OrderKindsTest extends MineTestSupport {
         MaterialActivity material = open(MaterialActivity.class, a -> MaterialActivity.start(a, (short) 1)).get();
         click(material.findViewById(R.id.aom_btn_next));
         AddRegisterActivity register = next(material, AddRegisterActivity.class);
-        waitFor(() -> register.findViewById(R.id.aos_ll_selectlocation).isShown());
+        waitFor(() -> ((TextView) register.findViewById(R.id.aos_tv_receiveman)).length() > 0);
         click(register.findViewById(R.id.aos_btn_confirm));
         assertOrdered(register, "AddRegister");
     }
@@ -51,9 +57,10 @@ public class OrderKindsTest extends MineTestSupport {
     public void kangGuoAndLiveExchangeOrdersAreSubmitted() throws Exception {
         server.credit(personId, 100);
         cart(106, 1);
-        submit(AddChangeActivity.class, AddChangeActivity::start, R.id.aoc_rl_onlinepaytype, R.id.aoc_btn_confirm, "AddKangGuoChangeOrder");
+        submit(AddChangeActivity.class, AddChangeActivity::start, R.id.aoc_tv_receiveman, R.id.aoc_rl_onlinepaytype, R.id.aoc_btn_confirm,
+                "AddKangGuoChangeOrder");
         cart(101, 2);
-        submit(AddLiveChangeActivity.class, AddLiveChangeActivity::start, R.id.aol_rl_onlinepaytype, R.id.aol_btn_confirm,
+        submit(AddLiveChangeActivity.class, AddLiveChangeActivity::start, R.id.aol_tv_receiveman, R.id.aol_rl_onlinepaytype, R.id.aol_btn_confirm,
                 "AddLiveChangeOrderFromApp");
     }
 
@@ -62,7 +69,8 @@ public class OrderKindsTest extends MineTestSupport {
         post("MobilePerson/RelateCustomer?personID=" + personId + "&customerno=C0001", "");
         cart(101, 0);
         AddGiftExchangeActivity form = open(AddGiftExchangeActivity.class, AddGiftExchangeActivity::start).get();
-        waitFor(() -> form.findViewById(R.id.aos_ll_selectlocation).isShown());
+        waitFor(() -> "C0001".equals(((TextView) form.findViewById(R.id.aos_tv_customerno)).getText().toString())
+                && ((TextView) form.findViewById(R.id.aos_tv_receiveman)).length() > 0);
         click(form.findViewById(R.id.aos_btn_confirm));
         assertOrdered(form, "AddAppGiftExChange");
     }
@@ -94,11 +102,35 @@ public class OrderKindsTest extends MineTestSupport {
         assertOrdered(form, "AddSlide");
     }
 
-    /** Opens the screen, picks the first online pay type, submits, and finds the order placed. */
-    private <T extends Activity> void submit(Class<T> screen, Consumer<Activity> launcher, int payTypeRow, int confirm, String kind)
-            throws Exception {
+    @Test
+    public void healthPackageTrialAndPromotionOrdersAreSubmitted() throws Exception {
+        HealthPackagePageDto pack = new Gson().fromJson(post("Product/GetHealthPackageDto?id=HP1", ""), HealthPackagePageDto.class);
+        AddHealthOrderActivity health = open(AddHealthOrderActivity.class, a -> AddHealthOrderActivity.start(a, pack)).get();
+        pick(health, R.id.aoc_rl_onlinepaytype, 1);
+        click(health.findViewById(R.id.aoc_btn_confirm));
+        assertOrdered(health, "AddCloudHealthOrder");
+
+        cart(101, 0);
+        AddEnjoyActivity trial = open(AddEnjoyActivity.class, a -> AddEnjoyActivity.start(a, 1)).get();
+        waitFor(() -> ((TextView) trial.findViewById(R.id.aoe_tv_receiveman)).length() > 0);
+        click(trial.findViewById(R.id.aoe_btn_confirm));
+        assertOrdered(trial, "AddNewProductEnjoyOrder");
+
+        PromotionAnniversaryActivity promotion = open(PromotionAnniversaryActivity.class, a -> PromotionAnniversaryActivity.start(a,
+                "{\"PromotionAnniversaryDetailDtoList\":[{\"ProductID\":104,\"ProductName\":\"Gift\",\"QTY\":1}]}", 1)).get();
+        while (shadowOf(promotion).getNextStartedActivity() != null) {
+            // the screens started before it
+        }
+        click(promotion.findViewById(R.id.aom_btn_next));
+        waitFor(() -> shadowOf(promotion).peekNextStartedActivity() != null);
+        next(promotion, AddRetailActivity.class);
+    }
+
+    /** Opens the screen, waits for the default address, picks the first online pay type, submits, and finds the order placed. */
+    private <T extends Activity> void submit(Class<T> screen, Consumer<Activity> launcher, int receiveMan, int payTypeRow, int confirm,
+            String kind) throws Exception {
         T form = open(screen, launcher).get();
-        waitFor(() -> form.findViewById(R.id.aos_ll_selectlocation) == null || form.findViewById(R.id.aos_ll_selectlocation).isShown());
+        waitFor(() -> ((TextView) form.findViewById(receiveMan)).length() > 0);
         pick(form, payTypeRow, 0);
         click(form.findViewById(confirm));
         assertOrdered(form, kind);

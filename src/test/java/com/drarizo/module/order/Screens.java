@@ -15,9 +15,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The screen that the given one started last, built. */
+    /** The screen of this class that was started next (pickers started before it are passed over), built. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent started = shadowOf(from).getNextStartedActivity();
+        while (started != null && started.getComponent().getClassName().endsWith("ListViewActivity")) {
+            started = shadowOf(from).getNextStartedActivity();
+        }
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
     }
