@@ -220,8 +220,10 @@ final class AccountRoutes {
                 "IsRelevance", s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId()) == null ? 0 : 1));
         server.on("Customer/GetOrderBaseInfo", c -> {
             JsonObject customer = s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId());
-            return Json.of("FullName", Json.str(c.me(), "FullName"), "MallNO", "M001",
-                    "CustomerNO", customer == null ? null : Json.str(customer, "CustomerNO"),
+            JsonArray customerNos = new JsonArray();
+            s.where("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId()).forEach(r -> customerNos.add(Json.str(r, "CustomerNO")));
+            return Json.of("FullName", Json.str(c.me(), "FullName"), "CardNO", Json.str(c.me(), "CardNO"), "MallNO", "M001",
+                    "CustomerNO", customer == null ? null : Json.str(customer, "CustomerNO"), "CustomerNOList", customerNos,
                     "PayType", 1, "PayTypeName", "余额支付", "DistributionType", 2, "DistributionTypeName", "快递配送",
                     "Balance", wallet(s, c.myId(), KANGGUO).get("Balance"), "InvoiceType", Json.lng(c.me(), "InvoiceType"),
                     "InvoiceTitle", Json.str(c.me(), "InvoiceTitle"), "InvoiceTaxpayerNO", Json.str(c.me(), "InvoiceTaxpayerNO"),
@@ -573,9 +575,10 @@ final class AccountRoutes {
         server.on("Home/Upload", c -> {
             String path = "upload/img/" + s.newId() + "_" + String.valueOf(c.str("name")).replaceAll("[^\\w.]", "");
             s.files.put(path, Base64.getMimeDecoder().decode(String.valueOf(c.str("base64Str")).replaceFirst("^data:[^,]*,", "")));
-            JsonObject me = c.person == null ? new JsonObject() : c.person;
+            // the ID card "read" from a front side (type 1) is the person's own record; a back side gives no number
+            JsonObject me = c.person == null || c.lng("type") == 2 ? new JsonObject() : c.person;
             return ajax(1, null, Json.of("url", path, "name", Json.str(me, "FullName"), "idcard", Json.str(me, "CardNO"),
-                    "address", Json.str(me, "RegisterAddress"), "res", "ok"));
+                    "address", Json.str(me, "RegisterAddress"), "res", "1"));
         });
         server.on("AppYuFaKu/uploadHeadImg", c -> {
             String text = new String(c.raw, StandardCharsets.ISO_8859_1);

@@ -5,7 +5,8 @@ import android.content.Intent;
 
 /**
  * Stand-in for the PictureSelector library (com.wildma, not served by Maven Central), a photo picker over the camera
- * and gallery: selectPicture opens the system's image picker for the caller's request code.
+ * and gallery: selectPicture opens its picker screen for the caller's request code, which hands the picture back as a
+ * PictureBean.
  */
 public class PictureSelector {
     private final Activity activity;
@@ -21,7 +22,6 @@ public class PictureSelector {
     }
 
     public void selectPicture(boolean cut) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(activity, PictureSelectActivity.class), requestCode);
     }
 }

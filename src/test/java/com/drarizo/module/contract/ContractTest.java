@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -12,13 +17,20 @@ import android.widget.EditText;
 
 import com.drarizo.R;
 import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.order.Screens;
+import com.wildma.pictureselector.PictureSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Signing from the contract hub: the account and contract pages of the server, then a bank card bound with its SMS code. */
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/** Signing from the contract hub: the ID card photos read and saved; the account and contract pages of the server, then a bank card bound with its SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends MineTestSupport {
 
@@ -48,6 +60,46 @@ public class ContractTest extends MineTestSupport {
         waitFor(bind::isFinishing);
         assertEquals("1", post("Contract/GetSign?personID=" + personId, ""));
         assertTrue(post("MobileBankCard/GetList?personID=" + personId, "").contains("6222020000001234"));
+    }
+
+    @Test
+    public void idCardPhotosAreReadAndSaved() throws Exception {
+        post("MobilePerson/UpdatePersonCardUrl?personID=" + personId, "{\"CardImageUrl\":\"upload/card/1.png\"}");
+        post("MobilePerson/AuditRealName?personID=" + personId, "");
+        post("MobilePerson/UpdatePerson?personID=" + personId, "{\"FullName\":\"Wang Fang\",\"CardNO\":\"110101199001011234\"}");
+        post("Contract/SendCheckCode?mobile=" + MOBILE, "");
+        post("Contract/Register?personID=" + personId, "{\"Mobile\":\"" + MOBILE + "\",\"SmsCode\":\"" + server.getSentCode(MOBILE) + "\"}");
+
+        ActivityController<ContractMainActivity> hub = open(ContractMainActivity.class, ContractMainActivity::start);
+        Button step = hub.get().findViewById(R.id.acp_btn_real);
+        waitFor(step::isEnabled);
+        click(step);
+        ContractRealNameActivity form = next(hub.get(), ContractRealNameActivity.class);
+        // the gallery's picture
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://gallery.test/card.png");
+        shadowOf(form.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+        EditText idNumber = form.findViewById(R.id.acs_et_card);
+        takePhoto(form, R.id.acs_rl_idCardFront, photo);
+        waitFor(() -> "110101199001011234".equals(idNumber.getText().toString()));
+        takePhoto(form, R.id.acs_rl_idCardBack, photo);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(form.findViewById(R.id.acs_btn_next));
+        waitFor(form::isFinishing);
+        assertEquals("23", post("Contract/GetSign?personID=" + personId, ""));
+    }
+
+    /** The photo picker opens the system's image picker, whose picture goes back to the form. */
+    private static void takePhoto(Activity form, int side, Uri picture) {
+        click(form.findViewById(side));
+        ShadowActivity.IntentForResult request = Screens.request(form, PictureSelectActivity.class);
+        PictureSelectActivity picker = Robolectric.buildActivity(PictureSelectActivity.class, request.intent).setup().get();
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, system.intent.getAction());
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** A step's button opens the server's page; the page submits (its own request) and closes itself through the bridge. */

@@ -5,6 +5,8 @@ import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.drarizo.module.order.livechange.AddLiveChangeActivity;
 import com.drarizo.module.order.material.MaterialActivity;
 import com.drarizo.module.order.newproductenjoy.AddEnjoyActivity;
 import com.drarizo.module.order.register.AddRegisterActivity;
+import com.drarizo.module.order.register.AddVipCustomerActivity;
 import com.drarizo.module.order.retail.AddRetailActivity;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.module.order.promotion.PromotionAnniversaryActivity;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -43,7 +47,7 @@ import java.util.function.Consumer;
 public class OrderKindsTest extends MineTestSupport {
 
     @Test
-    public void registrationOrderFromTheMaterialScreenIsSubmitted() throws Exception {
+    public void registrationAndVipUpgradeAreSubmitted() throws Exception {
         cart(101, 0);
         MaterialActivity material = open(MaterialActivity.class, a -> MaterialActivity.start(a, (short) 1)).get();
         click(material.findViewById(R.id.aom_btn_next));
@@ -51,6 +55,21 @@ public class OrderKindsTest extends MineTestSupport {
         waitFor(() -> ((TextView) register.findViewById(R.id.aos_tv_receiveman)).length() > 0);
         click(register.findViewById(R.id.aos_btn_confirm));
         assertOrdered(register, "AddRegister");
+
+        post("MobilePerson/RelateCustomer?personID=" + personId + "&customerno=C0001", "");
+        cart(101, 0);
+        AddVipCustomerActivity vip = open(AddVipCustomerActivity.class, AddVipCustomerActivity::start).get();
+        waitFor(() -> "C0001".equals(((TextView) vip.findViewById(R.id.aos_et_customerno)).getText().toString()));
+        ((EditText) vip.findViewById(R.id.aos_et_fullname)).setText("Wang Fang");
+        ((EditText) vip.findViewById(R.id.aos_et_cardno)).setText("110101199001011234");
+        pick(vip, R.id.aos_rl_bank, 0);
+        ((EditText) vip.findViewById(R.id.aos_et_accountno)).setText("6222020000001234");
+        ((EditText) vip.findViewById(R.id.aos_et_recommendno)).setText("C0001");
+        ((CheckBox) vip.findViewById(R.id.aov_cb_agreement)).setChecked(true);
+        // the confirm buttons take one order a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(vip.findViewById(R.id.aos_btn_confirm));
+        assertOrdered(vip, "AddUpgradeVip");
     }
 
     @Test
