@@ -47,7 +47,7 @@ public class ContractTest extends MineTestSupport {
         sign(hub, R.id.acp_btn_hetong, "contract");
 
         Button bank = hub.get().findViewById(R.id.acp_btn_bank);
-        waitFor(bank::isEnabled);
+        waitFor(() -> bank.isEnabled() && verified(hub));
         click(bank);
         ContractBindCardActivity bind = next(hub.get(), ContractBindCardActivity.class);
         ((EditText) bind.findViewById(R.id.acs_et_bankcard)).setText("6222020000001234");
@@ -72,7 +72,7 @@ public class ContractTest extends MineTestSupport {
 
         ActivityController<ContractMainActivity> hub = open(ContractMainActivity.class, ContractMainActivity::start);
         Button step = hub.get().findViewById(R.id.acp_btn_real);
-        waitFor(step::isEnabled);
+        waitFor(() -> step.isEnabled() && verified(hub));
         click(step);
         ContractRealNameActivity form = next(hub.get(), ContractRealNameActivity.class);
         // the gallery's picture
@@ -91,6 +91,11 @@ public class ContractTest extends MineTestSupport {
         assertEquals("23", post("Contract/GetSign?personID=" + personId, ""));
     }
 
+    /** The hub has the person's verified real name (its steps open only then): the account link is offered. */
+    private static boolean verified(ActivityController<ContractMainActivity> hub) {
+        return hub.get().findViewById(R.id.acp_btn_guanlian).isEnabled();
+    }
+
     /** The photo picker opens the system's image picker, whose picture goes back to the form. */
     private static void takePhoto(Activity form, int side, Uri picture) {
         click(form.findViewById(side));
@@ -105,7 +110,7 @@ public class ContractTest extends MineTestSupport {
     /** A step's button opens the server's page; the page submits (its own request) and closes itself through the bridge. */
     private void sign(ActivityController<ContractMainActivity> hub, int step, String doc) throws Exception {
         Button button = hub.get().findViewById(step);
-        waitFor(button::isEnabled);
+        waitFor(() -> button.isEnabled() && verified(hub));
         click(button);
         waitFor(() -> shadowOf(hub.get()).peekNextStartedActivity() != null);
         ContractSignAcctAgreementActivity page = next(hub.get(), ContractSignAcctAgreementActivity.class);
