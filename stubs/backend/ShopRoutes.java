@@ -813,7 +813,7 @@ final class ShopRoutes {
     private static List<JsonObject> personCoupons(Store s, Call c, boolean changeBuy) {
         double money = c.dbl("buyMoney");
         return s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "Status") == 1
-                && (changeBuy ? Json.lng(p, "IsChangeBuy") == 1 : money >= Json.dbl(p, "BuyMoney")));
+                && (changeBuy ? Json.lng(p, "IsChangeBuy") == 1 : Json.lng(p, "IsChangeBuy") == 0 && money >= Json.dbl(p, "BuyMoney")));
     }
 
     private static JsonObject enjoy(Store s, Call c) {

@@ -17,6 +17,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.module.order.complete.CompleteActivity;
+import com.drarizo.module.order.coupon.CouponListActivity;
 import com.drarizo.module.order.giftexchange.AddGiftExchangeActivity;
 import com.drarizo.module.order.health.AddHealthOrderActivity;
 import com.drarizo.module.order.kangguosale.AddChangeActivity;
@@ -73,11 +74,27 @@ public class OrderKindsTest extends MineTestSupport {
     }
 
     @Test
-    public void kangGuoAndLiveExchangeOrdersAreSubmitted() throws Exception {
-        server.credit(personId, 100);
-        cart(106, 1);
-        submit(AddChangeActivity.class, AddChangeActivity::start, R.id.aoc_tv_receiveman, R.id.aoc_rl_onlinepaytype, R.id.aoc_btn_confirm,
-                "AddKangGuoChangeOrder");
+    public void kangGuoExchangeWithACouponAndLiveExchangeAreSubmitted() throws Exception {
+        server.credit(personId, 150);
+        for (int i = 0; i < 4; i++) {
+            cart(106, 1);
+        }
+        AddChangeActivity exchange = open(AddChangeActivity.class, AddChangeActivity::start).get();
+        waitFor(() -> ((TextView) exchange.findViewById(R.id.aoc_tv_receiveman)).length() > 0);
+        pick(exchange, R.id.aoc_rl_onlinepaytype, 0);
+        // the new person's coupon of 10 off 100
+        click(exchange.findViewById(R.id.aoc_rl_buymoney));
+        ShadowActivity.IntentForResult request = Screens.request(exchange, CouponListActivity.class);
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class, request.intent).setup().get();
+        ListView rows = coupons.findViewById(R.id.ac_lv_content);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        shadowOf(rows).performItemClick(0);
+        shadowOf(exchange).receiveResult(request.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        click(exchange.findViewById(R.id.aoc_btn_confirm));
+        assertOrdered(exchange, "AddKangGuoChangeOrder");
+        JsonObject order = new Gson().fromJson(post("Order/GetMallList?personID=" + personId, "{}"), JsonObject.class)
+                .getAsJsonArray("PageData").get(0).getAsJsonObject();
+        assertEquals(10.0, order.get("TotalTicketMoney").getAsDouble(), 0.001);
         cart(101, 2);
         submit(AddLiveChangeActivity.class, AddLiveChangeActivity::start, R.id.aol_tv_receiveman, R.id.aol_rl_onlinepaytype, R.id.aol_btn_confirm,
                 "AddLiveChangeOrderFromApp");
