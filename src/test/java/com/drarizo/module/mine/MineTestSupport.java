@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
+import com.drarizo.R;
 
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.TokenBean;
+import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.UserManager2;
@@ -20,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -92,12 +97,38 @@ public abstract class MineTestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A request straight to the stand-in (a form body when it has "=", else JSON); the answer's text. */
+    /** Taps a field whose choices open the common list screen, taps its row and hands the choice back. */
+    protected static void pickFromList(Activity screen, int field, int row) throws InterruptedException {
+        click(screen.findViewById(field));
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            if (next != null && ListViewActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                asked[0] = next;
+            }
+            return asked[0] != null;
+        });
+        ListViewActivity list = Robolectric.buildActivity(ListViewActivity.class, asked[0].intent).setup().get();
+        ListView rows = list.findViewById(R.id.common_lv_list);
+        rows.performItemClick(null, row, 0);
+        shadowOf(screen).receiveResult(asked[0].intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    /** The stand-in's answer to a path, for a condition to wait on. */
+    protected String answer(String path) {
+        try {
+            return post(path, "");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A request straight to the stand-in (JSON when it is an object or array, else a form body); the answer's text. */
     protected String post(String path, String body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+        http.setRequestProperty("Content-Type", body.startsWith("{") || body.startsWith("[") ? "application/json" : "application/x-www-form-urlencoded");
         try (OutputStream out = http.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
