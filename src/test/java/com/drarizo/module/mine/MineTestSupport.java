@@ -49,10 +49,6 @@ public abstract class MineTestSupport {
 
     @Before
     public void startServerAndLogIn() throws Exception {
-        // each test is a fresh start of the app: the click guard forgets the last test's tap (the test clock starts again)
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE / 2);
         server = BackendServer.start(0);
         System.setProperty(BaseApplication.SERVER_URL_PROPERTY, server.getBaseUrl());
         post("MobilePerson/SendCheckCode?mobile=" + MOBILE, "");
@@ -73,6 +69,15 @@ public abstract class MineTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
+    }
+
+    /** The tap throttle (ClickUtils) keeps the last tap's time, on a clock each test starts again: no tap before this test's. */
+    @Before
+    @After
+    public void forgetTheLastTap() throws Exception {
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** Runs a screen's launcher, as its opener calls it, and builds the screen it starts. */
