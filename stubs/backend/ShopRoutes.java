@@ -209,7 +209,7 @@ final class ShopRoutes {
         // the track of one shipment, latest first, as the express company's query gives it
         server.on("Order/GetLogistics", c -> {
             String no = String.valueOf(c.str("ExpressNO"));
-            JsonObject o = s.first("Order", r -> r.has("Track") && r.getAsJsonArray("MallOrderExpressList").toString().contains("\"" + no + "\""));
+            JsonObject o = s.first("Order", r -> r.has("Track") && hasParcel(r, no));
             return Json.of("nu", no, "company", c.str("ExpressCode"), "success", o != null, "status", o == null ? 0 : 1,
                     "data", o == null ? new JsonArray() : o.get("Track"));
         });
@@ -746,6 +746,15 @@ final class ShopRoutes {
             o.addProperty("InvoiceUrl", "upload/invoice/" + orderNo + ".pdf");
         }
         track(o, "已发货，" + Json.str(express, "ExpressName") + " " + expressNo);
+    }
+
+    private static boolean hasParcel(JsonObject order, String expressNo) {
+        for (JsonElement parcel : order.getAsJsonArray("MallOrderExpressList")) {
+            if (expressNo.equals(Json.str(parcel.getAsJsonObject(), "ExpressNO"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void track(JsonObject order, String what) {
