@@ -209,7 +209,7 @@ final class ShopRoutes {
         // the track of one shipment, latest first, as the express company's query gives it
         server.on("Order/GetLogistics", c -> {
             String no = String.valueOf(c.str("ExpressNO"));
-            JsonObject o = s.first("Order", r -> r.has("Track") && r.getAsJsonArray("MallOrderExpressList").toString().contains("\"" + no + "\""));
+            JsonObject o = s.first("Order", r -> r.has("Track") && hasParcel(r, no));
             return Json.of("nu", no, "company", c.str("ExpressCode"), "success", o != null, "status", o == null ? 0 : 1,
                     "data", o == null ? new JsonArray() : o.get("Track"));
         });
@@ -635,11 +635,16 @@ final class ShopRoutes {
     /** An order made from the caller's selected cart lines, priced from the products; the lines leave the cart. */
     private static JsonObject addOrder(Store s, Call c, String kind) {
         JsonObject me = c.me();
+        if (Json.get(c.params, "OrderInfo") instanceof JsonObject) {
+            // a registration's order part (the customer part beside it is not kept)
+            Json.merge(c.params, (JsonObject) Json.get(c.params, "OrderInfo"));
+        }
         long groupOrderId = c.lng("ProductGroupOrderID");
         JsonObject group = kind.equals("AddProductGroupOrderForApp") ? s.byId("ProductGroupOrder", "ProductGroupOrderID", groupOrderId) : null;
         JsonObject member = group == null ? null : s.first("GroupPeople", p -> Json.lng(p, "ProductGroupOrderID") == groupOrderId
                 && Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "IsBelong") == 1 && Json.lng(p, "OrderID") == 0);
-        List<JsonObject> items = group == null ? selected(s, c.myId()) : new ArrayList<>();
+        List<JsonObject> items = group != null ? new ArrayList<>()
+                : kind.equals("AddNewProductEnjoyOrder") || kind.equals("AddCloudHealthOrder") ? single(s, c, kind) : selected(s, c.myId());
         if (member != null && Json.lng(group, "Status") != 0) {
             items.add(Json.of("ProductID", Json.lng(group, "ProductID"), "QTY", 1));
         }
@@ -652,8 +657,9 @@ final class ShopRoutes {
         double pv = 0;
         double kangGuo = 0;
         for (JsonObject i : items) {
-            JsonObject product = s.byId("Product", "ProductID", Json.lng(i, "ProductID"));
-            double price = group != null ? Json.dbl(group, "GroupPrice") : Json.dbl(product, "MemberPrice");
+            JsonObject product = i.has("ProductName") && Json.lng(i, "ProductID") == 0 ? i : s.byId("Product", "ProductID", Json.lng(i, "ProductID"));
+            double price = group != null ? Json.dbl(group, "GroupPrice")
+                    : Json.get(i, "Price") != null ? Json.dbl(i, "Price") : Json.dbl(product, "MemberPrice");
             long qty = Json.lng(i, "QTY");
             total += price * qty;
             pv += Json.dbl(product, "PV") * qty;
@@ -680,6 +686,8 @@ final class ShopRoutes {
             coupon.addProperty("Status", 75);
             couponMoney += Json.dbl(coupon, "Balance");
         }
+        // pay type 2 is paid online after the order is placed (the payment service, which answers unpaid)
+        boolean online = c.lng("PayType") == 2 || c.lng("OnlinePayType") == 2;
         JsonObject contact = s.byId("MobileContact", "MobileContactID", c.lng("MobileContactID"));
         double freight = c.lng("DistributionType") == 2 ? freight(s, total) : 0;
         JsonObject order = s.insert("Order", "OrderID", Json.of("PersonID", c.myId(), "OrderKind", kind, "Mobile", Json.str(me, "Mobile"),
@@ -688,7 +696,7 @@ final class ShopRoutes {
                 "LocationID", c.str("LocationID"), "PayType", (int) c.lng("PayType"), "DistributionType", (int) c.lng("DistributionType"),
                 "NewProductEnjoyID", c.lng("NewProductEnjoyID"), "TotalMoney", byKangGuo ? 0 : total, "TotalAmount", total + freight,
                 "TotalCashMoney", byKangGuo ? 0 : Math.max(0, total - couponMoney), "TotalTicketMoney", couponMoney, "TotalPV", pv, "TotalPVAmount", pv, "TotalKangGuo", byKangGuo ? kangGuo : 0,
-                "Freight", freight, "FlowStatus", NEW, "FlowStatusZh", "待发货", "Status", 1, "StatusZh", "正常", "IsOnlinePay", 0,
+                "Freight", freight, "FlowStatus", NEW, "FlowStatusZh", online ? "待付款" : "待发货", "Status", online ? 0 : 1, "StatusZh", "正常", "IsOnlinePay", online ? 1 : 0,
                 "IsCanOperate", 1, "IsCanReturn", 1, "IsShowReturn", 1, "ReturnStatus", 0, "MallOrderDetailList", details,
                 "MallOrderExpressList", new JsonArray(), "HaveInvoice", c.lng("HaveInvoice"),
                 "InvoiceTitleType", c.lng("InvoiceTitleType"), "InvoiceContentType", c.lng("InvoiceContentType")));
@@ -705,7 +713,25 @@ final class ShopRoutes {
             member.addProperty("OrderID", Json.lng(order, "OrderID"));
             return Json.merge(result(true, no, no), Json.of("IsGoToPay", true, "Extend1", c.str("PayType"), "Extend2", Store.now()));
         }
-        return Json.merge(result(true, no, no), Json.of("Extend2", Store.now()));
+        return Json.merge(result(true, no, no), Json.of("Extend1", c.str("OnlinePayType"), "Extend2", Store.now(), "IsGoToPay", online));
+    }
+
+    /** The one line of an order not made from the cart: a trial product (free), or a health package. */
+    private static List<JsonObject> single(Store s, Call c, String kind) {
+        List<JsonObject> line = new ArrayList<>();
+        if (kind.equals("AddNewProductEnjoyOrder")) {
+            JsonObject enjoy = s.byId("NewProductEnjoy", "NewProductEnjoyID", c.lng("NewProductEnjoyID"));
+            if (enjoy != null) {
+                line.add(Json.of("ProductID", Json.lng(enjoy, "ProductID"), "QTY", 1, "Price", 0));
+            }
+        } else {
+            JsonObject pack = s.first("HealthPackage", p -> String.valueOf(c.str("SessionID")).equals(Json.str(p, "Id")));
+            if (pack != null) {
+                line.add(Json.of("ProductID", 0, "ProductName", Json.str(pack, "PackageName"), "MemberPrice", Json.dbl(pack, "PackagePrice"),
+                        "ImageUrl", Json.str(pack, "ImageUrl"), "QTY", 1));
+            }
+        }
+        return line;
     }
 
     /** The warehouse ships an order: one parcel by the seed's first carrier; an asked-for invoice is issued. */
@@ -725,6 +751,15 @@ final class ShopRoutes {
             o.addProperty("InvoiceUrl", "upload/invoice/" + orderNo + ".pdf");
         }
         track(o, "已发货，" + Json.str(express, "ExpressName") + " " + expressNo);
+    }
+
+    private static boolean hasParcel(JsonObject order, String expressNo) {
+        for (JsonElement parcel : order.getAsJsonArray("MallOrderExpressList")) {
+            if (expressNo.equals(Json.str(parcel.getAsJsonObject(), "ExpressNO"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void track(JsonObject order, String what) {
@@ -808,7 +843,7 @@ final class ShopRoutes {
     private static List<JsonObject> personCoupons(Store s, Call c, boolean changeBuy) {
         double money = c.dbl("buyMoney");
         return s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "Status") == 1
-                && (changeBuy ? Json.lng(p, "IsChangeBuy") == 1 : money >= Json.dbl(p, "BuyMoney")));
+                && (changeBuy ? Json.lng(p, "IsChangeBuy") == 1 : Json.lng(p, "IsChangeBuy") == 0 && money >= Json.dbl(p, "BuyMoney")));
     }
 
     private static JsonObject enjoy(Store s, Call c) {

@@ -2,11 +2,12 @@ package com.drarizo.module.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.order.logistics.LogisticsActivity;
 import com.drarizo.module.order.myorder.OrderDetailActivity;
 import com.drarizo.module.order.myorder.OrderInvoiceDetailActivity;
+import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.module.order.rerurn.OrderReturnActivity;
 import com.drarizo.module.order.rerurn.OrderReturnDetailActivity;
 import com.drarizo.module.order.rerurn.OrderReturnLogisticsActivity;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** An order after it is placed: its detail, logistics, invoice and receipt; cancelling; a return sent back. */
+/** An order after it is placed: its detail, logistics, invoice and receipt; cancelling; a return sent back; paying online. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAfterSaleTest extends MineTestSupport {
 
@@ -70,6 +72,8 @@ public class OrderAfterSaleTest extends MineTestSupport {
         ((EditText) apply.findViewById(R.id.ar_et_reason)).setText("Bought twice");
         click(apply.findViewById(R.id.ar_btn_confirm));
         waitFor(() -> order(no).get("FlowStatus").getAsInt() == 68);
+        // the form goes on to my orders a few seconds later
+        waitFor(apply::isFinishing);
     }
 
     @Test
@@ -85,6 +89,7 @@ public class OrderAfterSaleTest extends MineTestSupport {
         ((EditText) apply.findViewById(R.id.ar_et_reason)).setText("Too small");
         click(apply.findViewById(R.id.ar_btn_confirm));
         waitFor(() -> order(no).has("IsReturn"));
+        waitFor(apply::isFinishing);
 
         OrderDetailActivity again = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, no, 0)).get();
         waitFor(() -> no.equals(((TextView) again.findViewById(R.id.aod_tv_orderNO)).getText().toString()));
@@ -96,7 +101,7 @@ public class OrderAfterSaleTest extends MineTestSupport {
         OrderReturnLogisticsActivity sendBack = next(returned, OrderReturnLogisticsActivity.class);
 
         click(sendBack.findViewById(R.id.awli_rl_logistics));
-        ShadowActivity.IntentForResult pick = shadowOf(sendBack).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = Screens.request(sendBack, ExpressListActivity.class);
         ExpressListActivity carriers = Robolectric.buildActivity(ExpressListActivity.class, pick.intent).setup().get();
         ListView rows = carriers.findViewById(R.id.ael_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
@@ -107,9 +112,24 @@ public class OrderAfterSaleTest extends MineTestSupport {
         ((EditText) sendBack.findViewById(R.id.awli_et_mobile)).setText(MOBILE);
         click(sendBack.findViewById(R.id.awli_btn_confirm));
         waitFor(() -> returnOf(no).has("LogisticsList"));
+        waitFor(sendBack::isFinishing);
         JsonObject sent = returnOf(no).getAsJsonArray("LogisticsList").get(0).getAsJsonObject();
         assertEquals("SF9001", sent.get("ExpressNO").getAsString());
         assertEquals("SF", sent.get("ExpressCode").getAsString());
+    }
+
+    @Test
+    public void orderPaidOnlineOpensThePaymentPageOfItsNumberAndStaysUnpaid() throws Exception {
+        String no = placeOrder(",\"PayType\":2");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, no, 0)).get();
+        View pay = detail.findViewById(R.id.aod_btn_togoPay);
+        waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        click(pay);
+        OnlinePayActivity page = next(detail, OnlinePayActivity.class);
+        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.aoo_wv_onlinepay)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl()) && url.contains("orderNo=" + no));
+        assertEquals(1, order(no).get("IsOnlinePay").getAsInt());
+        assertEquals(50, order(no).get("FlowStatus").getAsInt());
     }
 
     /** One of 58.0 (product 101) in the cart, ordered for delivery to a new address; the order's number. */
@@ -138,12 +158,5 @@ public class OrderAfterSaleTest extends MineTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The screen that the given one started last, built. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
     }
 }
