@@ -5,14 +5,14 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import app.camera.input.InputEngine;
-import app.camera.packet.RenderPacket;
-import app.camera.packet.RenderTargetInfo;
+import media.kit.lib.camera.lifecycle.render.frame.data.RenderPacket;
+import media.kit.lib.camera.lifecycle.render.frame.data.RenderTargetInfo;
 import app.camera.pipeline.context.PipelineContext;
 import f.h.camera.lifecycle.LifecycleManager.LifecycleListener;
 import f.h.camera.lifecycle.Matrices;
 import app.camera.lifecycle.annotation.RenderThread;
 import app.camera.util.GlUtils;
-import com.renvozo.library.camera.util.g_2;
+import com.renvozo.library.camera.util.CameraLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class CameraInputEngine extends InputEngine {
 
     @RenderThread
     private void initSurfaceTexture() {
-        if (g_2.a()) {
-            g_2.a("MTCameraInputEngine", "[LifeCycle] initSurfaceTexture");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTCameraInputEngine", "[LifeCycle] initSurfaceTexture");
         }
         // The output size is zeroed on every prepare, even when the texture is kept.
         getOutput().setSize(0, 0);
@@ -59,8 +59,8 @@ public class CameraInputEngine extends InputEngine {
             // interleave with this notification.
             synchronized (listeners) {
                 if (!listeners.isEmpty()) {
-                    if (g_2.a()) {
-                        g_2.a("MTCameraInputEngine", "surfaceTextureCreated");
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.debug("MTCameraInputEngine", "surfaceTextureCreated");
                     }
                     for (int i = 0, size = listeners.size(); i < size; i++) {
                         listeners.get(i).onSurfaceTextureCreated(surfaceTexture);
@@ -72,8 +72,8 @@ public class CameraInputEngine extends InputEngine {
 
     @RenderThread
     private void deleteSurfaceTexture() {
-        if (g_2.a()) {
-            g_2.a("MTCameraInputEngine", "deleteSurfaceTexture");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTCameraInputEngine", "deleteSurfaceTexture");
         }
         if (surfaceTexture != null) {
             // Listeners are told before release so they can detach from the camera while the
@@ -122,14 +122,14 @@ public class CameraInputEngine extends InputEngine {
     }
 
     public void addSurfaceTextureListener(SurfaceTextureListener listener) {
-        if (g_2.a()) {
-            g_2.a("MTCameraInputEngine", "addSurfaceTextureListener");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTCameraInputEngine", "addSurfaceTextureListener");
         }
         synchronized (listeners) {
             // Duplicates are ignored, so a listener is never notified twice per event.
             if (listeners.contains(listener)) {
-                if (g_2.a()) {
-                    g_2.a("MTCameraInputEngine", "stListener is exist, ignore.");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug("MTCameraInputEngine", "stListener is exist, ignore.");
                 }
                 return;
             }
@@ -180,13 +180,13 @@ public class CameraInputEngine extends InputEngine {
     }
 
     public void removeSurfaceTextureListener(SurfaceTextureListener listener) {
-        if (g_2.a()) {
-            g_2.a("MTCameraInputEngine", "removeSurfaceTextureListener");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("MTCameraInputEngine", "removeSurfaceTextureListener");
         }
         synchronized (listeners) {
             if (!listeners.contains(listener)) {
-                if (g_2.a()) {
-                    g_2.a("MTCameraInputEngine", "stListener is not exist, ignore.");
+                if (CameraLog.isEnabled()) {
+                    CameraLog.debug("MTCameraInputEngine", "stListener is not exist, ignore.");
                 }
                 return;
             }

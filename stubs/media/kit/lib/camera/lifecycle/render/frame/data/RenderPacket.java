@@ -1,5 +1,6 @@
-/* Stand-in for the render SDK's frame packet that lifecycle events carry; no GL textures. */
+/* Stand-in for the render SDK's frame packet that the input engine fills and its listeners get; no GL textures. */
 package media.kit.lib.camera.lifecycle.render.frame.data;
 
 public class RenderPacket {
+    public final RenderParams params = new RenderParams();
 }
