@@ -19,20 +19,16 @@ public class CollectClassroomAdapter extends CollectRowAdapter<PageCollectClassr
         void onPositionClick(int position);
     }
 
-    private CollectClickListener deleteListener;
-    private PositionClickListener checkListener;
-
     public CollectClassroomAdapter(Context context, List<PageCollectClassroomBean> items, CollectClickListener deleteListener) {
-        super(context, items);
-        this.deleteListener = deleteListener;
+        super(context, items, deleteListener::onCollectClick);
     }
 
     public void setPositionClickListener(PositionClickListener checkListener) {
-        this.checkListener = checkListener;
+        setCheckListener(checkListener::onPositionClick);
     }
 
     public void setCheckable(boolean editMode) {
-        showEditMode(editMode);
+        setEditMode(editMode);
     }
 
     public void setItems(List<PageCollectClassroomBean> items) {
@@ -40,7 +36,7 @@ public class CollectClassroomAdapter extends CollectRowAdapter<PageCollectClassr
     }
 
     public void updateItems(boolean refreshed, List<PageCollectClassroomBean> items) {
-        replaceOrAppend(refreshed, items);
+        updateList(refreshed, items);
     }
 
     @Override
@@ -66,17 +62,5 @@ public class CollectClassroomAdapter extends CollectRowAdapter<PageCollectClassr
     @Override
     protected String subtitleOf(PageCollectClassroomBean item) {
         return item.Introduce;
-    }
-
-    @Override
-    protected void onDeleteTapped(long collectId) {
-        deleteListener.onCollectClick(collectId);
-    }
-
-    @Override
-    protected void onCheckTapped(int position) {
-        if (checkListener != null) {
-            checkListener.onPositionClick(position);
-        }
     }
 }

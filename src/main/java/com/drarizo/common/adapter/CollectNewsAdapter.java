@@ -11,36 +11,12 @@ import java.util.List;
  */
 public class CollectNewsAdapter extends CollectRowAdapter<PageCollectNewsBean> {
 
-    public interface OnItemDeleteListener {
-        void onDelete(long collectId);
-    }
-
-    public interface OnItemCheckListener {
-        void onCheck(int position);
-    }
-
-    private OnItemDeleteListener deleteListener;
-    private OnItemCheckListener checkListener;
-
     public CollectNewsAdapter(Context context, List<PageCollectNewsBean> items, OnItemDeleteListener deleteListener) {
-        super(context, items);
-        this.deleteListener = deleteListener;
-    }
-
-    public void setCheckListener(OnItemCheckListener checkListener) {
-        this.checkListener = checkListener;
-    }
-
-    public void setEditMode(boolean editMode) {
-        showEditMode(editMode);
+        super(context, items, deleteListener);
     }
 
     public void setNewsList(List<PageCollectNewsBean> items) {
         this.items = items;
-    }
-
-    public void updateList(boolean refreshed, List<PageCollectNewsBean> items) {
-        replaceOrAppend(refreshed, items);
     }
 
     @Override
@@ -66,17 +42,5 @@ public class CollectNewsAdapter extends CollectRowAdapter<PageCollectNewsBean> {
     @Override
     protected String subtitleOf(PageCollectNewsBean item) {
         return item.Intro;
-    }
-
-    @Override
-    protected void onDeleteTapped(long collectId) {
-        deleteListener.onDelete(collectId);
-    }
-
-    @Override
-    protected void onCheckTapped(int position) {
-        if (checkListener != null) {
-            checkListener.onCheck(position);
-        }
     }
 }

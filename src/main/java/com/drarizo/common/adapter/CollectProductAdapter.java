@@ -11,36 +11,12 @@ import java.util.List;
  */
 public class CollectProductAdapter extends CollectRowAdapter<PageCollectBean> {
 
-    public interface OnItemDeleteListener {
-        void onDelete(long collectId);
-    }
-
-    public interface OnItemCheckListener {
-        void onCheck(int position);
-    }
-
-    private OnItemDeleteListener deleteListener;
-    private OnItemCheckListener checkListener;
-
     public CollectProductAdapter(Context context, List<PageCollectBean> items, OnItemDeleteListener deleteListener) {
-        super(context, items);
-        this.deleteListener = deleteListener;
-    }
-
-    public void setCheckListener(OnItemCheckListener checkListener) {
-        this.checkListener = checkListener;
-    }
-
-    public void setEditMode(boolean editMode) {
-        showEditMode(editMode);
+        super(context, items, deleteListener);
     }
 
     public void setProductList(List<PageCollectBean> items) {
         this.items = items;
-    }
-
-    public void updateList(boolean refreshed, List<PageCollectBean> items) {
-        replaceOrAppend(refreshed, items);
     }
 
     @Override
@@ -66,17 +42,5 @@ public class CollectProductAdapter extends CollectRowAdapter<PageCollectBean> {
     @Override
     protected String subtitleOf(PageCollectBean item) {
         return item.SubTitle;
-    }
-
-    @Override
-    protected void onDeleteTapped(long collectId) {
-        deleteListener.onDelete(collectId);
-    }
-
-    @Override
-    protected void onCheckTapped(int position) {
-        if (checkListener != null) {
-            checkListener.onCheck(position);
-        }
     }
 }

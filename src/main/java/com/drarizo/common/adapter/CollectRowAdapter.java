@@ -20,13 +20,28 @@ import java.util.List;
  */
 public abstract class CollectRowAdapter<T> extends BaseAdapter {
 
+    public interface OnItemDeleteListener {
+        void onDelete(long collectId);
+    }
+
+    public interface OnItemCheckListener {
+        void onCheck(int position);
+    }
+
     protected Context context;
     protected List<T> items;
     protected boolean editMode;
+    private final OnItemDeleteListener deleteListener;
+    private OnItemCheckListener checkListener;
 
-    protected CollectRowAdapter(Context context, List<T> items) {
+    protected CollectRowAdapter(Context context, List<T> items, OnItemDeleteListener deleteListener) {
         this.context = context;
         this.items = items;
+        this.deleteListener = deleteListener;
+    }
+
+    public void setCheckListener(OnItemCheckListener checkListener) {
+        this.checkListener = checkListener;
     }
 
     protected abstract long collectIdOf(T item);
@@ -39,12 +54,8 @@ public abstract class CollectRowAdapter<T> extends BaseAdapter {
 
     protected abstract String subtitleOf(T item);
 
-    protected abstract void onDeleteTapped(long collectId);
-
-    protected abstract void onCheckTapped(int position);
-
     /** A refresh takes the given list itself; otherwise its items are appended. */
-    protected void replaceOrAppend(boolean refreshed, List<T> list) {
+    public void updateList(boolean refreshed, List<T> list) {
         if (refreshed) {
             items = list;
         } else {
@@ -53,7 +64,7 @@ public abstract class CollectRowAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    protected void showEditMode(boolean editMode) {
+    public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         notifyDataSetChanged();
     }
@@ -90,14 +101,16 @@ public abstract class CollectRowAdapter<T> extends BaseAdapter {
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCheckTapped(position);
+                if (checkListener != null) {
+                    checkListener.onCheck(position);
+                }
             }
         });
         deleteText.setVisibility(editMode ? View.GONE : View.VISIBLE);
         deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDeleteTapped(collectIdOf(item));
+                deleteListener.onDelete(collectIdOf(item));
             }
         });
         return convertView;

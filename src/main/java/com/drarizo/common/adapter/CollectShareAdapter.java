@@ -11,36 +11,12 @@ import java.util.List;
  */
 public class CollectShareAdapter extends CollectRowAdapter<PageCollectShareBean> {
 
-    public interface OnItemDeleteListener {
-        void onDelete(long collectId);
-    }
-
-    public interface OnItemCheckListener {
-        void onCheck(int position);
-    }
-
-    private OnItemDeleteListener deleteListener;
-    private OnItemCheckListener checkListener;
-
     public CollectShareAdapter(Context context, List<PageCollectShareBean> items, OnItemDeleteListener deleteListener) {
-        super(context, items);
-        this.deleteListener = deleteListener;
-    }
-
-    public void setCheckListener(OnItemCheckListener checkListener) {
-        this.checkListener = checkListener;
-    }
-
-    public void setEditMode(boolean editMode) {
-        showEditMode(editMode);
+        super(context, items, deleteListener);
     }
 
     public void setShareList(List<PageCollectShareBean> items) {
         this.items = items;
-    }
-
-    public void updateList(boolean refreshed, List<PageCollectShareBean> items) {
-        replaceOrAppend(refreshed, items);
     }
 
     @Override
@@ -66,17 +42,5 @@ public class CollectShareAdapter extends CollectRowAdapter<PageCollectShareBean>
     @Override
     protected String subtitleOf(PageCollectShareBean item) {
         return item.Intro;
-    }
-
-    @Override
-    protected void onDeleteTapped(long collectId) {
-        deleteListener.onDelete(collectId);
-    }
-
-    @Override
-    protected void onCheckTapped(int position) {
-        if (checkListener != null) {
-            checkListener.onCheck(position);
-        }
     }
 }
