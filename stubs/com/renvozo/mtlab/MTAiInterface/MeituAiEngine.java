@@ -4,8 +4,9 @@
  * the picture's mean: clearly darker cells are blackheads, slightly darker ones pores (each reported as a
  * closed path around the cell, in picture pixels); the mean brightness and the red-green balance give the
  * skin tone. The face module (FACE_MODULE) takes the pixels that stand out from the picture's border colour as
- * the face: their bounding box, as fractions of the picture, with its corners and centre as points; none when
- * too few pixels stand out. The skin-micro module (SKIN_MICRO_MODULE) reads the skin detector's close-up
+ * the face: their bounding box, as fractions of the picture, with points in rows over it (each visible when
+ * its pixel stands out too) and each eye closed unless the box's upper half holds far darker pixels on its
+ * side; none when too few pixels stand out. The skin-micro module (SKIN_MICRO_MODULE) reads the skin detector's close-up
  * photos: clarity, pores, blackheads, shine, evenness, redness and the detector's water and oil readings.
  */
 package com.renvozo.mtlab.MTAiInterface;
@@ -43,6 +44,8 @@ public class MeituAiEngine {
     public static final int SKIN_MODULE = 4;
     public static final int SKIN_MICRO_MODULE = 20;
     private static final int GRID = 24;
+    private static final int FACE_POINTS = 106;
+    private static final int POINT_COLUMNS = 11;
 
     private final Map<Integer, Object> modules = new HashMap<>();
 
@@ -284,12 +287,39 @@ public class MeituAiEngine {
             return result;
         }
         MTFace face = new MTFace();
+        face.faceAction.isLeftEyeClose = true;
+        face.faceAction.isRightEyeClose = true;
         face.faceBounds = new RectF(left / (float) w, top / (float) h, right / (float) w, bottom / (float) h);
         RectF f = face.faceBounds;
-        face.facePoints = new PointF[]{new PointF(f.left, f.top), new PointF(f.right, f.top),
-                new PointF(f.right, f.bottom), new PointF(f.left, f.bottom), new PointF(f.centerX(), f.centerY())};
-        face.visibility = new float[]{1f, 1f, 1f, 1f, 1f};
         face.faceLight = (int) (light / count);
+        // FACE_POINTS points in rows of POINT_COLUMNS over the box, top to bottom; a point is visible
+        // where its pixel stands out from the border as the face does.
+        face.facePoints = new PointF[FACE_POINTS];
+        face.visibility = new float[FACE_POINTS];
+        int rows = (FACE_POINTS + POINT_COLUMNS - 1) / POINT_COLUMNS;
+        for (int i = 0; i < FACE_POINTS; i++) {
+            float px = f.left + f.width() * (i % POINT_COLUMNS + 0.5f) / POINT_COLUMNS;
+            float py = f.top + f.height() * (i / POINT_COLUMNS + 0.5f) / rows;
+            face.facePoints[i] = new PointF(px, py);
+            int p = pixels[Math.min(h - 1, (int) (py * h)) * w + Math.min(w - 1, (int) (px * w))];
+            int d = Math.abs(Color.red(p) - (int) (r / n)) + Math.abs(Color.green(p) - (int) (g / n)) + Math.abs(Color.blue(p) - (int) (b / n));
+            face.visibility[i] = d > 96 ? 1f : 0f;
+        }
+        // An eye is open where the face's upper half, on its side, holds pixels far darker than the face.
+        int eyeBottom = top + (bottom - top) / 2;
+        int middle = (left + right) / 2;
+        for (int y = top; y < eyeBottom; y++) {
+            for (int x = left; x < right; x++) {
+                int p = pixels[y * w + x];
+                if ((Color.red(p) + Color.green(p) + Color.blue(p)) / 3 * 2 < face.faceLight) {
+                    if (x < middle) {
+                        face.faceAction.isLeftEyeClose = false;
+                    } else {
+                        face.faceAction.isRightEyeClose = false;
+                    }
+                }
+            }
+        }
         result.faces = new MTFace[]{face};
         return result;
     }
