@@ -156,6 +156,9 @@ public class MTCameraImpl extends MTCamera {
         } else if (surfaceHolder != null) {
             device.setPreviewDisplay(surfaceHolder);
         }
+        for (CameraActionListener l : nodes(CameraActionListener.class)) {
+            l.setCaptureCallback(config);
+        }
         device.startPreview();
     }
 
@@ -229,7 +232,11 @@ public class MTCameraImpl extends MTCamera {
     @Override
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
         this.surfaceTexture = surfaceTexture;
-        startPreviewIfReady();
+        if (previewing && surfaceTexture != null) {
+            device.setPreviewTexture(surfaceTexture);
+        } else {
+            startPreviewIfReady();
+        }
     }
 
     @Override

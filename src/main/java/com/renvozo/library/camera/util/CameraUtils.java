@@ -33,6 +33,23 @@ public final class CameraUtils {
     }
 
     /**
+     * The rotation that turns a frame of the back or front camera upright at the given device
+     * orientation, from that camera's sensor orientation; 0 when the device has no such camera.
+     */
+    public static int getFrameRotation(boolean backFacing, int deviceOrientation) {
+        int facing = backFacing ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) {
+                return backFacing ? (info.orientation - deviceOrientation + 360) % 360
+                        : (360 - (info.orientation + deviceOrientation) % 360) % 360;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Decodes the picture's JPEG, turned upright by its rotation and mirrored when asked; null when
      * there is no picture.
      */
