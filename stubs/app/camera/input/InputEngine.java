@@ -17,6 +17,18 @@ public abstract class InputEngine extends LifecycleManager {
         glEngine = context.getEngineProvider();
     }
 
+    private volatile int deviceOrientation;
+
+    /** The device orientation is taken on the engine thread; false when the engine can't take work. */
+    public boolean setDeviceOrientation(final int orientation) {
+        return postAction(new Runnable() {
+            @Override
+            public void run() {
+                deviceOrientation = orientation;
+            }
+        });
+    }
+
     public Output getOutput() {
         return output;
     }

@@ -8,10 +8,10 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.node.listener.p_2;
-import com.renvozo.library.camera.node.listener.t;
-import com.renvozo.library.camera.util.g_2;
-import com.renvozo.library.camera.util.l_2;
+import com.renvozo.library.camera.node.listener.CameraActionListener;
+import com.renvozo.library.camera.node.listener.RectChangeListener;
+import com.renvozo.library.camera.util.CameraLog;
+import com.renvozo.library.camera.util.CameraUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -19,14 +19,14 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * 相机渲染管理者的基础实现，接收相机的回调并把相机与渲染输入的 SurfaceTexture 关联起来
  */
-public abstract class BaseRenderManager extends RenderManager implements p_2, t {
+public abstract class BaseRenderManager extends RenderManager implements CameraActionListener, RectChangeListener {
     /**
-     * Set in the camera-open callback and cleared in h(). Camera-thread work reads it into a local
-     * first, because h() can null it at any time.
+     * Set in the camera-open callback and cleared in takePicture(). Camera-thread work reads it into a local
+     * first, because takePicture() can null it at any time.
      */
     protected MTCamera camera;
     private DefaultFrameProcessor renderParams;
-    private MTCamera.i_2 cameraParams;
+    private MTCamera.CameraConfig cameraParams;
     private SurfaceTexture surfaceTexture;
 
 
@@ -42,15 +42,15 @@ public abstract class BaseRenderManager extends RenderManager implements p_2, t 
     private void runOnCameraThread(Runnable r) {
         MTCamera mCamera = camera;
         if (mCamera == null) {
-            if (g_2.a()) {
-                g_2.b("CameraRenderManager", "runOnCameraThread camera is null!!");
+            if (CameraLog.isEnabled()) {
+                CameraLog.error("CameraRenderManager", "runOnCameraThread camera is null!!");
             }
             return;
         }
-        Handler handler = mCamera.p();
+        Handler handler = mCamera.getHandler();
         if (handler == null) {
-            if (g_2.a()) {
-                g_2.b("CameraRenderManager", "runOnCameraThread cameraHandler is null!!");
+            if (CameraLog.isEnabled()) {
+                CameraLog.error("CameraRenderManager", "runOnCameraThread cameraHandler is null!!");
             }
             return;
         }
@@ -62,48 +62,48 @@ public abstract class BaseRenderManager extends RenderManager implements p_2, t 
     }
 
     @Override
-    public void A() {
+    public void startPreview() {
     }
 
     @Override
-    public void N() {
+    public void cancelCapture() {
     }
 
     @Override
-    public void setRenderRegion(RectF screen, boolean relative, Rect crop, boolean drawMask, Rect cropRegion) {
+    public void onRectsChanged(RectF screen, boolean relative, Rect crop, boolean drawMask, Rect cropRegion) {
         super.setRenderRegion(screen, relative, crop, drawMask, cropRegion);
 
         renderParams.setRegion(screen);
     }
 
     @Override
-    public void a(@NonNull MTCamera.d_2 ratio) {
+    public void setPreviewCallback(@NonNull MTCamera.AspectRatio ratio) {
     }
 
     @Override
-    public void setDisplaySize(@NonNull MTCamera.d_2 original, @NonNull MTCamera.d_2 current) {
+    public void setDisplaySize(@NonNull MTCamera.AspectRatio original, @NonNull MTCamera.AspectRatio current) {
         super.setDisplaySize(original, current);
     }
 
     @Override
-    public void a(MTCamera.i_2 param) {
+    public void setCaptureCallback(MTCamera.CameraConfig param) {
         // Called with new camera parameters. The old output is cleared, then the scene mode and
         // the rotation for the current facing and orientation are applied together.
         getPipeline().clearOutput();
-        renderParams.setSceneMode(param.g());
-        int rotation = l_2.a("BACK_FACING".equals(renderParams.getFacing()), renderParams.getOrientation());
+        renderParams.setSceneMode(param.getSceneMode());
+        int rotation = CameraUtils.getFrameRotation("BACK_FACING".equals(renderParams.getFacing()), renderParams.getOrientation());
         renderParams.setRotation(rotation);
         renderParams.apply();
     }
 
     @Override
-    public void a(MTCamera camera, MTCamera.i_2 config) {
+    public void setCaptureCallbackFor(MTCamera camera, MTCamera.CameraConfig config) {
         // The camera must be stored before attachSurfaceTexture, which reads it on the camera
         // thread.
         this.camera = camera;
         this.cameraParams = config;
-        this.renderParams.setBufferCount(config.k());
-        int rotation = l_2.a("BACK_FACING".equals(renderParams.getFacing()), renderParams.getOrientation());
+        this.renderParams.setBufferCount(config.getPreviewBufferCount());
+        int rotation = CameraUtils.getFrameRotation("BACK_FACING".equals(renderParams.getFacing()), renderParams.getOrientation());
         renderParams.setRotation(rotation);
         attachSurfaceTexture();
     }
@@ -116,21 +116,21 @@ public abstract class BaseRenderManager extends RenderManager implements p_2, t 
         runOnCameraThread(new Runnable() {
             @Override
             public void run() {
-                // Re-read at run time, since the task may run after h() has cleared the camera.
+                // Re-read at run time, since the task may run after takePicture() has cleared the camera.
                 MTCamera mCamera = camera;
                 if (mCamera == null) {
-                    if (g_2.a()) {
-                        g_2.b("CameraRenderManager", "onSurfaceTextureDestroyed mCamera is null!!");
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.error("CameraRenderManager", "onSurfaceTextureDestroyed mCamera is null!!");
                     }
                     return;
                 }
-                mCamera.c(surfaceTexture);
+                mCamera.setOutputTexture(surfaceTexture);
             }
         });
     }
 
     @Override
-    public void b(String flashMode) {
+    public void setFlashMode(String flashMode) {
     }
 
     protected MTCamera getCamera() {
@@ -138,7 +138,7 @@ public abstract class BaseRenderManager extends RenderManager implements p_2, t 
     }
 
     @Override
-    public void e(String focusMode) {
+    public void setFocusMode(String focusMode) {
     }
 
     public DefaultFrameProcessor getRenderParams() {
@@ -146,12 +146,12 @@ public abstract class BaseRenderManager extends RenderManager implements p_2, t 
     }
 
     @Override
-    public void h() {
+    public void takePicture() {
         // After this, runOnCameraThread drops every task until a camera is opened again.
         camera = null;
     }
 
-    protected MTCamera.i_2 getCameraParams() {
+    protected MTCamera.CameraConfig getCameraParams() {
         return cameraParams;
     }
 
@@ -172,19 +172,19 @@ public abstract class BaseRenderManager extends RenderManager implements p_2, t 
                 public void run() {
                     MTCamera mCamera = camera;
                     if (mCamera == null) {
-                        if (g_2.a()) {
-                            g_2.b("CameraRenderManager", "onSurfaceTextureCreated mCamera is null!!");
+                        if (CameraLog.isEnabled()) {
+                            CameraLog.error("CameraRenderManager", "onSurfaceTextureCreated mCamera is null!!");
                         }
                         return;
                     }
-                    mCamera.a(surfaceTexture);
+                    mCamera.setSurfaceTexture(surfaceTexture);
                 }
             });
         }
     }
 
     @Override
-    public void o() {
+    public void lockExposure() {
 
     }
 
@@ -194,17 +194,17 @@ public abstract class BaseRenderManager extends RenderManager implements p_2, t 
     }
 
     @Override
-    public void t() {
+    public void stopPreview() {
 
     }
 
     @Override
-    public void u() {
+    public void unlockExposure() {
 
     }
 
     @Override
-    public void y() {
+    public void switchCamera() {
 
     }
 

@@ -5,18 +5,19 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import app.camera.pipeline.RenderPipeline;
+import com.renvozo.library.camera.CameraHost;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.p.i.b0.c_2;
-import com.renvozo.library.camera.node.listener.h_2;
-import com.renvozo.library.camera.node.listener.p_2;
-import com.renvozo.library.camera.node.listener.x;
-import com.renvozo.library.camera.util.g_2;
+import com.renvozo.library.camera.node.listener.CameraActionListener;
+import com.renvozo.library.camera.node.listener.CameraBindListener;
+import com.renvozo.library.camera.node.listener.CameraCallbackListener;
+import com.renvozo.library.camera.node.listener.types.Base;
+import com.renvozo.library.camera.util.CameraLog;
 import app.camera.lifecycle.RenderEngine;
 import app.camera.lifecycle.annotation.RenderThread;
 
 import java.util.ArrayList;
 
-public class MTCameraRenderManager extends BaseRenderManager implements h_2, x {
+public class MTCameraRenderManager extends BaseRenderManager implements CameraCallbackListener, CameraBindListener {
     /**
      * Ties camera open and close, preview size and lifecycle events to the render pipeline and its
      * camera input engine.
@@ -80,7 +81,7 @@ public class MTCameraRenderManager extends BaseRenderManager implements h_2, x {
                         // Re-read inside the task, since the camera may have been cleared before
                         // the task runs.
                         if (c != null) {
-                            c.I();
+                            c.startPreview();
                         }
                     }
                 });
@@ -91,82 +92,82 @@ public class MTCameraRenderManager extends BaseRenderManager implements h_2, x {
     }
 
     @Override
-    public void a(MTCamera.i_2 param) {
-        super.a(param);
+    public void setCaptureCallback(MTCamera.CameraConfig param) {
+        super.setCaptureCallback(param);
         // Render parameters are pushed before the render target is rebuilt for the new preview
         // size.
         getPipeline().setRenderParams(getRenderParams().getParams());
-        if (g_2.a()) {
-            g_2.a(TAG, "beforeCameraStartPreview");
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "beforeCameraStartPreview");
         }
         if (param != null) {
-            MTCamera.t size = param.l();
+            MTCamera.Size size = param.getPreviewSize();
             if (size != null) {
                 RenderPipeline p = getPipeline();
                 // The target is released before resizing, then prepared and started at the new
                 // size. A null size keeps the old target and only logs.
                 p.releaseTarget();
-                p.setSize(size.a, size.b);
+                p.setSize(size.width, size.height);
                 p.prepareTarget();
                 p.startTarget();
-            } else if (g_2.a()) {
-                g_2.b(TAG, "Failed to setup preview size.");
+            } else if (CameraLog.isEnabled()) {
+                CameraLog.error(TAG, "Failed to setup preview size.");
             }
         }
     }
 
     @Override
-    public void a(@NonNull MTCamera.q ps) {
+    public void onCameraReady(@NonNull MTCamera.PictureSize ps) {
 
     }
 
     @Override
-    public void a(@NonNull MTCamera.s ps) {
+    public void onCameraError(@NonNull MTCamera.PreviewSize ps) {
         getPipeline().setPreviewSize(ps);
     }
 
     @Override
-    public void a(@NonNull MTCamera.t size) {
+    public void onCameraClosed(MTCamera.Size size) {
     }
 
     @Override
-    public void a(MTCamera camera, MTCamera.i_2 config) {
-        if (g_2.a()) {
-            g_2.a(TAG, "onCameraOpenSuccess:" + this);
+    public void setCaptureCallbackFor(MTCamera camera, MTCamera.CameraConfig config) {
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug(TAG, "onCameraOpenSuccess:" + this);
         }
 
         // The super call stores the camera, which the deferred preview task below reads.
-        super.a(camera, config);
+        super.setCaptureCallbackFor(camera, config);
         synchronized (cameraLock) {
             if (pendingPreview) {
                 getPipeline().post(new Runnable() {
                     @Override
                     public void run() {
-                        MTCameraRenderManager.this.camera.I();
+                        MTCameraRenderManager.this.camera.startPreview();
                     }
                 });
             }
         }
-        this.camera.c(getPipeline().getOutputTexture());
+        this.camera.setOutputTexture(getPipeline().getOutputTexture());
         // The camera's orientation reaches the input engine only once a camera is open.
-        inputEngine.setDeviceOrientation(camera.A());
+        inputEngine.setDeviceOrientation(config.getDisplayRotation());
 
     }
 
     @Override
-    public void onResume(com.renvozo.library.camera.d_2 lifecycle) {
+    public void onResume(CameraHost lifecycle) {
         super.onResume(lifecycle);
         // A resume drops any preview start still deferred from an earlier render-ready call.
         pendingPreview = false;
     }
 
     @Override
-    public void b(MTCamera camera) {
-        camera.c(getPipeline().getOutputTexture());
+    public void bindCamera(MTCamera camera) {
+        camera.setOutputTexture(getPipeline().getOutputTexture());
     }
 
     @Override
-    public void onPause(com.renvozo.library.camera.d_2 lifecycle) {
+    public void onPause(CameraHost lifecycle) {
         super.onPause(lifecycle);
         // Removing the listener fires its destroyed callback when a texture exists, which detaches
         // the texture from the camera.
@@ -174,7 +175,7 @@ public class MTCameraRenderManager extends BaseRenderManager implements h_2, x {
     }
 
     @Override
-    public void onCreate(com.renvozo.library.camera.d_2 lifecycle, Bundle savedState) {
+    public void onCreate(CameraHost lifecycle, Bundle savedState) {
         super.onCreate(lifecycle, savedState);
         // Adding the listener fires its created callback immediately when a texture already
         // exists.
@@ -191,7 +192,7 @@ public class MTCameraRenderManager extends BaseRenderManager implements h_2, x {
         // Reports false when no camera is open.
         MTCamera c = camera;
         if (c != null) {
-            return c.z();
+            return c.isFlashSupported();
         }
         return false;
     }
@@ -199,11 +200,11 @@ public class MTCameraRenderManager extends BaseRenderManager implements h_2, x {
     @Override
     protected void onPause() {
         if (getNodesServer() != null) {
-            ArrayList<c_2> cacheNodes = getNodesServer().d();
+            ArrayList<Base> cacheNodes = getNodesServer().getCameraNodes();
             for (int i = 0; i < cacheNodes.size(); i++) {
-                // Forwards the pause to every cached node that implements p_2.
-                if (cacheNodes.get(i) instanceof p_2) {
-                    ((p_2) cacheNodes.get(i)).t();
+                // Forwards the pause to every cached node that implements CameraActionListener.
+                if (cacheNodes.get(i) instanceof CameraActionListener) {
+                    ((CameraActionListener) cacheNodes.get(i)).stopPreview();
                 }
             }
         }
@@ -212,10 +213,10 @@ public class MTCameraRenderManager extends BaseRenderManager implements h_2, x {
     @Override
     protected void onStop() {
         if (getNodesServer() != null) {
-            ArrayList<c_2> cacheNodes = getNodesServer().d();
+            ArrayList<Base> cacheNodes = getNodesServer().getCameraNodes();
             for (int i = 0; i < cacheNodes.size(); i++) {
-                if (cacheNodes.get(i) instanceof p_2) {
-                    ((p_2) cacheNodes.get(i)).N();
+                if (cacheNodes.get(i) instanceof CameraActionListener) {
+                    ((CameraActionListener) cacheNodes.get(i)).cancelCapture();
                 }
             }
         }

@@ -7,41 +7,41 @@ import android.support.annotation.Nullable;
 import com.renvozo.library.camera.MTCamera;
 
 import com.renvozo.makeup.library.camerakit.util.RunnableDispatcher;
-import f.h.a.d.a.m.b_2.b_3;
-import f.h.a.d.a.q.b_2.c_2;
-import app.camera.render.f_2;
-import app.camera.render.g_2;
-import f.h.a.d.a.t.a_2.b_2;
+import app.camera.pipeline.FrameCallback;
+import app.camera.render.FrameConfig;
+import app.camera.render.MTCameraRenderManager;
+import media.kit.lib.camera.lifecycle.render.frame.data.RenderPacket;
+import render.core.engine.gl.pipeline.effect.RenderPipeline.EffectFilter;
 
 /**
  * 预览辅助类
  */
 public class PreviewHelper {
 
-    private final f_2 renderManager;
+    private final MTCameraRenderManager renderManager;
 
-    public PreviewHelper(@NonNull MTCamera.f_2 builder, @Nullable c_2 renderCallback, @Nullable g_2 frameConfig) {
+    public PreviewHelper(@NonNull MTCamera.Builder builder, @Nullable FrameCallback renderCallback, @Nullable FrameConfig frameConfig) {
         // A scale of 1.0 is fixed here; use setScale to change it later. The callback and frame
-        // config may be null. The manager is added to the builder because BaseRenderer.a(g_2)
+        // config may be null. The manager is added to the builder because BaseRenderer.setNodesServer
         // looks for it among the camera nodes and throws if it is missing.
-        renderManager = new f_2.d_2().a(renderCallback).a(1.0F).a(frameConfig).a();
-        builder.a(renderManager);
+        renderManager = new MTCameraRenderManager.Builder().setFrameCallback(renderCallback).setScale(1.0F).setFrameConfig(frameConfig).build();
+        builder.addFeature(renderManager);
     }
 
-    public f_2 getRenderManager() {
+    public MTCameraRenderManager getRenderManager() {
         return renderManager;
     }
 
-    public MTCamera.t getPreviewSize() {
-        return renderManager.T();
+    public MTCamera.Size getPreviewSize() {
+        return renderManager.getPreviewSize();
     }
 
     public void setScale(float scale) {
-        renderManager.b(scale);
+        renderManager.setScale(scale);
     }
 
-    public void addRenderers(b_3... renderers) {
-        renderManager.a(renderers);
+    public void addRenderers(EffectFilter... renderers) {
+        renderManager.setEffects(renderers);
     }
 
     public void setMirror(boolean horizontalMirror) {
@@ -50,7 +50,7 @@ public class PreviewHelper {
     }
 
     public void setMirrorAndFlip(boolean horizontalMirror, boolean verticalFlip) {
-        renderManager.a(verticalFlip, true, horizontalMirror, true);
+        renderManager.setFlip(verticalFlip, true, horizontalMirror, true);
     }
 
     /**
@@ -58,12 +58,12 @@ public class PreviewHelper {
      * hook is then posted to this instance's own RunnableDispatcher, so the hooks run later, in
      * post order.
      */
-    public static class QueuedRenderCallback extends c_2 {
+    public static class QueuedRenderCallback extends FrameCallback {
         private RunnableDispatcher queue = new RunnableDispatcher();
 
         @Override
-        public void a(@Nullable final Bitmap bitmap, final int index, final b_2 extras) {
-            super.a(bitmap, index, extras);
+        public void onFrameStart(@Nullable final Bitmap bitmap, final int index, final RenderPacket extras) {
+            super.onFrameStart(bitmap, index, extras);
             queue.post(new Runnable() {
                 @Override
                 public void run() {
@@ -73,8 +73,8 @@ public class PreviewHelper {
         }
 
         @Override
-        public void b(@Nullable final Bitmap bitmap, final int index, final b_2 extras) {
-            super.b(bitmap, index, extras);
+        public void onFrameEnd(@Nullable final Bitmap bitmap, final int index, final RenderPacket extras) {
+            super.onFrameEnd(bitmap, index, extras);
             queue.post(new Runnable() {
                 @Override
                 public void run() {
@@ -83,10 +83,10 @@ public class PreviewHelper {
             });
         }
 
-        public void onBitmapStart(@Nullable Bitmap bitmap, int index, b_2 extras) {
+        public void onBitmapStart(@Nullable Bitmap bitmap, int index, RenderPacket extras) {
         }
 
-        public void onBitmapEnd(@Nullable Bitmap bitmap, int index, b_2 extras) {
+        public void onBitmapEnd(@Nullable Bitmap bitmap, int index, RenderPacket extras) {
         }
     }
 }
