@@ -3,6 +3,7 @@ package com.renvozo.library.camera;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -20,8 +21,12 @@ public class MTCameraLayout extends FrameLayout {
     }
 
     public void addPreviewView(View previewView) {
+        addPreviewView(previewView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void addPreviewView(View previewView, ViewGroup.LayoutParams params) {
         if (previewView.getParent() == null) {
-            addView(previewView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(previewView, 0, params);
         }
     }
 }

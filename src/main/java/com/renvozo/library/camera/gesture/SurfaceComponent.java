@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.renvozo.library.camera.CameraContext;
+import com.renvozo.library.camera.CameraHost;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.MTCameraLayout;
 import com.renvozo.library.camera.node.NodesServer;
@@ -74,7 +74,7 @@ public class SurfaceComponent implements
     }
 
     @Override
-    public void onCreate(CameraContext ctx, Bundle bundle) {
+    public void onCreate(CameraHost ctx, Bundle bundle) {
 
     }
 
@@ -94,12 +94,12 @@ public class SurfaceComponent implements
     }
 
     @Override
-    public void onStart(CameraContext ctx, Bundle bundle) {
+    public void onStart(CameraHost ctx, Bundle bundle) {
 
     }
 
     @Override
-    public void onResume(CameraContext ctx) {
+    public void onResume(CameraHost ctx) {
 
     }
 
@@ -109,12 +109,12 @@ public class SurfaceComponent implements
     }
 
     @Override
-    public void onPause(CameraContext ctx) {
+    public void onPause(CameraHost ctx) {
 
     }
 
     @Override
-    public void onSaveInstanceState(CameraContext ctx, Bundle outState) {
+    public void onSaveInstanceState(CameraHost ctx, Bundle outState) {
         // Registers this as the holder callback so surface events reach the camera.
         SurfaceView view = new SurfaceView(ctx.getContext());
         surfaceView = view;
@@ -123,7 +123,7 @@ public class SurfaceComponent implements
     }
 
     @Override
-    public void onStop(CameraContext ctx) {
+    public void onStop(CameraHost ctx) {
 
     }
 
@@ -138,12 +138,12 @@ public class SurfaceComponent implements
     }
 
     @Override
-    public void onDestroy(CameraContext ctx) {
+    public void onDestroy(CameraHost ctx) {
 
     }
 
     @Override
-    public void onRelease(CameraContext ctx) {
+    public void onRelease(CameraHost ctx) {
 
     }
 

@@ -3,7 +3,7 @@ package com.renvozo.makeup.library.camerakit.listener;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CaptureResultListener;
 
-import render.pipeline.arch.data.api.output.capture.PreviewFrame;
+import framework.media.camera.render.arch.model.frame.FrameOutput;
 
 /**
  * Empty base implementation; subclasses override only the capture callbacks they need. The nodes
@@ -22,7 +22,7 @@ public class PreviewListenerAdapter implements CaptureResultListener {
     }
 
     @Override
-    public void setPreviewCallback(PreviewFrame frame) {
+    public void onCaptureResult(FrameOutput frame) {
 
     }
 
