@@ -6,8 +6,9 @@
  * skin tone. The face module (FACE_MODULE) takes the pixels that stand out from the picture's border colour as
  * the face: their bounding box, as fractions of the picture, with points in rows over it (each visible when
  * its pixel stands out too) and each eye closed unless the box's upper half holds far darker pixels on its
- * side; none when too few pixels stand out. The skin-micro module (SKIN_MICRO_MODULE) reads the skin detector's close-up
- * photos: clarity, pores, blackheads, shine, evenness, redness and the detector's water and oil readings.
+ * side; no faces (null) when too few pixels stand out. The skin-micro module (SKIN_MICRO_MODULE) reads the
+ * skin detector's close-up photos: clarity, pores, blackheads, shine, evenness, redness and the detector's
+ * water and oil readings.
  */
 package com.renvozo.mtlab.MTAiInterface;
 
@@ -283,7 +284,7 @@ public class MeituAiEngine {
         result.size = new MTAiEngineSize(w, h);
         result.orientation = image.getOrientation();
         if (count * 50 < w * h) {
-            result.faces = new MTFace[0];
+            result.faces = null;
             return result;
         }
         MTFace face = new MTFace();

@@ -2,6 +2,7 @@ package com.renvozo.my.skinsdk.facedetect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -39,7 +40,7 @@ public class FaceDetectComponentImplTest {
         assertEquals(new RectF(0.25f, 0.25f, 0.75f, 0.75f), result.getFaces()[0].getBounds());
 
         photo.eraseColor(Color.rgb(20, 20, 30));
-        assertEquals(0, detector.detect(photo).getFaces().length);
+        assertNull(detector.detect(photo));
 
         FrameConfig frame = new FrameConfig();
         frame.arrayData.width = 10;
