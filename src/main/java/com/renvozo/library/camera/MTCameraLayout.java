@@ -6,11 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.NodesServerAware;
+
 /**
  * The camera's container in a screen's layout: the preview surface goes in first, under the
  * screen's own views.
  */
-public class MTCameraLayout extends FrameLayout {
+public class MTCameraLayout extends FrameLayout implements NodesServerAware {
+    private NodesServer nodesServer;
+    private boolean autoCorrectPreviewOrientation = true;
 
     public MTCameraLayout(Context context) {
         super(context);
@@ -28,5 +33,23 @@ public class MTCameraLayout extends FrameLayout {
         if (previewView.getParent() == null) {
             addView(previewView, 0, params);
         }
+    }
+
+    /**
+     * Whether the layout corrects the preview's orientation itself; the preview manager turns it
+     * off.
+     */
+    public void setEnableAutoCorrectPreviewOrientation(boolean enabled) {
+        autoCorrectPreviewOrientation = enabled;
+    }
+
+    @Override
+    public void setNodesServer(NodesServer server) {
+        nodesServer = server;
+    }
+
+    @Override
+    public NodesServer getNodesServer() {
+        return nodesServer;
     }
 }

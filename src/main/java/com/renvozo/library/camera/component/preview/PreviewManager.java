@@ -1,4 +1,4 @@
-package preview.manager;
+package com.renvozo.library.camera.component.preview;
 
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -7,20 +7,18 @@ import android.support.annotation.NonNull;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
-import com.renvozo.library.camera.MTCamera;
+import com.renvozo.library.camera.CameraHost;
 import com.renvozo.library.camera.MTCameraLayout;
-import com.renvozo.library.camera.component.preview.MTSurfaceView;
-import com.renvozo.library.camera.component.preview.PreviewSurface;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.LayoutProvider;
 import com.renvozo.library.camera.node.listener.LifecycleListener;
 import com.renvozo.library.camera.node.listener.RectChangeListener;
 import com.renvozo.library.camera.util.CameraLog;
 
-import app.camera.render.arch.context.PipelineContext;
+import app.camera.pipeline.context.PipelineContext;
+import app.camera.render.MTCameraRenderManager;
 import app.camera.render.arch.core.engine.Disposable;
 import app.camera.render.arch.core.engine.thread.RenderThread;
-import app.camera.preview.PreviewEngine;
 
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
@@ -29,16 +27,16 @@ import java.util.concurrent.CyclicBarrier;
  * Manages the preview surface view and its camera layout.
  *
  */
-public class PreviewViewManager
+public class PreviewManager
         implements LayoutProvider, RectChangeListener, LifecycleListener ,
         Disposable {
 
-    private PreviewEngine engine;
+    private MTCameraRenderManager renderManager;
     /**
      * View
      */
     private MTSurfaceView surfaceView;
-    private MTCamera camera;
+    private CameraHost camera;
     private SurfaceHolder surfaceHolder;
     /**
      * Node
@@ -46,7 +44,7 @@ public class PreviewViewManager
     private NodesServer nodesServer;
     private MTCameraLayout cameraLayout;
     private int layoutId;
-    private PreviewViewManager.SurfaceCallback surfaceCallback = new PreviewViewManager.SurfaceCallback();
+    private PreviewManager.SurfaceCallback surfaceCallback = new PreviewManager.SurfaceCallback();
 
     /**
      * Written by the surface callbacks and read by tryNotifySurfaceCreated; creation is forwarded
@@ -54,7 +52,8 @@ public class PreviewViewManager
      */
     private volatile boolean surfaceReady = false;
     /**
-     * Creation is forwarded only while this is false; onResume sets it and onDestroy clears it.
+     * Creation is forwarded only while this is false; startPreview (on resume) clears it and
+     * stopPreview (on pause) sets it.
      */
     private boolean paused = true;
     private boolean autoSize = true;
@@ -74,37 +73,37 @@ public class PreviewViewManager
     private PreviewSurface previewComponent;
 
 
-    private PreviewViewManager(Builder builder) {
-        this.engine = builder.engine;
+    private PreviewManager(Builder builder) {
+        this.renderManager = builder.renderManager;
         this.camera = builder.camera;
         this.layoutId = builder.layoutId;
-        // The engine must be set, since the render thread comes from its pipeline here.
-        this.renderThread = engine.getPipeline().getRenderThread();
+        // The render manager must be set, since the render thread comes from its pipeline here.
+        this.renderThread = renderManager.getPipeline().getRenderThread();
         this.previewComponent = new PreviewSurface();
     }
 
     public static class Builder{
         /**
-         * 预览所需要的 PreviewEngine
+         * 预览所需要的 MTCameraRenderManager
          */
-        private PreviewEngine engine;
+        private MTCameraRenderManager renderManager;
         /**
          * 预览所需要布局文件
          */
         private int layoutId;
         /**
-         * 预览所需要的 MTCamera
+         * 预览所需要的 CameraHost
          */
-        private MTCamera camera;
+        private CameraHost camera;
 
 
-        public Builder(@NonNull Object context, int layoutId , @NonNull PreviewEngine engine) {
-            this.camera = new MTCamera(context);
+        public Builder(@NonNull Object context, int layoutId , @NonNull MTCameraRenderManager renderManager) {
+            this.camera = new CameraHost(context);
             this.layoutId = layoutId;
-            this.engine = engine;
+            this.renderManager = renderManager;
         }
-        public PreviewViewManager build(){
-            return  new PreviewViewManager(this);
+        public PreviewManager build(){
+            return  new PreviewManager(this);
         }
 
     }
@@ -133,7 +132,7 @@ public class PreviewViewManager
                     surfaceHolder = surfaceView.getHolder();
                 }
             }
-            engine.setListener(previewComponent);
+            renderManager.getPipeline().setListener(previewComponent);
         } else if (CameraLog.isEnabled()) {
             CameraLog.debug( "MTPreviewViewManager","[LifeCycle] can not notify MTSurfaceEngine surfaceCreated due to mIsPaused="
                     + paused + " mSurfaceCreated=" + surfaceReady);
@@ -199,7 +198,7 @@ public class PreviewViewManager
                 previewComponent.detachSurface(holder, false);
             }
             // remove
-            engine.removeListener(previewComponent);
+            renderManager.getPipeline().removeListener(previewComponent);
         }
     }
 
@@ -267,7 +266,7 @@ public class PreviewViewManager
     }
 
     @Override
-    public void onCreate(MTCamera camera, Bundle savedInstanceState) {
+    public void onCreate(CameraHost camera, Bundle savedInstanceState) {
 
     }
 
@@ -292,23 +291,34 @@ public class PreviewViewManager
 
 
     @Override
-    public void onStart(MTCamera camera, Bundle savedInstanceState) {
+    public void onStart(CameraHost camera, Bundle savedInstanceState) {
         renderThread.register(this);
     }
 
     @Override
-    public void onResume(MTCamera camera) {
+    public void onResume(CameraHost camera) {
+        startPreview();
+    }
 
+    @Override
+    public void onPause(CameraHost camera) {
+        stopPreview();
+    }
+
+    /**
+     * Hands the surface, once it exists, to the render manager's pipeline as its preview output.
+     */
+    public void startPreview() {
+        paused = false;
+        tryNotifySurfaceCreated();
+    }
+
+    public void stopPreview() {
         paused = true;
     }
 
     @Override
-    public void onPause(MTCamera camera) {
-
-    }
-
-    @Override
-    public void onSaveInstanceState(MTCamera camera, Bundle outState) {
+    public void onSaveInstanceState(CameraHost camera, Bundle outState) {
 
         // The callback is added before the layout is built, so creation events for this view reach
         // surfaceCallback.
@@ -318,7 +328,7 @@ public class PreviewViewManager
     }
 
     @Override
-    public void onStop(MTCamera camera) {
+    public void onStop(CameraHost camera) {
 
     }
 
@@ -328,13 +338,13 @@ public class PreviewViewManager
     }
 
     @Override
-    public void onDestroy(MTCamera camera) {
+    public void onDestroy(CameraHost camera) {
         paused = false;
 
     }
 
     @Override
-    public void onRelease(MTCamera camera) {
+    public void onRelease(CameraHost camera) {
 
         renderThread.unregister(this);
     }
