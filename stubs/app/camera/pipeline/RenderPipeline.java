@@ -1,4 +1,4 @@
-/* Stand-in for the render SDK's camera render pipeline: no GL; it runs its engine thread, holds the input engine, hands out the camera input's SurfaceTexture as the texture the camera draws into, the render target's size and the frame parameters, effects and flips; nothing is drawn, so the frame-capture callback is only kept. */
+/* Stand-in for the render SDK's camera render pipeline: no GL; it runs its engine thread, holds the input engine, hands out the camera input's SurfaceTexture as the texture the camera draws into, the render target's size and the frame parameters, effects and flips, and the preview surface it would draw on; its render thread posts the work; nothing is drawn, so the frame-capture callback is only kept. */
 package app.camera.pipeline;
 
 import android.graphics.SurfaceTexture;
@@ -7,6 +7,8 @@ import android.os.HandlerThread;
 import app.camera.input.InputEngine;
 import app.camera.pipeline.context.PipelineContext;
 import app.camera.render.CameraInputEngine;
+import app.camera.render.arch.core.engine.thread.RenderThread;
+import com.renvozo.library.camera.component.preview.PreviewSurface;
 import com.renvozo.library.camera.MTCamera;
 import media.kit.lib.camera.lifecycle.pipeline.engine.EngineProvider;
 import media.kit.lib.camera.lifecycle.render.frame.data.RenderParams;
@@ -15,6 +17,8 @@ import render.core.engine.gl.pipeline.effect.RenderPipeline.EffectFilter;
 public class RenderPipeline {
     private final HandlerThread thread = new HandlerThread("RenderEngine");
     private final PipelineContext context;
+    private final RenderThread renderThread;
+    private PreviewSurface previewSurface;
     private volatile SurfaceTexture outputTexture;
     private final FrameCallback frameCallback;
     private InputEngine inputEngine;
@@ -30,6 +34,7 @@ public class RenderPipeline {
         this.frameCallback = frameCallback;
         thread.start();
         context = new PipelineContext(new EngineProvider(thread.getLooper()));
+        renderThread = new RenderThread(thread.getLooper(), context);
     }
 
     public PipelineContext getContext() {
@@ -58,7 +63,22 @@ public class RenderPipeline {
     }
 
     public void post(Runnable runnable) {
-        context.getEngineProvider().post(runnable);
+        renderThread.post(runnable);
+    }
+
+    public RenderThread getRenderThread() {
+        return renderThread;
+    }
+
+    /** The preview surface that frames would be drawn on. */
+    public void setListener(PreviewSurface previewSurface) {
+        this.previewSurface = previewSurface;
+    }
+
+    public void removeListener(PreviewSurface previewSurface) {
+        if (this.previewSurface == previewSurface) {
+            this.previewSurface = null;
+        }
     }
 
     public SurfaceTexture getOutputTexture() {
