@@ -1,8 +1,8 @@
 package app.camera.producer.gl;
 
 import f.h.camera.lifecycle.PreviewResult;
-import app.camera.render.arch.core.annotation.Detection;
-import app.camera.render.arch.core.data.frame.FrameConfig;
+import framework.media.camera.render.arch.annotation.DetectThread;
+import sdk.media.camera.lifecycle.detect.frame.data.FrameConfig;
 
 /**
  * getCapabilities reports capability bits; detect returns the result for one frame config.
@@ -10,6 +10,6 @@ import app.camera.render.arch.core.data.frame.FrameConfig;
 public interface DetectionHandler {
     int getCapabilities();
 
-    @Detection
+    @DetectThread
     PreviewResult detect(FrameConfig frameConfig);
 }

@@ -11,9 +11,9 @@ import com.renvozo.library.camera.util.thread.NamedTask;
 import com.renvozo.library.camera.util.thread.TaskExecutor;
 
 import f.h.camera.lifecycle.PreviewResult;
-import app.camera.render.arch.core.annotation.Detection;
 import app.camera.render.arch.core.data.FrameCallback;
-import app.camera.render.arch.core.data.frame.FrameConfig;
+import framework.media.camera.render.arch.annotation.DetectThread;
+import sdk.media.camera.lifecycle.detect.frame.data.FrameConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class Detector implements DetectionHandler{
         TraceUtils.endSection();
     }
     // entry
-    @Detection
+    @DetectThread
     private PreviewResult detectPrimary(FrameConfig frameConfig) {
         PreviewResult result = obtainResult();
         TraceUtils.beginSection("primary_all_required_detections");
@@ -251,7 +251,7 @@ public class Detector implements DetectionHandler{
     }
 
     @Override
-    @Detection
+    @DetectThread
     public PreviewResult detect(FrameConfig frameConfig) {
         // While paused an unfilled result is returned and no node runs.
         if (stopped) {

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import f.h.camera.lifecycle.Size;
 import app.camera.render.arch.core.data.FrameCallback;
-import app.camera.render.arch.core.data.frame.FrameConfig;
+import sdk.media.camera.lifecycle.detect.frame.data.FrameConfig;
 import listener.RegionListener;
 
 /**

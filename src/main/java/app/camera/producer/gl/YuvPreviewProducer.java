@@ -4,20 +4,20 @@ import android.graphics.RectF;
 
 import com.renvozo.library.camera.node.NodeFlags;
 import com.renvozo.library.camera.util.CameraLog;
+import com.renvozo.library.camera.util.TraceUtils;
 import com.renvozo.library.camera.util.TransformUtils;
 import com.renvozo.library.camera.yuvutil.YuvUtils;
 
 import f.h.camera.lifecycle.PreviewResult;
 import f.h.camera.lifecycle.Size;
-import app.camera.arch.render.core.annotation.CameraThread;
-import app.camera.arch.render.core.annotation.ConvertThread;
-import app.camera.arch.render.core.annotation.GlThread;
-import app.camera.arch.render.core.detect.FrameCallback;
-import app.camera.arch.render.core.detect.data.ByteArrayData;
-import app.camera.arch.render.core.detect.data.ByteBufferData;
-import app.camera.arch.render.core.detect.data.FrameConfig;
+import framework.media.camera.render.arch.annotation.CameraThread;
+import framework.media.camera.render.arch.annotation.ConvertThread;
+import framework.media.camera.render.arch.annotation.GlThread;
+import app.camera.render.arch.core.data.FrameCallback;
+import sdk.media.camera.lifecycle.detect.frame.data.ByteArrayData;
+import sdk.media.camera.lifecycle.detect.frame.data.ByteBufferData;
+import sdk.media.camera.lifecycle.detect.frame.data.FrameConfig;
 import listener.RegionListener;
-import app.camera.arch.render.util.Trace;
 import app.camera.arch.render.util.YuvConverter;
 
 import java.nio.ByteBuffer;
@@ -194,7 +194,7 @@ public class YuvPreviewProducer implements Pipeline {
                     return;
                 }
 
-                Trace.begin("MTFrameLock");
+                TraceUtils.beginSection("MTFrameLock");
                 try {
                     // The 50 ms bound makes the stop and size checks rerun even without a notify.
                     // An interrupt is only printed and the loop continues.
@@ -202,7 +202,7 @@ public class YuvPreviewProducer implements Pipeline {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Trace.end();
+                TraceUtils.endSection();
             }
 
             // The newly filled buffer becomes backBuffer and is read outside the lock while the
@@ -216,11 +216,11 @@ public class YuvPreviewProducer implements Pipeline {
             frameReady = false;
         }
 
-        final ByteArrayData yuvData = frameConfig.yuvData;
+        final ByteArrayData yuvData = frameConfig.arrayData;
         yuvData.data = availableData;
         yuvData.width = requestedSize.width;
         yuvData.height = requestedSize.height;
-        yuvData.rotation = rotation;
+        yuvData.orientation = rotation;
         yuvData.flipped = false;
         yuvData.transform = TransformUtils
                 .computeTransform(!mirrored, rotation);
@@ -362,7 +362,7 @@ public class YuvPreviewProducer implements Pipeline {
 
         byte[] nv21 = nv21Buffer;
         byte[] rgba = rgbaBuffer;
-        Trace.begin("MTNv21ToRGBA");
+        TraceUtils.beginSection("MTNv21ToRGBA");
         YuvConverter.convert(data,
                 rgba,
                 width, height,
@@ -371,7 +371,7 @@ public class YuvPreviewProducer implements Pipeline {
                 mirrorHorizontal,
                 mirrorVertical,
                 nv21);
-        Trace.end();
+        TraceUtils.endSection();
 
 
         // Any displayRotation other than 0 or 180 swaps the axes. Example: 852x480 at 90 gives
@@ -389,7 +389,7 @@ public class YuvPreviewProducer implements Pipeline {
         outputFrame.width = outputWidth;
         outputFrame.height = outputHeight;
         outputFrame.pixelFormat = 1;
-        outputFrame.rotation = rotation;
+        outputFrame.orientation = rotation;
 
         return outputFrame;
     }

@@ -4,35 +4,35 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.node.g_2;
-import com.renvozo.library.camera.node.listener.p_2;
-import com.renvozo.makeup.library.camerakit.util.c_2;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.listener.CameraActionListener;
+import com.renvozo.makeup.library.camerakit.util.RunnableDispatcher;
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent.FaceDetectResult2;
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent.FaceDetector;
 
 /**
  * Wraps the detector in a FaceDetectProvider node and registers itself as a listener node.
  */
-public final class FaceDetectController implements p_2, FaceDetectListener {
+public final class FaceDetectController implements CameraActionListener, FaceDetectListener {
     public FaceDetector faceDetector;
     public FaceDetectObserver detectProvider;
-    private g_2 nodesServer;
-    private c_2 executor = new c_2();
+    private NodesServer nodesServer;
+    private RunnableDispatcher executor = new RunnableDispatcher();
 
-    public FaceDetectController(@NonNull final MTCamera.f_2 builder, @NonNull FaceDetector faceDetector) {
+    public FaceDetectController(@NonNull final MTCamera.Builder builder, @NonNull FaceDetector faceDetector) {
         this.faceDetector = faceDetector;
         // The provider is added before this controller, and both share the same detector.
-        builder.a(new FaceDetectProvider(faceDetector));
-        builder.a(this);
+        builder.addFeature(new FaceDetectProvider(faceDetector));
+        builder.addFeature(this);
 
     }
 
     @Override
-    public final void A() {
+    public final void startPreview() {
     }
 
     @Override
-    public final void N() {
+    public final void stopRecording() {
     }
 
     @Override
@@ -44,14 +44,14 @@ public final class FaceDetectController implements p_2, FaceDetectListener {
         }
         if (faceDetectResult == null || faceDetectResult.getFaces() == null) {
             // 未检测到人脸
-            executor.a(new Runnable() {
+            executor.post(new Runnable() {
                 @Override
                 public void run() {
                     FaceDetectObserver observer = detectProvider;
                 }
             });
         } else {
-            executor.a(new Runnable() {
+            executor.post(new Runnable() {
                 @Override
                 public void run() {
                     FaceDetectObserver observer = detectProvider;
@@ -62,7 +62,7 @@ public final class FaceDetectController implements p_2, FaceDetectListener {
 
     @Override
     public final boolean isDetecting() {
-        // True only while an observer is set. This also lets FaceDetectProvider.p report no active
+        // True only while an observer is set. This also lets FaceDetectProvider.isEnabled report no active
         // detection.
         return detectProvider != null;
     }
@@ -71,79 +71,79 @@ public final class FaceDetectController implements p_2, FaceDetectListener {
     }
 
     @Override
-    public final void b() {
+    public final void switchCamera() {
 
     }
 
     @Override
-    public final void b(String mode) {
+    public final void setFlashMode(String mode) {
 
     }
 
     @Override
-    public final void e(String mode) {
+    public final void setFocusMode(String mode) {
 
     }
 
     @Override
-    public final g_2 getNodesServer() {
+    public final NodesServer getNodesServer() {
         return nodesServer;
     }
 
     @Override
-    public final void a(final g_2 nodesServer) {
+    public final void setNodesServer(final NodesServer nodesServer) {
         // Kept so getNodesServer can return it to the camera framework.
         this.nodesServer = nodesServer;
     }
 
     @Override
-    public final void h() {
+    public final void stopPreview() {
         // Releases the detector that the FaceDetectProvider built in the constructor also uses.
         faceDetector.release();
     }
 
     @Override
-    public final void o() {
+    public final void unlockExposure() {
 
     }
 
     @Override
-    public final void a(final MTCamera.i_2 callback) {
+    public final void setCaptureCallback(final MTCamera.CameraConfig callback) {
 
     }
 
     @Override
-    public final void s() {
+    public final void takePicture() {
 
     }
 
     @Override
-    public final void t() {
+    public final void cancelCapture() {
 
     }
 
     @Override
-    public final void u() {
+    public final void startRecording() {
 
     }
 
     @Override
-    public final void y() {
+    public final void lockExposure() {
 
     }
 
     @Override
-    public final void a(MTCamera camera, MTCamera.i_2 callback) {
+    public final void setCaptureCallbackFor(MTCamera camera, MTCamera.CameraConfig callback) {
 
     }
 
     @Override
-    public final void a(@NonNull MTCamera.d_2 cameraAspectRatio, @NonNull MTCamera.d_2 screenRatio) {
+    public final void setDisplaySize(@NonNull MTCamera.AspectRatio cameraAspectRatio, @NonNull MTCamera.AspectRatio screenRatio) {
 
     }
 
     @Override
-    public final void a(@NonNull MTCamera.d_2 ratio) {
+    public final void setPreviewCallback(@NonNull MTCamera.AspectRatio ratio) {
 
     }
 }

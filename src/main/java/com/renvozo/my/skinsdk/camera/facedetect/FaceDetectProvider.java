@@ -1,12 +1,13 @@
 package com.renvozo.my.skinsdk.camera.facedetect;
 
-import com.renvozo.library.camera.node.f_2;
-import com.renvozo.library.camera.node.g_2;
+import com.renvozo.library.camera.node.BaseNode;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.PlainNode;
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent.FaceDetectResult2;
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent.FaceDetector;
 
-import f.h.a.d.a.l.e_2;
-import f.h.a.d.a.o.c.h_2;
+import framework.media.camera.render.arch.annotation.GlThread;
+import sdk.media.camera.lifecycle.detect.frame.data.FrameConfig;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -15,9 +16,9 @@ import java.util.Map;
  * Runs the detector on each frame and passes the result to every FaceDetectListener node that is
  * detecting.
  */
-public final class FaceDetectProvider extends com.renvozo.library.camera.p.a_2 {
+public final class FaceDetectProvider extends BaseNode {
 
-    private g_2 nodesServer;
+    private NodesServer nodesServer;
     private FaceDetector detector;
 
     public FaceDetectProvider(FaceDetector detector) {
@@ -25,12 +26,12 @@ public final class FaceDetectProvider extends com.renvozo.library.camera.p.a_2 {
     }
 
     @Override
-    public final int E() {
+    public final int getPriority() {
         return 1;
     }
 
     @Override
-    public final Object a(final f.h.a.d.a.o.c.c_2 recode, final Map<String, Object> dataMap) {
+    public final Object doProcess(final FrameConfig recode, final Map<String, Object> dataMap) {
         // With no detector the frame result is null, and listeners then receive null.
         if (detector != null) {
             return detector.detect(recode);
@@ -40,22 +41,22 @@ public final class FaceDetectProvider extends com.renvozo.library.camera.p.a_2 {
     }
 
     @Override
-    public final void a(final g_2 nodesServer) {
-        super.a(nodesServer);
+    public final void setNodesServer(final NodesServer nodesServer) {
+        super.setNodesServer(nodesServer);
         this.nodesServer = nodesServer;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onValue(Object obj) {
     }
 
     @Override
-    @e_2
-    public final void a(Object obj, h_2 nodeContext) {
+    @GlThread
+    public final void onValueWithContext(Object obj, FrameConfig nodeContext) {
         // A null result casts to null. Any other type throws ClassCastException.
         FaceDetectResult2 info = (FaceDetectResult2) obj;
-        // Needs a(g_2) to have run first, or getNodesServer returns null and this throws.
-        ArrayList<f_2> nodes = getNodesServer().e();
+        // Needs setNodesServer to have run first, or getNodesServer returns null and this throws.
+        ArrayList<PlainNode> nodes = getNodesServer().getPlainNodes();
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.get(i) instanceof FaceDetectListener) {
                 FaceDetectListener listener = (FaceDetectListener) nodes.get(i);
@@ -73,12 +74,12 @@ public final class FaceDetectProvider extends com.renvozo.library.camera.p.a_2 {
     }
 
     @Override
-    public final g_2 getNodesServer() {
+    public final NodesServer getNodesServer() {
         return nodesServer;
     }
 
     @Override
-    public final String j() {
+    public final String getKey() {
         return "FaceDetectProvider";
     }
 
@@ -86,9 +87,9 @@ public final class FaceDetectProvider extends com.renvozo.library.camera.p.a_2 {
      * Same precondition on nodesServer. Returns false when no listener node is detecting.
      */
     @Override
-    public final boolean p() {
+    public final boolean isEnabled() {
         // 遍历子节点，若其中有FaceDetectListener且正在识别中则返回true
-        ArrayList<f_2> nodes = getNodesServer().e();
+        ArrayList<PlainNode> nodes = getNodesServer().getPlainNodes();
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.get(i) instanceof FaceDetectListener) {
                 if (((FaceDetectListener) nodes.get(i)).isDetecting()) {

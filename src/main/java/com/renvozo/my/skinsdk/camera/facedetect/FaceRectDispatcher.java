@@ -8,12 +8,15 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.node.g_2;
-import com.renvozo.library.camera.node.listener.r;
-import com.renvozo.library.camera.node.listener.u;
-import com.renvozo.library.camera.util.m_2;
+import com.renvozo.library.camera.node.NodesServer;
+import com.renvozo.library.camera.node.listener.FrameListener;
+import com.renvozo.library.camera.node.listener.RectChangeListener;
+import com.renvozo.library.camera.util.ObjectPool;
+import com.renvozo.library.camera.util.RectUtil;
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent.FaceDetectResult2;
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent.FaceDetectResult2.FaceInfo;
+
+import framework.media.camera.render.arch.model.frame.FrameData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +25,7 @@ import java.util.List;
  * 人脸信息分解器，提供了一个listener接口，在人脸识别结果出来之后，
  * 通过该接口抽象将不同的结果分发给所有与其相关的控制器
  */
-public final class FaceRectDispatcher implements r, u, FaceDetectListener {
+public final class FaceRectDispatcher implements RectChangeListener, FrameListener, FaceDetectListener {
     /**
      * 相机预览区域大小
      */
@@ -46,8 +49,8 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
      */
     private Matrix matrix;
 
-    private m_2<List<RectF>> listPool = new m_2<List<RectF>>(4);
-    private m_2<RectF> rectPool = new m_2<RectF>(8);
+    private ObjectPool<List<RectF>> listPool = new ObjectPool<List<RectF>>(4);
+    private ObjectPool<RectF> rectPool = new ObjectPool<RectF>(8);
     private int displayOrientation;
 
     /**
@@ -68,9 +71,9 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
     /**
      * Registers itself as a camera node at construction.
      */
-    public FaceRectDispatcher(@NonNull final MTCamera.f_2 builder) {
+    public FaceRectDispatcher(@NonNull final MTCamera.Builder builder) {
         // 添加相机节点
-        builder.a(this);
+        builder.addFeature(this);
     }
 
     /**
@@ -94,7 +97,7 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
         if (matrix == null) {
             matrix = new Matrix();
         }
-        com.renvozo.library.camera.util.d_2.a(cameraOrientation, previewRect, rotatedRect);
+        RectUtil.rotateRect(cameraOrientation, previewRect, rotatedRect);
         final Matrix mappingMatrix = matrix;
         // 设置旋转矩阵旋转角度
         mappingMatrix.reset();
@@ -122,7 +125,7 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
             RectF faceRect = rects.get(i);
             // Null entries are skipped, so the output can be shorter than the face array.
             if (faceRect != null) {
-                RectF rect = rectPool.a();
+                RectF rect = rectPool.acquire();
                 // An empty pool yields null, so a fresh rect is allocated.
                 if (rect == null) {
                     rect = new RectF();
@@ -138,7 +141,7 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
     }
 
     @Override
-    public final void a(final RectF previewRectF, final boolean isRotated, final Rect bounds, final boolean cropRegionChanged, Rect rect) {
+    public final void onRectsChanged(final RectF previewRectF, final boolean isRotated, final Rect bounds, final boolean cropRegionChanged, Rect rect) {
         // viewBounds changes only on rotated updates. previewRect is refreshed on every call.
         if (isRotated) {
             this.viewBounds.set(bounds);
@@ -147,7 +150,7 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
     }
 
     @Override
-    public final void a(g_2 nodesServer) {
+    public final void setNodesServer(NodesServer nodesServer) {
 
     }
 
@@ -159,7 +162,7 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
             for (FaceInfo face : faces) {
                 rects.add(face.getBounds());
             }
-            List<RectF> to = listPool.a();
+            List<RectF> to = listPool.acquire();
             if (to == null) {
                 to = new ArrayList<RectF>();
             }
@@ -173,18 +176,16 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
     }
 
     @Override
-    public final void a(final f.h.a.d.a.o.c.d_2 setting) {
+    public final void onFrameAvailable(final FrameData setting) {
 
         // Until this runs, displayOrientation stays 0, so mapping uses 270.
-        displayOrientation = (setting.c);
+        displayOrientation = (setting.rotation);
 
     }
 
-    @Override
     public final void l() {
     }
 
-    @Override
     public final void r() {
     }
 
@@ -197,7 +198,7 @@ public final class FaceRectDispatcher implements r, u, FaceDetectListener {
     }
 
     @Override
-    public final g_2 getNodesServer() {
+    public final NodesServer getNodesServer() {
         return null;
     }
 }

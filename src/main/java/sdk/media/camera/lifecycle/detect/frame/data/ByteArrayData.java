@@ -1,11 +1,13 @@
 package sdk.media.camera.lifecycle.detect.frame.data;
 
 /**
- * A camera frame as a byte array, with its size and orientation.
+ * A camera frame as a byte array, with its size, orientation, mirroring and upright transform.
  */
 public class ByteArrayData {
     public byte[] data;
     public int width;
     public int height;
     public int orientation;
+    public boolean flipped;
+    public float[] transform;
 }
