@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -17,23 +18,33 @@ import android.view.View;
 import com.renvozo.library.camera.base.CameraApi;
 import com.renvozo.library.camera.component.preview.MTSurfaceView;
 import com.renvozo.library.camera.device.CameraDevice;
+import com.renvozo.library.camera.node.DataNode;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CameraActionListener;
 import com.renvozo.library.camera.node.listener.CameraAttachListener;
 import com.renvozo.library.camera.node.listener.CameraStateNotifier;
+import com.renvozo.library.camera.node.listener.FrameListener;
 import com.renvozo.library.camera.node.listener.LayoutListener;
 import com.renvozo.library.camera.node.listener.LayoutProvider;
 import com.renvozo.library.camera.node.listener.LifecycleListener;
 import com.renvozo.library.camera.node.listener.PermissionListener;
+import com.renvozo.library.camera.node.listener.RectChangeListener;
 import com.renvozo.library.camera.node.listener.SecurityListener;
 import com.renvozo.library.camera.node.listener.ShutterListener;
 import com.renvozo.library.camera.node.listener.types.Base;
 import com.renvozo.library.camera.util.CameraLog;
 
+import app.camera.producer.gl.Detector;
+import app.camera.producer.gl.YuvPreviewProducer;
 import camera.preview.pause.PauseTimer;
+import f.h.camera.lifecycle.PreviewResult;
+import framework.media.camera.render.arch.model.frame.FrameData;
+import listener.RegionListener;
+import sdk.media.camera.lifecycle.detect.frame.data.FrameConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The camera that MTCamera.Builder builds: it follows the host screen's lifecycle, opens the
@@ -77,6 +88,7 @@ public class MTCameraImpl extends MTCamera {
         this.device.addCameraListener(new DeviceCallback());
         this.device.addStateListener(new DeviceState());
         this.device.addFrameListener(new PictureListener());
+        this.device.addPreviewDataCallback(new PreviewFrames());
         this.device.addMessageListener(new CameraApi.MessageListener() {
             @Override
             public void onMessage(String message) {
@@ -194,6 +206,17 @@ public class MTCameraImpl extends MTCamera {
         }
         if (cameraLayout != null) {
             cameraLayout.addPreviewView(surfaceView);
+            // The preview fills the camera layout: the rect nodes hear its bounds at each layout.
+            cameraLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    Rect bounds = new Rect(0, 0, right - left, bottom - top);
+                    for (RectChangeListener l : nodes(RectChangeListener.class)) {
+                        l.onRectsChanged(new RectF(0, 0, 1, 1), true, bounds, true, bounds);
+                    }
+                }
+            });
             for (LayoutListener l : nodes(LayoutListener.class)) {
                 l.onLayoutChanged(cameraLayout);
             }
@@ -843,6 +866,58 @@ public class MTCameraImpl extends MTCamera {
 
         @Override
         public void onFrameEnd() {
+        }
+    }
+
+    /**
+     * Each preview frame (NV21): the frame nodes hear it; when there are data nodes, the YUV
+     * producer hands it to the detector, which runs them, and each then gets its value for the
+     * frame.
+     */
+    private class PreviewFrames implements CameraApi.PreviewDataCallback, RegionListener {
+        private final Detector detector = new Detector();
+        private final YuvPreviewProducer producer = new YuvPreviewProducer();
+        private final FrameConfig frameConfig = new FrameConfig();
+        private final RectF fullRect = new RectF(0, 0, 1, 1);
+
+        PreviewFrames() {
+            detector.setNodesServer(nodes);
+            producer.setResultListener(this);
+        }
+
+        @Override
+        public void onPreviewData(byte[] data, int w, int h) {
+            FrameData frame = new FrameData();
+            frame.data = data;
+            frame.width = w;
+            frame.height = h;
+            frame.rotation = displayRotation;
+            for (FrameListener l : nodes(FrameListener.class)) {
+                l.onFrameAvailable(frame);
+            }
+            if (nodes.getDataNodes().isEmpty()) {
+                return;
+            }
+            boolean turned = displayRotation == 90 || displayRotation == 270;
+            producer.process(detector, frameConfig, new f.h.camera.lifecycle.Size(w, h),
+                    turned ? new f.h.camera.lifecycle.Size(h, w) : new f.h.camera.lifecycle.Size(w, h),
+                    mirrored, displayRotation, displayRotation, fullRect, false, true);
+            producer.onPreviewFrame(data, w, h);
+            producer.processFrame();
+        }
+
+        @Override
+        public void onRegionResult(PreviewResult result, RectF rect) {
+            if (result == null) {
+                return;
+            }
+            Map<String, Object> values = ((Detector.Extras) result.extras).values;
+            for (DataNode node : new ArrayList<>(nodes.getDataNodes())) {
+                if (node.isEnabled()) {
+                    node.onValueWithContext(values.get(node.getKey()), frameConfig);
+                }
+            }
+            detector.recycle(result);
         }
     }
 }

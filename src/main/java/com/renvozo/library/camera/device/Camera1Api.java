@@ -95,7 +95,8 @@ public class Camera1Api extends AbsBaseCamera {
         c.zoomSupported = p.isZoomSupported();
         c.maxZoom = p.getMaxZoom();
         c.previewFormat = p.getPreviewFormat();
-        c.jpegQuality = p.getJpegQuality();
+        // A camera that reports no JPEG quality (Robolectric's reports none) takes the highest.
+        c.jpegQuality = p.get("jpeg-quality") != null ? p.getJpegQuality() : 100;
         c.pictureQuality = c.jpegQuality;
         c.minExposure = p.getMinExposureCompensation();
         c.faceDetectionSupported = p.getMaxNumDetectedFaces() > 0;
