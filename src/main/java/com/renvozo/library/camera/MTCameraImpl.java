@@ -168,6 +168,9 @@ public class MTCameraImpl extends MTCamera {
         } else if (surfaceHolder != null) {
             device.setPreviewDisplay(surfaceHolder);
         }
+        for (CameraActionListener l : nodes(CameraActionListener.class)) {
+            l.setCaptureCallback(config);
+        }
         device.startPreview();
     }
 
@@ -252,7 +255,11 @@ public class MTCameraImpl extends MTCamera {
     @Override
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
         this.surfaceTexture = surfaceTexture;
-        startPreviewIfReady();
+        if (previewing && surfaceTexture != null) {
+            device.setPreviewTexture(surfaceTexture);
+        } else {
+            startPreviewIfReady();
+        }
     }
 
     @Override

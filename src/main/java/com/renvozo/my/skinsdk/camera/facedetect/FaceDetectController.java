@@ -32,7 +32,7 @@ public final class FaceDetectController implements CameraActionListener, FaceDet
     }
 
     @Override
-    public final void stopRecording() {
+    public final void cancelCapture() {
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class FaceDetectController implements CameraActionListener, FaceDet
     }
 
     @Override
-    public final void switchCamera() {
+    public final void startRecording() {
 
     }
 
@@ -97,13 +97,13 @@ public final class FaceDetectController implements CameraActionListener, FaceDet
     }
 
     @Override
-    public final void stopPreview() {
+    public final void takePicture() {
         // Releases the detector that the FaceDetectProvider built in the constructor also uses.
         faceDetector.release();
     }
 
     @Override
-    public final void unlockExposure() {
+    public final void lockExposure() {
 
     }
 
@@ -113,22 +113,22 @@ public final class FaceDetectController implements CameraActionListener, FaceDet
     }
 
     @Override
-    public final void takePicture() {
+    public final void stopRecording() {
 
     }
 
     @Override
-    public final void cancelCapture() {
+    public final void stopPreview() {
 
     }
 
     @Override
-    public final void startRecording() {
+    public final void unlockExposure() {
 
     }
 
     @Override
-    public final void lockExposure() {
+    public final void switchCamera() {
 
     }
 
