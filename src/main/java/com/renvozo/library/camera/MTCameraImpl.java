@@ -209,11 +209,14 @@ public class MTCameraImpl extends MTCamera {
         }
         if (cameraLayout != null) {
             cameraLayout.addPreviewView(surfaceView);
-            // The preview fills the camera layout: the rect nodes hear its bounds at each layout.
+            // The preview fills the camera layout: the rect nodes hear its bounds when its size changes.
             cameraLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                            int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) {
+                        return;
+                    }
                     Rect bounds = new Rect(0, 0, right - left, bottom - top);
                     for (RectChangeListener l : nodes(RectChangeListener.class)) {
                         l.onRectsChanged(new RectF(0, 0, 1, 1), true, bounds, true, bounds);
