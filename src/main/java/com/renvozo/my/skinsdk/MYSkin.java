@@ -2,9 +2,9 @@ package com.renvozo.my.skinsdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.renvozo.my.skinsdk.analysis.SkinAnalysisComponentImpl;
+import com.renvozo.my.skinsdk.camera.SkinCameraActivity;
 import com.renvozo.my.skinsdk.config.MTSkinSDKMetadata;
 import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.core.RegisterListener;
@@ -66,12 +66,7 @@ public final class MYSkin {
         }
 
         public void start(Activity activity, int requestCode) {
-            Intent intent = new Intent().setClassName(activity, "com.renvozo.my.skinsdk.camera.SkinCameraActivity");
-            if (mResult.getUid() != null) {
-                intent.putExtra("uid", mResult.getUid());
-            }
-            intent.putExtra("has_report", mResult.isHasReport());
-            activity.startActivityForResult(intent, requestCode);
+            SkinCameraActivity.start(activity, requestCode, mResult.getUid(), mResult.isHasReport());
         }
     }
 }
