@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Looper;
 
-import com.renvozo.library.camera.DeviceCameraShadow;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.makeup.library.camerakit.listener.CameraEventAdapter;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.function.BooleanSupplier;
@@ -31,7 +29,6 @@ import app.camera.render.MTCameraRenderManager;
  * The render manager that PreviewHelper adds to the camera, as BaseCameraFragment builds it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceCameraShadow.class)
 public class PreviewHelperTest {
     private MTCamera camera;
     private MTCameraRenderManager renderManager;
