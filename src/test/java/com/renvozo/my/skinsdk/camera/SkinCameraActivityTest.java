@@ -54,14 +54,6 @@ public class SkinCameraActivityTest {
 
         @Implementation
         @Override
-        protected Camera.Parameters getParameters() {
-            Camera.Parameters parameters = super.getParameters();
-            parameters.setJpegQuality(90);
-            return parameters;
-        }
-
-        @Implementation
-        @Override
         protected void startPreview() {
             super.startPreview();
             previewing = this;
