@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +52,8 @@ public class SkinCameraActivityTest {
     public static class SceneCamera extends ShadowCamera {
         static Bitmap scene;
         static SceneCamera previewing;
+        @RealObject
+        Camera camera;
 
         @Implementation
         @Override
@@ -85,7 +88,7 @@ public class SkinCameraActivityTest {
 
     /** The camera sees a skin-coloured face over a dark room, its width the given share of the frame's. */
     private static void showFace(float share) {
-        Camera.Size size = SceneCamera.previewing.getParameters().getPreviewSize();
+        Camera.Size size = SceneCamera.previewing.camera.getParameters().getPreviewSize();
         int w = size.width;
         int h = size.height;
         int half = (int) (w * share / 2);
