@@ -29,7 +29,6 @@ import com.renvozo.library.camera.node.listener.LayoutProvider;
 import com.renvozo.library.camera.node.listener.LifecycleListener;
 import com.renvozo.library.camera.node.listener.PermissionListener;
 import com.renvozo.library.camera.node.listener.RectChangeListener;
-import com.renvozo.library.camera.node.listener.SecurityListener;
 import com.renvozo.library.camera.node.listener.ShutterListener;
 import com.renvozo.library.camera.node.listener.types.Base;
 import com.renvozo.library.camera.util.CameraLog;
@@ -287,8 +286,8 @@ public class MTCameraImpl extends MTCamera {
     }
 
     /**
-     * Opens the camera once the permission is granted; without it, the security nodes hear that
-     * the camera is refused.
+     * Opens the camera once the permission is granted; without it, the camera waits for the
+     * answer to the permission request (onPermissionsResult).
      */
     @Override
     public void onStart() {
@@ -298,10 +297,6 @@ public class MTCameraImpl extends MTCamera {
         }
         if (hasCameraPermission()) {
             openCamera();
-        } else {
-            for (SecurityListener l : nodes(SecurityListener.class)) {
-                l.onSecurityUpdate();
-            }
         }
     }
 
