@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -74,14 +74,22 @@ public class SkinCameraActivityTest {
     private SkinCameraActivity activity;
 
     @Before
-    public void openCamera() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    public void setUpDevice() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        SceneCamera.previewing = null;
+    }
+
+    private void start() {
         activity = Robolectric.buildActivity(SkinCameraActivity.class,
-                new Intent(app, SkinCameraActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), SkinCameraActivity.class)).setup().get();
         idle(0);
+    }
+
+    /** Starts the screen with the camera allowed and leaves its home dialog for the camera. */
+    private void openCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        start();
         ShadowDialog.getLatestDialog().findViewById(R.id.skinsdk_home_start_btn).performClick();
         idle(0);
     }
@@ -114,6 +122,7 @@ public class SkinCameraActivityTest {
 
     @Test
     public void faceInFrontIsShotAndAnalysed() {
+        openCamera();
         assertTrue(SceneCamera.previewing.isPreviewing());
         showFace(0.5f);
         idle(5);
@@ -129,6 +138,7 @@ public class SkinCameraActivityTest {
      */
     @Test
     public void onlyWellPlacedFaceIsKept() {
+        openCamera();
         activity.findViewById(R.id.skinsdk_preview_voice_iv).performClick();
         showFace(0f);
         showFace(0.2f);
@@ -148,5 +158,25 @@ public class SkinCameraActivityTest {
         showFace(0.5f);
         idle(5);
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** Started without the camera, the screen asks for it and opens it once allowed; refused, its notice closes the screen. */
+    @Test
+    public void cameraIsAskedFor() {
+        start();
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(0);
+        assertTrue(SceneCamera.previewing.isPreviewing());
+
+        shadowOf(activity).denyPermissions(Manifest.permission.CAMERA);
+        start();
+        request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.skinsdk_permission_dialog_known_btn).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
