@@ -15,8 +15,8 @@ import com.renvozo.library.camera.node.listener.RectChangeListener;
 import com.renvozo.library.camera.util.CameraLog;
 import com.renvozo.library.camera.util.RectUtil;
 
-import media.camera.preview.frame.data.output.model.ByteArrayData;
-import media.camera.preview.frame.data.output.model.FrameInfo;
+import sdk.media.camera.lifecycle.detect.frame.data.ByteArrayData;
+import framework.media.camera.render.arch.model.frame.FrameOutput;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
             int width = (int) rect.width();
             int height = (int) rect.height();
 
-            mFocusManager.autoFocus(4, x, y, width, height, autoFocusEnabled, true, meteringEnabled);
+            mFocusManager.autoFocus2(4, x, y, width, height, autoFocusEnabled, true, meteringEnabled);
         }
     }
 
@@ -309,7 +309,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
     }
 
     @Override
-    public void setPreviewCallback(FrameInfo frameInfo) {
+    public void onCaptureResult(FrameOutput frameInfo) {
         // The latest frame is held by reference, so brightness is computed on whichever frame
         // arrived last.
         orientation = frameInfo.orientation;
@@ -317,7 +317,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
     }
 
     @Override
-    public void setAspectRatio(@NonNull MTCamera.AspectRatio cameraAspectRatio) {
+    public void setPreviewCallback(@NonNull MTCamera.AspectRatio cameraAspectRatio) {
 
     }
 
@@ -342,7 +342,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
     }
 
     @Override
-    public void onExposureLocked() {
+    public void lockExposure() {
 
     }
 

@@ -134,7 +134,7 @@ public class ManualHoldFocusExposure extends CameraFeature {
                     CameraLog.warn(TAG, "Opened camera info must not be null on auto focus.");
                 }
 
-            } else if (!config.isFocusSupported() && !config.isMeteringSupported()) {
+            } else if (!config.isFaceDetectionSupported() && !config.isAutoWhiteBalanceLock()) {
                 if (CameraLog.isDebug()) {
                     CameraLog.error(TAG, "Camera device don't support focus or metering.");
                 }
@@ -152,8 +152,8 @@ public class ManualHoldFocusExposure extends CameraFeature {
     private void applyFocusMode(final MTCamera.CameraConfig config, List<MTCamera.CropRegion> focusAreas, @Nullable List<MTCamera.CropRegion> meteringAreas) {
         // Areas the device cannot handle are dropped. Metering is also dropped while AE is locked,
         // so the locked exposure is kept.
-        List<MTCamera.CropRegion> actualFocusAreas = config.isFocusSupported() ? focusAreas : null;
-        List<MTCamera.CropRegion> actualMeteringAreas = !this.aeLocked && config.isMeteringSupported() ? meteringAreas : null;
+        List<MTCamera.CropRegion> actualFocusAreas = config.isFaceDetectionSupported() ? focusAreas : null;
+        List<MTCamera.CropRegion> actualMeteringAreas = !this.aeLocked && config.isAutoWhiteBalanceLock() ? meteringAreas : null;
         final String savedMode = config.getFocusMode();
         final List<String> supportedFocusModes = config.getSupportedFocusModes();
         boolean needsSwitch = false;
@@ -209,7 +209,7 @@ public class ManualHoldFocusExposure extends CameraFeature {
      * are null or metering is unsupported.
      */
     private void triggerAutoMetering(MTCamera.CameraConfig config, @Nullable List<MTCamera.CropRegion> meteringAreas) {
-        List<MTCamera.CropRegion> actualMeteringAreas = !config.isMeteringSupported() ? null : meteringAreas;
+        List<MTCamera.CropRegion> actualMeteringAreas = !config.isAutoWhiteBalanceLock() ? null : meteringAreas;
 
         if (actualMeteringAreas == null) {
             return;
@@ -250,8 +250,8 @@ public class ManualHoldFocusExposure extends CameraFeature {
         try {
             // Success, or a device without focus, counts as cancel and keeps the areas for
             // RESUME_DELAY_MS before restoring. A failed focus ends and restores at once.
-            if (success || !config.isFocusSupported()) {
-                this.dispatchFocusCancel();
+            if (success || !config.isFaceDetectionSupported()) {
+                this.dispatchPreviewStopped();
             } else {
                 this.dispatchFocusEnd();
             }
@@ -260,11 +260,11 @@ public class ManualHoldFocusExposure extends CameraFeature {
         } catch (Exception e) {
             this.focusPending = false;
             if (CameraLog.isDebug()) {
-                CameraLog.warn(TAG, e);
+                CameraLog.logError(TAG, e);
             }
         } finally {
             // Runs even if a dispatch throws, so the saved mode is always scheduled for restore.
-            this.resumeFocusMode(savedMode, success || !config.isFocusSupported());
+            this.resumeFocusMode(savedMode, success || !config.isFaceDetectionSupported());
         }
 
     }
@@ -285,15 +285,15 @@ public class ManualHoldFocusExposure extends CameraFeature {
                     cancelController();
                 } catch (Exception e) {
                     if (CameraLog.isDebug()) {
-                        CameraLog.warn(TAG, e);
+                        CameraLog.logError(TAG, e);
                     }
                 }
 
                 MTCamera.CameraConfig config = cameraInfo;
                 if (config != null) {
                     if (!"auto".equals(savedMode)) {
-                        boolean supportFocus = config.isFocusSupported();
-                        boolean supportMetering = config.isMeteringSupported();
+                        boolean supportFocus = config.isFaceDetectionSupported();
+                        boolean supportMetering = config.isAutoWhiteBalanceLock();
                         // Switches back to the saved mode, passing no areas.
                         boolean resumed = applyFocusParams(false, supportFocus, null, supportMetering, null, true, savedMode);
                         if (resumed) {
@@ -323,11 +323,11 @@ public class ManualHoldFocusExposure extends CameraFeature {
         if (camera != null && config != null) {
             // When AE lock is unsupported, or camera or config is missing, aeLocked stays
             // unchanged and tap metering keeps working.
-            if (!config.isAutoExposureLockSupported()) {
+            if (!config.isMirror()) {
                 CameraLog.debug(TAG, "auto exposure lock not supported");
             } else {
                 CameraLog.debug(TAG, "lockAE " + locked);
-                camera.getCameraHandler().post(new Runnable() {
+                camera.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // Posted to the camera handler. A request that matches the current state
@@ -337,7 +337,7 @@ public class ManualHoldFocusExposure extends CameraFeature {
                         }
 
                         aeLocked = locked;
-                        setAutoExposureLocked(locked);
+                        setEnabled(locked);
                     }
                 });
             }

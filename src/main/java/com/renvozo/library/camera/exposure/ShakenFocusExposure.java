@@ -92,8 +92,8 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
     }
 
     @Override
-    protected void dispatchFocusAwaitResume() {
-        super.dispatchFocusAwaitResume();
+    protected void dispatchPreviewStopped() {
+        super.dispatchPreviewStopped();
         awaitingResume = true;
     }
 
@@ -421,13 +421,13 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
                 dispatchFocusEnd();
             } else {
                 lastFocusTime = System.currentTimeMillis();
-                dispatchFocusAwaitResume();
+                dispatchPreviewStopped();
             }
             focusing = false;
         } catch (Exception e) {
             focusing = false;
             if (CameraLog.isLoggable()) {
-                CameraLog.w(TAG, e);
+                CameraLog.logError(TAG, e);
             }
         } finally {
             // reset to focus mode when finished.
@@ -443,13 +443,13 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
      * Runs on the camera thread. A cancel failure is logged and ignored so the parameters are
      * still restored.
      */
-    @render.kit.arch.camera.annotation.thread.CameraThread
+    @framework.media.camera.render.arch.annotation.CameraThread
     private void resumeFocusMode(final String focusMode, boolean needReset) {
         try {
             cancelController();
         } catch (Exception e) {
             if (CameraLog.isLoggable()) {
-                CameraLog.w(TAG, e);
+                CameraLog.logError(TAG, e);
             }
         }
 
@@ -500,7 +500,7 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
 
         // The change runs on the camera handler, where triggerAutoFocus and focusAt read
         // exposureLocked. An unchanged value is a no-op.
-        camera.getCameraHandler().post(new Runnable() {
+        camera.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (locked == exposureLocked) {
