@@ -1,7 +1,7 @@
 package com.renvozo.library.component.segmentdetector;
 
 import com.renvozo.library.camera.node.PlainNode;
-import graphics.render.library.arch.pipeline.annotation.ThreadRequired;
+import framework.render.core.arch.provider.annotation.ThreadRequired;
 
 /**
  * Receives the segmentation texture. Which apply method is called depends on the detector's
