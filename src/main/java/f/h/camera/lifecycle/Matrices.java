@@ -14,6 +14,25 @@ public final class Matrices {
             0f, 1f, 0f, 0f,
             0f, 0f, 1f, 0f,
             1f, 0f, 0f, 1f};
+    public static final float[] IDENTITY_MATRIX = NORMAL;
+    // Texture-coordinate rotations about the texture's centre, column-major.
+    public static final float[] ROTATE_0 = NORMAL;
+    public static final float[] ROTATE_90 = {
+            0f, -1f, 0f, 0f,
+            1f, 0f, 0f, 0f,
+            0f, 0f, 1f, 0f,
+            0f, 1f, 0f, 1f};
+    public static final float[] ROTATE_180 = {
+            -1f, 0f, 0f, 0f,
+            0f, -1f, 0f, 0f,
+            0f, 0f, 1f, 0f,
+            1f, 1f, 0f, 1f};
+    public static final float[] ROTATE_270 = {
+            0f, 1f, 0f, 0f,
+            -1f, 0f, 0f, 0f,
+            0f, 0f, 1f, 0f,
+            1f, 0f, 0f, 1f};
+    public static final float[] ROTATE_DEFAULT = ROTATE_0;
 
     private Matrices() {
     }

@@ -19,4 +19,8 @@ public class RenderState {
     public void set(RenderState other) {
         set(other.x, other.y, other.width, other.height);
     }
+
+    public void reset() {
+        set(0, 0, 0, 0);
+    }
 }

@@ -5,4 +5,8 @@ public class Texture {
     public int id;
     public int width;
     public int height;
+
+    public int getId() {
+        return id;
+    }
 }
