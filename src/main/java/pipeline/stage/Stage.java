@@ -1,6 +1,6 @@
 package pipeline.stage;
 
-import app.camera.render.arch.context.PipelineContext;
+import app.camera.pipeline.context.PipelineContext;
 import app.camera.render.arch.core.ExecutionContext;
 import app.camera.render.arch.core.annotation.StageMethod;
 import app.camera.render.arch.core.data.frame.FrameContext;

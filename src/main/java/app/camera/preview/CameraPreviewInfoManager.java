@@ -2,7 +2,7 @@ package app.camera.preview;
 
 import android.graphics.RectF;
 
-import com.renvozo.library.camera.util.g_2;
+import com.renvozo.library.camera.util.CameraLog;
 
 import f.h.camera.lifecycle.Size;
 import app.media.lib.render.arch.Transform;
@@ -107,8 +107,8 @@ public class CameraPreviewInfoManager {
                 // Any angle other than 0, 90, 180 or 270 returns here and leaves the crop and
                 // transform unchanged.
                 default:
-                    if (g_2.a()) {
-                        g_2.b("CameraPreviewInfoManager", "invalid orientation");
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.error("CameraPreviewInfoManager", "invalid orientation");
                     }
                     return;
             }
@@ -139,8 +139,8 @@ public class CameraPreviewInfoManager {
                     bottomPercent = 1 - validRect.top;
                     break;
                 default:
-                    if (g_2.a()) {
-                        g_2.b("CameraPreviewInfoManager", "invalid orientation");
+                    if (CameraLog.isEnabled()) {
+                        CameraLog.error("CameraPreviewInfoManager", "invalid orientation");
                     }
                     return;
             }
@@ -171,8 +171,8 @@ public class CameraPreviewInfoManager {
     private void correctOrientation() {
         // The corrected orientation is the input orientation unchanged.
         correctedOrientation = orientation;
-        if (g_2.a()) {
-            g_2.a("CameraPreviewInfoManager", "corrected orientation:" + correctedOrientation);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("CameraPreviewInfoManager", "corrected orientation:" + correctedOrientation);
         }
     }
 
@@ -184,16 +184,16 @@ public class CameraPreviewInfoManager {
         if (this.orientation == orientation) {
             return;
         }
-        if (g_2.a()) {
-            g_2.a("CameraPreviewInfoManager", "new processOrientation:" + orientation);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("CameraPreviewInfoManager", "new processOrientation:" + orientation);
         }
         this.orientation = orientation;
         correctOrientation();
     }
 
     public void setPreviewTextureSize(int w, int h) {
-        if (g_2.a()) {
-            g_2.a("CameraPreviewInfoManager", "setPreviewTextureSize width:" + w + " height:" + h);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("CameraPreviewInfoManager", "setPreviewTextureSize width:" + w + " height:" + h);
         }
         // Updates the existing Size object in place, so holders of getPreviewSize() see the
         // change.
@@ -212,8 +212,8 @@ public class CameraPreviewInfoManager {
 
     public void setEnableCropOutputTexture(boolean enableCropOutputTexture) {
         this.enableCropOutputTexture = enableCropOutputTexture;
-        if (g_2.a()) {
-            g_2.a("CameraPreviewInfoManager", "CameraPreviewInfoManager setEnableCropOutputTexture :" + enableCropOutputTexture);
+        if (CameraLog.isEnabled()) {
+            CameraLog.debug("CameraPreviewInfoManager", "CameraPreviewInfoManager setEnableCropOutputTexture :" + enableCropOutputTexture);
         }
     }
 

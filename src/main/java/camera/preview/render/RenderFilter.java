@@ -2,13 +2,13 @@ package camera.preview.render;
 
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.ToggleListener;
-import com.renvozo.library.camera.node.listener.base.NodeListener;
+import com.renvozo.library.camera.node.listener.types.Stateful;
 
 import f.h.camera.lifecycle.Matrices;
 import f.h.camera.lifecycle.RenderState;
 import f.h.camera.lifecycle.Renderer;
-import app.camera.arch.render.core.annotation.GlThread;
-import app.camera.arch.render.gl.texture.Texture;
+import framework.media.camera.render.arch.annotation.GlThread;
+import framework.render.core.arch.gl.texture.Texture;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class RenderFilter implements FrameFilter {
     @Override
     public boolean filter(FrameData data, FrameTexture frame) {
         // detectors must be set first. A null list returns false without drawing anything.
-        ArrayList<NodeListener> list = detectors.getCallbackNodes();
+        ArrayList<Stateful> list = detectors.getCallbackNodes();
         if (list == null) {
             return false;
         }
