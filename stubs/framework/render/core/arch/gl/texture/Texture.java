@@ -5,4 +5,21 @@ public class Texture {
     public int id;
     public int width;
     public int height;
+
+    /** The texture's GL handle: here the texture itself, which holds the id. */
+    public Texture getBuffer() {
+        return this;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }
