@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.renvozo.core.realtimesegment.MTRealtimeSegmentGPU;
-import graphics.render.library.arch.gles.texture.Texture;
-import graphics.render.library.arch.pipeline.data.frame.ByteArrayData;
+import framework.render.core.arch.gl.texture.Texture;
+import sdk.media.camera.lifecycle.detect.frame.data.ByteArrayData;
 import graphics.render.library.arch.pipeline.data.frame.ProviderData;
 
 /**

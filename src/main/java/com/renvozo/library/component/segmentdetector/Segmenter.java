@@ -1,6 +1,6 @@
 package com.renvozo.library.component.segmentdetector;
 
-import graphics.render.library.arch.gles.texture.Texture;
+import framework.render.core.arch.gl.texture.Texture;
 import graphics.render.library.arch.pipeline.data.frame.ProviderData;
 
 /**
