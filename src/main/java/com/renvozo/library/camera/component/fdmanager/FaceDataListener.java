@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.node.PlainNode;
 
-import lib.media.camera.lifecycle.core.annotation.DetectThread;
+import framework.media.camera.render.arch.annotation.DetectThread;
 
 public interface FaceDataListener extends PlainNode {
     /**
