@@ -11,11 +11,11 @@ import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.component.fdmanager.FaceDataListener;
 import com.renvozo.library.camera.node.NodesServer;
-import com.renvozo.library.camera.node.listener.CaptureResultListener;
+import com.renvozo.library.camera.node.listener.FrameListener;
 import com.renvozo.library.camera.node.listener.RectChangeListener;
 import com.renvozo.library.camera.util.RectUtil;
-import com.renvozo.library.camera.util.SimplePool;
-import media.camera.render.pipeline.core.frame.data.FrameData;
+import com.renvozo.library.camera.util.ObjectPool;
+import framework.media.camera.render.arch.model.frame.FrameData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 管理Face相关数据
  */
-public class FaceRectManager implements FaceDataListener, CaptureResultListener, RectChangeListener {
+public class FaceRectManager implements FaceDataListener, FrameListener, RectChangeListener {
     /**
      * Target rectangle for face rects, in view coordinates. Replaced only when the source rect
      * changes; see onRectsChanged.
@@ -37,15 +37,15 @@ public class FaceRectManager implements FaceDataListener, CaptureResultListener,
      * Pools behind recycleRects. Lists and rects handed to listeners can be returned here instead
      * of being reallocated for every frame.
      */
-    private SimplePool<List<RectF>> rectListPool;
-    private SimplePool<RectF> rectPool;
+    private ObjectPool<List<RectF>> rectListPool;
+    private ObjectPool<RectF> rectPool;
 
     private Matrix transformMatrix;
     private List<FaceRectListener> listeners;
 
     public FaceRectManager(@NonNull MTCamera.Builder builder) {
-        rectListPool = new SimplePool<>(4);
-        rectPool = new SimplePool<>(8);
+        rectListPool = new ObjectPool<>(4);
+        rectPool = new ObjectPool<>(8);
         listeners = new ArrayList<>();
         builder.addFeature(this);
     }
@@ -123,23 +123,21 @@ public class FaceRectManager implements FaceDataListener, CaptureResultListener,
     }
 
     @Override
-    public void setPreviewCallback(FrameData previewData) {
+    public void onFrameAvailable(FrameData previewData) {
         // Orientation of the latest preview frame, used by the next onFaceData.
-        this.orientation = previewData.orientation;
+        this.orientation = previewData.rotation;
     }
 
-    @Override
     public void onCaptureError() {
 
     }
 
-    @Override
     public void onCaptureDone() {
 
     }
 
     @Override
-    public boolean getDetectFace() {
+    public boolean isDetectEnabled() {
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.renvozo.makeup.library.camerakit.component;
 
+import app.camera.pipeline.FrameCallback;
 import app.camera.render.FrameConfig;
 import app.camera.render.RenderFpsMonitor;
 
@@ -13,7 +14,7 @@ public class RenderConfigHolder {
     private final FrameConfig renderConfig;
 
     public RenderConfigHolder(boolean isDebug, boolean isolatedWorkerThread,
-            FrameConfig.FrameCallback frameCallback) {
+            FrameCallback frameCallback) {
         renderConfig = new FrameConfig.Builder().setDebug(isDebug)
                                                 .setIsolatedWorkerThread(
                                                         isolatedWorkerThread)
