@@ -9,15 +9,15 @@ import android.support.annotation.WorkerThread;
 import android.support.annotation.IdRes;
 
 import com.renvozo.face.ext.MTFaceData;
-import com.renvozo.library.camera.ComponentManager;
+import com.renvozo.library.camera.CameraHost;
 import com.renvozo.library.camera.node.NodesServer;
 import com.renvozo.library.camera.node.listener.CaptureResultListener;
 import com.renvozo.library.camera.node.listener.LifecycleListener;
 import com.renvozo.library.camera.node.listener.RectChangeListener;
-import com.renvozo.library.camera.util.GeometryUtils;
 import com.renvozo.library.camera.util.ObjectPool;
+import com.renvozo.library.camera.util.RectUtil;
 
-import lib.media.camera.lifecycle.core.data.frame.CaptureInfo;
+import framework.media.camera.render.arch.model.frame.FrameOutput;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class FaceRectComponent implements FaceDataListener, CaptureResultListene
     }
 
     @Override
-    public void setPreviewCallback(CaptureInfo captureInfo) {
+    public void onCaptureResult(FrameOutput captureInfo) {
         this.orientation = captureInfo.orientation;
     }
 
@@ -86,46 +86,46 @@ public class FaceRectComponent implements FaceDataListener, CaptureResultListene
     }
 
     @Override
-    public void onCreate(ComponentManager manager, Bundle savedInstance) {
-        // The callback is looked up by cameraId. The cast fails if that component is not a
+    public void onCreate(CameraHost manager, Bundle savedInstance) {
+        // The callback is the host's view with id cameraId. The cast fails if that view is not a
         // FaceRectsCallback.
-        this.callback = (FaceRectsCallback) manager.getComponent(this.cameraId);
+        this.callback = (FaceRectsCallback) manager.findViewById(this.cameraId);
     }
 
     @Override
-    public void onStart(ComponentManager manager, Bundle savedInstance) {
+    public void onStart(CameraHost manager, Bundle savedInstance) {
     }
 
     @Override
-    public void onResume(ComponentManager manager) {
+    public void onResume(CameraHost manager) {
     }
 
     @Override
-    public void onPause(ComponentManager manager) {
+    public void onPause(CameraHost manager) {
     }
 
     @Override
-    public void onSaveInstanceState(ComponentManager manager, Bundle saved) {
+    public void onSaveInstanceState(CameraHost manager, Bundle saved) {
     }
 
     @Override
-    public void onStop(ComponentManager manager) {
+    public void onStop(CameraHost manager) {
     }
 
     @Override
-    public void onDestroy(ComponentManager manager) {
+    public void onDestroy(CameraHost manager) {
     }
 
     @Override
-    public void onRelease(ComponentManager manager) {
+    public void onRelease(CameraHost manager) {
     }
 
     @Override
-    public void onPreviewStart() {
+    public void onCaptureError() {
     }
 
     @Override
-    public void onPreviewStop() {
+    public void onCaptureDone() {
     }
 
     @Override
@@ -140,7 +140,7 @@ public class FaceRectComponent implements FaceDataListener, CaptureResultListene
     @Override
     public void onFaceData(MTFaceData data) {
         if (data != null) {
-            ArrayList<RectF> origin = data.getFaceRects();
+            List<RectF> origin = data.getFaceRects();
             List<RectF> mapped = obtainList();
             int count = data.getFaceCounts();
             // Takes 90° off the sensor orientation, wrapped into 0..359. For example, 90 gives 0,
@@ -176,7 +176,7 @@ public class FaceRectComponent implements FaceDataListener, CaptureResultListene
                 if (this.matrix == null) {
                     this.matrix = new Matrix();
                 }
-                GeometryUtils.mapRotation(orientation, this.displayRect, this.mappedRect);
+                RectUtil.rotateRect(orientation, this.displayRect, this.mappedRect);
                 Matrix matrix = this.matrix;
                 matrix.reset();
                 // Rotate by the negative orientation, then translate back into the positive
