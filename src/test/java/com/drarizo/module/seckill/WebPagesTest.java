@@ -1,9 +1,11 @@
 package com.drarizo.module.seckill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -11,9 +13,12 @@ import android.widget.EditText;
 import com.drarizo.R;
 import com.drarizo.module.Auction.AuctionActivity;
 import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.module.person.login.LoginActivity;
+import com.drarizo.module.shopcart.ShopCartActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.TokenUtils;
+import com.drarizo.utils.WebViewUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +50,31 @@ public class WebPagesTest extends MineTestSupport {
         click(login.findViewById(R.id.al_btn_login));
         waitFor(login::isFinishing);
         assertEquals(SecKillActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pageActionsReachTheirScreens() throws Exception {
+        SecKillActivity seckill = open(SecKillActivity.class, SecKillActivity::start).get();
+        page(seckill, R.id.ac_wv_list).postEvent("sec_kill_share", "鱼油秒杀", "a.jpg");
+        assertEquals(View.VISIBLE, seckill.findViewById(R.id.as_rl_share).getVisibility());
+        page(seckill, R.id.ac_wv_list).postEvent("sec_kill_activity_back");
+        assertTrue(seckill.isFinishing());
+        page(seckill, R.id.ac_wv_list).postEvent("goto_shop_cart");
+        assertEquals(ShopCartActivity.class.getName(), shadowOf(seckill).getNextStartedActivity().getComponent().getClassName());
+
+        AuctionActivity auction = open(AuctionActivity.class, AuctionActivity::start).get();
+        page(auction, R.id.aa_wv_list).postEvent("auction_activity_back");
+        assertTrue(auction.isFinishing());
+
+        OnlinePayActivity pay = open(OnlinePayActivity.class, c -> OnlinePayActivity.start(c, "O1")).get();
+        page(pay, R.id.aoo_wv_onlinepay).postEvent("goto_back");
+        assertTrue(pay.isFinishing());
+    }
+
+    /** The script interface that the screen's page was given, called as the page's script calls it. */
+    private static WebViewUtils.PageEvents page(Activity screen, int webViewId) {
+        WebView platformView = (WebView) ((ViewGroup) screen.findViewById(webViewId)).getChildAt(0);
+        return (WebViewUtils.PageEvents) shadowOf(platformView).getJavascriptInterface("AndroidWebView");
     }
 
     private static String loadedUrl(Activity page, int webViewId) {
