@@ -6,21 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.application.config.BaseApplication;
 import com.drarizo.module.cloud.news.CloudNewsActivity;
 import com.drarizo.module.cloud.news.CloudNewsDetailActivity;
 import com.drarizo.module.cloud.share.CloudShareActivity;
 import com.drarizo.module.cloud.share.CloudShareDetailActivity;
+import com.drarizo.module.notify.externalapi.MipushAgentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Cloud news and cloud shares: lists by type, a detail, collect and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,19 @@ public class CloudNewsShareTest extends CloudTestSupport {
         waitFor(() -> "坚持吃鱼油三个月".equals(((TextView) view(detail, R.id.acsd_tv_intro)).getText().toString()));
 
         collectAndShare(detail, "Collect/GetCloudShareList");
+    }
+
+    @Test
+    public void aPushOpensTheNewsDetailWithItsId() throws Exception {
+        approveRealName();
+        BaseApplication.pushAgent.onNotificationClick("{\"title\":\"t\",\"extra\":\"{\\\"activity\\\":\\\""
+                + CloudNewsDetailActivity.class.getName() + "\\\",\\\"" + CloudNewsDetailActivity.CLOUDNEWS_ID_EXTRA + "\\\":2}\"}");
+        MipushAgentActivity agent = Robolectric.buildActivity(MipushAgentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudNewsDetailActivity detail = Robolectric.buildActivity(CloudNewsDetailActivity.class,
+                shadowOf(agent).getNextStartedActivity()).setup().get();
+        waitFor(() -> "冬季进补小常识".equals(((TextView) view(detail, R.id.acnd_tv_intro)).getText().toString()));
     }
 
     /** The head's collect button adds the item to the person's collection; sharing to WeChat opens the share sheet. */
