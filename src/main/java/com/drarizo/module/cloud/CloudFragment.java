@@ -1,6 +1,5 @@
 package com.drarizo.module.cloud;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,18 +7,23 @@ import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.module.base.BaseFragment2;
+import com.drarizo.module.cloud.classroom.CloudClassroomActivity;
+import com.drarizo.module.cloud.doctor.CloudDoctorActivity;
+import com.drarizo.module.cloud.healthcheck.CloudHealthCheckActivity;
+import com.drarizo.module.cloud.healthtree.CloudHealthTreeActivity;
+import com.drarizo.module.cloud.news.CloudNewsActivity;
 
 /**
  * The Cloud tab: the cloud health services, one entry each (classroom, news, health check, health tree, doctor);
  * a tap opens that service's screen.
  */
 public class CloudFragment extends BaseFragment2 {
-    /** Each entry's label and the screen it opens. */
+    /** Each entry's label and the screen it opens, through the screen's own start method. */
     private static final int[] LABELS = {R.string.cloud_classroom, R.string.cloud_news, R.string.cloud_health_check,
             R.string.cloud_health_tree, R.string.cloud_doctor};
-    private static final String[] SCREENS = {"com.drarizo.module.cloud.classroom.CloudClassroomActivity",
-            "com.drarizo.module.cloud.news.CloudNewsActivity", "com.drarizo.module.cloud.healthcheck.CloudHealthCheckActivity",
-            "com.drarizo.module.cloud.healthtree.CloudHealthTreeActivity", "com.drarizo.module.cloud.doctor.CloudDoctorActivity"};
+    private final Runnable[] screens = {() -> CloudClassroomActivity.start(getActivity()),
+            () -> CloudNewsActivity.start(getActivity()), () -> CloudHealthCheckActivity.start(getActivity()),
+            () -> CloudHealthTreeActivity.start(getActivity()), () -> CloudDoctorActivity.start(getActivity())};
 
     public static CloudFragment newInstance() {
         return new CloudFragment();
@@ -45,10 +49,10 @@ public class CloudFragment extends BaseFragment2 {
         setTitle(view, getString(R.string.cloud_title));
         LinearLayout entries = (LinearLayout) view.findViewById(R.id.fc_ll_entries);
         for (int i = 0; i < LABELS.length; i++) {
-            final String screen = SCREENS[i];
+            final Runnable screen = screens[i];
             TextView entry = (TextView) getLayoutInflater().inflate(R.layout.item_cloud_entry, entries, false);
             entry.setText(LABELS[i]);
-            entry.setOnClickListener((View v) -> startActivity(new Intent().setClassName(getActivity(), screen)));
+            entry.setOnClickListener((View v) -> screen.run());
             entries.addView(entry);
         }
     }

@@ -1,12 +1,15 @@
 package com.drarizo.module.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.drarizo.R;
@@ -88,6 +91,21 @@ public class CloudHealthServicesTest extends CloudTestSupport {
         Intent chatIntent = nextScreen(doctor);
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         assertEquals("10000", chatIntent.getStringExtra(ChatActivity.EXTRA_PEER));
+    }
+
+    @Test
+    public void cloudTabOpensTheDoctorWithItsPeersForARelatedPerson() throws Exception {
+        post("MobilePerson/RelateCustomer?customerno=C0001&personID=" + personId, "");
+        CloudDoctorActivity.sharedContext = null; // as at the app's start: no screen has opened the doctor yet
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.setTheme(R.style.AppTheme);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CloudFragment.newInstance()).commitNow();
+        LinearLayout entries = view(main, R.id.fc_ll_entries);
+        click(entries.getChildAt(4));
+        CloudDoctorActivity doctor = Robolectric.buildActivity(CloudDoctorActivity.class, nextScreen(main)).setup().get();
+        ListView peers = view(doctor, R.id.acd_lv_peerlist);
+        waitFor(() -> peers.getAdapter() != null && peers.getAdapter().getCount() == 1);
+        assertNotNull(peers.getAdapter().getView(0, null, peers));
     }
 
     private static Intent nextScreen(Activity screen) throws InterruptedException {
