@@ -2,20 +2,30 @@ package com.renvozo.library.analytics;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
+import com.drarizo.module.splash.SplashActivity;
 import com.google.gson.JsonObject;
+import com.renvozo.library.analytics.core.provider.ActivityTaskProvider;
 import com.renvozo.library.analytics.sdk.config.SdkConstants;
+import com.renvozo.library.analytics.sdk.config.TeemoContext;
 import com.renvozo.my.skinsdk.statistics.SkinAnalyticsAgent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -67,6 +77,37 @@ public class AnalyticsTest {
         JsonObject params = uploaded("skin_camera_shot").get(0).getAsJsonObject("params");
         assertEquals("front", params.get("light").getAsString());
         assertEquals("skin", params.get("sdk_source").getAsString());
+    }
+
+    /** The activity task provider records the launch (app_start) and the page's session start (type -101, its session id). */
+    @Test
+    public void openingAScreenSendsAnAppStartAndAPageEvent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        asANewProcess(app);
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Analytics.flush();
+
+        waitFor(() -> !uploaded("app_start").isEmpty() && server.getAnalyticsEvents().stream()
+                .anyMatch(event -> event.get("type").getAsInt() == -101));
+        assertEquals(1, uploaded("app_start").size());
+        assertEquals(1, server.getAnalyticsEvents().stream().filter(event -> event.get("type").getAsInt() == -101).count());
+    }
+
+    /**
+     * The SDK starts once per process (BaseApplication), but each test has an Application of its own and other tests
+     * leave screens started: this test's Application gets the SDK's page tracking, and the provider counts no screen.
+     */
+    private static void asANewProcess(Application app) throws Exception {
+        app.registerActivityLifecycleCallbacks(TeemoContext.getInstance().getLifecycleCallbacks());
+        Field analyzerField = ActivityTaskProvider.class.getDeclaredField("APP_ANALYZER");
+        analyzerField.setAccessible(true);
+        Object analyzer = analyzerField.get(null);
+        Field started = analyzer.getClass().getDeclaredField("activityCount");
+        Field session = analyzer.getClass().getDeclaredField("sessionId");
+        started.setAccessible(true);
+        session.setAccessible(true);
+        started.set(analyzer, new AtomicInteger());
+        ((AtomicReference<?>) session.get(analyzer)).set(null);
     }
 
     @Test
