@@ -2,14 +2,18 @@ package com.drarizo.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
@@ -102,6 +106,25 @@ public class ShellTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void mainStartsWithHomeSelectedAndTheSkinConsentShowsOnlyWhenAsked() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(200);
+        int selected = ContextCompat.getColor(main, R.color.blue);
+        assertEquals(selected, ((TextView) main.findViewById(R.id.am_tv_home)).getCurrentTextColor());
+        assertNotEquals(selected, ((TextView) main.findViewById(R.id.am_tv_cart)).getCurrentTextColor());
+
+        View consent = main.findViewById(R.id.fh_rl_cloud_skin);
+        assertFalse(consent.isShown());
+        main.findViewById(R.id.ahm_tv_skin).performClick();
+        idle(100);
+        assertTrue(main.findViewById(R.id.fh_tv_skin_agree).isShown());
+        assertTrue(main.findViewById(R.id.fh_tv_skin_doc).isShown());
+        main.findViewById(R.id.fh_tv_skin_no_agree).performClick();
+        idle(100);
+        assertFalse(consent.isShown());
     }
 
     /** Lets timers and requests run for up to millis of real time, the main looper's clock following. */

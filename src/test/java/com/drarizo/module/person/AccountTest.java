@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.drarizo.R;
@@ -60,6 +61,7 @@ public class AccountTest extends MineTestSupport {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
         ((EditText) again.findViewById(R.id.al_et_phone)).setText(NEW_MOBILE);
         ((EditText) again.findViewById(R.id.al_et_password)).setText("secret2");
+        assertTrue(((EditText) again.findViewById(R.id.al_et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         click(again.findViewById(R.id.ll_agreement));
         click(again.findViewById(R.id.al_btn_login));
         waitFor(() -> ((BaseActivity) again).progressDialog != null && "用户名或密码错误".equals(((BaseActivity) again).progressDialog.getMessage()));
