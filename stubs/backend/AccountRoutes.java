@@ -626,12 +626,16 @@ final class AccountRoutes {
         });
 
         // ---- e-sign contract and shop application ----
+        // the code goes "by SMS" to the mobile; the token answered ties the registration to it
         server.on("Contract/SendCheckCode", c -> {
+            String token = UUID.randomUUID().toString();
             s.smsCodes.put(c.str("mobile", "Mobile"), String.format("%06d", RANDOM.nextInt(1000000)));
-            return ajax(1, "发送成功", null);
+            s.smsCodes.put(c.str("mobile", "Mobile") + ":token", token);
+            return ajax(1, "发送成功", token);
         });
         server.on("Contract/Register", c -> {
-            if (!String.valueOf(c.str("SmsCode")).equals(s.smsCodes.get(c.str("Mobile")))) {
+            if (!String.valueOf(c.str("SmsCode")).equals(s.smsCodes.get(c.str("Mobile")))
+                    || !String.valueOf(c.str("SmsSeqNo")).equals(s.smsCodes.get(c.str("Mobile") + ":token"))) {
                 return ajax(0, "验证码错误", null);
             }
             update(c.me(), Json.of("ContractRegistered", 1));

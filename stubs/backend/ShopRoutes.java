@@ -26,8 +26,9 @@ import java.util.List;
 import java.util.function.Predicate;
 
 final class ShopRoutes {
-    /** FlowStatus of an order: new, shipped, received (taken), cancelled. */
+    /** FlowStatus of an order: new (awaiting its online payment), paid (awaiting shipping), shipped, received (taken), cancelled. */
     static final int NEW = 50;
+    static final int PAID = 51;
     static final int SHIPPED = 52;
     static final int TAKEN = 53;
     static final int CANCELLED = 68;
@@ -150,8 +151,18 @@ final class ShopRoutes {
         });
         server.on("ShoppingCart/DeleteCartItemByApp", c -> removeFromCart(s, c));
         server.on("ShoppingCart/DeleteCartItemListForApp", c -> removeFromCart(s, c));
-        server.on("ShoppingCart/ValidateTotalMoney", c -> validate(s, c));
-        server.on("ShoppingCart/ValidateRepeat", c -> validate(s, c));
+        // a registration: Data 1 goes straight to its order, 0 first to the choice of the materials that the selected lines bring
+        server.on("ShoppingCart/ValidateTotalMoney", c -> selected(s, c.myId()).isEmpty() ? result(false, "请选择商品", 0)
+                : result(true, OK, units(s, c, s.table("PromotionReg").get(0)) > 0 ? 0 : 1));
+        // a repeat purchase: selected lines of a promotion's product lead to the choice of its gifts (Extend1, Extend2 their count)
+        server.on("ShoppingCart/ValidateRepeat", c -> {
+            if (selected(s, c.myId()).isEmpty()) {
+                return result(false, "请选择商品", 0);
+            }
+            JsonObject promotion = s.first("PromotionAnniversary", p -> Json.lng(p, "Enabled") == 1 && units(s, c, p) > 0);
+            return promotion == null ? result(true, OK, 1) : Json.merge(result(true, OK, 1),
+                    Json.of("Extend1", anniversary(promotion).toString(), "Extend2", String.valueOf(units(s, c, promotion))));
+        });
         server.on("ShoppingCart/ValidateGiftExchange", c -> {
             double need = selected(s, c.myId()).stream().mapToDouble(i -> Json.dbl(i, "ChangePrice") * Json.lng(i, "QTY")).sum();
             boolean enough = need <= Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance");
@@ -162,9 +173,24 @@ final class ShopRoutes {
         server.on("ShoppingCart/GetAllGift", c -> page(c, gifts(s, c)));
         server.on("ShoppingCart/GetAllGiftForApp", c -> Json.of("PageData", array(gifts(s, c)), "RowCount", gifts(s, c).size(),
                 "PageDataTwo", new JsonArray(), "RowCountTwo", 0));
-        server.on("ShoppingCart/GetRegPromotionProduct", c -> Json.of("Count", gifts(s, c).size(), "PageData", null));
+        server.on("ShoppingCart/GetRegPromotionProduct", c -> {
+            JsonObject promotion = s.table("PromotionReg").get(0).deepCopy();
+            long count = units(s, c, promotion);
+            for (JsonElement detail : promotion.getAsJsonArray("PromotionRegDetailDtoList")) {
+                detail.getAsJsonObject().addProperty("QTY", Json.lng(detail.getAsJsonObject(), "QTY") * count);
+            }
+            promotion.addProperty("TotalProductMoney", cartTotal(selected(s, c.myId())));
+            return Json.of("Count", count, "PageData", promotion);
+        });
         server.on("PromotionDiscount/GetAllNetDiscount", c -> result(true, null, discount(s, c.dbl("buyMoney"))));
-        server.on("PromotionDiscount/GetRebateDiscount", c -> base(1, null, discount(s, cartTotal(selected(s, c.myId())))));
+        server.on("PromotionDiscount/GetRebateDiscount", c -> {
+            double change = selected(s, c.myId()).stream().mapToDouble(i -> Json.dbl(i, "ChangePrice") * Json.lng(i, "QTY")).sum();
+            JsonObject best = null;
+            for (JsonObject r : s.where("Rebate", r -> change >= Json.dbl(r, "BuyMoney"))) {
+                best = best == null || Json.dbl(r, "BuyMoney") > Json.dbl(best, "BuyMoney") ? r : best;
+            }
+            return base(1, null, best != null ? best : Json.of("PromotionName", "", "BuyMoney", 0, "SubMoney", 0));
+        });
 
         // ---- orders ----
         for (String add : new String[]{"AddRepeat", "AddRetail", "AddSlide", "AddRegister", "AddUpgradeVip", "AddKangGuoChangeOrder",
@@ -388,8 +414,12 @@ final class ShopRoutes {
             for (JsonObject o : s.table("ProductGroupOrder")) {
                 long id = Json.lng(o, "ProductGroupOrderID");
                 JsonObject me = s.first("GroupPeople", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "ProductGroupOrderID") == id);
-                if (me != null && (filter == null || filter.equals(Json.lng(o, "Status") == 0 ? "0" : "1"))) {
-                    mine.add(Json.merge(o.deepCopy(), Json.of("IsBelong", Json.lng(me, "IsBelong"), "OrderID", Json.lng(me, "OrderID"),
+                // the group's order, made by its member who orders; a group is ongoing ("0") until it has succeeded and that order is made
+                JsonObject ordered = s.first("GroupPeople", p -> Json.lng(p, "ProductGroupOrderID") == id && Json.lng(p, "OrderID") != 0);
+                JsonObject order = ordered == null ? null : s.byId("Order", "OrderID", Json.lng(ordered, "OrderID"));
+                if (me != null && (filter == null || filter.equals(Json.lng(o, "Status") == 0 || order == null ? "0" : "1"))) {
+                    mine.add(Json.merge(o.deepCopy(), Json.of("IsBelong", Json.lng(me, "IsBelong"), "OrderID", order == null ? 0 : Json.lng(order, "OrderID"),
+                            "OrderNO", order == null ? null : Json.str(order, "OrderNO"),
                             "PersonProductGroupDtos", array(s.where("GroupPeople", p -> Json.lng(p, "ProductGroupOrderID") == id)))));
                 }
             }
@@ -540,6 +570,12 @@ final class ShopRoutes {
         JsonArray images = new JsonArray();
         images.add(Json.of("ProductID", Json.lng(product, "ProductID"), "ImageUrl", Json.str(product, "ImageUrl"), "IsDefault", 1, "SerialNO", 1));
         product = Json.merge(product.deepCopy(), Json.of("ProductImageList", images));
+        // the detail's texts and videos that the back office left unfilled come as empty texts
+        for (String text : new String[]{"Effect", "Instruction", "Introduce", "IntroduceMobile", "IntroduceVideoUrl1", "IntroduceVideoUrl2"}) {
+            if (Json.get(product, text) == null) {
+                product.addProperty(text, "");
+            }
+        }
         JsonArray list = new JsonArray();
         list.add(product);
         return Json.of("Product", product, "CategoryName", category == null ? null : Json.str(category, "CategoryName"),
@@ -611,9 +647,19 @@ final class ShopRoutes {
         return OK;
     }
 
-    private static JsonObject validate(Store s, Call c) {
-        boolean any = !selected(s, c.myId()).isEmpty();
-        return result(any, any ? OK : "请选择商品", any ? 1 : 0);
+    /** How many of a promotion's product (its DataProductID) the selected lines hold. */
+    private static long units(Store s, Call c, JsonObject promotion) {
+        return selected(s, c.myId()).stream().filter(i -> Json.lng(i, "ProductID") == Json.lng(promotion, "DataProductID"))
+                .mapToLong(i -> Json.lng(i, "QTY")).sum();
+    }
+
+    /** A promotion with its gift (the row's product) as the list that the promotion screen offers. */
+    private static JsonObject anniversary(JsonObject promotion) {
+        JsonArray gifts = new JsonArray();
+        gifts.add(Json.of("ProductID", Json.lng(promotion, "ProductID"), "ProductNO", Json.str(promotion, "ProductNO"),
+                "ProductName", Json.str(promotion, "ProductName"), "Price", Json.dbl(promotion, "Price"), "QTY", Json.lng(promotion, "QTY"),
+                "PV", Json.dbl(promotion, "PV"), "ImageUrl", Json.str(promotion, "ImageUrl")));
+        return Json.merge(promotion.deepCopy(), Json.of("PromotionAnniversaryDetailDtoList", gifts));
     }
 
     /** The seed's gift products for which the selected cart total is high enough. */
@@ -696,7 +742,7 @@ final class ShopRoutes {
                 "LocationID", c.str("LocationID"), "PayType", (int) c.lng("PayType"), "DistributionType", (int) c.lng("DistributionType"),
                 "NewProductEnjoyID", c.lng("NewProductEnjoyID"), "TotalMoney", byKangGuo ? 0 : total, "TotalAmount", total + freight,
                 "TotalCashMoney", byKangGuo ? 0 : Math.max(0, total - couponMoney), "TotalTicketMoney", couponMoney, "TotalPV", pv, "TotalPVAmount", pv, "TotalKangGuo", byKangGuo ? kangGuo : 0,
-                "Freight", freight, "FlowStatus", NEW, "FlowStatusZh", online ? "待付款" : "待发货", "Status", online ? 0 : 1, "StatusZh", "正常", "IsOnlinePay", online ? 1 : 0,
+                "Freight", freight, "FlowStatus", online ? NEW : PAID, "FlowStatusZh", online ? "待付款" : "待发货", "Status", online ? 0 : 1, "StatusZh", "正常", "IsOnlinePay", online ? 1 : 0,
                 "IsCanOperate", 1, "IsCanReturn", 1, "IsShowReturn", 1, "ReturnStatus", 0, "MallOrderDetailList", details,
                 "MallOrderExpressList", new JsonArray(), "HaveInvoice", c.lng("HaveInvoice"),
                 "InvoiceTitleType", c.lng("InvoiceTitleType"), "InvoiceContentType", c.lng("InvoiceContentType")));
@@ -770,12 +816,13 @@ final class ShopRoutes {
         order.add("Track", latestFirst);
     }
 
-    /** A person joins a group buy; the group succeeds when it is full. */
+    /** A person joins a group buy; the group succeeds when it is full. Its owner is the one member who orders for it. */
     private static void join(Store s, JsonObject order, JsonObject person) {
         long id = Json.lng(order, "ProductGroupOrderID");
+        boolean owner = Json.lng(order, "EntityID") == Json.lng(person, "PersonID");
         s.insert("GroupPeople", "GroupPeopleID", Json.of("ProductGroupOrderID", id, "PersonID", Json.lng(person, "PersonID"),
                 "Name", Json.str(person, "NickName"), "HeadUrl", Json.str(person, "HeadUrl"),
-                "IsTeam", Json.lng(order, "EntityID") == Json.lng(person, "PersonID") ? 1 : 0, "IsBelong", 1, "Status", 0, "ResultShown", 0));
+                "IsTeam", owner ? 1 : 0, "IsBelong", owner ? 1 : 0, "Status", 0, "ResultShown", 0));
         order.addProperty("JoinCount", Json.lng(order, "JoinCount") + 1);
         if (Json.lng(order, "JoinCount") >= Json.lng(order, "PeopleCount")) {
             order.addProperty("Status", 1);

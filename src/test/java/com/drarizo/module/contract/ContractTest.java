@@ -18,6 +18,8 @@ import android.widget.EditText;
 import com.drarizo.R;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.order.Screens;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.wildma.pictureselector.PictureSelectActivity;
 
 import org.junit.Test;
@@ -30,16 +32,37 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Signing from the contract hub: the ID card photos read and saved; the account and contract pages of the server, then a bank card bound with its SMS code. */
+/** Signing from the contract hub: the SMS step with its token; the ID card photos read and saved; the account and contract pages of the server, then a bank card bound with its SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends MineTestSupport {
+
+    @Test
+    public void smsStepRegistersWithTheSentCodeAndItsTokenThenOpensTheIdCardStep() throws Exception {
+        post("MobilePerson/UpdatePersonCardUrl?personID=" + personId, "{\"CardImageUrl\":\"upload/card/1.png\"}");
+        post("MobilePerson/AuditRealName?personID=" + personId, "");
+        ActivityController<ContractMainActivity> hub = open(ContractMainActivity.class, ContractMainActivity::start);
+        Button step = hub.get().findViewById(R.id.acp_btn_sms);
+        waitFor(() -> step.isEnabled() && verified(hub));
+        click(step);
+        ContractRegActivity sms = next(hub.get(), ContractRegActivity.class);
+        // the screen asks for the code as it opens: the resend waits once the token is kept
+        waitFor(() -> !sms.findViewById(R.id.acs_btn_timer).isEnabled());
+        String code = server.getSentCode(MOBILE);
+        int[] boxes = {R.id.acs_et_smscode1, R.id.acs_et_smscode2, R.id.acs_et_smscode3, R.id.acs_et_smscode4, R.id.acs_et_smscode5, R.id.acs_et_smscode6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) sms.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        click(sms.findViewById(R.id.acs_btn_next));
+        waitFor(sms::isFinishing);
+        next(sms, ContractRealNameActivity.class);
+        assertEquals("22", post("Contract/GetSign?personID=" + personId, ""));
+    }
 
     @Test
     public void accountAndContractAreSignedThenABankCardIsBound() throws Exception {
         post("MobilePerson/UpdatePersonCardUrl?personID=" + personId, "{\"CardImageUrl\":\"upload/card/1.png\"}");
         post("MobilePerson/AuditRealName?personID=" + personId, "");
-        post("Contract/SendCheckCode?mobile=" + MOBILE, "");
-        post("Contract/Register?personID=" + personId, "{\"Mobile\":\"" + MOBILE + "\",\"SmsCode\":\"" + server.getSentCode(MOBILE) + "\"}");
+        registerContract();
         post("Contract/SaveIdCard?personID=" + personId, "{\"FullName\":\"Wang Fang\",\"CardNO\":\"110101199001011234\"}");
 
         ActivityController<ContractMainActivity> hub = open(ContractMainActivity.class, ContractMainActivity::start);
@@ -67,8 +90,7 @@ public class ContractTest extends MineTestSupport {
         post("MobilePerson/UpdatePersonCardUrl?personID=" + personId, "{\"CardImageUrl\":\"upload/card/1.png\"}");
         post("MobilePerson/AuditRealName?personID=" + personId, "");
         post("MobilePerson/UpdatePerson?personID=" + personId, "{\"FullName\":\"Wang Fang\",\"CardNO\":\"110101199001011234\"}");
-        post("Contract/SendCheckCode?mobile=" + MOBILE, "");
-        post("Contract/Register?personID=" + personId, "{\"Mobile\":\"" + MOBILE + "\",\"SmsCode\":\"" + server.getSentCode(MOBILE) + "\"}");
+        registerContract();
 
         ActivityController<ContractMainActivity> hub = open(ContractMainActivity.class, ContractMainActivity::start);
         Button step = hub.get().findViewById(R.id.acp_btn_real);
@@ -89,6 +111,13 @@ public class ContractTest extends MineTestSupport {
         click(form.findViewById(R.id.acs_btn_next));
         waitFor(form::isFinishing);
         assertEquals("23", post("Contract/GetSign?personID=" + personId, ""));
+    }
+
+    /** The SMS step as its screen makes it: the code sent, then registered with the code and the token that came with it. */
+    private void registerContract() throws Exception {
+        String token = new Gson().fromJson(post("Contract/SendCheckCode?mobile=" + MOBILE, ""), JsonObject.class).get("Data").getAsString();
+        post("Contract/Register?personID=" + personId, "{\"Mobile\":\"" + MOBILE + "\",\"SmsCode\":\"" + server.getSentCode(MOBILE)
+                + "\",\"SmsSeqNo\":\"" + token + "\"}");
     }
 
     /** The hub has the person's verified real name (its steps open only then): the account link is offered. */

@@ -15,10 +15,12 @@ import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.event.bus.NavigationEvent;
 import com.drarizo.module.person.login.LoginActivity;
+import com.drarizo.module.product.detail.ProductDetailActivity;
 import com.drarizo.module.splash.GuideBannerActivity;
 import com.drarizo.module.splash.SplashActivity;
 import com.drarizo.module.splash.WelcomeGuideActivity;
 import com.drarizo.utils.AppPreferences;
+import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,7 +36,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** The start and the main shell: splash, welcome guide, ad banner, the tabs and their login rule, tab events, exit. */
+/** The start and the main shell: splash, welcome guide, ad banner and its tap, the tabs and their login rule, tab events, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
     private BackendServer server;
@@ -72,6 +74,19 @@ public class ShellTest {
         GuideBannerActivity bannerScreen = Robolectric.buildActivity(GuideBannerActivity.class, banner).setup().get();
         Intent main = waitForNextScreen(bannerScreen, 5000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingTheStartUpAdOpensItsProduct() {
+        GuideBannerActivity bannerScreen = Robolectric.buildActivity(GuideBannerActivity.class).setup().get();
+        Banner ads = bannerScreen.findViewById(R.id.fh_banner_pi);
+        for (int i = 0; i < 100 && ads.getViewPager().getChildCount() == 0; i++) {
+            idle(50);
+        }
+        ads.getViewPager().getChildAt(0).performClick();
+        Intent product = waitForNextScreen(bannerScreen, 2000);
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(103L, product.getLongExtra(ProductDetailActivity.PRODUCT_ID_EXTRA, 0));
     }
 
     @Test

@@ -81,6 +81,9 @@ public class OrderKindsTest extends MineTestSupport {
         }
         AddChangeActivity exchange = open(AddChangeActivity.class, AddChangeActivity::start).get();
         waitFor(() -> ((TextView) exchange.findViewById(R.id.aoc_tv_receiveman)).length() > 0);
+        // the rebate of 10 on 120 KangGuo of exchange
+        waitFor(() -> "康果换购满100返10".equals(((TextView) exchange.findViewById(R.id.aoc_tv_rebatename)).getText().toString()));
+        assertEquals("10.0", ((TextView) exchange.findViewById(R.id.aoc_tv_rebate)).getText().toString());
         pick(exchange, R.id.aoc_rl_onlinepaytype, 0);
         // the new person's coupon of 10 off 100
         click(exchange.findViewById(R.id.aoc_rl_buymoney));

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The cart's retail checkout: a chosen address, the express fee, the order placed, its completion page, listed in my orders. */
+/** The cart's retail checkout: a chosen address, the express fee, the order placed, its completion page, paid from the balance it is listed in my orders awaiting shipping. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailOrderTest extends MineTestSupport {
 
@@ -65,7 +65,7 @@ public class RetailOrderTest extends MineTestSupport {
         EventBus.getDefault().post(new ShopCartEvent("goto_shop_cart"));
         assertEquals(ShopCartActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
 
-        OrderActivity orders = open(OrderActivity.class, a -> OrderActivity.start(a, 0)).get();
+        OrderActivity orders = open(OrderActivity.class, a -> OrderActivity.start(a, 2)).get();
         RecyclerView orderRows = orders.findViewById(R.id.easy_recycler_view);
         waitFor(() -> orderRows.getAdapter() != null && orderRows.getAdapter().getItemCount() == 1);
         orderRows.measure(0, 0);

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Product detail, by id and by number (the skin report's goods link): the product shows, is collected, goes to the cart. */
+/** Product detail, by id and by number (the skin report's goods link): the product shows, its footmark is recorded, it is collected, goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest extends MineTestSupport {
 
@@ -49,6 +49,7 @@ public class ProductDetailTest extends MineTestSupport {
         TextView collect = detail.findViewById(R.id.apd_tv_collect_msg);
         TextView cartCount = detail.findViewById(R.id.apd_tv_cart_num);
         waitFor(() -> name.equals(productName.getText().toString()) && "0".equals(cartCount.getText().toString()));
+        waitFor(() -> answer("FootMark/GetListPage?personID=" + personId).contains("\"ProductID\":" + productId));
         click(collect);
         waitFor(() -> detail.getString(R.string.collect_yes).equals(collect.getText().toString()));
         assertEquals("true", post("Collect/ExistsCollect?personID=" + personId + "&pid=" + productId + "&collectType=1", ""));

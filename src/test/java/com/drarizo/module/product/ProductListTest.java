@@ -38,7 +38,7 @@ public class ProductListTest extends MineTestSupport {
         products.setSelection(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(refresh.autoLoadMore());
-        waitFor(() -> products.getAdapter().getCount() == 11);
+        waitFor(() -> products.getAdapter().getCount() == 13);
 
         click(list.findViewById(R.id.apl_tv_filter));
         GridView brands = list.findViewById(R.id.apl_grid_brand);

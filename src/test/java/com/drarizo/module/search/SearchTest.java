@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.bean.SearchHistoryDto;
@@ -19,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Search by keyword: the picked product opens the list and goes into the person's history, which is cleared. */
+/** Search by keyword, with the hot keywords shown: the picked product opens the list and goes into the person's history, which is cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends MineTestSupport {
 
@@ -41,6 +43,10 @@ public class SearchTest extends MineTestSupport {
         assertNull(history().getAdapter());
         AppPreferences.setDesPersonId("D1");
         ListView rows = history();
+        // the hot keywords
+        ViewGroup hot = rows.getRootView().findViewById(R.id.as_tag_flow_layout);
+        assertEquals("鱼油", ((TextView) hot.getChildAt(0)).getText().toString());
+        assertEquals(3, hot.getChildCount());
         assertEquals("深海鱼油软胶囊", ((SearchHistoryDto) rows.getAdapter().getItem(0)).KeyWord);
         click(rows.getRootView().findViewById(R.id.as_hf_history_list_delete));
         assertEquals(0, rows.getAdapter().getCount());

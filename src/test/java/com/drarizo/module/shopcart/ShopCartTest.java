@@ -8,20 +8,27 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.common.widget.ValueEditorViewGift;
 import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.order.material.MaterialActivity;
+import com.drarizo.module.order.promotion.PromotionAnniversaryActivity;
 import com.drarizo.module.order.retail.AddRetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The stand-alone cart: a line's quantity goes up (plus, then typed), a line is unselected, then deleted, and the rest checks out. */
+/**
+ * The stand-alone cart: a line's quantity goes up (plus, then typed), a line is unselected, then deleted, and the rest checks out;
+ * lines of the registration's material lead to the materials, lines of a promotion's product to its gifts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest extends MineTestSupport {
 
@@ -56,6 +63,26 @@ public class ShopCartTest extends MineTestSupport {
         click(cart.findViewById(R.id.asc_tv_gopay));
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         assertEquals(AddRetailActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void materialLinesLeadToTheMaterialsAndPromotionLinesToThePromotionsGifts() throws Exception {
+        post("ShoppingCart/AddForApp?userID=" + personId, "{\"ProductID\":113,\"QTY\":2,\"CartAddType\":0}");
+        post("ShoppingCart/AddForApp?userID=" + personId, "{\"ProductID\":114,\"QTY\":1,\"CartAddType\":0}");
+        ShopCartActivity cart = open(ShopCartActivity.class, ShopCartActivity::start).get();
+        waitFor(() -> "3".equals(((TextView) cart.findViewById(R.id.asc_tv_total_count)).getText().toString()));
+
+        click(cart.findViewById(R.id.asc_tv_reg_order));
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        MaterialActivity materials = Robolectric.buildActivity(MaterialActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        // two packs of the registration's materials, 1 + 2 products each
+        waitFor(() -> "6".equals(((TextView) materials.findViewById(R.id.aom_tv_count)).getText().toString()));
+
+        click(cart.findViewById(R.id.asc_tv_repeat));
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        PromotionAnniversaryActivity promotion = Robolectric.buildActivity(PromotionAnniversaryActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ListView) promotion.findViewById(R.id.aom_lv_product)).getAdapter().getCount());
     }
 
     private static View line(ExpandableListView lines, int position) {

@@ -6,17 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.bean.TokenBean;
 import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.module.product.groupdetail.ProductGroupDetailActivity;
 import com.drarizo.module.product.grouporder.ProductGroupOrderActivity;
+import com.drarizo.utils.UserManager2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Group buy: open a group from its detail, two friends join, the ended group in my list goes to its order and payment. */
+/** Group buy: open a group from its detail, two friends join, the full group in my list asks its owner alone to order, and goes to its order and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest extends MineTestSupport {
 
@@ -50,11 +53,16 @@ public class GroupBuyTest extends MineTestSupport {
             post("ProductGroupOrder/Add?mobile=" + friend + "&ProductGroupOrderID=" + group.get("ProductGroupOrderID"), "");
         }
 
-        MyProductGroupListActivity list = open(MyProductGroupListActivity.class, opener -> MyProductGroupListActivity.start(opener, 0)).get();
-        GridView ended = (GridView) list.endedFragment.getView().findViewById(R.id.fcp_gv_collect);
-        list.tlCollect.getTabAt(1).select();
-        waitFor(() -> ended.getAdapter() != null && ended.getAdapter().getCount() == 1);
-        click(ended.getAdapter().getView(0, null, ended).findViewById(R.id.btn_add_order));
+        // the full group asks its owner alone to order: a friend waits for him
+        logIn("13700000012");
+        Button wait = orderButton(myGroups());
+        assertEquals("等待队友支付订单", wait.getText().toString());
+        assertEquals(false, wait.isEnabled());
+        logIn(MOBILE);
+        MyProductGroupListActivity list = myGroups();
+        Button toOrder = orderButton(list);
+        assertEquals("去生成订单", toOrder.getText().toString());
+        click(toOrder);
         ProductGroupOrderActivity order = Robolectric.buildActivity(ProductGroupOrderActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> "深海鱼油软胶囊".equals(((TextView) order.findViewById(R.id.pitem_tv_productname)).getText().toString()));
@@ -66,6 +74,23 @@ public class GroupBuyTest extends MineTestSupport {
         click(order.findViewById(R.id.aor_tv_confirm_panel_confirm_pay));
         waitFor(order::isFinishing);
         assertEquals(OnlinePayActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void logIn(String mobile) throws Exception {
+        UserManager2.saveToken(new Gson().fromJson(post("Token", "grant_type=password&username=" + mobile + "&Password=pw"), TokenBean.class));
+    }
+
+    /** The person's groups in progress (the list's first tab), once the group shows there. */
+    private static MyProductGroupListActivity myGroups() throws InterruptedException {
+        MyProductGroupListActivity list = open(MyProductGroupListActivity.class, opener -> MyProductGroupListActivity.start(opener, 0)).get();
+        GridView rows = (GridView) list.participatingFragment.getView().findViewById(R.id.fcp_gv_collect);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        return list;
+    }
+
+    private static Button orderButton(MyProductGroupListActivity list) {
+        GridView rows = (GridView) list.participatingFragment.getView().findViewById(R.id.fcp_gv_collect);
+        return rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_add_order);
     }
 
     /** Taps a row of the order screen, waits for the dictionary picker it opens, picks the item and hands it back. */
