@@ -3,6 +3,7 @@ package com.drarizo.module.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,6 +35,8 @@ public class NewProductEnjoyTest extends CloudTestSupport {
                 shadowOf(trials).getNextStartedActivity()).setup().get();
         Button apply = view(detail, R.id.anped_btn_goto);
         waitFor(() -> detail.getString(R.string.enjoy_promptly).equals(apply.getText().toString()));
+        // the product's body: spec, efficacy, directions and the application
+        assertEquals(4, ((TabLayout) view(detail, R.id.anped_tl_spec)).getTabCount());
         click(apply);
         waitFor(() -> detail.getString(R.string.enjoy_wait).equals(apply.getText().toString()));
 
