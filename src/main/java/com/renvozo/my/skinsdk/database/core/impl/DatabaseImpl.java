@@ -148,7 +148,7 @@ public class DatabaseImpl extends Database {
             boolean first = true;
             for (Field field : columns(type)) {
                 sql.append(first ? "" : ", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
-                if (field == key) {
+                if (field.equals(key)) {
                     sql.append(" PRIMARY KEY");
                     if (key.getAnnotation(PrimaryKey.class).value() == AssignType.AUTO_INCREMENT) {
                         sql.append(" AUTOINCREMENT");
@@ -207,7 +207,7 @@ public class DatabaseImpl extends Database {
         ContentValues values = new ContentValues();
         for (Field field : columns(item.getClass())) {
             Object value = get(field, item);
-            boolean autoKey = field == key && key.getAnnotation(PrimaryKey.class).value() == AssignType.AUTO_INCREMENT;
+            boolean autoKey = field.equals(key) && key.getAnnotation(PrimaryKey.class).value() == AssignType.AUTO_INCREMENT;
             if (autoKey && (value == null || ((Number) value).longValue() == 0)) {
                 continue;
             }
