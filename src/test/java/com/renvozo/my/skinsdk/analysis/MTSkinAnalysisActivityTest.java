@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent;
+import com.renvozo.my.skinsdk.arch.component.SkinAnalysisComponent;
+import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.core.R;
 import com.renvozo.my.skinsdk.defect.SkinDimensionDisplayActivity;
 import com.renvozo.my.skinsdk.repo.SkinCacheRepo;
@@ -35,8 +38,8 @@ public class MTSkinAnalysisActivityTest {
     public void analysisOpensDefectTabs() throws Exception {
         Bitmap photo = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(230, 190, 170));
-        for (int y = 40; y < 44; y++) {
-            for (int x = 40; x < 44; x++) {
+        for (int y = 39; y < 42; y++) {
+            for (int x = 39; x < 42; x++) {
                 photo.setPixel(x, y, Color.rgb(40, 30, 30));
             }
         }
@@ -64,6 +67,41 @@ public class MTSkinAnalysisActivityTest {
         collectTexts(tabs, titles);
         assertTrue(titles.toString(), titles.contains(display.getString(R.string.skinsdk_question_black_head)));
         assertTrue(titles.toString(), titles.contains(display.getString(R.string.skinsdk_question_ori)));
+    }
+
+    @Test
+    public void blackheadsAreCountedOnTheFaceAlone() {
+        Bitmap photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(120, 130, 150));
+        for (int y = 30; y < 90; y++) {
+            for (int x = 30; x < 90; x++) {
+                photo.setPixel(x, y, Color.rgb(230, 190, 170));
+            }
+        }
+        FaceDetectComponent.FaceDetectResult2.FaceInfo face = new FaceDetectComponent.FaceDetectResult2.FaceInfo();
+        face.setBounds(new RectF(0.25f, 0.25f, 0.75f, 0.75f));
+        SkinAnalysisComponent.SkinAnalysisProxy proxy =
+                ((SkinAnalysisComponent) ComponentRegistry.getInstance().get("SKIN_ANALYSIS")).createSkinAnalysisProxy();
+        assertEquals(0, proxy.analyze(photo, face, false).getBlackHead().blackheads_count);
+
+        dot(photo, 40, 40);
+        dot(photo, 60, 50);
+        dot(photo, 76, 80);
+        SkinAnalysisComponent.SkinData onFace = proxy.analyze(photo, face, false);
+        assertEquals(3, onFace.getBlackHead().blackheads_count);
+        assertEquals(new PointF(40, 40), onFace.getBlackHead().path_points.get(0).get(0));
+
+        dot(photo, 6, 6);
+        dot(photo, 100, 20);
+        assertEquals(3, proxy.analyze(photo, face, false).getBlackHead().blackheads_count);
+    }
+
+    private static void dot(Bitmap photo, int left, int top) {
+        for (int y = top; y < top + 2; y++) {
+            for (int x = left; x < left + 2; x++) {
+                photo.setPixel(x, y, Color.rgb(40, 30, 30));
+            }
+        }
     }
 
     private static void collectTexts(ViewGroup group, List<String> out) {
