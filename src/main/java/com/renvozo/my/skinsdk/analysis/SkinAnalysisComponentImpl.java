@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SDK's "SKIN_ANALYSIS" component: runs the AI engine's skin module on the photo and converts its
+ * The SDK's "SKIN_ANALYSIS" component: runs the AI engine's skin module on the face's region of the photo and converts its
  * result (SkinDataConverter).
  */
 public class SkinAnalysisComponentImpl implements SkinAnalysisComponent {
