@@ -1,7 +1,9 @@
 package com.drarizo.net;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.drarizo.bean.TokenBean;
 import com.drarizo.event.FinishAllEvent;
@@ -19,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
@@ -44,7 +45,7 @@ import retrofit2.http.Url;
  * parameters or body, and whether the saved login token goes with it. The request wrappers
  * create a service interface from {@link #getServiceFactory()}, call it with the URL, headers and
  * parameters held here, and hand the result to {@link #execute}; the callback then runs on the
- * main thread.
+ * main thread, once the screen that started the call is laid out.
  */
 public class HttpRequest {
 
@@ -93,8 +94,8 @@ public class HttpRequest {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(client)
-                // answers reach the callbacks on the main thread, as Retrofit's Android platform delivers them
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                // answers reach the callbacks on the main thread, once the screen is laid out
+                .callbackExecutor(this::deliver)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -143,14 +144,14 @@ public class HttpRequest {
     @SuppressWarnings("unchecked")
     public <T> void execute(Observable<T> observable) {
         observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.from(this::deliver))
                 .subscribe(callback::onSuccess, this::fail);
     }
 
     @SuppressWarnings("unchecked")
     public <T> void execute(rx.Observable<T> observable) {
         observable.subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.schedulers.Schedulers.from(this::deliver))
                 .subscribe(callback::onSuccess, this::fail);
     }
 
@@ -232,6 +233,21 @@ public class HttpRequest {
             }
         }
         return resultClass;
+    }
+
+    /**
+     * Runs an answer on the main thread. A screen whose window is not laid out yet (a call from its
+     * onCreate) gets it after its first layout, when the pages and fragments that show it exist.
+     */
+    private void deliver(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            View screen = host instanceof Activity ? ((Activity) host).getWindow().peekDecorView() : null;
+            if (screen != null && !screen.isAttachedToWindow()) {
+                screen.post(answer);
+            } else {
+                answer.run();
+            }
+        });
     }
 
     /**

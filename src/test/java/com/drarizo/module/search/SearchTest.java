@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.drarizo.R;
+import com.drarizo.bean.ProductPageDto;
 import com.drarizo.bean.SearchHistoryDto;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.product.list.ProductListActivity;
@@ -17,9 +20,10 @@ import com.drarizo.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Search by keyword: the picked product opens the list and goes into the person's history, which is cleared. */
+/** Search by keyword: the picked product opens the list with it and goes into the person's history (shown on each open), which is cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends MineTestSupport {
 
@@ -34,6 +38,11 @@ public class SearchTest extends MineTestSupport {
         assertTrue(search.isFinishing());
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+        ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class, list).setup().get();
+        GridView grid = products.findViewById(R.id.fpd_datalist_gv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        assertEquals("深海鱼油软胶囊", ((ProductPageDto) grid.getAdapter().getItem(0)).ProductName);
+        assertEquals(View.VISIBLE, products.findViewById(R.id.apl_refresh_layout).getVisibility());
         Thread.sleep(300);
 
         assertEquals(1, history().getAdapter().getCount());
@@ -47,14 +56,9 @@ public class SearchTest extends MineTestSupport {
         assertNull(history().getAdapter());
     }
 
-    /**
-     * A new search screen's history list, once the hot keywords (which bring it) have loaded. The stand-in may answer
-     * before the screen's pages are laid out, so they are asked for again as the screen asks.
-     */
+    /** A new search screen's history list, once the hot keywords (which bring it) have loaded. */
     private static ListView history() throws InterruptedException {
         SearchActivity search = open(SearchActivity.class, opener -> SearchActivity.start(opener, false)).get();
-        search.historyFragment.keywords = null;
-        search.searchPresenter.loadKeywords();
         waitFor(() -> search.historyFragment.keywords != null);
         return search.findViewById(R.id.as_hf_list_history);
     }
