@@ -237,11 +237,13 @@ public class HttpRequest {
 
     /**
      * Runs an answer on the main thread. A screen whose window is not laid out yet (a call from its
-     * onCreate) gets it after its first layout, when the pages and fragments that show it exist.
+     * onCreate) gets it after its first layout, when the pages and fragments that show it exist; a
+     * closing screen gets it at once.
      */
     private void deliver(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            View screen = host instanceof Activity ? ((Activity) host).getWindow().peekDecorView() : null;
+            View screen = host instanceof Activity && !((Activity) host).isFinishing()
+                    ? ((Activity) host).getWindow().peekDecorView() : null;
             if (screen != null && !screen.isAttachedToWindow()) {
                 screen.post(answer);
             } else {
