@@ -31,6 +31,8 @@ final class AccountRoutes {
     /** Wallet account types: KangGuo points and red-packet money. */
     static final int KANGGUO = 9;
     static final int RED_PACKET = 10;
+    /** The KangGuo that the birthday gift gives. */
+    static final int BIRTHDAY_KANGGUO = 10;
     private static final Random RANDOM = new Random();
 
     private AccountRoutes() {
@@ -64,7 +66,7 @@ final class AccountRoutes {
             }
             JsonObject person = Json.of("Mobile", mobile, "PassWord", password, "NickName", c.str("NickName") == null ? mobile : c.str("NickName"),
                     "ReferralCode", c.str("ReferralCode"), "OrgID", c.lng("OrgID"), "HeadUrl", "upload/head/" + mobile + ".png",
-                    "CardAuditStatus", 0, "IsRedPacket", 1, "RedPacketID", 1, "RedPacketName", "新人红包", "RedPacketMoney", 5.0,
+                    "CardAuditStatus", 0, "IsRedPacket", 0, "RedPacketID", 1, "RedPacketName", "新人红包", "RedPacketMoney", 5.0,
                     "IsShowLuckyBag", 0, "IsHaveLuckyBag", 0, "IsActive", 0);
             long id = Json.lng(s.insert("MobilePerson", "PersonID", person), "PersonID");
             for (JsonObject coupon : s.table("Coupon")) {
@@ -116,8 +118,9 @@ final class AccountRoutes {
         server.on("MobilePerson/EditShowLuckyBagFlag", c -> update(c.me(), c.params));
         server.on("MobilePerson/EditIsRedPacketFlag", c -> {
             JsonObject me = c.me();
-            if (Json.lng(me, "IsRedPacket") == 1) {
-                me.addProperty("IsRedPacket", 0);
+            // 0: the new person's packet not taken yet; taking it credits its money once
+            if (Json.lng(me, "IsRedPacket") == 0) {
+                me.addProperty("IsRedPacket", 1);
                 transfer(s, c.myId(), RED_PACKET, Json.dbl(me, "RedPacketMoney"), 16, Json.str(me, "RedPacketName"));
             }
             return OK;
@@ -158,9 +161,9 @@ final class AccountRoutes {
         server.on("MobilePerson/GetCloudHealth", c -> realName(c.me()));
         server.on("MobilePerson/AuditRealName", c -> {
             JsonObject me = c.me();
-            // passed: card photos uploaded, or the identity check run on a face token (its page reports to the app)
-            boolean uploaded = Json.str(me, "CardImageUrl") != null || Json.str(me, "CardUrl1") != null || me.has("FaceToken");
-            me.addProperty("CardAuditStatus", uploaded ? 1 : 2);
+            // passed: card photos uploaded; a face token alone is no passed check (its liveness audit is the cloud's, not done here)
+            boolean uploaded = Json.str(me, "CardImageUrl") != null || Json.str(me, "CardUrl1") != null;
+            me.addProperty("CardAuditStatus", uploaded ? 1 : 0);
             me.addProperty("RejectCause", uploaded ? null : "未上传身份证照片");
             return realName(me);
         });
@@ -300,10 +303,9 @@ final class AccountRoutes {
                     || !String.valueOf(c.str("SignSeqNO")).equals(s.smsCodes.get(mobile + ":seq"))) {
                 return ajax(0, "验证码错误", null);
             }
-            String cardNo = c.str("BankCardNO");
-            JsonObject card = s.insert("MobileBankCard", "MobileBankCardID", Json.of("PersonID", c.myId(), "AccountNO", cardNo,
-                    "AccountName", Json.str(c.me(), "RealName") != null ? Json.str(c.me(), "RealName") : mobile, "BankID", 1,
-                    "BankName", "银行卡", "BankNameStr", "银行卡(" + cardNo.substring(Math.max(0, cardNo.length() - 4)) + ")", "IsBind", 1));
+            String cardNo = String.valueOf(c.str("BankCardNO"));
+            JsonObject card = s.insert("MobileBankCard", "MobileBankCardID", Json.merge(cardBank(s, cardNo), Json.of("PersonID", c.myId(),
+                    "AccountNO", cardNo, "AccountName", Json.str(c.me(), "RealName") != null ? Json.str(c.me(), "RealName") : mobile, "IsBind", 1)));
             pick(s, "MobileBankCard", "IsChecked", c.myId(), Json.lng(card, "MobileBankCardID"));
             return ajax(1, "绑定成功", null);
         });
@@ -390,10 +392,10 @@ final class AccountRoutes {
                 return "已经是好友";
             }
             JsonObject me = c.me();
-            s.insert("FriendApply", "FriendApplyID", Json.of("PersonID", Json.lng(to, "PersonID"), "ApplyPersonID", c.myId(),
+            JsonObject apply = s.insert("FriendApply", "FriendApplyID", Json.of("PersonID", Json.lng(to, "PersonID"), "ApplyPersonID", c.myId(),
                     "ApplyMobile", Json.str(me, "Mobile"), "ApplyNickName", Json.str(me, "NickName"), "HeadUrl", Json.str(me, "HeadUrl"),
                     "Sex", Json.lng(me, "Sex"), "Type", c.lng("type"), "Status", 0));
-            notify(s, Json.lng(to, "PersonID"), 3, "好友申请", Json.str(me, "Mobile") + " 请求加您为好友");
+            notify(s, Json.lng(to, "PersonID"), 3, "好友申请", Json.str(me, "Mobile") + " 请求加您为好友", 17, Json.lng(apply, "FriendApplyID"));
             return OK;
         });
         server.on("FriendApply/GetEntityList", c -> page(c, s.mine("FriendApply", c.myId())));
@@ -540,8 +542,10 @@ final class AccountRoutes {
         });
         server.on("KangGuoGiftRecords/GetBirthday", c -> {
             String birthday = Json.str(c.me(), "Birthday");
-            boolean today = birthday != null && birthday.length() >= 10 && Store.today().substring(5).equals(birthday.substring(5, 10));
-            return today ? ajax(1, Json.str(c.me(), "NickName"), birthday) : ajax(0, null, Store.today());
+            // 1 with the gift's count: today is the birthday and this year's gift is not taken yet
+            boolean today = birthday != null && birthday.length() >= 10 && Store.today().substring(5).equals(birthday.substring(5, 10))
+                    && !Store.today().substring(0, 4).equals(Json.str(c.me(), "BirthdayGiftYear"));
+            return today ? ajax(1, String.valueOf(BIRTHDAY_KANGGUO), birthday) : ajax(0, null, Store.today());
         });
         server.on("KangGuoGiftRecords/GiftBirthdayKangGuo", c -> {
             JsonObject me = c.me();
@@ -554,8 +558,8 @@ final class AccountRoutes {
                 return ajax(1, "今年已领取", null);
             }
             me.addProperty("BirthdayGiftYear", year);
-            transfer(s, c.myId(), KANGGUO, 10, 6, "生日赠送");
-            return ajax(0, "生日快乐，获得10康果", Store.today());
+            transfer(s, c.myId(), KANGGUO, BIRTHDAY_KANGGUO, 6, "生日赠送");
+            return ajax(0, "生日快乐，获得" + BIRTHDAY_KANGGUO + "康果", Store.today());
         });
         server.on("WithdrawApply/AddWithdrawApply", c -> {
             double amount = c.dbl("Money");
@@ -566,6 +570,8 @@ final class AccountRoutes {
             JsonObject row = s.insert("WithdrawApply", "ApplyID", c.params.deepCopy());
             row.addProperty("PersonID", c.myId());
             row.addProperty("Status", 0);
+            row.addProperty("StatusStr", "未审核");
+            row.addProperty("CreateTimeText", Json.str(row, "CreateTime"));
             return OK;
         });
         server.on("WithdrawApply/GetWithdrawApplyList", c -> page(c, s.mine("WithdrawApply", c.myId())));
@@ -656,11 +662,8 @@ final class AccountRoutes {
                 return ajax(0, "验证码错误", null);
             }
             String cardNo = String.valueOf(c.str("BankCardNO"));
-            JsonObject bank = s.first("Bank", b -> cardNo.startsWith(String.valueOf(Json.str(b, "CardBin"))));
-            JsonObject card = s.insert("MobileBankCard", "MobileBankCardID", Json.merge(c.params.deepCopy(), Json.of("PersonID", c.myId(), "AccountNO", cardNo,
-                    "BankID", bank == null ? 0 : Json.lng(bank, "BankID"), "BankName", bank == null ? "银行卡" : Json.str(bank, "BankName"),
-                    "BankNameStr", (bank == null ? "银行卡" : Json.str(bank, "BankName")) + "(" + cardNo.substring(Math.max(0, cardNo.length() - 4)) + ")",
-                    "Mobile", mobile, "IsBind", 1)));
+            JsonObject card = s.insert("MobileBankCard", "MobileBankCardID", Json.merge(c.params.deepCopy(), Json.merge(cardBank(s, cardNo),
+                    Json.of("PersonID", c.myId(), "AccountNO", cardNo, "Mobile", mobile, "IsBind", 1))));
             update(c.me(), Json.of("ContractCardBound", Json.lng(card, "MobileBankCardID")));
             return ajax(1, "绑定成功", null);
         });
@@ -695,13 +698,17 @@ final class AccountRoutes {
             storeShopImages(s, row);
             return OK;
         });
+        // the person's own application sent again (the app sends no id): it waits for the company's review again
         server.on("ShopApply/Update", c -> {
-            String result = edit(s, c, "ShopApply", "ShopApplyID");
-            JsonObject row = s.byId("ShopApply", "ShopApplyID", c.lng("ShopApplyID"));
-            if (row != null) {
-                storeShopImages(s, row);
+            List<JsonObject> mine = s.mine("ShopApply", c.myId());
+            if (mine.isEmpty()) {
+                return "记录不存在";
             }
-            return result;
+            JsonObject row = mine.get(0);
+            update(row, c.params);
+            update(row, Json.of("ShopApplyID", Json.lng(row, "ShopApplyID"), "Status", 0, "FlowStatus", 0, "Memo", ""));
+            storeShopImages(s, row);
+            return OK;
         });
         server.on("ShopApply/AddAutographData", c -> edit(s, c, "ShopApply", "ShopApplyID"));
         // the signature sent: the application waits for the company's review again
@@ -780,6 +787,10 @@ final class AccountRoutes {
         if (person == null) {
             return null;
         }
+        if (!person.has("DESPersonID")) {
+            // the person's id as the web pages and shared links carry it, opaque and the person's own
+            person.addProperty("DESPersonID", UUID.randomUUID().toString().replace("-", ""));
+        }
         JsonObject v = person.deepCopy();
         v.remove("PassWord");
         v.addProperty("MobilePersonID", Json.lng(person, "PersonID"));
@@ -848,6 +859,14 @@ final class AccountRoutes {
                 "CardNO", Json.str(me, "CardNO"), "RealCardNO", Json.str(me, "CardNO"), "CardUrl1", Json.str(me, "CardImageUrl"),
                 "CardUrl2", Json.str(me, "CardImageUrl2"), "IsCardUpload", Json.str(me, "CardImageUrl") == null ? 0 : 1,
                 "CardAuditStatus", Json.lng(me, "CardAuditStatus"), "RejectCause", Json.str(me, "RejectCause"), "IsEnabled", 1);
+    }
+
+    /** The bank of a card by its number's leading digits (the bank table's CardBin): its id, name and "name(last four digits)". */
+    private static JsonObject cardBank(Store s, String cardNo) {
+        JsonObject bank = s.first("Bank", b -> cardNo.startsWith(String.valueOf(Json.str(b, "CardBin"))));
+        String name = bank == null ? "银行卡" : Json.str(bank, "BankName");
+        return Json.of("BankID", bank == null ? 0 : Json.lng(bank, "BankID"), "BankName", name,
+                "BankNameStr", name + "(" + cardNo.substring(Math.max(0, cardNo.length() - 4)) + ")");
     }
 
     /** Marks one row of the person's rows with flag = 1 and the others 0. */
@@ -942,9 +961,10 @@ final class AccountRoutes {
                 "IsHaveUnAudited", pending ? 1 : 0)));
     }
 
-    static void notify(Store s, long to, int type, String title, String content) {
+    /** A notification; targetType and targetId tell the app's list which screen a tap opens (1 an order, 17 the friend applications). */
+    static void notify(Store s, long to, int type, String title, String content, int targetType, long targetId) {
         s.insert("Notify", "NotifyID", Json.of("ReceiverID", to, "NotifyType", type, "Title", title, "Content", content,
-                "IsRead", 0, "ShowType", 0, "CreateTimeText", Store.now()));
+                "TargetType", targetType, "TargetID", targetId, "IsRead", 0, "ShowType", 0, "CreateTimeText", Store.now()));
     }
 
     private static JsonArray signItems(Store s, JsonObject me) {

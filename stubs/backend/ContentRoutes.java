@@ -109,12 +109,12 @@ final class ContentRoutes {
 
         // ---- news and shares ----
         server.on("CloudNews/GetCloudNewsTypeList", c -> page(c, s.table("CloudNewsType")));
-        server.on("CloudNews/GetCloudNewsList", c -> page(c, byType(s, c, "CloudNews", "CloudNewsTypeID")));
+        server.on("CloudNews/GetCloudNewsList", c -> page(c, dated(byType(s, c, "CloudNews", "CloudNewsTypeID"))));
         server.on("CloudNews/GetCloudNewsDetail", c -> detail(s, "CloudNews", c.lng("cloudnewsid")));
         server.on("CloudNews/GetShareMsgList", c -> page(c, s.table("ShareMsg")));
         server.on("CloudNews/GiftShareKangGuo", c -> ShopRoutes.shareGift(s, c, "news:" + c.lng("cloudNewsID")));
         server.on("CloudShare/GetCloudShareTypeList", c -> page(c, s.table("CloudShareType")));
-        server.on("CloudShare/GetCloudShareList", c -> page(c, byType(s, c, "CloudShare", "CloudShareTypeID")));
+        server.on("CloudShare/GetCloudShareList", c -> page(c, dated(byType(s, c, "CloudShare", "CloudShareTypeID"))));
         server.on("CloudShare/GetCloudShareDetail", c -> detail(s, "CloudShare", c.lng("cloudshareid")));
         server.on("CloudShare/GiftShareKangGuo", c -> ShopRoutes.shareGift(s, c, "share:" + c.lng("cloudShareID")));
         server.on("CloudShare/GiftShareApp", c -> ShopRoutes.shareGift(s, c, "app:" + Store.today()));
@@ -157,7 +157,7 @@ final class ContentRoutes {
             List<JsonObject> mine = s.mine("KnowledgeAnswer", c.myId());
             long right = mine.stream().filter(a -> Json.lng(a, "IsRight") == 1).count();
             return ajax(1, null, Json.of("AnswerCount", mine.size(), "AnswerResultCount", right,
-                    "ResultRate", mine.isEmpty() ? "0%" : Math.round(100.0 * right / mine.size()) + "%"));
+                    "ResultRate", String.valueOf(mine.isEmpty() ? 0 : Math.round(100.0 * right / mine.size()))));
         });
 
         // ---- questionnaires ----
@@ -319,7 +319,17 @@ final class ContentRoutes {
             return ajax(0, "内容不存在", null);
         }
         row.addProperty("WatchCount", Json.lng(row, "WatchCount") + 1);
-        return ajax(1, null, row);
+        return ajax(1, null, dated(List.of(row)).get(0));
+    }
+
+    /** Copies of the rows with the day they were written (CreateTimeString, "yyyy-MM-dd"), as the lists and details show it. */
+    private static List<JsonObject> dated(List<JsonObject> rows) {
+        List<JsonObject> copies = new java.util.ArrayList<>();
+        for (JsonObject row : rows) {
+            String time = String.valueOf(Json.str(row, "CreateTime"));
+            copies.add(Json.merge(row.deepCopy(), Json.of("CreateTimeString", time.substring(0, Math.min(10, time.length())))));
+        }
+        return copies;
     }
 
     private static JsonObject answered(Store s, Call c, long questionnaireId) {

@@ -708,7 +708,7 @@ final class ShopRoutes {
         order.addProperty("EndDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L)));
         order.addProperty("LocationName", AccountRoutes.areaName(s, c.lng("LocationID")));
         s.table("CartItem").removeAll(items);
-        AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total);
+        AccountRoutes.notify(s, c.myId(), 1, "订单提交成功", "您的订单 " + no + " 已提交，金额 " + total, 1, Json.lng(order, "OrderID"));
         if (member != null) {
             member.addProperty("OrderID", Json.lng(order, "OrderID"));
             return Json.merge(result(true, no, no), Json.of("IsGoToPay", true, "Extend1", c.str("PayType"), "Extend2", Store.now()));

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the skin SDK's server paths (/sdk/*). It knows one client
  * (the app's skin SDK id and secret), issues access tokens that expire, serves the init config with the report,
  * history and FAQ links (pages under its own /sdk/h5/), stores uploaded reports per user and answers whether a
- * user has one; it offers the skin detector's newest firmware (/sdk/key/upgrade) and serves its file. Every answer is {"meta":{"code":..},"response":{..}}; an unknown or expired token gets code 1000.
+ * user has one; it offers the skin detector's newest firmware (/sdk/key/upgrade) and serves its file. Every answer is {"meta":{"code":..},"response":{..}}; an unknown or expired token gets code 1000,
+ * a report question without its Encrypt-Uid header 1003.
  */
 package backend;
 
@@ -19,6 +20,8 @@ final class SkinRoutes {
     static final String CLIENT_ID = "drarizo-skin";
     static final String CLIENT_SECRET = "drarizo-skin-secret";
     private static final int TOKEN_LIFETIME_SECONDS = 7200;
+    /** The error code of a report question without the user it asks about (no Encrypt-Uid header). */
+    private static final int MISSING_UID = 1003;
     /** The skin detector's newest firmware. */
     static final String KEY_FIRMWARE_VERSION = "2.0.0";
 
@@ -38,7 +41,8 @@ final class SkinRoutes {
             config.addProperty("history_link", base + "history");
             config.addProperty("meitukey_faq_link", base + "faq");
             JsonObject module = new JsonObject();
-            module.addProperty("meitukey", "0");
+            // the skin key module is on: the camera's guides lead to the key
+            module.addProperty("meitukey", "1");
             config.add("module", module);
             return config;
         }));
@@ -58,7 +62,7 @@ final class SkinRoutes {
             skin.reportedUsers.add(c.headers.getFirst("Encrypt-Uid"));
             return new JsonObject();
         }));
-        server.on("sdk/report/is_detect", c -> skin.withToken(c, () -> {
+        server.on("sdk/report/is_detect", c -> c.headers.getFirst("Encrypt-Uid") == null ? answer(c, MISSING_UID, new JsonObject()) : skin.withToken(c, () -> {
             JsonObject detect = new JsonObject();
             detect.addProperty("detect", skin.reportedUsers.contains(c.headers.getFirst("Encrypt-Uid")) ? "1" : "0");
             return detect;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Cloud news and cloud shares: lists by type, a detail, collect and share. */
+/** Cloud news and cloud shares: lists by type with their time, a detail, collect and share. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudNewsShareTest extends CloudTestSupport {
 
@@ -34,6 +34,8 @@ public class CloudNewsShareTest extends CloudTestSupport {
         waitFor(() -> tabs.getTabCount() == 2);
         ListView rows = view(news, R.id.fcn_lv_newslist);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        TextView time = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tli_tv_detail);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("2026-12-10  "));
         rows.performItemClick(null, 0, 0);
         CloudNewsDetailActivity detail = Robolectric.buildActivity(CloudNewsDetailActivity.class,
                 shadowOf(news).getNextStartedActivity()).setup().get();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 
 import com.drarizo.R;
+import com.drarizo.module.mine.myfirend.apply.FriendApplyListActivity;
 import com.drarizo.module.notify.index.NotifyCenterActivity;
 import com.drarizo.module.notify.list.NotifyListActivity;
 
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Notifications: the index of types, a type with unread messages marked read as it opens, and its list. */
+/** Notifications: the index of types, a type with unread messages marked read as it opens, and its list, whose friend application opens the applications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest extends CloudTestSupport {
 
@@ -38,5 +39,8 @@ public class NotifyTest extends CloudTestSupport {
                 shadowOf(index).getNextStartedActivity()).setup().get();
         ListView messages = view(list, R.id.anl_listview);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        // the friend application's message opens the applications list
+        messages.performItemClick(null, 0, 0);
+        assertEquals(FriendApplyListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package com.drarizo.module.mine;
 
 import static com.drarizo.module.mine.RedPackTest.next;
 import static com.drarizo.module.mine.RedPackTest.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.module.mine.kangguo.KangGuoActivity;
+import com.drarizo.module.person.birthday.BirthdayActivity;
 import com.drarizo.module.mine.kangguo.detail.KangGuoDetailActivity;
 import com.drarizo.module.mine.luckydraw.LuckyDrawActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawDetailActivity;
@@ -20,9 +22,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** KangGuo points with their records; the lucky draw page, its records and a won prize's page. */
+/** The birthday gift offered with its count and claimed; KangGuo points with their records; the lucky draw page, its records and a won prize's page. */
 @RunWith(RobolectricTestRunner.class)
 public class KangGuoTest extends MineTestSupport {
+
+    @Test
+    public void birthdayScreenOffersTheGiftsCountAndClaimsIt() throws Exception {
+        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        post("MobilePerson/UpdatePerson?personID=" + personId, "{\"Birthday\":\"1990-" + today + "\"}");
+        KangGuoActivity kangGuo = open(KangGuoActivity.class, KangGuoActivity::start).get();
+        waitFor(() -> shadowOf(kangGuo).peekNextStartedActivity() != null
+                && BirthdayActivity.class.getName().equals(shadowOf(kangGuo).peekNextStartedActivity().getComponent().getClassName()));
+        BirthdayActivity birthday = next(kangGuo, BirthdayActivity.class).get();
+        assertEquals("领取10个康果", ((TextView) birthday.findViewById(R.id.ab_btn_kangguo)).getText().toString());
+        click(birthday.findViewById(R.id.ab_btn_kangguo));
+        waitFor(() -> answer("Wallet/GetByAccountType?accountType=9&personID=" + personId).contains("\"Balance\":10.0"));
+        waitFor(birthday::isFinishing);
+    }
 
     @Test
     public void pointsAreShownWithTheirRecords() throws Exception {

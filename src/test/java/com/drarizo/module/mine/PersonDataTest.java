@@ -34,14 +34,14 @@ public class PersonDataTest extends MineTestSupport {
         waitFor(() -> MOBILE.equals(nickname.getText().toString()));
         click(data.findViewById(R.id.apd_btn_edit));
         nickname.setText("Li Lei");
-        pickFromList(data, R.id.apd_tv_sex, 1);
+        pickFromList(data, R.id.apd_tv_sex, 0);
         pickFromList(data, R.id.apd_tv_education, 0);
         click(data.findViewById(R.id.apd_btn_save));
 
         PersonDataActivity again = open(PersonDataActivity.class, PersonDataActivity::startPersonData).get();
         EditText savedName = again.findViewById(R.id.apd_et_nickname);
         waitFor(() -> "Li Lei".equals(savedName.getText().toString()));
-        assertEquals("男", ((TextView) again.findViewById(R.id.apd_tv_sex)).getText().toString());
+        assertEquals("女", ((TextView) again.findViewById(R.id.apd_tv_sex)).getText().toString());
         assertEquals("本科", ((TextView) again.findViewById(R.id.apd_tv_education)).getText().toString());
     }
 

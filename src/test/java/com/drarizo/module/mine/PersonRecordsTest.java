@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The person's records: a related customer made the main account, the real name through the identity check, health and skin records. */
+/** The person's records: a related customer made the main account, the real name approved only for a passed check, health and skin records. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonRecordsTest extends MineTestSupport {
 
@@ -62,7 +62,21 @@ public class PersonRecordsTest extends MineTestSupport {
     }
 
     @Test
-    public void realNamePassesTheIdentityCheck() throws Exception {
+    public void realNameIsApprovedOnlyForAPassedCheck() throws Exception {
+        // the page ends with a pass, but no check passed on the server: the audit refuses
+        PersonRealNameResultActivity refused = passedOnTheIdentityPage();
+        TextView result = refused.findViewById(R.id.aprm_tv_result);
+        waitFor(() -> refused.getString(R.string.realname_defeated).equals(result.getText().toString()));
+        assertTrue(answer("MobilePerson/GetRealName?personID=" + personId).contains("\"CardAuditStatus\":0"));
+
+        // the identity card on file, as the real-name screen's upload leaves it: the audit approves
+        post("MobilePerson/UpdatePersonCardUrl?personID=" + personId, "{\"CardImageUrl\":\"upload/card/1.png\"}");
+        PersonRealNameResultActivity approved = passedOnTheIdentityPage();
+        waitFor(() -> approved.findViewById(R.id.aprnr_tv_cardno).getVisibility() == View.VISIBLE);
+    }
+
+    /** From the person center: the identity check's page ends with a pass; the result screen that opens. */
+    private PersonRealNameResultActivity passedOnTheIdentityPage() throws Exception {
         System.setProperty("rpsdk.verify.url", server.getBaseUrl() + "verify");
         PersonCenterActivity center = open(PersonCenterActivity.class, PersonCenterActivity::start).get();
         TextView status = center.findViewById(R.id.apc_tv_realnameauth);
@@ -80,8 +94,7 @@ public class PersonRecordsTest extends MineTestSupport {
 
         Intent result = shadowOf(center).getNextStartedActivity();
         assertEquals(PersonRealNameResultActivity.class.getName(), result.getComponent().getClassName());
-        PersonRealNameResultActivity screen = Robolectric.buildActivity(PersonRealNameResultActivity.class, result).setup().get();
-        waitFor(() -> screen.findViewById(R.id.aprnr_tv_cardno).getVisibility() == View.VISIBLE);
+        return Robolectric.buildActivity(PersonRealNameResultActivity.class, result).setup().get();
     }
 
     @Test
@@ -90,21 +103,21 @@ public class PersonRecordsTest extends MineTestSupport {
         waitFor(() -> "请填写".equals(String.valueOf(((EditText) health.findViewById(R.id.aph_et_height)).getHint())));
         click(health.findViewById(R.id.common_head_tv_setting));
         ((EditText) health.findViewById(R.id.aph_et_height)).setText("170");
-        pickFromList(health, R.id.aph_tv_hypertension, 1);
+        pickFromList(health, R.id.aph_tv_hypertension, 0);
         click(health.findViewById(R.id.common_head_tv_setting));
         waitFor(() -> !health.findViewById(R.id.aph_et_height).isEnabled());
 
         PersonSkinActivity skin = open(PersonSkinActivity.class, PersonSkinActivity::start).get();
         waitFor(() -> "请填写".equals(String.valueOf(((EditText) skin.findViewById(R.id.aps_et_nevus)).getHint())));
         click(skin.findViewById(R.id.common_head_tv_setting));
-        pickFromList(skin, R.id.aps_tv_skinType, 1);
+        pickFromList(skin, R.id.aps_tv_skinType, 0);
         click(skin.findViewById(R.id.common_head_tv_setting));
         waitFor(() -> answer("MobilePerson/GetPersonSkin?personID=" + personId).contains("\"SkinType\":1"));
 
         Activity healthAgain = open(PersonHealthActivity.class, PersonHealthActivity::start).get();
         waitFor(() -> "170".equals(((EditText) healthAgain.findViewById(R.id.aph_et_height)).getText().toString()));
-        assertEquals("有", ((TextView) healthAgain.findViewById(R.id.aph_tv_hypertension)).getText().toString());
+        assertEquals("无", ((TextView) healthAgain.findViewById(R.id.aph_tv_hypertension)).getText().toString());
         Activity skinAgain = open(PersonSkinActivity.class, PersonSkinActivity::start).get();
-        waitFor(() -> "油性".equals(((TextView) skinAgain.findViewById(R.id.aps_tv_skinType)).getText().toString()));
+        waitFor(() -> "干性".equals(((TextView) skinAgain.findViewById(R.id.aps_tv_skinType)).getText().toString()));
     }
 }

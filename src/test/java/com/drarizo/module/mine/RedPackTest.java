@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.mine.redpack.RedPackActivity;
 import com.drarizo.module.mine.redpack.cashwithdraw.CashOutActivity;
 import com.drarizo.module.mine.redpack.cashwithdraw.CashOutResultActivity;
@@ -26,9 +28,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Red packets: the wallet and its records; a card bound by SMS code, more than the balance refused, a withdrawal to it and its record. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Red packets: a new person's packet offered and credited once; the wallet and its records; a card bound by SMS code, more than the balance refused, a withdrawal to it and its record. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackTest extends MineTestSupport {
+
+    @Test
+    public void newPersonIsOfferedTheRedPacketAndCreditedOnce() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.am_rl_redPacket).getVisibility() == View.VISIBLE);
+        assertEquals("新人红包", ((TextView) main.findViewById(R.id.am_tv_red_packet_msg)).getText().toString());
+        // a packet of the rain tapped, then its result panel; a second tap takes nothing more
+        click(main.findViewById(R.id.am_rl_redPacket_Result));
+        waitFor(() -> answer("Wallet/GetByAccountType?accountType=10&personID=" + personId).contains("\"Balance\":5.0"));
+        click(main.findViewById(R.id.am_rl_redPacket_Result));
+        Thread.sleep(500);
+        assertTrue(answer("Wallet/GetByAccountType?accountType=10&personID=" + personId).contains("\"Balance\":5.0"));
+    }
 
     @Test
     public void redPacketIsListedWithItsDetail() throws Exception {
@@ -55,7 +73,7 @@ public class RedPackTest extends MineTestSupport {
 
         click(card);
         CashTongLianBindCardActivity bind = next(cashOut.get(), CashTongLianBindCardActivity.class).get();
-        ((EditText) bind.findViewById(R.id.acs_et_bankcard)).setText("6222000011112222");
+        ((EditText) bind.findViewById(R.id.acs_et_bankcard)).setText("6222020011112222");
         String registerCode = server.getSentCode(MOBILE);
         click(bind.findViewById(R.id.acs_btn_get));
         waitFor(() -> !registerCode.equals(server.getSentCode(MOBILE)));
@@ -65,7 +83,7 @@ public class RedPackTest extends MineTestSupport {
         waitFor(bind::isFinishing);
 
         cashOut.pause().resume();
-        waitFor(() -> card.getText().toString().contains("2222"));
+        waitFor(() -> "工商银行(2222)".equals(card.getText().toString()));
         EditText amount = cashOut.get().findViewById(R.id.txt_tv_total);
         TextView error = cashOut.get().findViewById(R.id.tip_tv_totalerror);
         amount.setText("50");
@@ -81,9 +99,12 @@ public class RedPackTest extends MineTestSupport {
         CashOutDetailActivity applies = open(CashOutDetailActivity.class, CashOutDetailActivity::start).get();
         ListView rows = applies.findViewById(R.id.arpd_lv_kangguo);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        String row = text(rows.getAdapter().getView(0, null, rows));
+        assertTrue(row, row.startsWith("5.00 未审核 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date())) && row.contains("工商银行(2222)"));
         shadowOf(rows).performItemClick(0);
         RedPackDetail1Activity detail = next(applies, RedPackDetail1Activity.class).get();
-        waitFor(() -> ((TextView) detail.findViewById(R.id.acod_tv_accountno)).getText().toString().contains("6222000011112222"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.acod_tv_accountno)).getText().toString().contains("6222020011112222"));
+        assertTrue(((TextView) detail.findViewById(R.id.acod_tv_money)).getText().toString().startsWith("-5"));
     }
 
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The shop application: sent with its photos and refused; approved, the contract filled, read and signed, then the success and its authorization. */
+/** The shop application: sent with its photos, refused and sent again; approved, the contract filled, read and signed, then the success and its authorization. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopApplyTest extends MineTestSupport {
 
@@ -57,6 +57,19 @@ public class ShopApplyTest extends MineTestSupport {
         post("ShopApply/Audit?personID=" + personId + "&flowStatus=-1&memo=photos+unclear", "");
         ShopApplyRefuseActivity refused = next(open(ApplyShopActivity.class, ApplyShopActivity::start).get(), ShopApplyRefuseActivity.class).get();
         assertEquals("失败原因：photos unclear", ((TextView) refused.findViewById(R.id.asar_tv_failresult)).getText().toString());
+
+        // sent again from the refusal: the person's own application is updated and waits for review
+        click(refused.findViewById(R.id.asar_btn_go));
+        ApplyShopActivity again = next(refused, ApplyShopActivity.class).get();
+        EditText address = again.findViewById(R.id.aas_et_address);
+        waitFor(() -> "1 Long Street".equals(address.getText().toString()));
+        address.setText("2 Long Street");
+        AddressTest.pickArea(again, R.id.aas_tv_location, 0);
+        for (int slot : new int[]{R.id.aas_ll_shopimg1, R.id.aas_ll_shopimg2, R.id.aas_ll_shopimg3, R.id.aas_rl_business}) {
+            pickPhoto(again, slot);
+        }
+        click(again.findViewById(R.id.aas_btn_save));
+        waitFor(() -> application().contains("\"Address\":\"2 Long Street\"") && application().contains("\"FlowStatus\":0"));
     }
 
     @Test

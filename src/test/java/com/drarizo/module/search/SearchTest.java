@@ -12,11 +12,12 @@ import android.widget.ListView;
 import com.drarizo.R;
 import com.drarizo.bean.SearchHistoryDto;
 import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.person.login.LoginActivity;
 import com.drarizo.module.product.list.ProductListActivity;
-import com.drarizo.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Search by keyword: the picked product opens the list and goes into the person's history, which is cleared. */
@@ -25,7 +26,11 @@ public class SearchTest extends MineTestSupport {
 
     @Test
     public void keywordFindsProductsAndHistoryIsKeptPerPersonAndCleared() throws Exception {
-        AppPreferences.setDesPersonId("D1");
+        String other = "13700000010";
+        post("MobilePerson/SendCheckCode?mobile=" + other, "");
+        post("MobilePerson/Register", "{\"Mobile\":\"" + other + "\",\"PassWord\":\"pw\",\"PassWord2\":\"pw\",\"SmsCode\":\""
+                + server.getSentCode(other) + "\"}");
+        logIn(MOBILE);
         SearchActivity search = open(SearchActivity.class, opener -> SearchActivity.start(opener, false)).get();
         ((EditText) search.findViewById(R.id.as_et_searchtext)).setText("鱼油");
         ListView results = search.findViewById(R.id.as_rf_list_result);
@@ -37,14 +42,24 @@ public class SearchTest extends MineTestSupport {
         Thread.sleep(300);
 
         assertEquals(1, history().getAdapter().getCount());
-        AppPreferences.setDesPersonId("D2");
+        logIn(other);
         assertNull(history().getAdapter());
-        AppPreferences.setDesPersonId("D1");
+        logIn(MOBILE);
         ListView rows = history();
         assertEquals("深海鱼油软胶囊", ((SearchHistoryDto) rows.getAdapter().getItem(0)).KeyWord);
         click(rows.getRootView().findViewById(R.id.as_hf_history_list_delete));
         assertEquals(0, rows.getAdapter().getCount());
         assertNull(history().getAdapter());
+    }
+
+    /** The person logs in on the login screen, which keeps the person's own id from the server's answer for the history. */
+    private void logIn(String mobile) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.al_et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.al_et_password)).setText("pw");
+        click(login.findViewById(R.id.ll_agreement));
+        click(login.findViewById(R.id.al_btn_login));
+        waitFor(login::isFinishing);
     }
 
     /**
