@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renvozo.my.skinsdk.analysis.MTSkinAnalysisActivity;
 import com.renvozo.my.skinsdk.core.R;
+import com.renvozo.my.skinsdk.repo.CommonInitConfigRepo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,8 @@ public class SkinCameraActivityTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         SceneCamera.previewing = null;
+        // no init config from the SDK's server (an earlier test's stays in its repository): the key module is off
+        CommonInitConfigRepo.getInstance().setCommonInitConfig(null);
     }
 
     private void start() {
