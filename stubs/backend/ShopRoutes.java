@@ -539,7 +539,8 @@ final class ShopRoutes {
         JsonObject brand = s.byId("Brand", "BrandID", Json.lng(product, "BrandID"));
         JsonArray images = new JsonArray();
         images.add(Json.of("ProductID", Json.lng(product, "ProductID"), "ImageUrl", Json.str(product, "ImageUrl"), "IsDefault", 1, "SerialNO", 1));
-        product = Json.merge(product.deepCopy(), Json.of("ProductImageList", images));
+        // the detail texts a product has none of come as empty strings, as the screen reads them
+        product = Json.merge(Json.merge(Json.of("Spec", "", "Effect", "", "Instruction", "", "Introduce", "", "IntroduceMobile", "", "IntroduceVideoUrl1", "", "IntroduceVideoUrl2", ""), product.deepCopy()), Json.of("ProductImageList", images));
         JsonArray list = new JsonArray();
         list.add(product);
         return Json.of("Product", product, "CategoryName", category == null ? null : Json.str(category, "CategoryName"),

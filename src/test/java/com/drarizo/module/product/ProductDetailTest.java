@@ -3,6 +3,7 @@ package com.drarizo.module.product;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarizo.R;
@@ -49,6 +50,7 @@ public class ProductDetailTest extends MineTestSupport {
         TextView collect = detail.findViewById(R.id.apd_tv_collect_msg);
         TextView cartCount = detail.findViewById(R.id.apd_tv_cart_num);
         waitFor(() -> name.equals(productName.getText().toString()) && "0".equals(cartCount.getText().toString()));
+        assertEquals(View.GONE, detail.findViewById(R.id.common_load_error).getVisibility());
         click(collect);
         waitFor(() -> detail.getString(R.string.collect_yes).equals(collect.getText().toString()));
         assertEquals("true", post("Collect/ExistsCollect?personID=" + personId + "&pid=" + productId + "&collectType=1", ""));
