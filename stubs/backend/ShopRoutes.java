@@ -164,7 +164,7 @@ final class ShopRoutes {
                     Json.of("Extend1", anniversary(promotion).toString(), "Extend2", String.valueOf(units(s, c, promotion))));
         });
         server.on("ShoppingCart/ValidateGiftExchange", c -> {
-            double need = selected(s, c.myId()).stream().mapToDouble(i -> Json.dbl(i, "ChangePrice") * Json.lng(i, "QTY")).sum();
+            double need = changeTotal(selected(s, c.myId()));
             boolean enough = need <= Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance");
             return result(enough, enough ? OK : "康果余额不足", enough ? 1 : 0);
         });
@@ -184,7 +184,7 @@ final class ShopRoutes {
         });
         server.on("PromotionDiscount/GetAllNetDiscount", c -> result(true, null, discount(s, c.dbl("buyMoney"))));
         server.on("PromotionDiscount/GetRebateDiscount", c -> {
-            double change = selected(s, c.myId()).stream().mapToDouble(i -> Json.dbl(i, "ChangePrice") * Json.lng(i, "QTY")).sum();
+            double change = changeTotal(selected(s, c.myId()));
             JsonObject best = null;
             for (JsonObject r : s.where("Rebate", r -> change >= Json.dbl(r, "BuyMoney"))) {
                 best = best == null || Json.dbl(r, "BuyMoney") > Json.dbl(best, "BuyMoney") ? r : best;
@@ -593,6 +593,11 @@ final class ShopRoutes {
 
     static double cartTotal(List<JsonObject> items) {
         return items.stream().mapToDouble(i -> Json.dbl(i, "Price") * Json.lng(i, "QTY")).sum();
+    }
+
+    /** The KangGuo that the lines cost (their exchange prices). */
+    private static double changeTotal(List<JsonObject> items) {
+        return items.stream().mapToDouble(i -> Json.dbl(i, "ChangePrice") * Json.lng(i, "QTY")).sum();
     }
 
     /** ShoppingCart with each line's subtotals and the totals. */
