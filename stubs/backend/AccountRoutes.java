@@ -208,7 +208,8 @@ final class AccountRoutes {
         // the cart's checkout: "0" not related to a member, "20" related (it goes on to the order)
         server.on("MobilePerson/ValidateButtonShow", c -> ajax(1, null,
                 s.first("Customer", r -> Json.lng(r, "RelateMobilePersonID") == c.myId()) == null ? "0" : "20"));
-        server.on("MobilePerson/GetMainNO", c -> ajax(1, null, Json.str(c.me(), "MainCustomerNO")));
+        server.on("MobilePerson/GetMainNO", c -> Json.str(c.me(), "MainCustomerNO") == null ? ajax(0, "未设置主账号", null)
+                : ajax(1, null, Json.str(c.me(), "MainCustomerNO")));
         server.on("MobilePerson/SetIsMain", c -> {
             c.me().addProperty("MainCustomerNO", c.str("customerNO"));
             return ajax(1, "设置成功", null);
@@ -473,6 +474,9 @@ final class AccountRoutes {
             if (days.contains(new JsonPrimitive(day)) || !repair && Store.today().equals(Json.str(me, "LastSignDate"))) {
                 return Json.of("Code", 0, "Message", "今天已签到", "Day", String.valueOf(day));
             }
+            if (toCome(me, days, day)) {
+                return Json.of("Code", 0, "Message", "还未到该日，不能签到或补签", "Day", String.valueOf(day));
+            }
             JsonObject rule = rules.get(day - 1);
             if (repair) {
                 double cost = Json.dbl(rule, "RepairKangGuo");
@@ -666,8 +670,11 @@ final class AccountRoutes {
                 return ajax(0, "验证码错误", null);
             }
             String cardNo = String.valueOf(c.str("BankCardNO"));
+            // the contract's card, in the name that its ID card step saved, is the card that withdrawals go to
+            String holder = Json.str(c.me(), "name") != null ? Json.str(c.me(), "name") : Json.str(c.me(), "FullName");
             JsonObject card = s.insert("MobileBankCard", "MobileBankCardID", Json.merge(c.params.deepCopy(), Json.merge(cardBank(s, cardNo),
-                    Json.of("PersonID", c.myId(), "AccountNO", cardNo, "Mobile", mobile, "IsBind", 1))));
+                    Json.of("PersonID", c.myId(), "AccountNO", cardNo, "AccountName", holder == null ? "" : holder, "Mobile", mobile, "IsBind", 1))));
+            pick(s, "MobileBankCard", "IsChecked", c.myId(), Json.lng(card, "MobileBankCardID"));
             update(c.me(), Json.of("ContractCardBound", Json.lng(card, "MobileBankCardID")));
             return ajax(1, "绑定成功", null);
         });
@@ -709,8 +716,9 @@ final class AccountRoutes {
                 return "记录不存在";
             }
             JsonObject row = mine.get(0);
+            long id = Json.lng(row, "ShopApplyID");
             update(row, c.params);
-            update(row, Json.of("ShopApplyID", Json.lng(row, "ShopApplyID"), "Status", 0, "FlowStatus", 0, "Memo", ""));
+            update(row, Json.of("ShopApplyID", id, "Status", 0, "FlowStatus", 0, "Memo", ""));
             storeShopImages(s, row);
             return OK;
         });
@@ -862,7 +870,8 @@ final class AccountRoutes {
         return Json.of("PeronsID", Json.lng(me, "PersonID"), "Mobile", Json.str(me, "Mobile"), "FullName", Json.str(me, "FullName"),
                 "CardNO", Json.str(me, "CardNO"), "RealCardNO", Json.str(me, "CardNO"), "CardUrl1", Json.str(me, "CardImageUrl"),
                 "CardUrl2", Json.str(me, "CardImageUrl2"), "IsCardUpload", Json.str(me, "CardImageUrl") == null ? 0 : 1,
-                "CardAuditStatus", Json.lng(me, "CardAuditStatus"), "RejectCause", Json.str(me, "RejectCause"), "IsEnabled", 1);
+                "CardAuditStatus", Json.lng(me, "CardAuditStatus"), "RejectCause", Json.str(me, "RejectCause"), "IsEnabled", 1,
+                "SuccessMessage", Json.lng(me, "CardAuditStatus") == 1 ? "实名认证已通过" : null);
     }
 
     /** The bank of a card by its number's leading digits (the bank table's CardBin): its id, name and "name(last four digits)". */
@@ -978,10 +987,16 @@ final class AccountRoutes {
         for (int i = 0; i < rules.size(); i++) {
             int day = i + 1;
             boolean signed = days.contains(new JsonPrimitive(day));
+            // a day still to come is blank: the screen leaves it alone
             items.add(Json.merge(rules.get(i).deepCopy(), Json.of("DayNO", String.valueOf(day),
-                    "SignType", signed ? "已签到" : day == days.size() + 1 ? "签到" : "未签到")));
+                    "SignType", signed ? "已签到" : toCome(me, days, day) ? "" : day == days.size() + 1 ? "签到" : "未签到")));
         }
         return items;
+    }
+
+    /** A day of the seven still to come: after the next one to sign, or the next one once today is signed. */
+    private static boolean toCome(JsonObject me, JsonArray days, int day) {
+        return day > days.size() + 1 || day == days.size() + 1 && Store.today().equals(Json.str(me, "LastSignDate"));
     }
 
     /** The person's wallet of an account type, made on first use. */

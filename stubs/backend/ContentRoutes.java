@@ -148,10 +148,11 @@ final class ContentRoutes {
                     "AnswerErrorCount", answers.size() - right, "KangGuoCount", kangGuo)).addProperty("BatchNO", batch);
             return ajax(1, null, String.valueOf(batch));
         });
+        // the result card's score: the share of right answers, out of 100
         server.on("Knowledge/GetKnowledgeAnswer", c -> {
             JsonObject b = s.byId("KnowledgeBatch", "BatchNO", c.lng("batchNO"));
-            return b == null || Json.lng(b, "PersonID") != c.myId() ? null
-                    : Json.merge(b.deepCopy(), Json.of("AnswerCount", String.valueOf(Json.lng(b, "AnswerCount"))));
+            return b == null || Json.lng(b, "PersonID") != c.myId() ? null : Json.merge(b.deepCopy(), Json.of("AnswerCount",
+                    String.valueOf(Math.round(100.0 * Json.lng(b, "AnswerResultCount") / Json.lng(b, "AnswerCount")))));
         });
         server.on("Knowledge/GetKnowledgeRecordsDto", c -> {
             List<JsonObject> mine = s.mine("KnowledgeAnswer", c.myId());
@@ -262,7 +263,7 @@ final class ContentRoutes {
             }
             f.addProperty("IsPick", 1);
             AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, Json.dbl(f, "KangguoCount"), 15, "采摘果实");
-            return result(true, "采摘成功", f.deepCopy());
+            return result(true, "采摘成功", String.valueOf(Json.dbl(f, "KangguoCount")));
         });
         server.on("MobilePerson/GetLuckyDrawDetailList", c -> page(c, s.mine("LuckyDraw", c.myId())));
         // the turn of the wheel on the server's own lucky-draw page: 1 KangGuo a turn, a prize drawn at random

@@ -53,7 +53,7 @@ final class SkinRoutes {
                 upgrade.addProperty("zip_url", "http://" + c.headers.getFirst("Host") + "/sdk/key/firmware.zip");
                 upgrade.addProperty("version_code", KEY_FIRMWARE_VERSION);
                 upgrade.addProperty("firmware_detecting_code", "258");
-                upgrade.addProperty("update_text", "Firmware " + KEY_FIRMWARE_VERSION);
+                upgrade.addProperty("update_text", "测肤仪新固件 " + KEY_FIRMWARE_VERSION);
             }
             return upgrade;
         }));

@@ -50,7 +50,8 @@ public class CloudHealthTreeTest extends CloudTestSupport {
         waitFor(() -> view(tree, R.id.aht_iv_fruit_bag).getVisibility() == View.VISIBLE);
         click(view(tree, R.id.aht_iv_fruit_bag));
         click(view(tree, R.id.aht_btn_fruit_confirm));
-        waitFor(() -> view(tree, R.id.aht_iv_fruit_bag).getVisibility() == View.GONE);
+        waitFor(() -> view(tree, R.id.aht_rl_fruit).getVisibility() == View.GONE);
+        assertEquals("成功收获果实", tree.progressDialog.getMessage());
 
         assertEquals(1, records(tree, R.id.aht_iv_fruit_detail));
 

@@ -45,5 +45,7 @@ public class KnowledgeTest extends CloudTestSupport {
         TextView right = view(result, R.id.akr_tv_resultcount);
         waitFor(() -> right.getText().toString().contains("1"));
         assertEquals(true, ((TextView) view(result, R.id.akr_tv_errorcount)).getText().toString().contains("1"));
+        // one of two right: the score out of 100
+        assertEquals("50", ((TextView) view(result, R.id.akr_tv_number)).getText().toString());
     }
 }

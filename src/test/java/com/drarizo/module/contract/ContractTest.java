@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.mine.redpack.cashwithdraw.CashOutActivity;
 import com.drarizo.module.order.Screens;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Signing from the contract hub: the SMS step with its token; the ID card photos read and saved; the account and contract pages of the server, then a bank card bound with its SMS code. */
+/** Signing from the contract hub: the SMS step with its token; the ID card photos read and saved; the account and contract pages of the server, then a bank card bound with its SMS code, the card that withdrawals go to. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends MineTestSupport {
 
@@ -63,7 +65,7 @@ public class ContractTest extends MineTestSupport {
         post("MobilePerson/UpdatePersonCardUrl?personID=" + personId, "{\"CardImageUrl\":\"upload/card/1.png\"}");
         post("MobilePerson/AuditRealName?personID=" + personId, "");
         registerContract();
-        post("Contract/SaveIdCard?personID=" + personId, "{\"FullName\":\"Wang Fang\",\"CardNO\":\"110101199001011234\"}");
+        post("Contract/SaveIdCard?personID=" + personId, "{\"name\":\"Wang Fang\",\"idcard\":\"110101199001011234\"}");
 
         ActivityController<ContractMainActivity> hub = open(ContractMainActivity.class, ContractMainActivity::start);
         sign(hub, R.id.acp_btn_acc, "account");
@@ -83,6 +85,16 @@ public class ContractTest extends MineTestSupport {
         waitFor(bind::isFinishing);
         assertEquals("1", post("Contract/GetSign?personID=" + personId, ""));
         assertTrue(post("MobileBankCard/GetList?personID=" + personId, "").contains("6222020000001234"));
+
+        // the contract's card is the one that a withdrawal goes to
+        post("MobilePerson/EditIsRedPacketFlag?personID=" + personId, "");
+        CashOutActivity cashOut = open(CashOutActivity.class, CashOutActivity::start).get();
+        waitFor(() -> "工商银行(1234)".equals(((TextView) cashOut.findViewById(R.id.cli_tv_bank_selection)).getText().toString()));
+        ((EditText) cashOut.findViewById(R.id.txt_tv_total)).setText("5");
+        waitFor(() -> cashOut.findViewById(R.id.cli_btn_go).isEnabled());
+        click(cashOut.findViewById(R.id.cli_btn_go));
+        waitFor(cashOut::isFinishing);
+        assertTrue(post("WithdrawApply/GetWithdrawApplyList?personID=" + personId, "").contains("\"AccountName\":\"Wang Fang\""));
     }
 
     @Test

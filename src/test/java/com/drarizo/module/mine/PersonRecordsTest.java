@@ -49,6 +49,9 @@ public class PersonRecordsTest extends MineTestSupport {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 
         PersonSettingActivity setting = open(PersonSettingActivity.class, PersonSettingActivity::start).get();
+        // no main account yet: said so, and the line stays empty
+        waitFor(() -> setting.progressDialog != null && "未设置主账号".equals(setting.progressDialog.getMessage()));
+        assertEquals("", ((TextView) setting.findViewById(R.id.aprm_tv_result)).getText().toString());
         click(setting.findViewById(R.id.apsa_et_relateno));
         ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
         RelateCustomerListActivity choice = Robolectric.buildActivity(RelateCustomerListActivity.class, pick.intent).setup().get();
@@ -73,6 +76,7 @@ public class PersonRecordsTest extends MineTestSupport {
         post("MobilePerson/UpdatePersonCardUrl?personID=" + personId, "{\"CardImageUrl\":\"upload/card/1.png\"}");
         PersonRealNameResultActivity approved = passedOnTheIdentityPage();
         waitFor(() -> approved.findViewById(R.id.aprnr_tv_cardno).getVisibility() == View.VISIBLE);
+        assertEquals("实名认证已通过", ((TextView) approved.findViewById(R.id.aprnr_tv_succeed)).getText().toString());
     }
 
     /** From the person center: the identity check's page ends with a pass; the result screen that opens. */

@@ -23,6 +23,8 @@ import com.drarizo.module.mine.shop.result.ProductAuthorizationActivity;
 import com.drarizo.module.mine.shop.result.ShopApplyRefuseActivity;
 import com.drarizo.module.mine.shop.result.ShopApplySuccessActivity;
 import com.drarizo.module.mine.shop.takephoto.SelectPhotoActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The shop application: sent with its photos, refused and sent again; approved, the contract filled, read and signed, then the success and its authorization. */
+/** The shop application: sent with its photos, refused and sent again under its id; approved, the contract filled, read and signed, then the success and its authorization. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopApplyTest extends MineTestSupport {
 
@@ -54,6 +56,7 @@ public class ShopApplyTest extends MineTestSupport {
         waitFor(() -> application().contains("\"ImgUrl\":\"http"));
         assertTrue(application().contains("\"BusinessLicenceImgUrl\":\"http"));
 
+        String id = applicationId();
         post("ShopApply/Audit?personID=" + personId + "&flowStatus=-1&memo=photos+unclear", "");
         ShopApplyRefuseActivity refused = next(open(ApplyShopActivity.class, ApplyShopActivity::start).get(), ShopApplyRefuseActivity.class).get();
         assertEquals("失败原因：photos unclear", ((TextView) refused.findViewById(R.id.asar_tv_failresult)).getText().toString());
@@ -70,6 +73,7 @@ public class ShopApplyTest extends MineTestSupport {
         }
         click(again.findViewById(R.id.aas_btn_save));
         waitFor(() -> application().contains("\"Address\":\"2 Long Street\"") && application().contains("\"FlowStatus\":0"));
+        assertEquals(id, applicationId());
     }
 
     @Test
@@ -114,6 +118,10 @@ public class ShopApplyTest extends MineTestSupport {
         shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         click(photo.findViewById(R.id.asp_head_ib_back));
         shadowOf(apply).receiveResult(forPhoto.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+    }
+
+    private String applicationId() {
+        return new Gson().fromJson(application(), JsonObject.class).getAsJsonObject("Data").get("ShopApplyID").getAsString();
     }
 
     private String application() {

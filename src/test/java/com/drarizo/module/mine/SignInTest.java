@@ -1,7 +1,9 @@
 package com.drarizo.module.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Daily sign-in: the Mine tab opens the sign-in screen of the server's sign type, today's slot is offered, a tap signs in, and the slot shows as signed. */
+/** Daily sign-in: the Mine tab opens the sign-in screen of the server's sign type, today's slot is offered and the days to come are not, a tap signs in, and the slot shows as signed. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends MineTestSupport {
 
@@ -44,6 +46,11 @@ public class SignInTest extends MineTestSupport {
         CustomerSignNewActivity sign = Robolectric.buildActivity(CustomerSignNewActivity.class, opened).setup().get();
         TextView firstDay = sign.findViewById(R.id.acs_tv_sign_text_1);
         waitFor(() -> "签到".equals(firstDay.getText().toString()));
+        // a day still to come is blank and can't be tapped; its make-up is refused
+        assertEquals("", ((TextView) sign.findViewById(R.id.acs_tv_sign_text_3)).getText().toString());
+        assertFalse(sign.findViewById(R.id.acs_iv_sign_give_img_3).isEnabled());
+        assertTrue(post("Sign/AddSignNew?personID=" + personId, "{\"sign\":{\"SignDay\":3},\"signRecords\":{\"IsRepair\":1}}")
+                .contains("还未到该日"));
         click(sign.findViewById(R.id.acs_iv_sign_give_img_1));
         waitFor(() -> sign.getString(R.string.sign_sign).equals(firstDay.getText().toString()));
         assertFalse(sign.findViewById(R.id.acs_iv_sign_give_img_1).isEnabled());

@@ -94,6 +94,7 @@ public class SkinKeyGuideTest extends SkinKeyTestSupport {
         assertEquals(SkinDetectorUpgradeActivity.class.getName(), next.getComponent().getClassName());
 
         Activity upgrade = Robolectric.buildActivity(SkinDetectorUpgradeActivity.class, next).setup().get();
+        assertEquals("测肤仪新固件 2.0.0", ((TextView) upgrade.findViewById(R.id.skin_detector_upgrade_introduce_tv)).getText().toString());
         upgrade.findViewById(R.id.skin_detector_upgrade_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.skinsdk_guide_upgrade_known_btn).performClick();
         await(() -> upgrade.getString(R.string.skin_upgrade_success_title).contentEquals(
