@@ -114,6 +114,7 @@ final class ShopRoutes {
                         "ProductName", Json.str(product, "ProductName"), "CategoryID", Json.lng(product, "CategoryID"),
                         "Price", Json.dbl(product, "MemberPrice"), "PV", Json.dbl(product, "PV"), "KangGuo", Json.dbl(product, "KangGuo"),
                         "ChangePrice", Json.dbl(product, "ChangePrice"), "IsChangeBuy", Json.lng(product, "IsChangeBuy"),
+                        "LivePrice", Json.dbl(product, "MemberPrice"), "LivePV", Json.dbl(product, "PV"),
                         "ImageUrl", Json.str(product, "ImageUrl"), "Weight", Json.lng(product, "Weight"), "QTY", 0,
                         "IsZX", Json.lng(product, "IsZX"), "IsLive", type == 2 ? 1 : 0, "IsSelect", 1, "CartAddType", type);
                 s.table("CartItem").add(item);
@@ -182,13 +183,12 @@ final class ShopRoutes {
             promotion.addProperty("TotalProductMoney", cartTotal(selected(s, c.myId())));
             return Json.of("Count", count, "PageData", promotion);
         });
-        server.on("PromotionDiscount/GetAllNetDiscount", c -> result(true, null, discount(s, c.dbl("buyMoney"))));
+        server.on("PromotionDiscount/GetAllNetDiscount", c -> {
+            JsonObject discount = promotion(s, "Discount", c.dbl("buyMoney"));
+            return result(discount != null, discount == null ? "没有可用的全网通用活动" : null, discount);
+        });
         server.on("PromotionDiscount/GetRebateDiscount", c -> {
-            double change = changeTotal(selected(s, c.myId()));
-            JsonObject best = null;
-            for (JsonObject r : s.where("Rebate", r -> change >= Json.dbl(r, "BuyMoney"))) {
-                best = best == null || Json.dbl(r, "BuyMoney") > Json.dbl(best, "BuyMoney") ? r : best;
-            }
+            JsonObject best = promotion(s, "Rebate", changeTotal(selected(s, c.myId())));
             return base(1, null, best != null ? best : Json.of("PromotionName", "", "BuyMoney", 0, "SubMoney", 0));
         });
 
@@ -546,19 +546,40 @@ final class ShopRoutes {
 
     // ---- helpers ----
 
-    /** The products that a search model (keyword, category, brand, price range, flags) asks for. */
+    /** The products that a search model (keyword, category, brand, price range, flags) asks for, in its Sort's order. */
     private static List<JsonObject> search(Store s, Call c) {
         String key = c.str("SearchKeyWord", "KeyWord", "ProductName");
         long category = c.lng("CategoryID");
         long brand = c.lng("BrandID");
         double from = c.dbl("SearchStartPrice");
         double to = c.dbl("SearchEndPrice");
-        return s.where("Product", p -> (key == null || key.isEmpty() || String.valueOf(Json.str(p, "ProductName")).contains(key)
+        List<JsonObject> found = s.where("Product", p -> (key == null || key.isEmpty() || String.valueOf(Json.str(p, "ProductName")).contains(key)
                 || String.valueOf(Json.str(p, "SubTitle")).contains(key))
                 && (category == 0 || Json.lng(p, "CategoryID") == category) && (brand == 0 || Json.lng(p, "BrandID") == brand)
                 && Json.dbl(p, "MemberPrice") >= from && (to <= 0 || Json.dbl(p, "MemberPrice") <= to)
                 && (c.lng("IsHot") != 1 || Json.lng(p, "IsHot") == 1) && (c.lng("IsShowIndexPage") != 1 || Json.lng(p, "IsShowIndexPage") == 1)
                 && (c.lng("IsZX") != 1 || Json.lng(p, "IsZX") == 1));
+        // memberpriceasc/desc, pvasc/desc, salecountdesc, new (new products first); sortno keeps the seed's order
+        String sort = String.valueOf(c.str("Sort")).toLowerCase();
+        Comparator<JsonObject> by = sort.startsWith("memberprice") ? Comparator.comparingDouble(p -> Json.dbl(p, "MemberPrice"))
+                : sort.startsWith("pv") ? Comparator.comparingDouble(p -> Json.dbl(p, "PV"))
+                : sort.startsWith("salecount") ? Comparator.comparingLong(p -> sold(s, Json.lng(p, "ProductID")))
+                : sort.equals("new") ? Comparator.comparingLong(p -> Json.lng(p, "IsNew")) : null;
+        if (by != null) {
+            found.sort(sort.endsWith("asc") ? by : by.reversed());
+        }
+        return found;
+    }
+
+    /** How many of the product the orders hold. */
+    private static long sold(Store s, long productId) {
+        long sold = 0;
+        for (JsonObject order : s.table("Order")) {
+            for (JsonElement line : order.getAsJsonArray("MallOrderDetailList")) {
+                sold += Json.lng(line.getAsJsonObject(), "ProductID") == productId ? Json.lng(line.getAsJsonObject(), "QTY") : 0;
+            }
+        }
+        return sold;
     }
 
     private static JsonObject productDto(Store s, JsonObject product) {
@@ -592,7 +613,13 @@ final class ShopRoutes {
     }
 
     static double cartTotal(List<JsonObject> items) {
-        return items.stream().mapToDouble(i -> Json.dbl(i, "Price") * Json.lng(i, "QTY")).sum();
+        return items.stream().mapToDouble(i -> price(i) * Json.lng(i, "QTY")).sum();
+    }
+
+    /** The price that a cart line shows and is charged: live lines their live price, exchange lines their exchange price. */
+    private static double price(JsonObject line) {
+        return Json.lng(line, "IsLive") == 1 ? Json.dbl(line, "LivePrice")
+                : Json.lng(line, "CartAddType") == 1 ? Json.dbl(line, "ChangePrice") : Json.dbl(line, "Price");
     }
 
     /** The KangGuo that the lines cost (their exchange prices). */
@@ -619,15 +646,16 @@ final class ShopRoutes {
             long type = Json.lng(i, "CartAddType");
             if (type == 2) {
                 liveCount += qty;
-                liveMoney += Json.dbl(i, "Price") * qty;
-                livePv += Json.dbl(i, "PV") * qty;
+                liveMoney += Json.dbl(i, "LivePrice") * qty;
+                livePv += Json.dbl(i, "LivePV") * qty;
             } else if (type == 1 && Json.lng(i, "IsChangeBuy") == 1) {
                 changeBuyCount += qty;
             } else if (type == 0 && Json.lng(i, "IsZX") == 1) {
                 zxCount += qty;
             }
-            JsonObject line = Json.merge(i.deepCopy(), Json.of("TotalMoney", Json.dbl(i, "Price") * qty, "TotalPV", Json.dbl(i, "PV") * qty,
-                    "TotalKangGuo", Json.dbl(i, "KangGuo") * qty));
+            JsonObject line = Json.merge(i.deepCopy(), Json.of("TotalMoney", price(i) * qty, "TotalPV", Json.dbl(i, "PV") * qty,
+                    "TotalKangGuo", Json.dbl(i, "KangGuo") * qty, "TotalLivePrice", Json.dbl(i, "LivePrice") * qty,
+                    "TotalLivePV", Json.dbl(i, "LivePV") * qty));
             lines.add(line);
             pv += Json.dbl(i, "PV") * qty;
             kangGuo += Json.dbl(i, "KangGuo") * qty;
@@ -673,14 +701,13 @@ final class ShopRoutes {
         return s.where("Gift", g -> total >= Json.dbl(g, "MinMoney"));
     }
 
-    private static JsonObject discount(Store s, double money) {
+    /** The promotion of the table (all-net discounts, rebates) with the highest BuyMoney that money reaches, or null. */
+    private static JsonObject promotion(Store s, String table, double money) {
         JsonObject best = null;
-        for (JsonObject d : s.table("Discount")) {
-            if (money >= Json.dbl(d, "BuyMoney") && (best == null || Json.dbl(d, "BuyMoney") > Json.dbl(best, "BuyMoney"))) {
-                best = d;
-            }
+        for (JsonObject d : s.where(table, d -> money >= Json.dbl(d, "BuyMoney"))) {
+            best = best == null || Json.dbl(d, "BuyMoney") > Json.dbl(best, "BuyMoney") ? d : best;
         }
-        return best == null ? Json.of("DiscountMoney", 0) : best;
+        return best;
     }
 
     /** An order made from the caller's selected cart lines, priced from the products; the lines leave the cart. */
@@ -710,7 +737,7 @@ final class ShopRoutes {
         for (JsonObject i : items) {
             JsonObject product = i.has("ProductName") && Json.lng(i, "ProductID") == 0 ? i : s.byId("Product", "ProductID", Json.lng(i, "ProductID"));
             double price = group != null ? Json.dbl(group, "GroupPrice")
-                    : Json.get(i, "Price") != null ? Json.dbl(i, "Price") : Json.dbl(product, "MemberPrice");
+                    : Json.get(i, "Price") != null ? price(i) : Json.dbl(product, "MemberPrice");
             long qty = Json.lng(i, "QTY");
             total += price * qty;
             pv += Json.dbl(product, "PV") * qty;
@@ -719,28 +746,31 @@ final class ShopRoutes {
                     "ProductName", Json.str(product, "ProductName"), "Price", price, "QTY", qty, "PV", Json.dbl(product, "PV"),
                     "ImageUrl", Json.str(product, "ImageUrl"), "IsGift", 0));
         }
-        if (byKangGuo) {
-            if (kangGuo > Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance")) {
-                return result(false, "康果余额不足", null);
-            }
-            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, -kangGuo, 2, "康果兑换");
-        }
-        double couponMoney = 0;
         List<Long> couponIds = new ArrayList<>();
         couponIds.add(c.lng("SubMeneyCouponID"));
         JsonElement chosen = Json.get(c.params, "PageMallCouponDtoList");
         if (chosen != null && chosen.isJsonArray()) {
             chosen.getAsJsonArray().forEach(e -> couponIds.add(Json.lng(e.getAsJsonObject(), "PersonCouponID")));
         }
-        for (JsonObject coupon : s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "Status") == 1
-                && couponIds.contains(Json.lng(p, "PersonCouponID")))) {
-            coupon.addProperty("Status", 75);
-            couponMoney += Json.dbl(coupon, "Balance");
-        }
+        List<JsonObject> coupons = s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "Status") == 1
+                && couponIds.contains(Json.lng(p, "PersonCouponID")));
+        double couponMoney = coupons.stream().mapToDouble(p -> Json.dbl(p, "Balance")).sum();
         // pay type 2 is paid online after the order is placed (the payment service, which answers unpaid)
         boolean online = c.lng("PayType") == 2 || c.lng("OnlinePayType") == 2;
         JsonObject contact = s.byId("MobileContact", "MobileContactID", c.lng("MobileContactID"));
         double freight = c.lng("DistributionType") == 2 ? freight(s, total) : 0;
+        if (byKangGuo) {
+            if (kind.equals("AddKangGuoChangeOrder")) {
+                // the KangGuo sale's freight, less its coupons, its rebate and the all-net discount on what the rebate leaves, as its screen sums them
+                double rebate = Json.dbl(promotion(s, "Rebate", kangGuo), "SubMoney");
+                kangGuo = Math.max(0, kangGuo + freight - couponMoney - rebate - Json.dbl(promotion(s, "Discount", kangGuo - rebate), "SubMoney"));
+            }
+            if (kangGuo > Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance")) {
+                return result(false, "康果余额不足", null);
+            }
+            AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, -kangGuo, 2, "康果兑换");
+        }
+        coupons.forEach(coupon -> coupon.addProperty("Status", 75));
         JsonObject order = s.insert("Order", "OrderID", Json.of("PersonID", c.myId(), "OrderKind", kind, "Mobile", Json.str(me, "Mobile"),
                 "ReceiveMan", c.str("ReceiveMan") != null ? c.str("ReceiveMan") : contact == null ? null : Json.str(contact, "ContactMan"),
                 "ReceiveAddress", c.str("ReceiveAddress") != null ? c.str("ReceiveAddress") : contact == null ? null : Json.str(contact, "Address"),

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.module.Auction.AuctionActivity;
@@ -80,5 +82,15 @@ public class HomeMoreTest extends MineTestSupport {
             assertEquals(entry.getValue().getName(), started.getComponent().getClassName());
             assertNotNull(Robolectric.buildActivity(entry.getValue(), started).setup().get());
         }
+    }
+
+    @Test
+    public void breathHealthOpensItsProduct() throws Exception {
+        HomeMoreActivity more = open(HomeMoreActivity.class, opener -> HomeMoreActivity.start(opener, 1, "H0001")).get();
+        click(more.findViewById(R.id.ahm_tv_breath));
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        TextView name = detail.findViewById(R.id.apd_tv_productname);
+        waitFor(() -> "呼吸健康护理仪".equals(name.getText().toString()));
+        assertEquals(View.GONE, detail.findViewById(R.id.common_load_error).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.drarizo.module.order.giftexchange.AddGiftExchangeActivity;
 import com.drarizo.module.order.health.AddHealthOrderActivity;
 import com.drarizo.module.order.kangguosale.AddChangeActivity;
 import com.drarizo.module.order.livechange.AddLiveChangeActivity;
+import com.drarizo.module.order.livechange.AddLiveRetailActivity;
 import com.drarizo.module.order.material.MaterialActivity;
 import com.drarizo.module.order.newproductenjoy.AddEnjoyActivity;
 import com.drarizo.module.order.register.AddRegisterActivity;
@@ -101,6 +103,38 @@ public class OrderKindsTest extends MineTestSupport {
         cart(101, 2);
         submit(AddLiveChangeActivity.class, AddLiveChangeActivity::start, R.id.aol_tv_receiveman, R.id.aol_rl_onlinepaytype, R.id.aol_btn_confirm,
                 "AddLiveChangeOrderFromApp");
+    }
+
+    @Test
+    public void kangGuoSaleTakesItsAllNetDiscountAndChargesWhatItShows() throws Exception {
+        server.credit(personId, 300);
+        for (int i = 0; i < 8; i++) {
+            cart(106, 1);
+        }
+        AddChangeActivity sale = open(AddChangeActivity.class, AddChangeActivity::start).get();
+        // 240 KangGuo of exchange: the rebate of 10, then 20 off the 230 left
+        waitFor(() -> "全网通用满200减20".equals(((TextView) sale.findViewById(R.id.aoc_tv_couponname)).getText().toString())
+                && ((TextView) sale.findViewById(R.id.aoc_tv_receiveman)).length() > 0);
+        assertEquals("20.0", ((TextView) sale.findViewById(R.id.aoc_tv_allnet)).getText().toString());
+        assertEquals("210.0", ((TextView) sale.findViewById(R.id.aoc_tv_realpaymoney)).getText().toString());
+        pick(sale, R.id.aoc_rl_onlinepaytype, 0);
+        click(sale.findViewById(R.id.aoc_btn_confirm));
+        assertOrdered(sale, "AddKangGuoChangeOrder");
+        JsonObject order = new Gson().fromJson(post("Order/GetMallList?personID=" + personId, "{}"), JsonObject.class)
+                .getAsJsonArray("PageData").get(0).getAsJsonObject();
+        assertEquals(210.0, order.get("TotalKangGuo").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void liveOrderLinesShowTheirLivePrices() throws Exception {
+        cart(102, 2);
+        cart(102, 2);
+        AddLiveRetailActivity form = open(AddLiveRetailActivity.class, AddLiveRetailActivity::start).get();
+        ListView lines = form.findViewById(R.id.aos_lv_product);
+        waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals("128.5", ((TextView) line.findViewById(R.id.pitem_tv_memberprice)).getText().toString());
+        assertEquals("257.0", ((TextView) line.findViewById(R.id.pitem_tv_itemtotalmoney)).getText().toString());
     }
 
     @Test

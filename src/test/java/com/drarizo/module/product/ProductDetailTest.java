@@ -1,9 +1,13 @@
 package com.drarizo.module.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.drarizo.R;
@@ -18,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Product detail, by id and by number (the skin report's goods link): the product shows, its footmark is recorded, it is collected, goes to the cart. */
+/** Product detail, by id and by number (the skin report's goods link): the product shows, its footmark is recorded, it is collected, goes to the cart; its introduction shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest extends MineTestSupport {
 
@@ -36,6 +40,16 @@ public class ProductDetailTest extends MineTestSupport {
         ProductDetailByNOActivity detail = open(ProductDetailByNOActivity.class, opener -> ((PermissionInterceptor)
                 ComponentRegistry.getInstance().get("SKIN_REPORT_CALL_BACK")).handlePermission(opener, "goods", "P103")).get();
         collectAndAddToCart(detail, 103, "保湿修护面霜");
+    }
+
+    @Test
+    public void introductionShowsTheProductsText() throws Exception {
+        ProductDetailActivity detail = open(ProductDetailActivity.class,
+                opener -> ProductDetailActivity.start(opener, 101L, (short) 0)).get();
+        // the X5 web view shows its page in the system web view that it holds
+        WebView introduction = (WebView) ((ViewGroup) detail.findViewById(R.id.api_wv_detail)).getChildAt(0);
+        waitFor(() -> shadowOf(introduction).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(introduction).getLastLoadDataWithBaseURL().data.contains("帮助增强免疫力"));
     }
 
     /** The person's identity card is on file and approved (as the home tab records it), which adding to the cart asks for. */

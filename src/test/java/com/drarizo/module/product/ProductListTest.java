@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The product list of a category: a page of ten, the next page on pulling up, then a brand and price filter. */
+/** The product list of a category: a page of ten, the next page on pulling up, then a brand and price filter; sorted by price. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest extends MineTestSupport {
 
@@ -38,7 +38,7 @@ public class ProductListTest extends MineTestSupport {
         products.setSelection(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(refresh.autoLoadMore());
-        waitFor(() -> products.getAdapter().getCount() == 13);
+        waitFor(() -> products.getAdapter().getCount() == 14);
 
         click(list.findViewById(R.id.apl_tv_filter));
         GridView brands = list.findViewById(R.id.apl_grid_brand);
@@ -48,5 +48,20 @@ public class ProductListTest extends MineTestSupport {
         click(list.findViewById(R.id.apl_tv_filter_ok));
         waitFor(() -> products.getAdapter().getCount() == 1);
         assertEquals("保湿修护面霜", ((ProductPageDto) products.getAdapter().getItem(0)).ProductName);
+    }
+
+    @Test
+    public void priceSortReordersTheList() throws Exception {
+        ProductListActivity list = open(ProductListActivity.class,
+                opener -> ProductListActivity.startWithParams(opener, 1000L, "全部", (short) 20)).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(list.findViewById(R.id.apl_iv_show_type));
+        ListView products = list.findViewById(R.id.fps_datalist_lv);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 10);
+        // the first tap sorts by price from high to low, the next from low to high
+        click(list.findViewById(R.id.apl_tv_price));
+        waitFor(() -> "呼吸健康护理仪".equals(((ProductPageDto) products.getAdapter().getItem(0)).ProductName));
+        click(list.findViewById(R.id.apl_tv_price));
+        waitFor(() -> "玫瑰花茶".equals(((ProductPageDto) products.getAdapter().getItem(0)).ProductName));
     }
 }
