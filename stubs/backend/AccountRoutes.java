@@ -671,8 +671,8 @@ final class AccountRoutes {
             update(c.me(), Json.of("ContractCardBound", Json.lng(card, "MobileBankCardID")));
             return ajax(1, "绑定成功", null);
         });
-        server.on("Contract/GetAgreement", c -> ajax(1, null, "upload/contract/sign.html"));
-        server.on("Contract/GetSignAgreement", c -> ajax(1, null, Json.of("res", "1", "url", "upload/contract/account.html",
+        server.on("Contract/GetAgreement", c -> ajax(1, null, "upload/contract/sign.html?personID=" + c.myId()));
+        server.on("Contract/GetSignAgreement", c -> ajax(1, null, Json.of("res", "1", "url", "upload/contract/account.html?personID=" + c.myId(),
                 "jrlNo", "J" + c.myId())));
         // the contract's progress as the app reads it: the step to do (20 register, 22 ID card, 23 open the account,
         // 26 sign the contract, 24 bind a bank card), "1" when all is done

@@ -71,6 +71,7 @@ public final class BackendServer {
         ContentRoutes.register(this);
         SkinRoutes.register(this);
         UploadRoutes.register(this);
+        PageRoutes.register(this);
         analytics.register(this);
         http.createContext("/", this::handle);
     }
@@ -182,8 +183,8 @@ public final class BackendServer {
             result = ((Reply) result).body;
         }
         if (result instanceof String) {
-            // a text answer ("ok", a message, a number as text) goes as the bare text, as the callers read it
-            send(exchange, status, "text/plain; charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
+            // a text answer ("ok", a message, a number as text) goes as the bare text, as the callers read it; a page as HTML
+            send(exchange, status, (path.endsWith(".html") ? "text/html" : "text/plain") + "; charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonElement json = result instanceof JsonElement ? ((JsonElement) result).deepCopy() : GSON.toJsonTree(result);

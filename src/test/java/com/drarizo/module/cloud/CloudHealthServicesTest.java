@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Health check, health management and the cloud doctor: their pages with the person's card number, and the service chat. */
+/** Health check, health management and the cloud doctor: their pages with the card holder's service and its buttons, and the service chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudHealthServicesTest extends CloudTestSupport {
     private static final String CARD_NO = "110101199001011234";
@@ -62,6 +62,10 @@ public class CloudHealthServicesTest extends CloudTestSupport {
         CloudHospitalActivity hospital = Robolectric.buildActivity(CloudHospitalActivity.class,
                 shadowOf(check).getNextStartedActivity()).setup().get();
         assertTrue(((WebView) view(hospital, R.id.acc_wv_list)).getUrl().contains(CARD_NO));
+        String page = served(loadedUrl(hospital, R.id.acc_wv_list));
+        assertTrue(page, page.contains("体检机构") && page.contains("Wang Fang　卡号 " + CARD_NO));
+        tap(hospital, R.id.acc_wv_list, page, "auction_to_main");
+        assertEquals(CloudHealthCheckActivity.class.getName(), nextScreen(hospital).getComponent().getClassName());
 
         CloudHealthManageActivity manage = open(CloudHealthManageActivity.class,
                 c -> CloudHealthManageActivity.launchWithCardInfo(c, CARD_NO, 0)).get();
@@ -72,6 +76,10 @@ public class CloudHealthServicesTest extends CloudTestSupport {
         CloudHealthActivity report = Robolectric.buildActivity(CloudHealthActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         assertTrue(((WebView) view(report, R.id.acc_wv_list)).getUrl().contains(CARD_NO));
+        page = served(loadedUrl(report, R.id.acc_wv_list));
+        assertTrue(page, page.contains("健康体检报告") && page.contains("Wang Fang　卡号 " + CARD_NO));
+        tap(report, R.id.acc_wv_list, page, "cloud_health_activity_back");
+        assertTrue(report.isFinishing());
         while (shadowOf(manage).getNextStartedActivity() != null) {
             // the report pages that the taps before the answer opened
         }

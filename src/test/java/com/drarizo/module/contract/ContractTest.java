@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Signing from the contract hub: the SMS step with its token; the ID card photos read and saved; the account and contract pages of the server, then a bank card bound with its SMS code. */
+/** Signing from the contract hub: the SMS step with its token; the ID card photos read and saved; the account and contract pages of the server, then a bank card bound with its SMS code; the guide and supported banks pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends MineTestSupport {
 
@@ -113,6 +111,23 @@ public class ContractTest extends MineTestSupport {
         assertEquals("23", post("Contract/GetSign?personID=" + personId, ""));
     }
 
+    @Test
+    public void guideAndSupportedBanksPagesAreServedAndClose() throws Exception {
+        ActivityController<ContractMainActivity> hub = open(ContractMainActivity.class, ContractMainActivity::start);
+        click(hub.get().findViewById(R.id.common_head_tv_setting));
+        ContractSignAcctAgreementActivity guide = next(hub.get(), ContractSignAcctAgreementActivity.class);
+        String html = served(loadedUrl(guide, R.id.amb_wv_list));
+        assertTrue(html.contains("签约共五步"));
+        tapBridge(guide, R.id.amb_wv_list, html, "showInfoFromJs");
+        assertTrue(guide.isFinishing());
+
+        ContractBankCardListActivity banks = open(ContractBankCardListActivity.class, ContractBankCardListActivity::start).get();
+        html = served(loadedUrl(banks, R.id.amb_wv_list));
+        assertTrue(html.contains("中国工商银行") && html.contains("中国建设银行"));
+        tapBridge(banks, R.id.amb_wv_list, html, "showInfoFromJs");
+        assertTrue(banks.isFinishing());
+    }
+
     /** The SMS step as its screen makes it: the code sent, then registered with the code and the token that came with it. */
     private void registerContract() throws Exception {
         String token = new Gson().fromJson(post("Contract/SendCheckCode?mobile=" + MOBILE, ""), JsonObject.class).get("Data").getAsString();
@@ -136,19 +151,19 @@ public class ContractTest extends MineTestSupport {
         shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** A step's button opens the server's page; the page submits (its own request) and closes itself through the bridge. */
+    /** A step's button opens the server's page of the person's agreement; its button signs (the page's request) and closes the page through the bridge. */
     private void sign(ActivityController<ContractMainActivity> hub, int step, String doc) throws Exception {
         Button button = hub.get().findViewById(step);
         waitFor(() -> button.isEnabled() && verified(hub));
         click(button);
         waitFor(() -> shadowOf(hub.get()).peekNextStartedActivity() != null);
         ContractSignAcctAgreementActivity page = next(hub.get(), ContractSignAcctAgreementActivity.class);
-        // the browser core's view holds the platform's web view
-        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.amb_wv_list)).getChildAt(0);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("contract/" + (doc.equals("account") ? "account" : "sign")));
-        post("Contract/Sign?doc=" + doc + "&personID=" + personId, "");
-        Object bridge = shadowOf(web).getJavascriptInterface("FinishAndroidWebView");
-        bridge.getClass().getMethod("showInfoFromJs").invoke(bridge);
+        String url = loadedUrl(page, R.id.amb_wv_list);
+        assertTrue(url.contains("contract/" + (doc.equals("account") ? "account" : "sign")));
+        String html = served(url);
+        assertTrue(html, html.contains("Wang Fang") && html.contains("data-call=\"Contract/Sign?doc=" + doc + "\""));
+        callAsPage(url, "Contract/Sign?doc=" + doc);
+        tapBridge(page, R.id.amb_wv_list, html, "showInfoFromJs");
         assertTrue(page.isFinishing());
         hub.pause().resume();
     }

@@ -17,6 +17,8 @@ import com.drarizo.module.mine.kangguo.detail.KangGuoDetailActivity;
 import com.drarizo.module.mine.luckydraw.LuckyDrawActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawDetailActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawPrizeActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,26 +56,32 @@ public class KangGuoTest extends MineTestSupport {
     }
 
     @Test
-    public void luckyDrawRecordsOpenTheWonPrize() throws Exception {
+    public void aTurnOnTheLuckyDrawPageCostsKangGuoAndListsItsPrizeWhoseRecordOpensIt() throws Exception {
         post("KangGuo/Give?personID=" + personId, "");
         KangGuoActivity kangGuo = open(KangGuoActivity.class, KangGuoActivity::start).get();
         click(kangGuo.findViewById(R.id.ak_ll_turntable));
         LuckyDrawActivity draw = next(kangGuo, LuckyDrawActivity.class).get();
-        WebView page = inner(draw.findViewById(R.id.amb_wv_list));
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("h5/luckyDraw.html?mobile=" + MOBILE));
+        String url = loadedUrl(draw, R.id.amb_wv_list);
+        assertTrue(url.contains("h5/luckyDraw.html?mobile=" + MOBILE));
+        String page = served(url);
+        assertTrue(page.contains("我的康果：1.0") && page.contains("data-call=\"LuckyDraw/Draw\""));
 
-        // the page turns the wheel on the server, then asks the app for the records
-        assertTrue(post("LuckyDraw/Draw?personID=" + personId, "").contains("\"Result\":true"));
-        Object bridge = shadowOf(page).getJavascriptInterface("FinishAndroidWebView");
-        java.lang.reflect.Method records = bridge.getClass().getDeclaredMethod("getLuckyDrawRecords");
-        records.setAccessible(true);
-        records.invoke(bridge);
+        // the page's turn, with its token: the prize is listed and the KangGuo spent; no KangGuo is left for another
+        JsonObject turn = new Gson().fromJson(callAsPage(url, "LuckyDraw/Draw"), JsonObject.class);
+        String prizeName = turn.getAsJsonObject("Data").get("Memo").getAsString();
+        page = served(url);
+        assertTrue(page, page.contains("我的康果：0.0") && page.contains("<b>" + prizeName + "</b>"));
+        assertTrue(callAsPage(url, "LuckyDraw/Draw").contains("康果不足"));
+
+        tapBridge(draw, R.id.amb_wv_list, page, "getLuckyDrawRecords");
         LuckyDrawDetailActivity list = next(draw, LuckyDrawDetailActivity.class).get();
         ListView rows = list.findViewById(R.id.akd_lv_lucky);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).performClick();
         LuckyDrawPrizeActivity prize = next(list, LuckyDrawPrizeActivity.class).get();
-        assertTrue(shadowOf(inner(prize.findViewById(R.id.amb_wv_list))).getLastLoadedUrl().contains("luckyDrawName=幸运大转盘"));
+        String prizeUrl = loadedUrl(prize, R.id.amb_wv_list);
+        assertTrue(prizeUrl.contains("luckyDrawName=幸运大转盘"));
+        assertTrue(served(prizeUrl).contains("<b>" + prizeName + "</b><br><span class=\"note\">已中奖"));
     }
 
     /** The platform web view, or the one inside the app's X5 web view. */

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.drarizo.R;
@@ -18,6 +21,7 @@ import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.UserManager2;
+import com.drarizo.utils.WebViewUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -40,12 +44,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
 /**
  * The Mine screens' tests run against the backend stand-in with a registered person who is logged
- * in as the login screen leaves it: token saved, mobile, person id and login flag set.
+ * in as the login screen leaves it: token saved, mobile, person ids and login flag set.
  */
 public abstract class MineTestSupport {
     protected static final String MOBILE = "13700000009";
@@ -65,6 +71,7 @@ public abstract class MineTestSupport {
         personId = person.get("PersonID").getAsLong();
         AppPreferences.setCurrentMobile(MOBILE);
         AppPreferences.setPersonId(personId);
+        AppPreferences.setDesPersonId(person.get("DESPersonID").getAsString());
         AppPreferences.setLogin(true);
     }
 
@@ -143,6 +150,59 @@ public abstract class MineTestSupport {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, http.getResponseCode());
+        return text(http);
+    }
+
+    /** The page that a screen's web view (the app's X5 view or the platform's) loaded last. */
+    protected static String loadedUrl(Activity screen, int webViewId) {
+        return shadowOf(platformView(screen, webViewId)).getLastLoadedUrl();
+    }
+
+    /** The platform web view: the screen's own, or the one inside the app's X5 web view. */
+    private static WebView platformView(Activity screen, int webViewId) {
+        View web = screen.findViewById(webViewId);
+        return web instanceof WebView ? (WebView) web : (WebView) ((ViewGroup) web).getChildAt(0);
+    }
+
+    /** The HTML that the stand-in serves for a page's URL, fetched as a web view fetches it (other than ASCII as UTF-8 escapes). */
+    protected static String served(String url) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(java.net.URI.create(url).toASCIIString()).openConnection();
+        assertEquals(200, http.getResponseCode());
+        assertTrue(http.getContentType().startsWith("text/html"));
+        return text(http);
+    }
+
+    /** What a page's button data-call="PATH" asks: the route, as the page's person (the token, or the personID, of its query). */
+    protected String callAsPage(String pageUrl, String path) throws Exception {
+        Uri page = Uri.parse(pageUrl);
+        String person = page.getQueryParameter("personID");
+        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path
+                + (person == null ? "" : (path.contains("?") ? "&" : "?") + "personID=" + person)).openConnection();
+        http.setRequestMethod("POST");
+        if (page.getQueryParameter("access_token") != null) {
+            http.setRequestProperty("Authorization", "Bearer " + page.getQueryParameter("access_token"));
+        }
+        return text(http);
+    }
+
+    /** A tap on the page's button of this action: the page offers it, and its script posts it to the screen with the button's subject and target. */
+    protected static void tap(Activity screen, int webViewId, String html, String action) {
+        Matcher button = Pattern.compile("data-act=\"" + action + "\"(?: data-subject=\"([^\"]*)\" data-target=\"([^\"]*)\")?").matcher(html);
+        assertTrue(action, button.find());
+        WebViewUtils.PageEvents page = (WebViewUtils.PageEvents) shadowOf(platformView(screen, webViewId)).getJavascriptInterface("AndroidWebView");
+        page.postEvent(action, button.group(1) == null ? "" : button.group(1), button.group(2) == null ? "" : button.group(2));
+    }
+
+    /** A tap on the page's button that calls this method of the screen's FinishAndroidWebView interface. */
+    protected static void tapBridge(Activity screen, int webViewId, String html, String method) throws Exception {
+        assertTrue(method, html.contains("data-bridge=\"" + method + "\""));
+        Object bridge = shadowOf(platformView(screen, webViewId)).getJavascriptInterface("FinishAndroidWebView");
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod(method);
+        call.setAccessible(true);
+        call.invoke(bridge);
+    }
+
+    private static String text(HttpURLConnection http) throws Exception {
         try (InputStream in = http.getInputStream()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             in.transferTo(bytes);

@@ -6,8 +6,6 @@ import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.drarizo.R;
 import com.drarizo.module.express.ExpressListActivity;
 import com.drarizo.module.mine.MineTestSupport;
+import com.drarizo.module.order.complete.CompleteActivity;
 import com.drarizo.module.order.logistics.LogisticsActivity;
 import com.drarizo.module.order.myorder.OrderDetailActivity;
 import com.drarizo.module.order.myorder.OrderInvoiceDetailActivity;
@@ -22,6 +21,8 @@ import com.drarizo.module.order.onlinepay.OnlinePayActivity;
 import com.drarizo.module.order.rerurn.OrderReturnActivity;
 import com.drarizo.module.order.rerurn.OrderReturnDetailActivity;
 import com.drarizo.module.order.rerurn.OrderReturnLogisticsActivity;
+import com.drarizo.module.shopcart.ShopCartActivity;
+import com.drarizo.utils.WebUrls;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -31,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** An order after it is placed: its detail, logistics, invoice and receipt; cancelling; a return sent back; paying online. */
+/** An order after it is placed: its detail, logistics, invoice and receipt; cancelling; a return sent back; paying online (unpaid); the order complete page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAfterSaleTest extends MineTestSupport {
 
@@ -55,6 +56,8 @@ public class OrderAfterSaleTest extends MineTestSupport {
         OrderInvoiceDetailActivity invoice = next(detail, OrderInvoiceDetailActivity.class);
         View invoiceLink = invoice.findViewById(R.id.aid_tv_invoiceDetail);
         waitFor(() -> invoiceLink.getVisibility() == View.VISIBLE);
+        String invoicePage = served(String.format(WebUrls.invoiceUrl(), no, "android", "I" + no));
+        assertTrue(invoicePage, invoicePage.contains("发票号 I" + no) && invoicePage.contains("已开具"));
 
         click(detail.findViewById(R.id.aod_btn_takeGoods));
         waitFor(() -> detail.findViewById(R.id.aod_btn_takeGoods).getVisibility() == View.GONE);
@@ -126,10 +129,26 @@ public class OrderAfterSaleTest extends MineTestSupport {
         waitFor(() -> pay.getVisibility() == View.VISIBLE);
         click(pay);
         OnlinePayActivity page = next(detail, OnlinePayActivity.class);
-        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.aoo_wv_onlinepay)).getChildAt(0)).getLastLoadedUrl();
+        String url = loadedUrl(page, R.id.aoo_wv_onlinepay);
         assertTrue(url, url.startsWith(server.getBaseUrl()) && url.contains("orderNo=" + no));
+        // the payment service's page answers unpaid and only lets the person go back
+        String html = served(url);
+        assertTrue(html, html.contains("订单 " + no + "　待付款") && html.contains("应付金额 ¥68.00"));
+        assertEquals(1, html.split("data-act=").length - 1);
+        tap(page, R.id.aoo_wv_onlinepay, html, "goto_back");
+        assertTrue(page.isFinishing());
         assertEquals(1, order(no).get("IsOnlinePay").getAsInt());
         assertEquals(50, order(no).get("FlowStatus").getAsInt());
+    }
+
+    @Test
+    public void completePageShowsTheOrderAndItsButtonOpensTheCart() throws Exception {
+        String no = placeOrder("");
+        CompleteActivity complete = open(CompleteActivity.class, a -> CompleteActivity.start(a, no)).get();
+        String html = served(loadedUrl(complete, R.id.aoo_wv_complete));
+        assertTrue(html, html.contains("订单 " + no + "　待发货") && html.contains("维生素C片 ×1"));
+        tap(complete, R.id.aoo_wv_complete, html, "goto_shop_cart");
+        assertEquals(ShopCartActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** One of 58.0 (product 101) in the cart, ordered for delivery to a new address; the order's number. */
