@@ -25,7 +25,7 @@ public class RedPacket {
      * @param sizeDp        the smallest width, in dp; each packet is one to two times that
      * @param fallSpeed     the fall speed, in packet heights a second; each packet is one to two times that
      * @param rotationSpeed the turn speed, in turns a second; each packet turns either way at up to that
-     * @param viewWidth     the rain's width, within which the packet starts
+     * @param viewWidth     the rain's width, within which the packet starts (0 before the view is measured)
      */
     public RedPacket(Context context, Bitmap original, int sizeDp, float fallSpeed, float rotationSpeed, int viewWidth) {
         float density = context.getResources().getDisplayMetrics().density;
@@ -35,7 +35,9 @@ public class RedPacket {
         if (bitmap != original) {
             original.recycle();
         }
-        x = RANDOM.nextInt(Math.max(1, viewWidth - width));
+        // the rain may start before its view is measured: then it falls across the screen's width
+        int rainWidth = viewWidth > 0 ? viewWidth : context.getResources().getDisplayMetrics().widthPixels;
+        x = RANDOM.nextInt(Math.max(1, rainWidth - width));
         y = -height;
         speed = fallSpeed * height * (1 + RANDOM.nextFloat());
         rotation = RANDOM.nextFloat() * 360;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.drarizo.R;
+import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.PageMallOrderDetailDto;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         PageMallOrderDetailDto item = items.get(position);
-        Glide.with(context).load(item.ImageUrl).into(holder.ivImage);
+        Glide.with(context).load(BaseApplication.buildImgServiceUrl() + "upload/pi/N5/" + item.ImageUrl).into(holder.ivImage);
         holder.tvName.setText(item.ProductName);
         holder.tvPrice.setText(String.valueOf(item.Price));
         holder.tvQty.setText("x" + item.QTY);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.bean.RedPacket;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.mine.redpack.RedPackActivity;
 import com.drarizo.module.mine.redpack.cashwithdraw.CashOutActivity;
@@ -27,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /** Red packets: a new person's packet offered and credited once; the wallet and its records; a card bound by SMS code, more than the balance refused, a withdrawal to it and its record. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,16 @@ public class RedPackTest extends MineTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.am_rl_redPacket).getVisibility() == View.VISIBLE);
         assertEquals("新人红包", ((TextView) main.findViewById(R.id.am_tv_red_packet_msg)).getText().toString());
+        // the rain starts before its view is measured: its packets still fall across the screen's width
+        click(main.findViewById(R.id.am_gv_redPacket_buy));
+        List<RedPacket> packets = ReflectionHelpers.getField(main.findViewById(R.id.red_packets_view), "packets");
+        int screen = main.getResources().getDisplayMetrics().widthPixels;
+        float right = 0;
+        for (RedPacket packet : packets) {
+            assertTrue(packet.x >= 0 && packet.x + packet.width <= screen);
+            right = Math.max(right, packet.x);
+        }
+        assertTrue(right > screen / 2);
         // a packet of the rain tapped, then its result panel; a second tap takes nothing more
         click(main.findViewById(R.id.am_rl_redPacket_Result));
         waitFor(() -> answer("Wallet/GetByAccountType?accountType=10&personID=" + personId).contains("\"Balance\":5.0"));

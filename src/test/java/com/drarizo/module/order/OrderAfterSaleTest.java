@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +46,10 @@ public class OrderAfterSaleTest extends MineTestSupport {
         TextView amount = detail.findViewById(R.id.aod_tv_totalAmount);
         waitFor(() -> "68.0".equals(amount.getText().toString()));
         assertEquals("10.0", ((TextView) detail.findViewById(R.id.aod_tv_freight)).getText().toString());
+        // the product's picture comes from the image server's address of its name
+        RecyclerView products = detail.findViewById(R.id.aod_rv_product_list);
+        waitFor(() -> products.getChildCount() == 1
+                && ((ImageView) products.getChildAt(0).findViewById(R.id.odi_iv_image)).getDrawable() instanceof BitmapDrawable);
         TextView lastTrack = detail.findViewById(R.id.aod_tv_logistics);
         waitFor(() -> lastTrack.getText().toString().contains("SF1001"));
 

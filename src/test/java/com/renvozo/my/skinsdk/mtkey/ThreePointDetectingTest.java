@@ -73,7 +73,10 @@ public class ThreePointDetectingTest extends SkinKeyTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(detecting).getResultCode());
         shadowOf(analysis).receiveResult(capture.intent, Activity.RESULT_OK, shadowOf(detecting).getResultIntent());
 
-        assertEquals(42.0, new JSONObject(SkinCacheRepo.getInstance().getKeyForeHeadData()).getDouble("waterScore"), 0.01);
+        JSONObject forehead = new JSONObject(SkinCacheRepo.getInstance().getKeyForeHeadData());
+        assertEquals(42.0, forehead.getDouble("waterScore"), 0.01);
+        // the key's oil reading on the engine's scale, of 100 as the water
+        assertEquals(37.0, forehead.getDouble("oilScore"), 0.01);
         assertTrue(SkinCacheRepo.getInstance().getKeyNoseData().contains("blackHeadScore"));
         assertTrue(SkinCacheRepo.getInstance().getKeyFaceData().contains("sensitiveScore"));
         assertEquals(3, Collections.frequency(device.getCommands(), "1,1"));
