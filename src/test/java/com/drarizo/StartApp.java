@@ -12,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.drarizo.application.config.BaseApplication;
+import com.moor.imkf.server.ChatServer;
 import com.renvozo.library.analytics.sdk.config.SdkConstants;
 import com.renvozo.my.skinsdk.core.ApiHelper;
+import com.renvozo.seine.device.SkinDetectorDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,34 +40,51 @@ import backend.BackendServer;
 
 /**
  * The start command (README): launches the app as a phone would (the Application and the launcher intent from the
- * manifest) against the backend stand-in, lets each screen's timers run, prints every screen it reaches (the
- * activity and the texts shown) and saves a screenshot of it under target/screens/. On the welcome guide it turns
- * the three pages and taps "enter"; on the main screen it opens each tab. Not a test: run it with
- * {@code mvn -B test -Dtest=StartApp}.
+ * manifest) against the stand-ins that its jobs use (backend, chat server, skin detector), each setting pointed at
+ * them, lets each screen's timers run, prints every screen it reaches (the activity and the texts shown) and saves a
+ * screenshot of it under target/screens/. On the welcome guide it turns the three pages and taps "enter"; on the main
+ * screen it opens each tab. Not a test: run it with {@code mvn -B test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
     private static final String[] TABS = {"am_tv_home", "am_tv_category", "am_tv_more", "am_tv_cart", "am_tv_my"};
+    private static final String DEVICE_HOST = "127.0.0.2";
     private BackendServer server;
+    private ChatServer chat;
+    private SkinDetectorDevice device;
     private ActivityController<? extends Activity> current;
     private int shots;
 
     @Before
-    public void startServer() {
+    public void startStandIns() throws Exception {
         server = BackendServer.start(0);
         System.setProperty(BaseApplication.SERVER_URL_PROPERTY, server.getBaseUrl());
         System.setProperty(ApiHelper.SERVER_URL_PROPERTY, server.getBaseUrl());
         System.setProperty(SdkConstants.SERVER_URL_PROPERTY, server.getBaseUrl() + "teemo");
+        System.setProperty("drarizo.puff.url", server.getBaseUrl());
+        System.setProperty(SecurityGuardManager.GATEWAY_PROPERTY, server.getBaseUrl() + "RpCloud/Gateway");
+        System.setProperty("rpsdk.verify.url", server.getBaseUrl() + "rp/verify");
+        chat = new ChatServer(0);
+        chat.start();
+        System.setProperty("moor.chat.url", chat.url());
+        device = new SkinDetectorDevice(DEVICE_HOST, "1.2.0", "key_01", 80, 420);
+        System.setProperty("seine.host", DEVICE_HOST);
+        System.setProperty("seine.port.command", String.valueOf(device.getCommandPort()));
+        System.setProperty("seine.port.heart", String.valueOf(device.getHeartPort()));
     }
 
     @After
-    public void stopServer() {
+    public void stopStandIns() throws Exception {
         server.stop();
-        System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
-        System.clearProperty(ApiHelper.SERVER_URL_PROPERTY);
-        System.clearProperty(SdkConstants.SERVER_URL_PROPERTY);
+        chat.stop();
+        device.close();
+        for (String setting : new String[] {BaseApplication.SERVER_URL_PROPERTY, ApiHelper.SERVER_URL_PROPERTY,
+                SdkConstants.SERVER_URL_PROPERTY, "drarizo.puff.url", SecurityGuardManager.GATEWAY_PROPERTY,
+                "rpsdk.verify.url", "moor.chat.url", "seine.host", "seine.port.command", "seine.port.heart"}) {
+            System.clearProperty(setting);
+        }
     }
 
     @Test
