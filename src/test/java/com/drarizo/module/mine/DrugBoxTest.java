@@ -1,6 +1,7 @@
 package com.drarizo.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.drarizo.application.config.BaseApplication;
 import com.drarizo.db.DrugBoxRepository;
 import com.drarizo.module.mine.drugbox.add.DrugBoxAddActivity;
 import com.drarizo.module.mine.drugbox.list.DrugBoxListActivity;
+import com.drarizo.module.mine.drugbox.remind.DrugRemindListActivity;
 import com.drarizo.module.mine.drugbox.ringontime.AlarmClockOntimeActivity;
 import com.drarizo.module.mine.drugbox.ringselect.RingSelectActivity;
 import com.drarizo.module.mine.drugbox.search.DrugSearchActivity;
@@ -34,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Drug box: a drug found by search is saved with its reminder; a reminder is listed, a ring is chosen, and its alarm opens the ring screen. */
+/** Drug box: a drug found by search is saved with its reminder; a reminder is listed, a ring is chosen, its alarm opens the ring screen, and a slide stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugBoxTest extends MineTestSupport {
 
@@ -64,7 +67,7 @@ public class DrugBoxTest extends MineTestSupport {
     }
 
     @Test
-    public void reminderIsListedWithARingChosenAndItsAlarmOpensTheRingScreen() throws Exception {
+    public void reminderIsListedWithARingChosenAndItsAlarmRingsUntilSlidAway() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
         Settings.System.putString(app.getContentResolver(), Settings.System.ALARM_ALERT, "content://media/internal/audio/media/2");
@@ -89,5 +92,15 @@ public class DrugBoxTest extends MineTestSupport {
                 shadowOf(alarm.operation).getSavedIntent()).setup().get();
         assertEquals("8:30", ((TextView) ringing.findViewById(R.id.aar_tv_time)).getText().toString());
         assertEquals("饭后", ((TextView) ringing.findViewById(R.id.aar_tv_content)).getText().toString());
+
+        // a finger slid across the control, on the screen, stops the ring and lists the drugs due then
+        View slide = ringing.findViewById(R.id.aar_su_unlock);
+        int[] spot = new int[2];
+        slide.getLocationInWindow(spot);
+        float y = spot[1] + slide.getHeight() / 2f;
+        ringing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, spot[0] + 10, y, 0));
+        ringing.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, spot[0] + slide.getWidth() - 10, y, 0));
+        assertTrue(ringing.isFinishing());
+        assertEquals(DrugRemindListActivity.class.getName(), shadowOf(ringing).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.drarizo.module.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Product detail, by id and by number (the skin report's goods link): the product shows, its footmark is recorded, it is collected, goes to the cart. */
+/** Product detail, by id and by number (the skin report's goods link): the product shows with its introduction, its footmark is recorded, it is collected, goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest extends MineTestSupport {
 
@@ -52,6 +53,9 @@ public class ProductDetailTest extends MineTestSupport {
         waitFor(() -> name.equals(productName.getText().toString()) && "0".equals(cartCount.getText().toString()));
         waitFor(() -> answer("FootMark/GetListPage?personID=" + personId).contains("\"ProductID\":" + productId));
         assertEquals(View.GONE, detail.findViewById(R.id.common_load_error).getVisibility());
+        // the introduction's web view gets its height, and nothing holds the page's drawing back
+        waitFor(() -> detail.findViewById(R.id.api_wv_detail) != null && detail.findViewById(R.id.api_wv_detail).getHeight() > 0);
+        assertFalse(detail.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw());
         click(collect);
         waitFor(() -> detail.getString(R.string.collect_yes).equals(collect.getText().toString()));
         assertEquals("true", post("Collect/ExistsCollect?personID=" + personId + "&pid=" + productId + "&collectType=1", ""));
