@@ -97,7 +97,9 @@ public class OrderAfterSaleTest extends MineTestSupport {
         OrderReturnDetailActivity returned = next(again, OrderReturnDetailActivity.class);
         TextView reason = returned.findViewById(R.id.ard_et_reason);
         waitFor(() -> "Too small".equals(reason.getText().toString()));
-        click(returned.findViewById(R.id.ard_btn_post));
+        View post = returned.findViewById(R.id.ard_btn_post);
+        assertTrue(post.isShown());
+        click(post);
         OrderReturnLogisticsActivity sendBack = next(returned, OrderReturnLogisticsActivity.class);
 
         click(sendBack.findViewById(R.id.awli_rl_logistics));
@@ -116,6 +118,8 @@ public class OrderAfterSaleTest extends MineTestSupport {
         JsonObject sent = returnOf(no).getAsJsonArray("LogisticsList").get(0).getAsJsonObject();
         assertEquals("SF9001", sent.get("ExpressNO").getAsString());
         assertEquals("SF", sent.get("ExpressCode").getAsString());
+        // the detail reloads: the goods are on their way, so it no longer asks for their logistics
+        waitFor(() -> !post.isShown());
     }
 
     @Test
