@@ -46,7 +46,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         holder.tvName.setText(item.ProductName);
         holder.tvPrice.setText(String.valueOf(item.Price));
         holder.tvQty.setText("x" + item.QTY);
-        holder.tvPV.setVisibility(isNormalOrder ? View.VISIBLE : View.GONE);
+        ((View) holder.tvPV.getParent()).setVisibility(isNormalOrder ? View.VISIBLE : View.GONE);
         holder.tvPV.setText(String.valueOf(item.PV));
         holder.tvGift.setVisibility(item.IsGift == 1 ? View.VISIBLE : View.GONE);
     }

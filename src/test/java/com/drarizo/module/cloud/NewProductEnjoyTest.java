@@ -36,7 +36,8 @@ public class NewProductEnjoyTest extends CloudTestSupport {
         Button apply = view(detail, R.id.anped_btn_goto);
         waitFor(() -> detail.getString(R.string.enjoy_promptly).equals(apply.getText().toString()));
         // the product's body: spec, efficacy, directions and the application
-        assertEquals(4, ((TabLayout) view(detail, R.id.anped_tl_spec)).getTabCount());
+        TabLayout tabs = view(detail, R.id.anped_tl_spec);
+        waitFor(() -> tabs.getTabCount() == 4);
         click(apply);
         waitFor(() -> detail.getString(R.string.enjoy_wait).equals(apply.getText().toString()));
 
