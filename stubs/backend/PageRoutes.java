@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the server's own web pages that the app's screens load
- * (h5/NAME.html, and the contract pages under upload/contract/). Each page is the body file pages/NAME.html
+ * (h5/NAME.html, the contract pages under upload/contract/ and the documents under about/). Each page is the body file pages/NAME.html
  * in the frame pages/frame.html, filled on each request from the stand-in's state ({{name}} marks a value);
  * its buttons ask the stand-in's routes as the page's person and tell the screen what happened through the
  * app's script interfaces AndroidWebView (postEvent) and FinishAndroidWebView (see frame.html).
@@ -142,6 +142,11 @@ final class PageRoutes {
         // ---- agreements and strategies ----
         server.on("h5/vipAgreement.html", c -> page("会员协议", "vipAgreement"));
         server.on("h5/disclaimer.html", c -> page("会员注册协议及免责声明", "disclaimer"));
+        // the app's documents (AboutPageActivity: about/NAME.html)
+        for (String[] doc : new String[][]{{"about_us", "关于我们"}, {"disclaimer", "免责声明"}, {"health_service", "健康服务协议"},
+                {"manual", "使用手册"}, {"privacy_policy", "隐私政策"}}) {
+            server.on("about/" + doc[0] + ".html", c -> page(doc[1], doc[0]));
+        }
         server.on("h5/groupStrategy.html", c -> {
             StringBuilder rows = new StringBuilder();
             s.table("ProductGroup").forEach(g -> rows.append(row(Json.str(g, "ProductImage"), Json.str(g, "ProductName"), Json.lng(g, "PeopleCount")

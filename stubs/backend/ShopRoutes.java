@@ -72,7 +72,7 @@ final class ShopRoutes {
         server.on("ExpressFee/GetCost", c -> freight(s, c.dbl("money")));
         server.on("SearchKeyWord/GetList", c -> array(s.where("SearchKeyWord",
                 k -> c.str("keyType") == null || Json.lng(k, "KeyType") == c.lng("keyType"))));
-        server.on("HomePage/GetHomePageUrl", c -> ajax(1, null, "upload/home.html"));
+        server.on("HomePage/GetHomePageUrl", c -> ajax(1, null, "upload/video/home.mp4"));
         server.on("Seckill/GetHomeSeckillDetail", c -> s.table("SecKill").isEmpty() ? null : s.table("SecKill").get(0));
         server.on("Auction/GetHomeOneNotExpired", c -> s.table("Auction").isEmpty() ? null : s.table("Auction").get(0));
         server.on("PromotionAnniversary/GetPromotionAnniversaryDto", c -> s.table("PromotionAnniversary").isEmpty() ? null

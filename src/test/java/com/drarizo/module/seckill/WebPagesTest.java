@@ -109,6 +109,8 @@ public class WebPagesTest extends MineTestSupport {
         assertTrue(page(CloudHealthTreeStrategyActivity.class, CloudHealthTreeStrategyActivity::start, R.id.agv_wv_strategy)
                 .contains("每日签到"));
         assertTrue(page(AgreementActivity.class, AgreementActivity::start, R.id.amb_wv_list).contains("手机：" + MOBILE));
+        assertTrue(page(com.drarizo.module.mine.About.PrivacyPolicyActivity.class,
+                com.drarizo.module.mine.About.PrivacyPolicyActivity::start, R.id.aap_wv_content).contains("我们收集的信息"));
 
         OpenBoxActivity box = open(OpenBoxActivity.class, OpenBoxActivity::start).get();
         String gifts = served(loadedUrl(box, R.id.amb_wv_list));
