@@ -671,7 +671,7 @@ final class AccountRoutes {
             }
             String cardNo = String.valueOf(c.str("BankCardNO"));
             // the contract's card, in the name that its ID card step saved, is the card that withdrawals go to
-            String holder = Json.str(c.me(), "name") != null ? Json.str(c.me(), "name") : Json.str(c.me(), "FullName");
+            String holder = idCardStep(c.me(), "name", "FullName");
             JsonObject card = s.insert("MobileBankCard", "MobileBankCardID", Json.merge(c.params.deepCopy(), Json.merge(cardBank(s, cardNo),
                     Json.of("PersonID", c.myId(), "AccountNO", cardNo, "AccountName", holder == null ? "" : holder, "Mobile", mobile, "IsBind", 1))));
             pick(s, "MobileBankCard", "IsChecked", c.myId(), Json.lng(card, "MobileBankCardID"));
@@ -997,6 +997,11 @@ final class AccountRoutes {
     /** A day of the seven still to come: after the next one to sign, or the next one once today is signed. */
     private static boolean toCome(JsonObject me, JsonArray days, int day) {
         return day > days.size() + 1 || day == days.size() + 1 && Store.today().equals(Json.str(me, "LastSignDate"));
+    }
+
+    /** A field that the contract's ID card step saved (name, idcard), else the person's own (FullName, CardNO). */
+    static String idCardStep(JsonObject me, String saved, String person) {
+        return Json.str(me, saved) != null ? Json.str(me, saved) : Json.str(me, person);
     }
 
     /** The person's wallet of an account type, made on first use. */

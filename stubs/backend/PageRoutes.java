@@ -205,12 +205,8 @@ final class PageRoutes {
     /** The account or contract agreement of the person, in the name and ID number its ID card step saved: its button signs through Contract/Sign and closes the page. */
     private static String contract(Store s, BackendServer.Call c, String title, String doc) {
         JsonObject me = s.person(c.lng("personID"));
-        return page(title, "contract-" + doc, "name", esc(me == null ? "" : saved(me, "name", "FullName")),
-                "card", esc(me == null ? "" : saved(me, "idcard", "CardNO")), "mobile", esc(me == null ? "" : Json.str(me, "Mobile")));
-    }
-
-    private static String saved(JsonObject me, String idCardStep, String person) {
-        return Json.str(me, idCardStep) != null ? Json.str(me, idCardStep) : Json.str(me, person);
+        return page(title, "contract-" + doc, "name", esc(me == null ? "" : AccountRoutes.idCardStep(me, "name", "FullName")),
+                "card", esc(me == null ? "" : AccountRoutes.idCardStep(me, "idcard", "CardNO")), "mobile", esc(me == null ? "" : Json.str(me, "Mobile")));
     }
 
     /** The person that the page's query names by desPersonId, or null. */
