@@ -184,7 +184,7 @@ public final class BackendServer {
         }
         if (result instanceof String) {
             // a text answer ("ok", a message, a number as text) goes as the bare text, as the callers read it; a page as HTML
-            send(exchange, status, (path.endsWith(".html") ? "text/html" : "text/plain") + "; charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
+            send(exchange, status, (((String) result).startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain") + "; charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonElement json = result instanceof JsonElement ? ((JsonElement) result).deepCopy() : GSON.toJsonTree(result);

@@ -200,6 +200,9 @@ final class PageRoutes {
                         "main", button("健康服务首页", check ? "auction_to_main" : "detail_to_main"));
             });
         }
+
+        // ---- the identity check's page (RPSDK.start opens it with the check's token): it runs the check through the RP bridge ----
+        server.on("rp/verify", c -> page("实名认证", "rpVerify"));
     }
 
     /** The account or contract agreement of the person, in the name and ID number its ID card step saved: its button signs through Contract/Sign and closes the page. */

@@ -6,42 +6,63 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.net.Uri;
 import android.taobao.windvane.webview.WVWebView;
 import android.view.ViewGroup;
 
 import com.alibaba.security.rp.activity.RPH5Activity;
-import com.alibaba.security.rp.utils.RP;
+import com.alibaba.wireless.security.open.SecurityGuardManager;
+import com.drarizo.bean.TokenBean;
+import com.drarizo.module.mine.MineTestSupport;
+import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RPFlowTest {
+public class RPFlowTest extends MineTestSupport {
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("rpsdk.verify.url");
+        System.clearProperty(SecurityGuardManager.GATEWAY_PROPERTY);
+    }
 
     @Test
-    public void verificationOpensTheRpPageAndItsResultComesBackToTheScreen() {
-        System.setProperty("rpsdk.verify.url", "http://127.0.0.1:1/verify");
+    public void verificationPageRunsTheCheckThroughTheRpBridgeToTheRefusedLivenessAndItsResultComesBackToTheScreen() throws Exception {
+        System.setProperty("rpsdk.verify.url", server.getBaseUrl() + "rp/verify");
+        System.setProperty(SecurityGuardManager.GATEWAY_PROPERTY, server.getBaseUrl() + "RpCloud/Gateway");
+        String login = new Gson().fromJson(post("Token", "grant_type=password&username=" + MOBILE + "&Password=pw"), TokenBean.class).access_token;
+        String token = callAsPage(server.getBaseUrl() + "?access_token=" + login, "MobilePerson/GetFaceToken");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] result = new String[1];
         RPSDK.initialize(screen);
-        RPSDK.start("token-1", screen, (audit, code, msg) -> result[0] = audit + " " + code);
-        System.clearProperty("rpsdk.verify.url");
+        RPSDK.start(token, screen, (audit, code, msg) -> result[0] = audit + " " + code);
 
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(RPH5Activity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:1/verify?token=token-1", intent.getStringExtra("url"));
         RPH5Activity page = Robolectric.buildActivity(RPH5Activity.class, intent).setup().get();
         WVWebView webView = (WVWebView) ((ViewGroup) page.findViewById(R.id.browser_fragment_layout)).getChildAt(0);
         assertTrue(webView.getSettings().getUserAgentString().endsWith(" " + com.alibaba.security.rp.utils.RPDeviceOption
                 .getInstance().rpSdkName + "/" + com.alibaba.security.rp.utils.RPDeviceOption.getInstance().rpSdkVersion));
 
-        RP plugin = new RP();
-        plugin.initialize(page, webView);
-        assertTrue(plugin.execute("finish", "{\"status\":\"AUDIT_PASS\",\"code\":\"0\"}", new WVCallBackContext(webView, "1")));
-        assertEquals("AUDIT_PASS 0", result[0]);
+        // the page that the screen loaded: its script sets the title and runs the native check for the page's token
+        String html = served(shadowOf(webView).getLastLoadedUrl());
+        assertTrue(html, html.contains("rp('setTitle', {title: '实名认证'})") && html.contains("rp('startVerifyByNative'")
+                && html.contains("'-2': 'AUDIT_EXCEPTION'") && html.contains("rp('finish', rpResult)"));
+        WVWebView.Bridge bridge = (WVWebView.Bridge) shadowOf(webView).getJavascriptInterface("WindVaneBridge");
+        bridge.call("RP", "startVerifyByNative", "{\"verifyToken\":\"" + Uri.parse(shadowOf(webView).getLastLoadedUrl()).getQueryParameter("token") + "\"}", "1");
+        waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("onFailure"));
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"status\":-2") && answer.contains("FAIL_BIZ_LIVENESS_FAILED"));
+
+        // its 完成 hands the outcome to the screen and closes the page
+        bridge.call("RP", "finish", "{\"status\":\"AUDIT_EXCEPTION\",\"code\":\"FAIL_BIZ_LIVENESS_FAILED\"}", "2");
+        waitFor(() -> result[0] != null);
+        assertEquals("AUDIT_EXCEPTION FAIL_BIZ_LIVENESS_FAILED", result[0]);
         assertTrue(page.isFinishing());
     }
 }
