@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.taobao.windvane.webview.WVWebView;
 import android.view.ViewGroup;
 
@@ -32,7 +31,7 @@ public class RPFlowTest extends MineTestSupport {
     }
 
     @Test
-    public void verificationPageRunsTheCheckThroughTheRpBridgeToTheRefusedLivenessAndItsResultComesBackToTheScreen() throws Exception {
+    public void verificationPageRunsTheCheckThroughTheRpBridgeAndItsResultComesBackToTheScreen() throws Exception {
         System.setProperty("rpsdk.verify.url", server.getBaseUrl() + "rp/verify");
         System.setProperty(SecurityGuardManager.GATEWAY_PROPERTY, server.getBaseUrl() + "RpCloud/Gateway");
         String login = new Gson().fromJson(post("Token", "grant_type=password&username=" + MOBILE + "&Password=pw"), TokenBean.class).access_token;
@@ -53,13 +52,8 @@ public class RPFlowTest extends MineTestSupport {
         String html = served(shadowOf(webView).getLastLoadedUrl());
         assertTrue(html, html.contains("rp('setTitle', {title: '实名认证'})") && html.contains("rp('startVerifyByNative'")
                 && html.contains("'-2': 'AUDIT_EXCEPTION'") && html.contains("rp('finish', rpResult)"));
+        // (the native check to its refused liveness step is RealNameVerifyTest's); its 完成 hands the outcome to the screen
         WVWebView.Bridge bridge = (WVWebView.Bridge) shadowOf(webView).getJavascriptInterface("WindVaneBridge");
-        bridge.call("RP", "startVerifyByNative", "{\"verifyToken\":\"" + Uri.parse(shadowOf(webView).getLastLoadedUrl()).getQueryParameter("token") + "\"}", "1");
-        waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("onFailure"));
-        String answer = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(answer, answer.contains("\"status\":-2") && answer.contains("FAIL_BIZ_LIVENESS_FAILED"));
-
-        // its 完成 hands the outcome to the screen and closes the page
         bridge.call("RP", "finish", "{\"status\":\"AUDIT_EXCEPTION\",\"code\":\"FAIL_BIZ_LIVENESS_FAILED\"}", "2");
         waitFor(() -> result[0] != null);
         assertEquals("AUDIT_EXCEPTION FAIL_BIZ_LIVENESS_FAILED", result[0]);
