@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Drug box: a drug found by search is saved with its reminder; a reminder is listed, a ring is chosen, its alarm opens the ring screen, and a slide stops it. */
+/** Drug box: a drug found by search is saved with its reminder, and saving with none picked asks for its name; a reminder is listed, a ring is chosen, its alarm opens the ring screen, and a slide stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugBoxTest extends MineTestSupport {
 
@@ -64,6 +64,13 @@ public class DrugBoxTest extends MineTestSupport {
 
         waitFor(() -> !DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).isEmpty());
         assertEquals("2", DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).get(0).Dosage);
+    }
+
+    @Test
+    public void savingWithNoDrugPickedAsksForItsName() throws Exception {
+        DrugBoxAddActivity add = open(DrugBoxAddActivity.class, a -> DrugBoxAddActivity.start(a, "")).get();
+        click(add.findViewById(R.id.adba_btn_save));
+        assertEquals(add.getString(R.string.drugbox_please_addname), add.progressDialog.getMessage());
     }
 
     @Test

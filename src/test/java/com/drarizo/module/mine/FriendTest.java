@@ -81,9 +81,8 @@ public class FriendTest extends MineTestSupport {
         click(add.findViewById(R.id.aaf_ll_addresslist));
         ContactAddFriendActivity contacts = next(add, ContactAddFriendActivity.class).get();
         RecyclerView rows = contacts.findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
+        // the row shows on the screen, beside the letter bar
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getHeight() > 0 && rows.getChildCount() == 1);
         click(rows.getChildAt(0).findViewById(R.id.ci_btn_addapply));
         waitFor(() -> applicationsTo(byContact).contains("\"ApplyPersonID\":" + personId));
     }
