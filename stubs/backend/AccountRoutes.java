@@ -858,17 +858,17 @@ final class AccountRoutes {
         return v;
     }
 
-    private static String dictName(Store s, String type, long value) {
+    static String dictName(Store s, String type, long value) {
         JsonObject d = s.first("Dictionary", r -> type.equals(Json.str(r, "DictTypeName")) && Json.lng(r, "DictValue") == value);
         return d == null ? null : Json.str(d, "DictName");
     }
 
     private static JsonObject realName(JsonObject me) {
         if (me == null) {
-            return Json.of("CardAuditStatus", 0);
+            return Json.of("CardAuditStatus", 0, "RealCardNO", "");
         }
         return Json.of("PeronsID", Json.lng(me, "PersonID"), "Mobile", Json.str(me, "Mobile"), "FullName", Json.str(me, "FullName"),
-                "CardNO", Json.str(me, "CardNO"), "RealCardNO", Json.str(me, "CardNO"), "CardUrl1", Json.str(me, "CardImageUrl"),
+                "CardNO", Json.str(me, "CardNO"), "RealCardNO", Json.str(me, "CardNO") == null ? "" : Json.str(me, "CardNO"), "CardUrl1", Json.str(me, "CardImageUrl"),
                 "CardUrl2", Json.str(me, "CardImageUrl2"), "IsCardUpload", Json.str(me, "CardImageUrl") == null ? 0 : 1,
                 "CardAuditStatus", Json.lng(me, "CardAuditStatus"), "RejectCause", Json.str(me, "RejectCause"), "IsEnabled", 1,
                 "SuccessMessage", Json.lng(me, "CardAuditStatus") == 1 ? "实名认证已通过" : null);

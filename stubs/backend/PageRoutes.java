@@ -116,7 +116,7 @@ final class PageRoutes {
         BackendServer.Route pay = c -> {
             JsonObject o = order(s, c);
             return page(c.str("payType") != null ? "支付宝支付" : "在线支付", "onlinePay", "order", orderRow(o),
-                    "due", o == null ? "0.00" : money(Json.dbl(o, "TotalCashMoney") + Json.dbl(o, "Freight")));
+                    "due", o == null ? "0.00" : money(o, "TotalOnlineMoney"));
         };
         server.on("h5/onlinePay.html", pay);
         server.on("h5/zfbPay.html", pay);
@@ -125,7 +125,7 @@ final class PageRoutes {
             JsonObject o = order(s, c);
             JsonObject buyer = o == null ? null : s.person(Json.lng(o, "PersonID"));
             return page("发票详情", "invoice", "order", orderRow(o), "no", esc(c.str("invoiceResultNo")),
-                    "title", esc(buyer == null || Json.str(buyer, "InvoiceTitle") == null ? "个人" : Json.str(buyer, "InvoiceTitle")),
+                    "buyer", esc(buyer == null || Json.str(buyer, "InvoiceTitle") == null ? "个人" : Json.str(buyer, "InvoiceTitle")),
                     "status", o != null && "0000".equals(Json.str(o, "InvoiceResultStatus")) ? "已开具" : "开具中");
         });
 

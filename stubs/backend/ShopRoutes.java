@@ -755,15 +755,19 @@ final class ShopRoutes {
         List<JsonObject> coupons = s.where("PersonCoupon", p -> Json.lng(p, "PersonID") == c.myId() && Json.lng(p, "Status") == 1
                 && couponIds.contains(Json.lng(p, "PersonCouponID")));
         double couponMoney = coupons.stream().mapToDouble(p -> Json.dbl(p, "Balance")).sum();
-        // pay type 2 is paid online after the order is placed (the payment service, which answers unpaid)
-        boolean online = c.lng("PayType") == 2 || c.lng("OnlinePayType") == 2;
         JsonObject contact = s.byId("MobileContact", "MobileContactID", c.lng("MobileContactID"));
         double freight = c.lng("DistributionType") == 2 ? freight(s, total) : 0;
+        double cash = 0;
         if (byKangGuo) {
             if (kind.equals("AddKangGuoChangeOrder")) {
-                // the KangGuo sale's freight, less its coupons, its rebate and the all-net discount on what the rebate leaves, as its screen sums them
+                // the KangGuo sale's freight and exchange coupons (their BuyMoney), less its coupon, its rebate, the all-net discount
+                // on what the rebate leaves and the cash part (paid online), as its screen sums them
+                couponMoney = coupons.stream().filter(p -> Json.lng(p, "IsChangeBuy") == 0).mapToDouble(p -> Json.dbl(p, "Balance")).sum();
+                double exchange = coupons.stream().filter(p -> Json.lng(p, "IsChangeBuy") == 1).mapToDouble(p -> Json.dbl(p, "BuyMoney")).sum();
                 double rebate = Json.dbl(promotion(s, "Rebate", kangGuo), "SubMoney");
-                kangGuo = Math.max(0, kangGuo + freight - couponMoney - rebate - Json.dbl(promotion(s, "Discount", kangGuo - rebate), "SubMoney"));
+                cash = c.dbl("CashPayMoney");
+                kangGuo = Math.max(0, kangGuo + freight + exchange - couponMoney - rebate
+                        - Json.dbl(promotion(s, "Discount", kangGuo - rebate), "SubMoney") - cash);
             }
             if (kangGuo > Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance")) {
                 return result(false, "康果余额不足", null);
@@ -771,12 +775,18 @@ final class ShopRoutes {
             AccountRoutes.transfer(s, c.myId(), AccountRoutes.KANGGUO, -kangGuo, 2, "康果兑换");
         }
         coupons.forEach(coupon -> coupon.addProperty("Status", 75));
+        double cashMoney = byKangGuo ? cash : Math.max(0, total - couponMoney);
+        // what is paid online: the KangGuo sale's cash part, or the cash and the freight
+        double onlineMoney = kind.equals("AddKangGuoChangeOrder") ? cash : cashMoney + freight;
+        // pay type 2 is paid online after the order is placed (the payment service, which answers unpaid); nothing to pay is paid
+        boolean online = (c.lng("PayType") == 2 || c.lng("OnlinePayType") == 2) && onlineMoney > 0;
         JsonObject order = s.insert("Order", "OrderID", Json.of("PersonID", c.myId(), "OrderKind", kind, "Mobile", Json.str(me, "Mobile"),
                 "ReceiveMan", c.str("ReceiveMan") != null ? c.str("ReceiveMan") : contact == null ? null : Json.str(contact, "ContactMan"),
                 "ReceiveAddress", c.str("ReceiveAddress") != null ? c.str("ReceiveAddress") : contact == null ? null : Json.str(contact, "Address"),
                 "LocationID", c.str("LocationID"), "PayType", (int) c.lng("PayType"), "DistributionType", (int) c.lng("DistributionType"),
+                "DistributionTypeText", AccountRoutes.dictName(s, "发货方式", c.lng("DistributionType")), "AuditDateText", online ? null : Store.now(),
                 "NewProductEnjoyID", c.lng("NewProductEnjoyID"), "TotalMoney", byKangGuo ? 0 : total, "TotalAmount", total + freight,
-                "TotalCashMoney", byKangGuo ? 0 : Math.max(0, total - couponMoney), "TotalTicketMoney", couponMoney, "TotalPV", pv, "TotalPVAmount", pv, "TotalKangGuo", byKangGuo ? kangGuo : 0,
+                "TotalCashMoney", cashMoney, "TotalOnlineMoney", onlineMoney, "TotalTicketMoney", couponMoney, "TotalPV", pv, "TotalPVAmount", pv, "TotalKangGuo", byKangGuo ? kangGuo : 0,
                 "Freight", freight, "FlowStatus", online ? NEW : PAID, "FlowStatusZh", online ? "待付款" : "待发货", "Status", online ? 0 : 1, "StatusZh", "正常", "IsOnlinePay", online ? 1 : 0,
                 "IsCanOperate", 1, "IsCanReturn", 1, "IsShowReturn", 1, "ReturnStatus", 0, "MallOrderDetailList", details,
                 "MallOrderExpressList", new JsonArray(), "HaveInvoice", c.lng("HaveInvoice"),
@@ -826,6 +836,7 @@ final class ShopRoutes {
         o.add("MallOrderExpressList", parcels);
         o.addProperty("FlowStatus", SHIPPED);
         o.addProperty("FlowStatusZh", "已发货");
+        o.addProperty("DistributionTimeText", Store.now());
         if (Json.lng(o, "HaveInvoice") == 1) {
             o.addProperty("InvoiceResultStatus", "0000");
             o.addProperty("InvoiceResultNO", "I" + orderNo);

@@ -1,7 +1,10 @@
 package com.drarizo.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +25,7 @@ import com.drarizo.module.cloud.share.CloudShareActivity;
 import com.drarizo.module.home.more.HomeMoreActivity;
 import com.drarizo.module.home.questionnaire.QuestionnaireActivity;
 import com.drarizo.module.knowledge.KnowledgeTypeListActivity;
+import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.mine.About.HealthServiceActivity;
 import com.drarizo.module.mine.drugbox.list.DrugBoxListActivity;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -82,6 +87,39 @@ public class HomeMoreTest extends MineTestSupport {
             assertEquals(entry.getValue().getName(), started.getComponent().getClassName());
             assertNotNull(Robolectric.buildActivity(entry.getValue(), started).setup().get());
         }
+    }
+
+    @Test
+    public void healthEntriesAnswerBeforeAndAfterRealName() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        HomeMoreActivity more = more(main, 0);
+        // no card number yet: neither entry opens anything
+        click(more.findViewById(R.id.ahm_tv_goodHealth));
+        click(more.findViewById(R.id.ahm_tv_safe));
+        assertNull(shadowOf(more).getNextStartedActivity());
+        assertFalse(more.findViewById(R.id.fh_rl_cloud_health_check).isShown());
+
+        post("MobilePerson/UpdatePersonCardUrl?personID=" + personId, "{\"CardNO\":\"110101199001011234\",\"CardImageUrl\":\"card1.png\"}");
+        post("MobilePerson/AuditRealName?personID=" + personId, "");
+        controller.pause().resume();
+        HomeMoreActivity verified = more(main, 1);
+        click(verified.findViewById(R.id.ahm_tv_goodHealth));
+        assertEquals(CloudHealthManageActivity.class.getName(), shadowOf(verified).getNextStartedActivity().getComponent().getClassName());
+        click(verified.findViewById(R.id.ahm_tv_safe));
+        assertTrue(verified.findViewById(R.id.fh_rl_cloud_health_check).isShown());
+    }
+
+    /** Home's "more" entry, once home has the person's real-name status, and the screen it opens. */
+    private static HomeMoreActivity more(MainActivity main, int cardAuditStatus) throws InterruptedException {
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        waitFor(() -> home.cardAuditStatus == cardAuditStatus);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what home opened on its own
+        }
+        click(main.findViewById(R.id.fh_tv_home_more));
+        return Robolectric.buildActivity(HomeMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test

@@ -47,6 +47,10 @@ public class OrderAfterSaleTest extends MineTestSupport {
         TextView amount = detail.findViewById(R.id.aod_tv_totalAmount);
         waitFor(() -> "68.0".equals(amount.getText().toString()));
         assertEquals("10.0", ((TextView) detail.findViewById(R.id.aod_tv_freight)).getText().toString());
+        // its delivery way, and the times it was audited (paid) and shipped
+        assertEquals("快递配送", ((TextView) detail.findViewById(R.id.aod_tv_distributionTypeText)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.aod_tv_auditDate)).length() > 0
+                && ((TextView) detail.findViewById(R.id.aod_tv_distributionTime)).length() > 0);
         // the product's picture comes from the image server's address of its name
         RecyclerView products = detail.findViewById(R.id.aod_rv_product_list);
         waitFor(() -> products.getChildCount() == 1
@@ -64,7 +68,7 @@ public class OrderAfterSaleTest extends MineTestSupport {
         View invoiceLink = invoice.findViewById(R.id.aid_tv_invoiceDetail);
         waitFor(() -> invoiceLink.getVisibility() == View.VISIBLE);
         String invoicePage = served(String.format(WebUrls.invoiceUrl(), no, "android", "I" + no));
-        assertTrue(invoicePage, invoicePage.contains("发票号 I" + no) && invoicePage.contains("已开具"));
+        assertTrue(invoicePage, invoicePage.contains("发票号 I" + no) && invoicePage.contains("抬头 个人　已开具"));
 
         click(detail.findViewById(R.id.aod_btn_takeGoods));
         waitFor(() -> detail.findViewById(R.id.aod_btn_takeGoods).getVisibility() == View.GONE);

@@ -1,11 +1,14 @@
 package com.drarizo.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.module.order.complete.CompleteActivity;
 import com.drarizo.module.order.coupon.CouponListActivity;
+import com.drarizo.module.order.coupon.CouponProductListActivity;
 import com.drarizo.module.order.giftexchange.AddGiftExchangeActivity;
 import com.drarizo.module.order.health.AddHealthOrderActivity;
 import com.drarizo.module.order.kangguosale.AddChangeActivity;
@@ -86,7 +90,8 @@ public class OrderKindsTest extends MineTestSupport {
         // the rebate of 10 on 120 KangGuo of exchange
         waitFor(() -> "康果换购满100返10".equals(((TextView) exchange.findViewById(R.id.aoc_tv_rebatename)).getText().toString()));
         assertEquals("10.0", ((TextView) exchange.findViewById(R.id.aoc_tv_rebate)).getText().toString());
-        pick(exchange, R.id.aoc_rl_onlinepaytype, 0);
+        // online pay, with no cash part to pay online
+        pick(exchange, R.id.aoc_rl_onlinepaytype, 1);
         // the new person's coupon of 10 off 100
         click(exchange.findViewById(R.id.aoc_rl_buymoney));
         ShadowActivity.IntentForResult request = Screens.request(exchange, CouponListActivity.class);
@@ -95,11 +100,23 @@ public class OrderKindsTest extends MineTestSupport {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         shadowOf(rows).performItemClick(0);
         shadowOf(exchange).receiveResult(request.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        // the exchange coupon, which adds its BuyMoney (0)
+        click(exchange.findViewById(R.id.aoc_rl_product_coupon));
+        request = Screens.request(exchange, CouponProductListActivity.class);
+        CouponProductListActivity exchangeCoupons = Robolectric.buildActivity(CouponProductListActivity.class, request.intent).setup().get();
+        RecyclerView exchangeRows = exchangeCoupons.findViewById(R.id.ac_lv_content);
+        waitFor(() -> exchangeRows.getChildCount() == 1);
+        click(exchangeRows.getChildAt(0));
+        click(exchangeCoupons.findViewById(R.id.ac_btn_confirm));
+        shadowOf(exchange).receiveResult(request.intent, shadowOf(exchangeCoupons).getResultCode(), shadowOf(exchangeCoupons).getResultIntent());
+        assertEquals("100.0", ((TextView) exchange.findViewById(R.id.aoc_tv_realpaymoney)).getText().toString());
         click(exchange.findViewById(R.id.aoc_btn_confirm));
-        assertOrdered(exchange, "AddKangGuoChangeOrder");
+        assertEquals(CompleteActivity.class.getName(), assertOrdered(exchange, "AddKangGuoChangeOrder").getComponent().getClassName());
         JsonObject order = new Gson().fromJson(post("Order/GetMallList?personID=" + personId, "{}"), JsonObject.class)
                 .getAsJsonArray("PageData").get(0).getAsJsonObject();
         assertEquals(10.0, order.get("TotalTicketMoney").getAsDouble(), 0.001);
+        assertEquals(100.0, order.get("TotalKangGuo").getAsDouble(), 0.001);
+        assertEquals("待发货", order.get("FlowStatusZh").getAsString());
         cart(101, 2);
         submit(AddLiveChangeActivity.class, AddLiveChangeActivity::start, R.id.aol_tv_receiveman, R.id.aol_rl_onlinepaytype, R.id.aol_btn_confirm,
                 "AddLiveChangeOrderFromApp");
@@ -114,15 +131,21 @@ public class OrderKindsTest extends MineTestSupport {
         AddChangeActivity sale = open(AddChangeActivity.class, AddChangeActivity::start).get();
         // 240 KangGuo of exchange: the rebate of 10, then 20 off the 230 left
         waitFor(() -> "全网通用满200减20".equals(((TextView) sale.findViewById(R.id.aoc_tv_couponname)).getText().toString())
-                && ((TextView) sale.findViewById(R.id.aoc_tv_receiveman)).length() > 0);
+                && ((TextView) sale.findViewById(R.id.aoc_tv_cost)).length() > 0);
         assertEquals("20.0", ((TextView) sale.findViewById(R.id.aoc_tv_allnet)).getText().toString());
         assertEquals("210.0", ((TextView) sale.findViewById(R.id.aoc_tv_realpaymoney)).getText().toString());
-        pick(sale, R.id.aoc_rl_onlinepaytype, 0);
+        // 30 of it in cash, paid online
+        ((EditText) sale.findViewById(R.id.aoc_tv_cash)).setText("30");
+        assertEquals("180.0", ((TextView) sale.findViewById(R.id.aoc_tv_realpaymoney)).getText().toString());
+        pick(sale, R.id.aoc_rl_onlinepaytype, 1);
         click(sale.findViewById(R.id.aoc_btn_confirm));
-        assertOrdered(sale, "AddKangGuoChangeOrder");
+        Intent pay = assertOrdered(sale, "AddKangGuoChangeOrder");
         JsonObject order = new Gson().fromJson(post("Order/GetMallList?personID=" + personId, "{}"), JsonObject.class)
                 .getAsJsonArray("PageData").get(0).getAsJsonObject();
-        assertEquals(210.0, order.get("TotalKangGuo").getAsDouble(), 0.001);
+        assertEquals(180.0, order.get("TotalKangGuo").getAsDouble(), 0.001);
+        OnlinePayActivity page = Robolectric.buildActivity(OnlinePayActivity.class, pay).setup().get();
+        String html = served(loadedUrl(page, R.id.aoo_wv_onlinepay));
+        assertTrue(html, html.contains("待付款") && html.contains("应付金额 ¥30.00"));
     }
 
     @Test
@@ -209,12 +232,15 @@ public class OrderKindsTest extends MineTestSupport {
         assertOrdered(form, kind);
     }
 
-    private void assertOrdered(Activity form, String kind) throws Exception {
+    /** The form closes on the order page or online pay (the screen it started), with the order placed. */
+    private Intent assertOrdered(Activity form, String kind) throws Exception {
         waitFor(form::isFinishing);
-        String next = shadowOf(form).getNextStartedActivity().getComponent().getClassName();
+        Intent started = shadowOf(form).getNextStartedActivity();
+        String next = started.getComponent().getClassName();
         assertEquals(true, next.equals(CompleteActivity.class.getName()) || next.equals(OnlinePayActivity.class.getName()));
         JsonObject orders = new Gson().fromJson(post("Order/GetMallList?personID=" + personId, "{}"), JsonObject.class);
         assertEquals(kind, orders.getAsJsonArray("PageData").get(0).getAsJsonObject().get("OrderKind").getAsString());
+        return started;
     }
 
     /** A row that loads a list and opens the list picker: the item at index comes back as its result. */
