@@ -63,7 +63,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Hold
         holder.tvOrderNo.setText(item.OrderNO);
         holder.tvDate.setText(item.OrderDateText);
         holder.tvStatus.setText(item.FlowStatusZh);
-        holder.tvTotal.setText(String.valueOf(item.TotalMoney));
+        holder.tvTotal.setText(String.valueOf(item.TotalAmount));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,6 +17,7 @@ import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.mine.address.list.AddressListActivity;
 import com.drarizo.module.order.complete.CompleteActivity;
 import com.drarizo.module.order.myorder.OrderActivity;
+import com.drarizo.module.order.myorder.OrderDetailActivity;
 import com.drarizo.module.order.retail.AddRetailActivity;
 import com.drarizo.module.shopcart.ShopCartActivity;
 
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The cart's retail checkout: a chosen address, the express fee, the order placed, its completion page, paid from the balance it is listed in my orders awaiting shipping. */
+/** The cart's retail checkout: a chosen address, the express fee, the order placed, its completion page, paid from the balance it is listed in my orders awaiting shipping, its row and its detail with one total. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailOrderTest extends MineTestSupport {
 
@@ -70,6 +71,11 @@ public class RetailOrderTest extends MineTestSupport {
         waitFor(() -> orderRows.getAdapter() != null && orderRows.getAdapter().getItemCount() == 1);
         orderRows.measure(0, 0);
         orderRows.layout(0, 0, 480, 800);
-        assertEquals("58.0", ((TextView) orderRows.getChildAt(0).findViewById(R.id.oli_tv_total)).getText().toString());
+        assertEquals("68.0", ((TextView) orderRows.getChildAt(0).findViewById(R.id.oli_tv_total)).getText().toString());
+        // the row's detail shows the same total under the same label
+        click(orderRows.getChildAt(0));
+        OrderDetailActivity detail = Screens.next(orders, OrderDetailActivity.class);
+        TextView detailTotal = detail.findViewById(R.id.aod_tv_totalAmount);
+        waitFor(() -> "68.0".equals(detailTotal.getText().toString()));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.view.View;
 
 import com.renvozo.my.skinsdk.analysis.MTSkinAnalysisActivity;
 import com.renvozo.my.skinsdk.arch.component.FaceDetectComponent;
@@ -35,7 +36,7 @@ import java.util.Collections;
 
 /** With the key linked, the photo's analysis is followed by the key's capture: forehead, nose and cheek, a photo per light and the water/oil readings each. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SkinKeyTestSupport.ShadowPreviewFrame.class)
+@Config(shadows = SkinKeyTestSupport.ShadowPreviewFrame.class, qualifiers = "w360dp-h640dp")
 public class ThreePointDetectingTest extends SkinKeyTestSupport {
     private final CommonInitConfig config = CommonInitConfigRepo.getInstance().getCommonInitConfig();
 
@@ -64,6 +65,11 @@ public class ThreePointDetectingTest extends SkinKeyTestSupport {
         ShadowActivity.IntentForResult capture = shadowOf(analysis).getNextStartedActivityForResult();
         assertEquals(ThreePointDetectingActivityAP.class.getName(), capture.intent.getComponent().getClassName());
         Activity detecting = Robolectric.buildActivity(ThreePointDetectingActivityAP.class, capture.intent).setup().get();
+        // the key's 拍照 label shows on a phone's screen, below the preview
+        View label = detecting.findViewById(R.id.skin_detector_preview_take_photo_tv);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        assertTrue(label.getHeight() > 0 && at[1] + label.getHeight() <= detecting.getWindow().getDecorView().getHeight());
         // the user presses the key's button on each point until the three are taken
         for (int i = 0; i < 40 && !detecting.isFinishing(); i++) {
             device.pressButton(300);
