@@ -233,7 +233,7 @@ final class PageRoutes {
     }
 
     /** A list row: an image (a path under the image server's upload/pi/N3/), a name, a note and the row's buttons. */
-    private static String row(String image, String name, String note, String buttons) {
+    static String row(String image, String name, String note, String buttons) {
         return "<div class=\"row\">" + (image == null ? "" : "<img src=\"/upload/pi/N3/" + esc(image) + "\" alt=\"\">")
                 + "<div><b>" + esc(name) + "</b><br><span class=\"note\">" + esc(note) + "</span></div>" + buttons + "</div>\n";
     }
@@ -244,7 +244,7 @@ final class PageRoutes {
                 + "\" data-target=\"" + esc(subjectAndTarget[1]) + "\"" : "") + ">" + label + "</button>";
     }
 
-    private static String money(JsonObject o, String field) {
+    static String money(JsonObject o, String field) {
         return money(Json.dbl(o, field));
     }
 
@@ -257,7 +257,7 @@ final class PageRoutes {
     }
 
     /** The body file pages/NAME.html in the frame, with each {{key}} of the pairs put in (values as they are given). */
-    private static String page(String title, String name, Object... pairs) {
+    static String page(String title, String name, Object... pairs) {
         String html = resource("frame").replace("{{body}}", resource(name)).replace("{{title}}", esc(title));
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             html = html.replace("{{" + pairs[i] + "}}", String.valueOf(pairs[i + 1]));

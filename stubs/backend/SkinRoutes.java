@@ -1,18 +1,29 @@
 /*
  * Part of the backend stand-in (see BackendServer): the skin SDK's server paths (/sdk/*). It knows one client
  * (the app's skin SDK id and secret), issues access tokens that expire, serves the init config with the report,
- * history and FAQ links (pages under its own /sdk/h5/), stores uploaded reports per user and answers whether a
- * user has one; it offers the skin detector's newest firmware (/sdk/key/upgrade) and serves its file. Every answer is {"meta":{"code":..},"response":{..}}; an unknown or expired token gets code 1000,
- * a report question without its Encrypt-Uid header 1003.
+ * history and FAQ links and those pages (/sdk/h5/, pages/skin*.html in PageRoutes' frame), stores uploaded reports
+ * per user and answers whether a user has one; it offers the skin detector's newest firmware (/sdk/key/upgrade) and
+ * serves its file. The report and history pages read the reports (/sdk/report/history) through the web bridge's
+ * getproxy, which sends the SDK's token and no user: they are those of the user whom the token last named (the
+ * Encrypt-Uid of an upload or a report question). Every answer is {"meta":{"code":..},"response":{..}}; an unknown
+ * or expired token gets code 1000, a report question without its Encrypt-Uid header 1003.
  */
 package backend;
 
 import backend.BackendServer.Call;
+import backend.BackendServer.Json;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,7 +37,10 @@ final class SkinRoutes {
     static final String KEY_FIRMWARE_VERSION = "2.0.0";
 
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
-    private final Set<String> reportedUsers = ConcurrentHashMap.newKeySet();
+    /** The user whom each token last named. */
+    private final Map<String, String> tokenUsers = new ConcurrentHashMap<>();
+    /** The uploaded reports by their id, oldest first: user, id, photo, skin key photos and time. */
+    private final Map<String, JsonObject> reports = new LinkedHashMap<>();
 
     private SkinRoutes() {
     }
@@ -37,9 +51,9 @@ final class SkinRoutes {
         server.on("sdk/common/init", c -> skin.withToken(c, () -> {
             String base = "http://" + c.headers.getFirst("Host") + "/sdk/h5/";
             JsonObject config = new JsonObject();
-            config.addProperty("report_link", base + "report");
-            config.addProperty("history_link", base + "history");
-            config.addProperty("meitukey_faq_link", base + "faq");
+            config.addProperty("report_link", base + "report.html");
+            config.addProperty("history_link", base + "history.html");
+            config.addProperty("meitukey_faq_link", base + "faq.html");
             JsonObject module = new JsonObject();
             // the skin key module is on: the camera's guides lead to the key
             module.addProperty("meitukey", "1");
@@ -59,14 +73,45 @@ final class SkinRoutes {
         }));
         server.on("sdk/key/firmware.zip", c -> "firmware " + KEY_FIRMWARE_VERSION);
         server.on("sdk/report/upload_ext", c -> skin.withToken(c, () -> {
-            skin.reportedUsers.add(c.headers.getFirst("Encrypt-Uid"));
+            String keyPics = c.str("meitukey_pic_list");
+            skin.reports.put(c.str("id"), Json.of("uid", c.headers.getFirst("Encrypt-Uid"), "id", c.str("id"), "pic_url", c.str("pic_url"),
+                    "key_pics", keyPics == null || keyPics.isEmpty() ? new JsonObject() : JsonParser.parseString(keyPics), "time", Store.now()));
             return new JsonObject();
         }));
         server.on("sdk/report/is_detect", c -> c.headers.getFirst("Encrypt-Uid") == null ? answer(c, MISSING_UID, new JsonObject()) : skin.withToken(c, () -> {
             JsonObject detect = new JsonObject();
-            detect.addProperty("detect", skin.reportedUsers.contains(c.headers.getFirst("Encrypt-Uid")) ? "1" : "0");
+            detect.addProperty("detect", skin.reportsOf(c.headers.getFirst("Encrypt-Uid")).size() > 0 ? "1" : "0");
             return detect;
         }));
+        server.on("sdk/report/history", c -> skin.withToken(c, () -> Json.of("reports", skin.reportsOf(skin.tokenUsers.get(c.headers.getFirst("Access-Token"))))));
+
+        // the pages: the report (the newest, or the one of its id) and the history read the reports through the bridge;
+        // the report offers the shop's skin care, each product through the bridge's goodsClick, and opens the history
+        server.on("sdk/h5/report.html", c -> {
+            JsonObject skinCare = server.store.first("Category", k -> "美容护肤".equals(Json.str(k, "CategoryName")));
+            StringBuilder products = new StringBuilder("<p><b>推荐护肤产品</b></p>\n");
+            server.store.where("Product", p -> Json.lng(p, "CategoryID") == Json.lng(skinCare, "CategoryID")).forEach(p -> products.append(
+                    PageRoutes.row(Json.str(p, "ImageUrl"), Json.str(p, "ProductName"), "会员价 ¥" + PageRoutes.money(p, "MemberPrice"),
+                            "<a class=\"go\" href=\"mtskin://goodsClick?custom_id=" + PageRoutes.esc(Json.str(p, "ProductNO")) + "\">查看</a>")));
+            products.append("<p><a class=\"go\" href=\"mtcommand://openWebView?url=").append(link(c, "sdk/h5/history.html")).append("\">历史报告</a></p>");
+            return PageRoutes.page("皮肤检测报告", "skinReport", "list", false, "products", products, "reports", link(c, "sdk/report/history"));
+        });
+        server.on("sdk/h5/history.html", c -> PageRoutes.page("历史报告", "skinReport", "list", true, "products", "",
+                "reports", link(c, "sdk/report/history")));
+        server.on("sdk/h5/faq.html", c -> PageRoutes.page("测肤仪常见问题", "skinFaq"));
+    }
+
+    /** This server's URL of the path, encoded as a bridge command's parameter. */
+    private static String link(Call c, String path) {
+        return URLEncoder.encode("http://" + c.headers.getFirst("Host") + "/" + path, StandardCharsets.UTF_8);
+    }
+
+    /** The user's reports, newest first. */
+    private JsonArray reportsOf(String uid) {
+        List<JsonObject> mine = new ArrayList<>(reports.values());
+        mine.removeIf(r -> uid == null || !uid.equals(Json.str(r, "uid")));
+        Collections.reverse(mine);
+        return Store.array(mine);
     }
 
     private Object accessToken(Call c) {
@@ -86,6 +131,9 @@ final class SkinRoutes {
         Long expiry = token == null ? null : tokens.get(token);
         if (expiry == null || expiry <= System.currentTimeMillis() / 1000) {
             return answer(c, 1000, new JsonObject());
+        }
+        if (c.headers.getFirst("Encrypt-Uid") != null) {
+            tokenUsers.put(token, c.headers.getFirst("Encrypt-Uid"));
         }
         return answer(c, 0, work.get());
     }
