@@ -51,9 +51,9 @@ final class SkinRoutes {
         server.on("sdk/common/init", c -> skin.withToken(c, () -> {
             String base = "http://" + c.headers.getFirst("Host") + "/sdk/h5/";
             JsonObject config = new JsonObject();
-            config.addProperty("report_link", base + "report.html");
-            config.addProperty("history_link", base + "history.html");
-            config.addProperty("meitukey_faq_link", base + "faq.html");
+            config.addProperty("report_link", base + "report");
+            config.addProperty("history_link", base + "history");
+            config.addProperty("meitukey_faq_link", base + "faq");
             JsonObject module = new JsonObject();
             // the skin key module is on: the camera's guides lead to the key
             module.addProperty("meitukey", "1");
@@ -87,18 +87,18 @@ final class SkinRoutes {
 
         // the pages: the report (the newest, or the one of its id) and the history read the reports through the bridge;
         // the report offers the shop's skin care, each product through the bridge's goodsClick, and opens the history
-        server.on("sdk/h5/report.html", c -> {
+        server.on("sdk/h5/report", c -> {
             JsonObject skinCare = server.store.first("Category", k -> "美容护肤".equals(Json.str(k, "CategoryName")));
             StringBuilder products = new StringBuilder("<p><b>推荐护肤产品</b></p>\n");
             server.store.where("Product", p -> Json.lng(p, "CategoryID") == Json.lng(skinCare, "CategoryID")).forEach(p -> products.append(
                     PageRoutes.row(Json.str(p, "ImageUrl"), Json.str(p, "ProductName"), "会员价 ¥" + PageRoutes.money(p, "MemberPrice"),
                             "<a class=\"go\" href=\"mtskin://goodsClick?custom_id=" + PageRoutes.esc(Json.str(p, "ProductNO")) + "\">查看</a>")));
-            products.append("<p><a class=\"go\" href=\"mtcommand://openWebView?url=").append(link(c, "sdk/h5/history.html")).append("\">历史报告</a></p>");
+            products.append("<p><a class=\"go\" href=\"mtcommand://openWebView?url=").append(link(c, "sdk/h5/history")).append("\">历史报告</a></p>");
             return PageRoutes.page("皮肤检测报告", "skinReport", "list", false, "products", products, "reports", link(c, "sdk/report/history"));
         });
-        server.on("sdk/h5/history.html", c -> PageRoutes.page("历史报告", "skinReport", "list", true, "products", "",
+        server.on("sdk/h5/history", c -> PageRoutes.page("历史报告", "skinReport", "list", true, "products", "",
                 "reports", link(c, "sdk/report/history")));
-        server.on("sdk/h5/faq.html", c -> PageRoutes.page("测肤仪常见问题", "skinFaq"));
+        server.on("sdk/h5/faq", c -> PageRoutes.page("测肤仪常见问题", "skinFaq"));
     }
 
     /** This server's URL of the path, encoded as a bridge command's parameter. */

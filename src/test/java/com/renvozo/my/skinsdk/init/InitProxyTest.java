@@ -58,7 +58,7 @@ public class InitProxyTest {
 
         assertNotNull(result);
         assertEquals(0, result.getConfigRequestCode());
-        assertTrue(CommonInitConfigRepo.getInstance().getCommonInitConfig().getReportLink().endsWith("/sdk/h5/report.html"));
+        assertTrue(CommonInitConfigRepo.getInstance().getCommonInitConfig().getReportLink().endsWith("/sdk/h5/report"));
         assertFalse(result.getLicenseResult().isValidate());
         assertEquals("256", result.getCode());
         assertNull(MYSkin.Launcher.create(result));
