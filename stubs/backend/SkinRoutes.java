@@ -1,12 +1,15 @@
 /*
  * Part of the backend stand-in (see BackendServer): the skin SDK's server paths (/sdk/*). It knows one client
  * (the app's skin SDK id and secret), issues access tokens that expire, serves the init config with the report,
- * history and FAQ links and those pages (/sdk/h5/, pages/skin*.html in PageRoutes' frame), stores uploaded reports
- * per user and answers whether a user has one; it offers the skin detector's newest firmware (/sdk/key/upgrade) and
- * serves its file. The report and history pages read the reports (/sdk/report/history) through the web bridge's
- * getproxy, which sends the SDK's token and no user: they are those of the user whom the token last named (the
- * Encrypt-Uid of an upload or a report question). Every answer is {"meta":{"code":..},"response":{..}}; an unknown
- * or expired token gets code 1000, a report question without its Encrypt-Uid header 1003.
+ * history and FAQ links and those pages (/sdk/h5/, pages/skin*.html in PageRoutes' frame), keeps the reports per
+ * user and answers whether a user has one; it offers the skin detector's newest firmware (/sdk/key/upgrade) and
+ * serves its file. After an analysis the report page keeps its result as a new report (/sdk/report/create, through
+ * the web bridge's postproxy) and hands its id to the app, which uploads the report's photos (/sdk/report/upload_ext).
+ * The report and history pages read the reports (/sdk/report/history) through the bridge's getproxy, which sends the
+ * SDK's token and the Encrypt-Uid header that the page gives it, else none: they are those of the user whom the token
+ * last named (the Encrypt-Uid of a create, an upload or a report question). Every answer is
+ * {"meta":{"code":..},"response":{..}}; an unknown or expired token gets code 1000, a report question or a create
+ * without its Encrypt-Uid header 1003.
  */
 package backend;
 
@@ -39,7 +42,7 @@ final class SkinRoutes {
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** The user whom each token last named. */
     private final Map<String, String> tokenUsers = new ConcurrentHashMap<>();
-    /** The uploaded reports by their id, oldest first: user, id, photo, skin key photos and time. */
+    /** The reports by their id, oldest first: user, id, time, analysis result, photo and skin key photos. */
     private final Map<String, JsonObject> reports = new LinkedHashMap<>();
 
     private SkinRoutes() {
@@ -72,10 +75,20 @@ final class SkinRoutes {
             return upgrade;
         }));
         server.on("sdk/key/firmware.zip", c -> "firmware " + KEY_FIRMWARE_VERSION);
+        server.on("sdk/report/create", c -> c.headers.getFirst("Encrypt-Uid") == null ? answer(c, MISSING_UID, new JsonObject()) : skin.withToken(c, () -> {
+            String result = c.str("result");
+            JsonObject report = Json.of("uid", c.headers.getFirst("Encrypt-Uid"), "id", String.valueOf(server.store.newId()), "time", Store.now(),
+                    "result", result == null || result.isEmpty() ? new JsonObject() : JsonParser.parseString(result), "key_pics", new JsonObject());
+            skin.reports.put(Json.str(report, "id"), report);
+            return Json.of("report", report);
+        }));
+        // the photos of a created report, or a report of their own
         server.on("sdk/report/upload_ext", c -> skin.withToken(c, () -> {
             String keyPics = c.str("meitukey_pic_list");
-            skin.reports.put(c.str("id"), Json.of("uid", c.headers.getFirst("Encrypt-Uid"), "id", c.str("id"), "pic_url", c.str("pic_url"),
-                    "key_pics", keyPics == null || keyPics.isEmpty() ? new JsonObject() : JsonParser.parseString(keyPics), "time", Store.now()));
+            JsonObject report = skin.reports.computeIfAbsent(c.str("id"), id -> Json.of("id", id, "time", Store.now(), "result", new JsonObject()));
+            report.addProperty("uid", c.headers.getFirst("Encrypt-Uid"));
+            report.addProperty("pic_url", c.str("pic_url"));
+            report.add("key_pics", keyPics == null || keyPics.isEmpty() ? new JsonObject() : JsonParser.parseString(keyPics));
             return new JsonObject();
         }));
         server.on("sdk/report/is_detect", c -> c.headers.getFirst("Encrypt-Uid") == null ? answer(c, MISSING_UID, new JsonObject()) : skin.withToken(c, () -> {
@@ -85,8 +98,9 @@ final class SkinRoutes {
         }));
         server.on("sdk/report/history", c -> skin.withToken(c, () -> Json.of("reports", skin.reportsOf(skin.tokenUsers.get(c.headers.getFirst("Access-Token"))))));
 
-        // the pages: the report (the newest, or the one of its id) and the history read the reports through the bridge;
-        // the report offers the shop's skin care, each product through the bridge's goodsClick, and opens the history
+        // the pages: the report (a new one after an analysis, else the one of its id or the newest) and the history keep
+        // and read the reports through the bridge; the report offers the shop's skin care, each product through the
+        // bridge's goodsClick, and opens the history
         server.on("sdk/h5/report", c -> {
             JsonObject skinCare = server.store.first("Category", k -> "美容护肤".equals(Json.str(k, "CategoryName")));
             StringBuilder products = new StringBuilder("<p><b>推荐护肤产品</b></p>\n");
@@ -94,10 +108,11 @@ final class SkinRoutes {
                     PageRoutes.row(Json.str(p, "ImageUrl"), Json.str(p, "ProductName"), "会员价 ¥" + PageRoutes.money(p, "MemberPrice"),
                             "<a class=\"go\" href=\"mtskin://goodsClick?custom_id=" + PageRoutes.esc(Json.str(p, "ProductNO")) + "\">查看</a>")));
             products.append("<p><a class=\"go\" href=\"mtcommand://openWebView?url=").append(link(c, "sdk/h5/history")).append("\">历史报告</a></p>");
-            return PageRoutes.page("皮肤检测报告", "skinReport", "list", false, "products", products, "reports", link(c, "sdk/report/history"));
+            return PageRoutes.page("皮肤检测报告", "skinReport", "list", false, "products", products, "reports", link(c, "sdk/report/history"),
+                    "create", link(c, "sdk/report/create"));
         });
         server.on("sdk/h5/history", c -> PageRoutes.page("历史报告", "skinReport", "list", true, "products", "",
-                "reports", link(c, "sdk/report/history")));
+                "reports", link(c, "sdk/report/history"), "create", ""));
         server.on("sdk/h5/faq", c -> PageRoutes.page("测肤仪常见问题", "skinFaq"));
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
 public class ApiHelper {
     public static final String SERVER_URL_PROPERTY = "myskin.server.url";
 
-    protected static String getHost() {
+    public static String getHost() {
         String host = System.getProperty(SERVER_URL_PROPERTY);
         if (TextUtils.isEmpty(host)) {
             host = MYSkin.getContext().getString(R.string.skinsdk_server_url);

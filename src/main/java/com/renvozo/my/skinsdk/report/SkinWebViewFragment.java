@@ -60,6 +60,7 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -520,6 +521,9 @@ public class SkinWebViewFragment extends BaseFragment {
                 addParam(urlParams, "meitukey_pic_list", keyPicString);
             }
         }
+
+        // the SDK's own server serves its pages: like the known hosts' pages, they get the init data (uid, photo, analysis)
+        CommonWebView.setExtraHostWhiteList(new ArrayList<>(Collections.singletonList(Uri.parse(ApiHelper.getHost()).getHost())));
 
         //加载url
         CommonWebView commonWebView = webView;
