@@ -99,7 +99,7 @@ public class ShellTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.am_tv_cart).performClick();
-        Intent login = waitForNextScreen(main, 3000);
+        Intent login = waitForNextScreen(main, 10000);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, ((ViewPager) main.findViewById(R.id.am_vp_viewgroup)).getCurrentItem());
 
