@@ -19,6 +19,7 @@ import com.drarizo.bean.TokenBean;
 import com.drarizo.event.BaseEvent;
 import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.utils.AppPreferences;
+import com.drarizo.utils.ClickThrottle;
 import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.UserManager2;
 import com.drarizo.utils.WebViewUtils;
@@ -83,13 +84,15 @@ public abstract class MineTestSupport {
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
     }
 
-    /** The tap throttle (ClickUtils) keeps the last tap's time, on a clock each test starts again: no tap before this test's. */
+    /** The tap throttles (ClickUtils, ClickThrottle) keep the last tap's time across tests: no tap before this test's. */
     @Before
     @After
     public void forgetTheLastTap() throws Exception {
-        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, Long.MIN_VALUE / 2);
+        for (Class<?> throttle : new Class<?>[] {ClickUtils.class, ClickThrottle.class}) {
+            Field lastTap = throttle.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, Long.MIN_VALUE / 2);
+        }
     }
 
     /** Runs a screen's launcher, as its opener calls it, and builds the screen it starts. */
