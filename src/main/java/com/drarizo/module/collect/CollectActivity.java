@@ -165,9 +165,8 @@ public class CollectActivity extends BaseActivity
 
                 vpCollect.setCurrentItem(tab.getPosition());
 
-                // This compares string identity, not content, so it can fail even when the text
-                // reads "0".
-                if(currentTab.checkView.getText() == String.valueOf(0))
+                // The tab comes back in the edit mode it was left in: "0" is out of edit mode.
+                if(currentTab.checkView.getText().toString().equals(String.valueOf(0)))
                 onEditModeChanged(false);
                 else onEditModeChanged(true);
             }

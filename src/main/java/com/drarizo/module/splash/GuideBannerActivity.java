@@ -106,11 +106,13 @@ public class GuideBannerActivity extends BaseActivity {
 
     public void showBanner(List<AdBean> adArr) {
         List<String> images = new ArrayList<>();
+        List<AdBean> shownAds = new ArrayList<>();
         for (AdBean ad : adArr) {
             String adPictureUrl = ad.AdPictureUrl;
             // Ads with a null or empty picture URL are skipped.
             if (adPictureUrl != null && !adPictureUrl.equals("")) {
                 images.add(adPictureUrl);
+                shownAds.add(ad);
             }
         }
         if (images.size() > 0) {
@@ -122,9 +124,8 @@ public class GuideBannerActivity extends BaseActivity {
                             if (null != jumpRunnable) {
                                 handler.removeCallbacks(jumpRunnable);
                             }
-                            // position indexes adArr, but the banner only holds the filtered
-                            // images. If any ad was skipped, a click can map to a different ad.
-                            ActionDispatcher.dispatch(context, adArr.get(position).RedirectObject, adArr.get(position).ObjectID);
+                            // position indexes the shown images, so it reads the shown ads, not adArr.
+                            ActionDispatcher.dispatch(context, shownAds.get(position).RedirectObject, shownAds.get(position).ObjectID);
                         }
                     }).setBannerStyle(2).start();
         } else {

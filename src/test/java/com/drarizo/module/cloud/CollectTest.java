@@ -1,9 +1,14 @@
 package com.drarizo.module.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.module.collect.CollectActivity;
@@ -39,5 +44,18 @@ public class CollectTest extends CloudTestSupport {
             waitFor(() -> rows.getAdapter().getCount() == 0);
             assertEquals(collect.getString(R.string.cart_edit), ((android.widget.TextView) view(collect, R.id.common_head_tv_setting)).getText().toString());
         }
+    }
+
+    @Test
+    public void switchingTabsLeavesThemOutOfEditModeUntilEditIsTapped() throws Exception {
+        CollectActivity collect = open(CollectActivity.class, CollectActivity::start).get();
+        TabLayout tabs = view(collect, R.id.ac_tl_collect);
+        TextView edit = view(collect, R.id.common_head_tv_setting);
+        click((View) tabs.getTabAt(1).getCustomView().getParent());
+        assertEquals(collect.getString(R.string.cart_edit), edit.getText().toString());
+        assertFalse(view(collect, R.id.fcc_ll_handle).isShown());
+        click(edit);
+        assertEquals(collect.getString(R.string.no), edit.getText().toString());
+        assertTrue(view(collect, R.id.fcc_ll_handle).isShown());
     }
 }

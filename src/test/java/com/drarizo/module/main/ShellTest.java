@@ -80,8 +80,9 @@ public class ShellTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
+    /** The seed's first start-up ad has no picture, so the banner shows only the second (product 103). */
     @Test
-    public void tappingTheStartUpAdOpensItsProduct() {
+    public void tappingTheStartUpAdOpensTheProductOfTheAdShown() {
         GuideBannerActivity bannerScreen = Robolectric.buildActivity(GuideBannerActivity.class).setup().get();
         Banner ads = bannerScreen.findViewById(R.id.fh_banner_pi);
         for (int i = 0; i < 100 && ads.getViewPager().getChildCount() == 0; i++) {
