@@ -34,7 +34,7 @@ import java.util.List;
 public class CloudHealthTreeDetailActivity extends BaseActivity {
 
     /**
-     * Carried as a short. start() writes it and initData reads it back, falling back to TYPE_SCORE
+     * Carried as a short. start() writes it and initTitle reads it back, falling back to TYPE_SCORE
      * when it is absent.
      */
     public static final String EXTRA_DETAIL_TYPE = "detail_type_name";
@@ -80,7 +80,6 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        detailType = getIntent().getShortExtra(EXTRA_DETAIL_TYPE, TYPE_SCORE);
         presenter = new HealthTreeDetailPresenter(this, daoSession, eventBus);
         // The first page is requested with isAppend false.
         presenter.loadDetailList(pageIndex, pageSize, detailType, false);
@@ -88,6 +87,7 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
+        detailType = getIntent().getShortExtra(EXTRA_DETAIL_TYPE, TYPE_SCORE);
         setTitleText(detailType == TYPE_SCORE ? getResources().getString(R.string.title_score_detail) : getResources().getString(R.string.title_fruit_detail));
     }
 
