@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.bean.ProductPageDto;
 import com.drarizo.module.Auction.AuctionActivity;
 import com.drarizo.module.cloud.classroom.CloudClassroomActivity;
 import com.drarizo.module.cloud.classroom.download.VideoLocalActivity3;
@@ -47,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Home's "more" page: each entry opens its screen (the real-name ones with the person verified). */
+/** Home's "more" page: each entry opens its screen (the real-name ones with the person verified); products open from their entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreTest extends MineTestSupport {
 
@@ -130,5 +132,18 @@ public class HomeMoreTest extends MineTestSupport {
         TextView name = detail.findViewById(R.id.apd_tv_productname);
         waitFor(() -> "呼吸健康护理仪".equals(name.getText().toString()));
         assertEquals(View.GONE, detail.findViewById(R.id.common_load_error).getVisibility());
+    }
+
+    @Test
+    public void aKangGuoCardsBuyWordOpensItsProduct() throws Exception {
+        KangguoListActivity list = open(KangguoListActivity.class, KangguoListActivity::start).get();
+        GridView cards = list.findViewById(R.id.akl_productlist_grid);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        TextView buy = cards.getAdapter().getView(0, null, cards).findViewById(R.id.pci_tv_gobuy);
+        assertEquals("去兑换", buy.getText().toString());
+        click(buy);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView name = detail.findViewById(R.id.apd_tv_productname);
+        waitFor(() -> ((ProductPageDto) cards.getAdapter().getItem(0)).ProductName.equals(name.getText().toString()));
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Group buy: open a group from its detail, two friends join, the full group in my list asks its owner alone to order, and goes to its order and payment. */
+/** Group buy: a row of the list opens its group's detail; open a group from its detail, two friends join, the full group in my list asks its owner alone to order, and goes to its order and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest extends MineTestSupport {
 
@@ -74,6 +76,28 @@ public class GroupBuyTest extends MineTestSupport {
         click(order.findViewById(R.id.aor_tv_confirm_panel_confirm_pay));
         waitFor(order::isFinishing);
         assertEquals(OnlinePayActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedRowOfTheListOpensItsGroup() throws Exception {
+        ProductGroupActivity groups = open(ProductGroupActivity.class, ProductGroupActivity::start).get();
+        RecyclerView rows = groups.findViewById(R.id.rv_product);
+        waitFor(() -> rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.tv_pname)).length() > 0);
+        // a finger on the row's name
+        View row = rows.getChildAt(0);
+        TextView name = row.findViewById(R.id.tv_pname);
+        int[] rowAt = new int[2];
+        int[] nameAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        name.getLocationInWindow(nameAt);
+        float x = nameAt[0] - rowAt[0] + name.getWidth() / 2f;
+        float y = nameAt[1] - rowAt[1] + name.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        ProductGroupDetailActivity detail = Robolectric.buildActivity(ProductGroupDetailActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        waitFor(() -> name.getText().toString().equals(((TextView) detail.findViewById(R.id.tv_pname)).getText().toString()));
     }
 
     private void logIn(String mobile) throws Exception {
