@@ -381,6 +381,9 @@ final class ShopRoutes {
             if (group == null) {
                 return base(0, "拼团活动不存在", null);
             }
+            if (!hasKangGuo(s, c, group)) {
+                return base(0, "康果不足", null);
+            }
             // one order row is the whole group: OwnerID 0 tells the app to use its own id; the owner is EntityID
             JsonObject order = s.insert("ProductGroupOrder", "ProductGroupOrderID", Json.merge(group.deepCopy(), Json.of("EntityID", c.myId(),
                     "OwnerID", 0, "Status", 0, "JoinCount", 0)));
@@ -395,6 +398,9 @@ final class ShopRoutes {
             long id = Json.lng(order, "ProductGroupOrderID");
             if (s.first("GroupPeople", p -> Json.lng(p, "ProductGroupOrderID") == id && Json.lng(p, "PersonID") == c.myId()) != null) {
                 return base(0, "您已参加该拼团", String.valueOf(id));
+            }
+            if (!hasKangGuo(s, c, order)) {
+                return base(0, "康果不足", null);
             }
             join(s, order, c.me());
             return base(1, String.valueOf(id), null);
@@ -778,8 +784,9 @@ final class ShopRoutes {
         double cashMoney = byKangGuo ? cash : Math.max(0, total - couponMoney);
         // what is paid online: the KangGuo sale's cash part, or the cash and the freight
         double onlineMoney = kind.equals("AddKangGuoChangeOrder") ? cash : cashMoney + freight;
-        // pay type 2 is paid online after the order is placed (the payment service, which answers unpaid); nothing to pay is paid
-        boolean online = (c.lng("PayType") == 2 || c.lng("OnlinePayType") == 2) && onlineMoney > 0;
+        // pay type 2, and a group's order (its screen always goes to pay), is paid online after the order is placed
+        // (the payment service, which answers unpaid); nothing to pay is paid
+        boolean online = (c.lng("PayType") == 2 || c.lng("OnlinePayType") == 2 || group != null) && onlineMoney > 0;
         JsonObject order = s.insert("Order", "OrderID", Json.of("PersonID", c.myId(), "OrderKind", kind, "Mobile", Json.str(me, "Mobile"),
                 "ReceiveMan", c.str("ReceiveMan") != null ? c.str("ReceiveMan") : contact == null ? null : Json.str(contact, "ContactMan"),
                 "ReceiveAddress", c.str("ReceiveAddress") != null ? c.str("ReceiveAddress") : contact == null ? null : Json.str(contact, "Address"),
@@ -862,9 +869,15 @@ final class ShopRoutes {
         order.add("Track", latestFirst);
     }
 
-    /** A person joins a group buy; the group succeeds when it is full. Its owner is the one member who orders for it. */
+    /** Whether the caller has the group's KangGuo, which starting or joining it takes. */
+    private static boolean hasKangGuo(Store s, Call c, JsonObject group) {
+        return Json.dbl(group, "KangGuo") <= Json.dbl(AccountRoutes.wallet(s, c.myId(), AccountRoutes.KANGGUO), "Balance");
+    }
+
+    /** A person joins a group buy, paying its KangGuo; the group succeeds when it is full. Its owner is the one member who orders for it. */
     private static void join(Store s, JsonObject order, JsonObject person) {
         long id = Json.lng(order, "ProductGroupOrderID");
+        AccountRoutes.transfer(s, Json.lng(person, "PersonID"), AccountRoutes.KANGGUO, -Json.dbl(order, "KangGuo"), 18, "参团康果");
         boolean owner = Json.lng(order, "EntityID") == Json.lng(person, "PersonID");
         s.insert("GroupPeople", "GroupPeopleID", Json.of("ProductGroupOrderID", id, "PersonID", Json.lng(person, "PersonID"),
                 "Name", Json.str(person, "NickName"), "HeadUrl", Json.str(person, "HeadUrl"),
