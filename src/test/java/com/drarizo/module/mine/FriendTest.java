@@ -109,13 +109,6 @@ public class FriendTest extends MineTestSupport {
         waitFor(() -> applicationsTo(me).contains("\"ApplyPersonID\":" + scanner));
     }
 
-    private long register(String mobile) throws Exception {
-        post("MobilePerson/SendCheckCode?mobile=" + mobile, "");
-        post("MobilePerson/Register", "{\"Mobile\":\"" + mobile + "\",\"PassWord\":\"pw\",\"PassWord2\":\"pw\",\"SmsCode\":\""
-                + server.getSentCode(mobile) + "\"}");
-        return new Gson().fromJson(post("MobilePerson/GetByMobile?mobile=" + mobile, ""), JsonObject.class).get("PersonID").getAsLong();
-    }
-
     private void logIn(String mobile, long id) throws Exception {
         com.drarizo.utils.UserManager2.saveToken(new Gson().fromJson(post("Token", "grant_type=password&username=" + mobile + "&Password=pw"),
                 com.drarizo.bean.TokenBean.class));

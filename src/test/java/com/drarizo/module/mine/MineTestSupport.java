@@ -95,6 +95,14 @@ public abstract class MineTestSupport {
         }
     }
 
+    /** A new person of this mobile; his id. */
+    protected long register(String mobile) throws Exception {
+        post("MobilePerson/SendCheckCode?mobile=" + mobile, "");
+        post("MobilePerson/Register", "{\"Mobile\":\"" + mobile + "\",\"PassWord\":\"pw\",\"PassWord2\":\"pw\",\"SmsCode\":\""
+                + server.getSentCode(mobile) + "\"}");
+        return new Gson().fromJson(post("MobilePerson/GetByMobile?mobile=" + mobile, ""), JsonObject.class).get("PersonID").getAsLong();
+    }
+
     /** Runs a screen's launcher, as its opener calls it, and builds the screen it starts. */
     protected static <T extends Activity> ActivityController<T> open(Class<T> screen, Consumer<Activity> launcher) {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();

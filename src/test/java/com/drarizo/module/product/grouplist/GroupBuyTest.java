@@ -110,14 +110,6 @@ public class GroupBuyTest extends MineTestSupport {
                 + ((TextView) row.itemView.findViewById(R.id.oli_tv_total)).getText());
     }
 
-    /** A new person of this mobile; his id. */
-    private long register(String mobile) throws Exception {
-        post("MobilePerson/SendCheckCode?mobile=" + mobile, "");
-        post("MobilePerson/Register", "{\"Mobile\":\"" + mobile + "\",\"PassWord\":\"pw\",\"PassWord2\":\"pw\",\"SmsCode\":\""
-                + server.getSentCode(mobile) + "\"}");
-        return new Gson().fromJson(post("MobilePerson/GetByMobile?mobile=" + mobile, ""), JsonObject.class).get("PersonID").getAsLong();
-    }
-
     /** The person's last KangGuo record is the group's 5 that he paid, and his balance is what it left. */
     private void assertPaidItsKangGuo(String mobile) throws Exception {
         JsonArray records = new Gson().fromJson(post("WalletTransRecords/GetKangGuoDetailList?mobile=" + mobile, "{}"), JsonObject.class)
