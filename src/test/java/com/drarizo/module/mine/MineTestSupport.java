@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -114,6 +116,25 @@ public abstract class MineTestSupport {
     protected static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+    }
+
+    /**
+     * A finger's drag through the screen's window, as a person's touch arrives: down at the middle of the view, ten moves
+     * over 160 ms by dy pixels (below zero: up), then up; the main looper runs after it.
+     */
+    protected static void drag(View on, float dy) {
+        int[] at = new int[2];
+        on.getLocationInWindow(at);
+        float x = at[0] + on.getWidth() / 2f;
+        float y = at[1] + on.getHeight() / 2f;
+        View window = on.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
