@@ -534,6 +534,8 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 presenter3.loadAuction();
                 presenter3.loadVideo();
                 presenter3.loadCloudClassrooms(currentPage);
+                presenter3.loadTopProducts();
+                presenter3.loadProductGroupFlag();
 
                 eventBus.post(new MessageEvent("refush_data"));
                 // With tabs already built only the visible category page reloads. Categories are
@@ -1024,6 +1026,8 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         presenter3.loadSecKill();
         presenter3.loadAuction();
         presenter3.loadCloudClassrooms(currentPage);
+        presenter3.loadTopProducts();
+        presenter3.loadProductGroupFlag();
         presenter3.loadSignType(); //请求签到样式接口
         presenter3.loadVideo();
         videoProxy = BaseApplication.getInjector(getContext());

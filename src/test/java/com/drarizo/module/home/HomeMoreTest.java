@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -38,18 +39,28 @@ import com.drarizo.module.newenjoy.NewProductEnjoyActivity;
 import com.drarizo.module.order.kangguosale.KangguoListActivity;
 import com.drarizo.module.product.detail.ProductDetailActivity;
 import com.drarizo.module.product.grouplist.MyProductGroupListActivity;
+import com.drarizo.module.product.grouplist.ProductGroupActivity;
 import com.drarizo.module.seckill.SecKillActivity;
+import com.drarizo.utils.AppPreferences;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Home's "more" page: each entry opens its screen (the real-name ones with the person verified); products open from their entries. */
+/**
+ * Home's "more" page: each entry opens its screen (the real-name ones with the person verified); products open from their
+ * entries. The home page: its KangGuo section and its group-buy entries, scrolled to on a phone, open their lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreTest extends MineTestSupport {
 
@@ -110,6 +121,57 @@ public class HomeMoreTest extends MineTestSupport {
         assertEquals(CloudHealthManageActivity.class.getName(), shadowOf(verified).getNextStartedActivity().getComponent().getClassName());
         click(verified.findViewById(R.id.ahm_tv_safe));
         assertTrue(verified.findViewById(R.id.fh_rl_cloud_health_check).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void homeShowsTheKangGuoProductsAndItsGoWordOpensTheKangGuoList() throws Exception {
+        MainActivity main = home();
+        GridView products = main.findViewById(R.id.fh_mgv_productshow);
+        waitFor(() -> products.getAdapter() != null);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < products.getAdapter().getCount(); i++) {
+            shown.add(((ProductPageDto) products.getAdapter().getItem(i)).ProductName);
+        }
+        List<String> served = new ArrayList<>();
+        new Gson().fromJson(answer("Product/GetTopChangeProductDtoList?topCount=3"), JsonObject.class).getAsJsonArray("PageData")
+                .forEach(p -> served.add(p.getAsJsonObject().get("ProductName").getAsString()));
+        assertTrue(shown.contains("康果兑换：保温杯"));
+        assertEquals(served, shown);
+        assertEquals(KangguoListActivity.class, tapOnScreen(main, R.id.fh_tv_change_go));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void homeShowsTheGroupBuyEntriesWhichOpenTheGroupBuyList() throws Exception {
+        MainActivity main = home();
+        waitFor(() -> main.findViewById(R.id.fh_iv_groupby).isShown());
+        assertFalse(main.findViewById(R.id.fh_iv_pk).isShown());
+        assertEquals(ProductGroupActivity.class, tapOnScreen(main, R.id.fh_tv_productgroup));
+        assertEquals(ProductGroupActivity.class, tapOnScreen(main, R.id.fh_iv_groupby));
+    }
+
+    /** The home page as the launcher opens it for a visitor (a new person's offers would lie over it). */
+    private static MainActivity home() {
+        AppPreferences.setLogin(false);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Drags the home page up until the whole control is on the screen, taps it and builds the screen it opens; its class. */
+    private static Class<?> tapOnScreen(MainActivity main, int control) throws Exception {
+        View view = main.findViewById(control);
+        Rect seen = new Rect();
+        for (int i = 0; i < 20 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); i++) {
+            drag(main.findViewById(R.id.fh_sv_content), -200);
+        }
+        assertTrue(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() > 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what home opened on its own
+        }
+        click(view);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, started).setup().get().getClass();
     }
 
     /** Home's "more" entry, once home has the person's real-name status, and the screen it opens. */
