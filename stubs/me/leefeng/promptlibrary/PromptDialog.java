@@ -7,7 +7,8 @@ import android.widget.Toast;
 /**
  * Stand-in for promptlibrary's PromptDialog (me.leefeng, not served by Maven Central): the members the app calls.
  * showWarnAlert shows the text with its buttons (the first on the left, a focused one as the positive choice); each
- * button closes the prompt and then runs its listener. showInfo shows a short notice.
+ * button closes the prompt and then runs its listener, and only a button closes it (back and a touch outside leave it
+ * open). showInfo shows a short notice.
  */
 public class PromptDialog {
     private final Activity activity;
@@ -18,7 +19,7 @@ public class PromptDialog {
     }
 
     public void showWarnAlert(String text, PromptButton... buttons) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(text).setCancelable(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(text).setCancelable(false);
         for (int i = 0; i < buttons.length && i < 3; i++) {
             final PromptButton button = buttons[i];
             android.content.DialogInterface.OnClickListener click = (d, which) -> {

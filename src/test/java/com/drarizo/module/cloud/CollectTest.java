@@ -38,6 +38,7 @@ public class CollectTest extends CloudTestSupport {
             pages.setCurrentItem(tab);
             AbsListView rows = view(collect, TABS[tab][0]);
             waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+            assertEquals(collect.getString(R.string.delete), ((TextView) rows.getChildAt(0).findViewById(R.id.cli_tv_delete)).getText().toString());
             click(view(collect, R.id.common_head_tv_setting));
             click(view(collect, TABS[tab][1]));
             click(view(collect, TABS[tab][2]));

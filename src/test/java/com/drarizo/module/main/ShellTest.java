@@ -3,16 +3,18 @@ package com.drarizo.module.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.drarizo.R;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -112,16 +115,22 @@ public class ShellTest {
     }
 
     @Test
-    public void aNavigationEventSwitchesTheTabAndBackAsksBeforeExit() {
+    public void aNavigationEventSwitchesTheTabAndBackAsksBeforeExitUntilYesLeaves() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventBus.getDefault().post(new NavigationEvent("go_to_category"));
         idle(200);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.am_vp_viewgroup)).getCurrentItem());
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 3; i++) {
+            pressBack(main);
+        }
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(main.getString(R.string.second_check_back), shadowOf(prompt).getMessage().toString());
         assertFalse(main.isFinishing());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -141,6 +150,15 @@ public class ShellTest {
         main.findViewById(R.id.fh_tv_skin_no_agree).performClick();
         idle(100);
         assertFalse(consent.isShown());
+    }
+
+    /** Back, down and up, to the window on top once the main looper has run: the latest dialog while it shows, else the screen. */
+    private static void pressBack(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog top = ShadowDialog.getLatestDialog();
+        Window.Callback window = top != null && top.isShowing() ? top : main;
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Lets timers and requests run for up to millis of real time, the main looper's clock following. */
