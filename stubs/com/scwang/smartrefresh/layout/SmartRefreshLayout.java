@@ -2,7 +2,9 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -16,6 +18,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh, not served by Maven Central): a vertical container of
  * its content. autoRefresh() and a pull past the top call the refresh listener; autoLoadMore() and a pull past the
  * bottom call the load-more listener unless there is no more data. The header and footer are shown while they work.
+ * A pull is a vertical drag down while the content is at its top, or up while it is at its end (as the
+ * ScrollBoundaryDecider says where one is set, else the content's canScrollVertically); other drags go to the content.
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private View header;
@@ -27,6 +31,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean noMoreData;
     private boolean refreshing;
     private boolean loadingMore;
+    private final int touchSlop;
+    private float downY;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -35,6 +41,25 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /** Takes a drag past the touch slop that pulls: down at the content's top, up at its end. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        }
+        float dy = event.getY() - downY;
+        View content = content();
+        if (event.getActionMasked() != MotionEvent.ACTION_MOVE || Math.abs(dy) <= touchSlop || content == null) {
+            return false;
+        }
+        // autoRefresh() and autoLoadMore() ask the decider where one is set
+        if (dy > 0) {
+            return (boundaryDecider != null || !content.canScrollVertically(-1)) && autoRefresh();
+        }
+        return (boundaryDecider != null || !content.canScrollVertically(1)) && autoLoadMore();
     }
 
     @Override

@@ -1,12 +1,15 @@
 package com.drarizo.module.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -30,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The cloud classroom: banner and type tabs, a search, a video's detail that plays, praise, collect and reward. */
+import java.time.Duration;
+
+/** The cloud classroom: banner and type tabs (the banner scrolls off over the videos and back), a search, a video's detail that plays, praise, collect and reward. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudClassroomTest extends CloudTestSupport {
 
@@ -85,6 +91,21 @@ public class CloudClassroomTest extends CloudTestSupport {
         Thread.sleep(300);
         click(view(detail, R.id.accdn_tv_reward));
         waitFor(() -> kangGuo(wallet) == had - 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theBannerScrollsOffOnADragUpAndBackOnADragDownAtTheVideosTop() throws Exception {
+        approveRealName();
+        CloudClassroomActivity home = open(CloudClassroomActivity.class, CloudClassroomActivity::start).get();
+        GridView videos = (GridView) home.findViewById(R.id.fccn_productlist_grid);
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Banner banner = view(home, R.id.acc_iv_ad);
+        drag(videos, -300);
+        assertFalse(banner.getGlobalVisibleRect(new Rect()));
+        drag(videos, 300);
+        assertTrue(banner.getGlobalVisibleRect(new Rect()));
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -45,11 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Home's "more" page: each entry opens its screen (the real-name ones with the person verified); products open from their entries. */
+/** Home's "more" page: each entry opens its screen (the real-name ones with the person verified); products open from their entries; the KangGuo list's banner scrolls off over its cards. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreTest extends MineTestSupport {
 
@@ -145,5 +149,17 @@ public class HomeMoreTest extends MineTestSupport {
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView name = detail.findViewById(R.id.apd_tv_productname);
         waitFor(() -> ((ProductPageDto) cards.getAdapter().getItem(0)).ProductName.equals(name.getText().toString()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theKangGuoListsBannerScrollsOffOnADragUpAndItsCardsThenFillTheList() throws Exception {
+        KangguoListActivity list = open(KangguoListActivity.class, KangguoListActivity::start).get();
+        GridView cards = list.findViewById(R.id.akl_productlist_grid);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(cards, -3000);
+        assertFalse(list.findViewById(R.id.akl_iv_ad).getGlobalVisibleRect(new Rect()));
+        assertEquals(list.findViewById(R.id.akl_srl_product).getHeight(), cards.getHeight());
     }
 }

@@ -1,7 +1,6 @@
 package com.drarizo.module.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,32 +12,32 @@ import com.drarizo.R;
 import com.drarizo.bean.ProductPageDto;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.product.list.ProductListActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The product list of a category: a page of ten, the next page on pulling up, then a brand and price filter; sorted by price. */
+/** The product list of a category: a page of ten, the next page on pulling up at its end, the first again on pulling down at its top, then a brand and price filter; sorted by price. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest extends MineTestSupport {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void listPagesAndFilters() throws Exception {
         ProductListActivity list = open(ProductListActivity.class,
                 opener -> ProductListActivity.startWithParams(opener, 1000L, "全部", (short) 20)).get();
-        SmartRefreshLayout refresh = list.findViewById(R.id.apl_refresh_layout);
-        // the list view (the stand-in may answer before the grid page is laid out; the list page shows the same rows)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        click(list.findViewById(R.id.apl_iv_show_type));
-        ListView products = list.findViewById(R.id.fps_datalist_lv);
+        GridView products = list.findViewById(R.id.fpd_datalist_gv);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 10);
-        products.setSelection(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(refresh.autoLoadMore());
+        drag(products, -3000); // to its end
+        drag(products, -200); // a pull up
         waitFor(() -> products.getAdapter().getCount() == 14);
+        drag(products, 3000); // to its top
+        drag(products, 200); // a pull down: page 1 again
+        waitFor(() -> products.getAdapter().getCount() == 10);
 
         click(list.findViewById(R.id.apl_tv_filter));
         GridView brands = list.findViewById(R.id.apl_grid_brand);
