@@ -127,6 +127,13 @@ public final class BackendServer {
         }
     }
 
+    /** The back office puts a product on sale (as it lists new goods). */
+    public void addProduct(JsonObject product) {
+        synchronized (store) {
+            store.table("Product").add(product);
+        }
+    }
+
     /** Runs the server on the port of the setting drarizo.server.port (default 8080, the app's default URL). */
     public static void main(String[] args) {
         BackendServer server = start(Integer.getInteger(PORT_PROPERTY, 8080));

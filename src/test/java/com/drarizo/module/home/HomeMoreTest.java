@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,7 +61,8 @@ import java.util.Map;
 
 /**
  * Home's "more" page: each entry opens its screen (the real-name ones with the person verified); products open from their
- * entries. The home page: its KangGuo section and its group-buy entries, scrolled to on a phone, open their lists.
+ * entries. The home page: its KangGuo section and its group-buy entries, scrolled to on a phone, open their lists. The
+ * KangGuo list's banner scrolls off over its cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreTest extends MineTestSupport {
@@ -207,5 +210,27 @@ public class HomeMoreTest extends MineTestSupport {
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView name = detail.findViewById(R.id.apd_tv_productname);
         waitFor(() -> ((ProductPageDto) cards.getAdapter().getItem(0)).ProductName.equals(name.getText().toString()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theKangGuoListsBannerScrollsOffOverItsCardsAndAPullAtTheirEndAsksForTheNextPage() throws Exception {
+        JsonObject cup = new Gson().fromJson(answer("Product/GetChangeProductDtoList?PageIndex=1&PageSize=10"), JsonObject.class)
+                .getAsJsonArray("PageData").get(0).getAsJsonObject();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject more = cup.deepCopy();
+            more.addProperty("ProductID", 900 + i);
+            server.addProduct(more);
+        }
+        KangguoListActivity list = open(KangguoListActivity.class, KangguoListActivity::start).get();
+        GridView cards = list.findViewById(R.id.akl_productlist_grid);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(cards, -3000);
+        assertFalse(list.findViewById(R.id.akl_iv_ad).getGlobalVisibleRect(new Rect()));
+        assertEquals(list.findViewById(R.id.akl_srl_product).getHeight(), cards.getHeight());
+        drag(cards, -3000);
+        drag(cards, -200);
+        waitFor(() -> cards.getAdapter().getCount() == 13);
     }
 }
