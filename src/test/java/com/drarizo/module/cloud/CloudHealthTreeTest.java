@@ -59,7 +59,7 @@ public class CloudHealthTreeTest extends CloudTestSupport {
         ListView fruits = records(tree, R.id.aht_iv_fruit_detail);
         assertEquals(1, fruits.getAdapter().getCount());
         // a pull on the list asks for page 2; its empty answer ends the pulls and adds no row
-        SmartRefreshLayout refresh = (SmartRefreshLayout) fruits.getParent();
+        SmartRefreshLayout refresh = fruits.getRootView().findViewById(R.id.akd_srl_refresh);
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> !refresh.autoLoadMore());
         assertEquals(1, fruits.getAdapter().getCount());

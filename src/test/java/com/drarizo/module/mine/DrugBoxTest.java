@@ -34,10 +34,11 @@ import java.util.Calendar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Drug box: a drug found by search is saved with its reminder, and saving with none picked asks for its name; a reminder is listed, a ring is chosen, its alarm opens the ring screen, and a slide stops it. */
+/** Drug box: a drug found by search is saved with its reminder, and saving with none picked asks for its name; a reminder is listed with more doses than the screen holds, scrolled to the last, a ring is chosen, its alarm opens the ring screen, and a slide stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugBoxTest extends MineTestSupport {
 
@@ -74,15 +75,24 @@ public class DrugBoxTest extends MineTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void reminderIsListedWithARingChosenAndItsAlarmRingsUntilSlidAway() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
         Settings.System.putString(app.getContentResolver(), Settings.System.ALARM_ALERT, "content://media/internal/audio/media/2");
-        post("DrugBox/Add?personID=" + personId, "[{\"ProductID\":101,\"ProductName\":\"维生素C片\",\"Dosage\":\"2\",\"Unit\":\"片\","
-                + "\"RemindHour\":8,\"RemindMinute\":30,\"IsRemind\":1,\"RemindContent\":\"饭后\"}]");
+        StringBuilder doses = new StringBuilder("[{\"ProductID\":101,\"ProductName\":\"维生素C片\",\"Dosage\":\"2\",\"Unit\":\"片\","
+                + "\"RemindHour\":8,\"RemindMinute\":30,\"IsRemind\":1,\"RemindContent\":\"饭后\"}");
+        for (int hour = 9; hour < 21; hour++) {
+            doses.append(",{\"ProductID\":101,\"ProductName\":\"维生素C片\",\"Dosage\":\"1\",\"Unit\":\"片\",\"RemindHour\":" + hour
+                    + ",\"RemindMinute\":0,\"IsRemind\":0}");
+        }
+        post("DrugBox/Add?personID=" + personId, doses + "]");
         DrugBoxListActivity list = open(DrugBoxListActivity.class, DrugBoxListActivity::start).get();
         ExpandableListView drugs = list.findViewById(R.id.adbl_melv_listview);
         waitFor(() -> drugs.getExpandableListAdapter() != null && drugs.getExpandableListAdapter().getGroupCount() == 1);
+        // the drug and its 13 doses: the last is scrolled to
+        waitFor(() -> drugs.getChildCount() == 14);
+        assertTrue(dragUpUntilShown(drugs, drugs.getChildAt(13)));
 
         click(list.findViewById(R.id.adbl_rl_ring));
         RingSelectActivity rings = Robolectric.buildActivity(RingSelectActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();

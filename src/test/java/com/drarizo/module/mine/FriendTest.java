@@ -1,6 +1,7 @@
 package com.drarizo.module.mine;
 
 import static com.drarizo.module.mine.RedPackTest.next;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +31,7 @@ import com.drarizo.module.mine.myfirend.myrqcode.MyRQCodeActivity;
 import com.drarizo.utils.AppPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.Test;
@@ -37,14 +39,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Friends: an application accepted, listed, renamed and deleted; friends asked by mobile, from the contacts and by QR code. */
+/** Friends: an application accepted, listed among two pages of friends scrolled to the last, renamed and deleted; friends asked by mobile, from the contacts and by QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendTest extends MineTestSupport {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void acceptedApplicationIsListedRenamedAndDeleted() throws Exception {
         long other = register("13700000010");
         post("FriendApply/Insert?personID=" + other + "&friendPersonID=" + personId + "&type=1", "");
@@ -53,15 +57,24 @@ public class FriendTest extends MineTestSupport {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.fai_btn_audit));
 
+        waitFor(() -> myFriends().contains("\"FriendPersonID\":" + other + ","));
+        for (int i = 20; i < 31; i++) {
+            befriend("137000000" + i);
+        }
+
         MyFriendActivity friends = open(MyFriendActivity.class, MyFriendActivity::start).get();
         ListView list = friends.findViewById(R.id.amf_mlv_friend);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        SmartRefreshLayout refresh = friends.findViewById(R.id.amf_refresh);
+        waitFor(() -> list.getChildCount() == 9);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> list.getChildCount() == 12);
+        assertTrue(dragUpUntilShown(refresh, list.getChildAt(11)));
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.fli_btn_remark));
         ((EditText) friends.findViewById(R.id.amf_rl_nickname)).setText("Lei");
         click(friends.findViewById(R.id.amf_btn_yes));
         waitFor(() -> myFriends().contains("\"RemarkName\":\"Lei\""));
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.fli_btn_delete));
-        waitFor(() -> !myFriends().contains("RemarkName"));
+        waitFor(() -> !myFriends().contains("\"FriendPersonID\":" + other + ","));
     }
 
     @Test
@@ -114,6 +127,15 @@ public class FriendTest extends MineTestSupport {
                 com.drarizo.bean.TokenBean.class));
         AppPreferences.setCurrentMobile(mobile);
         AppPreferences.setPersonId(id);
+    }
+
+    /** A new person of this mobile, asked to be a friend and accepting. */
+    private void befriend(String mobile) throws Exception {
+        long other = register(mobile);
+        post("FriendApply/Insert?personID=" + personId + "&friendPersonID=" + other + "&type=1", "");
+        long apply = new Gson().fromJson(post("FriendApply/GetEntityList?personID=" + other, ""), JsonObject.class)
+                .getAsJsonArray("PageData").get(0).getAsJsonObject().get("FriendApplyID").getAsLong();
+        post("FriendApply/Audit?personID=" + other + "&friendApplyID=" + apply + "&status=1", "");
     }
 
     private String myFriends() {

@@ -17,14 +17,17 @@ import com.drarizo.module.mine.kangguo.detail.KangGuoDetailActivity;
 import com.drarizo.module.mine.luckydraw.LuckyDrawActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawDetailActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawPrizeActivity;
+import com.drarizo.utils.AppPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The birthday gift offered with its count and claimed; KangGuo points with their records; the lucky draw page, its records and a won prize's page. */
+/** The birthday gift offered with its count and claimed; KangGuo points with their records, a second page of them scrolled to its last; the lucky draw page, its records and a won prize's page. */
 @RunWith(RobolectricTestRunner.class)
 public class KangGuoTest extends MineTestSupport {
 
@@ -53,6 +56,23 @@ public class KangGuoTest extends MineTestSupport {
         ListView rows = records.findViewById(R.id.akd_lv_kangguo);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertTrue(text(rows.getAdapter().getView(0, null, rows)).contains("每日登录赠送"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void recordsPastTheScreenAreScrolledToAfterTheNextPage() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            post("KangGuo/Give?personID=" + personId, "");
+        }
+        // the day's gift is taken, so it adds no record
+        AppPreferences.setKangGuoSendTime(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        KangGuoDetailActivity records = open(KangGuoDetailActivity.class, KangGuoDetailActivity::start).get();
+        ListView rows = records.findViewById(R.id.akd_lv_kangguo);
+        SmartRefreshLayout refresh = records.findViewById(R.id.akd_srl_refresh);
+        waitFor(() -> rows.getChildCount() == 10);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> rows.getChildCount() == 15);
+        assertTrue(dragUpUntilShown(refresh, rows.getChildAt(14)));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -135,6 +136,18 @@ public abstract class MineTestSupport {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags up on the view, a third of the window at a time, until the row is shown whole within the window (ten drags at most); whether it is. */
+    protected static boolean dragUpUntilShown(View on, View row) {
+        Rect shown = new Rect();
+        for (int drags = 0; drags <= 10; drags++) {
+            if (row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()) {
+                return true;
+            }
+            drag(on, -on.getRootView().getHeight() / 3f);
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */

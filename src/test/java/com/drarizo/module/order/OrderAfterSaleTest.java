@@ -33,9 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** An order after it is placed: its detail, logistics, invoice and receipt; cancelling; a return sent back; paying online (unpaid); the order complete page. */
+/** An order after it is placed: its detail, logistics, invoice and receipt; cancelling; a return sent back by a carrier from its list, scrolled to the last; paying online (unpaid); the order complete page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAfterSaleTest extends MineTestSupport {
 
@@ -91,6 +92,7 @@ public class OrderAfterSaleTest extends MineTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void returnOfAReceivedOrderIsSentBackWithItsExpressNumber() throws Exception {
         String no = placeOrder("");
         server.shipOrder(no, "SF1002");
@@ -120,7 +122,8 @@ public class OrderAfterSaleTest extends MineTestSupport {
         ShadowActivity.IntentForResult pick = Screens.request(sendBack, ExpressListActivity.class);
         ExpressListActivity carriers = Robolectric.buildActivity(ExpressListActivity.class, pick.intent).setup().get();
         ListView rows = carriers.findViewById(R.id.ael_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        waitFor(() -> rows.getChildCount() == 19);
+        assertTrue(dragUpUntilShown(rows, rows.getChildAt(18)));
         shadowOf(rows).performItemClick(0);
         shadowOf(sendBack).receiveResult(pick.intent, shadowOf(carriers).getResultCode(), shadowOf(carriers).getResultIntent());
         ListView numbers = sendBack.findViewById(R.id.awli_list_number);
