@@ -163,11 +163,7 @@ public class HomeMoreTest extends MineTestSupport {
     /** Drags the home page up until the whole control is on the screen, taps it and builds the screen it opens; its class. */
     private static Class<?> tapOnScreen(MainActivity main, int control) throws Exception {
         View view = main.findViewById(control);
-        Rect seen = new Rect();
-        for (int i = 0; i < 20 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); i++) {
-            drag(main.findViewById(R.id.fh_sv_content), -200);
-        }
-        assertTrue(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() > 0);
+        assertTrue(dragUpUntilShown(main.findViewById(R.id.fh_sv_content), view));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what home opened on its own
         }

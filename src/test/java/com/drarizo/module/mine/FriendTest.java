@@ -66,7 +66,8 @@ public class FriendTest extends MineTestSupport {
         ListView list = friends.findViewById(R.id.amf_mlv_friend);
         SmartRefreshLayout refresh = friends.findViewById(R.id.amf_refresh);
         waitFor(() -> list.getChildCount() == 9);
-        assertTrue(refresh.autoLoadMore());
+        assertTrue(dragUpUntilShown(refresh, list.getChildAt(8)));
+        drag(refresh, -200);
         waitFor(() -> list.getChildCount() == 12);
         assertTrue(dragUpUntilShown(refresh, list.getChildAt(11)));
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.fli_btn_remark));

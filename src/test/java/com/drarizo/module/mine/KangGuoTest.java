@@ -17,7 +17,6 @@ import com.drarizo.module.mine.kangguo.detail.KangGuoDetailActivity;
 import com.drarizo.module.mine.luckydraw.LuckyDrawActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawDetailActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawPrizeActivity;
-import com.drarizo.utils.AppPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -60,17 +59,17 @@ public class KangGuoTest extends MineTestSupport {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void recordsPastTheScreenAreScrolledToAfterTheNextPage() throws Exception {
+    public void recordsPastTheScreenAreScrolledToAndAPullAtTheirEndAddsTheNextPage() throws Exception {
         for (int i = 0; i < 15; i++) {
             post("KangGuo/Give?personID=" + personId, "");
         }
-        // the day's gift is taken, so it adds no record
-        AppPreferences.setKangGuoSendTime(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         KangGuoDetailActivity records = open(KangGuoDetailActivity.class, KangGuoDetailActivity::start).get();
         ListView rows = records.findViewById(R.id.akd_lv_kangguo);
         SmartRefreshLayout refresh = records.findViewById(R.id.akd_srl_refresh);
         waitFor(() -> rows.getChildCount() == 10);
-        assertTrue(refresh.autoLoadMore());
+        // scrolled to the tenth row, a pull up asks for page 2
+        assertTrue(dragUpUntilShown(refresh, rows.getChildAt(9)));
+        drag(refresh, -200);
         waitFor(() -> rows.getChildCount() == 15);
         assertTrue(dragUpUntilShown(refresh, rows.getChildAt(14)));
     }

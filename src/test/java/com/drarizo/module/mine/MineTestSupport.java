@@ -77,6 +77,8 @@ public abstract class MineTestSupport {
         AppPreferences.setPersonId(personId);
         AppPreferences.setDesPersonId(person.get("DESPersonID").getAsString());
         AppPreferences.setLogin(true);
+        // the day's KangGuo gift is taken (the preference outlives a test), so no screen adds one
+        AppPreferences.setKangGuoSendTime(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
     }
 
     @After
