@@ -31,7 +31,6 @@ import com.drarizo.module.mine.myfirend.myrqcode.MyRQCodeActivity;
 import com.drarizo.utils.AppPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.Test;
@@ -64,12 +63,7 @@ public class FriendTest extends MineTestSupport {
 
         MyFriendActivity friends = open(MyFriendActivity.class, MyFriendActivity::start).get();
         ListView list = friends.findViewById(R.id.amf_mlv_friend);
-        SmartRefreshLayout refresh = friends.findViewById(R.id.amf_refresh);
-        waitFor(() -> list.getChildCount() == 9);
-        assertTrue(dragUpUntilShown(refresh, list.getChildAt(8)));
-        drag(refresh, -200);
-        waitFor(() -> list.getChildCount() == 12);
-        assertTrue(dragUpUntilShown(refresh, list.getChildAt(11)));
+        pullTheNextPage(friends.findViewById(R.id.amf_refresh), list, 9, 12);
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.fli_btn_remark));
         ((EditText) friends.findViewById(R.id.amf_rl_nickname)).setText("Lei");
         click(friends.findViewById(R.id.amf_btn_yes));

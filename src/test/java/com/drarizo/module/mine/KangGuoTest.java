@@ -19,7 +19,6 @@ import com.drarizo.module.mine.luckydraw.detail.LuckyDrawDetailActivity;
 import com.drarizo.module.mine.luckydraw.detail.LuckyDrawPrizeActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,13 +64,7 @@ public class KangGuoTest extends MineTestSupport {
         }
         KangGuoDetailActivity records = open(KangGuoDetailActivity.class, KangGuoDetailActivity::start).get();
         ListView rows = records.findViewById(R.id.akd_lv_kangguo);
-        SmartRefreshLayout refresh = records.findViewById(R.id.akd_srl_refresh);
-        waitFor(() -> rows.getChildCount() == 10);
-        // scrolled to the tenth row, a pull up asks for page 2
-        assertTrue(dragUpUntilShown(refresh, rows.getChildAt(9)));
-        drag(refresh, -200);
-        waitFor(() -> rows.getChildCount() == 15);
-        assertTrue(dragUpUntilShown(refresh, rows.getChildAt(14)));
+        pullTheNextPage(records.findViewById(R.id.akd_srl_refresh), rows, 10, 15);
     }
 
     @Test

@@ -152,6 +152,15 @@ public abstract class MineTestSupport {
         return false;
     }
 
+    /** Scrolls a list's first page to its last row, pulls up for the next page and scrolls to the last row of both. */
+    protected static void pullTheNextPage(View refresh, ListView rows, int firstPage, int both) throws InterruptedException {
+        waitFor(() -> rows.getChildCount() == firstPage);
+        assertTrue(dragUpUntilShown(refresh, rows.getChildAt(firstPage - 1)));
+        drag(refresh, -200);
+        waitFor(() -> rows.getChildCount() == both);
+        assertTrue(dragUpUntilShown(refresh, rows.getChildAt(both - 1)));
+    }
+
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
