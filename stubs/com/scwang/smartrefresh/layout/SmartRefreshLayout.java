@@ -17,7 +17,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh, not served by Maven Central): a vertical container of
  * its content. autoRefresh() and a pull past the top call the refresh listener; autoLoadMore() and a pull past the
- * bottom call the load-more listener unless there is no more data. The header and footer are shown while they work.
+ * bottom call the load-more listener unless there is no more data (finishLoadMoreWithNoMoreData() says so;
+ * finishRefresh() and setNoMoreData(false) take it back). The header and footer are shown while they work.
  * A pull is a vertical drag down while the content is at its top, or up while it is at its end (as the
  * ScrollBoundaryDecider says where one is set, else the content's canScrollVertically); other drags go to the content.
  */
@@ -133,6 +134,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
+        noMoreData = false;
         show(header, false);
         return this;
     }

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Friends: an application accepted, listed among two pages of friends scrolled to the last, renamed and deleted; friends asked by mobile, from the contacts and by QR code. */
+/** Friends: an application accepted, listed among three pages of 20 friends scrolled to the last, renamed and deleted; friends asked by mobile, from the contacts and by QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendTest extends MineTestSupport {
@@ -57,13 +57,14 @@ public class FriendTest extends MineTestSupport {
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.fai_btn_audit));
 
         waitFor(() -> myFriends().contains("\"FriendPersonID\":" + other + ","));
-        for (int i = 20; i < 31; i++) {
+        for (int i = 20; i < 39; i++) {
             befriend("137000000" + i);
         }
 
         MyFriendActivity friends = open(MyFriendActivity.class, MyFriendActivity::start).get();
         ListView list = friends.findViewById(R.id.amf_mlv_friend);
-        pullTheNextPage(friends.findViewById(R.id.amf_refresh), list, 9, 12);
+        pullTheNextPage(friends.findViewById(R.id.amf_refresh), list, 9, 18);
+        pullTheNextPage(friends.findViewById(R.id.amf_refresh), list, 18, 20);
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.fli_btn_remark));
         ((EditText) friends.findViewById(R.id.amf_rl_nickname)).setText("Lei");
         click(friends.findViewById(R.id.amf_btn_yes));

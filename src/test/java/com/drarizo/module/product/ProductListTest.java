@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The product list of a category: a page of ten, the next page on pulling up at its end, the first again on pulling down at its top, then a brand and price filter; sorted by price. */
+/** The product list of a category: a page of ten, the next page on pulling up at its end, the first again on pulling down at its top and the next again after it, then a brand and price filter; sorted by price. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest extends MineTestSupport {
 
@@ -35,9 +35,14 @@ public class ProductListTest extends MineTestSupport {
         drag(products, -3000); // to its end
         drag(products, -200); // a pull up
         waitFor(() -> products.getAdapter().getCount() == 14);
+        drag(products, -3000);
+        drag(products, -200); // a pull up after the last page: no more
         drag(products, 3000); // to its top
         drag(products, 200); // a pull down: page 1 again
         waitFor(() -> products.getAdapter().getCount() == 10);
+        drag(products, -3000);
+        drag(products, -200); // page 2 again
+        waitFor(() -> products.getAdapter().getCount() == 14);
 
         click(list.findViewById(R.id.apl_tv_filter));
         GridView brands = list.findViewById(R.id.apl_grid_brand);

@@ -188,10 +188,10 @@ public class MyFriendActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is bumped before the request, so buildSearchParams asks for the next
                 // page. The hasMore check right after reads the value left by an earlier append,
-                // not by this call.
+                // not by this call: paging ends on the pull after an append has cleared it.
                 pageIndex++;
                 presenter30.loadFriends(buildSearchParams(), true, false);
-                if (hasMore) {
+                if (!hasMore) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
