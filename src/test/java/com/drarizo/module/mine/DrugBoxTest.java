@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
+import com.drarizo.bean.DrugBox;
 import com.drarizo.db.DrugBoxRepository;
 import com.drarizo.module.mine.drugbox.add.DrugBoxAddActivity;
 import com.drarizo.module.mine.drugbox.list.DrugBoxListActivity;
@@ -27,10 +30,15 @@ import com.drarizo.module.mine.drugbox.ringontime.AlarmClockOntimeActivity;
 import com.drarizo.module.mine.drugbox.ringselect.RingSelectActivity;
 import com.drarizo.module.mine.drugbox.search.DrugSearchActivity;
 
+import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TreeSet;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,13 +46,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Drug box: a drug found by search is saved with its reminder, and saving with none picked asks for its name; a reminder is listed with more doses than the screen holds, scrolled to the last, a ring is chosen, its alarm opens the ring screen, and a slide stops it. */
+/** Drug box: a drug found by search, from the list's add button, is saved with 4 times in a unit that the stand-in serves, and each time has its alarm; saving with none picked asks for its name; a reminder is listed with more doses than the screen holds, scrolled to the last, a ring is chosen, its alarm opens the ring screen, and a slide stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugBoxTest extends MineTestSupport {
 
     @Test
-    public void drugFoundBySearchIsSavedWithItsReminder() throws Exception {
-        DrugBoxAddActivity add = open(DrugBoxAddActivity.class, a -> DrugBoxAddActivity.start(a, "")).get();
+    @Config(qualifiers = "w360dp-h640dp")
+    public void drugFoundBySearchIsSavedWithTheServedUnitsAndEachOfItsTimesHasItsAlarm() throws Exception {
+        DrugBoxListActivity list = open(DrugBoxListActivity.class, DrugBoxListActivity::start).get();
+        ExpandableListView drugs = list.findViewById(R.id.adbl_melv_listview);
+        waitFor(() -> drugs.getExpandableListAdapter() != null);
+        click(list.findViewById(R.id.adbl_btn_add));
+        DrugBoxAddActivity add = Robolectric.buildActivity(DrugBoxAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         click(add.findViewById(R.id.adba_tv_productname));
         Intent searchIntent = shadowOf(add).getNextStartedActivityForResult().intent;
         DrugSearchActivity search = Robolectric.buildActivity(DrugSearchActivity.class, searchIntent).setup().get();
@@ -55,16 +68,57 @@ public class DrugBoxTest extends MineTestSupport {
         shadowOf(add).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("维生素C片", ((TextView) add.findViewById(R.id.adba_tv_productname)).getText().toString());
 
+        // four times, each set on its row's time picker, with a dose and one of the units the stand-in serves
         ListView times = add.findViewById(R.id.adba_mlv_data);
-        View row = times.getAdapter().getView(0, null, times);
-        ((EditText) row.findViewById(R.id.dbi_et_dosage)).setText("2");
-        click(row.findViewById(R.id.dbi_tv_unit));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        for (int i = 0; i < 3; i++) {
+            click(add.findViewById(R.id.adba_btn_addtime));
+        }
+        int[][] at = {{6, 0}, {10, 20}, {14, 40}, {22, 55}};
+        for (int i = 0; i < at.length; i++) {
+            int row = i;
+            waitFor(() -> times.getChildCount() == at.length);
+            click(times.getChildAt(row).findViewById(R.id.dbi_tv_time));
+            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(at[row][0], at[row][1]);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        for (int i = 0; i < at.length; i++) {
+            waitFor(() -> times.getChildCount() == at.length);
+            ((EditText) times.getChildAt(i).findViewById(R.id.dbi_et_dosage)).setText("2");
+            click(times.getChildAt(i).findViewById(R.id.dbi_tv_unit));
+            AlertDialog units = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("[片, 粒, 袋]", Arrays.toString(shadowOf(units).getItems()));
+            shadowOf(units).clickOnItem(0);
+        }
+        // a busy database: the saved rows go in only after the save's answer has closed the add screen
+        Database database = BaseApplication.daoSession.getDatabase();
+        database.beginTransaction();
         click(add.findViewById(R.id.adba_btn_save));
         waitFor(add::isFinishing);
+        database.setTransactionSuccessful();
+        database.endTransaction();
 
-        waitFor(() -> !DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).isEmpty());
-        assertEquals("2", DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).get(0).Dosage);
+        waitFor(() -> DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).size() == at.length);
+        Set<Integer> reminders = new HashSet<>();
+        for (DrugBox saved : DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession)) {
+            assertEquals("2", saved.Dosage);
+            assertEquals("片", saved.Unit);
+            reminders.add((int) saved.DrugBoxID);
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) list.getSystemService(Context.ALARM_SERVICE));
+        Set<String> alarmed = new TreeSet<>();
+        waitFor(() -> {
+            alarmed.clear();
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                if (reminders.contains(shadowOf(alarm.operation).getRequestCode())) {
+                    Calendar ringsAt = Calendar.getInstance();
+                    ringsAt.setTimeInMillis(alarm.getTriggerAtMs());
+                    alarmed.add(String.format("%02d:%02d", ringsAt.get(Calendar.HOUR_OF_DAY), ringsAt.get(Calendar.MINUTE)));
+                }
+            }
+            return alarmed.size() == at.length;
+        });
+        assertEquals("[06:00, 10:20, 14:40, 22:55]", alarmed.toString());
     }
 
     @Test

@@ -116,11 +116,11 @@ public class DrugBoxAddPresenter extends ComponentHolder {
 
 
 
-    private HttpRequest.ResponseCallback<List<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<List<Dictionary>>() {
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
 
         @Override
-        public void onSuccess(List<Dictionary> list) {
-            activity.setUnitOptions(list);
+        public void onSuccess(PageDto<Dictionary> dictionaryPageDto) {
+            activity.setUnitOptions(dictionaryPageDto.PageData);
         }
 
         @Override

@@ -115,6 +115,7 @@ public class DrugBoxListActivity extends BaseActivity {
         // ignored.
         if(event.getEventName().equals("add_finish")){
             loadGiftIfNewDay();
+            AlarmScheduler.scheduleAllReminders(this);
         }
     }
 
