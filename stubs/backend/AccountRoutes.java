@@ -203,7 +203,11 @@ final class AccountRoutes {
                 "InvitationsFriendGiveKangGuo", "10"));
         server.on("MobilePerson/GetShareUserList", c -> {
             String code = Json.str(c.me(), "PersonID");
-            return page(c, s.where("MobilePerson", p -> code.equals(Json.str(p, "ReferralCode"))));
+            List<JsonObject> shared = s.where("MobilePerson", p -> code.equals(Json.str(p, "ReferralCode")));
+            // what MobilePersonShareItem holds: who joined and when he registered
+            shared.replaceAll(p -> Json.of("PersonID", Json.lng(p, "PersonID"), "Mobile", Json.str(p, "Mobile"),
+                    "CreateTime", Json.str(p, "CreateTime"), "CreateTimeText", Json.str(p, "CreateTime")));
+            return page(c, shared);
         });
         // the cart's checkout: "0" not related to a member, "20" related (it goes on to the order)
         server.on("MobilePerson/ValidateButtonShow", c -> ajax(1, null,

@@ -82,7 +82,10 @@ final class ShopRoutes {
         server.on("Product/GetMallProductDtoList", c -> page(c, search(s, c)));
         server.on("Product/GetAllSearchProductDtoList", c -> page(c, search(s, c)));
         server.on("Product/GetChangeProductDtoList", c -> page(c, s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 1)));
-        server.on("Product/GetTopChangeProductDtoList", c -> page(c, s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 1)));
+        server.on("Product/GetTopChangeProductDtoList", c -> {
+            List<JsonObject> change = s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 1);
+            return page(c, change.subList(0, (int) Math.min(change.size(), c.lng("topCount"))));
+        });
         server.on("Product/GetMallHomeProductDtoList", c -> page(c, search(s, c)));
         server.on("Product/GetGuessLikeProductList", c -> {
             List<JsonObject> all = s.where("Product", p -> Json.lng(p, "IsChangeBuy") == 0);

@@ -128,19 +128,21 @@ public class HomeMoreTest extends MineTestSupport {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void homeShowsTheKangGuoProductsAndItsGoWordOpensTheKangGuoList() throws Exception {
+    public void homeShowsTheFirstThreeKangGuoProductsAndItsGoWordOpensTheKangGuoList() throws Exception {
+        putKangGuoOnSale(3);
         MainActivity main = home();
         GridView products = main.findViewById(R.id.fh_mgv_productshow);
         waitFor(() -> products.getAdapter() != null);
-        List<String> shown = new ArrayList<>();
+        List<Long> shown = new ArrayList<>();
         for (int i = 0; i < products.getAdapter().getCount(); i++) {
-            shown.add(((ProductPageDto) products.getAdapter().getItem(i)).ProductName);
+            shown.add(((ProductPageDto) products.getAdapter().getItem(i)).ProductID);
         }
-        List<String> served = new ArrayList<>();
-        new Gson().fromJson(answer("Product/GetTopChangeProductDtoList?topCount=3"), JsonObject.class).getAsJsonArray("PageData")
-                .forEach(p -> served.add(p.getAsJsonObject().get("ProductName").getAsString()));
-        assertTrue(shown.contains("康果兑换：保温杯"));
-        assertEquals(served, shown);
+        List<Long> onSale = new ArrayList<>();
+        new Gson().fromJson(answer("Product/GetChangeProductDtoList?PageIndex=1&PageSize=10"), JsonObject.class).getAsJsonArray("PageData")
+                .forEach(p -> onSale.add(p.getAsJsonObject().get("ProductID").getAsLong()));
+        assertEquals(4, onSale.size());
+        assertEquals(onSale.subList(0, 3), shown);
+        assertEquals("康果兑换：保温杯", ((ProductPageDto) products.getAdapter().getItem(0)).ProductName);
         assertEquals(KangguoListActivity.class, tapOnScreen(main, R.id.fh_tv_change_go));
     }
 
@@ -211,13 +213,7 @@ public class HomeMoreTest extends MineTestSupport {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theKangGuoListsBannerScrollsOffOverItsCardsAndAPullAtTheirEndAsksForTheNextPage() throws Exception {
-        JsonObject cup = new Gson().fromJson(answer("Product/GetChangeProductDtoList?PageIndex=1&PageSize=10"), JsonObject.class)
-                .getAsJsonArray("PageData").get(0).getAsJsonObject();
-        for (int i = 1; i <= 12; i++) {
-            JsonObject more = cup.deepCopy();
-            more.addProperty("ProductID", 900 + i);
-            server.addProduct(more);
-        }
+        putKangGuoOnSale(12);
         KangguoListActivity list = open(KangguoListActivity.class, KangguoListActivity::start).get();
         GridView cards = list.findViewById(R.id.akl_productlist_grid);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 10);
@@ -228,5 +224,16 @@ public class HomeMoreTest extends MineTestSupport {
         drag(cards, -3000);
         drag(cards, -200);
         waitFor(() -> cards.getAdapter().getCount() == 13);
+    }
+
+    /** The back office puts this many more KangGuo products on sale, copies of the one that the stand-in starts with. */
+    private void putKangGuoOnSale(int count) throws Exception {
+        JsonObject cup = new Gson().fromJson(answer("Product/GetChangeProductDtoList?PageIndex=1&PageSize=10"), JsonObject.class)
+                .getAsJsonArray("PageData").get(0).getAsJsonObject();
+        for (int i = 1; i <= count; i++) {
+            JsonObject more = cup.deepCopy();
+            more.addProperty("ProductID", 900 + i);
+            server.addProduct(more);
+        }
     }
 }

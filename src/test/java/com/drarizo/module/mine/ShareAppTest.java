@@ -1,11 +1,14 @@
 package com.drarizo.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,12 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sharing the app: the invite code is shown and copied, and the people who joined with it are listed. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Sharing the app: the invite code is shown and copied, and the people who joined with it are listed with the day each joined. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppTest extends MineTestSupport {
 
     @Test
-    public void inviteCodeIsCopiedAndTheFriendsWhoJoinedAreListed() throws Exception {
+    public void inviteCodeIsCopiedAndTheFriendsWhoJoinedAreListedWithTheDayTheyJoined() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         post("MobilePerson/SendCheckCode?mobile=13700000010", "");
         post("MobilePerson/Register", "{\"Mobile\":\"13700000010\",\"PassWord\":\"pw\",\"PassWord2\":\"pw\",\"ReferralCode\":\""
                 + personId + "\",\"SmsCode\":\"" + server.getSentCode("13700000010") + "\"}");
@@ -38,5 +45,11 @@ public class ShareAppTest extends MineTestSupport {
         ShareDetailActivity detail = Robolectric.buildActivity(ShareDetailActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
         ListView friends = detail.findViewById(R.id.asd_lv_share);
         waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = friends.getChildAt(0);
+        assertTrue(row.isShown());
+        assertEquals("13700000010", ((TextView) row.findViewById(R.id.tli_tv_title)).getText().toString());
+        // the day he registered
+        assertTrue(((TextView) row.findViewById(R.id.tli_tv_detail)).getText().toString().startsWith(today));
     }
 }
