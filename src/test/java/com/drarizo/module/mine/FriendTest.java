@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.module.mine.myfirend.MyFriendActivity;
@@ -38,10 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Friends: an application accepted, listed among three pages of 20 friends scrolled to the last, renamed and deleted; friends asked by mobile, from the contacts and by QR code. */
+/** Friends: an application accepted, listed among three pages of 20 friends scrolled to the last, the first page again after 添加好友 and back, renamed and deleted; friends asked by mobile, from the contacts and by QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendTest extends MineTestSupport {
@@ -61,10 +63,17 @@ public class FriendTest extends MineTestSupport {
             befriend("137000000" + i);
         }
 
-        MyFriendActivity friends = open(MyFriendActivity.class, MyFriendActivity::start).get();
+        ActivityController<MyFriendActivity> screen = open(MyFriendActivity.class, MyFriendActivity::start);
+        MyFriendActivity friends = screen.get();
         ListView list = friends.findViewById(R.id.amf_mlv_friend);
         pullTheNextPage(friends.findViewById(R.id.amf_refresh), list, 9, 18);
         pullTheNextPage(friends.findViewById(R.id.amf_refresh), list, 18, 20);
+        // 添加好友 and back: the first page again, under the label 20
+        click(friends.findViewById(R.id.common_head_tv_setting));
+        next(friends, AddFriendActivity.class);
+        screen.pause().stop().restart().resume();
+        waitFor(() -> list.getAdapter().getCount() == 9 && list.getChildCount() == 9
+                && ((TextView) friends.findViewById(R.id.amf_tv_friendnum)).getText().toString().equals("20"));
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.fli_btn_remark));
         ((EditText) friends.findViewById(R.id.amf_rl_nickname)).setText("Lei");
         click(friends.findViewById(R.id.amf_btn_yes));

@@ -362,9 +362,10 @@ public class MyFriendActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is reloaded on every resume with the current sort and keyword. Without a login,
-        // the screen closes.
+        // The list is reloaded from page 1 on every resume with the current sort and keyword.
+        // Without a login, the screen closes.
         if (checkLoginOrPrompt()) {
+            pageIndex = 1;
             presenter30.loadFriends(buildSearchParams(), false, true);
         } else {
             finish();
