@@ -1,9 +1,11 @@
 package com.drarizo.module.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The product list of a category: a page of ten, the next page on pulling up at its end, the first again on pulling down at its top and the next again after it, then a brand and price filter; sorted by price. */
+/** The product list of a category: a grid of two cards a row, a page of ten, the next page on pulling up at its end, the first again on pulling down at its top and the next again after it, then a brand and price filter; sorted by price. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest extends MineTestSupport {
 
@@ -32,6 +34,10 @@ public class ProductListTest extends MineTestSupport {
         GridView products = list.findViewById(R.id.fpd_datalist_gv);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View first = products.getChildAt(0), second = products.getChildAt(1); // two cards a row
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(second.getLeft() >= first.getRight() && first.getWidth() * 2 > products.getWidth() * 9 / 10
+                && second.getRight() <= products.getWidth());
         drag(products, -3000); // to its end
         drag(products, -200); // a pull up
         waitFor(() -> products.getAdapter().getCount() == 14);
