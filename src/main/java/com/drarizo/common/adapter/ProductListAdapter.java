@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import com.drarizo.R;
+import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.ProductPageDto;
+import com.drarizo.utils.FormatUtils;
 
 import java.util.List;
 
@@ -23,9 +25,9 @@ public class ProductListAdapter extends RowAdapter<ProductPageDto> {
 
     @Override
     protected void bind(View view, ProductPageDto item, int position) {
-        Glide.with(context).load(item.ImageUrl).into((ImageView) view.findViewById(R.id.pli_iv_image));
+        Glide.with(context).load(BaseApplication.buildImgServiceUrl() + "upload/pi/N5/" + item.ImageUrl).into((ImageView) view.findViewById(R.id.pli_iv_image));
         ((TextView) view.findViewById(R.id.pli_tv_name)).setText(item.ProductName);
-        ((TextView) view.findViewById(R.id.pli_tv_price)).setText(String.valueOf(item.MemberPrice));
+        ((TextView) view.findViewById(R.id.pli_tv_price)).setText("¥" + FormatUtils.formatMoney(item.MemberPrice));
         ((TextView) view.findViewById(R.id.pli_tv_pv)).setText(String.valueOf(item.PV));
     }
 }
