@@ -1,5 +1,6 @@
 package com.drarizo.module.mine;
 
+import static com.drarizo.module.mine.RedPackTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class DrugBoxTest extends MineTestSupport {
         ExpandableListView drugs = list.findViewById(R.id.adbl_melv_listview);
         waitFor(() -> drugs.getExpandableListAdapter() != null);
         click(list.findViewById(R.id.adbl_btn_add));
-        DrugBoxAddActivity add = Robolectric.buildActivity(DrugBoxAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        DrugBoxAddActivity add = next(list, DrugBoxAddActivity.class).get();
         click(add.findViewById(R.id.adba_tv_productname));
         Intent searchIntent = shadowOf(add).getNextStartedActivityForResult().intent;
         DrugSearchActivity search = Robolectric.buildActivity(DrugSearchActivity.class, searchIntent).setup().get();
