@@ -53,8 +53,7 @@ public class CloudClassroomTest extends CloudTestSupport {
         waitFor(() -> tabs.getTabCount() == 2);
         Banner banner = view(home, R.id.acc_iv_ad);
         waitFor(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() == 1);
-        GridView videos = (GridView) home.findViewById(R.id.fccn_productlist_grid);
-        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 2);
+        twoVideos(home);
 
         click(view(home, R.id.common_head_ib_search));
         VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class,
@@ -98,8 +97,7 @@ public class CloudClassroomTest extends CloudTestSupport {
     public void theBannerScrollsOffOnADragUpAndBackOnADragDownAtTheVideosTop() throws Exception {
         approveRealName();
         CloudClassroomActivity home = open(CloudClassroomActivity.class, CloudClassroomActivity::start).get();
-        GridView videos = (GridView) home.findViewById(R.id.fccn_productlist_grid);
-        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 2);
+        GridView videos = twoVideos(home);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Banner banner = view(home, R.id.acc_iv_ad);
         drag(videos, -300);
@@ -125,6 +123,15 @@ public class CloudClassroomTest extends CloudTestSupport {
         ViewPager pages = view(local, R.id.avl_vp_category);
         pages.setCurrentItem(1);
         waitFor(() -> downloadedRows(local) == 1);
+    }
+
+    /** Waits for the first type's grid, made once the types have come, to show its two videos; the grid. */
+    private static GridView twoVideos(CloudClassroomActivity home) throws InterruptedException {
+        waitFor(() -> {
+            GridView videos = (GridView) home.findViewById(R.id.fccn_productlist_grid);
+            return videos != null && videos.getAdapter() != null && videos.getAdapter().getCount() == 2;
+        });
+        return (GridView) home.findViewById(R.id.fccn_productlist_grid);
     }
 
     private static int downloadedRows(VideoLocalActivity3 local) {
