@@ -26,12 +26,12 @@ public class CameraPreviewInfoManager {
     private int orientation;
     private int correctedOrientation;
 
-    private Transform transform;
+    private Transform transform = new Transform();
 
     /**
      * 渲染图像的区域
      */
-    private RectF validRect;
+    private RectF validRect = new RectF();
 
     /**
      * 输出图像大小
@@ -42,7 +42,7 @@ public class CameraPreviewInfoManager {
     /**
      * 预览图像大小
      */
-    private Size previewSize;
+    private Size previewSize = new Size();
 
     /**
      * 裁剪大小
