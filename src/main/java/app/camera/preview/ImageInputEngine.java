@@ -42,11 +42,11 @@ public class ImageInputEngine extends BaseInputEngine {
         private float[] textureMatrix;
         private float[] mvpMatrix;
         private Texture texture;
-        private RenderInfo renderInfo;
-        private CameraPreviewInfoManager infoManager;
+        private RenderInfo renderInfo = new RenderInfo();
+        private CameraPreviewInfoManager infoManager = new CameraPreviewInfoManager();
     }
     private TextureFactory textureFactory;
-    private RenderState renderState;
+    private RenderState renderState = new RenderState();
     private int previewWidth;
     private int previewHeight;
 
@@ -101,6 +101,9 @@ public class ImageInputEngine extends BaseInputEngine {
         ((Buffer) buffer).position(0);
         // copyPixelsToBuffer leaves the position at the end; the rewind above makes glTexImage2D
         // read from the first byte.
+        if (renderState.texture != null) {
+            textureFactory.recycle(renderState.texture);
+        }
         renderState.texture = textureFactory.obtain(texW,texH);
         glBindTexture(GL_TEXTURE_2D, renderState.texture.getHandle().getId());
         // Level 0 RGBA with unsigned bytes, which matches the 4-byte-per-pixel buffer.
