@@ -83,6 +83,10 @@ public class Detector implements DetectionHandler{
         // A null node list gives back the empty result without running any node.
         if (nodesProviders == null) {
             CameraLog.warn("Detector" , "run detect but nodesProviders is null");
+            if (callback != null) {
+                callback.endSection("primary_all_required_detections");
+            }
+            TraceUtils.endSection();
             return result;
         }
         // BaseNode state is reset before the nodes run for this frame.
@@ -193,6 +197,7 @@ public class Detector implements DetectionHandler{
                 barrier.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             } catch (BrokenBarrierException e) {
                 e.printStackTrace();
             }
