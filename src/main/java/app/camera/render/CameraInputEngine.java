@@ -53,11 +53,12 @@ public class CameraInputEngine extends InputEngine {
         if (surfaceTexture == null) {
             textureIds = new int[1];
             GlUtils.genTextures(textureIds);
-            surfaceTexture = new SurfaceTexture(textureIds[0]);
-            surfaceTexture.setOnFrameAvailableListener(new FrameAvailableListener());
+            SurfaceTexture texture = new SurfaceTexture(textureIds[0]);
+            texture.setOnFrameAvailableListener(new FrameAvailableListener());
             // Listeners are notified under the listener lock, so an add or remove cannot
             // interleave with this notification.
             synchronized (listeners) {
+                surfaceTexture = texture;
                 if (!listeners.isEmpty()) {
                     if (CameraLog.isEnabled()) {
                         CameraLog.debug("MTCameraInputEngine", "surfaceTextureCreated");
