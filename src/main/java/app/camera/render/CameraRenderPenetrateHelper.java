@@ -79,13 +79,15 @@ public class CameraRenderPenetrateHelper {
         }
 
         public void setDeviceOrientation(int orientation) {
-            // A value is recorded only when the immediate apply fails, so a successful call leaves
-            // any earlier record in place.
+            // A value is recorded only when the immediate apply fails; a successful call clears
+            // any earlier record.
             if (!inputEngine.setDeviceOrientation(orientation)) {
                 if (g_2.a()) {
                     g_2.b("CameraRenderPenetrateHelper", "setDeviceOrientation by handler failed,record first and init it later");
                 }
                 this.orientation = orientation;
+            } else {
+                this.orientation = null;
             }
         }
     }
