@@ -26,6 +26,7 @@ public class MTCameraRenderManager extends BaseRenderManager implements CameraCa
     private final Object cameraLock = new Object();
     private CameraInputEngine inputEngine;
     private volatile boolean pendingPreview;
+    private boolean surfaceListenerRemoved;
     private CameraInputEngine.SurfaceTextureListener surfaceTextureListener = new CameraInputEngine.SurfaceTextureListener() {
 
 
@@ -143,7 +144,10 @@ public class MTCameraRenderManager extends BaseRenderManager implements CameraCa
                 getPipeline().post(new Runnable() {
                     @Override
                     public void run() {
-                        MTCameraRenderManager.this.camera.startPreview();
+                        MTCamera c = MTCameraRenderManager.this.camera;
+                        if (c != null) {
+                            c.startPreview();
+                        }
                     }
                 });
             }
@@ -159,6 +163,10 @@ public class MTCameraRenderManager extends BaseRenderManager implements CameraCa
         super.onResume(lifecycle);
         // A resume drops any preview start still deferred from an earlier render-ready call.
         pendingPreview = false;
+        if (surfaceListenerRemoved) {
+            surfaceListenerRemoved = false;
+            inputEngine.addSurfaceTextureListener(surfaceTextureListener);
+        }
     }
 
     @Override
@@ -172,6 +180,7 @@ public class MTCameraRenderManager extends BaseRenderManager implements CameraCa
         // Removing the listener fires its destroyed callback when a texture exists, which detaches
         // the texture from the camera.
         inputEngine.removeSurfaceTextureListener(surfaceTextureListener);
+        surfaceListenerRemoved = true;
     }
 
     @Override
