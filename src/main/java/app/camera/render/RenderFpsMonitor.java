@@ -8,6 +8,7 @@ import app.camera.util.TimeUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -36,7 +37,7 @@ public final class RenderFpsMonitor {
     /**
      * Counts recycleStats calls per map, keyed by the map instance.
      */
-    private final Map<Map<String, StatItem>, Integer> reuseCounts = new HashMap<>(16);
+    private final Map<Map<String, StatItem>, Integer> reuseCounts = new IdentityHashMap<>(16);
     private String tag;
 
     public RenderFpsMonitor(String tag) {
