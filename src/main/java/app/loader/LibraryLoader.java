@@ -49,7 +49,7 @@ public class LibraryLoader {
                         Log.d(TAG, message);
                     }
                 })
-                .load(LibraryLoader.context, library);
+                .load(context, library);
             } else {
                 SoLoader.load(context, library);
             }
