@@ -110,7 +110,7 @@ public class LogUtil {
             return;
         }
 
-        Log.i(TAG, e.getMessage(), e);
+        Log.e(TAG, e.getMessage(), e);
         if (LOGTOFILE) {
             writeLogFile(e.getMessage());
             writeLogFile(getStack(e));
@@ -150,9 +150,9 @@ public class LogUtil {
             return;
         }
 
-        Log.i(TAG, e.getMessage(), e);
+        Log.e(TAG, msg, e);
         if (LOGTOFILE) {
-            writeLogFile(e.getMessage());
+            writeLogFile(msg);
             writeLogFile(getStack(e));
         }
     }
@@ -170,9 +170,9 @@ public class LogUtil {
             return;
         }
 
-        Log.i(TAG, e.getMessage(), e);
+        Log.i(TAG, msg, e);
         if (LOGTOFILE) {
-            writeLogFile(e.getMessage());
+            writeLogFile(msg);
             writeLogFile(getStack(e));
         }
     }
