@@ -123,7 +123,7 @@ public class LivenessComponet {
             String response = TopHelper.callTopSync("alibaba.security.jaq.rp.cloud.upload", map);
             JSONObject json = new JSONObject(response);
 
-            JSONObject uploadStatusJSONObj = json.getJSONObject("upload_status");
+            JSONObject uploadStatusJSONObj = json.optJSONObject("upload_status");
             if (uploadStatusJSONObj == null) {
                 json.put("errorCode", -2);
                 RPSDK.setErrorCode("FAIL_SYS_UPLOAD_FAILED");
@@ -230,6 +230,7 @@ public class LivenessComponet {
             Bundle bundle = new Bundle();
 
             bundle.putInt("FACE_ERROR_KEY", 0);
+            curRetryCount++;
             authContext.restartLivenessDetect(bundle);
         } else {
 
@@ -466,7 +467,7 @@ public class LivenessComponet {
 
         bundle.putBoolean("STEP_NAV", needStepGuide);
         bundle.putBoolean("K_LESS_IMAGE_MODE", true);
-        bundle.putBoolean("KEY_STEP_ADJUST", needGaze);
+        bundle.putBoolean("KEY_STEP_ADJUST", needGaze || onlyGaze);
         bundle.putBoolean("SHOW_CHECK_DIALOG", true);//跳出确认对话框
 
         String livenessConfig = jsonObject.optString("livenessConfig");
