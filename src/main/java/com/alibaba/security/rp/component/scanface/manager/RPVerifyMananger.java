@@ -54,18 +54,9 @@ public class RPVerifyMananger {
                         gp.verifyToken = verifyToken;
                         gp.localModelPath = localModelPath;
 
-                        String extraInfo = startResult.optString("extra_info");
-                        if (extraInfo != null) {
-                            // If extra_info is malformed, localAccelerateOpen stays false and
-                            // livenessConfig stays null, and liveness still starts.
-                            try {
-                                JSONObject extraJson = new JSONObject(extraInfo);
-                                gp.localAccelerateOpen = extraJson.optBoolean("localAccelerateOpen");
-                                gp.livenessConfig = extraJson.optString("livenessConfig");
-                            } catch (JSONException e) {
-                            }
-
-                        }
+                        // start has copied the keys of extra_info to the top level of its result.
+                        gp.localAccelerateOpen = startResult.optBoolean("localAccelerateOpen");
+                        gp.livenessConfig = startResult.optString("livenessConfig");
 
                         LivenessComponet liveness = new LivenessComponet();
                         liveness.start(context, startResult, gp, new RpCallback() {
@@ -136,6 +127,7 @@ public class RPVerifyMananger {
 
                     @Override
                     public void onNetworkError(JSONObject result) {
+                        callback.onAuditStatus(-2);
                     }
 
                     @Override
@@ -214,7 +206,7 @@ public class RPVerifyMananger {
 
                 //extra info
                 String extraInfo = res.optString("extra_info");
-                if (extraInfo != null) {
+                if (extraInfo != null && !extraInfo.isEmpty()) {
                     JSONObject extraInfoJson = new JSONObject(extraInfo);
 
                     String key;
@@ -239,7 +231,7 @@ public class RPVerifyMananger {
                             JSONObject stepTypeJson = stepItem.optJSONObject("step_type");
                             if (stepTypeJson != null && stepTypeJson.optInt("code") == 10) {
                                 String json_assist = stepItem.optString("json_assist");
-                                if (json_assist != null) {
+                                if (json_assist != null && !json_assist.isEmpty()) {
                                     JSONObject json_assist_result = new JSONObject(json_assist);
                                     Iterator keys = json_assist_result.keys();
                                     while (keys.hasNext()) {
