@@ -1,6 +1,5 @@
 package com.alibaba.security.rp.component.scanface.service;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.security.rp.component.RpCallback;
@@ -53,7 +52,7 @@ public class GetDeviceInfoService {
             }
         }
 
-        if (TextUtils.isEmpty(clientInfo.toString())) {
+        if (clientInfo.length() == 0) {
             try {
                 data.put("errorMsg", MSG_RET_FAILED_NO_INFO);
             } catch (JSONException e) {
