@@ -54,7 +54,7 @@ public class LivenessDataUtils {
                 file = ImageUtils.saveImage(bytes, context);
             }
         } catch (Exception e) {
-            // do nothing
+            Log.e("LivenessDataUtils", "Failed to decrypt liveness data", e);
         }
         return file;
     }
