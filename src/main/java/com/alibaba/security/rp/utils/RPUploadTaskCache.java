@@ -31,11 +31,11 @@ public class RPUploadTaskCache {
     }
 
     /**
-     * The returned set is the map's own view, so later put and remove calls show up in it.
+     * The returned set is a snapshot copy, so later put and remove calls do not show up in it.
      */
     public Set<Map.Entry<String, OSSAsyncTask>> getAll() {
         synchronized (cacheMap){
-            return cacheMap.entrySet();
+            return new HashMap<>(cacheMap).entrySet();
         }
     }
 
