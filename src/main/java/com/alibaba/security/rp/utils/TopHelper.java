@@ -79,7 +79,7 @@ public class TopHelper {
             out = SecurityGuardManager.getInstance(RPSDK.getContext()).getSecurityBodyComp()
                     .getSecurityBodyDataEx(null, null, "0670", newParams, 4, 0);
         } catch (Exception ex) {
-            Log.e("RPSDKLOG", ex.getLocalizedMessage());
+            Log.e("RPSDKLOG", String.valueOf(ex.getLocalizedMessage()), ex);
         }
         return out;
     }
