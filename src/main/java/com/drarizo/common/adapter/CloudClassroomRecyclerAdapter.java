@@ -185,8 +185,12 @@ public class CloudClassroomRecyclerAdapter extends RecyclerView.Adapter<Recycler
                        .fallback(R.mipmap.default_pic_cloud_video);
                Glide.with(context)
                        .load(introImageUrl)
+                       .apply(options)
                        .into(image);
 
+           } else {
+               Glide.with(context).clear(image);
+               image.setImageResource(R.mipmap.default_pic_cloud_video);
            }
 
         }
