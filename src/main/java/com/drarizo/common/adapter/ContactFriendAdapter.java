@@ -60,7 +60,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter<ContactFriendAdap
 
         RequestOptions options = new RequestOptions();
         options.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
-        Glide.with(context).load(contact.HeadUrl).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.avatar);
+        Glide.with(context).load(contact.HeadUrl).apply(options).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.avatar);
 
 
         // Both grade views are shown again because a recycled row may have hidden them. Only 10,
@@ -135,9 +135,9 @@ public class ContactFriendAdapter extends RecyclerView.Adapter<ContactFriendAdap
 
     @Override
     public ContactHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With no parent passed, the layout_* attributes on the item's root view are not applied.
+        // The parent is passed so the layout_* attributes on the item's root view are applied.
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.contacts_item, null);
+                .inflate(R.layout.contacts_item, parent, false);
         return new ContactHolder(itemView);
     }
 
