@@ -129,11 +129,12 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             nameText.setText(coupon.CouponName);
 
             // When IsChangeBuy is 1, the server's Describe text replaces the threshold line.
-            // introText is written only in this branch.
+            // introText gets its message only in this branch and is cleared otherwise.
             if (coupon.IsChangeBuy == 1) {
                 moneyLimitText.setText(coupon.Describe);
                 introText.setText(context.getString(R.string.product_takedown_fail));
             } else {
+                introText.setText("");
                 // Builds the "spend X, get Y off" line. Both amounts go through
                 // FormatUtils.formatMoney.
                 moneyLimitText.setText("满" + FormatUtils.formatMoney(coupon.BuyMoney) + "元立减" + FormatUtils.formatMoney(coupon.Balance) + "元");
