@@ -107,7 +107,7 @@ public class DrugListAdapter extends BaseExpandableListAdapter {
             holder.tvDosage.setText(child.Dosage);
 
             //24*60
-            holder.tvTime.setText(MoneyUtils.formatTimePart(String.valueOf(child.RemindHour) + ":" + MoneyUtils.formatTimePart(String.valueOf(child.RemindMinute))));
+            holder.tvTime.setText(MoneyUtils.formatTimePart(String.valueOf(child.RemindHour)) + ":" + MoneyUtils.formatTimePart(String.valueOf(child.RemindMinute)));
 
             holder.ivDel.setOnClickListener(new View.OnClickListener() {
                 @Override
