@@ -102,6 +102,7 @@ public class FootMarkAdapter extends GroupedListAdapter {
                 }
             });
         } else {
+            holder.setVisibility(R.id.agi_iv_cutout, View.VISIBLE);
             holder.setVisibility(R.id.fgi_cb_check, View.GONE);
         }
         holder.setText(R.id.fgi_tv_time, group.ShowTime);
@@ -165,6 +166,7 @@ public class FootMarkAdapter extends GroupedListAdapter {
                 .fallback(R.mipmap.default_pic_card_commodity);
         Glide.with(context)
                 .load(img)
+                .apply(options)
                 .thumbnail(Glide
                         .with(context)
                         .asDrawable()
