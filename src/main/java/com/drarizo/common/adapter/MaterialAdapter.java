@@ -108,9 +108,9 @@ public class MaterialAdapter extends BaseAdapter {
 
                 controls.vev.setIntValue(detailItem.QTY);
 
-                // The editor is locked only when IsCompose is 0 and is never unlocked here, so a
-                // recycled row can stay locked for a composite item.
-                if (detailItem.IsCompose == 0) controls.vev.setValueEditableAll(false);//非组合品不可减
+                // The editor is locked when IsCompose is 0 and unlocked otherwise, so a recycled
+                // row always matches the item it shows.
+                controls.vev.setValueEditableAll(detailItem.IsCompose != 0);//非组合品不可减
 
                 // The item is put on the editor so the shared quantity listener can tell which
                 // item changed.
@@ -131,6 +131,7 @@ public class MaterialAdapter extends BaseAdapter {
 
                 Glide.with(context)
                         .load(picUrl)
+                        .apply(options)
                         .thumbnail(Glide.with(context).asDrawable().apply(options)).into(controls.ivProductImage);
             }
         }
