@@ -83,7 +83,7 @@ public class MobilePersonCouponAdapter extends RecyclerView.Adapter<RecyclerView
             nameView.setText(coupon.CouponName);
 
             // IsChangeBuy 1 shows the Describe text and a fixed intro string. Otherwise introView
-            // is not set here, so a recycled row keeps its old intro.
+            // is cleared.
             if(coupon.IsChangeBuy == 1){
                 limitView.setText(coupon.Describe);
                 introView.setText(context.getString(R.string.product_takedown_fail));
@@ -91,6 +91,7 @@ public class MobilePersonCouponAdapter extends RecyclerView.Adapter<RecyclerView
                 // Shows the spend threshold and the amount taken off, e.g. BuyMoney 100 and
                 // Balance 10 give a "spend 100, save 10" line.
                 limitView.setText("满" + MoneyUtils.formatMoney(coupon.BuyMoney) + "元立减" + MoneyUtils.formatMoney(coupon.Balance) + "元");
+                introView.setText("");
             }
 
             // CouponType 10 adds an expiry-date label in front of TimeLimitStr.
