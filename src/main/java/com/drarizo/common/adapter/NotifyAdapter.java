@@ -126,15 +126,17 @@ public class NotifyAdapter extends BaseAdapter {
 
                 // Type 1 and type 2 differ in placeholder and in which image view they make
                 // visible. Other types load no image.
+                holder.topImage.setVisibility(View.GONE);
+                holder.leftImage.setVisibility(View.GONE);
                 if (notify.RootNotifyType == 1) {
                     RequestOptions options = new RequestOptions();
                     options.centerCrop().placeholder(R.mipmap.default_pic_home_banner).error(R.mipmap.default_pic_home_banner).fallback(R.mipmap.default_pic_home_banner);
-                    Glide.with(context).load(notify.ImgUrl).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.topImage);
+                    Glide.with(context).load(notify.ImgUrl).apply(options).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.topImage);
                     holder.topImage.setVisibility(View.VISIBLE);
                 }else if(notify.RootNotifyType==2){
                     RequestOptions options = new RequestOptions();
                     options.centerCrop().placeholder(R.mipmap.default_pic_shop_commodity).error(R.mipmap.default_pic_shop_commodity).fallback(R.mipmap.default_pic_shop_commodity);
-                    Glide.with(context).load(notify.ImgUrl).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.topImage);
+                    Glide.with(context).load(notify.ImgUrl).apply(options).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.leftImage);
                     holder.leftImage.setVisibility(View.VISIBLE);
                 }
 
