@@ -95,6 +95,7 @@ public class OrderProductAdapter extends BaseAdapter {
                 // previous item's figures.
                 if (cartItem.CartAddType == 1 && cartItem.IsLive == 0) {
                     controls.tvPV.setVisibility(View.GONE);
+                    controls.tvKangGuo.setVisibility(View.VISIBLE);
                     controls.tvKangGuo.setText(FormatUtils.formatKangGuo(cartItem.KangGuo));
                     controls.tvMemberPrice.setText(FormatUtils.formatMoney(cartItem.ChangePrice));
                     controls.tvItemTotalMoney.setText(FormatUtils.formatMoney(cartItem.ChangePrice*cartItem.QTY));
@@ -131,6 +132,7 @@ public class OrderProductAdapter extends BaseAdapter {
 
                 Glide.with(context)
                         .load(srcPath)
+                        .apply(options)
                         .thumbnail(Glide.with(context).asDrawable().apply(options))
                         .into(controls.ivProductImage);
             }
