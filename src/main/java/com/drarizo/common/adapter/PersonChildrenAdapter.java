@@ -124,14 +124,15 @@ public class PersonChildrenAdapter extends BaseExpandableListAdapter {
                     sexClickListener.onSexClick(childPosition, v);
                 }
             });
-            // In short mode Birthday must already be yyyy.MM.dd; a parse failure leaves the
-            // previous row's text in place.
+            // In short mode Birthday must already be yyyy.MM.dd; a parse failure shows the
+            // stored text as is.
             if (shortDateFormat){
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                 try {
                     Date date = sdf.parse(children.Birthday);
                     holder.tvChildrenbirthday.setText(sdf.format(date));
                 } catch (ParseException e) {
+                    holder.tvChildrenbirthday.setText(children.Birthday);
                 }
             }else {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -149,6 +150,7 @@ public class PersonChildrenAdapter extends BaseExpandableListAdapter {
                     sdf = new SimpleDateFormat("yyyy.MM.dd");
                     holder.tvChildrenbirthday.setText(sdf.format(date));
                 } catch (ParseException e) {
+                    holder.tvChildrenbirthday.setText(children.Birthday);
                 }
             }
             holder.tvChildrenbirthday.setOnClickListener(new View.OnClickListener() {
