@@ -97,7 +97,8 @@ public class ProductGroupAdapter extends BaseAdapter {
         if (groups.size() > 0) {
             final ProductGroupResultDto group = groups.get(i);
             if (group != null) {
-                String productImageUrl = BaseApplication.buildImgServiceUrl() + "upload/pi/N7/" + group.ProductImageUrl;
+                String productImageUrl = (group.ProductImageUrl == null || group.ProductImageUrl.isEmpty())
+                        ? null : BaseApplication.buildImgServiceUrl() + "upload/pi/N7/" + group.ProductImageUrl;
 
                 RequestOptions
                         options = new RequestOptions();
@@ -106,6 +107,7 @@ public class ProductGroupAdapter extends BaseAdapter {
                         .error(R.mipmap.default_pic_card_commodity)
                         .fallback(R.mipmap.default_pic_card_commodity);
                 Glide.with(context).load(productImageUrl)
+                        .apply(options)
                         .thumbnail(Glide.with(context).asDrawable()
                                 .apply(options))
                         .into(holder.productImage);
@@ -131,6 +133,11 @@ public class ProductGroupAdapter extends BaseAdapter {
                 // This is set on every bind, so a recycled label always carries the order ID of
                 // the group it currently shows.
                 holder.timeLimitText.setTag(group.ProductGroupOrderID);
+
+                CountDownLabelTimer previousTimer = countDownTimers.remove(holder.timeLimitText);
+                if (previousTimer != null) {
+                    previousTimer.cancel();
+                }
 
                 // Status 0 is the branch that is not yet marked "团购已成功". Any other Status takes
                 // the success branch.
@@ -177,6 +184,7 @@ public class ProductGroupAdapter extends BaseAdapter {
                             holder.addOrderButton.setCompoundDrawables(drawable, null, null, null);
                         }
                     } else {
+                        holder.timeLimitText.setVisibility(View.VISIBLE);
                         holder.timeLimitText.setText("团购已成功");
                         // OrderID 0 means the successful group has no order yet, so the button
                         // offers creation or waiting as above. A nonzero OrderID hides the button.
