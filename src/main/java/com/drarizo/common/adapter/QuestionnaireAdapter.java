@@ -1,6 +1,7 @@
 package com.drarizo.common.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -71,9 +72,11 @@ public class QuestionnaireAdapter extends BaseExpandableListAdapter {
                 holder.tvFinishcount.setTextColor(context.getResources().getColor(R.color.color_tips));
                 holder.rlQuestionnair.setEnabled(false);
             }else {
-                // The ended branch sets colour and enabled state, but this branch does neither, so
-                // a recycled row can carry them over.
+                // The ended branch sets colour and enabled state, so this branch restores both for
+                // a recycled row.
                 holder.tvFinishcount.setText(MoneyUtils.toText(questionnaire.FinishCount));
+                holder.tvFinishcount.setTextColor(holder.defaultFinishColors);
+                holder.rlQuestionnair.setEnabled(true);
             }
             if(questionnaire.IsFinish == 1){
                 holder.ivIsfinish.setVisibility(View.VISIBLE);
@@ -136,8 +139,10 @@ public class QuestionnaireAdapter extends BaseExpandableListAdapter {
         @BindView(R.id.qi_tv_finishcount)TextView tvFinishcount;
         @BindView(R.id.qi_rl_questionnaire)
         RelativeLayout rlQuestionnair;
+        ColorStateList defaultFinishColors;
         public ChildViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultFinishColors = tvFinishcount.getTextColors();
         }
     }
 
