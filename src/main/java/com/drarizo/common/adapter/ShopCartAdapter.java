@@ -2,8 +2,10 @@ package com.drarizo.common.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -321,13 +323,19 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                 }
             });
 
-            // This styling is applied only when IsExpire is 1.
+            // This styling is applied only when IsExpire is 1. Otherwise the inflated defaults are restored.
             if(cartItem.IsExpire == 1){  //下架
                 holder.tvIsExpire.setVisibility(View.VISIBLE);
                 holder.llIsExpire.setBackground(ContextCompat.getDrawable(context,R.color.CBG));
                 holder.llIsExpire.setAlpha(0.7f);
                 holder.tvProductMark.setTextColor(ContextCompat.getColor(context,R.color.C2));
                 holder.tvProductPrice.setTextColor(ContextCompat.getColor(context,R.color.C2));
+            } else {
+                holder.tvIsExpire.setVisibility(holder.defaultExpireVisibility);
+                holder.llIsExpire.setBackground(holder.defaultExpireBackground);
+                holder.llIsExpire.setAlpha(holder.defaultExpireAlpha);
+                holder.tvProductMark.setTextColor(holder.defaultMarkColors);
+                holder.tvProductPrice.setTextColor(holder.defaultPriceColors);
             }
 
         }
@@ -434,8 +442,18 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         LinearLayout llIsExpire;
         @BindView(R.id.sci_tv_isExpire)
         TextView tvIsExpire;
+        int defaultExpireVisibility;
+        Drawable defaultExpireBackground;
+        float defaultExpireAlpha;
+        ColorStateList defaultMarkColors;
+        ColorStateList defaultPriceColors;
         public ChildViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultExpireVisibility = tvIsExpire.getVisibility();
+            defaultExpireBackground = llIsExpire.getBackground();
+            defaultExpireAlpha = llIsExpire.getAlpha();
+            defaultMarkColors = tvProductMark.getTextColors();
+            defaultPriceColors = tvProductPrice.getTextColors();
         }
     }
 
