@@ -79,10 +79,12 @@ public class LoopRotarySwitchView extends FrameLayout {
 
     public void setLoopRotationX(int loopRotationX) {
         this.loopRotationX = loopRotationX;
+        refreshViews();
     }
 
     public void setLoopRotationZ(int loopRotationZ) {
         this.loopRotationZ = loopRotationZ;
+        refreshViews();
     }
 
     public void setSelectItem(int selectItem) {
@@ -109,6 +111,15 @@ public class LoopRotarySwitchView extends FrameLayout {
             child.setScaleY(scale);
             child.setZ(depth);
             child.setAlpha(0.4f + 0.6f * depth);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(turn);
+        if (autoRotation) {
+            handler.postDelayed(turn, autoRotationTime);
         }
     }
 
