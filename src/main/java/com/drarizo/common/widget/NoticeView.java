@@ -46,11 +46,12 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
     private Context context;
 
     /**
-     * This constructor skips init, so interval, animations and context stay unset and the setters
-     * would build TextViews with a null context.
+     * This constructor runs init, so interval, animations and context are set before the setters
+     * build TextViews.
      */
     public NoticeView(Context context) {
         super(context);
+        init(context);
     }
 
 
@@ -164,7 +165,7 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
     }
 
     /**
-     * Only the XML constructor runs init.
+     * The XML constructor also runs init.
      */
     public NoticeView(Context context, AttributeSet attrs) {
         super(context, attrs);
