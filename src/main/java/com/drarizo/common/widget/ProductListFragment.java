@@ -60,11 +60,14 @@ public class ProductListFragment extends BaseFragment {
                 mListGridView.setOnItemClickListener(itemClickListener);
             }
         }
-        // Once shown, the empty view is never hidden again here, even if a later page brings
+        // The empty view is shown while there are no items and hidden once a page brings
         // items.
         if (products.size()==0){
             mListGridView.setVisibility(View.GONE);
             mEmpty.setVisibility(View.VISIBLE);
+        }else{
+            mListGridView.setVisibility(View.VISIBLE);
+            mEmpty.setVisibility(View.GONE);
         }
 
     }
