@@ -47,6 +47,10 @@ public class RedPacketView extends View {
 
     public RedPacketView(Context context) {
         super(context);
+        packetCount = 20;
+        packetSize = 20;
+        rotationSpeed = 0.5f;
+        fallSpeed = 1.2f;
         initPaint();
     }
 
@@ -217,10 +221,11 @@ public class RedPacketView extends View {
     };
 
     /**
-     * resume does not reset lastFrameTime, so the first tick after a pause moves packets by the
-     * whole paused time.
+     * resume resets lastFrameTime, so the first tick after a pause does not count the paused
+     * time.
      */
     public void resume() {
+        lastFrameTime = System.currentTimeMillis();
         animator.start();
     }
 
