@@ -58,11 +58,13 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
         LayoutInflater factory = LayoutInflater.from(context);
 
         int defaultValue = a.getInt(0, 1);
+        value = defaultValue;
 
         View extStart = factory.inflate(a.getResourceId(5, R.layout.value_editor_space), null);
         decreaseButton = factory.inflate(a.getResourceId(4, R.layout.value_editor_minus), null);
         decreaseButton.setOnClickListener(this);
         decreaseButton.setOnTouchListener(this);
+        decreaseButton.setOnLongClickListener(this);
         if (defaultValue < 2)
             decreaseButton.setEnabled(false);
 
@@ -82,9 +84,11 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
         increaseButton = factory.inflate(a.getResourceId(2, R.layout.value_editor_plus), null);
         increaseButton.setOnClickListener(this);
         increaseButton.setOnTouchListener(this);
+        increaseButton.setOnLongClickListener(this);
         row.addView(increaseButton);
 
         boolean editable = a.getBoolean(1, true);
+        a.recycle();
         this.editable = editable;
         valueText.setEnabled(editable);
 
@@ -134,9 +138,9 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
 
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        // Releasing clears both flags, so the repeat loop stops at its next run. Returning false
-        // keeps the view's own press and click handling.
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        // Releasing or a cancelled touch (e.g. the list scrolls) clears both flags, so the repeat
+        // loop stops at its next run. Returning false keeps the view's own press and click handling.
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             increasing = false;
             decreasing = false;
         }
@@ -158,15 +162,17 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
     }
 
     /**
-     * This steps once per repeatDelay ms (150) while a flag is set. When decreasing, it also stops
-     * rescheduling once minValue is reached.
+     * This steps once per repeatDelay ms (150) while a flag is set. It also stops rescheduling once
+     * minValue (when decreasing) or maxValue (when increasing) is reached.
      */
     private final Runnable repeatRunnable = new Runnable() {
         public void run() {
             if (increasing) {
-                value++;
-                updateValueView();
-                handler.postDelayed(this, repeatDelay);
+                if (value < maxValue) {
+                    value++;
+                    updateValueView();
+                    handler.postDelayed(this, repeatDelay);
+                }
             } else if (decreasing) {
                 if (value > minValue) {
                     value--;
