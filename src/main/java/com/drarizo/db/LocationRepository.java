@@ -17,7 +17,7 @@ public class LocationRepository {
     AsyncExecutor.submit2(new Runnable() {
       @Override
       public void run() {
-        List<LocationTable> locationTableList = new ArrayList<>();
+        final List<LocationTable> locationTableList = new ArrayList<>();
         for (Location location : locations) {
           LocationTable locationTable = new LocationTable();
           locationTable.setLocationID(location.LocationID);
@@ -31,12 +31,16 @@ public class LocationRepository {
           locationTableList.add(locationTable);
         }
 
-        // Delete and insert are separate steps outside one transaction, so a failed insert can
-        // leave the table empty.
-        if (daoSession.getLocationTableDao().count() > 0) {
-          daoSession.getLocationTableDao().deleteAll();
-        }
-        daoSession.getLocationTableDao().insertOrReplaceInTx(locationTableList);
+        // Delete and insert run in one transaction, so a failed insert keeps the old rows.
+        daoSession.runInTx(new Runnable() {
+          @Override
+          public void run() {
+            if (daoSession.getLocationTableDao().count() > 0) {
+              daoSession.getLocationTableDao().deleteAll();
+            }
+            daoSession.getLocationTableDao().insertOrReplaceInTx(locationTableList);
+          }
+        });
       }
     });
   }
