@@ -43,8 +43,8 @@ public class AuctionActivity extends BaseActivity {
     RelativeLayout rlShare;
 
     /**
-     * Mirrors whether rlShare is shown; loadGiftIfNewDay and setOnShareClick both flip it, so any
-     * other code that hides the panel leaves this flag out of step.
+     * Mirrors whether rlShare is shown; loadGiftIfNewDay and setOnShareClick both flip it, and the
+     * back paths clear it when they hide the panel.
      */
     boolean shareVisible = false;
     /**
@@ -113,6 +113,7 @@ public class AuctionActivity extends BaseActivity {
         if (event.getEventName().equals("auction_activity_back")) {
             if (rlShare.getVisibility() == View.VISIBLE) {
                 rlShare.setVisibility(View.GONE);
+                shareVisible = false;
             } else if (mWebView.canGoBack()) {
                 mWebView.goBack();
             } else {
@@ -145,6 +146,7 @@ public class AuctionActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (rlShare.getVisibility() == View.VISIBLE) {
                 rlShare.setVisibility(View.GONE);
+                shareVisible = false;
                 return false;
             } else if (mWebView.canGoBack()) {
                 mWebView.goBack();
