@@ -131,7 +131,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         Resources res = super.getResources();
         Configuration config = res.getConfiguration();
         config.fontScale = 1.0f;
-        res.updateConfiguration(null, null);
+        res.updateConfiguration(config, res.getDisplayMetrics());
         return res;
     }
 
@@ -618,7 +618,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     protected void setHeadIvShareVisible(boolean isVisible) {
         ImageButton imageButton = (ImageButton) findViewById(R.id.common_head_iv_share);
-        if (isVisible)
+        if (isVisible && imageButton != null)
             imageButton.setVisibility(View.VISIBLE);
         if (imageButton != null)
             imageButton.setOnClickListener(new View.OnClickListener() {
@@ -699,7 +699,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     protected void setHeadShareVisible(boolean isVisible) {
         ImageButton imageButton = (ImageButton) findViewById(R.id.common_head_ib_share);
-        if (isVisible)
+        if (isVisible && imageButton != null)
             imageButton.setVisibility(View.VISIBLE);
         if (imageButton != null)
             imageButton.setOnClickListener(new View.OnClickListener() {
