@@ -140,7 +140,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
 
     /**
      * Each call creates a new dialog and overwrites progressDialog. A dialog left over from an
-     * earlier call is no longer dismissed by this reference.
+     * earlier call is closed by the timer that call scheduled.
      */
     public void showLoading(String msg) {
         if (!isErrorMessage(msg)) {
@@ -338,13 +338,13 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
      * with a looper, normally the main thread.
      */
     private void dismissDelayed(long delayMillis) {
+        final LoadingDialog dialog = progressDialog;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Reads the field when the delay runs out, so it dismisses the most recent dialog,
-                // not necessarily the one that scheduled it.
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
+                // Dismisses the dialog that was current when this delay was scheduled.
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
         }, delayMillis);
