@@ -258,17 +258,18 @@ public abstract class BaseFragment2 extends RxFragment
 	 */
 	private void dismissProgressDelayed(long delayed)
 	{
-		// The runnable reads progressToast when it fires, not when it is posted. An earlier timer
-		// can therefore close a toast shown after it.
+		// The runnable closes the toast that was current when it was posted, so an earlier timer
+		// never closes a toast shown after it.
+		final LoadingDialog toast = progressToast;
 		new Handler().postDelayed(new Runnable()
 		{
 
 			@Override
 			public void run()
 			{
-				if (progressToast != null)
+				if (toast != null)
 				{
-					progressToast.dismiss();
+					toast.dismiss();
 				}
 			}
 		}, delayed);
