@@ -173,9 +173,9 @@ public class CategoryFragment extends BaseFragment2
 			}
 
 			//当前选择标签已不存在
-			if (currentTabIndex > categoryTabs.size())
+			if (currentTabIndex >= categoryTabs.size())
 			{
-				currentTabIndex = categoryTabs.size() - 1;
+				currentTabIndex = Math.max(categoryTabs.size() - 1, 0);
 			}
 
 			// Tabs are bound to the pager before they are added. Their custom views are set later,
@@ -199,7 +199,7 @@ public class CategoryFragment extends BaseFragment2
 			//重新绑定TabLayout（适配器）
 			if (productPagerAdapter == null)
 			{
-				productPagerAdapter = new ProductPagerAdapter(getFragmentManager(), productFragments, tabNames, context);
+				productPagerAdapter = new ProductPagerAdapter(getChildFragmentManager(), productFragments, tabNames, context);
 				mProductViewPager.setAdapter(productPagerAdapter);
 			}
 			else
@@ -209,6 +209,7 @@ public class CategoryFragment extends BaseFragment2
 			// A limit equal to the tab count keeps every list fragment alive, so grids and page
 			// indexes survive tab switches.
 			mProductViewPager.setOffscreenPageLimit(productFragments.size());
+			mProductViewPager.removeOnPageChangeListener(tabPageChangeListener);
 			mProductViewPager.addOnPageChangeListener(tabPageChangeListener);
 			mProductViewPager.setCurrentItem(currentTabIndex);
 
@@ -237,7 +238,10 @@ public class CategoryFragment extends BaseFragment2
 			tlCategoryTwo.scrollTo(savedScrollX, 0);
 
 			//设置选中标签样式
-			highlightTab(currentTabIndex);
+			if (tlCategoryTwo.getTabCount() > 0)
+			{
+				highlightTab(currentTabIndex);
+			}
 
 			//上拉/下拉刷新处理
 			setupRefresh();
@@ -360,6 +364,7 @@ public class CategoryFragment extends BaseFragment2
 		params.Sort = sortOrder;
 		params.PageIndex = pageIndex;
 		params.PageSize = pageSize;
+		params.IsZX = 1;
 
 		// The flag tells the list fragment to append this page to its existing items.
 		loadingMore = true;
@@ -496,6 +501,10 @@ public class CategoryFragment extends BaseFragment2
 			//获取当前登录用户的头像URL
 			avatarUrl = AppPreferences.getKTHeadUrl();
 		}
+		else
+		{
+			avatarUrl = "";
+		}
 
 		//默认头像定义
 		RequestOptions defaultRequestOptions = new RequestOptions();
@@ -504,6 +513,7 @@ public class CategoryFragment extends BaseFragment2
 		Glide
 				.with(getActivity())
 				.load(avatarUrl)
+				.apply(defaultRequestOptions)
 				.thumbnail(Glide.with(getActivity()).asDrawable().apply(defaultRequestOptions))
 				.into(mCivHead);
 	}
@@ -689,6 +699,7 @@ public class CategoryFragment extends BaseFragment2
 			mCategoryIndicatorView.setIndicatorCount(mCategoryModeViewPager.getAdapter().getCount()); // 指示器数量
 			mCategoryIndicatorView.setCurrentIndicator(mCategoryModeViewPager.getCurrentItem()); // 显示当前页的指示器
 
+			mCategoryModeViewPager.clearOnPageChangeListeners();
 			mCategoryModeViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
 			{
 				@Override
