@@ -286,7 +286,7 @@ public class CloudClassroomActivity extends BaseActivity {
                         // this loop, so switching display mode sends one identical first-page
                         // request for each tab.
                         pageIndex = 1;
-                        presenter3.loadClassrooms(1, pageSize, currentTypeId);
+                        loadVideos();
                     }
                 }
                 break;
@@ -526,7 +526,7 @@ public class CloudClassroomActivity extends BaseActivity {
     }
 
     private void setupTabs() {
-        if (typeList != null) {
+        if (typeList != null && !typeList.isEmpty()) {
             //判断当前选中位置是否合法
             if (currentTab >= typeList.size()) //如果不合法，滑动到最后一个位置
             {
@@ -561,6 +561,7 @@ public class CloudClassroomActivity extends BaseActivity {
             // Keeps every tab's fragment alive, so a fragment's loaded pages and page index
             // survive switching tabs.
             vpData.setOffscreenPageLimit(fragments.size());
+            vpData.removeOnPageChangeListener(pageChangeListener);
             vpData.addOnPageChangeListener(pageChangeListener);
 
             // Selecting the current page first lets the loop below find currentTab and load only
@@ -627,6 +628,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 // A refresh goes back to grid mode and clears the sort directions. The selected
                 // sort flags are kept.
                 resetSortState();
+                refreshSortState();
 
                 displayMode = 0;
                 ivShowType.setImageDrawable(ContextCompat.getDrawable(
@@ -696,26 +698,10 @@ public class CloudClassroomActivity extends BaseActivity {
 
     private void loadVideos() {
         // The sorted search always asks for page 1; load-more pages go through loadNextPage
-        // without the sort parameters.
+        // with the same sort parameters.
         pageIndex = 1;
         if (isSortActive) {
-            SearchVideoParams param = new SearchVideoParams();
-            param.IsSort = 1;
-            param.PageIndex = pageIndex;
-            param.PageSize = pageSize;
-            param.Filter = String.valueOf(currentTypeId);
-            // At most one sort field is active, and it gets either ASC or DESC set to 1. Every
-            // other flag is sent as 0.
-            param.IsRewardASC = (isRewardSort && isRewardAsc) ? (short) 1 : (short) 0;
-            param.IsRewardDESC = (isRewardSort && !isRewardAsc) ? (short) 1 : (short) 0;
-            param.IsPraiserCountASC = (isPraiserSort && isPraiserAsc) ? (short) 1 : (short) 0;
-            param.IsPraiserCountDESC = (isPraiserSort && !isPraiserAsc) ? (short) 1 : (short) 0;
-            param.IsWatchCountASC = (isWatchSort && isWatchAsc) ? (short) 1 : (short) 0;
-            param.IsWatchCountDESC = (isWatchSort && !isWatchAsc) ? (short) 1 : (short) 0;
-            param.IsUpLoadTimeASC = (isUploadTimeSort && isUploadTimeAsc) ? (short) 1 : (short) 0;
-            param.IsUpLoadTimeDESC = (isUploadTimeSort && !isUploadTimeAsc) ? (short) 1 : (short) 0;
-
-            presenter3.loadSortedClassrooms(param);
+            presenter3.loadSortedClassrooms(buildSortParams());
         } else {
             presenter3.loadClassrooms(1, pageSize, currentTypeId);
         }
@@ -784,7 +770,30 @@ public class CloudClassroomActivity extends BaseActivity {
         // data.
         isLoading = true;
 
-        presenter3.loadClassrooms(pageIndex, pageSize, currentTypeId);
+        if (isSortActive) {
+            presenter3.loadSortedClassrooms(buildSortParams());
+        } else {
+            presenter3.loadClassrooms(pageIndex, pageSize, currentTypeId);
+        }
+    }
+
+    private SearchVideoParams buildSortParams() {
+        SearchVideoParams param = new SearchVideoParams();
+        param.IsSort = 1;
+        param.PageIndex = pageIndex;
+        param.PageSize = pageSize;
+        param.Filter = String.valueOf(currentTypeId);
+        // At most one sort field is active, and it gets either ASC or DESC set to 1. Every
+        // other flag is sent as 0.
+        param.IsRewardASC = (isRewardSort && isRewardAsc) ? (short) 1 : (short) 0;
+        param.IsRewardDESC = (isRewardSort && !isRewardAsc) ? (short) 1 : (short) 0;
+        param.IsPraiserCountASC = (isPraiserSort && isPraiserAsc) ? (short) 1 : (short) 0;
+        param.IsPraiserCountDESC = (isPraiserSort && !isPraiserAsc) ? (short) 1 : (short) 0;
+        param.IsWatchCountASC = (isWatchSort && isWatchAsc) ? (short) 1 : (short) 0;
+        param.IsWatchCountDESC = (isWatchSort && !isWatchAsc) ? (short) 1 : (short) 0;
+        param.IsUpLoadTimeASC = (isUploadTimeSort && isUploadTimeAsc) ? (short) 1 : (short) 0;
+        param.IsUpLoadTimeDESC = (isUploadTimeSort && !isUploadTimeAsc) ? (short) 1 : (short) 0;
+        return param;
     }
 
     //初始化排序方向图标
@@ -905,13 +914,15 @@ public class CloudClassroomActivity extends BaseActivity {
 
     public void onAdsLoaded(final List<AdBean> adBeans) {
         List<String> imgUrls = new ArrayList<>();
+        final List<AdBean> shownAds = new ArrayList<>();
         for (AdBean adBean : adBeans) {
             // Only non-null, non-empty picture URLs reach the banner, so a banner position can
             // differ from the adBeans index once any ad is skipped; the click handler below
-            // indexes adBeans by that position.
+            // indexes the shown ads by that position.
             String url = adBean.AdPictureUrl;
             if (url != null && !url.equals("")) {
                 imgUrls.add(url);
+                shownAds.add(adBean);
             }
         }
 
@@ -924,8 +935,8 @@ public class CloudClassroomActivity extends BaseActivity {
                         public void OnBannerClick(int position) {
                             //实现广告栏的点击
                             ActionDispatcher.dispatch(CloudClassroomActivity.this,
-                                    adBeans.get(position).RedirectObject,
-                                    adBeans.get(position).ObjectID);
+                                    shownAds.get(position).RedirectObject,
+                                    shownAds.get(position).ObjectID);
                         }
                     })
                     .setBannerStyle(2)
