@@ -132,7 +132,7 @@ public class CloudClassroomFragment extends BaseFragment {
 
     /**
      * context and pageCount are stored only when the page is non-empty. For a null or empty page,
-     * both views stay hidden, and the "no data" text appears only when not appending.
+     * the "no data" text appears only when not appending; when appending, the current view stays shown.
      */
     public void showData(List<CloudClassroomDto> data, Context context, boolean isAppend, int pageCount) {
         mListGridView.setVisibility(View.GONE);
@@ -158,6 +158,9 @@ public class CloudClassroomFragment extends BaseFragment {
                     // The first non-empty page for this view type creates the adapter over
                     // dataList itself. Later pages change that list in place and notify the
                     // adapter.
+                    if (!isAppend) {
+                        dataList.clear();
+                    }
                     dataList.addAll(data);
                     gridAdapter = new CloudClassroomListAdapter(this.context, dataList);
                     mListGridView.setAdapter(gridAdapter);
@@ -174,6 +177,9 @@ public class CloudClassroomFragment extends BaseFragment {
                     }
                     listAdapter.notifyDataSetChanged();
                 } else {
+                    if (!isAppend) {
+                        dataList.clear();
+                    }
                     dataList.addAll(data);
                     listAdapter = new CloudClassroomListAdapter(this.context, dataList);
                     mListView.setAdapter(listAdapter);
@@ -185,6 +191,10 @@ public class CloudClassroomFragment extends BaseFragment {
         } else {
             if (!isAppend) {
                 tvNoData.setVisibility(View.VISIBLE);
+            } else if (viewType==0) {
+                mListGridView.setVisibility(View.VISIBLE);
+            } else {
+                mListView.setVisibility(View.VISIBLE);
             }
         }
     }
