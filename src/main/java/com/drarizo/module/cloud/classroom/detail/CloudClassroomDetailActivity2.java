@@ -108,7 +108,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
      * Requested together when a download needs storage access.
      */
     static String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS};
-    boolean isPlaying;
+    volatile boolean isPlaying;
 
     @BindView(R.id.accd_iv_praise)
     ImageView ivPraise;
@@ -183,7 +183,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
     DownloadView downloadView;
 
     long classroomId;
-    long watchTime;
+    volatile long watchTime;
     /**
      * Default share of the video length needed for the watch reward. setGiftRatio replaces it.
      */
@@ -209,7 +209,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
     /**
      * Starts true so no timer runs before bindClassroom decides the reward state.
      */
-    boolean giftDone = true;
+    volatile boolean giftDone = true;
     boolean praised;
     boolean notCollected = true;
     boolean stsLoading;
@@ -320,7 +320,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                             public void run() {
                                 if (playList != null && playList.size() == 0) {
                                     playList.clear();
-                                    for (AlivcVideoInfo.Video video : playList) {
+                                    for (AlivcVideoInfo.Video video : videoList) {
                                         video.setCoverURL(classroom.IntroImageUrl);
                                         video.setTitle(classroom.SecondaryTitle);
                                     }
@@ -550,6 +550,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 mAliyunVodPlayerView.setTitleBarCanShow(false);
                 ibBack.setVisibility(View.VISIBLE);
                 llDownLoadSetting.setVisibility(View.VISIBLE);
+                tvShare.setVisibility(View.VISIBLE);
                 if (rlShare.getVisibility() == View.VISIBLE){
                     rlShare.setVisibility(View.GONE);
                 }
@@ -740,7 +741,9 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
         
         // downloadManager is assigned only after the asset copy in initDownload succeeds.
         // Preparing here fills downloadMediaInfos through WeakDownloadInfoListener.onPrepared.
-        downloadManager.prepareDownloadMedia(vidSts);
+        if (downloadManager != null) {
+            downloadManager.prepareDownloadMedia(vidSts);
+        }
     }
 
     @Override
@@ -932,14 +935,21 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 }
                 break;
             case R.id.accdn_btn_go_pay:
-                // Empty input is rejected before parsing. Text that is not a number still makes
-                // Double.valueOf throw.
+                // Empty input is rejected before parsing. Text that is not a number is rejected
+                // the same way.
                 if (etRewardKangGuoParam6.getText().toString().equals("")){
                     etRewardKangGuoParam6.setText("");
                     showFail(getString(R.string.praiser_min_kangguo));
                     return;
                 }
-                double gifts = Double.valueOf(etRewardKangGuoParam6.getText().toString());
+                double gifts;
+                try {
+                    gifts = Double.valueOf(etRewardKangGuoParam6.getText().toString());
+                } catch (NumberFormatException e) {
+                    etRewardKangGuoParam6.setText("");
+                    showFail(getString(R.string.praiser_min_kangguo));
+                    return;
+                }
                 // Zero and negative amounts are rejected, and the field is cleared.
                 if (gifts <= 0.00){
                     etRewardKangGuoParam6.setText("");
@@ -1025,9 +1035,9 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
     public void loadGiftRecordsIfNewDay(){
         praised = true;
         ivPraise.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.cloud_details_ic_praise_selected));
-        // Reads the count currently shown and adds one. This parse works only while the text is
-        // plain digits, not a shortened "k" or "w" form.
-        int amount = Integer.valueOf(tvPraise.getText().toString());
+        // Reads the bound classroom's praise count and adds one, since the shown text may be a
+        // shortened "k" or "w" form.
+        int amount = classroom.PraiserCount;
         String a = MoneyUtils.formatNumber(amount + 1);
         int len = a.length();
         // Shortened by string length: 4 characters keep the first one plus "k", 5 or more drop the
