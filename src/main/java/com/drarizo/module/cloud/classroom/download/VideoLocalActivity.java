@@ -227,6 +227,7 @@ public class VideoLocalActivity extends BaseActivity {
      */
     static class CheckableDownloadAdapter extends RecyclerView.Adapter<CheckableDownloadViewHolder> {
         List<VideoDownLoadMission> missions = new ArrayList<>();
+        List<VideoDownLoadMission> selected = new ArrayList<>();
         OnMissionCheckListener listener;
 
         public void setMissions(List<VideoDownLoadMission> missions) {
@@ -271,6 +272,8 @@ public class VideoLocalActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(CheckableDownloadViewHolder holder, int position) {
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(selected.contains(missions.get(position)));
             holder.bind(missions.get(position), listener);
         }
 
@@ -359,11 +362,13 @@ public class VideoLocalActivity extends BaseActivity {
                 // Called right after the delete requests are made, without waiting for them to
                 // emit.
                 zlc.season.rxdownload3.b_2.b.clearAll();
+                selectedMissions.clear();
                 break;
             case R.id.avl_tv_select_all://全选
                 // Clears first so that missions selected earlier are not added twice.
                 selectedMissions.clear();
                 selectedMissions.addAll(allMissions);
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.avl_tv_sort:
                 // A fresh LinearLayoutManager is built on each tap; the two calls on it run only
@@ -663,6 +668,7 @@ public class VideoLocalActivity extends BaseActivity {
         // checkable is false on first entry, so the first holders are built without check boxes.
         adapter.setCheckable(checkable);
         adapter.setListener(selectListener);
+        adapter.selected = selectedMissions;
         layoutManager = new LinearLayoutManager(this);
         loadMissions();
         easyRecyclerView.setLayoutManager(layoutManager);
