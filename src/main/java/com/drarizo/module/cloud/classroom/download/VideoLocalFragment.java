@@ -235,6 +235,7 @@ public class VideoLocalFragment extends BaseFragment {
                 reloadSortedList();
                 break;
         }
+        sortTipsShown = llSortTips.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -573,11 +574,12 @@ public class VideoLocalFragment extends BaseFragment {
     public void exitEditMode(short downType) {
         isEditing = false;
         downloadView.setUnEditState();
-        // Leaving edit mode also closes the sort tip panel if it is open. sortTipsShown is left as
-        // it is.
+        // Leaving edit mode also closes the sort tip panel if it is open. sortTipsShown is cleared
+        // to match.
         if (llSortTips.getVisibility() == View.VISIBLE) {
             llSortTips.setVisibility(View.GONE);
         }
+        sortTipsShown = false;
     }
 
     //跳转播放器界面
