@@ -198,7 +198,8 @@ public class VideoSearchActivity extends BaseActivity {
      * @param videos 视频
      */
     public void showVideos(List<CloudClassroomDto> videos) {
-        // A null or empty result keeps the existing adapter and only shows the no-results text.
+        // A null or empty result keeps the existing adapter, hides the grid and shows the
+        // no-results text.
         if (videos != null && videos.size() > 0) {
             tvNone.setVisibility(View.GONE);
             // The grid stays hidden while the new adapter is set, then is shown again once it is
@@ -220,6 +221,10 @@ public class VideoSearchActivity extends BaseActivity {
             gvVideos.setVisibility(View.VISIBLE);
         } else {
             this.videos.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            gvVideos.setVisibility(View.GONE);
             tvNone.setText(getString(R.string.search_video_none));
             tvNone.setVisibility(View.VISIBLE);
         }
