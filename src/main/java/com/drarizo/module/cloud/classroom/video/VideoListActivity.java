@@ -76,6 +76,14 @@ public class VideoListActivity extends BaseActivity {
     Disposable disposable;
 
     @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_video_list;
     }
@@ -167,6 +175,9 @@ public class VideoListActivity extends BaseActivity {
      */
     private void loadGiftIfNewDay() {
         // Updates are moved to the main thread before they touch any views.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = zlc.season.rxdownload3.RxDownload.b.b(mission, true)
                 .a(AndroidSchedulers.mainThread())
                 .j(new Consumer<Status>() {
@@ -261,6 +272,9 @@ public class VideoListActivity extends BaseActivity {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
+                            if (mission == null) {
+                                return;
+                            }
                             // Subscribe first so updates reach the views, then act on the status
                             // stored so far.
                             loadGiftIfNewDay();
