@@ -39,15 +39,15 @@ public class CloudDoctorActivity extends BaseActivity {
     CloudHealthAdapter peerAdapter;
     EntranceAdapter scheduleAdapter;
     /**
-     * Set on every start() call and used as the context for adapters and chat launches, so it
-     * holds whichever context started this screen last.
+     * Set on every start() call to the application context of the caller; adapters and chat
+     * launches use this screen's own context.
      */
     public static Context sharedContext;
     //以 "chat" 查询启动时为0，打开会话后为1
     int chatState=-1;
     public static void start(Context context) {
         Intent i = new Intent(context, CloudDoctorActivity.class);
-        sharedContext = context;
+        sharedContext = context.getApplicationContext();
         context.startActivity(i);
     }
 
@@ -70,9 +70,10 @@ public class CloudDoctorActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // finish() does not return, so the loads below still run once even when login fails.
+        // finish() does not return, so leave here when login fails.
         if (!checkLoginOrPrompt()) {
             finish();
+            return;
         }
         Uri data = getIntent().getData();
         if (data != null) {
@@ -87,6 +88,7 @@ public class CloudDoctorActivity extends BaseActivity {
         if(chatState==1){
             //打开会话后调用云健康划转接口
             presenter5.requestCloudHealthTransaction();
+            chatState=-1;
         }
 
     }
@@ -128,7 +130,7 @@ public class CloudDoctorActivity extends BaseActivity {
      * this and showScheduleList takes effect.
      */
     public void showPeerList(List<Peer> peers, final CardInfo cardInfo) {
-        peerAdapter = new CloudHealthAdapter(sharedContext, peers);
+        peerAdapter = new CloudHealthAdapter(this, peers);
         peerList.setAdapter(peerAdapter);
         peerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -138,7 +140,7 @@ public class CloudDoctorActivity extends BaseActivity {
                 // Set before leaving for the chat, so returning here triggers the transfer request
                 // in onResume.
                 chatState=1;
-                ChatActivity.a(sharedContext, "peedId", peer.getId(), cardInfo);
+                ChatActivity.a(CloudDoctorActivity.this, "peedId", peer.getId(), cardInfo);
             }
         });
 
@@ -150,7 +152,7 @@ public class CloudDoctorActivity extends BaseActivity {
      */
     public void showScheduleList(final List<ScheduleConfig.EntranceNodeBean.EntrancesBean> entrances, final String sourceId, final String sourceName, final CardInfo cardInfo) {
 
-        scheduleAdapter = new EntranceAdapter(sharedContext, entrances);
+        scheduleAdapter = new EntranceAdapter(this, entrances);
         peerList.setAdapter(scheduleAdapter);
         peerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -158,7 +160,7 @@ public class CloudDoctorActivity extends BaseActivity {
                 final ScheduleConfig.EntranceNodeBean.EntrancesBean entrance = entrances.get(position);
                 if(entrance==null) return;
                 chatState=1;
-                ChatActivity.a(sharedContext, "schedule", sourceId, sourceName, entrance.getProcessTo(),
+                ChatActivity.a(CloudDoctorActivity.this, "schedule", sourceId, sourceName, entrance.getProcessTo(),
                         entrance.getProcessType(), entrance.get_id(), cardInfo);
             }
         });
