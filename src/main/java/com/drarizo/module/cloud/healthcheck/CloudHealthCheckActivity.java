@@ -58,9 +58,10 @@ public class CloudHealthCheckActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // finish() does not return, so the loads below still run once after a failed login.
+        // finish() does not return, so return here to skip the loads below after a failed login.
         if (!checkLoginOrPrompt()) {
             finish();
+            return;
         }
         presenter6.loadRelateCustomer();
         // The real-name lookup runs only while no card number is known; once a number is set, it
