@@ -38,9 +38,10 @@ public class CloudHealthCheckAgreeActivity extends BaseActivity {
                 showInfoToast("请您先实名认证");
         }
 
-        // Errors are swallowed, so a failed lookup leaves the user on this screen with no message.
+        // A failed lookup leaves the user on this screen with a toast so they can try again.
         @Override
         public void onError(ApiError error) {
+            showInfoToast(error.getMessage());
         }
     };
 
