@@ -51,6 +51,14 @@ public class CloudHealthActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_cloud_cloudhealth;
     }
