@@ -215,10 +215,10 @@ public class CloudHealthManageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // finish() does not return from this method, so the cloud-health load below still runs
-        // after a logged-out finish.
+        // finish() does not return from this method, so return right after a logged-out finish.
         if (!isLoggedIn()) {
             finish();
+            return;
         }
         presenter.loadCloudHealth();
     }
@@ -281,6 +281,7 @@ public class CloudHealthManageActivity extends BaseActivity {
      */
     public void onUnreadCleared(String result) {
         if ("ok".equals(result)) {
+            unreadCount = 0;
             tvUnReadCount.setText("");
             tvUnReadCount.setVisibility(View.GONE);
             NotifyListActivity.start(this, (short) 5, "健康提醒");
