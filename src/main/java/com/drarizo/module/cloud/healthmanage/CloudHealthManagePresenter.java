@@ -39,8 +39,8 @@ public class CloudHealthManagePresenter extends BaseDependencies {
     };
 
     /**
-     * Errors are dropped silently: no toast, and onUnreadCleared is not called, so the badge stays
-     * visible and the list does not open.
+     * Errors are shown as a toast; onUnreadCleared is not called, so the badge stays visible and
+     * the list does not open.
      */
     private HttpRequest.ResponseCallback<String> notifyCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
@@ -50,6 +50,7 @@ public class CloudHealthManagePresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError error) {
+            activity.showToast(error.getMessage());
         }
     };
 
