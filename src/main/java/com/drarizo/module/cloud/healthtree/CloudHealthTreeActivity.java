@@ -249,7 +249,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
                 rlUpgradeTip.setVisibility(View.GONE);
                 break;
             case R.id.iv_kb:
-                if (assistanceFlag.equals("1")) {
+                if ("1".equals(assistanceFlag)) {
                     ProductGroupActivity.start(this);
                 }
                 break;
@@ -266,6 +266,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
         super.onResume();
         if (!isLoggedIn()) {
             finish();
+            return;
         }
         presenter.loadScoreDto();
         loadAvatar(null);
@@ -346,6 +347,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
                 fallback(R.mipmap.default_pic_head);
         Glide.with(CloudHealthTreeActivity.this)
                 .load(headImgUrl)
+                .apply(options)
                 .thumbnail(Glide.with(CloudHealthTreeActivity.this).asDrawable().apply(options))
                 .into(civHead);
     }
@@ -574,6 +576,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
                 }
             }
             if (scoreDto.IsUpgrade == 1) {
+                level = scoreDto.Grade > 0 ? scoreDto.Grade : 1;
                 rlTaskList.setVisibility(View.GONE);
                 rlUpgradeTip.setVisibility(View.VISIBLE);
                 tvLevel.setText(String.valueOf(scoreDto.Grade));
@@ -600,7 +603,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
     }
 
     public void updateFruit(JResultBean<FruitBean> fruitBean) {
-        if (fruitBean == null || fruitBean.Data == null) {
+        if (fruitBean == null || (fruitBean.Result && fruitBean.Data == null)) {
             return;
         }
         if (fruitBean.Result) {
@@ -848,6 +851,8 @@ public class CloudHealthTreeActivity extends BaseActivity {
 
                                 hideLoading();
                                 launcher.start(CloudHealthTreeActivity.this, 100);
+                            } else {
+                                hideLoading();
                             }
                         }
                     });
