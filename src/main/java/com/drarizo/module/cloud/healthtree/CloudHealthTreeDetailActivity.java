@@ -61,8 +61,7 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
     private int pageIndex = 1;
     private int pageSize = 10;
     /**
-     * Only the append methods set this, when a page arrives empty. Nothing in this class sets it
-     * back to false.
+     * Only the append methods set this, when a page arrives empty. Refresh sets it back to false.
      */
     private boolean noMoreData = false;
     short detailType = TYPE_SCORE;
@@ -112,6 +111,7 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     // Refresh starts again from the first page and is not appended.
                     pageIndex = 1;
+                    noMoreData = false;
                     presenter.loadDetailList(pageIndex, pageSize, detailType, false);
                     refreshlayout.finishRefresh();
                 }
@@ -158,6 +158,7 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     pageIndex = 1;
+                    noMoreData = false;
                     presenter.loadDetailList(pageIndex, pageSize, detailType, false);
                     refreshlayout.finishRefresh();
                 }
