@@ -217,7 +217,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
 
         @Override
         public void onFailure(ApiError error) {
-
+            activity.showToast(error.getErrorMessage());
         }
     };
     private HttpRequest.ResponseCallback<PageDto<CloudTaskDto>> taskListCallback = new HttpRequest.ResponseCallback<PageDto<CloudTaskDto>>() {
@@ -263,7 +263,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
 
         @Override
         public void onFailure(ApiError error) {
-
+            activity.showToast(error.getErrorMessage());
         }
     };
     private HttpRequest.ResponseCallback<JResultBean<String>> addSkinCallback = new HttpRequest.ResponseCallback<JResultBean<String>>() {
@@ -279,7 +279,7 @@ public class CloudHealthTreePresenter extends BaseDependencies {
 
         @Override
         public void onFailure(ApiError error) {
-
+            activity.showToast(error.getErrorMessage());
         }
     };
 
