@@ -281,7 +281,17 @@ public class CloudNewsActivity extends BaseActivity {
     }
 
     private void setupTabs() {
-        if (typeList != null) {
+        if (typeList != null && !typeList.isEmpty()) {
+            long requestedTypeId = getIntent().getLongExtra(EXTRA_CLOUD_NEWS_TYPE_ID, 0);
+            if (requestedTypeId != 0) {
+                for (int i = 0; i < typeList.size(); i++) {
+                    if (typeList.get(i).CloudNewsTypeID == requestedTypeId) {
+                        currentPosition = i;
+                        break;
+                    }
+                }
+                getIntent().removeExtra(EXTRA_CLOUD_NEWS_TYPE_ID);
+            }
             // Clamps the remembered tab when fewer types come back than before.
             if (currentPosition >= typeList.size()) {
                 currentPosition = typeList.size() - 1;
@@ -303,6 +313,7 @@ public class CloudNewsActivity extends BaseActivity {
             }
             // Keeps every tab's fragment alive, so cached lists survive tab switches.
             vpData.setOffscreenPageLimit(fragments.size());
+            vpData.removeOnPageChangeListener(pageChangeListener);
             vpData.addOnPageChangeListener(pageChangeListener);
             vpData.setCurrentItem(currentPosition);
             // Custom tab views come from the adapter, so they are set only after it exists. The
@@ -434,10 +445,12 @@ public class CloudNewsActivity extends BaseActivity {
 
     public void showBanner(List<AdBean> ads) {
         List<String> images = new ArrayList<>();
+        List<AdBean> shownAds = new ArrayList<>();
         for (AdBean adBean : ads) {
             String imgUrl = adBean.AdPictureUrl;
             if (imgUrl != null && !imgUrl.equals("")) {
                 images.add(imgUrl);
+                shownAds.add(adBean);
             }
         }
         // The banner starts only if at least one ad has a non-empty picture URL.
@@ -448,7 +461,7 @@ public class CloudNewsActivity extends BaseActivity {
                     .setOnBannerListener(new OnBannerListener() {
                         @Override
                         public void OnBannerClick(int position) {
-                            ActionDispatcher.dispatch(CloudNewsActivity.this, ads.get(position).RedirectObject, ads.get(position).ObjectID);
+                            ActionDispatcher.dispatch(CloudNewsActivity.this, shownAds.get(position).RedirectObject, shownAds.get(position).ObjectID);
                         }
                     })
                     .setBannerStyle(2)
