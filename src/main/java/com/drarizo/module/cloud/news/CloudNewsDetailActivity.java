@@ -124,8 +124,12 @@ public class CloudNewsDetailActivity extends BaseActivity {
     @OnClick({R.id.apd_tv_share_wechat, R.id.apd_tv_share_qq, R.id.apd_tv_share_close, R.id.apd_tv_share_wechat_circle})
     protected void setOnShareClick(View view) {
 
-        String shareUrl = String.format(WebUrls.shareNewsUrl(), AppPreferences.getDesPersonId(), (short) 2, news.CloudNewsID);
         rlShare.setVisibility(View.GONE);
+        shareVisible = false;
+        if (news == null) {
+            return;
+        }
+        String shareUrl = String.format(WebUrls.shareNewsUrl(), AppPreferences.getDesPersonId(), (short) 2, news.CloudNewsID);
 
         switch (view.getId()) {
             case R.id.apd_tv_share_wechat:
