@@ -90,6 +90,10 @@ public class CloudNewsFragment extends BaseFragment {
             tvNoData.setVisibility(View.GONE);
         } else {
             if (!loadMore) {
+                newsList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 tvNoData.setVisibility(View.VISIBLE);
             }
         }
