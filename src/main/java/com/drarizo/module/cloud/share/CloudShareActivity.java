@@ -232,10 +232,20 @@ public class CloudShareActivity extends BaseActivity {
      */
     private void setupTabs() {
         if (shareTypes != null) {
+            long requestedTypeId = getIntent().getLongExtra(EXTRA_CLOUDSHARE_TYPE_ID, 0);
+            if (requestedTypeId != 0) {
+                for (int i = 0; i < shareTypes.size(); i++) {
+                    if (shareTypes.get(i).CloudShareTypeID == requestedTypeId) {
+                        selectedPosition = i;
+                        break;
+                    }
+                }
+                getIntent().removeExtra(EXTRA_CLOUDSHARE_TYPE_ID);
+            }
             // Keeps the selection in range when fewer types arrive. For example, 5 types with
             // position 6 gives 4.
             if (selectedPosition >= shareTypes.size()) {
-                selectedPosition = shareTypes.size() - 1;
+                selectedPosition = Math.max(0, shareTypes.size() - 1);
             }
             tlTitle.setupWithViewPager(vpData);
             for (CloudShareTypeDto type : shareTypes) {
@@ -259,6 +269,7 @@ public class CloudShareActivity extends BaseActivity {
             // A limit equal to the fragment count keeps every tab page alive, so the loaded lists
             // that loadedPages relies on survive tab switches.
             vpData.setOffscreenPageLimit(fragments.size());
+            vpData.removeOnPageChangeListener(pageChangeListener);
             vpData.addOnPageChangeListener(pageChangeListener);
             vpData.setCurrentItem(selectedPosition);
             // Custom tab views come from the adapter, so they can only be set once it exists.
@@ -281,7 +292,9 @@ public class CloudShareActivity extends BaseActivity {
             // Restores the offset saved in initBackButton.
             tlTitle.scrollTo(savedScrollX, 0);
 
-            highlightTab(selectedPosition);
+            if (!shareTypes.isEmpty()) {
+                highlightTab(selectedPosition);
+            }
         }
     }
 
@@ -459,10 +472,12 @@ public class CloudShareActivity extends BaseActivity {
      */
     public void showAds(final List<AdBean> ads) {
         List<String> ivAdUrls = new ArrayList<>();
+        final List<AdBean> shownAds = new ArrayList<>();
         for (AdBean entity : ads) {
             String url = entity.AdPictureUrl;
             if (url != null && !url.equals("")) {
                 ivAdUrls.add(url);
+                shownAds.add(entity);
             }
         }
 
@@ -473,7 +488,7 @@ public class CloudShareActivity extends BaseActivity {
                     .setOnBannerListener(new OnBannerListener() {
                         @Override
                         public void OnBannerClick(int position) {
-                            ActionDispatcher.dispatch(CloudShareActivity.this, ads.get(position).RedirectObject, ads.get(position).ObjectID);
+                            ActionDispatcher.dispatch(CloudShareActivity.this, shownAds.get(position).RedirectObject, shownAds.get(position).ObjectID);
                         }
                     }).setBannerStyle(2)
                     .start();
