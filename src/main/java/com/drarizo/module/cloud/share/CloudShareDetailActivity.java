@@ -97,8 +97,12 @@ public class CloudShareDetailActivity extends BaseActivity {
         // The link fills the WebUrls format with the person id, (short) 3 and the share id. It
         // needs cloudShare from onDetailLoaded. The menu is hidden first, and apd_tv_share has no
         // case, so it only closes the menu.
-        final String url = String.format(WebUrls.shareCloudsUrl(), AppPreferences.getDesPersonId(), Short.valueOf((short) 3), this.cloudShare.CloudShareID);
         rlShare.setVisibility(View.GONE);
+        shareMenuShown = false;
+        if (this.cloudShare == null) {
+            return;
+        }
+        final String url = String.format(WebUrls.shareCloudsUrl(), AppPreferences.getDesPersonId(), Short.valueOf((short) 3), this.cloudShare.CloudShareID);
         switch (view.getId()) {
             case R.id.apd_tv_share_wechat:
                 ShareHelper.shareWebToWeixin(this, url, this.cloudShare.SecondaryTitle, this.cloudShare.Intro, this.cloudShare.IntroImageUrl, R.mipmap.default_pic_card_commodity, this.shareListener);
@@ -175,6 +179,7 @@ public class CloudShareDetailActivity extends BaseActivity {
                 {
                     this.showDataError();
                     finish();
+                    return;
                 }
                 this.presenter99.loadDetail( String.valueOf(cloudShareId),String.valueOf(AppPreferences.getPersonId()));
                 this.presenter99.checkCollectExists(cloudShareId,AppPreferences.getPersonId());
