@@ -109,10 +109,10 @@ public class CloudShareDetailPresenter extends ComponentHolder {
             activity.isErrorMessage(o);
         }
 
-        // A failed add shows nothing, unlike a failed delete, which shows the server message.
+        // A failed add shows the server message, as a failed delete does.
         @Override
         public void onError(ApiError apiError) {
-
+            activity.showError(apiError.getMessage());
         }
     };
 
@@ -164,11 +164,10 @@ public class CloudShareDetailPresenter extends ComponentHolder {
             }
         }
 
-        // A transport failure on the gift call calls neither the success nor the failure handler,
-        // so the activity gets no response.
+        // A transport failure on the gift call goes to the failure handler with the error message.
         @Override
         public void onError(ApiError apiError) {
-
+            activity.showFail(apiError.getMessage());
         }
     };
 
