@@ -63,7 +63,7 @@ public class PKMatchingActivity extends BaseActivity {
         // The request is made with this activity, so Glide ties the load to the activity's
         // lifecycle.
         Glide.with(this)
-                .load(entity.Data).thumbnail(Glide
+                .load(entity.Data).apply(options).thumbnail(Glide
                 .with(this).asDrawable().apply(options))
                 .into(civHead);
     }
