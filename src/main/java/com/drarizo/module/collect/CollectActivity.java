@@ -65,6 +65,7 @@ public class CollectActivity extends BaseActivity
         /********************非登录模式直接退出******************/
         if (!checkLoginOrPrompt()) {
             finish();
+            return;
         }
         tvEdit.setText(getString(R.string.cart_edit));
         tvEdit.setVisibility(View.VISIBLE);
@@ -137,6 +138,9 @@ public class CollectActivity extends BaseActivity
                 currentTab.indicatorView.setVisibility(View.VISIBLE);
             }
         }
+        // The first tab is the one shown at start, so edit marks go to it until the user switches.
+        currentTab = new TabViewHolder(tlCollect.getTabAt(0).getCustomView());
+        currentTab.indicatorView.setVisibility(View.VISIBLE);
 
         tlCollect.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
