@@ -81,7 +81,7 @@ public class CollectClassroomPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError apiError) {
-
+            view.showFail(view.getString(R.string.del_fail));
         }
     };
 
