@@ -119,7 +119,7 @@ public class CollectNewsFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Once a short page has been seen, load-more sends no further requests until a
-                // refresh resets the flag.
+                // reload from page 1 resets the flag.
                 if (noMoreData) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
@@ -192,6 +192,8 @@ public class CollectNewsFragment extends BaseFragment {
     public void lazyLoad() {
         showSuccess(getString(R.string.del_success));
         pageIndex = 1;
+        noMoreData = false;
+        mRefreshLayout.setNoMoreData(false);
         presenter.loadPage(pageIndex, pageSize,false);
         isEditOrAdd = false;
         allCheck = false;
@@ -235,6 +237,8 @@ public class CollectNewsFragment extends BaseFragment {
         if (string.equals("ok")) {
             showNotice(getResources().getString(R.string.del_success));
             pageIndex = 1;
+            noMoreData = false;
+            mRefreshLayout.setNoMoreData(false);
             presenter.loadPage(pageIndex, pageSize,false);
         } else {
             showNotice(string);
