@@ -82,6 +82,7 @@ public class CollectNewsPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
+            fragment.showFail(fragment.getString(R.string.del_fail));
         }
     };
 
