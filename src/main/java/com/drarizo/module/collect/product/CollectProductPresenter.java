@@ -124,7 +124,7 @@ public class CollectProductPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            view.showFail(view.getString(R.string.del_fail));
         }
     };
 
