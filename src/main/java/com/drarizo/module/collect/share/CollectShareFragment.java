@@ -111,6 +111,8 @@ public class CollectShareFragment extends BaseFragment {
     public void lazyLoad() {
         showSuccess(getString(R.string.del_success));
         mPageIndex = 1;
+        mNoMoreData = false;
+        mRefreshLayout.setNoMoreData(false);
         mPresenter.loadPage(mPageIndex, mPageSize, false);
         mEditMode = false;
         mAllChecked = false;
@@ -152,6 +154,8 @@ public class CollectShareFragment extends BaseFragment {
         if (string.equals("ok")) {
             showNotice(getResources().getString(R.string.del_success));
             mPageIndex = 1;
+            mNoMoreData = false;
+            mRefreshLayout.setNoMoreData(false);
             mPresenter.loadPage(mPageIndex, mPageSize, false);
         } else {
             showNotice(string);
