@@ -137,7 +137,7 @@ public class CollectSharePresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            mView.showFail(mView.getString(R.string.del_fail));
         }
     };
 
