@@ -46,6 +46,8 @@ public class ContractBindCardActivity  extends TakePhotoActivity {
      */
     private String signSeqNo = "";
 
+    private CountDownTimer smsTimer;
+
     public static void start2(Context context) {
         Intent intent = new Intent(context, ContractBindCardActivity.class);
         context.startActivity(intent);
@@ -67,6 +69,14 @@ public class ContractBindCardActivity  extends TakePhotoActivity {
         if (! isLogin()) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -144,7 +154,7 @@ public class ContractBindCardActivity  extends TakePhotoActivity {
      */
     public void startSmsCountdown() {
         final Button smsButton = (Button) this.findViewById(R.id.acs_btn_get);
-        CountDownTimer timer= new CountDownTimer(60000, 1000) {
+        CountDownTimer timer= smsTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 smsButton.setText(
