@@ -175,7 +175,7 @@ public class ContractMainActivity extends BaseActivity {
            btnHetong.setText("已完成");
            btnBank.setText("已完成");
            btnSms.setBackground(null);
-           btnSms.setAlpha(1f);
+           btnSms.setAlpha(0.6f);
            btnSms.setTextColor(getResources().getColor(R.color.CG));
            btnReal.setBackground(null);
            btnReal.setAlpha(0.6f);
@@ -232,6 +232,7 @@ public class ContractMainActivity extends BaseActivity {
         super.onResume();
         if (! isLogin()) {
             finish();
+            return;
         }
         // Returning from any step page may change the status, so the buttons are locked and both
         // states are fetched again on each resume.
