@@ -308,6 +308,9 @@ public class ContractRealNameActivity extends BaseActivity {
     }
 
     public String uploadPicture(Bitmap resized, String filename, short imgType) {
+        if (resized == null) {
+            return "ok";
+        }
         Matrix matrix = new Matrix();
         // 长和宽放大缩小的比例
         matrix.setScale(0.5f, 0.5f);
