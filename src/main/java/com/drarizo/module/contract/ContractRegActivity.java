@@ -43,6 +43,8 @@ public class ContractRegActivity extends BaseActivity {
 
   ContractRegPresenter presenter;
 
+  private CountDownTimer resendTimer;
+
   /**
    * Starts the screen with no extras. Everything it needs comes from the stored current mobile.
    */
@@ -257,7 +259,7 @@ public class ContractRegActivity extends BaseActivity {
     // 60 s countdown with 1 s ticks. The label shows whole seconds left, truncated, so 59500 ms
     // shows 59. The button stays disabled until onFinish restores the send label and re-enables
     // it.
-    new CountDownTimer(60000, 1000) {
+    resendTimer = new CountDownTimer(60000, 1000) {
       public void onTick(long millisUntilFinished) {
         timerButton.setText(getResources().getString(R.string.smscode_resend)
             + getResources().getString(R.string.left_bracket)
@@ -270,6 +272,13 @@ public class ContractRegActivity extends BaseActivity {
         timerButton.setEnabled(true);
       }
     }.start();
+  }
+
+  @Override protected void onDestroy() {
+    if (resendTimer != null) {
+      resendTimer.cancel();
+    }
+    super.onDestroy();
   }
 
   public void startShortResendTimer() {
