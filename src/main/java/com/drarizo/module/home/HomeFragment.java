@@ -336,6 +336,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                             } catch (Exception e) {
                                 showKbTip("");
                             }
+                            eventBus.post(new NavigationEvent("go_to_login"));
                         }
                     });
                 }
@@ -440,7 +441,9 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                     Thread.sleep(1000);
                     Message msg = new Message();
                     msg.what = 1;
-                    countdownHandler.sendMessage(msg);
+                    if (countdownRunning) {
+                        countdownHandler.sendMessage(msg);
+                    }
                 } catch (Exception e) {
                     // An interrupted sleep does not end the loop; only countdownRunning going
                     // false does.
@@ -451,6 +454,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     }
 
     int currentPage = 1;
+    private OnPageChangeListener categoryPositionListener;
     private OnPageChangeListener categoryPageListener = new OnPageChangeListener() {
         @Override
         public void onPageScrolled(int i, float v, int i1) {
@@ -524,6 +528,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                             .fallback(R.mipmap.default_pic_head);
 
                     Glide.with(getActivity()).load("")
+                            .apply(options)
                             .thumbnail(Glide.with(getActivity()).asDrawable().apply(options))
                             .into(civHead);
                 }
@@ -709,6 +714,8 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                                 dismissProgress();
                                 // 100 is the request code the skin screen reports back with.
                                 launcher.start(getActivity(), 100);
+                            } else {
+                                dismissProgress();
                             }
                         }
                     });
@@ -802,13 +809,15 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
             tabAt.setCustomView(view);
             tlCategoryTitle.addTab(tabAt);
         }
+        vpCategory.removeOnPageChangeListener(categoryPageListener);
         vpCategory.addOnPageChangeListener(categoryPageListener);
         // Keeps up to five pages on each side of the current one alive, so already loaded
         // categories are not rebuilt while swiping.
         vpCategory.setOffscreenPageLimit(5);
         vpCategory.setCurrentItem(0);
 
-        vpCategory.addOnPageChangeListener(new OnPageChangeListener() {
+        vpCategory.removeOnPageChangeListener(categoryPositionListener);
+        categoryPositionListener = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -835,7 +844,8 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        vpCategory.addOnPageChangeListener(categoryPositionListener);
     }
 
     /**
@@ -969,6 +979,13 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     }
 
     @Override
+    public void onDestroyView() {
+        countdownRunning = false;
+        countdownHandler.removeMessages(1);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         svContent.setStickTop(100);
@@ -1098,12 +1115,15 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     }
 
     /**
-     * The previous list is cleared first. An empty new list leaves the grid and llChange as they
-     * were.
+     * The previous list is cleared first. An empty new list empties the grid and leaves llChange
+     * as it was.
      */
     public void setProductList(List<ProductPageDto> productList1) {
         if(productList != null){
             productList.clear();
+            if(productAdapter != null){
+                productAdapter.notifyDataSetChanged();
+            }
         }
         if(productList1.size() > 0){
             llChange.setVisibility(View.VISIBLE);
@@ -1181,6 +1201,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 .fallback(R.mipmap.banner_xyx);
 
         Glide.with(this).load(imgurl)
+                .apply(options)
                 .thumbnail(Glide.with(this).asDrawable().apply(options))
                 .into(ivBigDail);
         ivBigDail.setOnClickListener(new View.OnClickListener() {
@@ -1197,6 +1218,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         llSeckillTime.setVisibility(View.GONE);
         tvSeckillAfter.setVisibility(View.GONE);
         if(seckillDto == null){
+            seckillOn = false;
             Glide.with(getActivity()).load(R.mipmap.default_pic_expect_ls).into(ivSeckillImg);
         }else {
             seckillOn = true;
@@ -1241,6 +1263,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 .error(R.mipmap.default_pic_head)
                 .fallback(R.mipmap.default_pic_head);
         Glide.with(getActivity()).load(result.Data)
+                .apply(options)
                 .thumbnail(Glide.with(getActivity()).asDrawable().apply(options))
                 .into(civHead);
     }
@@ -1287,6 +1310,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     public void setAuction(AuctionDto result) {
         llAuctionGO.setVisibility(View.GONE);
         if(result == null){
+            auctionOn = false;
             Glide.with(getActivity()).load(R.mipmap.default_pic_expect_ls).into(ivAuctionImg);
         }else {
             auctionOn = true;
@@ -1308,19 +1332,21 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
 
     public void setBanner(final List<AdBean> result) {
         List<String> imageUrls = new ArrayList<>();
+        final List<AdBean> shownAds = new ArrayList<>();
         for(AdBean bean : result){
             String pictureUrl = bean.AdPictureUrl;
             if(pictureUrl == null || pictureUrl.equals("")){
                 continue;
             }
             imageUrls.add(pictureUrl);
+            shownAds.add(bean);
         }
         // Null or empty picture URLs are skipped. If none remain the banner is not restarted and
         // keeps what it showed before.
         if(imageUrls.size() > 0){
             adBanner.setImages(imageUrls).setImageLoader(new GlideImageLoader()).isAutoPlay(true)
                     .setOnBannerListener(position ->
-                            ActionDispatcher.dispatch(getActivity(),result.get(position).RedirectObject ,result.get(position).ObjectID))
+                            ActionDispatcher.dispatch(getActivity(),shownAds.get(position).RedirectObject ,shownAds.get(position).ObjectID))
                     .setBannerStyle(2)
                     .start();
         }
