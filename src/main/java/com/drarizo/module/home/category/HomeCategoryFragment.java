@@ -60,6 +60,9 @@ public class HomeCategoryFragment extends BaseFragment2 {
      */
     public void appendPage(PageDto<ProductPageDto> page) {
         this.showContent();
+        if (page == null) {
+            return;
+        }
         products.addAll(page.PageData);
         adapter.setData(products);
         adapter.notifyDataSetChanged();
@@ -224,8 +227,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
     }
 
     /**
-     * Passes false, so a category result goes to appendPage and is added to the current list.
-     * reloadFirstPage passes true and replaces the list instead.
+     * Passes true, so a category result replaces the current list, as reloadFirstPage does.
      */
     public void reload() {
         if (categoryId != 0) {
@@ -242,7 +244,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
             {
                 params.IsZX=1;
             }
-            presenter4.loadProducts(params, false);
+            presenter4.loadProducts(params, true);
 
         } else {
             if (AppPreferences.isLogin()) {
@@ -275,6 +277,9 @@ public class HomeCategoryFragment extends BaseFragment2 {
         // hasMoreData only ever turns true here. An empty page leaves it unchanged.
         if (page != null && page.PageData.size() > 0){
             hasMoreData = true;
+        }
+        if (page == null) {
+            return;
         }
         this.products = page.PageData;
         adapter.setData(products);
