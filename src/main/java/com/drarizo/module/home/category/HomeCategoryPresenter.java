@@ -34,9 +34,9 @@ public class HomeCategoryPresenter  extends BaseDependencies {
         HashMap<String, Object> params = new HashMap<>();
         // Person id 0 is sent for logged-out users.
         params.put("personID", personID);
-        HttpRequest request = new HttpRequest(guessLikeCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetGuessLikeProductList", "-1", ProductPageDto.class, false, false, false);
+        HttpRequest request = new HttpRequest(guessLikeCallback,view, BaseApplication.buildCachedServiceUrl(), params, null, "/Product/GetGuessLikeProductList", "-1", ProductPageDto[].class, false, false, false);
 
-        new ProductPresenter( request).getEntity();
+        new ProductPresenter( request).getGuessLikeProductList();
 
     }
 
