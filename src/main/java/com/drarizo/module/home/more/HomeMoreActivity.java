@@ -303,7 +303,7 @@ else
                 showSystemLoading();
                 final InitProxy start = new InitProxy();
                 String mobile = AppPreferences.getCurrentMobile();
-                // The finish callback hides loading and starts the skin screen only when a
+                // The finish callback always hides loading, and starts the skin screen only when a
                 // launcher is created.
                 start.start(mobile, new InitProxy.InitCallback() {
                     @Override
@@ -317,6 +317,8 @@ else
                             hideLoading();
                             // Request code 100 identifies the skin screen's result.
                             launcher.start(HomeMoreActivity.this, 100);
+                        } else {
+                            hideLoading();
                         }
                     }
                 });
