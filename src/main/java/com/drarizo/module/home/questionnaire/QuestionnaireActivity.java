@@ -75,8 +75,9 @@ public class QuestionnaireActivity extends BaseActivity {
         super.onResume();
         setHeadSettingAction(getResources().getString(R.string.questionnaire_answered), filterListener);
         // Reloads every time the screen returns to the foreground. It calls loadAll whatever the
-        // filter is, so a finished-only view reverts to the full list on resume while the header
-        // still reads "all".
+        // filter is, so a finished-only view reverts to the full list on resume and the filter
+        // flag is reset to match the header.
+        showingAll = true;
         presenter10.loadAll();
     }
 
