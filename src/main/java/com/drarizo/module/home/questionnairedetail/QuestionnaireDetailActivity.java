@@ -215,14 +215,13 @@ public class QuestionnaireDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Recorded before the checked state is examined, so unchecking below removes
-                    // the topic's entry again even if other boxes in the group stay checked.
+                    // the topic's entry again only when no other box in the group stays checked.
                     selectedAnswers.put(group.getId(), cb.getText().toString());
                     List<QuestionnaireResult> sureList = new ArrayList<QuestionnaireResult>();
                     if (!cb.isChecked()) {
                         for (QuestionnaireResult qr : resultList) {
-                            // Matched by option text across all topics, so identical texts in
-                            // different topics can remove the wrong entry.
-                            if (qr.Result.equals(cb.getText().toString())) {
+                            // Matched by option text within this option's topic.
+                            if (qr.QuestionnaireTopicID == option.QuestionnaireTopicID && qr.Result.equals(cb.getText().toString())) {
                                 // The loop breaks right after removing, which avoids
                                 // ConcurrentModificationException; removeAll below then finds
                                 // nothing left to drop.
@@ -232,7 +231,15 @@ public class QuestionnaireDetailActivity extends BaseActivity {
                             }
                         }
                         cb.setTextColor(ContextCompat.getColor(QuestionnaireDetailActivity.this, R.color.C2));
-                        selectedAnswers.remove(group.getId());
+                        boolean anyChecked = false;
+                        for (int i = 0; i < group.getChildCount(); i++) {
+                            if (((CheckBox) group.getChildAt(i)).isChecked()) {
+                                anyChecked = true;
+                            }
+                        }
+                        if (!anyChecked) {
+                            selectedAnswers.remove(group.getId());
+                        }
                         resultList.removeAll(sureList);
                     } else {
                         QuestionnaireResult result = new QuestionnaireResult();
