@@ -91,6 +91,7 @@ public class KnowledgeActivity extends BaseActivity {
 
     long typeId = 0;//分类ID
     ValueAnimator countdownAnimator;//倒计时动画
+    private boolean destroyed = false;
     int currentIndex = 0;//当前题目
     short answerLocked = 0;//答案是否已经可选，适用于已回答过的的状态
     List<KnowledgeDto> knowledgeList = new ArrayList<>();//问题集合
@@ -149,6 +150,8 @@ public class KnowledgeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        cancelCountdown();
         super.onDestroy();
     }
 
@@ -234,6 +237,7 @@ public class KnowledgeActivity extends BaseActivity {
 
         //上一题已经答过且当前题未锁定
         if (currentIndex != 0 && knowledgeList.get(currentIndex - 1).IsReplied == 1 && answerLocked == 0) {
+            cancelCountdown();
             //题目切换动画
             Animation animation = AnimationUtils.loadAnimation(KnowledgeActivity.this, R.anim.zoom_in);
             ivAlpha.setVisibility(View.VISIBLE);
@@ -339,6 +343,7 @@ public class KnowledgeActivity extends BaseActivity {
                 nextTopic.setText(getString(R.string.answer_finish));
             } else {
                 //如果没有回答完毕
+                cancelCountdown();
                 Animation animation = AnimationUtils.loadAnimation(KnowledgeActivity.this, R.anim.zoom_in);
                 ivAlpha.setVisibility(View.VISIBLE);
                 ivAlpha.startAnimation(animation);
@@ -404,6 +409,10 @@ public class KnowledgeActivity extends BaseActivity {
      * 用自带的功能实现
      */
     private void startCountdown() {
+        if (destroyed) {
+            return;
+        }
+        cancelCountdown();
         // The value climbs from -100 to 0 over 15 000 ms. Negative values let the formatter count
         // down while the animated value rises.
         countdownAnimator = ValueAnimator.ofInt(-100, 0);
@@ -443,6 +452,13 @@ public class KnowledgeActivity extends BaseActivity {
             }
         });
         countdownAnimator.start();
+    }
+
+    private void cancelCountdown() {
+        if (countdownAnimator != null) {
+            countdownAnimator.removeAllListeners();
+            countdownAnimator.cancel();
+        }
     }
 
     /**
