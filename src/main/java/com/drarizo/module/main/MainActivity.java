@@ -804,7 +804,11 @@ public class MainActivity extends BaseActivity {
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri data = intent.getData();
             if (data != null) {
-                dispatchPushTarget(data.getQueryParameter("target"), data.getQueryParameter("id"));
+                try {
+                    dispatchPushTarget(data.getQueryParameter("target"), data.getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -1122,7 +1126,7 @@ public class MainActivity extends BaseActivity {
                                             } else {
                                                 RequestOptions requestOptions = new RequestOptions();
                                                 requestOptions.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
-                                                Glide.with(appContext).load(assistanceHeadUrl).thumbnail(Glide.with(appContext).asDrawable().apply(requestOptions)).into(circleAssistanceHead);
+                                                Glide.with(appContext).load(assistanceHeadUrl).apply(requestOptions).thumbnail(Glide.with(appContext).asDrawable().apply(requestOptions)).into(circleAssistanceHead);
                                             }
 
                                             rlAssistance1.setVisibility(View.VISIBLE);
