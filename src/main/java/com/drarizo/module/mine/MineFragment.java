@@ -347,7 +347,7 @@ public class MineFragment extends BaseFragment2 {
                     .placeholder(R.mipmap.default_pic_head)//加载成功之前占位图
                     .error(R.mipmap.default_pic_head)//加载错误之后的错误图
                     .fallback(R.mipmap.default_pic_head);
-            Glide.with(getActivity()).load("").thumbnail(Glide.with(getActivity()).asDrawable()
+            Glide.with(getActivity()).load("").apply(options).thumbnail(Glide.with(getActivity()).asDrawable()
                     .apply(options)).into(civHead);
         }
 
@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment2 {
         try {
             Thread.sleep(500);
             //获取所有已加入药到用药提醒的清单列表
-            List<DrugBox> list = DrugBoxRepository.loadAllDrugBoxes(daoSession);
+            List<DrugBox> list = DrugBoxRepository.loadRemindDrugBoxes(daoSession);
 
             if (list.size() <= 0) {
                 llRemindDrugBox.setVisibility(View.GONE);
@@ -563,8 +563,7 @@ public class MineFragment extends BaseFragment2 {
                 DrugBox drugBox = list.get(0);
 
                 tvDrugBoxProductName.setText(drugBox.ProductName);
-                // Unlike loadDrugBoxes, this reads listDrugBoxes and shows the dosage without its
-                // unit.
+                // Unlike loadDrugBoxes, this shows the dosage without its unit.
                 tvDosage.setText(drugBox.Dosage);
 
                 //更新剩余
@@ -739,7 +738,7 @@ public class MineFragment extends BaseFragment2 {
                 .error(R.mipmap.default_pic_head)//加载错误之后的错误图
                 .fallback(R.mipmap.default_pic_head);
         // image must not be null. Its Data is the path loaded into the head view.
-        Glide.with(getActivity()).load(image.Data).thumbnail(Glide.with(getActivity()).asDrawable()
+        Glide.with(getActivity()).load(image.Data).apply(options).thumbnail(Glide.with(getActivity()).asDrawable()
                 .apply(options)).into(civHead);
     }
 
