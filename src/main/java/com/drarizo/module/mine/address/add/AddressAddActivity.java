@@ -135,11 +135,11 @@ public class AddressAddActivity extends BaseActivity {
                         locationId = Long.valueOf(county.getAreaId());
                     }
                 });
-                // The defaults are passed as city, province, area, while the edit branch passes
-                // province, city, county, so the order differs between the two calls.
+                // The defaults are passed as province, city, area, in the same order as the edit
+                // branch passes province, city, county.
                 if (isNewAddress) {
-                    task.execute(new String[]{getResources().getString(R.string.default_select_city),
-                            getResources().getString(R.string.default_select_province),
+                    task.execute(new String[]{getResources().getString(R.string.default_select_province),
+                            getResources().getString(R.string.default_select_city),
                             getResources().getString(R.string.default_select_area)});
                 } else {
                     // If the saved LocationName did not split into three parts, this falls back to
@@ -147,8 +147,8 @@ public class AddressAddActivity extends BaseActivity {
                     if (province != null && !province.equalsIgnoreCase("")) {
                         task.execute(new String[]{province, city, county});
                     } else {
-                        task.execute(new String[]{getResources().getString(R.string.default_select_city),
-                                getResources().getString(R.string.default_select_province),
+                        task.execute(new String[]{getResources().getString(R.string.default_select_province),
+                                getResources().getString(R.string.default_select_city),
                                 getResources().getString(R.string.default_select_area)});
                     }
                 }
