@@ -26,6 +26,7 @@ import java.util.Map;
 
 public class AddressAddPresenter extends ComponentHolder {
   AddressAddActivity activity;
+  private int pendingLocationVersion;
 
   public AddressAddPresenter(AddressAddActivity activity, DaoSession daoSession, EventBus eventBus) {
     this.activity = activity;
@@ -138,7 +139,7 @@ public class AddressAddPresenter extends ComponentHolder {
 
     @Override
     public void onError(ApiError error) {
-
+      activity.showInfoToast(error.getMessage());
     }
   };
 
@@ -154,7 +155,7 @@ public class AddressAddPresenter extends ComponentHolder {
 
     @Override
     public void onError(ApiError error) {
-
+      activity.showInfoToast(error.getMessage());
     }
   };
 
@@ -170,7 +171,7 @@ public class AddressAddPresenter extends ComponentHolder {
 
     @Override
     public void onError(ApiError error) {
-
+      activity.showInfoToast(error.getMessage());
     }
   };
 
@@ -181,16 +182,17 @@ public class AddressAddPresenter extends ComponentHolder {
       // 获取现在保存的版本号
       int localnum = AppPreferences.getLocationVersion();
 
-      // A non-numeric result makes Integer.valueOf throw. The stored version is updated right
-      // away, before the download below has finished, so a failed download is not retried on the
-      // next check.
+      // A non-numeric result makes Integer.valueOf throw. When a download is needed, the stored
+      // version is updated only after the download succeeds, so a failed download is retried on
+      // the next check.
       if (Integer.valueOf(result) > localnum) {
         //需要更新
+        pendingLocationVersion = Integer.valueOf(result);
         loadLocations();
+      } else {
+        //更新本地版本号
+        AppPreferences.setLocationVersion(Integer.valueOf(result));
       }
-
-      //更新本地版本号
-      AppPreferences.setLocationVersion(Integer.valueOf(result));
     }
 
     @Override
@@ -211,6 +213,7 @@ public class AddressAddPresenter extends ComponentHolder {
       // data on a later attempt.
       List<Location> locationList = Arrays.asList(locations);
       LocationRepository.insertLocations(daoSession, locationList);
+      AppPreferences.setLocationVersion(pendingLocationVersion);
     }
 
     @Override
