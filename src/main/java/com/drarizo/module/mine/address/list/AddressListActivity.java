@@ -52,8 +52,8 @@ public class AddressListActivity extends BaseActivity {
     int pageIndex = 1;
     int pageSize = 9;
     /**
-     * Set to false only by appendContacts when a page reports RowCount of zero or less; a refresh
-     * never sets it back to true.
+     * Set to false only by appendContacts when a page comes back shorter than pageSize; a refresh
+     * sets it back to true.
      */
     boolean hasMore = true;
     /**
@@ -125,9 +125,9 @@ public class AddressListActivity extends BaseActivity {
                 // hasMore is read right after sending the request, so it reflects the previous
                 // page's reply, not this one.
                 if (hasMore) {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
-                } else {
                     refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -136,6 +136,7 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
+                hasMore = true;
                 presenter20.loadContacts(pageIndex, pageSize, false, false);
                 refreshLayout.finishRefresh();
             }
@@ -163,7 +164,7 @@ public class AddressListActivity extends BaseActivity {
      */
     public void appendContacts(PageDto<PageMobileContactDto> dto) {
         adapter.refreshContacts(false, dto.PageData);
-        if (dto.RowCount <= 0) {
+        if (dto.PageData.size() < pageSize) {
             hasMore = false;
         }
     }
