@@ -50,10 +50,11 @@ public class CouponActivity extends BaseActivity {
     protected void initData() {
         setHeadTitle(getResources().getString(R.string.title_coupon));
         initialPosition = getIntent().getIntExtra(POSITION_KEY, 0);
-        // finish() is not followed by a return, so the tabs below are still built for a user who
+        // finish() is followed by a return, so the tabs below are not built for a user who
         // is not logged in.
         if (!checkLoginOrPrompt()) {
             finish();
+            return;
         }
         loadGiftIfNewDay();
         loadGiftRecordsIfNewDay();
