@@ -38,7 +38,7 @@ public class CouponListModel extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            fragment.showError(error.getErrorMessage());
         }
     };
 
