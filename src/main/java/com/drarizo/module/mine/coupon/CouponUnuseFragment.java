@@ -81,6 +81,7 @@ public class CouponUnuseFragment
     
     private void setupRecycler() {
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new MobilePersonCouponAdapter(getActivity(), couponList);
         easyRecyclerView.setAdapter(adapter);
         // Header and footer are attached here and attached again in showCoupons, so either place
         // may be the one that sets up the listeners first.
