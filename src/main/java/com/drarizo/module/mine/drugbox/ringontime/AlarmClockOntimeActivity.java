@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -61,7 +62,7 @@ public class AlarmClockOntimeActivity extends BaseActivity {
      * The UI thread writes this flag and the timer thread reads it. Clearing it ends the timer
      * loop at its next one-second check.
      */
-    boolean ringing = true;
+    volatile boolean ringing = true;
     /**
      * Counts one-second timer ticks. The alarm stops when the count reaches 30.
      */
@@ -118,7 +119,12 @@ public class AlarmClockOntimeActivity extends BaseActivity {
      */
     private void startRing() {
         boolean isVibrate = audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE;
-        String ringUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM).toString();
+        Uri alarmUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM);
+        // Without a default alarm tone only the vibration is left to play.
+        if (alarmUri == null && !isVibrate) {
+            return;
+        }
+        String ringUri = alarmUri == null ? null : alarmUri.toString();
         alarmPlayer.play(ringUri, isVibrate);
     }
 
@@ -237,6 +243,7 @@ public class AlarmClockOntimeActivity extends BaseActivity {
         // Back stops the sound and closes the screen. Unlike the swipe, it leaves the notification
         // in place.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            ringing = false;
             alarmPlayer.stop();
             finish();
             return true;
