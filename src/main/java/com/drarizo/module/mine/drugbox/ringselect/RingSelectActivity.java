@@ -86,6 +86,10 @@ public class RingSelectActivity extends BaseActivity {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // doInBackground checks isCancelled only before it starts, so a scan already under way
         // runs to the end.
         if (loadTask != null) {
@@ -103,10 +107,15 @@ public class RingSelectActivity extends BaseActivity {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (ring != null) {
             if (ring.get("ring_name").equals(getString(R.string.default_ring))) {
                 ringSelectItem.Name = getString(R.string.default_ring);
-                ringSelectItem.Uri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE).toString();
+                Uri defaultUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
+                ringSelectItem.Uri = defaultUri == null ? "" : defaultUri.toString();
             } else if (ring.get("ring_name").equals(getString(R.string.no_ring))) {
                 ringSelectItem.Name = getString(R.string.no_ring);
                 ringSelectItem.Uri = "";
@@ -158,7 +167,8 @@ public class RingSelectActivity extends BaseActivity {
 
             Map<String,String> ringMap = new HashMap<String,String>(2);
             ringMap.put("ring_name",getString(R.string.default_ring));
-            ringMap.put("ring_url", RingtoneManager.getActualDefaultRingtoneUri(RingSelectActivity.this, RingtoneManager.TYPE_RINGTONE).toString());
+            Uri defaultUri = RingtoneManager.getActualDefaultRingtoneUri(RingSelectActivity.this, RingtoneManager.TYPE_RINGTONE);
+            ringMap.put("ring_url", defaultUri == null ? "" : defaultUri.toString());
             ringList.add(ringMap);
             titles.add(getString(R.string.default_ring));
 
