@@ -173,8 +173,7 @@ public class DrugSearchActivity extends BaseActivity {
 
     //回调成功
     public void showSearchResult(PageDto<ProductPageDto> pageDto) {
-        // A null page or RowCount of 0 shows the "no results" text and leaves the current list as
-        // it is.
+        // A null page or RowCount of 0 shows the "no results" text and clears the current list.
         if (pageDto != null && pageDto.RowCount > 0) {
             tvNone.setVisibility(View.GONE);
             if (products != null && products.size() > 0) {
@@ -190,6 +189,10 @@ public class DrugSearchActivity extends BaseActivity {
         } else {
             tvNone.setText(getString(R.string.search_products_none));
             tvNone.setVisibility(View.VISIBLE);
+            if (products!=null&&products.size()>0){
+                products.clear();
+                productAdapter.notifyDataSetChanged();
+            }
         }
     }
 
