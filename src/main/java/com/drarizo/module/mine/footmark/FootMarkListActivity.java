@@ -185,9 +185,9 @@ public class FootMarkListActivity extends BaseActivity {
         }
         if (footMarkIdList.size()>0){
             params.FootMarkIDList = footMarkIdList;
-            // When everything is selected, the delete-all call is used and the collected ID list
-            // is not sent.
-            if (allChecked){
+            // When every footprint is loaded and selected, the delete-all call is used and the
+            // collected ID list is not sent.
+            if (allChecked && noMoreData && footMarkIdList.size() == footMarks.size()){
                 presenter.deleteAll();
             }else {
                 presenter.deleteGroup(params);
@@ -243,6 +243,8 @@ public class FootMarkListActivity extends BaseActivity {
         }
         tvAllCheck.setText(getString(R.string.select_all));
         allChecked=false;
+        noMoreData=false;
+        smartRefreshLayout.setNoMoreData(false);
         footMarks.clear();
         // The list from the reply replaces this field, so a later load-more appends into the
         // reply's own list.
@@ -288,7 +290,7 @@ public class FootMarkListActivity extends BaseActivity {
         buildGroups(false);
         updateEditMode();
         // A page with fewer rows than pageSize (10) marks the end of the data.
-        if (pageSearchAuditStockDto.RowCount<pageSize){
+        if (pageSearchAuditStockDto.PageData.size()<pageSize){
             noMoreData=true;
         }
     }
@@ -300,7 +302,7 @@ public class FootMarkListActivity extends BaseActivity {
             for (GroupEntity tc : groups) {
                 for (FootMarkChildens mc : tc.Children) {
                     for (PageFootMarkDto ta : footMarks) {
-                        if (mc.ProductID==ta.ProductID) {
+                        if (mc.FootMarkID==ta.FootMarkID) {
                             ta.IsChecked=mc.IsChecked;
                         }
                     }
@@ -308,6 +310,8 @@ public class FootMarkListActivity extends BaseActivity {
             }
         }
         groups.clear();
+        groupExpanded.clear();
+        collapsedChildren.clear();
         boolean needAdd;
         for (PageFootMarkDto model:footMarks) {
             needAdd = true;
