@@ -99,6 +99,8 @@ public class KangGuoDetailActivity extends BaseActivity {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     pageIndex = 1;
+                    noMoreData = false;
+                    refreshlayout.setNoMoreData(false);
                     presenter.loadDetailList(pageIndex, pageSize,false);
                     // Refresh completion is signalled right after the request is fired, not when
                     // the response arrives.
@@ -110,9 +112,8 @@ public class KangGuoDetailActivity extends BaseActivity {
                 public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                     pageIndex++;
                     presenter.loadDetailList(pageIndex, pageSize,true);
-                    // noMoreData is read before this page's response returns, so the "no more"
-                    // state takes effect one load-more later. Example: page 3 comes back empty,
-                    // and only the next pull after that stops paging.
+                    // noMoreData is read before this page's response returns; appendPage also
+                    // applies the "no more" state as soon as an empty page comes back.
                     if (noMoreData) {
                         refreshlayout.finishLoadMoreWithNoMoreData();
                     } else {
@@ -138,6 +139,7 @@ public class KangGuoDetailActivity extends BaseActivity {
         if(records != null) {
             if(records.size() <= 0){
                 noMoreData = true;
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
