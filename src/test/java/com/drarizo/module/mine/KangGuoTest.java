@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class KangGuoTest extends MineTestSupport {
         rows.getAdapter().getView(0, null, rows).performClick();
         LuckyDrawPrizeActivity prize = next(list, LuckyDrawPrizeActivity.class).get();
         String prizeUrl = loadedUrl(prize, R.id.amb_wv_list);
-        assertTrue(prizeUrl.contains("luckyDrawName=幸运大转盘"));
+        assertEquals("幸运大转盘", Uri.parse(prizeUrl).getQueryParameter("luckyDrawName"));
         assertTrue(served(prizeUrl).contains("<b>" + prizeName + "</b><br><span class=\"note\">已中奖"));
     }
 

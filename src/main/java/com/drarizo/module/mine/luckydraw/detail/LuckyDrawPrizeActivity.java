@@ -2,6 +2,7 @@ package com.drarizo.module.mine.luckydraw.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 
@@ -74,8 +75,9 @@ public class LuckyDrawPrizeActivity extends BaseActivity {
         TokenBean token = TokenUtils.loadToken();
         // The argument order must match the placeholders of the URL template: mobile, person id,
         // token, platform, then the four extras.
-        String url = String.format(WebUrls.luckyDrawPrizeUrl(), AppPreferences.getCurrentMobile(), AppPreferences.getDesPersonId(),
-                token.access_token, "android", this.personLuckyDrawId, this.downStreamId, this.luckyDrawId, this.luckyDrawName);
+        String url = String.format(WebUrls.luckyDrawPrizeUrl(), Uri.encode(AppPreferences.getCurrentMobile()), Uri.encode(AppPreferences.getDesPersonId()),
+                Uri.encode(token.access_token), "android", Uri.encode(this.personLuckyDrawId), Uri.encode(this.downStreamId),
+                Uri.encode(this.luckyDrawId), Uri.encode(this.luckyDrawName));
         // Page script calls these methods through the object named "FinishAndroidWebView";
         // renaming it breaks the page's calls.
         mWebView.addJavascriptInterface(new JsBridge(this), "FinishAndroidWebView");
