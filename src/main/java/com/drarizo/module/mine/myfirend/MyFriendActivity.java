@@ -475,6 +475,8 @@ public class MyFriendActivity extends BaseActivity {
     @OnClick({R.id.amf_rl_sort_default, R.id.amf_rl_sort_kangguo, R.id.amf_rl_sort_grade})
     protected void setOnSortClick(View view) {
         llSort.setVisibility(View.GONE);
+        ivSort.setImageResource(R.mipmap.friend_list_ic_unfold_normal);
+        isSortShown = false;
         resetSortColors();
         switch (view.getId()) {
             case R.id.amf_rl_sort_kangguo:
@@ -575,6 +577,8 @@ public class MyFriendActivity extends BaseActivity {
     public void showFirstPage(PageDto<FriendDto> friendDtos) {
         friends.clear();
         friends.addAll(friendDtos.PageData);
+        hasMore = true;
+        refreshLayout.setNoMoreData(false);
         friendCount = friendDtos.RowCount;
         tvFriendNum.setText(MoneyUtils.formatCount(friendCount));
         if (friendDtos.PageData.size() > 0) {
@@ -594,9 +598,9 @@ public class MyFriendActivity extends BaseActivity {
     public void appendFriends(PageDto<FriendDto> newFriends) {
         friends.addAll(newFriends.PageData);
         adapter.updateFriends(false, newFriends.PageData);
-        // hasMore is cleared only when the server's RowCount for a page is zero or less. It is set
-        // back to true nowhere in this class, so a later refresh does not re-enable it.
-        if (newFriends.RowCount <= 0) {
+        // hasMore is cleared when a page comes back shorter than pageSize. showFirstPage sets it
+        // back to true, so a later refresh re-enables it.
+        if (newFriends.PageData.size() < pageSize) {
             hasMore = false;
         }
     }
