@@ -123,9 +123,15 @@ public class ContactAddFriendActivity extends BaseActivity {
 
                     } while (cur.moveToNext());
                 }
+                if (cur != null) {
+                    cur.close();
+                }
                 contactModels.add(contactModel);
             } while (cursor.moveToNext());
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -143,8 +149,7 @@ public class ContactAddFriendActivity extends BaseActivity {
                 MobileAddFriendActivity.start(ContactAddFriendActivity.this);
             }
         });
-        // If the result arrives asynchronously, contactMobiles may still be empty at the check
-        // below, and then no search is sent.
+        // The search is sent from the permission result, after the numbers are collected.
         new RxPermissions(this)
                 .request(Manifest.permission.READ_CONTACTS)
                 .subscribe(new Observer<Boolean>() {
@@ -172,14 +177,13 @@ public class ContactAddFriendActivity extends BaseActivity {
                             finish();
                         } else {
                             loadGiftRecordsIfNewDay();
+                            // The search is sent only when at least one number was collected.
+                            if (contactMobiles.length() > 0) {
+                                presenter.searchFriends(true, contactMobiles.toString());
+                            }
                         }
                     }
                 });
-
-        // The search is sent only when at least one number was collected.
-        if (contactMobiles.length() > 0) {
-            presenter.searchFriends(true, contactMobiles.toString());
-        }
 
 
     }
@@ -229,8 +233,8 @@ public class ContactAddFriendActivity extends BaseActivity {
                         if (contactFriends != null && contactFriends.size() > 0) {
                             for (int i=0;i<contactFriends.size();i++){
                                 // A friend whose number matched no contact may have no index, so
-                                // this comparison needs index to be set.
-                                if (contactFriends.get(i).index.equals(letter)){
+                                // the comparison starts from the letter.
+                                if (letter.equals(contactFriends.get(i).index)){
                                     ((LinearLayoutManager)mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(i,0);
                                     break;
                                 }
