@@ -72,11 +72,10 @@ public class MobileAddFriendPresenter extends ComponentHolder {
             }
         }
 
-        // Network errors on add are ignored, so the user gets no feedback and the screen stays
-        // open.
+        // Network errors on add are shown to the user, and the screen stays open.
         @Override
         public void onError(ApiError error) {
-
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 
