@@ -31,7 +31,7 @@ public class FriendAddPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            activity.showInfoToast("查询失败，请稍后重试");
         }
     };
 
@@ -51,7 +51,7 @@ public class FriendAddPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            activity.showInfoToast("好友请求发送失败，请稍后重试");
         }
     };
 
