@@ -24,8 +24,8 @@ import io.reactivex.disposables.Disposable;
 public class RQCodeAddFriendActivity extends BaseActivity {
     private CaptureFragment cameraFragment;
     /**
-     * Static, so the torch state survives leaving the screen, and a new instance may start out of
-     * step with the real torch.
+     * Static, so it is reset when the screen is set up, as a new scanner starts with the torch
+     * off.
      */
     public static boolean flashOn;
 
@@ -37,6 +37,7 @@ public class RQCodeAddFriendActivity extends BaseActivity {
     @Override
     protected void initData() {
         setHeadTitle(getString(R.string.title_rqcode_add_friend));
+        flashOn = false;
         RxPermissions rxPermission = new RxPermissions(this);
         // The camera fragment is added only after the permission is granted; a refusal shows a
         // toast and closes the screen.
@@ -79,7 +80,14 @@ public class RQCodeAddFriendActivity extends BaseActivity {
         public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             // The decoded text must hold an id and a second value separated by "|", which the
             // result screen splits apart.
-            String rqcode = QRCodeUtils.decode(result);
+            String rqcode;
+            try {
+                rqcode = QRCodeUtils.decode(result);
+            } catch (IllegalArgumentException e) {
+                // A code that is not URL-safe Base64 is not one of this app's friend codes.
+                showDataError();
+                return;
+            }
             RQCodeResultActivity.start(RQCodeAddFriendActivity.this, rqcode);
             // Closing the scanner means that pressing back from the result screen does not return
             // to scanning.
