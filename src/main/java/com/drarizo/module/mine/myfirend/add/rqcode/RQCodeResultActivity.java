@@ -61,12 +61,21 @@ public class RQCodeResultActivity extends BaseActivity {
     protected void initData() {
         setHeadTitle(getString(R.string.title_my_rqcode_title));
         String rqcode = getIntent().getStringExtra(EXTRA_RESULT);
-        // The extra must contain at least one "|"; without one, reading rqArr[1] throws. A first
-        // part that is not a number makes Long.valueOf throw as well.
+        // The extra must contain at least one "|" and a numeric first part; otherwise a data
+        // error is shown and no search is made.
         String[] rqArr = rqcode.split("\\|");
+        if (rqArr.length < 2) {
+            showDataError();
+            return;
+        }
         // friendId is set before the search returns, so add can be tapped before the result card
         // has loaded.
-        friendId = Long.valueOf(rqArr[0]);
+        try {
+            friendId = Long.valueOf(rqArr[0]);
+        } catch (NumberFormatException e) {
+            showDataError();
+            return;
+        }
         presenter33.searchFriend(rqArr[0], rqArr[1]);
     }
 
