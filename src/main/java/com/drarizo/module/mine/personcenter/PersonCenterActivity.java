@@ -80,10 +80,10 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	@Override
 	protected void initViews() {
 		setHeadTitle(getString(R.string.setting));
-		// finish() does not stop this method, so the rest of initViews still runs for a user who
-		// is not logged in.
+		// A user who is not logged in leaves here, before the rest of initViews runs.
 		if (!checkLoginOrPrompt()){
 			finish();
+			return;
 		};
 		View currentView = LayoutInflater.from(this).inflate(R.layout.activity_person_center, null);
 		presenter.loadPersonInfo(AppPreferences.getCurrentMobile());
@@ -165,6 +165,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 		super.onResume();
 		if (!checkLoginOrPrompt()){
 			finish();
+			return;
 		}
 		presenter.refreshData();
 		presenter.refreshStatus();
@@ -385,8 +386,8 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	String pendingMessage;
 	String headImageUrl =""; // 用于缓存用户头像
 	/**
-	 * The key is built once, when the activity is created, so every upload from this instance
-	 * writes to the same object key.
+	 * The key is first built when the activity is created and is rebuilt before each upload, so
+	 * each upload from this instance writes to its own object key.
 	 */
 	private String headImageKey = buildImageKey("head-img");
 	/**
@@ -538,6 +539,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 			if (tImage != null) {
 				// 准备上传
 				String headImagePath = tImage.getOriginalPath();
+				headImageKey = buildImageKey("head-img");
 				// The credentials come from applyCredentials. If none have been applied yet, the
 				// fields are still null when passed here.
 				AliyunUploader.uploadToAliyun(getApplicationContext(), accessKeyId, accessKeySecret, securityToken,
@@ -566,22 +568,22 @@ public class PersonCenterActivity extends TakePhotoActivity {
 		public void onSuccess2(PutObjectRequest request, PutObjectResult result) {
 
 			headImageUrl  = headImageKey;
-			// The upload callback runs off the main thread, so a Looper is prepared here for
-			// anything under modifyHeadUrl that needs one on the current thread. prepare() throws
-			// if this thread already has a Looper.
-			Looper.prepare();
-			if (headImageUrl != "") {
-				// The public URL is a fixed host plus the object key, for example the host
-				// followed by "head-img/" + 17 timestamp digits + ".jpg".
-				headImageUrl = "http://imgcdn.shop.example/" + headImageUrl;
-				HeadUrlDto modifyHeadModel = new HeadUrlDto();
-				modifyHeadModel.HeadUrl = headImageUrl;
-				modifyHeadModel.MobilePersonID = AppPreferences.getPersonId();
-				presenter.modifyHeadUrl(modifyHeadModel);
-			}
-			// loop() does not return until this thread's Looper is quit, so nothing placed after
-			// it will run before then.
-			Looper.loop();
+			// The upload callback runs off the main thread, so the work below is posted to the
+			// main thread's Looper for anything under modifyHeadUrl that needs one.
+			imageHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (headImageUrl != "") {
+						// The public URL is a fixed host plus the object key, for example the host
+						// followed by "head-img/" + 17 timestamp digits + ".jpg".
+						headImageUrl = "http://imgcdn.shop.example/" + headImageUrl;
+						HeadUrlDto modifyHeadModel = new HeadUrlDto();
+						modifyHeadModel.HeadUrl = headImageUrl;
+						modifyHeadModel.MobilePersonID = AppPreferences.getPersonId();
+						presenter.modifyHeadUrl(modifyHeadModel);
+					}
+				}
+			});
 		}
 	};
 	private AliyunUploader.UploadFailureCallback uploadFailListener = new AliyunUploader.UploadFailureCallback(){
@@ -598,6 +600,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 				.error(R.mipmap.default_pic_head)
 				.fallback(R.mipmap.default_pic_head);
 		Glide.with(this).load(result.Data)
+				.apply(option)
 				.thumbnail(Glide.with(this).asDrawable().apply(option)).into(civPicture);
 	}
 
