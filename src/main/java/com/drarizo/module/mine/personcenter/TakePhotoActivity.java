@@ -41,6 +41,13 @@ public class TakePhotoActivity extends BaseActivity implements TakePhoto.TakeRes
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // On recreation the saved state, not the intent extras, holds the pending output.
+        getTakePhoto().onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         TakePhoto takePhoto = getTakePhoto();
         // Runs before super so that its entries are already in outState when the base class saves.
