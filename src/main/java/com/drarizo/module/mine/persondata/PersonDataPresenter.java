@@ -27,30 +27,11 @@ public class PersonDataPresenter extends ComponentHolder {
   private PersonDataActivity activity;
 
   /**
-   * Stores the index passed to the most recent loadDictionary call, and the dictionary callback
-   * sends it back with the data. If two loads overlap, both responses report the later index.
-   */
-  int pageIndex = 0;
-
-  /**
    * daoSession and newsEventBus are accepted but never stored.
    */
   public PersonDataPresenter(PersonDataActivity activity,DaoSession daoSession, EventBus newsEventBus) {
     this.activity = activity;
   }
-
-  private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
-    @Override
-    public void onSuccess(PageDto<Dictionary> dictionaryPageDto) {
-      // pageIndex is read when the response arrives, not when the request was made.
-      activity.onDictionaryLoaded(dictionaryPageDto.PageData,pageIndex);  //获取通用下来列表
-    }
-
-    @Override
-    public void onError(ApiError e) {
-      activity.showInfoToast(e.getErrorMessage());
-    }
-  };
 
   private HttpRequest.ResponseCallback<String> updatePersonCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
@@ -111,13 +92,26 @@ public class PersonDataPresenter extends ComponentHolder {
     new PersonApiCaller(protalInfoRequest).callGetPersonData();
   }
 
+  private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallbackFor(final int index) {
+    return new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
+      @Override
+      public void onSuccess(PageDto<Dictionary> dictionaryPageDto) {
+        activity.onDictionaryLoaded(dictionaryPageDto.PageData,index);  //获取通用下来列表
+      }
+
+      @Override
+      public void onError(ApiError e) {
+        activity.showInfoToast(e.getErrorMessage());
+      }
+    };
+  }
+
   public void loadDictionary(String dictTypeName,int index) {
-    pageIndex = index;
     HashMap<String, Object> params = new HashMap<>();
     params.put("dictTypeName", dictTypeName);
     // The literal "-1" sits in the key argument that the other calls fill from computeParity, so
     // this request carries no mobile-based key.
-    HttpRequest request = new HttpRequest(dictionaryCallback, activity, BaseApplication.getServiceLocatorUrl(), params, null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
+    HttpRequest request = new HttpRequest(dictionaryCallbackFor(index), activity, BaseApplication.getServiceLocatorUrl(), params, null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
     new DictionaryApiCaller(request).callGetDictionaryList();
   }
 
