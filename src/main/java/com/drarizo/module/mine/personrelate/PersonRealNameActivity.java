@@ -119,7 +119,7 @@ public class PersonRealNameActivity extends BaseActivity {
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
-            if (message.what == 1) {
+            if (message.what == 1 && uploadIndex == 0) {
                 sendGift(idCardObjectKey, images.get("img1").toString());
             }
             super.handleMessage(message);
@@ -235,11 +235,11 @@ public class PersonRealNameActivity extends BaseActivity {
                         public void onStart() {
                         }
 
-                        // A compression failure is ignored: no preview appears and the image key
-                        // stays unset.
+                        // A compression failure shows a message: no preview appears and the image
+                        // key stays unset.
                         @Override
                         public void onError(Throwable e) {
-
+                            showError("图片压缩失败，请重新选择");
                         }
                     }).filter(new CompressionPredicate() {
                         @Override
@@ -275,7 +275,7 @@ public class PersonRealNameActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showError("图片压缩失败，请重新选择");
                         }
                     }).filter(new CompressionPredicate() {
                         @Override
