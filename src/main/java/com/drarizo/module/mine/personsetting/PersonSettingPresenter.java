@@ -56,7 +56,7 @@ public class PersonSettingPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            activity.showInfo(error.getErrorMessage());
         }
     };
 
@@ -84,7 +84,7 @@ public class PersonSettingPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            activity.showInfo(error.getErrorMessage());
         }
     };
 }
