@@ -54,8 +54,7 @@ public class RelateCustomerListActivity extends BaseActivity {
     int pageIndex = 1;
     int pageSize = 20;
     /**
-     * Set once an appended page comes back empty and never reset, even after a refresh or a new
-     * search.
+     * Set once an appended page comes back empty; reset on a refresh, a new search or a clear.
      */
     boolean noMoreData = false;
     /**
@@ -90,6 +89,8 @@ public class RelateCustomerListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A pull-to-refresh always reloads from the first page with the current keyword.
                 pageIndex = 1;
+                noMoreData = false;
+                refreshlayout.setNoMoreData(false);
                 presenter.loadCustomers(keyword, pageIndex, pageSize, false, false);
                 refreshlayout.finishRefresh();
             }
@@ -97,8 +98,8 @@ public class RelateCustomerListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@io.reactivex.annotations.NonNull RefreshLayout refreshlayout) {
-                // noMoreData is read before this page's reply arrives, so the footer reflects the
-                // previous page's result.
+                // noMoreData is read before this page's reply arrives; the footer is updated again
+                // when the reply comes back empty.
                 presenter.loadCustomers(keyword, ++pageIndex, pageSize, true, false);
                 if (noMoreData) {
                     refreshlayout.finishLoadMoreWithNoMoreData();
@@ -166,6 +167,8 @@ public class RelateCustomerListActivity extends BaseActivity {
             // the latest text.
             keyword = etSearch.getText().toString();
             pageIndex = 1;
+            noMoreData = false;
+            refreshLayout.setNoMoreData(false);
             presenter.loadCustomers(keyword, pageIndex, pageSize, false, false);
             refreshLayout.finishRefresh();
         }
@@ -179,8 +182,10 @@ public class RelateCustomerListActivity extends BaseActivity {
                 // after.
                 etSearch.setText("");
                 pageIndex = 1;
-                // keyword still holds the old search text here, since it is only refreshed by the
-                // search event.
+                noMoreData = false;
+                refreshLayout.setNoMoreData(false);
+                // keyword is cleared here so the reload is unfiltered.
+                keyword = "";
                 presenter.loadCustomers(keyword, pageIndex, pageSize, false, false);
                 refreshLayout.finishRefresh();
                 break;
@@ -211,9 +216,11 @@ public class RelateCustomerListActivity extends BaseActivity {
                         showInfoToast(ex.getMessage());
                     }
                     //距上次搜索超过500毫秒才发出搜索事件
-                    if (System.currentTimeMillis() - lastSearchTime > 500) {
-                        lastSearchTime = System.currentTimeMillis();
-                        eventBus.post(new SearchCustomerEvent("get_search_customer"));
+                    synchronized (RelateCustomerListActivity.this) {
+                        if (System.currentTimeMillis() - lastSearchTime > 500) {
+                            lastSearchTime = System.currentTimeMillis();
+                            eventBus.post(new SearchCustomerEvent("get_search_customer"));
+                        }
                     }
                 }
             });
@@ -228,6 +235,7 @@ public class RelateCustomerListActivity extends BaseActivity {
             // Only an empty page ends paging; a short but non-empty page does not.
             if (pageDto.PageData.size() <= 0) {
                 noMoreData = true;
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
