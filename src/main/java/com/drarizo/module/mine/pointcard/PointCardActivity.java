@@ -39,6 +39,7 @@ public class PointCardActivity extends BaseActivity {
         setTitleText(getResources().getString(R.string.title_integral));
         if (!checkLoginState()) {
             finish();
+            return;
         }
         presenter.loadPoints();
     }
