@@ -28,8 +28,8 @@ public class PointCardPresenter extends BaseDependencies {
     }
 
     /**
-     * On success the result goes straight to the activity; onError does nothing, so a failed
-     * request leaves both TextViews with their layout text.
+     * On success the result goes straight to the activity; onError shows a short message, and
+     * both TextViews keep their layout text.
      */
     private HttpRequest.ResponseCallback callback = new HttpRequest.ResponseCallback<PointCardDto>() {
         @Override
@@ -39,7 +39,7 @@ public class PointCardPresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError ApiError) {
-
+            activity.showInfoToast(ApiError.getErrorMessage());
         }
     };
 
