@@ -63,6 +63,7 @@ public class BindCardPresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError error) {
+            view.showToast(error.getErrorMessage());
         }
     };
 
@@ -80,6 +81,7 @@ public class BindCardPresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError error) {
+            view.showToast(error.getErrorMessage());
         }
     };
 
@@ -98,6 +100,7 @@ public class BindCardPresenter extends BaseDependencies {
 
         @Override
         public void onError(ApiError error) {
+            view.showToast(error.getErrorMessage());
         }
     };
 
