@@ -29,6 +29,7 @@ import com.drarizo.module.mine.redpack.detail.CashOutDetailActivity;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +99,10 @@ public class CashOutActivity extends BaseActivity {
      * onActivityResult.
      */
     private PageMobileBankCardDto selectedBankCard;
+    /**
+     * Set by handleNoRightLogin. While true, the amount check leaves the button disabled.
+     */
+    private boolean noRightLogin;
 
 
     CashWithdrawPresenter presenter;
@@ -147,7 +152,9 @@ public class CashOutActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.cli_tv_bank_selection:
                 //跳转到添加银行卡页面
-                if( tvBankSelection.getText().toString().equals("添加银行卡")){
+                if (selectedBankCard == null) {
+                    showToast(getResources().getString(R.string.please_select_bank));
+                } else if( tvBankSelection.getText().toString().equals("添加银行卡")){
                     CashTongLianBindCardActivity.start4(this, selectedBankCard.MobileBankCardID);
                 } else {
                     CashOutBindCardActivity.start(this, selectedBankCard.MobileBankCardID);
@@ -162,7 +169,7 @@ public class CashOutActivity extends BaseActivity {
             case R.id.cli_btn_go://提现按钮
                 // An unbound card only gets a toast. Otherwise the wallet is reloaded so
                 // submitWithdraw checks the current balance.
-                if (0 == selectedBankCard.IsBind) {
+                if (selectedBankCard == null || 0 == selectedBankCard.IsBind) {
                     showToast(getResources().getString(R.string.please_select_bank));
                 } else {
                     presenter.loadWallet("confirmWithdraw", false);
@@ -187,6 +194,7 @@ public class CashOutActivity extends BaseActivity {
     public void handleNoRightLogin(MobilePersonDto person) {
         // Only a value of 1 disables the button, and nothing here enables it again.
         if(person.IsNoRightLogin == 1){
+            noRightLogin = true;
             btnGoTo.setEnabled(false);
         }
     }
@@ -252,7 +260,7 @@ public class CashOutActivity extends BaseActivity {
 
 
     public void setFeeRate(String rate) {
-        feePercent  = new Double(Double.parseDouble(rate)*100).intValue();
+        feePercent  = BigDecimal.valueOf(Double.parseDouble(rate)).movePointRight(2).intValue();
 
         if("1".equalsIgnoreCase(rateType)){
             tipText = "最低提现金额" + minWithdraw + "元，手续费" + feePercent+ "%/笔，1-2个工作日发放，如银行信息有误则原路退回。";
@@ -310,7 +318,7 @@ public class CashOutActivity extends BaseActivity {
         }else {
             tvTotalErrorTip.setVisibility(View.GONE);
             tvTip.setVisibility(View.VISIBLE);
-            btnGoTo.setEnabled(true);
+            btnGoTo.setEnabled(!noRightLogin);
         }
     }
 
