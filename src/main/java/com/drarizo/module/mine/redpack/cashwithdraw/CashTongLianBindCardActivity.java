@@ -64,6 +64,13 @@ public class CashTongLianBindCardActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (resendTimer != null)
+            resendTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initPresenter() {
         presenter = new TongLianBindCardPresenter(this, daoSession, eventBus);
     }
@@ -126,13 +133,17 @@ public class CashTongLianBindCardActivity extends BaseActivity {
         }
     }
 
+    private CountDownTimer resendTimer;
+
     /**
      * Locks the code button for 60 s with one tick per second. The label shows whole seconds left,
      * for example 45300 ms shows 45.
      */
     public void startResendCountdown() {
         final Button smscodeButton = (Button) findViewById(R.id.acs_btn_get);
-        new CountDownTimer(1000 * 60, 1000) {
+        if (resendTimer != null)
+            resendTimer.cancel();
+        resendTimer = new CountDownTimer(1000 * 60, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
