@@ -151,6 +151,7 @@ public class CashWithdrawPresenter extends BaseDependencies
 
         @Override
         public void onError(ApiError error) {
+            view.showToast(error.getErrorMessage());
         }
     };
 
