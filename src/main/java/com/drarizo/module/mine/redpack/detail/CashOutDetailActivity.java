@@ -49,8 +49,8 @@ public class CashOutDetailActivity extends BaseActivity{
     private int pageIndex = 1;
     private int pageSize = 10;
     /**
-     * Set to true once a load-more page comes back non-null and empty. Nothing in this class sets
-     * it back to false.
+     * Set to true once a load-more page comes back non-null and empty. A pull-to-refresh sets it
+     * back to false.
      */
     private boolean isLastPage=false;
     /**
@@ -117,6 +117,7 @@ public class CashOutDetailActivity extends BaseActivity{
                     // A refresh starts again from page 1 and goes through the presenter's refresh
                     // path, so the result replaces the adapter through showList.
                     pageIndex = 1;
+                    isLastPage = false;
                     presenter49.loadWithdrawApplyList(pageIndex,pageSize,false);
                     refreshlayout.finishRefresh();
                 }
@@ -128,13 +129,6 @@ public class CashOutDetailActivity extends BaseActivity{
                     // loaded, the next load-more asks for page 3.
                     pageIndex++;
                     presenter49.loadWithdrawApplyList(pageIndex,pageSize,true);
-                    // Reads the flag as it stands when the request is sent, before this page's
-                    // response is known.
-                    if(isLastPage){
-                        refreshlayout.finishLoadMoreWithNoMoreData();
-                    }else{
-                        refreshlayout.finishLoadMore();
-                    }
                 }
             });
         } else {
@@ -155,6 +149,12 @@ public class CashOutDetailActivity extends BaseActivity{
         if(pageDto.PageData!=null&&pageDto.PageData.size()<=0){
             isLastPage = true;
         }
+        // The flag is read once this page's response is known.
+        if(isLastPage){
+            refreshLayout.finishLoadMoreWithNoMoreData();
+        }else{
+            refreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -162,6 +162,7 @@ public class CashOutDetailActivity extends BaseActivity{
      * reloads page 1 through the refresh path.
      */
     public void loadGiftIfNewDay() {
+        refreshLayout.finishLoadMore();
         refreshLayout.setVisibility(View.GONE);
         mLayoutLoadEmpty.setVisibility(View.GONE);
         mLayoutLoadError.setVisibility(View.VISIBLE);
