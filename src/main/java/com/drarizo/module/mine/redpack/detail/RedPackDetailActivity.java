@@ -43,7 +43,7 @@ public class RedPackDetailActivity extends BaseActivity{
     private int pageSize = 10;
 
     /**
-     * Set only when a load-more page comes back non-null and empty, and never reset here.
+     * Set when a load-more page comes back non-null and empty, and cleared again on refresh.
      */
     private boolean isLastPage=false;
 
@@ -85,6 +85,8 @@ public class RedPackDetailActivity extends BaseActivity{
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Goes back to page 1 through the refresh callback, which replaces the adapter.
                 pageIndex = 1;
+                isLastPage = false;
+                refreshlayout.setNoMoreData(false);
                 presenter51.loadTransRecords(pageIndex,pageSize,false);
                 refreshlayout.finishRefresh();
             }
@@ -97,7 +99,8 @@ public class RedPackDetailActivity extends BaseActivity{
                 // requested next.
                 pageIndex++;
                 presenter51.loadTransRecords(pageIndex,pageSize,true);
-                // Checked when the request is sent, so it reflects earlier pages only.
+                // Checked when the request is sent; appendList ends paging once a page comes back
+                // empty.
                 if(isLastPage){
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }else{
@@ -115,6 +118,7 @@ public class RedPackDetailActivity extends BaseActivity{
         adapter.updateList(false,pageDto.PageData);
         if(pageDto.PageData!=null&&pageDto.PageData.size()<=0){
             isLastPage = true;
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }
