@@ -46,6 +46,7 @@ public class RegisterLocationActivity extends BaseActivity {
     boolean isNew = true;
     short addOrder = 0;
     String fullAddress = "";
+    String registerAddress = "";
     /**
      * Extra key shared by start() and initData(); a missing extra reads as 0, which means a new
      * entry.
@@ -97,9 +98,9 @@ public class RegisterLocationActivity extends BaseActivity {
                     personContact.RegisterAddress = address;
                     personContact.RegisterLocationID = locationId;
                     // fullAddress already holds "province city county" from the picker or
-                    // showContact, so this yields e.g. "A B C street". A second tap appends the
-                    // address again.
-                    fullAddress += " " + address;
+                    // showContact; the street address is added when the next screen opens, e.g.
+                    // "A B C street".
+                    registerAddress = address;
                     presenter.saveLocation(personContact);
                 }
             }
@@ -122,7 +123,7 @@ public class RegisterLocationActivity extends BaseActivity {
                         Thread.sleep(1000);
                     } catch (Exception ignored) {
                     }
-                    PersonDataActivity.startWithRegisterLocation(RegisterLocationActivity.this, fullAddress);
+                    PersonDataActivity.startWithRegisterLocation(RegisterLocationActivity.this, fullAddress + " " + registerAddress);
                 }
             });
         }else {
@@ -193,9 +194,9 @@ public class RegisterLocationActivity extends BaseActivity {
             });
             if (isNew) {
                 // Initial picker selection for a new entry, taken from string resources.
-                task.execute(new String[]{RegisterLocationActivity.this.getResources().getString(R.string.default_select_city), RegisterLocationActivity.this.getResources().getString(R.string.default_select_province), RegisterLocationActivity.this.getResources().getString(R.string.default_select_area)});
+                task.execute(new String[]{RegisterLocationActivity.this.getResources().getString(R.string.default_select_province), RegisterLocationActivity.this.getResources().getString(R.string.default_select_city), RegisterLocationActivity.this.getResources().getString(R.string.default_select_area)});
             } else {
-                task.execute(new String[]{province, province, county});
+                task.execute(new String[]{province, city, county});
                 // Resets fullAddress from the loaded contact, overriding any earlier picker choice
                 // until a new area is selected.
                 fullAddress = province + " " + city + " " + county;
