@@ -25,6 +25,7 @@ import java.util.List;
  */
 public class RegisterLocationPresenter extends ComponentHolder {
     RegisterLocationActivity activity;
+    private int pendingLocationVersion;
     /**
      * Compares the server location data version with the local one and refreshes the local list
      * when the server is newer.
@@ -37,12 +38,12 @@ public class RegisterLocationPresenter extends ComponentHolder {
             // integer.
             int serverVersion = Integer.valueOf(message).intValue();
             if (serverVersion > currentVersion) {
+                pendingLocationVersion = serverVersion;
                 RegisterLocationPresenter.this.fetchLocations();
+            } else {
+                // A newer version is stored only after its download succeeds.
+                AppPreferences.setLocationVersion(serverVersion);
             }
-
-            // The version is stored even when it is not newer and before the download finishes, so
-            // a failed download is not retried on the next check.
-            AppPreferences.setLocationVersion(Integer.valueOf(message).intValue());
         }
 
         @Override
@@ -59,6 +60,7 @@ public class RegisterLocationPresenter extends ComponentHolder {
         public void onSuccess(Location[] locations) {
             List<Location> locationList = Arrays.asList(locations);
             LocationRepository.insertLocations(daoSession, locationList);
+            AppPreferences.setLocationVersion(pendingLocationVersion);
         }
 
         @Override
@@ -83,7 +85,7 @@ public class RegisterLocationPresenter extends ComponentHolder {
     };
 
     /**
-     * Save errors are ignored here, so a failed save shows no message to the user.
+     * Save errors are shown to the user as a message.
      */
     private HttpRequest.ResponseCallback saveCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
@@ -93,6 +95,7 @@ public class RegisterLocationPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 
