@@ -96,9 +96,9 @@ public class ResidentLocationActivity extends BaseActivity {
                     personContact.Mobile = AppPreferences.getCurrentMobile();
                     personContact.ResidentAddress = address;
                     personContact.ResidentLocationID = locationId;
-                    // fullAddress already holds "province city county", so this yields e.g. "A B C
-                    // street". Each repeat tap appends the address again.
-                    fullAddress += " " + address;
+                    // fullAddress is rebuilt from the shown location name, so this yields e.g.
+                    // "A B C street" on every tap.
+                    fullAddress = tvLocationName.getText().toString() + " " + address;
                     presenter.saveLocation(personContact);
                 }
             }
@@ -188,9 +188,9 @@ public class ResidentLocationActivity extends BaseActivity {
                     }
                 });
                 if (isNew) {
-                    task.execute(new String[]{ResidentLocationActivity.this.getResources().getString(R.string.default_select_city), ResidentLocationActivity.this.getResources().getString(R.string.default_select_province), ResidentLocationActivity.this.getResources().getString(R.string.default_select_area)});
+                    task.execute(new String[]{ResidentLocationActivity.this.getResources().getString(R.string.default_select_province), ResidentLocationActivity.this.getResources().getString(R.string.default_select_city), ResidentLocationActivity.this.getResources().getString(R.string.default_select_area)});
                 } else {
-                    task.execute(new String[]{province, province, county});
+                    task.execute(new String[]{province, city, county});
                     // Resets fullAddress from the loaded contact until a new area is selected.
                     fullAddress = province + " " + city + " " + county;
                 }
