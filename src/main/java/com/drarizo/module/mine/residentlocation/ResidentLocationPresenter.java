@@ -25,6 +25,7 @@ import java.util.List;
  */
 public class ResidentLocationPresenter extends ComponentHolder {
     ResidentLocationActivity activity;
+    private int pendingLocationVersion;
 
     /**
      * Compares the server location data version with the local one and refreshes the local list
@@ -38,12 +39,14 @@ public class ResidentLocationPresenter extends ComponentHolder {
             // integer.
             int serverVersion = Integer.valueOf(message).intValue();
             if (serverVersion > currentVersion) {
+                pendingLocationVersion = serverVersion;
                 fetchLocations();
+            } else {
+                AppPreferences.setLocationVersion(serverVersion);
             }
 
-            // The version is stored before the download finishes, so a failed download is not
+            // A newer version is stored only after the download finishes, so a failed download is
             // retried on the next check.
-            AppPreferences.setLocationVersion(Integer.valueOf(message).intValue());
         }
 
         @Override
@@ -60,6 +63,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
         public void onSuccess(Location[] locations) {
             List<Location> locationList = Arrays.asList(locations);
             LocationRepository.insertLocations(daoSession, locationList);
+            AppPreferences.setLocationVersion(pendingLocationVersion);
         }
 
         @Override
@@ -84,7 +88,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
     };
 
     /**
-     * Save errors are ignored here, so a failed save shows no message to the user.
+     * Save errors are shown to the user as a message.
      */
     private HttpRequest.ResponseCallback saveCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
@@ -94,6 +98,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 
