@@ -216,12 +216,12 @@ public class ShareAppActivity extends BaseActivity {
     }
 
     /**
-     * shareMenuOpen is a separate flag from rlShare's visibility; Back and the share buttons hide
-     * the panel without resetting it, so a later tap may need two presses to reopen.
+     * shareMenuOpen is taken from rlShare's visibility on each tap, so a panel hidden by Back or
+     * the share buttons reopens on the next tap.
      */
     @Override
     public void onShareClick() {
-        shareMenuOpen = !shareMenuOpen;
+        shareMenuOpen = rlShare.getVisibility() != View.VISIBLE;
         if (shareMenuOpen) {
             rlShare.setVisibility(View.VISIBLE);
         } else {
