@@ -80,9 +80,10 @@ public class ShareAppPresenter extends ComponentHolder {
             }
         }
 
-        // Network errors on the reward request are silently ignored, so the user gets no feedback.
+        // Network errors on the reward request are shown to the user as a toast.
         @Override
         public void onError(ApiError error) {
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 }
