@@ -44,7 +44,7 @@ public class ShareDetailActivity extends BaseActivity {
     private int pageIndex = 1;
     private int pageSize = 10;
     /**
-     * Set once a load-more page comes back empty, and never cleared, not even by a refresh.
+     * Set once a load-more page comes back empty, and cleared again by a refresh.
      */
     private boolean noMoreData = false;
 
@@ -102,6 +102,7 @@ public class ShareDetailActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
+                noMoreData = false;
                 shareDetailPresenter.loadShareUsers(pageIndex,pageSize,false);
                 // Refresh is ended right after the request is sent, without waiting for the
                 // response.
@@ -113,8 +114,8 @@ public class ShareDetailActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 shareDetailPresenter.loadShareUsers(pageIndex,pageSize,true);
-                // This reads noMoreData before the new request answers, so an empty page only
-                // stops paging on the next pull-up.
+                // This reads noMoreData before the new request answers; appendShareList ends
+                // paging once a page comes back empty.
                 if (noMoreData){
                     refreshLayout.finishLoadMoreWithNoMoreData(); //加载完成
                 }else {
@@ -131,6 +132,7 @@ public class ShareDetailActivity extends BaseActivity {
         // A null PageData does not set noMoreData, only an empty list does.
         if (mobilePersonShareItemPageDto.PageData!=null&&mobilePersonShareItemPageDto.PageData.size()<=0){
             noMoreData = true;
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }
