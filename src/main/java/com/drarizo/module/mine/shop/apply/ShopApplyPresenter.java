@@ -27,6 +27,8 @@ public class ShopApplyPresenter extends ComponentHolder {
 
   ApplyShopActivity activity;
 
+  private int pendingLocationVersion;
+
   private HttpRequest.ResponseCallback addCallback = new HttpRequest.ResponseCallback<String>() {
     @Override public void onSuccess(String data) {
       // Only the exact body "ok" counts as success. Any other text is shown to the user as the
@@ -52,9 +54,9 @@ public class ShopApplyPresenter extends ComponentHolder {
       }
     }
 
-    // Network and API errors are ignored here, so a failed add gives the user no feedback.
+    // Network and API errors are shown to the user as a toast.
     @Override public void onError(ApiError error) {
-
+      activity.showInfoToast(error.getMessage());
     }
   };
 
@@ -78,7 +80,7 @@ public class ShopApplyPresenter extends ComponentHolder {
     }
 
     @Override public void onError(ApiError error) {
-
+      activity.showInfoToast(error.getMessage());
     }
   };
 
@@ -103,11 +105,13 @@ public class ShopApplyPresenter extends ComponentHolder {
       // Expects the body to be an integer. Non-numeric text throws NumberFormatException before
       // the stored version is updated.
       if (Integer.valueOf(data) > version) {
+        // The new version is stored only after the locations have been saved, so a failed
+        // reload is retried on the next check.
+        pendingLocationVersion = Integer.valueOf(data);
         loadLocations();
+      } else {
+        AppPreferences.setLocationVersion(Integer.valueOf(data));
       }
-      // The new version is stored even if loadLocations() later fails. A failed reload is
-      // therefore not retried on the next check unless the server version rises again.
-      AppPreferences.setLocationVersion(Integer.valueOf(data));
     }
 
     @Override public void onError(ApiError error) {
@@ -122,6 +126,7 @@ public class ShopApplyPresenter extends ComponentHolder {
           // through the repository in one call.
           List<Location> locations = Arrays.asList(data);
           LocationRepository.insertLocations(daoSession, locations);
+          AppPreferences.setLocationVersion(pendingLocationVersion);
         }
 
         @Override public void onError(ApiError error) {
