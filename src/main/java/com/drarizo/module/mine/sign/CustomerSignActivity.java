@@ -307,8 +307,8 @@ public class CustomerSignActivity extends BaseActivity {
 
 
     /**
-     * Picks the views for the day given by dayNO and styles them from the sign state. For day 7,
-     * the "next" image is day 1's.
+     * Picks the views for the day given by dayNO and styles them from the sign state. Day 7 has
+     * no "next" image.
      */
     public void sendGift(String signName, String dayNO) {
         if (dayNO.equals(MoneyUtils.asString(1))) {
@@ -348,7 +348,7 @@ public class CustomerSignActivity extends BaseActivity {
                     givekangguo6, sixday);
         }
         if (dayNO.equals(MoneyUtils.asString(7))) {
-            applySignStyle(signinImg7, signinImg1, signName,
+            applySignStyle(signinImg7, null, signName,
                     R.mipmap.dialog_signin_ic_selected, R.mipmap.dialog_signin_ic_normal,
                     seventext, R.drawable.grey_round_sign_tips, R.drawable.button_orange_normal,
                     givekangguo7, sevenday);
@@ -378,7 +378,9 @@ public class CustomerSignActivity extends BaseActivity {
             currentImage.setImageResource(statusResId);//未签到
             // In the not-signed state, the following day's image is disabled, so days can only be
             // signed in order.
-            nextImage.setEnabled(false);
+            if (nextImage != null) {
+                nextImage.setEnabled(false);
+            }
 
             currentText.setBackground(getResources().getDrawable(unsignResId));
             sixtext.setBackground(getResources().getDrawable(R.drawable.grey_round_sign_tips));
