@@ -58,8 +58,8 @@ public class CustomerSignPresenter extends ComponentHolder {
     }
 
     /**
-     * Shared by every addSign call, so with two requests in flight both results report the
-     * isRepair value of the later call.
+     * Shared result handling; addSign wraps it per call so each result reports the isRepair
+     * value of its own call.
      */
     private HttpRequest.ResponseCallback<SignResultDto> signCallback = new HttpRequest.ResponseCallback<SignResultDto>() {
         @Override
@@ -82,13 +82,27 @@ public class CustomerSignPresenter extends ComponentHolder {
     public CustomerSignPresenter(CustomerSignActivity activity, DaoSession daoSession, EventBus eventBus) {
     }
 
+    private HttpRequest.ResponseCallback<SignResultDto> signCallbackFor(final short repair) {
+        return new HttpRequest.ResponseCallback<SignResultDto>() {
+            @Override
+            public void onSuccess(SignResultDto signResultDto) {
+                activity.onSignResult(signResultDto, repair);
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                signCallback.onError(error);
+            }
+        };
+    }
+
     /**
      * Sends one sign-in for the given day. The current person id, mobile number and device model
      * are read at call time.
      */
     public void addSign(int signDay, short isRepair) {
-        // Must be stored before the request starts, because signCallback reads it when the
-        // response arrives.
+        // Stored for the shared callback; the request itself gets a callback carrying this
+        // call's value.
         this.isRepair = isRepair;
         SignParams item = new SignParams();
 
@@ -102,7 +116,7 @@ public class CustomerSignPresenter extends ComponentHolder {
 
         item.sign = sign;
         item.signRecords = signRecords;
-        HttpRequest request = new HttpRequest(signCallback, activity,
+        HttpRequest request = new HttpRequest(signCallbackFor(isRepair), activity,
                 BaseApplication.getServiceLocatorUrl(), item, null, "/Sign/AddSignNew",
                 "-1", SignResultDto.class, true, true, false);
         SignPresenter signRequest = new SignPresenter(request);
