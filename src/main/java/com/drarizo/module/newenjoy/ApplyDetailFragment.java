@@ -110,9 +110,15 @@ public class ApplyDetailFragment extends BaseFragment {
         return contentHeight;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroyView();
+    }
+
     /**
-     * Both branches end by clearing the list, so the items shown are only the ones the adapter
-     * received.
+     * On a short page the field takes a new list rather than clearing this one, as the adapter
+     * may hold the same list.
      */
     public void onItemsLoaded(PageDto<NewProductEnjoyApplyDto> dto) {
         items.clear();
@@ -120,11 +126,16 @@ public class ApplyDetailFragment extends BaseFragment {
         mXMDetail.stopFlipping();
         if (items != null && items.size() > 0) {
             mXMDetail.setItemCount(items.size());
-            adapter.setItems(items);
+            if (adapter == null) {
+                adapter = new NewProductApplyAdapter(items, getContext());
+                mXMDetail.setAdapter(adapter);
+            } else {
+                adapter.setItems(items);
+            }
             mXMDetail.stopFlipping();
             //不足一页时停止自动加载
             if (items.size() < 7) {
-                items.clear();
+                items = new ArrayList<>();
                 pageIndex = 0;
                 handler.removeCallbacks(refreshTask);
             }
@@ -138,8 +149,8 @@ public class ApplyDetailFragment extends BaseFragment {
 
     public void bindItems(PageDto<NewProductEnjoyApplyDto> dto) {
         items.clear();
-        // The list is replaced by the server's list, not copied, so items may be null after this.
-        items = dto.PageData;
+        // The list is replaced by the server's list, not copied; a missing list becomes an empty one.
+        items = dto.PageData != null ? dto.PageData : new ArrayList<NewProductEnjoyApplyDto>();
         if (items != null && items.size() > 0) {
             adapter = new NewProductApplyAdapter(items, getContext());
             mXMDetail.setItemCount(items.size());
@@ -152,8 +163,9 @@ public class ApplyDetailFragment extends BaseFragment {
     public void onEvent(RefreshApplyEvent event) {
         switch (event.getEventName()) {
             case "refresh_applydetail":
-                // Rearms the poll before pageIndex is reset. Getting this event while a poll is
-                // already posted leaves two chains running.
+                // Rearms the poll before pageIndex is reset. A poll already posted is dropped
+                // first so only one chain runs.
+                handler.removeCallbacks(refreshTask);
                 handler.postDelayed(refreshTask, 10000);
                 pageIndex = 1;
                 presenter.loadMoreApplyDetail(pageIndex, pageSize, productId);
