@@ -55,8 +55,8 @@ public class FeedBackDetailActivity extends BaseActivity {
 
     /**
      * Maps a question's group view ID (its index in the result list) to the text of its last
-     * touched option; findFirstUnanswered only checks the keys, so any entry counts as answered,
-     * even after a box is unchecked.
+     * touched option; findFirstUnanswered only checks the keys, so any entry counts as answered.
+     * A multiple-choice entry is removed once all of its boxes are unchecked.
      */
     private Map<Integer, String> selectedAnswers = new HashMap<>();//问卷选择情况
     FeedBackSubimtDto submitDto = new FeedBackSubimtDto();
@@ -297,11 +297,10 @@ public class FeedBackDetailActivity extends BaseActivity {
                     selectedAnswers.put(group.getId(), checkBox.getText().toString());
                     List<NewProductEnjoyFeedBackOptionsListBean> cancelCol = new ArrayList<>();
                     if (!checkBox.isChecked()) {
-                        // Unchecking removes the first selected entry whose Result text equals
-                        // this box's label, so two options with the same text in different
-                        // questions can remove the wrong one.
+                        // Unchecking removes the first selected entry with the same option ID
+                        // and question ID as this box's option.
                         for (NewProductEnjoyFeedBackOptionsListBean col : selectedOptions) {
-                            if (col.Result.equals(checkBox.getText().toString())) {
+                            if (col.NewProductEnjoyFeedBackOptionsID == option.NewProductEnjoyFeedBackOptionsID && col.NewProductEnjoyFeedBackID == option.NewProductEnjoyFeedBackID) {
                                 selectedOptions.remove(col);
                                 cancelCol.add(col);
                                 break;
@@ -309,6 +308,16 @@ public class FeedBackDetailActivity extends BaseActivity {
                         }
                         checkBox.setTextColor(ContextCompat.getColor(FeedBackDetailActivity.this, R.color.C2));
                         selectedOptions.removeAll(cancelCol);
+                        boolean anyChecked = false;
+                        for (int i = 0; i < group.getChildCount(); i++) {
+                            if (((CheckBox) group.getChildAt(i)).isChecked()) {
+                                anyChecked = true;
+                                break;
+                            }
+                        }
+                        if (!anyChecked) {
+                            selectedAnswers.remove(group.getId());
+                        }
                     } else {
                         NewProductEnjoyFeedBackOptionsListBean options = new NewProductEnjoyFeedBackOptionsListBean();
                         options.NewProductEnjoyFeedBackOptionsID = option.NewProductEnjoyFeedBackOptionsID;
