@@ -137,6 +137,7 @@ public class MyEnjoyFragment extends BaseFragment {
                 // A refresh always starts again from page 1, and the false flag means the result
                 // replaces the list instead of being appended.
                 page = 1;
+                hasNoMore = false;
                 if (isReady) {
                     presenter.loadMyEnjoy(page, 6, status, false);
                 }
@@ -188,14 +189,16 @@ public class MyEnjoyFragment extends BaseFragment {
 
     /**
      * This replaces the data with a new adapter each time. For a null or empty page it shows the
-     * empty view and leaves the previous adapter in place.
+     * empty view and empties the list.
      */
     public void showList(PageDto<MyEnjoyDto> data) {
         showErrorView(false);
         dataList = data.PageData;
         if (dataList == null || dataList.size() == 0) {
             showEmptyView(true);
+            easyRecyclerView.setAdapter(null);
         } else {
+            showEmptyView(false);
             adapter = new MyEnjoyAdapter(getActivity(), dataList);
             easyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             easyRecyclerView.setAdapter(adapter);
@@ -223,8 +226,13 @@ public class MyEnjoyFragment extends BaseFragment {
      * hasNoMore unchanged.
      */
     public void addData(PageDto<MyEnjoyDto> data) {
-        // This uses the adapter created by showList, so a first page must have been shown before
-        // any append.
+        // This uses the adapter created by showList, or creates an empty one if no first page was
+        // shown.
+        if (adapter == null) {
+            adapter = new MyEnjoyAdapter(getActivity(), new ArrayList<MyEnjoyDto>());
+            easyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            easyRecyclerView.setAdapter(adapter);
+        }
         adapter.updateItems(false, data.PageData);
         if (null != data.PageData && data.PageData.size() < 6) {
             hasNoMore = true;
