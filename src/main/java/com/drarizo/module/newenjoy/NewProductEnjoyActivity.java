@@ -233,6 +233,7 @@ public class NewProductEnjoyActivity extends BaseActivity {
                         .error(R.mipmap.default_pic_details_commodity)
                         .fallback(R.mipmap.default_pic_details_commodity);
                 Glide.with(this).load(imgUrl)
+                        .apply(options)
                         .thumbnail(Glide.with(this).asDrawable().apply(options))
                         .into(pig);
 
