@@ -252,6 +252,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         // set shows. Between the top and contentHeight the title fades in. Past contentHeight it
         // is fully opaque and only the second icon set shows.
         if (t <= 0) {
+            rlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
             tvTitle.setTextColor(Color.argb((int) 0, 42, 42, 42));
             StatusBarUtil.setStatusBarAlpha(this, 0, view);
             restoreTitleIconVisibility();
@@ -311,6 +312,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
 
     private void restoreTitleIconVisibility() {
         ibBack.setVisibility(View.VISIBLE);
+        ibShare.setVisibility(View.VISIBLE);
         ibSetting.setVisibility(View.VISIBLE);
         ibBack2.setVisibility(View.GONE);
         ibSetting2.setVisibility(View.GONE);
@@ -323,6 +325,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         ibShare.setVisibility(View.GONE);
         ibBack2.setVisibility(View.VISIBLE);
         ibSetting2.setVisibility(View.VISIBLE);
+        ibShare2.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -337,6 +340,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
     @OnClick({2131297466, 2131297465, 2131297463, 2131297467})
     protected void setOnShareClick(View v) {
         rlShare.setVisibility(View.GONE);
+        shareVisible = false;
         String shareImage = "";
         // pictureUrls already hold full N7 image addresses; share the N3 size of the first one
         if (pictureUrls.size() > 0)
@@ -345,7 +349,8 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         // this product id.
         String shareUrl = String.format(WebUrls.registerUrl(), AppPreferences.getDesPersonId(), Short.valueOf((short) 4), productId);
 
-        // These share calls read productDetail, so sharing assumes the detail has already loaded.
+        // These share calls read productDetail, so nothing is shared until the detail has loaded.
+        if (productDetail == null) return;
         switch (v.getId()) {
             case R.id.apd_tv_share_wechat:
                 ShareHelper.shareWebToWeixin(this, shareUrl, productDetail.ProductDto.ProductName, "您的好友分享给您一个产品", shareImage, R.mipmap.default_pic_card_commodity, shareListener);
