@@ -109,13 +109,16 @@ public class WinningDetailFragment extends BaseFragment {
         mXMDetail.stopFlipping();
         if (dataList != null && dataList.size() > 0) {
             mXMDetail.setItemCount(dataList.size());
-            // Assumes showWinningDetails has already created the adapter; if it has not, adapter
-            // is still null here.
-            adapter.updateData(dataList);
+            // If showWinningDetails has not created the adapter, it is created here.
+            if (adapter == null) {
+                adapter = new NewProductWinningAdapter2(dataList, getContext());
+                mXMDetail.setAdapter(adapter);
+            } else
+                adapter.updateData(dataList);
             // A page shorter than pageSize means the server has no more, so polling stops after
             // this page is shown.
             if (dataList.size() < pageSize) {
-                dataList.clear();
+                dataList = new ArrayList<>();
                 pageIndex = 0;
                 handler.removeCallbacks(refreshTask);
                 mXMDetail.stopFlipping();
@@ -132,9 +135,9 @@ public class WinningDetailFragment extends BaseFragment {
         dataList.clear();
         // The list from the reply is kept as is rather than copied, so later clears change the
         // adapter's data too.
-        dataList = pageDto.PageData;
-        // On an empty or null page no adapter is set, and appendWinningDetails then has none to
-        // update.
+        dataList = pageDto.PageData != null ? pageDto.PageData
+                : new ArrayList<NewProductEnjoyWinningDetail>();
+        // On an empty or null page no adapter is set, and appendWinningDetails then creates one.
         if (dataList != null && dataList.size() > 0) {
             adapter = new NewProductWinningAdapter2(dataList, getContext());
             mXMDetail.setItemCount(dataList.size());
@@ -153,6 +156,12 @@ public class WinningDetailFragment extends BaseFragment {
             handler.postDelayed(this, 10000);
         }
     };
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroy();
+    }
 
     @Override
     protected int getLayoutId() {
