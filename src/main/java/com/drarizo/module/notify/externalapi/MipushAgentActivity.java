@@ -45,7 +45,7 @@ public class MipushAgentActivity extends UmengNotifyClickActivity {
         super.onMessage(intent);
         // The payload is read from the "body" extra; an empty or missing body opens nothing.
         final String body = intent.getStringExtra("body");
-        Log.i(TAG, body);
+        Log.i(TAG, String.valueOf(body));
         if (!TextUtils.isEmpty(body)) {
 
             // onMessage may be called off the main thread, so parsing and startActivity are posted
