@@ -77,7 +77,7 @@ public class NotifyListActivity extends BaseActivity {
     int pageSize = 10;
     /**
      * Set once a page returns fewer than pageSize items, for example 7 when the size is 10; from
-     * then on load-more stops without a request. Refresh does not clear it.
+     * then on load-more stops without a request. Refresh clears it.
      */
     boolean noMoreData = false;
 
@@ -129,7 +129,7 @@ public class NotifyListActivity extends BaseActivity {
 
     public void showList(PageDto<Notify> pager) {
         // The adapter and all listeners are set up only when the first page has items; an empty
-        // first page leaves them unset.
+        // first page empties the list and leaves the listeners as they were.
         if (pager.PageData.size() > 0) {
             notifies = pager.PageData;
 
@@ -215,6 +215,7 @@ public class NotifyListActivity extends BaseActivity {
                     // Refresh goes back to page 1 and replaces the list through listCallback,
                     // which builds a new adapter.
                     pageIndex = 1;
+                    noMoreData = false;
                     presenter.loadList(userId, notifyType, pageIndex, pageSize, false);
                     refreshlayout.finishRefresh();
                 }
@@ -236,6 +237,8 @@ public class NotifyListActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            listView.setAdapter(null);
         }
     }
 
