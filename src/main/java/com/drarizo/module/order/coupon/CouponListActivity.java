@@ -163,9 +163,9 @@ public class CouponListActivity extends BaseActivity {
 
     public void showCoupons(JResultBean<PageMallCouponDto[]>result)
     {
-        // When Data is null the "none" label stays hidden and the old list is kept.
+        // When Data is null the "none" label is shown and the old list is kept.
         if (result.Data == null) {
-            tvNone.setVisibility(View.GONE);
+            tvNone.setVisibility(View.VISIBLE);
             return;
         }
         tvNone.setVisibility(View.GONE);
@@ -173,6 +173,7 @@ public class CouponListActivity extends BaseActivity {
         coupons = Arrays.asList(result.Data);
 
         if (coupons.size() <= 0) {
+            lvContent.setAdapter(null);
             tvNone.setVisibility(View.VISIBLE);
             return;
         }
