@@ -186,6 +186,7 @@ public class CouponProductListActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         totalMoney=0.0;
         couponIds.clear();
+        checkedCoupons.clear();
         int selectedCount = 0;
         for(PageMallCouponDto dto : coupons){
             if(dto.IsChecked){
@@ -194,8 +195,7 @@ public class CouponProductListActivity extends BaseActivity {
                 // count 2.
                 totalMoney += dto.BuyMoney;
                 couponIds.add(dto.PersonCouponID);
-                // checkedCoupons only grows here. Unchecking a coupon does not remove it from the
-                // list.
+                // checkedCoupons is rebuilt here from the coupons that are currently checked.
                 if(checkedCoupons!=null && !checkedCoupons.contains(dto)){
                     checkedCoupons.add(dto);
                 }
@@ -215,7 +215,7 @@ public class CouponProductListActivity extends BaseActivity {
 
     public void showCoupons(JResultBean<PageMallCouponDto[]> result) {
         if (result.Data == null) {
-            tvNone.setVisibility(View.GONE);
+            tvNone.setVisibility(View.VISIBLE);
             return;
         }
         tvNone.setVisibility(View.GONE);
@@ -232,6 +232,7 @@ public class CouponProductListActivity extends BaseActivity {
         // when they came back count toward the total.
         if(selectedCoupons!=null && selectedCoupons.size()>0){
             totalMoney = 0.0;
+            checkedCoupons.clear();
             int selectCount = 0;
             for(PageMallCouponDto dto : selectedCoupons){
                 if(dto.IsChecked){
@@ -240,6 +241,7 @@ public class CouponProductListActivity extends BaseActivity {
                     for(PageMallCouponDto dto1 : coupons){
                         if(dto1.PersonCouponID==dto.PersonCouponID){
                             dto1.IsChecked=true;
+                            checkedCoupons.add(dto1);
                         }
                     }
                 }
