@@ -310,8 +310,8 @@ public class AddGiftExchangeActivity extends BaseActivity {
             case REQUEST_LOCATION:
             case REQUEST_ADD_LOCATION:
                 PageMobileContactDto dto = appSession.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
-                // Unlike updateReceiveInfo, this branch does not refresh the freight after a new
-                // address is picked, so the cost shown stays from the previous address.
+                // Like updateReceiveInfo, this branch refreshes the freight after a new address is
+                // picked.
                 if (dto == null) {
                     llSelectLocation.setVisibility(View.GONE);
                     tvAddLocation.setVisibility(View.VISIBLE);
@@ -329,6 +329,11 @@ public class AddGiftExchangeActivity extends BaseActivity {
 
                     locationId = dto.LocationID;
                     address = dto.Address;
+                }
+                if (locationId == 0) {
+                    showCost(0);
+                } else {
+                    presenter66.loadExpressFee(locationId, shoppingCart.TotalMoney, false);
                 }
                 break;
         }
