@@ -59,10 +59,11 @@ public class AddGiftExchangePresenter extends ComponentHolder {
         public void onSuccess(OrderBaseInfoDto object) {
             activity.fillOrderInfo(object);
         }
-        // Errors for order info, dictionary, contact, cart and fee requests are ignored, so the
-        // screen keeps its previous values.
+        // Errors for order info and fee requests are shown to the user. Errors for dictionary,
+        // contact and cart requests are ignored, so the screen keeps its previous values.
         @Override
         public void onError(ApiError error) {
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 
@@ -125,7 +126,7 @@ public class AddGiftExchangePresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            activity.showInfoToast(error.getErrorMessage());
         }
     };
 
