@@ -35,8 +35,8 @@ public class AddHealthOrderActivity extends BaseActivity{
 
     public static String EXTRA_PRODUCT_INFO = "product_info";
     /**
-     * Set by start(); showPackageInfo and submitOrder read the package from this field, so start()
-     * must run before this screen is created.
+     * Set by start(); showPackageInfo and submitOrder read the package from this field, and
+     * showPackageInfo restores it from the intent extra when it is null.
      */
     static HealthPackagePageDto kangGuoPackage;
     @BindView(R.id.aoc_sv_kangguo)
@@ -177,6 +177,10 @@ public class AddHealthOrderActivity extends BaseActivity{
      * real-pay amounts all show PackagePrice.
      */
     public void showPackageInfo(){
+        if (kangGuoPackage == null) {
+            kangGuoPackage = appSession.fromJson(getIntent().getStringExtra(EXTRA_PRODUCT_INFO),
+                    HealthPackagePageDto.class);
+        }
         List<HealthPackagePageDto> datas = new ArrayList<>();
         datas.add(kangGuoPackage);
         productAdapter = new OrderHealthProductAdapter(this, datas);
