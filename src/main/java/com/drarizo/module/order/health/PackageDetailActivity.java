@@ -233,9 +233,10 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
         // This is null when the extra is missing.
         productId = getIntent().getStringExtra(PRODUCT_ID_EXTRA);
 
-        if ("".equals(productId)) {
+        if (productId == null || "".equals(productId)) {
             showSystemLoading();
             this.finish();
+            return;
         }
         // The presenter already exists from createPresenter, so the load can start here. The
         // window setup and layout observers follow the content request.
@@ -383,6 +384,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (t <= 0) {//顶部图处于最顶部，标题栏透明
+            rlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
             tvTitle.setTextColor(Color.argb((int) 0, 42, 42, 42));
             StatusBarUtil.setStatusBarAlpha(PackageDetailActivity.this, 0, view);
             showBackOneVisible();
@@ -395,7 +397,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
             StatusBarUtil.setStatusBarAlpha(PackageDetailActivity.this, alpha, view);
             // At half the threshold, the visible back button switches from ibBack to ibBack2.
             if (t <= scrollThreshold / 2) {//前半程
-                int alphaTwo = 1 - alpha;
+                int alphaTwo = 255 - alpha;
                 showBackOneVisible();
                 if (alphaTwo != 0 && alphaTwo != 1) {
                     ibBack.setImageAlpha(alphaTwo);
