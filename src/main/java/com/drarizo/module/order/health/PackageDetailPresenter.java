@@ -60,9 +60,10 @@ public class PackageDetailPresenter extends BaseDependencies {
 
         @Override
         public void onFailure(ApiError error) {
-            // A failed detail load is only logged, so the activity gets no bindPackage call and no
-            // error message.
-            Log.e("haha", error.getMessage());
+            // A failed detail load is logged and the activity shows its error view, whose tap
+            // loads again.
+            Log.e("haha", String.valueOf(error.getMessage()));
+            activity.showErrorState(true);
         }
     };
 
@@ -93,10 +94,11 @@ public class PackageDetailPresenter extends BaseDependencies {
             }
         }
 
-        // Network failures here show nothing to the user.
+        // Network failures here show the add-failed toast.
         @Override
         public void onFailure(ApiError error) {
-
+            BaseActivity baseActivity = activity;
+            baseActivity.showToast(baseActivity.getResources().getString(R.string.cart_add_fail));
         }
     };
 
