@@ -81,7 +81,19 @@ public class PackageListActivity extends BaseActivity {
         setTitleText(getResources().getString(R.string.title_order_health));
 
         // The first page goes through the non-append path, so showPackageList creates the adapter
-        // and registers the refresh handlers that appendPackages relies on.
+        // and registers the load-more handler that appendPackages relies on. The refresh handler
+        // is set here, so a pull-down asks for page 1 again even when the first page failed.
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Going back to page 1 also clears the end-of-list flag, so load-more can fetch
+                // again after a refresh.
+                pageIndex = 1;
+                noMoreData = false;
+                presenter.loadPackages(pageIndex, pageSize, false);
+                refreshLayout.finishRefresh();
+            }
+        });
         presenter.loadPackages(pageIndex, pageSize, false);
         mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override
@@ -118,7 +130,7 @@ public class PackageListActivity extends BaseActivity {
 
     /**
      * Runs for the first load and every refresh. It replaces the adapter, so earlier appended
-     * pages are dropped, and it registers the header, footer and handlers again.
+     * pages are dropped, and it registers the header, footer and load-more handler again.
      */
     public void showPackageList(PageDto<HealthPackagePageDto> pageDto){
         adapter = new HealthPackageAdapter(this, pageDto.PageData);
@@ -146,17 +158,6 @@ public class PackageListActivity extends BaseActivity {
                     }
                 }
                 return false;
-            }
-        });
-        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Going back to page 1 also clears the end-of-list flag, so load-more can fetch
-                // again after a refresh.
-                pageIndex = 1;
-                noMoreData = false;
-                presenter.loadPackages(pageIndex, pageSize, false);
-                refreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
