@@ -203,6 +203,7 @@ public class AddChangeActivity extends BaseActivity {
     private List<PageMallCouponDto> productCoupons;
     double productCouponMoney = 0;
     double rebateMoney = 0;
+    boolean rebateLoaded = false;
 
     List<Long> selectedCouponIds = new ArrayList<>();
 
@@ -225,8 +226,15 @@ public class AddChangeActivity extends BaseActivity {
         if ("".equals(etCash.getText().toString())){
             etCash.setText("0");
         }
-        // Non-numeric cash text would throw here. Negative cash is rejected with a toast.
-        if (Double.parseDouble(etCash.getText().toString()) < 0) {
+        // Non-numeric or negative cash is rejected with a toast.
+        double cashValue;
+        try {
+            cashValue = Double.parseDouble(etCash.getText().toString());
+        } catch (NumberFormatException e) {
+            showInfoToast(getResources().getString(R.string.order_min_money));
+            return;
+        }
+        if (cashValue < 0) {
             showInfoToast(getResources().getString(R.string.order_min_money));
             return;
         }
@@ -330,8 +338,9 @@ public class AddChangeActivity extends BaseActivity {
         lvGift.setFocusable(false);
 
         // The cart, base info and rebate are requested together. Their callbacks (showCart,
-        // setOrderBaseInfo, setRebate) may return in any order. setRebate and the shipping paths
-        // read cart.TotalChangeMoney, so they rely on the cart having arrived first.
+        // setOrderBaseInfo, setRebate) may return in any order. The shipping paths read
+        // cart.TotalChangeMoney, so they rely on the cart having arrived first. A rebate that
+        // arrives before the cart has its promotion load made from showCart.
         presenter67.loadSelectedCart(true);
         presenter67.loadOrderBaseInfo(true);
         presenter67.loadRebateDiscount();
@@ -351,10 +360,14 @@ public class AddChangeActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 double cash = 0.0;
                 if (s != null) {
-                    // An empty field counts as 0 cash. Any other text must parse as a double, or
-                    // parseDouble throws.
+                    // An empty field, or partial text such as a lone point or minus sign, counts
+                    // as 0 cash.
                     if (!"".equals(s.toString())) {
-                        cash = Double.parseDouble(s.toString());
+                        try {
+                            cash = Double.parseDouble(s.toString());
+                        } catch (NumberFormatException e) {
+                            cash = 0.0;
+                        }
                     }
                 }
 
@@ -691,6 +704,9 @@ public class AddChangeActivity extends BaseActivity {
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);
         }
+        if (rebateLoaded) {
+            presenter67.loadPromotionDiscount(10, cart.TotalChangeMoney - rebateMoney, false);
+        }
         presenter67.loadGifts(false);
     }
 
@@ -721,7 +737,10 @@ public class AddChangeActivity extends BaseActivity {
             tvRebate.setText(rebateLine);
             tvRebateMoney.setText(rebate + "");
         }
-        presenter67.loadPromotionDiscount(10,cart.TotalChangeMoney-rebate,false);
+        rebateLoaded = true;
+        if (cart != null) {
+            presenter67.loadPromotionDiscount(10,cart.TotalChangeMoney-rebate,false);
+        }
     }
 
 
