@@ -292,6 +292,8 @@ public class CollectClassroomFragment extends BaseFragment {
     public void lazyLoad(){
         showSuccess(getString(R.string.del_success));
         pageIndex = 1;
+        noMoreData = false;
+        mRefreshLayout.setNoMoreData(false);
         presenter.loadPage(pageIndex, pageSize, false);
         manageMode = false;
         allChecked = false;
@@ -305,6 +307,8 @@ public class CollectClassroomFragment extends BaseFragment {
         if (message.equals("ok")) {
             showNotice(getResources().getString(R.string.del_success));
             pageIndex = 1;
+            noMoreData = false;
+            mRefreshLayout.setNoMoreData(false);
             presenter.loadPage(pageIndex, pageSize, false);
         } else {
             showNotice(message);
