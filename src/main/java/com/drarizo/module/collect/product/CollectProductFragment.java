@@ -301,6 +301,8 @@ public class CollectProductFragment extends BaseFragment {
         if(obj.equals("ok")) {
             showNotice(getResources().getString(R.string.del_success));
             pageIndex = 1;
+            noMoreData = false;
+            mRefreshLayout.setNoMoreData(false);
             presenter.loadProductPage(pageIndex, pageSize, false);
         }else {
             showNotice(obj);
@@ -336,6 +338,8 @@ public class CollectProductFragment extends BaseFragment {
     public void lazyLoad() {
         showSuccess(getString(R.string.del_success));
         pageIndex = 1;
+        noMoreData = false;
+        mRefreshLayout.setNoMoreData(false);
         presenter.loadProductPage(pageIndex, pageSize, false);
         editMode = false;
         allChecked = false;
