@@ -379,6 +379,9 @@ public class KnowledgeActivity2 extends BaseActivity {
     }
 
     private void initBackButton() {
+        if (isDestroyed()) {
+            return;
+        }
         // Counts from -100 up to 0 over 15 s; the formatter in initData turns this into remaining
         // seconds.
         countdownAnimator = ValueAnimator.ofInt(-100, 0);
@@ -467,6 +470,10 @@ public class KnowledgeActivity2 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countdownAnimator != null) {
+            countdownAnimator.removeAllListeners();
+            countdownAnimator.cancel();
+        }
         super.onDestroy();
     }
 
