@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
@@ -121,6 +122,18 @@ public class ContractTest extends MineTestSupport {
         click(form.findViewById(R.id.acs_btn_next));
         waitFor(form::isFinishing);
         assertEquals("23", post("Contract/GetSign?personID=" + personId, ""));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeReadLeavesTheFormOpen() throws Exception {
+        ContractRealNameActivity form = open(ContractRealNameActivity.class, ContractRealNameActivity::start).get();
+        Uri photo = Uri.parse("content://gallery.test/broken.png");
+        shadowOf(form.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        takePhoto(form, R.id.acs_rl_idCardFront, photo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) form.findViewById(R.id.acs_et_card)).getText().toString());
+        assertTrue(!form.isFinishing());
     }
 
     @Test
