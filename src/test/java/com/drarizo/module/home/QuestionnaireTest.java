@@ -50,4 +50,19 @@ public class QuestionnaireTest extends MineTestSupport {
         waitFor(() -> ((ViewGroup) again.findViewById(R.id.aqd_ll_survey)).getChildCount() > 0);
         assertEquals(View.GONE, again.findViewById(R.id.aqd_tv_submit).getVisibility());
     }
+
+    @Test
+    public void aMultipleChoiceQuestionWithOneOfTwoChoicesTakenBackIsSubmitted() throws Exception {
+        QuestionnaireDetailActivity detail = open(QuestionnaireDetailActivity.class, opener -> QuestionnaireDetailActivity.start(opener, "1")).get();
+        ViewGroup survey = detail.findViewById(R.id.aqd_ll_survey);
+        waitFor(() -> survey.getChildCount() > 1);
+        click(((ViewGroup) ((ViewGroup) survey.getChildAt(0)).getChildAt(1)).getChildAt(0));
+        ViewGroup multiple = (ViewGroup) ((ViewGroup) survey.getChildAt(1)).getChildAt(1);
+        click(multiple.getChildAt(0));
+        click(multiple.getChildAt(1));
+        click(multiple.getChildAt(1));
+        click(detail.findViewById(R.id.aqd_tv_submit));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(QuestionnaireActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
 }
