@@ -557,7 +557,7 @@ public class AddLiveRetailActivity extends BaseActivity {
                     break;
                 case REQUEST_LOCATION:
                 case REQUEST_ADDRESS_ADD:
-                    // Handled like applyContact, except the express cost is not reloaded here.
+                    // Handled like applyContact, the express cost included.
                     String pageMobileContactDto = data.getStringExtra("mobilecontact");
                     PageMobileContactDto mobileContactDto = JsonUtils.fromJson(pageMobileContactDto, PageMobileContactDto.class);
                     if (mobileContactDto == null) {
@@ -576,6 +576,11 @@ public class AddLiveRetailActivity extends BaseActivity {
                         tvLocationFullName.setText(mobileContactDto.LocationName + mobileContactDto.Address);
                         locationId = mobileContactDto.LocationID;
                         address = mobileContactDto.Address;
+                    }
+                    if (locationId == 0) {
+                        setExpressCost(0);
+                    } else {
+                        presenter.loadExpressCost(locationId, cart.RealPayMoney, false);
                     }
                     break;
                 default:
