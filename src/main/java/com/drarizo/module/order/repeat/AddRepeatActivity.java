@@ -284,8 +284,8 @@ public class AddRepeatActivity extends BaseActivity {
                     break;
                 // The list and add address screens share this branch, and both return the contact
                 // under "mobilecontact". A null contact only switches the view back to the
-                // add-address prompt and keeps the earlier location and address. This branch does
-                // not reload the delivery fee, unlike setContact.
+                // add-address prompt and keeps the earlier location and address. Like setContact,
+                // this branch reloads the delivery fee.
                 case REQUEST_ADDRESS_LIST:
                 case REQUEST_ADDRESS_ADD:
                     String address = data.getStringExtra("mobilecontact");
@@ -308,6 +308,11 @@ public class AddRepeatActivity extends BaseActivity {
                         this.tvLocationFullName.setText(mobileContactDto.LocationName + mobileContactDto.Address);
                         this.locationId = mobileContactDto.LocationID;
                         this.address = mobileContactDto.Address;
+                    }
+                    if (this.locationId == 0){
+                        this.setCost(0);
+                    } else{
+                        this.presenter.loadExpressFee(this.locationId, this.cart.TotalMoney, false);
                     }
                     break;
                 default:
