@@ -463,6 +463,11 @@ public class AddRegisterActivity extends BaseActivity {
                         locationId = childData.LocationID;
                         receiveAddress = childData.Address;
                     }
+                    if (locationId == 0) {
+                        updateDeliveryCost(0);
+                    } else {
+                        presenter.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
+                    }
                     break;
                 default:
                     break;
