@@ -701,7 +701,7 @@ public class AddRetailActivity extends BaseActivity {
                 case REQUEST_LOCATION_LIST:
                 case REQUEST_LOCATION_ADD:
                     // A null contact shows the add-address prompt and keeps the previous
-                    // locationId and address.
+                    // locationId and address; the express fee is recalculated as in showLocation.
                     PageMobileContactDto contact = JsonUtils.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                     if (contact == null) {
                         llSelectLocation.setVisibility(View.GONE);
@@ -719,6 +719,11 @@ public class AddRetailActivity extends BaseActivity {
                         tvLocationFullName.setText(contact.LocationName + contact.Address);
                         locationId = contact.LocationID;
                         receiveAddress = contact.Address;
+                    }
+                    if(locationId == 0){
+                        setExpressFee(0.00);
+                    }else{
+                        presenter82.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
                     }
                     break;
             }
