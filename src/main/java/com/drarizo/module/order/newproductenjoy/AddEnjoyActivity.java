@@ -399,8 +399,7 @@ public class AddEnjoyActivity extends BaseActivity {
 
                     break;
                 case REQUEST_SELECT_ADDRESS:
-                // Unlike showContact, this path updates the address without reloading the cost;
-                // changing the address does not change realPayMoney.
+                // As in showContact, the cost is loaded once a location is known.
                 case REQUEST_ADD_ADDRESS:
                     //返回地址
                     PageMobileContactDto contactDto = appSession.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
@@ -420,6 +419,11 @@ public class AddEnjoyActivity extends BaseActivity {
                         tvLocationFullName.setText(contactDto.LocationName + contactDto.Address);
                         locationId = contactDto.LocationID;
                         receiveAddress = contactDto.Address;
+                    }
+                    if (locationId == 0) {//locationID为0，邮费直接置为0
+                        isErrorMessage("0");
+                    } else {
+                        presenter.loadEnjoyCost();
                     }
                     break;
             }
@@ -472,6 +476,7 @@ public class AddEnjoyActivity extends BaseActivity {
             //进行加载
             Glide.with(this)
                     .load(ivUrl)
+                    .apply(options)
                     .thumbnail(Glide.with(this)
                             .asDrawable()
                             //传入配置好的RequestOptions
