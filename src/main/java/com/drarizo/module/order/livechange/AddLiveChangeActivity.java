@@ -260,7 +260,14 @@ public class AddLiveChangeActivity extends BaseActivity {
             etCash.setText("0");
         }
 
-        if((Double.parseDouble(etCash.getText().toString()))<0){
+        double cashValue;
+        try {
+            cashValue = Double.parseDouble(etCash.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast(getResources().getString(R.string.order_min_money));
+            return;
+        }
+        if(cashValue<0){
             showToast(getResources().getString(R.string.order_min_money));// 现金不能小于0
             return;
         }
@@ -473,7 +480,12 @@ public class AddLiveChangeActivity extends BaseActivity {
                 if (editable == null || "".equals(editable.toString())) {
                     count = 0;
                 } else {
-                    count = Double.parseDouble(editable.toString());
+                    // Partial text such as a lone point counts as 0 cash.
+                    try {
+                        count = Double.parseDouble(editable.toString());
+                    } catch (NumberFormatException e) {
+                        count = 0;
+                    }
                 }
 
 
