@@ -842,6 +842,7 @@ public class ProductDetailActivity extends BaseActivity
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         //如果滑到最顶部，完全透明
         if (t <= 0) {
+            rlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
             tvTitle.setTextColor(Color.argb(0, 42, 42, 42));
             StatusBarUtil.setStatusBarAlpha(this, 0, view);
             switchToFirstTitleIcons();
@@ -966,6 +967,7 @@ public class ProductDetailActivity extends BaseActivity
                 place.centerCrop().placeholder(R.mipmap.default_pic_details_commodity).error(R.mipmap.default_pic_details_commodity).fallback(R.mipmap.default_pic_details_commodity);
                 Glide.with(context)
                         .load(imageUrl)
+                        .apply(place)
                         .thumbnail(Glide.with(context).asDrawable().apply(place))
                         .into(ivDialogProductImage);
             }
@@ -1057,6 +1059,7 @@ public class ProductDetailActivity extends BaseActivity
         place.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
         Glide.with(this)
                 .load(resultDto.Data)
+                        .apply(place)
                         .thumbnail(Glide.with(this).asDrawable().apply(place))
                         .into(civHead);
     }
