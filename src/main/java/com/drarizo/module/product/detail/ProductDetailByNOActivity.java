@@ -280,6 +280,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                     .fallback(R.mipmap.default_pic_head);
             Glide.with(this)
                     .load(url)
+                    .apply(requestOptions)
                     .thumbnail(Glide.with(this)
                             .asDrawable()
                             .apply(requestOptions))
@@ -477,6 +478,7 @@ public class ProductDetailByNOActivity extends BaseActivity
                         .fallback(R.mipmap.default_pic_details_commodity);
                 Glide.with(context)
                         .load(url)
+                        .apply(requestOptions)
                         .thumbnail(Glide.with(context)
                                 .asDrawable()
                                 .apply(requestOptions))
@@ -840,6 +842,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         // Scrolled to the top or above: fully transparent title and status bar, with the first set
         // of head buttons at full opacity.
         if (t <= 0) {
+            rlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
             tvTitle.setTextColor(Color.argb(0, 42, 42, 42));// 透明
             StatusBarUtil.setStatusBarAlpha(this, 0, view);
             showPrimaryHeadButtons();
