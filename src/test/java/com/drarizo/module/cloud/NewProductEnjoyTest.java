@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.drarizo.module.newenjoy.FeedBackDetailActivity;
 import com.drarizo.module.newenjoy.MyEnjoyActivity;
 import com.drarizo.module.newenjoy.NewProductEnjoyActivity;
 import com.drarizo.module.newenjoy.NewProductEnjoyDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,18 @@ public class NewProductEnjoyTest extends CloudTestSupport {
         click(view(feedback, R.id.afbd_tv_submit));
         waitFor(feedback::isFinishing);
         assertEquals(before + 5, balance(), 0.001);
+    }
+
+    @Test
+    public void aPullForMoreOnMyEmptyTrialsListsNone() throws Exception {
+        MyEnjoyActivity mine = open(MyEnjoyActivity.class, MyEnjoyActivity::start).get();
+        View none = view(mine, R.id.common_load_empty);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        // the pull-up (the empty list takes no touch)
+        ((SmartRefreshLayout) view(mine, R.id.fm_refreshLayout)).autoLoadMore();
+        RecyclerView rows = view(mine, R.id.fm_recycler_view);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     private double balance() throws Exception {
