@@ -149,6 +149,19 @@ public class OrderKindsTest extends MineTestSupport {
     }
 
     @Test
+    public void kangGuoSaleTakesALonePointOfCashAsNoCash() throws Exception {
+        cart(106, 1);
+        AddChangeActivity sale = open(AddChangeActivity.class, AddChangeActivity::start).get();
+        waitFor(() -> ((TextView) sale.findViewById(R.id.aoc_tv_receiveman)).length() > 0);
+        EditText cash = sale.findViewById(R.id.aoc_tv_cash);
+        TextView toPay = sale.findViewById(R.id.aoc_tv_realpaymoney);
+        cash.setText(".");
+        String withAPoint = toPay.getText().toString();
+        cash.setText("");
+        assertEquals(toPay.getText().toString(), withAPoint);
+    }
+
+    @Test
     public void liveOrderLinesShowTheirLivePrices() throws Exception {
         cart(102, 2);
         cart(102, 2);
