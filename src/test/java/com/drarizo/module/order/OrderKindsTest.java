@@ -185,6 +185,24 @@ public class OrderKindsTest extends MineTestSupport {
     }
 
     @Test
+    public void giftExchangeChargesTheFreightOfAnAddressPickedAfterItOpened() throws Exception {
+        post("MobilePerson/RelateCustomer?personID=" + personId + "&customerno=C0001", "");
+        post("ShoppingCart/AddForApp?personID=" + personId, "{\"ProductID\":101,\"QTY\":1,\"CartAddType\":0}");
+        AddGiftExchangeActivity form = open(AddGiftExchangeActivity.class, AddGiftExchangeActivity::start).get();
+        TextView freight = form.findViewById(R.id.aor_tv_cost);
+        // no address yet, so no freight
+        waitFor(() -> "0.0".equals(freight.getText().toString()));
+        post("MobileContact/Add?personID=" + personId, "{\"ContactMan\":\"Wang Fang\",\"Mobile\":\"13900000001\","
+                + "\"LocationID\":110101,\"Address\":\"1 Long Street\"}");
+        click(form.findViewById(R.id.aos_rl_location));
+        // the address list hands back the address picked
+        shadowOf(form).receiveResult(Screens.request(form, AddressListActivity.class).intent, 100,
+                new Intent().putExtra("mobilecontact", post("MobileContact/GetIsCheckedDto?personID=" + personId, "")));
+        // the seed's flat fee on 58 of goods
+        waitFor(() -> "10.0".equals(((TextView) form.findViewById(R.id.aos_tv_totalrealpay)).getText().toString()));
+    }
+
+    @Test
     public void slideRegistrationWithANewCustomerAndHisBankIsSubmitted() throws Exception {
         cart(102, 0);
         MaterialActivity material = open(MaterialActivity.class, a -> MaterialActivity.start(a, (short) 5)).get();
