@@ -93,6 +93,7 @@ public class FriendApplyListActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
+                hasMore = true;
                 presenter.loadList(pageIndex, pageSize, false, false);
                 refreshLayout.finishRefresh();
             }
@@ -104,12 +105,12 @@ public class FriendApplyListActivity extends BaseActivity {
                 pageIndex++;
                 presenter.loadList(pageIndex, pageSize, true, false);
                 // hasMore is read before the load-more reply arrives, so the "no more data" footer
-                // shows one pull after an empty page comes back.
+                // shows one pull after a short page comes back.
                 if (hasMore) {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.finishLoadMore();
                 } else {
                     // 加载更多完成,并显示无更多数据
-                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -139,9 +140,8 @@ public class FriendApplyListActivity extends BaseActivity {
 
     public void appendFriendApplies(PageDto<FriendApplyDto> pageDto){
         adapter.addApplies(false, pageDto.PageData);
-        // An empty or non-positive RowCount marks the end; hasMore is never set back to true, even
-        // by a refresh.
-        if(pageDto.RowCount <=0){
+        // A page shorter than pageSize marks the end; a refresh sets hasMore back to true.
+        if(pageDto.PageData.size() < pageSize){
             hasMore = false;
         }
     }
