@@ -3,6 +3,7 @@ package com.drarizo.common.adapter;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +43,9 @@ public class ContactFriendAdapter extends RecyclerView.Adapter<ContactFriendAdap
     public void onBindViewHolder(ContactHolder holder, int position) {
         final ContactFriendDto contact = contacts.get(position);
 
-        // The previous row's index must be non-null because equals is called on it. For example,
-        // indexes A, A, B put headers on rows 0 and 2.
-        if (position == 0 || !contacts.get(position - 1).index.equals(contact.index)) {
+        // Indexes are compared null-safely, as a friend that matched no contact has none. For
+        // example, indexes A, A, B put headers on rows 0 and 2.
+        if (position == 0 || !TextUtils.equals(contacts.get(position - 1).index, contact.index)) {
             holder.indexText.setVisibility(View.VISIBLE);
             holder.indexText.setText(contact.index);
         } else {
