@@ -1,6 +1,8 @@
 package com.drarizo.module.mine;
 
 import static com.drarizo.module.mine.RedPackTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +32,11 @@ import com.drarizo.module.mine.myfirend.add.rqcode.RQCodeResultActivity;
 import com.drarizo.module.mine.myfirend.apply.FriendApplyListActivity;
 import com.drarizo.module.mine.myfirend.myrqcode.MyRQCodeActivity;
 import com.drarizo.utils.AppPreferences;
+import com.drarizo.utils.QRCodeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Friends: an application accepted, listed among three pages of 20 friends scrolled to the last, the first page again after 添加好友 and back, renamed and deleted; friends asked by mobile, from the contacts and by QR code. */
+/** Friends: an application accepted, listed among three pages of 20 friends scrolled to the last, the first page again after 添加好友 and back, renamed and deleted; friends asked by mobile, from the contacts and by QR code; a scanned code that is no friend code tells of a data error. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendTest extends MineTestSupport {
@@ -125,6 +129,22 @@ public class FriendTest extends MineTestSupport {
         waitFor(() -> result.findViewById(R.id.arr_btn_add).isEnabled() && result.findViewById(R.id.arr_ll_data).getVisibility() == View.VISIBLE);
         click(result.findViewById(R.id.arr_btn_add));
         waitFor(() -> applicationsTo(me).contains("\"ApplyPersonID\":" + scanner));
+    }
+
+    @Test
+    public void scannedCodesThatAreNoFriendCodesTellOfADataError() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RQCodeAddFriendActivity scan = open(RQCodeAddFriendActivity.class, RQCodeAddFriendActivity::start).get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CaptureFragment camera = (CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.araf_my_container);
+        // a web address's code: the scanner stays
+        camera.onPreviewFrame(CodeUtils.createImage("https://www.example.com/abc", 400, 400, null));
+        assertEquals(scan.getString(R.string.system_data_error), scan.progressDialog.getMessage());
+        assertFalse(scan.isFinishing());
+        // a code of a person's number alone: the result screen searches for no one
+        camera.onPreviewFrame(CodeUtils.createImage(QRCodeUtils.encode("12345"), 400, 400, null));
+        RQCodeResultActivity result = next(scan, RQCodeResultActivity.class).get();
+        assertEquals(result.getString(R.string.system_data_error), result.progressDialog.getMessage());
     }
 
     private void logIn(String mobile, long id) throws Exception {
