@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -47,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Drug box: a drug found by search, from the list's add button, is saved with 4 times in a unit that the stand-in serves, and each time has its alarm; saving with none picked asks for its name; a reminder is listed with more doses than the screen holds, scrolled to the last, a ring is chosen, its alarm opens the ring screen, and a slide stops it. */
+/** Drug box: a drug found by search, from the list's add button, is saved with 4 times in a unit that the stand-in serves, and each time has its alarm; saving with none picked asks for its name; a reminder is listed with more doses than the screen holds, scrolled to the last, a ring is chosen, its alarm opens the ring screen, and a slide stops it; with no ring or alarm tone set on the phone, the rings are listed and the alarm shows. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugBoxTest extends MineTestSupport {
 
@@ -174,5 +175,22 @@ public class DrugBoxTest extends MineTestSupport {
         ringing.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, spot[0] + slide.getWidth() - 10, y, 0));
         assertTrue(ringing.isFinishing());
         assertEquals(DrugRemindListActivity.class.getName(), shadowOf(ringing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onAPhoneWithNoRingOrAlarmToneSetTheRingsAreListedAndTheAlarmShows() throws Exception {
+        RingSelectActivity rings = open(RingSelectActivity.class, RingSelectActivity::start).get();
+        ListView ringRows = rings.findViewById(R.id.frs_lv_data);
+        waitFor(() -> ringRows.getAdapter() != null && ringRows.getAdapter().getCount() >= 2);
+        ringRows.performItemClick(null, 0, 0);
+        assertEquals("✓", ((TextView) ringRows.getAdapter().getView(0, null, ringRows).findViewById(R.id.tli_tv_detail)).getText().toString());
+
+        Intent due = new Intent(rings, AlarmClockOntimeActivity.class).putExtra("ALARM_CLOCK", "{\"DrugBoxID\":1,\"ProductName\":\"维生素C片\","
+                + "\"Dosage\":\"2\",\"Unit\":\"片\",\"RemindHour\":8,\"RemindMinute\":30,\"IsRemind\":1,\"RemindContent\":\"饭后\"}");
+        AlarmClockOntimeActivity ringing = Robolectric.buildActivity(AlarmClockOntimeActivity.class, due).setup().get();
+        assertEquals("8:30", ((TextView) ringing.findViewById(R.id.aar_tv_time)).getText().toString());
+        // back closes it, and its timer with it
+        ringing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ringing.isFinishing());
     }
 }
