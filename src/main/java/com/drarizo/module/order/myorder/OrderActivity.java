@@ -153,9 +153,11 @@ public class OrderActivity extends BaseActivity {
         // position should lie within 0..4; any other value leaves no tab styled or loaded at
         // start.
         selectedPosition = getIntent().getIntExtra(POSITION_KEY, 0);
-        // finish() does not stop the tabs from being built below for a user who is not logged in.
+        // finish() does not stop the tabs from being built below, so return for a user who is not
+        // logged in.
         if (!checkLoginOrPrompt()) {
             finish();
+            return;
         }
         loadGiftIfNewDay();
         loadGiftRecordsIfNewDay();
