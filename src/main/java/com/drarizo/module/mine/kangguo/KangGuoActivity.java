@@ -254,9 +254,10 @@ public class KangGuoActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // finish() only schedules the close, so the load below still runs on this pass.
+    // finish() only schedules the close, so return before the load below.
     if (!isLoggedIn()) {
       finish();
+      return;
     }
 
     // Reloads on every resume, so changes made in screens opened from here show on return.
