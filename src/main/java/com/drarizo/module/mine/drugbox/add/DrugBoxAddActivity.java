@@ -74,10 +74,10 @@ public class DrugBoxAddActivity
         setHeadTitle(getString(R.string.title_add_drugbox));
         calendar = Calendar.getInstance();
         
-        // finish() does not return, so the rest of initData still runs for a user who is not
-        // logged in.
+        // finish() does not return, so return here for a user who is not logged in.
         if (!checkLoginOrPrompt()) {
             finish();
+            return;
         }
         
         String drugList = getIntent().getStringExtra(EXTRA_DRUG_LIST);
