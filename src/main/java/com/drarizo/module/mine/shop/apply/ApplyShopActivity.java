@@ -178,10 +178,11 @@ public class ApplyShopActivity extends BaseActivity {
     @Override
     protected void initData() {
         setHeadTitle(getString(R.string.title_retail_shop));
-        // finish() does not stop this method, so the fetch and key listeners below still run when
-        // login is refused.
+        // finish() does not stop this method, so return before the fetch and key listeners below
+        // when login is refused.
         if (!checkLoginOrPrompt()) {
             finish();
+            return;
         }
 
         String type = getIntent().getStringExtra("isSkin");
@@ -349,9 +350,9 @@ public class ApplyShopActivity extends BaseActivity {
                         locationId = Long.valueOf(county.getAreaId());
                     }
                 });
-                // Passes the default city, province and area labels to execute on every tap.
-                areaPicker.execute(new String[]{getResources().getString(R.string.default_select_city),
-                        getResources().getString(R.string.default_select_province),
+                // Passes the default province, city and area labels to execute on every tap.
+                areaPicker.execute(new String[]{getResources().getString(R.string.default_select_province),
+                        getResources().getString(R.string.default_select_city),
                         getResources().getString(R.string.default_select_area)});
                 break;
 
