@@ -95,7 +95,7 @@ public class ThirdPartyActivity extends BaseActivity {
             requestOptions.centerCrop().placeholder(R.mipmap.default_pic_head)
                     .error(R.mipmap.default_pic_head)
                     .fallback(R.mipmap.default_pic_head);
-            Glide.with(this).load(headUrl).thumbnail(Glide.with(this).asDrawable().apply(requestOptions)).into(civHead);
+            Glide.with(this).load(headUrl).apply(requestOptions).thumbnail(Glide.with(this).asDrawable().apply(requestOptions)).into(civHead);
         }
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
@@ -183,14 +183,23 @@ public class ThirdPartyActivity extends BaseActivity {
         presenter.bindMobile(phone, smsCode, wxUserId, nickname, headUrl, addMode);
     }
 
+    private CountDownTimer smsTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null)
+            smsTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 60-second lockout. Each tick shows whole seconds left, e.g. 42500 ms shows 42. The button is
-     * disabled on every tick and re-enabled only in onFinish. The timer is not kept, so nothing
-     * here can cancel it.
+     * disabled on every tick and re-enabled only in onFinish. The timer is kept so that
+     * onDestroy can cancel it.
      */
     public void startLongCountDown() {
         final Button btn = (Button) findViewById(R.id.apw_btn_getsmscode);
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        CountDownTimer timer = smsTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 btn.setText(getResources().getString(R.string.smscode_resend) + getResources().getString(R.string.left_bracket) + millisUntilFinished / 1000 + getResources().getString(R.string.right_bracket));
                 btn.setEnabled(false);
