@@ -59,6 +59,7 @@ public class AssistanceAdapter extends RecyclerView.Adapter<AssistanceAdapter.Vi
                         .error(R.mipmap.default_pic_head)
                         .fallback(R.mipmap.default_pic_head);
                 Glide.with(context).load(dto.AssistancePersonHeadUrl)
+                        .apply(options)
                         .thumbnail(Glide.with(context).asDrawable()
                                 .apply(options))
                         .into(holder.avatar);
