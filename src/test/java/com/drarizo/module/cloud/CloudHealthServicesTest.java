@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Health check, health management and the cloud doctor: their pages with the card holder's service and its buttons, and the service chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,24 @@ public class CloudHealthServicesTest extends CloudTestSupport {
         Intent chatIntent = nextScreen(doctor);
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         assertEquals("10000", chatIntent.getStringExtra(ChatActivity.EXTRA_PEER));
+    }
+
+    @Test
+    public void backFromTheChatTheKangGuoGoesToCloudHealthOnce() throws Exception {
+        post("MobilePerson/RelateCustomer?customerno=C0001&personID=" + personId, "");
+        earnKangGuo();
+        ActivityController<CloudDoctorActivity> screen = open(CloudDoctorActivity.class, CloudDoctorActivity::start);
+        ListView peers = view(screen.get(), R.id.acd_lv_peerlist);
+        waitFor(() -> peers.getAdapter() != null && peers.getAdapter().getCount() == 1);
+        peers.performItemClick(null, 0, 0);
+        screen.pause().resume();
+        waitFor(() -> answer("Wallet/GetByAccountType?accountType=9&personID=" + personId).contains("\"Balance\":0.0"));
+
+        // KangGuo earned later stays in the wallet when the screen comes back again without a chat
+        post("CloudClassroom/GiftWathchKangGuo?cloudClassRoomID=2&personID=" + personId + "&timePerViewerReal=600&timePerViewerk=1", "");
+        screen.pause().resume();
+        Thread.sleep(300);
+        assertTrue(answer("Wallet/GetByAccountType?accountType=9&personID=" + personId).contains("\"Balance\":2.0"));
     }
 
     @Test
