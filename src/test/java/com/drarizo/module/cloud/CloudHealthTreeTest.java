@@ -71,6 +71,23 @@ public class CloudHealthTreeTest extends CloudTestSupport {
     }
 
     @Test
+    public void theTreeTakesFertiliserRightAfterTheTaskThatRaisedItToLevel2() throws Exception {
+        post("CloudClassroom/AddCloudClassroomWatchDetail?personID=" + personId, "{\"CloudClassroomID\":1}");
+        CloudHealthTreeActivity tree = open(CloudHealthTreeActivity.class, CloudHealthTreeActivity::start).get();
+        TextView grade = view(tree, R.id.aht_tv_grade);
+        waitFor(() -> "LV 1".equals(grade.getText().toString()));
+        click(view(tree, R.id.aht_iv_todayTask));
+        ListView tasks = view(tree, R.id.aht_lv_tasklist);
+        waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
+        click(tasks.getAdapter().getView(1, null, tasks).findViewById(R.id.itt_tv_btn));
+        waitFor(() -> "LV 2".equals(grade.getText().toString()));
+
+        click(view(tree, R.id.aht_iv_huafei));
+        TextView fertiliser = view(tree, R.id.aht_tv_getHuafei);
+        waitFor(() -> "2".equals(fertiliser.getText().toString()));
+    }
+
+    @Test
     public void fruitDetailIsTitledAndSaysWhenItIsEmpty() throws Exception {
         CloudHealthTreeDetailActivity detail = open(CloudHealthTreeDetailActivity.class,
                 opener -> CloudHealthTreeDetailActivity.start(opener, CloudHealthTreeDetailActivity.TYPE_FRUIT)).get();
