@@ -93,6 +93,20 @@ public class CloudClassroomTest extends CloudTestSupport {
     }
 
     @Test
+    public void aLoneDecimalPointAsTheRewardIsRefused() throws Exception {
+        approveRealName();
+        CloudClassroomDetailActivity2 detail = open(CloudClassroomDetailActivity2.class,
+                c -> CloudClassroomDetailActivity2.start(c, "1")).get();
+        waitFor(() -> ((TextView) view(detail, R.id.accd_tv_secondtitle)).length() > 0);
+        click(view(detail, R.id.accdn_tv_reward));
+        EditText amount = view(detail, R.id.accdn_et_param6);
+        waitFor(amount::isShown);
+        amount.setText(".");
+        click(view(detail, R.id.accdn_btn_go_pay));
+        assertEquals("", amount.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theBannerScrollsOffOnADragUpAndBackOnADragDownAtTheVideosTop() throws Exception {
         approveRealName();
