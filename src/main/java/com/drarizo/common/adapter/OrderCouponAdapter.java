@@ -102,6 +102,7 @@ public class OrderCouponAdapter extends BaseAdapter {
 
                 Glide.with(context)
                         .load("")
+                        .apply(options)
                         .thumbnail(Glide.with(context).asDrawable().apply(options))
                         .into(controls.ivProductImage);
             }
