@@ -63,6 +63,7 @@ public class ProductGroupAdapter2 extends RecyclerView.Adapter<ProductGroupAdapt
                     .fallback(R.mipmap.default_pic_shop_commodity);
             Glide.with(context)
                     .load(productImg)
+                    .apply(options)
                     .thumbnail(Glide
                        .with(context)
                        .asDrawable()
