@@ -91,6 +91,7 @@ public class ProductChangeAdapter extends BaseAdapter {
                         .error(R.mipmap.default_pic_list_commodity)
                         .fallback(R.mipmap.default_pic_list_commodity);
                 Glide.with(context).load(productImageUrl)
+                        .apply(options)
                         .thumbnail(Glide.with(context).asDrawable()
                                 .apply(options))
                         .into(holder.productImage);
