@@ -106,6 +106,7 @@ public class CloudClassroomListAdapter extends BaseAdapter {
                         .fallback(R.mipmap.default_pic_cloud_video);
                 Glide.with(context)
                         .load(img)
+                        .apply(options)
                         .thumbnail(Glide
                                 .with(context)
                                 .asDrawable()
