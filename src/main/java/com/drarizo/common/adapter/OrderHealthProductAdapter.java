@@ -100,6 +100,7 @@ public class OrderHealthProductAdapter extends BaseAdapter {
 
                 Glide.with(context)
                         .load((String) null)
+                        .apply(options)
                         .thumbnail(Glide.with(context).asDrawable().apply(options))
                         .into(controls.ivProductImage);
 
