@@ -87,6 +87,7 @@ public class HealthPackageAdapter extends BaseAdapter {
                 // The model here is always null, whatever the package holds.
                 Glide.with(context)
                         .load((String) null)
+                        .apply(options)
                         .thumbnail(Glide
                                 .with(context)
                                 .asDrawable()
