@@ -237,7 +237,7 @@ public class ProductGroupDetailActivity extends BaseActivity {
             options.centerCrop().placeholder(R.mipmap.default_pic_details_commodity)
                     .error(R.mipmap.default_pic_details_commodity)
                     .fallback(R.mipmap.default_pic_details_commodity);
-            Glide.with(this).load(imgUrl).thumbnail(Glide.with(this).asDrawable().apply(options)).into(ivPImage);
+            Glide.with(this).load(imgUrl).apply(options).thumbnail(Glide.with(this).asDrawable().apply(options)).into(ivPImage);
         }
 
 
