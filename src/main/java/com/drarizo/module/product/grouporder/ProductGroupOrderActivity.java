@@ -270,7 +270,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         this.productGroup = productGroup;
         RequestOptions options = new RequestOptions();
         options.centerCrop().placeholder(R.mipmap.default_pic_details_commodity).error(R.mipmap.default_pic_details_commodity).fallback(R.mipmap.default_pic_details_commodity);
-        Glide.with(this).load(BaseApplication.buildImgServiceUrl() + "upload/pi/N7/" + productGroup.ProductImageUrl).thumbnail(Glide.with(this).asDrawable().apply(options)).into(ivProductImg);
+        Glide.with(this).load(BaseApplication.buildImgServiceUrl() + "upload/pi/N7/" + productGroup.ProductImageUrl).apply(options).thumbnail(Glide.with(this).asDrawable().apply(options)).into(ivProductImg);
         tvProductName.setText(productGroup.ProductName);
         tvProductPrice.setText(FormatUtils.formatMoney(productGroup.GroupPrice));
         tvTotalMoney.setText(FormatUtils.formatMoney(productGroup.GroupPrice));
