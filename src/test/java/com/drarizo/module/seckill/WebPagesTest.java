@@ -88,6 +88,19 @@ public class WebPagesTest extends MineTestSupport {
     }
 
     @Test
+    public void auctionSharePanelOpensAgainAfterThePagesBackClosedIt() throws Exception {
+        AuctionActivity auction = open(AuctionActivity.class, AuctionActivity::start).get();
+        String page = served(loadedUrl(auction, R.id.aa_wv_list));
+        View panel = auction.findViewById(R.id.aa_rl_share);
+        tap(auction, R.id.aa_wv_list, page, "auction_activity_share");
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        tap(auction, R.id.aa_wv_list, page, "auction_activity_back");
+        assertEquals(View.GONE, panel.getVisibility());
+        tap(auction, R.id.aa_wv_list, page, "auction_activity_share");
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
     public void aBidOnTheAuctionPageCostsAboveTheLastAndLeadsInMyAuctions() throws Exception {
         String auction = loadedUrl(open(AuctionActivity.class, AuctionActivity::start).get(), R.id.aa_wv_list);
         assertTrue(served(auction).contains("data-call=\"Auction/Bid?auctionID=1\""));
