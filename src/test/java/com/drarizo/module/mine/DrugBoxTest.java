@@ -148,6 +148,7 @@ public class DrugBoxTest extends MineTestSupport {
         waitFor(() -> drugs.getExpandableListAdapter() != null && drugs.getExpandableListAdapter().getGroupCount() == 1);
         // the drug and its 13 doses: the last is scrolled to
         waitFor(() -> drugs.getChildCount() == 14);
+        assertEquals("08:30", ((TextView) drugs.getChildAt(1).findViewById(R.id.dci_tv_time)).getText().toString());
         assertTrue(dragUpUntilShown(drugs, drugs.getChildAt(13)));
 
         click(list.findViewById(R.id.adbl_rl_ring));
