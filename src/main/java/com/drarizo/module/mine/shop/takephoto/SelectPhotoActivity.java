@@ -337,9 +337,6 @@ public class SelectPhotoActivity extends TakePhotoActivity {
                 progressDialog.dismiss();
                 uploadedUrl = objectKey;
 
-                // The SDK calls back on a worker thread; Looper.loop blocks that thread from here
-                // on, so nothing after it runs.
-                Looper.prepare();
                 // This compares references, not contents; objectKey is never the literal "" here,
                 // so the branch always runs.
                 if(uploadedUrl != ""){
@@ -348,7 +345,6 @@ public class SelectPhotoActivity extends TakePhotoActivity {
                     shopImg.SortNO = sortNo;
                     shopImg.ImgUrl = uploadedUrl;
                 }
-                Looper.loop();
 
             }
 
