@@ -2,7 +2,6 @@ package com.drarizo.module.mine.shop.autograph;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -210,15 +209,11 @@ public class EditSignFragment extends BaseFragment {
                 // The stored URL is the object key, not anything from the result, so it is never
                 // empty and the check below always passes.
                 imageUrl = objectKey;
-                // The callback runs off the main thread; a Looper is prepared so code that needs
-                // one can run here. loop() then blocks this thread.
-                Looper.prepare();
                 if (imageUrl != ""){ // 如果返回的是正确的对象地址，那么就加上地址前缀组成完成的链接地址
                     imageUrl = "http://imgcdn.store.example/" + imageUrl;
                     submitImageUrl = imageUrl;
                     submitSignUrl(); // 请求网络接口,将地址放到服务器中
                 }
-                Looper.loop();
             }
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion,   ServiceException serviceException) {
