@@ -48,12 +48,6 @@ public class AddLiveChangePresenter extends BaseDependencies {
         this.eventBus = eventBus;
     }
 
-    /**
-     * dictCallback reads this when the response arrives. The index passed to showDictionaryList is
-     * therefore the one from the most recent loadDictionary call.
-     */
-    protected int dictIndex = 0;
-
     private HttpRequest.ResponseCallback<OrderBaseInfoDto> orderInfoCallback = new HttpRequest.ResponseCallback<OrderBaseInfoDto>() {
         @Override
         public void onSuccess(OrderBaseInfoDto obj) {
@@ -76,23 +70,24 @@ public class AddLiveChangePresenter extends BaseDependencies {
         new OrderBaseInfoTask(request).execute();
     }
 
-    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
-        @Override
-        public void onSuccess(PageDto<Dictionary> obj) {
-            activity.showDictionaryList(obj.PageData, dictIndex);
-        }
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictCallback(final int dictIndex) {
+        return new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
+            @Override
+            public void onSuccess(PageDto<Dictionary> obj) {
+                activity.showDictionaryList(obj.PageData, dictIndex);
+            }
 
-        @Override
-        public void onError(ApiError apiError) {
-            activity.showToast(apiError.getMessage());
-        }
-    };
+            @Override
+            public void onError(ApiError apiError) {
+                activity.showToast(apiError.getMessage());
+            }
+        };
+    }
 
     public void loadDictionary(String dictTypeName, final int index) {
-        dictIndex = index;
         HashMap<String, Object> params = new HashMap<>();
         params.put("dictTypeName", dictTypeName);
-        HttpRequest request = new HttpRequest(dictCallback, activity, BaseApplication.buildCachedServiceUrl(), params,
+        HttpRequest request = new HttpRequest(dictCallback(index), activity, BaseApplication.buildCachedServiceUrl(), params,
                 null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true,false);
         new DictionaryPresenter(request).getDictionaryList();
     }
