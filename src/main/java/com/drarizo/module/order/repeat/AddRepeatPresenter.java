@@ -43,12 +43,6 @@ import java.util.Map;
 public class AddRepeatPresenter extends ComponentHolder {
     private AddRepeatActivity activity;
     /**
-     * Only the most recent index is kept. dictionaryCallback reads it when a response arrives, not
-     * when the request was made.
-     */
-    protected int dictIndex = 0; // 字典索引
-
-    /**
      * @param activity 当前Activity
      * @param session  当前Session
      * @param event    当前EventBus
@@ -203,27 +197,27 @@ public class AddRepeatPresenter extends ComponentHolder {
      * @param index        列表索引
      */
     public void loadDictionary(String dictTypeName, int index) {
-        // Stored before the request starts, so that the response can be shown for this list entry.
-        dictIndex = index;
         Map<String, Object> searchParams = new HashMap<>();
         searchParams.put("dictTypeName", dictTypeName);
-        HttpRequest request = new HttpRequest(dictionaryCallback, activity, BaseApplication.getServiceLocatorUrl(), searchParams, null
+        HttpRequest request = new HttpRequest(dictionaryCallback(index), activity, BaseApplication.getServiceLocatorUrl(), searchParams, null
                 , "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
 
         new DictionaryApiCaller(request).getPageDtoByType();
     }
 
-    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
-        @Override
-        public void onSuccess(PageDto<Dictionary> result) {
-            activity.showDictionaryList(result.PageData, dictIndex);
-        }
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback(final int dictIndex) {
+        return new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
+            @Override
+            public void onSuccess(PageDto<Dictionary> result) {
+                activity.showDictionaryList(result.PageData, dictIndex);
+            }
 
-        @Override
-        public void onError(ApiError error) {
-            activity.showToast(error.getMessage());
-        }
-    };
+            @Override
+            public void onError(ApiError error) {
+                activity.showToast(error.getMessage());
+            }
+        };
+    }
 
     /**
      * 加载默认收货信息
