@@ -47,7 +47,6 @@ import me.leefeng.promptlibrary.PromptDialog;
 public class OrderSlidePresenter extends ComponentHolder {
 
     AddSlideActivity activity;
-    protected int dictIndex = 0;
 
     public OrderSlidePresenter(AddSlideActivity activity, DaoSession daoSession, EventBus eventBus) {
         this.activity = activity;
@@ -327,12 +326,9 @@ public class OrderSlidePresenter extends ComponentHolder {
 
     //数据字典
     public void loadDictionary(String dictTypeName, int index) {
-        // dictIndex is stored now and read only when the reply arrives. If this is called again
-        // before the first reply, both replies are shown with the newer index.
-        this.dictIndex = index;
         Map<String, Object> postValues = new HashMap<>();
         postValues.put("dictTypeName", dictTypeName);
-        HttpRequest httpRequest = new HttpRequest(dictionaryCallback,
+        HttpRequest httpRequest = new HttpRequest(dictionaryCallback(index),
                 activity,
                 BaseApplication.getServiceLocatorUrl(),
                 postValues,
@@ -346,17 +342,19 @@ public class OrderSlidePresenter extends ComponentHolder {
         new DictionaryApiCaller(httpRequest).callGetDictionaryList();
     }
 
-    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
-        @Override
-        public void onSuccess(PageDto<Dictionary> dictionaryPageDto) {
-            activity.showDictionaries(dictionaryPageDto.PageData, dictIndex);
-        }
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback(final int dictIndex) {
+        return new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
+            @Override
+            public void onSuccess(PageDto<Dictionary> dictionaryPageDto) {
+                activity.showDictionaries(dictionaryPageDto.PageData, dictIndex);
+            }
 
-        @Override
-        public void onError(ApiError error) {
-            activity.showInfoToast(error.getMessage());
-        }
-    };
+            @Override
+            public void onError(ApiError error) {
+                activity.showInfoToast(error.getMessage());
+            }
+        };
+    }
 
     //获取默认联系人
     public void checkMobileContact(boolean showLoading) {
