@@ -38,12 +38,6 @@ import java.util.Map;
 public class LuckyBagPresenter extends ComponentHolder {
 
 
-    /**
-     * Written by loadDictionary and read only when the reply arrives. If two dictionary loads
-     * overlap, both replies report the most recent index.
-     */
-    protected int selectedIndex = 0;
-
     private AddLuckyBagActivity activity;
 
     public LuckyBagPresenter(AddLuckyBagActivity activity, DaoSession daoSession, EventBus eventBus) {
@@ -77,28 +71,25 @@ public class LuckyBagPresenter extends ComponentHolder {
         new CustomerApiCaller(request).callGetOrderBaseInfo();
     }
 
-    private ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new ResponseCallback<PageDto<Dictionary>>() {
-        @Override
-        public void onSuccess(PageDto<Dictionary> result) {
-            // Uses the field as it stands when the reply arrives, not a copy taken when the
-            // request was made.
-            activity.onDictionaryLoaded(result.PageData, selectedIndex);
-        }
+    private ResponseCallback<PageDto<Dictionary>> dictionaryCallback(final int selectedIndex) {
+        return new ResponseCallback<PageDto<Dictionary>>() {
+            @Override
+            public void onSuccess(PageDto<Dictionary> result) {
+                activity.onDictionaryLoaded(result.PageData, selectedIndex);
+            }
 
-        @Override
-        public void onError(ApiError error) {
-            activity.showInfoToast(error.getErrorMessage());
-        }
-    };
+            @Override
+            public void onError(ApiError error) {
+                activity.showInfoToast(error.getErrorMessage());
+            }
+        };
+    }
 
     public void loadDictionary(String dictionary, int selectedIndex) {
-        // Set before the request is sent so the callback can see it.
-        this.selectedIndex = selectedIndex;
-
         Map<String, Object> param = new HashMap<>();
         param.put("dictTypeName", dictionary);
 
-        HttpRequest request = new HttpRequest(dictionaryCallback, activity, BaseApplication.getServiceLocatorUrl(), param, null,
+        HttpRequest request = new HttpRequest(dictionaryCallback(selectedIndex), activity, BaseApplication.getServiceLocatorUrl(), param, null,
                 "/Dictionary/GetPageDtoByType", "-1",
                 PageDto.class, true, true, false);
         new DictionaryApiCaller(request).callGetDictionaryList();
