@@ -43,11 +43,6 @@ import java.util.HashMap;
 public class KangGuoChangePresenter extends ComponentHolder {
 
     private AddChangeActivity activity;
-    /**
-     * Stored by loadDictionary and handed back with the dictionary result. A second call before
-     * the first reply overwrites it.
-     */
-    protected int selectedType = 0;
 
     public KangGuoChangePresenter(AddChangeActivity activity, DaoSession daoSession, EventBus eventBus) {
         this.activity = activity;
@@ -67,17 +62,19 @@ public class KangGuoChangePresenter extends ComponentHolder {
         }
     };
 
-    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
-        @Override
-        public void onSuccess(PageDto<Dictionary> data) {
-            activity.showDictionaries(data.PageData, selectedType);
-        }
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback(final int selectedType) {
+        return new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
+            @Override
+            public void onSuccess(PageDto<Dictionary> data) {
+                activity.showDictionaries(data.PageData, selectedType);
+            }
 
-        @Override
-        public void onError(ApiError error) {
-            activity.showInfoToast(error.getErrorMessage());
-        }
-    };
+            @Override
+            public void onError(ApiError error) {
+                activity.showInfoToast(error.getErrorMessage());
+            }
+        };
+    }
 
 
     private HttpRequest.ResponseCallback mobileContactCheckCallback = new HttpRequest.ResponseCallback<PageMobileContactDto>() {
@@ -240,11 +237,9 @@ public class KangGuoChangePresenter extends ComponentHolder {
 
     public void loadDictionary(String parentType, int selectedType_) {
 
-        selectedType = selectedType_;
-
         HashMap<String, Object> parms = new HashMap<>();
         parms.put("dictTypeName", parentType);
-        HttpRequest request = new HttpRequest(dictionaryCallback, activity, BaseApplication.getServiceLocatorUrl(), parms, null,
+        HttpRequest request = new HttpRequest(dictionaryCallback(selectedType_), activity, BaseApplication.getServiceLocatorUrl(), parms, null,
                 "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
 
         // Always shows the dialog, whatever the caller wants.
