@@ -39,12 +39,6 @@ import java.util.HashMap;
  */
 public class AddEnjoyPresenter extends ComponentHolder {
 
-    /**
-     * Stored by loadDictionaries and read back in dictionaryCallback. If requests overlap, each
-     * callback uses the position from the last call.
-     */
-    protected int selectedPosition = 0;
-
     private AddEnjoyActivity activity;
 
     public AddEnjoyPresenter(AddEnjoyActivity activity, DaoSession daoSession, EventBus eventBus) {
@@ -103,18 +97,20 @@ public class AddEnjoyPresenter extends ComponentHolder {
     /**
      * 字典列表
      */
-    private ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new ResponseCallback<PageDto<Dictionary>>() {
-        @Override
-        public void onSuccess(PageDto<Dictionary> obj) {
-            // PageData is passed on as it arrives, including null or empty.
-            activity.showDictionaryOptions(obj.PageData, selectedPosition);
-        }
+    private ResponseCallback<PageDto<Dictionary>> dictionaryCallback(final int selectedPosition) {
+        return new ResponseCallback<PageDto<Dictionary>>() {
+            @Override
+            public void onSuccess(PageDto<Dictionary> obj) {
+                // PageData is passed on as it arrives, including null or empty.
+                activity.showDictionaryOptions(obj.PageData, selectedPosition);
+            }
 
-        @Override
-        public void onError(ApiError error) {
-            activity.showInfoToast(error.getErrorMessage());
-        }
-    };
+            @Override
+            public void onError(ApiError error) {
+                activity.showInfoToast(error.getErrorMessage());
+            }
+        };
+    }
 
     /**
      * 获取选中的收货人信息
@@ -204,12 +200,11 @@ public class AddEnjoyPresenter extends ComponentHolder {
      * 请求字典信息
      */
     public void loadDictionaries(String typeName, int currentPosition) {
-        selectedPosition = currentPosition;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("dictTypeName", typeName);
         // "-1" is used in the parity-argument position for requests that are not tied to the
         // current mobile. The other requests compute it from the mobile.
-        HttpRequest request = new HttpRequest(dictionaryCallback, activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
+        HttpRequest request = new HttpRequest(dictionaryCallback(currentPosition), activity, BaseApplication.getServiceLocatorUrl(), hashMap, null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
         new DictionaryApiCaller(request).getPageDtoByType();
     }
 
