@@ -35,12 +35,6 @@ import java.util.HashMap;
  */
 public class ProductGroupOrderPresenter extends BaseDependencies
 {
-    /**
-     * Position passed to the latest getDictionaryList call, handed back with the result. There is
-     * only one field, so a second call before the first returns overwrites it. The earlier
-     * response is then shown with the newer position.
-     */
-    protected int selectedIndex = 0;
     ProductGroupOrderActivity activity;
 
     public ProductGroupOrderPresenter(ProductGroupOrderActivity activity, DaoSession daoSession, EventBus eventBus)
@@ -128,33 +122,35 @@ public class ProductGroupOrderPresenter extends BaseDependencies
     /**
      * 获取字典数据回调
      */
-    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>()
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback(final int selectedIndex)
     {
-
-        @Override
-        public void onSuccess(PageDto<Dictionary> dtos)
+        return new HttpRequest.ResponseCallback<PageDto<Dictionary>>()
         {
-            // Uses the position stored when the request was made, not the one current at any later
-            // call.
-            activity.onDictionaryLoaded(dtos.PageData, selectedIndex);
-        }
 
-        @Override
-        public void onError(ApiError error)
-        {
-            activity.showToast(error.getErrorMessage());
-        }
-    };
+            @Override
+            public void onSuccess(PageDto<Dictionary> dtos)
+            {
+                // Uses the position stored when the request was made, not the one current at any
+                // later call.
+                activity.onDictionaryLoaded(dtos.PageData, selectedIndex);
+            }
+
+            @Override
+            public void onError(ApiError error)
+            {
+                activity.showToast(error.getErrorMessage());
+            }
+        };
+    }
 
     /**
      * 按类型名请求获取字典数据
      */
     public void getDictionaryList(String dictTypeName, int position)
     {
-        selectedIndex = position;
         HashMap<String, Object> params = new HashMap<>();
         params.put("dictTypeName", dictTypeName);
-        HttpRequest httpClientParam = new HttpRequest(dictionaryCallback,
+        HttpRequest httpClientParam = new HttpRequest(dictionaryCallback(position),
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
                 null, "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
