@@ -24,22 +24,19 @@ import java.util.Map;
  */
 public class PersonHealthPresenter extends ComponentHolder {
 
-    /**
-     * Remembers the page of the latest request only; if two loads overlap, the first reply is
-     * shown with the second page number.
-     */
-    int pageNum = 0;
-    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
-        @Override
-        public void onSuccess(PageDto<Dictionary> result) {
-            activity.showDictionary(result.PageData, pageNum);
-        }
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback(final int pageNum) {
+        return new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
+            @Override
+            public void onSuccess(PageDto<Dictionary> result) {
+                activity.showDictionary(result.PageData, pageNum);
+            }
 
-        @Override
-        public void onError(ApiError error) {
-            activity.showInfoToast(error.getErrorMessage());
-        }
-    };
+            @Override
+            public void onError(ApiError error) {
+                activity.showInfoToast(error.getErrorMessage());
+            }
+        };
+    }
     PersonHealthActivity activity;
 
     /**
@@ -54,10 +51,9 @@ public class PersonHealthPresenter extends ComponentHolder {
      * echoed to showDictionary.
      */
     public void loadDictionaries(String dictTypeNo, int _pageNum) {
-        this.pageNum = _pageNum;
         Map<String, Object> data = new HashMap<>();
         data.put("dictTypeName", dictTypeNo);
-        HttpRequest request = new HttpRequest(dictionaryCallback, activity, BaseApplication.getServiceLocatorUrl(), data, null, "/Dictionary/GetPageDtoByType", "-1",
+        HttpRequest request = new HttpRequest(dictionaryCallback(_pageNum), activity, BaseApplication.getServiceLocatorUrl(), data, null, "/Dictionary/GetPageDtoByType", "-1",
                 PageDto.class, true, true, false);
         new DictionaryApiCaller(request).callGetDictionaryList();
     }
