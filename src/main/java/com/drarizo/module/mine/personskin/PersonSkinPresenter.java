@@ -23,11 +23,6 @@ import java.util.HashMap;
  */
 public class PersonSkinPresenter extends ComponentHolder {
     PersonSkinActivity activity;
-    /**
-     * Holds the request code of the most recent dictionary load. Only one value is kept, so if two
-     * loads overlap, both responses open the picker under the later code.
-     */
-    int requestCode = 0;
 
     /**
      * The DAO session and event bus are accepted but never stored.
@@ -40,27 +35,27 @@ public class PersonSkinPresenter extends ComponentHolder {
     /**
      * data.PageData is passed on as is; openDictionaryList handles a null or empty list.
      */
-    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
-        @Override
-        public void onSuccess(PageDto<Dictionary> data) {
-            activity.openDictionaryList(data.PageData, requestCode);
-        }
+    private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictionaryCallback(final int requestCode) {
+        return new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
+            @Override
+            public void onSuccess(PageDto<Dictionary> data) {
+                activity.openDictionaryList(data.PageData, requestCode);
+            }
 
-        @Override
-        public void onError(ApiError e) {
-            activity.showInfoToast(e.getErrorMessage());
-        }
-    };
+            @Override
+            public void onError(ApiError e) {
+                activity.showInfoToast(e.getErrorMessage());
+            }
+        };
+    }
 
     public void loadDictionary(String type, int requestCode) {
-        this.requestCode = requestCode;
-
         HashMap<String, Object> params = new HashMap<>();
         params.put("dictTypeName", type);
 
         // Dictionary requests send "-1" where the skin calls send a parity value computed from the
         // mobile number.
-        HttpRequest httpRequest = new HttpRequest(dictionaryCallback,
+        HttpRequest httpRequest = new HttpRequest(dictionaryCallback(requestCode),
                 activity, BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Dictionary/GetPageDtoByType", "-1", PageDto.class, true, true, false);
 
