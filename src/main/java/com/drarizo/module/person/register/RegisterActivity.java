@@ -353,13 +353,22 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    private CountDownTimer smsTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null)
+            smsTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Disables the SMS button for a 60 s countdown; at the first tick the label shows a remaining
      * 59 or 60 seconds.
      */
     public void loadGiftIfNewDay() {
         Button button = (Button) findViewById(R.id.ar_btn_getsmscode);
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        CountDownTimer timer = smsTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // millisUntilFinished / 1000 truncates, e.g. 59 999 ms shows 59.
