@@ -151,13 +151,22 @@ public class ForgotPassWordActivity extends BaseActivity {
             }
         });
     }
+    private CountDownTimer smsTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null)
+            smsTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 60-second resend cooldown ticking each second; the label shows the seconds left, e.g. 59999
      * ms left shows 59.
      */
     public void loadGiftIfNewDay(){
         final Button button=(Button) findViewById(R.id.afp_btn_getsmscode);
-        new CountDownTimer(60000,1000){
+        smsTimer = new CountDownTimer(60000,1000){
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so the count shown runs from 59 down and 0 may never
