@@ -120,6 +120,23 @@ public class RedPackTest extends MineTestSupport {
         assertTrue(((TextView) detail.findViewById(R.id.acod_tv_money)).getText().toString().startsWith("-5"));
     }
 
+    @Test
+    public void aPersonBarredFromWithdrawingGetsNoWithdrawButtonForAValidAmount() throws Exception {
+        post("MobilePerson/EditIsRedPacketFlag?personID=" + personId, "");
+        post("MobilePerson/EditNoRightLogin?personID=" + personId, "{\"IsNoRightLogin\":1}");
+        CashOutActivity cashOut = open(CashOutActivity.class, CashOutActivity::start).get();
+        TextView card = cashOut.findViewById(R.id.cli_tv_bank_selection);
+        TextView balance = cashOut.findViewById(R.id.tip_tv_total);
+        waitFor(() -> cashOut.getString(R.string.add_bankcard).equals(card.getText().toString()) && balance.getText().length() > 0);
+        EditText amount = cashOut.findViewById(R.id.txt_tv_total);
+        TextView error = cashOut.findViewById(R.id.tip_tv_totalerror);
+        amount.setText("50");
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        amount.setText("5");
+        waitFor(() -> error.getVisibility() == View.GONE);
+        assertFalse(cashOut.findViewById(R.id.cli_btn_go).isEnabled());
+    }
+
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
