@@ -46,6 +46,22 @@ public class PersonCenterTest extends MineTestSupport {
     }
 
     @Test
+    public void eachAvatarPickedOnTheScreenGetsItsOwnAddress() throws Exception {
+        PersonCenterActivity center = open(PersonCenterActivity.class, PersonCenterActivity::start).get();
+        String headUrl = "MobilePerson/GetPersonHeadUrl?personID=" + personId;
+        for (String name : new String[]{"first.png", "second.png"}) {
+            String before = answer(headUrl);
+            File photo = new File(center.getCacheDir(), name);
+            Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            click(center.findViewById(R.id.apc_rl_photo));
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+            ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
+            shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            waitFor(() -> !answer(headUrl).equals(before));
+        }
+    }
+
+    @Test
     public void logoutOpensTheLoginScreen() throws Exception {
         PersonCenterActivity center = open(PersonCenterActivity.class, PersonCenterActivity::start).get();
         click(center.findViewById(R.id.apc_btn_logout));
