@@ -44,7 +44,7 @@ public class LuckyDrawDetailActivity extends BaseActivity {
     private int pageIndex = 1;
     private int pageSize = 20;
     /**
-     * Set once a loaded page comes back empty and never cleared here, even by pull-to-refresh.
+     * Set once a loaded page comes back empty, and cleared again by a pull-to-refresh.
      */
     private boolean noMoreData = false;
     LuckyDrawAdapter adapter;
@@ -106,6 +106,7 @@ public class LuckyDrawDetailActivity extends BaseActivity {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     pageIndex = 1;
+                    noMoreData = false;
                     presenter.loadRecords(pageIndex, pageSize, false);
                     // Finishes the refresh animation at once, without waiting for the reload.
                     refreshLayout.finishRefresh();
@@ -119,7 +120,7 @@ public class LuckyDrawDetailActivity extends BaseActivity {
                     pageIndex++;
                     presenter.loadRecords(pageIndex, pageSize, true);
                     // The flag reflects the previous response, because the request just sent has
-                    // not answered yet.
+                    // not answered yet; appendPage ends paging once a page comes back empty.
                     if (noMoreData) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
@@ -150,6 +151,7 @@ public class LuckyDrawDetailActivity extends BaseActivity {
         // A null page leaves the flag unchanged; only an empty non-null list marks the end.
         if (beans != null && beans.size() <= 0) {
             noMoreData = true;
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }
