@@ -3,6 +3,7 @@ package com.drarizo.common.adapter;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +43,9 @@ public class ContactFriendAdapter extends RecyclerView.Adapter<ContactFriendAdap
     public void onBindViewHolder(ContactHolder holder, int position) {
         final ContactFriendDto contact = contacts.get(position);
 
-        // The previous row's index must be non-null because equals is called on it. For example,
-        // indexes A, A, B put headers on rows 0 and 2.
-        if (position == 0 || !contacts.get(position - 1).index.equals(contact.index)) {
+        // Indexes are compared null-safely, as a friend that matched no contact has none. For
+        // example, indexes A, A, B put headers on rows 0 and 2.
+        if (position == 0 || !TextUtils.equals(contacts.get(position - 1).index, contact.index)) {
             holder.indexText.setVisibility(View.VISIBLE);
             holder.indexText.setText(contact.index);
         } else {
@@ -60,7 +61,7 @@ public class ContactFriendAdapter extends RecyclerView.Adapter<ContactFriendAdap
 
         RequestOptions options = new RequestOptions();
         options.centerCrop().placeholder(R.mipmap.default_pic_head).error(R.mipmap.default_pic_head).fallback(R.mipmap.default_pic_head);
-        Glide.with(context).load(contact.HeadUrl).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.avatar);
+        Glide.with(context).load(contact.HeadUrl).apply(options).thumbnail(Glide.with(context).asDrawable().apply(options)).into(holder.avatar);
 
 
         // Both grade views are shown again because a recycled row may have hidden them. Only 10,
@@ -135,9 +136,9 @@ public class ContactFriendAdapter extends RecyclerView.Adapter<ContactFriendAdap
 
     @Override
     public ContactHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With no parent passed, the layout_* attributes on the item's root view are not applied.
+        // The parent is passed so the layout_* attributes on the item's root view are applied.
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.contacts_item, null);
+                .inflate(R.layout.contacts_item, parent, false);
         return new ContactHolder(itemView);
     }
 

@@ -149,6 +149,19 @@ public class OrderKindsTest extends MineTestSupport {
     }
 
     @Test
+    public void kangGuoSaleTakesALonePointOfCashAsNoCash() throws Exception {
+        cart(106, 1);
+        AddChangeActivity sale = open(AddChangeActivity.class, AddChangeActivity::start).get();
+        waitFor(() -> ((TextView) sale.findViewById(R.id.aoc_tv_receiveman)).length() > 0);
+        EditText cash = sale.findViewById(R.id.aoc_tv_cash);
+        TextView toPay = sale.findViewById(R.id.aoc_tv_realpaymoney);
+        cash.setText(".");
+        String withAPoint = toPay.getText().toString();
+        cash.setText("");
+        assertEquals(toPay.getText().toString(), withAPoint);
+    }
+
+    @Test
     public void liveOrderLinesShowTheirLivePrices() throws Exception {
         cart(102, 2);
         cart(102, 2);
@@ -169,6 +182,24 @@ public class OrderKindsTest extends MineTestSupport {
                 && ((TextView) form.findViewById(R.id.aos_tv_receiveman)).length() > 0);
         click(form.findViewById(R.id.aos_btn_confirm));
         assertOrdered(form, "AddAppGiftExChange");
+    }
+
+    @Test
+    public void giftExchangeChargesTheFreightOfAnAddressPickedAfterItOpened() throws Exception {
+        post("MobilePerson/RelateCustomer?personID=" + personId + "&customerno=C0001", "");
+        post("ShoppingCart/AddForApp?personID=" + personId, "{\"ProductID\":101,\"QTY\":1,\"CartAddType\":0}");
+        AddGiftExchangeActivity form = open(AddGiftExchangeActivity.class, AddGiftExchangeActivity::start).get();
+        TextView freight = form.findViewById(R.id.aor_tv_cost);
+        // no address yet, so no freight
+        waitFor(() -> "0.0".equals(freight.getText().toString()));
+        post("MobileContact/Add?personID=" + personId, "{\"ContactMan\":\"Wang Fang\",\"Mobile\":\"13900000001\","
+                + "\"LocationID\":110101,\"Address\":\"1 Long Street\"}");
+        click(form.findViewById(R.id.aos_rl_location));
+        // the address list hands back the address picked
+        shadowOf(form).receiveResult(Screens.request(form, AddressListActivity.class).intent, 100,
+                new Intent().putExtra("mobilecontact", post("MobileContact/GetIsCheckedDto?personID=" + personId, "")));
+        // the seed's flat fee on 58 of goods
+        waitFor(() -> "10.0".equals(((TextView) form.findViewById(R.id.aos_tv_totalrealpay)).getText().toString()));
     }
 
     @Test
