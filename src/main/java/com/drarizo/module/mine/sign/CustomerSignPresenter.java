@@ -25,11 +25,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CustomerSignPresenter extends ComponentHolder {
     private CustomerSignNewActivity activity;
-    /**
-     * Kept from the last addSign call so the success callback can tell the activity whether that
-     * result was for a repair sign-in.
-     */
-    private short isRepair;
 
     public CustomerSignPresenter(CustomerSignNewActivity activity, DaoSession daoSession, EventBus eventBus) {
         this.activity = activity;
@@ -58,22 +53,23 @@ public class CustomerSignPresenter extends ComponentHolder {
     }
 
     /**
-     * Shared result handling; addSign wraps it per call so each result reports the isRepair
-     * value of its own call.
+     * Made per addSign call, so each result reports the isRepair value of its own call.
      */
-    private HttpRequest.ResponseCallback<SignResultDto> signCallback = new HttpRequest.ResponseCallback<SignResultDto>() {
-        @Override
-        public void onSuccess(SignResultDto signResultDto) {
-            activity.onSignResult(signResultDto, isRepair);
-        }
+    private HttpRequest.ResponseCallback<SignResultDto> signCallback(final short isRepair) {
+        return new HttpRequest.ResponseCallback<SignResultDto>() {
+            @Override
+            public void onSuccess(SignResultDto signResultDto) {
+                activity.onSignResult(signResultDto, isRepair);
+            }
 
-        @Override
-        public void onError(ApiError error) {
-            // Both the error's string form and its message are shown, one after the other.
-            activity.showInfoToast(error.toString());
-            activity.showInfoToast(error.getMessage());
-        }
-    };
+            @Override
+            public void onError(ApiError error) {
+                // Both the error's string form and its message are shown, one after the other.
+                activity.showInfoToast(error.toString());
+                activity.showInfoToast(error.getMessage());
+            }
+        };
+    }
 
     /**
      * This constructor leaves activity null, so any request or callback made through an instance
@@ -82,28 +78,11 @@ public class CustomerSignPresenter extends ComponentHolder {
     public CustomerSignPresenter(CustomerSignActivity activity, DaoSession daoSession, EventBus eventBus) {
     }
 
-    private HttpRequest.ResponseCallback<SignResultDto> signCallbackFor(final short repair) {
-        return new HttpRequest.ResponseCallback<SignResultDto>() {
-            @Override
-            public void onSuccess(SignResultDto signResultDto) {
-                activity.onSignResult(signResultDto, repair);
-            }
-
-            @Override
-            public void onError(ApiError error) {
-                signCallback.onError(error);
-            }
-        };
-    }
-
     /**
      * Sends one sign-in for the given day. The current person id, mobile number and device model
      * are read at call time.
      */
     public void addSign(int signDay, short isRepair) {
-        // Stored for the shared callback; the request itself gets a callback carrying this
-        // call's value.
-        this.isRepair = isRepair;
         SignParams item = new SignParams();
 
         Sign sign = new Sign();
@@ -116,7 +95,7 @@ public class CustomerSignPresenter extends ComponentHolder {
 
         item.sign = sign;
         item.signRecords = signRecords;
-        HttpRequest request = new HttpRequest(signCallbackFor(isRepair), activity,
+        HttpRequest request = new HttpRequest(signCallback(isRepair), activity,
                 BaseApplication.getServiceLocatorUrl(), item, null, "/Sign/AddSignNew",
                 "-1", SignResultDto.class, true, true, false);
         SignPresenter signRequest = new SignPresenter(request);
