@@ -218,8 +218,10 @@ public class KangguoListActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Refresh reloads page 1 without appending. noMoreData is left as it is.
+                // Refresh reloads page 1 without appending and clears noMoreData.
                 pageNo = 1;
+                noMoreData = false;
+                refreshlayout.setNoMoreData(false);
                 presenter101.loadProducts(pageNo, pageSize, false);
                 refreshlayout.finishRefresh();
             }
@@ -227,13 +229,12 @@ public class KangguoListActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page number is only advanced when more data may exist.
+                // The next page is asked for only when more data may exist; the page number goes up
+                // once its answer arrives.
                 if (noMoreData) {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    pageNo++;
-
-                    presenter101.loadProducts(pageNo, pageSize, true);
+                    presenter101.loadProducts(pageNo + 1, pageSize, true);
                     refreshlayout.finishLoadMore();
 
                 }
@@ -247,6 +248,7 @@ public class KangguoListActivity extends BaseActivity {
      */
     public void appendProducts(PageDto<ProductPageDto> pageDtos) {
         adapter.addProducts(false, pageDtos.PageData);
+        pageNo++;
         List<ProductPageDto> orderInfos = pageDtos.PageData;
         // A short page, for example 7 items against pageSize 10, ends paging. A null PageData
         // leaves noMoreData unchanged.
