@@ -242,7 +242,7 @@ public class AddLiveChangeActivity extends BaseActivity {
     double couponMoney = 0;
 
     /**
-     * Stays null until the coupon screen returns a non-empty list.
+     * Stays null until the coupon screen returns a list.
      */
     private List<PageMallCouponDto> couponProductList;
 
@@ -324,9 +324,9 @@ public class AddLiveChangeActivity extends BaseActivity {
         changeOrderParams.OnlinePayType = String.valueOf(onlinePayType);
         changeOrderParams.SessionID = FormatUtils.longToString(AppPreferences.getPersonId());
         changeOrderParams.DistributionType = distributionType;
-        changeOrderParams.CreateMan = AppPreferences.getCurrentMobile() == "" ? changeOrderParams.Mobile : AppPreferences.getCurrentMobile();
+        changeOrderParams.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? changeOrderParams.Mobile : AppPreferences.getCurrentMobile();
         changeOrderParams.CashPayMoney = etCash.getText().toString();
-        // This is still null if the coupon screen never returned a non-empty list.
+        // This is still null if the coupon screen never returned a list.
         changeOrderParams.PageMallCouponDtoList = couponProductList;
         presenter.submitOrder(changeOrderParams);
 
@@ -349,9 +349,9 @@ public class AddLiveChangeActivity extends BaseActivity {
                             && !usecouponproductjson.equalsIgnoreCase("null")) {
                         CouponProductDto couponProductDto = appSession.fromJson(usecouponproductjson, CouponProductDto.class);
                         if (couponProductDto != null) {
-                            // A missing or empty returned list keeps the previous coupon selection
-                            // rather than clearing it.
-                            if (couponProductDto.PageMallCouponDtoList != null && couponProductDto.PageMallCouponDtoList.size() > 0) {
+                            // A missing returned list keeps the previous coupon selection. An
+                            // empty one clears it.
+                            if (couponProductDto.PageMallCouponDtoList != null) {
                                 this.couponProductList = couponProductDto.PageMallCouponDtoList;
                             }
                         }
@@ -365,7 +365,9 @@ public class AddLiveChangeActivity extends BaseActivity {
                         double totalRealPay = cart.TotalChangeMoney + cost + couponMoney;
                         tvRealPayMoney.setText(FormatUtils.formatMoney(totalRealPay));
                     }else{
+                        couponMoney = 0;
                         tvProductCoupon.setText("不使用产品兑换券");
+                        tvRealPayMoney.setText(FormatUtils.formatMoney(cart.RealPayMoney + cost));
                     }
                     break;
                 case REQUEST_ONLINE_PAY_TYPE:
@@ -544,8 +546,9 @@ public class AddLiveChangeActivity extends BaseActivity {
             address = contactDto.Address;
         }
 
-        // Without a location there is nothing to price, so freight is zeroed instead of requested.
-        if (locationId == 0){
+        // Without a location, or for self pickup, there is nothing to price, so freight is zeroed
+        // instead of requested.
+        if (locationId == 0 || distributionType != 2){
             setCost(0);
         }else{
             // Needs cart to be bound. When reached through bindCart, loadDefaultContact only
@@ -610,9 +613,9 @@ public class AddLiveChangeActivity extends BaseActivity {
             showToast(getResources().getString(R.string.slide_getdictionary_error));
             return;
         } else {
-            // A null or empty list leaves the items from the previous list in place.
+            // A null or empty list leaves the picker empty.
+            dictionaryItems.clear();
             if(list != null && list.size() > 0){
-                dictionaryItems.clear();
                 // The pay-type list offers only the entry whose DictValue is 2.
                 if(requestCode == REQUEST_PAY_TYPE){
                     for (int i= 0 ;i<list.size(); i++){
