@@ -95,11 +95,10 @@ public class OrderAllFragment extends BaseFragment implements
                 if (noMoreData) {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    // The page index goes up before the answer arrives, so a failed request still
-                    // moves it on.
-                    pageIndex++;
+                    // The next page is asked for; the page index only goes up once its answer
+                    // arrives.
                     presenter.loadOrders(AppPreferences
-                            .getCurrentMobile(), pageIndex, 6, statusCodes, true);
+                            .getCurrentMobile(), pageIndex + 1, 6, statusCodes, true);
                     refreshlayout.finishLoadMore();
 
                 }
@@ -217,9 +216,8 @@ public class OrderAllFragment extends BaseFragment implements
                 if (noMoreData) {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    pageIndex++;
                     presenter.loadOrders(AppPreferences
-                            .getCurrentMobile(), pageIndex, 6, statusCodes, true);
+                            .getCurrentMobile(), pageIndex + 1, 6, statusCodes, true);
                     refreshlayout.finishLoadMore();
 
                 }
@@ -236,10 +234,10 @@ public class OrderAllFragment extends BaseFragment implements
             llNone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Retry asks for the current pageIndex with append set, the same as a
+                    // Retry asks for the page after pageIndex with append set, the same as a
                     // load-more call.
                     presenter.loadOrders(AppPreferences
-                            .getCurrentMobile(), pageIndex, 6, statusCodes, true);
+                            .getCurrentMobile(), pageIndex + 1, 6, statusCodes, true);
                 }
             });
         } else {
@@ -253,6 +251,7 @@ public class OrderAllFragment extends BaseFragment implements
             return;
         }
         adapter.updateList(false, pageDto.PageData);
+        pageIndex++;
         // A short page marks the end; a null PageData leaves noMoreData as it was.
         if (pageDto.PageData!=null&&pageDto.PageData.size()<6){
             noMoreData = true;
