@@ -242,10 +242,12 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			orderNo = bundle.getString(EXTRA_ORDER_NO);
-			// The id is read as a string and parsed; a non-numeric value throws
-			// NumberFormatException here.
+			// A string id is parsed, and a non-numeric value throws NumberFormatException here;
+			// otherwise a long id is read directly.
 			if (bundle.getString(EXTRA_ORDER_ID)!=null) {
 				orderId = Long.parseLong(bundle.getString(EXTRA_ORDER_ID));
+			} else {
+				orderId = bundle.getLong(EXTRA_ORDER_ID, 0);
 			}
 		}
 
@@ -331,16 +333,16 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 			payType = order.OnlinePayPayType;
 
 			Boolean isDueTime = false;
-			// EndDate must match this exact pattern; anything else, null included, leads to the
-			// catch and shows the order as due.
+			// EndDate must match this exact pattern; anything else leads to the catch, and a null
+			// EndDate to the same branch text, showing the order as due.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
-				Date EndDateStr = dateFormat.parse(order.EndDate);
+				Date EndDateStr = order.EndDate == null ? null : dateFormat.parse(order.EndDate);
 				Date date = new Date();
 
 				// A remaining time is shown only while the end date lies in the future; isDueTime
 				// then allows the pay button further down.
-				if (EndDateStr.compareTo(date) > 0) {
+				if (EndDateStr != null && EndDateStr.compareTo(date) > 0) {
 					isDueTime = true;
 					aodTvEndDate.setText(formatRemainingTime(EndDateStr, date));
 				} else {
