@@ -42,7 +42,7 @@ public class OrderInvoiceDetailUrlActivity extends BaseActivity {
 
         String invoiceURL = String.format(WebUrls.invoiceUrl(), orderNo, "android", invoiceResultNo);
 
-       openInBrowser(this, "https://invtest.jss.com.cn/group1/M00/03/0D/wKjScVycJnOARlPzAACRg2ZQP08131.pdf");
+       openInBrowser(this, invoiceURL);
     }
 
 
