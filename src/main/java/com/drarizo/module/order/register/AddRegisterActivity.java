@@ -291,6 +291,7 @@ public class AddRegisterActivity extends BaseActivity {
                 tvInvoiceReceivemanMsg.setVisibility(View.VISIBLE);
                 rlInvoiceReceivemanMobile.setVisibility(View.VISIBLE);
                 rlInvoiceReceivemanEmail.setVisibility(View.VISIBLE);
+                layoutInvoiceTitleCompany.setVisibility(invoiceTitleType == 2 ? View.VISIBLE : View.GONE);
                 tvInvoiceContentMsg.setText(getString(R.string.invoice_content_category));
                 break;
             case R.id.aor_tv_invoice_content_product_detail://商品明细
@@ -307,6 +308,7 @@ public class AddRegisterActivity extends BaseActivity {
                 tvInvoiceReceivemanMsg.setVisibility(View.VISIBLE);
                 rlInvoiceReceivemanMobile.setVisibility(View.VISIBLE);
                 rlInvoiceReceivemanEmail.setVisibility(View.VISIBLE);
+                layoutInvoiceTitleCompany.setVisibility(invoiceTitleType == 2 ? View.VISIBLE : View.GONE);
                 tvInvoiceContentMsg.setText(getString(R.string.invoice_content_product));
                 break;
             case R.id.aor_tv_invoice_title_company://单位
@@ -430,9 +432,9 @@ public class AddRegisterActivity extends BaseActivity {
                             if (locationId == 0) {
                                 updateDeliveryCost(0);
                             } else {
-                                // The fee request here passes the cart's TotalMoney, while
-                                // showContact passes RealPayMoney.
-                                presenter.loadExpressFee(locationId, shoppingCart.TotalMoney, false);
+                                // The fee request here passes the cart's RealPayMoney, as
+                                // showContact does.
+                                presenter.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
                             }
                         } else {
                             rlLocation.setVisibility(View.GONE);
@@ -522,9 +524,9 @@ public class AddRegisterActivity extends BaseActivity {
             locationId = childData.LocationID;
             receiveAddress = childData.Address;
         }
-        // A location id of 0 means no address is known, so shipping is zero; otherwise the fee is
-        // requested from the presenter, which updates the cost later.
-        if (locationId == 0) {
+        // A location id of 0 means no address is known, and self pickup ships nothing, so shipping
+        // is zero; otherwise the fee is requested from the presenter, which updates the cost later.
+        if (locationId == 0 || distributionType != 2) {
             updateDeliveryCost(0);
         } else {
             // Relies on showCart having set shoppingCart before the contact is loaded, since
@@ -574,13 +576,13 @@ public class AddRegisterActivity extends BaseActivity {
         if (requestType == 0) {
             showInfoToast(getResources().getString(R.string.slide_getdictionary_error));
         } else {
+            // The list is cleared first so results from an earlier request type are not mixed
+            // with the new ones, nor offered in their place when none come back.
+            dictionaryItems.clear();
             if (list != null && list.size() > 0) {
 
                 ListViewBean item;
                 Dictionary dictionary;
-                // The list is cleared first so results from an earlier request type are not mixed
-                // with the new ones.
-                dictionaryItems.clear();
                 if (requestType == REQUEST_PAY_TYPE) {
                     //查询支付方式信息
                     resultTitle = getResources().getString(R.string.title_select_paytype);
@@ -762,10 +764,10 @@ public class AddRegisterActivity extends BaseActivity {
         // in that case they may be "" and 0, or whatever address was shown before switching.
         contactInfoParams.Address = receiveAddress;
         contactInfoParams.LocationID = locationId;
-        // Mobile and Phone both take the delivery mobile from the address card, even when self
-        // pickup is selected and a separate self-pickup mobile was typed.
-        contactInfoParams.Mobile = mobile;
-        contactInfoParams.Phone = mobile;
+        // Mobile and Phone both take the delivery mobile from the address card for delivery, and
+        // the typed self-pickup mobile when self pickup is selected.
+        contactInfoParams.Mobile = distributionType == 2 ? mobile : selfMobile;
+        contactInfoParams.Phone = distributionType == 2 ? mobile : selfMobile;
         bankInfoParams.LocationID = locationId;
         bankInfoParams.Branch = "";
         customerInfoParams.ContactInfoDto = contactInfoParams;
