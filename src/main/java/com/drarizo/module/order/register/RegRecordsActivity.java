@@ -66,8 +66,7 @@ public class RegRecordsActivity extends BaseActivity {
      */
     private int pageSize = 6;
     /**
-     * Becomes true once an appended page comes back empty and is never reset, including on
-     * pull-to-refresh.
+     * Becomes true once an appended page comes back empty; pull-to-refresh resets it.
      */
     private boolean noMoreData = false;
 
@@ -134,11 +133,13 @@ public class RegRecordsActivity extends BaseActivity {
             //header,footer
             refreshLayout.setRefreshHeader((RefreshHeader)new ClassicsHeader(this)).setHeaderHeight(50.0F);
             refreshLayout.setRefreshFooter((RefreshFooter)new ClassicsFooter(this)).setFooterHeight(50.0F);
-            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableLoadMore(true);
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     pageIndex = 1;
+                    noMoreData = false;
+                    refreshLayout.setNoMoreData(false);
                     presenter.loadRecords(pageIndex, pageSize, false);
                     // The refresh indicator is finished right away, before the reload returns.
                     refreshLayout.finishRefresh();
@@ -147,10 +148,9 @@ public class RegRecordsActivity extends BaseActivity {
             refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    // The page number goes up before the request, so a failed load skips that page
-                    // on the next try.
-                    pageIndex++;
-                    presenter.loadRecords(pageIndex, pageSize, true);
+                    // The next page is asked for; the page number only goes up once its answer
+                    // arrives.
+                    presenter.loadRecords(pageIndex + 1, pageSize, true);
                     // noMoreData is read before this page's reply arrives, so the footer reflects
                     // the previous page.
                     if (noMoreData) {
@@ -173,6 +173,7 @@ public class RegRecordsActivity extends BaseActivity {
         // Calls the adapter without a null check, so this needs showRecords to have set one up
         // first.
         adapter.addData(false, pageDto.PageData);
+        pageIndex++;
         // Only an empty list marks the end; a null PageData does not.
         if (pageDto.PageData != null && pageDto.PageData.size() <= 0) {
             noMoreData = true;
