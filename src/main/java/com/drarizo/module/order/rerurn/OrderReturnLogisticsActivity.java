@@ -63,9 +63,9 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
     }
 
     /**
-     * Checks the phone, the express choice and at least one list row, in that order. The first
+     * Checks the phone, the express choice and at least one filled list row, in that order. The first
      * failure shows a toast and returns before the presenter is called. Otherwise one
-     * OrderReturnLogistics is built per row, all sharing the same return id, phone and express.
+     * OrderReturnLogistics is built per filled row, all sharing the same return id, phone and express.
      */
     private void loadGiftIfNewDay() {
         String mobile = mEtMobile.getText().toString();
@@ -85,6 +85,9 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
         }
         List<OrderReturnLogistics> list = new ArrayList<>();
         for (LogisticsNumberDto dto : logisticsNumbers) {
+            if (dto.LogisticsNumber == null || "".equals(dto.LogisticsNumber)) {
+                continue;
+            }
 
             OrderReturnLogistics logistics = new OrderReturnLogistics();
             logistics.OrderReturnID = returnId;
@@ -97,6 +100,10 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
             logistics.ExpressNO = dto.LogisticsNumber;
             logistics.CreateMan = AppPreferences.getCurrentMobile();
             list.add(logistics);
+        }
+        if (list.isEmpty()) {
+            showInfoToast(getResources().getString(R.string.please_fill_in_express_no));
+            return;
         }
         presenter79.submitLogistics(list);
     }
@@ -163,8 +170,8 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
     protected void initData() {
         setHeadTitle(getResources().getString(R.string.title_order_return_logistics));
 
-        // Seeds one row with an empty number so the list opens with one entry. While that row is
-        // kept, the size check in loadGiftIfNewDay passes.
+        // Seeds one row with an empty number so the list opens with one entry. loadGiftIfNewDay
+        // skips it while its number stays empty.
         adapter = new LogisticsNumberAdapter(this, logisticsNumbers);
         LogisticsNumberDto dto = new LogisticsNumberDto();
         dto.LogisticsNumber = "";
@@ -178,7 +185,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 is handled. The extra keys must match what ExpressListActivity puts
         // in its result.
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             Bundle bundle = data.getExtras();
             expressId = bundle.getString("expressid");
             expressCode = bundle.getString("expresscode");
