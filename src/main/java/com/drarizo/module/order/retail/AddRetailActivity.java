@@ -249,6 +249,7 @@ public class AddRetailActivity extends BaseActivity {
     double slideRate = 1.00;
 
     boolean slideUsed = false;
+    double confirmedSlideUse = 0.00;
     boolean haveInvoice = false;
     /**
      * Lower and upper bounds for the amount that still allows an invoice. Both are filled by
@@ -285,8 +286,8 @@ public class AddRetailActivity extends BaseActivity {
         double slideUse = 0.00;
         // The voucher amount counts only after confirmSlideUse has accepted it. Text typed into
         // the panel without confirming is ignored.
-        if (slideUsed && !etSlidePanelUse.getText().toString().equalsIgnoreCase("")) {
-            slideUse = Double.parseDouble(etSlidePanelUse.getText().toString());
+        if (slideUsed) {
+            slideUse = confirmedSlideUse;
         }
         // Half of the registered amount, less vouchers, at the rate; plus the rest and shipping
         double realPay = 0.00;
@@ -328,10 +329,17 @@ public class AddRetailActivity extends BaseActivity {
         receiveMobile = tvReceiveMobile.getText().toString();
         notReceiveMan = etSelfReceiveMan.getText().toString();
         notMobile = etSelfMobile.getText().toString();
+        if (mallNO.equals("") || storageId == 0 || payType == 0) {
+            return;
+        }
+        if (distributionType == 2 ? (receiveMan.equals("") || locationId == 0 || receiveAddress.equals("") || receiveMobile.equals(""))
+                : (notReceiveMan.equals("") || notMobile.equals(""))) {
+            return;
+        }
 
-        // This uses the same rule as the panel total: an unconfirmed voucher amount is sent as 0.
-        if (slideUsed && !etSlidePanelUse.getText().toString().equalsIgnoreCase("")) {
-            slideUse = Double.parseDouble(etSlidePanelUse.getText().toString());
+        // This uses the same rule as the panel total: only the last confirmed voucher amount is sent.
+        if (slideUsed) {
+            slideUse = confirmedSlideUse;
         }
 
         CustomerRepeatParams params = new CustomerRepeatParams();
@@ -459,6 +467,7 @@ public class AddRetailActivity extends BaseActivity {
                         tvConfirmPanelSlideUse.setText("-\u00a5" + MoneyUtils.formatMoney(slideUse));
                         rlSlidePanel.setVisibility(View.GONE);
                         slideUsed = true;
+                        confirmedSlideUse = slideUse;
 
                         // the invoice option is only offered while the amount lies within the allowed range
                         double realPay = 0.00;
@@ -624,7 +633,12 @@ public class AddRetailActivity extends BaseActivity {
             // This only updates the balance preview. slideUsed and the totals change only in
             // confirmSlideUse.
             if (!etSlidePanelUse.getText().toString().equalsIgnoreCase("")) {
-                double slideUse = Double.parseDouble(etSlidePanelUse.getText().toString());
+                double slideUse;
+                try {
+                    slideUse = Double.parseDouble(etSlidePanelUse.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (slideUse > 0.00) {
                     if (slideUse > slideBalance) {
                         tvSlidePanelUseBalance.setText("0");
@@ -684,9 +698,8 @@ public class AddRetailActivity extends BaseActivity {
                             if(locationId == 0){
                                 setExpressFee(0.00);
                             }else{
-                                // This call passes TotalMoney, whereas showLocation passes
-                                // RealPayMoney.
-                                presenter82.loadExpressFee(locationId, shoppingCart.TotalMoney, false);
+                                // This call passes RealPayMoney, as showLocation does.
+                                presenter82.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
                             }
 
                         } else {
@@ -769,8 +782,8 @@ public class AddRetailActivity extends BaseActivity {
 
                 break;
             case R.id.aor_tv_invoice_content_product_category:
-                // Category content keeps the company title section as it was. Product detail shows
-                // it.
+                // Category content shows the company title section for a company title. Product
+                // detail shows it.
                 haveInvoice = true;
                 invoiceContentType = 2;
                 this.tvInvoiceContentProductCategory.setBackground(getResources().getDrawable(R.drawable.invoice_option_selected));
@@ -786,6 +799,7 @@ public class AddRetailActivity extends BaseActivity {
                 this.llInvoiceTitleMsg.setVisibility(View.VISIBLE);
                 this.tvInvoiceReceivemanMsg.setVisibility(View.VISIBLE);
                 this.rlInvoiceReceivemanMobile.setVisibility(View.VISIBLE);
+                this.layoutInvoiceTitleCompany.setVisibility(invoiceTitleType == 2 ? View.VISIBLE : View.GONE);
 
                 this.tvInvoiceContentMsg.setText(getString(R.string.invoice_content_category));
 
@@ -990,8 +1004,8 @@ public class AddRetailActivity extends BaseActivity {
                 etInvoiceMobile.setText(base.InvoiceMobile);
             }
 
-            // Any content type other than 1 selects the empty option in the view. The
-            // invoiceContentType field itself keeps its previous value.
+            // Any content type other than 1 selects the empty option in the view and sets the
+            // invoiceContentType field to 0.
             if (base.InvoiceContentType == 1) {
                 invoiceContentType = 1;
                 this.tvInvoiceContentProductCategory.setBackground(getResources().getDrawable(R.drawable.invoice_option_normal));
@@ -1004,6 +1018,7 @@ public class AddRetailActivity extends BaseActivity {
                 this.tvInvoiceContentEmpty.setTextColor(getResources().getColor(R.color.normal));
 
             } else {
+                    invoiceContentType = 0;
 
                     this.tvInvoiceContentProductCategory.setBackground(getResources().getDrawable(R.drawable.invoice_option_normal));
                     this.tvInvoiceContentProductCategory.setTextColor(getResources().getColor(R.color.normal));
@@ -1026,8 +1041,8 @@ public class AddRetailActivity extends BaseActivity {
     }
 
     /**
-     * Presenter callback with the default contact. The express fee is always recalculated
-     * afterward, even when body is null and a previous locationId remains.
+     * Presenter callback with the default contact. For delivery the express fee is recalculated
+     * afterward, even when body is null and a previous locationId remains; self pickup has none.
      */
     public void showLocation(PageMobileContactDto body) {
 
@@ -1049,7 +1064,7 @@ public class AddRetailActivity extends BaseActivity {
             this.receiveAddress = body.Address;
         }
 
-        if(locationId == 0){
+        if(locationId == 0 || distributionType != 2){
             setExpressFee(0.00);
         }else{
             presenter82.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
