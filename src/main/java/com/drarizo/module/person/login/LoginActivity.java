@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity {
     int loginType = 0;
 
     /**
-     * Static and shared by both auth listeners. Only start(Context, int) creates it, on the
-     * caller's context rather than on this activity.
+     * Static and shared by both auth listeners. initViews creates it on this activity, and
+     * onDestroy releases it.
      */
     private static ProgressDialog progressDialog;
 
@@ -158,6 +158,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setOwnerActivity(this);
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 // Gaining focus switches the icon and underline to the selected look. Losing focus
@@ -229,9 +231,6 @@ public class LoginActivity extends BaseActivity {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(EXTRA_LOGIN_TYPE, loginType);
         context.startActivity(intent);
-        // Created after startActivity on the caller's context. The one-argument start leaves any
-        // earlier dialog in place.
-        progressDialog = new ProgressDialog(context);
     }
 
     public static void start(Context context) {
@@ -329,6 +328,15 @@ public class LoginActivity extends BaseActivity {
             SocializeUtils.safeCloseDialog(progressDialog);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.getOwnerActivity() == this) {
+            SocializeUtils.safeCloseDialog(progressDialog);
+            progressDialog = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
