@@ -222,10 +222,12 @@ public class LoginPresenter extends BaseDependencies {
             navigateAfterLogin();
         }
 
-        // If the person lookup fails, the token stays saved, the user is marked logged in, and no
-        // navigation happens.
+        // If the person lookup fails, the token stays saved, the user is marked logged out, a
+        // network error is shown, and no navigation happens.
         @Override
         public void onFailure(ApiError error) {
+            AppPreferences.setLogin(false);
+            activity.showToast(activity.getString(R.string.system_net_error));
         }
     };
 
