@@ -173,9 +173,12 @@ public class ThirdPartyLoginPresenter extends BaseDependencies {
             activity.finish();
         }
 
-        // If the lookup fails, the token stays saved and the user stays on this screen.
+        // If the lookup fails, the token stays saved, the user is marked logged out, the error is
+        // shown and the user stays on this screen.
         @Override
         public void onFailure(ApiError error) {
+            AppPreferences.setLogin(false);
+            activity.showToast(error.getErrorMessage());
         }
     };
 
