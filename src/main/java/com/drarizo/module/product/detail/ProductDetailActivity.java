@@ -92,6 +92,7 @@ public class ProductDetailActivity extends BaseActivity
     int isCardUpload = -1;
     int cardAuditStatus = -1;
     int selectedTab = 0;
+    boolean scrollListenersAdded;
     Drawable tabLeftIcon;
     Drawable tabRightIcon;
     Drawable collectSelectedIcon;
@@ -505,21 +506,21 @@ public class ProductDetailActivity extends BaseActivity
      * 这里ScrollView控件内的ViewPager控件的高度即为ViewPager当前选中页的高度
      */
     public void loadGiftRecordsIfNewDay() {
-        // The pager height follows the selected tab. Tab 0 uses a fixed 16000. Tab 2 takes the
-        // larger of the spec and efficacy heights. An index with no matching branch leaves 0,
-        // which the screen minimum below then replaces.
+        // The pager height follows the selected tab. Tab 0 uses a fixed 16000. The efficacy page
+        // takes the larger of the spec and efficacy heights when the spec tab is shown. An index
+        // with no matching branch leaves 0, which the screen minimum below then replaces.
         int height = 0;
         if (selectedTab == 0) {
             height = 16000;
-        } else if (selectedTab == 1) {
+        } else if (fragments.get(selectedTab) == specFragment) {
             height = specFragment.lazyLoad();
-        } else if (selectedTab == 2) {
-            if (efficacyFragment.lazyLoad() < specFragment.lazyLoad()) {
+        } else if (fragments.get(selectedTab) == efficacyFragment) {
+            if (fragments.contains(specFragment) && efficacyFragment.lazyLoad() < specFragment.lazyLoad()) {
                 height = specFragment.lazyLoad();
             } else {
                 height = efficacyFragment.lazyLoad();
             }
-        } else if (selectedTab == 3) {
+        } else if (fragments.get(selectedTab) == instructionFragment) {
             height = instructionFragment.lazyLoad();
         }
         int mAdditionHeight = 0;
@@ -567,13 +568,13 @@ public class ProductDetailActivity extends BaseActivity
                 tvIntroduce.setTextColor(getResources().getColor(R.color.jacinth));
                 tvIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 bottomLine.setVisibility(View.VISIBLE);
-            } else if (i == 1) {
+            } else if (fragments.get(i) == specFragment) {
                 tvIntroduce.setText(getString(R.string.product_spec));
                 tvIntroduce.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvIntroduce.setTextColor(getResources().getColor(R.color.C2));
                 tvIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 bottomLine.setVisibility(View.INVISIBLE);
-            } else if (i == 2) {
+            } else if (fragments.get(i) == efficacyFragment) {
                 tvIntroduce.setText(getString(R.string.efficacy_explanation));
                 tvIntroduce.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvIntroduce.setTextColor(getResources().getColor(R.color.C2));
@@ -647,11 +648,11 @@ public class ProductDetailActivity extends BaseActivity
         this.context = this;
         productId = getIntent().getLongExtra(PRODUCT_ID_EXTRA, 0l);
         cartAddType = getIntent().getShortExtra(CART_ADDTYPE_EXTRA, (short) 0);
-        // A product id of 0 means no id was passed. An error is shown and the activity finishes,
-        // but the rest of initData still runs.
+        // A product id of 0 means no id was passed. An error is shown and the activity finishes.
         if (productId == 0L) {
             showDataError();
             finish();
+            return;
         }
         setHeadIvShareVisible(true);
         loadTabIcons();                             //加载tab图标
@@ -673,7 +674,7 @@ public class ProductDetailActivity extends BaseActivity
     public void onShareClick() {
         // Each call flips the share panel. The QR image is built only while the image view has no
         // drawable, so it is created at most once after the product has loaded.
-        sharePanelShown = !sharePanelShown;
+        sharePanelShown = rlShare.getVisibility() != View.VISIBLE;
         if (sharePanelShown) {
             if (ivCodeImage.getDrawable() == null) {
                 if (productDto != null && productDto.Product != null && productDto.Product.ProductID > 0) {
@@ -807,6 +808,10 @@ public class ProductDetailActivity extends BaseActivity
      * 标题显示
      */
     private void setupScrollListeners() {
+        if (scrollListenersAdded) {
+            return;
+        }
+        scrollListenersAdded = true;
         //1.获取内容列表的全部高度（此高度会随着子view的UI的展开折叠变化）
         llContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -892,13 +897,13 @@ public class ProductDetailActivity extends BaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first closes an open share panel and only finishes the activity when no panel is
-        // showing. The key is always consumed.
+        // Back first closes an open share panel and otherwise goes to onBackPressed, which leaves
+        // full-screen video before finishing. The key is always consumed.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (rlShare.getVisibility() == View.VISIBLE) {
                 rlShare.setVisibility(View.GONE);
             } else {
-                finish();
+                onBackPressed();
             }
             return true;
         }
