@@ -371,13 +371,13 @@ public class ProductDetailByNOActivity extends BaseActivity
                 introduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 // 文字底部的横线
                 underline.setVisibility(View.VISIBLE);
-            } else if (i == 1) {
+            } else if (fragments.get(i) == specFragment) {
                 introduce.setText(getString(R.string.product_spec));
                 introduce.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 introduce.setTextColor(getResources().getColor(R.color.C2));
                 introduce.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 underline.setVisibility(View.INVISIBLE);
-            } else if (i == 2) {
+            } else if (fragments.get(i) == efficacyFragment) {
                 introduce.setText(getString(R.string.efficacy_explanation));
                 introduce.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 introduce.setTextColor(getResources().getColor(R.color.C2));
@@ -951,14 +951,14 @@ public class ProductDetailByNOActivity extends BaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key closes an open share panel first. Otherwise it finishes the activity. Both
-        // ways the key is consumed.
+        // The back key closes an open share panel first. Otherwise it goes through onBackPressed.
+        // Both ways the key is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 点击返回键
             if (rlShare.getVisibility() == View.VISIBLE) {
                 rlShare.setVisibility(View.GONE);
             } else {
-                finish();
+                onBackPressed();
             }
             return true;// 返回真表示返回键被屏蔽掉
         }
@@ -1066,7 +1066,7 @@ public class ProductDetailByNOActivity extends BaseActivity
     public void onShareClick() {
         // Each call flips the panel. The QR image is built only on the first show, and only once a
         // product with a positive ID is bound. After that the same bitmap is reused.
-        codeShown = !codeShown;
+        codeShown = rlShare.getVisibility() != View.VISIBLE;
 
         if (codeShown) {
             if (ivCodeImage.getDrawable() == null && productDto != null && productDto.Product != null
@@ -1129,16 +1129,16 @@ public class ProductDetailByNOActivity extends BaseActivity
         if (selectedTab == 0) {
             // 固定高度
             height = 16000;
-        } else if (selectedTab == 1) {
+        } else if (fragments.get(selectedTab) == specFragment) {
             height = specFragment.lazyLoad();
-        } else if (selectedTab == 2) {
-            // Tab 2 uses the larger of the efficacy and spec heights.
+        } else if (fragments.get(selectedTab) == efficacyFragment) {
+            // The efficacy page uses the larger of the efficacy and spec heights.
             if (efficacyFragment.lazyLoad() < specFragment.lazyLoad()) {
                 height = specFragment.lazyLoad();
             } else {
                 height = efficacyFragment.lazyLoad();
             }
-        } else if (selectedTab == 3) {
+        } else if (fragments.get(selectedTab) == instructionFragment) {
             height = instructionFragment.lazyLoad();
         }
 
