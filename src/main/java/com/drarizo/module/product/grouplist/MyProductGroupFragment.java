@@ -157,6 +157,7 @@ public class MyProductGroupFragment extends BaseFragment2 {
     public void setEmptyVisible(boolean visible) {
         if (visible) {
             tvNone.setText("暂无数据");
+            mRefreshLayout.setVisibility(View.VISIBLE);
             llNone.setVisibility(View.VISIBLE);
         } else {
             llNone.setVisibility(View.GONE);
