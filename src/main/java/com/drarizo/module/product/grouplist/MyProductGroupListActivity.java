@@ -149,10 +149,10 @@ public class MyProductGroupListActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    if(participatingFragment==null){
+    if(participatingFragment!=null && participatingFragment.isAdded()){
       participatingFragment.lazyLoadIfNeeded();
     }
-    if(endedFragment==null){
+    if(endedFragment!=null && endedFragment.isAdded()){
       endedFragment.lazyLoadIfNeeded();
     }
   }
@@ -167,6 +167,7 @@ public class MyProductGroupListActivity extends BaseActivity {
     setHeadTitle("我的团购");
     if(checkLoginOrPrompt() == false){
       finish();
+      return;
     }
     // Must be read before setupTabs, which uses type to pick the initially selected tab.
     type = getIntent().getIntExtra("type", 0);
