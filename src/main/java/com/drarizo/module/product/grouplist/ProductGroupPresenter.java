@@ -141,7 +141,7 @@ public class ProductGroupPresenter extends BaseDependencies {
         // The entry id is sent as a raw long, while personID goes through FormatUtils.
         params.put("id", id);
         params.put("personID", FormatUtils.format(Long.valueOf(AppPreferences.getPersonId())));
-        HttpRequest request = new HttpRequest(pickCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/PersonAssistance/Pick", "-1", PersonAssistanceDTO[].class, false, true, false);
+        HttpRequest request = new HttpRequest(pickCallback, activity, BaseApplication.buildCachedServiceUrl(), params, null, "/PersonAssistance/Pick", "-1", AjaxResultDto.class, false, true, false);
         ProductGroupOrderPresenter productGroupOrderPresenter = new ProductGroupOrderPresenter(request);
         productGroupOrderPresenter.pick();
     }
