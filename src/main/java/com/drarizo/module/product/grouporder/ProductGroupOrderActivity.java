@@ -181,6 +181,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         setTitleText("提交团购订单");
         if (!checkLogin()) {
             finish();
+            return;
         }
         productGroupOrderId = getIntent().getLongExtra("id", 0);
         productId = getIntent().getLongExtra("productID", 0);
@@ -188,6 +189,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         // 0 is the default when an extra is missing, so a start without start() ends the screen.
         if (productGroupOrderId == 0 || productId == 0) {
             finish();
+            return;
         }
 
 
@@ -319,8 +321,8 @@ public class ProductGroupOrderActivity extends BaseActivity {
             showToast(getResources().getString(R.string.slide_getdictionary_error));
         } else {
             String strName = "";
+            dictionaryItems.clear();
             if (items != null && items.size() > 0) {
-                dictionaryItems.clear();
                 if (requestCode == REQUEST_CODE_DISTRIBUTION_TYPE) {
                     strName = getResources().getString(R.string.title_select_distributiontype);
                     for (int i = 0; i < items.size(); i++) {
@@ -364,7 +366,9 @@ public class ProductGroupOrderActivity extends BaseActivity {
     public void setExpressCost(double cost) {
         this.expressCost = cost;
         tvCost.setText(FormatUtils.formatMoney(cost));
-        tvTotalMoney.setText(FormatUtils.formatMoney(productGroup.GroupPrice + cost));
+        if (productGroup != null) {
+            tvTotalMoney.setText(FormatUtils.formatMoney(productGroup.GroupPrice + cost));
+        }
     }
 
     /**
@@ -379,7 +383,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
             // a toast.
             totalAmount = productGroup.GroupPrice + expressCost;
         }
-        if (totalAmount < 0) {
+        if (productGroup == null || totalAmount < 0) {
             showToast("金额计算有误，请刷新页面");
         } else {
             tvConfirmPanelTotalAmount.setText("¥" + FormatUtils.formatMoney(totalAmount));
@@ -418,7 +422,7 @@ public class ProductGroupOrderActivity extends BaseActivity {
         model.PayType = String.valueOf(this.payType);
         model.StorageID = this.storageId;
         model.DistributionType = this.distributionType;
-        model.CreateMan = AppPreferences.getCurrentMobile() == "" ? model.Mobile : AppPreferences.getCurrentMobile();
+        model.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? model.Mobile : AppPreferences.getCurrentMobile();
         model.ProductGroupOrderID = this.productGroupOrderId;
         presenter.submitOrder(model);
     }
@@ -525,6 +529,13 @@ public class ProductGroupOrderActivity extends BaseActivity {
                     tvLocationFullName.setText(contact.LocationName + contact.Address);
                     this.locationId = contact.LocationID;
                     receiveAddress = contact.Address;
+                    if (this.distributionType == 2) {
+                        if (this.locationId == 0) {
+                            setExpressCost(0);
+                        } else {
+                            presenter.getExpressFee(this.locationId, this.price, false);
+                        }
+                    }
                 }
                 break;
             case REQUEST_CODE_PAY_TYPE:
