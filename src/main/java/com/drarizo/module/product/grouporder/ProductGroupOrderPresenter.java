@@ -114,7 +114,7 @@ public class ProductGroupOrderPresenter extends BaseDependencies
         HttpRequest httpClientParam = new HttpRequest(productGroupCallback,
                 activity,
                 BaseApplication.buildCachedServiceUrl(), params,
-                null, "/ProductGroupOrder/GetProductGroupOrderDetail", "-1", OrderBaseInfoDto.class, true, true, false);
+                null, "/ProductGroupOrder/GetProductGroupOrderDetail", "-1", ProductGroupDto.class, true, true, false);
         new ProductGroupOrderApi(httpClientParam).getProductGroupOrderDetail();
     }
 
