@@ -478,13 +478,7 @@ public class ProductListActivity extends BaseActivity {
 				// reloadProducts is the only place that puts it back to 1.
 				pageIndex++;
 				loadData();
-				// noMoreData is read right after loadData returns, so it still reflects the
-				// previous page; onProductPageLoaded updates it only when the response arrives.
-				if (noMoreData) {
-					refreshLayout.finishLoadMoreWithNoMoreData();
-				} else {
-					refreshLayout.finishLoadMore();
-				}
+				// The footer is finished in onProductPageLoaded once the response has set noMoreData.
 			}
 		});
 	}
@@ -546,6 +540,7 @@ public class ProductListActivity extends BaseActivity {
 		pageDataList.clear();
 
 		noMoreData = false;
+		mRefreshLayout.setNoMoreData(false);
 		pageIndex = 1;
 		// pageSize must equal the value onProductPageLoaded compares against, or the end-of-data
 		// check misfires.
@@ -719,15 +714,17 @@ public class ProductListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The retry tap reloads from page 1 but does not hide this layout or show the refresh layout
-	 * again.
+	 * The retry tap hides this layout, shows the refresh layout again and reloads from page 1.
 	 */
 	public void showLoadError() {
+		mRefreshLayout.finishLoadMore();
 		mRefreshLayout.setVisibility(View.GONE);
 		mLayoutLoadError.setVisibility(View.VISIBLE);
 		mLayoutLoadError.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mLayoutLoadError.setVisibility(View.GONE);
+				mRefreshLayout.setVisibility(View.VISIBLE);
 				reloadProducts();
 			}
 		});
@@ -768,6 +765,11 @@ public class ProductListActivity extends BaseActivity {
 			else
 			{
 				noMoreData = false;
+			}
+			if (noMoreData) {
+				mRefreshLayout.finishLoadMoreWithNoMoreData();
+			} else {
+				mRefreshLayout.finishLoadMore();
 			}
 			// Pages accumulate here, so reloadProducts must clear pageDataList first or a new sort
 			// or filter would append to the old results.
