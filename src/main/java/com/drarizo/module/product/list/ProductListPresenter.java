@@ -51,7 +51,7 @@ public class ProductListPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            activity.showDataError();
         }
     };
 
