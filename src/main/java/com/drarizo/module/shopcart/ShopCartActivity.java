@@ -433,6 +433,9 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                 long pos = melvProducts.getExpandableListPosition(position);
                 final int groupPosition = ExpandableListView.getPackedPositionGroup(pos);
                 final int childPosition = ExpandableListView.getPackedPositionChild(pos);
+                if (childPosition < 0) {
+                    return false;
+                }
                 final CartGroupsBean group = groups.get(groupPosition);
                 final CartItem cartItem = groupItems.get(group.ID).get(childPosition);
                 ImageView imageView = (ImageView) view.findViewById(R.id.sci_img_image);
@@ -882,8 +885,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
         groups = new ArrayList();
         groupItems = new HashMap<>();
         if (cart.Items.size() > 0) {
-            // A group is created when its server-side total is positive, but its item list is
-            // stored only if at least one item matched its filter. Group IDs 0, 1 and 2 are the
+            // A group and its item list are stored only when its server-side total is positive
+            // and at least one item matched its filter. Group IDs 0, 1 and 2 are the
             // map keys used elsewhere, and list order is ZX, change-buy, then live.
             if (cart.TotalZXCount > 0) {
                 short id = 0;
@@ -906,8 +909,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     }
                 }
                 String groupName = this.getResources().getString(R.string.cart_type_zxproduct);
-                groups.add(new CartGroupsBean(id, groupName, (short) selectAll, true, isTemporary, showTemporary));
                 if (productItems.size() > 0) {
+                    groups.add(new CartGroupsBean(id, groupName, (short) selectAll, true, isTemporary, showTemporary));
                     groupItems.put(id, productItems);
                 }
             }
@@ -931,8 +934,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     }
                 }
                 String groupName = this.getResources().getString(R.string.cart_type_changbuyproduct);
-                groups.add(new CartGroupsBean(id, groupName, (short) selectAll, true, isTemporary, showTemporary));
                 if (productItems.size() > 0) {
+                    groups.add(new CartGroupsBean(id, groupName, (short) selectAll, true, isTemporary, showTemporary));
                     groupItems.put(id, productItems);
                 }
             }
@@ -956,8 +959,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     }
                 }
                 String groupName = this.getResources().getString(R.string.cart_type_liveproduct);
-                groups.add(new CartGroupsBean(id, groupName, (short) selectAll, true, isTemporary, showTemporary));
                 if (productItems.size() > 0) {
+                    groups.add(new CartGroupsBean(id, groupName, (short) selectAll, true, isTemporary, showTemporary));
                     groupItems.put(id, productItems);
                 }
             }
