@@ -250,6 +250,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 long pos = melvProducts.getExpandableListPosition(position);
                 int groupPos = ExpandableListView.getPackedPositionGroup(pos);
                 int childPos = ExpandableListView.getPackedPositionChild(pos);
+                if (childPos < 0) return false;
 
                 CartGroupsBean cartGroup = cartGroups.get(groupPos);
                 List<CartItem> itemsInGroup = itemsByType.get(cartGroup.ID);
@@ -913,8 +914,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
 
     /**
      * Rebuilds the groups in the fixed order 0, 1, 2. A group is added when its server count
-     * (TotalZXCount, TotalChangBuyCount, TotalLiveCount) is positive, not when matching items
-     * exist. Its item list is stored only when at least one item matches. Assigns this.cart, which
+     * (TotalZXCount, TotalChangBuyCount, TotalLiveCount) is positive and at least one item
+     * matches; its item list is stored with it. Assigns this.cart, which
      * u() and the delete paths read afterwards.
      */
     public void showCart(ShoppingCart cart) {
@@ -952,8 +953,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 CartGroupsBean g2 = new CartGroupsBean((short) 0,
                         getResources().getString(R.string.cart_type_zxproduct),
                         groupIsCheck ? (short) 1 : 0, true, false, false);
-                cartGroups.add(g2);
                 if (zxitems.size() > 0) {
+                    cartGroups.add(g2);
                     itemsByType.put((short) 0, zxitems);
                 }
             }
@@ -972,8 +973,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 }
                 CartGroupsBean g2 = new CartGroupsBean((short) 1,
                         getResources().getString(R.string.cart_type_changbuyproduct), groupIsCheck ? (short) 1 : 0, true, false, false);
-                cartGroups.add(g2);
                 if (changitems.size() > 0) {
+                    cartGroups.add(g2);
                     itemsByType.put((short) 1, changitems);
                 }
 
@@ -993,8 +994,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 }
                 CartGroupsBean g2 = new CartGroupsBean((short) 2,
                         getResources().getString(R.string.cart_type_liveproduct), groupIsCheck ? (short) 1 : 0, true, false, false);
-                cartGroups.add(g2);
                 if (liveitems.size() > 0) {
+                    cartGroups.add(g2);
                     itemsByType.put((short) 2, liveitems);
                 }
 
