@@ -143,7 +143,8 @@ public class ShopCartPresenter extends ComponentHolder {
     }
 
     @Override public void onError(ApiError error) {
-
+      activity.showDataError();
+      loadCart(false);
     }
   };
 
@@ -156,7 +157,7 @@ public class ShopCartPresenter extends ComponentHolder {
         para,
         null,"/Product/GetGuessLikeProductList",
         "-1",
-        ProductPageDto.class,
+        ProductPageDto[].class,
         false,true,false);
     new ProductApiCaller(request).callGetGuessLikeProductList();
   }
