@@ -119,7 +119,8 @@ public class ShopCartPresenter2 extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-
+            fragment.showDataError();
+            loadCart(false);
         }
     };
 
@@ -149,7 +150,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
         HttpRequest request = new HttpRequest(guessLikeCallback, fragment,
                 BaseApplication.getServiceLocatorUrl(), params, null,
                 "/Product/GetGuessLikeProductList", "-1",
-                ProductPageDto.class, false, false,
+                ProductPageDto[].class, false, false,
                 false);
         new ProductApiCaller(request).callGetGuessLikeProductList();
     }
