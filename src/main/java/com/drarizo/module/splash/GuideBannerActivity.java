@@ -102,6 +102,17 @@ public class GuideBannerActivity extends BaseActivity {
         super.onRestart();
         startActivity(new Intent(this, MainActivity.class));
         finish();
+        if (null != jumpRunnable) {
+            handler.removeCallbacks(jumpRunnable);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != jumpRunnable) {
+            handler.removeCallbacks(jumpRunnable);
+        }
+        super.onDestroy();
     }
 
     public void showBanner(List<AdBean> adArr) {
