@@ -23,6 +23,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -37,6 +38,8 @@ public class SplashActivity extends BaseActivity {
   };
 
   private ImmersionBar immersionBar;
+
+  private Subscription mDelaySubscription;
 
   private static final float SCALE_FACTOR = 1.15f;
   private static final int ANIMATION_DURATION = 2000;
@@ -80,7 +83,7 @@ public class SplashActivity extends BaseActivity {
     mIVEntry.setImageResource(LAUNCH_IMAGES[rand.nextInt(LAUNCH_IMAGES.length)]);
 
     //need a small delay before starting animation.
-    Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+    mDelaySubscription = Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
       @Override
       public void call(Long aLong) {
         loadGiftIfNewDay();
@@ -120,6 +123,9 @@ public class SplashActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (mDelaySubscription != null && !mDelaySubscription.isUnsubscribed()) {
+      mDelaySubscription.unsubscribe();
+    }
     if (immersionBar != null) {
       immersionBar.destroy();
     }
