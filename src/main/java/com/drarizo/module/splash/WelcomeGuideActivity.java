@@ -56,6 +56,12 @@ public class WelcomeGuideActivity extends Activity implements View.OnClickListen
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ImmersionBar.with(this).destroy();
+	}
+
 	/**
 	 * 初始化界面
 	 */
