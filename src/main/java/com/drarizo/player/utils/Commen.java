@@ -27,6 +27,7 @@ public class Commen {
     private FileOperateCallback callback;
     private boolean done;
     private String error;
+    private int generation;
 
     private Commen(Context context) {
         this.context = context;
@@ -43,16 +44,23 @@ public class Commen {
      * Copies assets/srcPath to sdPath under the app's external files folder, off the main thread.
      */
     public Commen copyAssetsToSD(final String srcPath, final String sdPath) {
+        final int run = ++generation;
         done = false;
         error = null;
         new Thread(() -> {
+            String failure = null;
             try {
                 File base = context.getExternalFilesDir(null);
                 copy(srcPath, new File(base == null ? context.getFilesDir() : base, sdPath));
             } catch (IOException e) {
-                error = e.getMessage();
+                failure = e.getMessage();
             }
+            final String result = failure;
             handler.post(() -> {
+                if (run != generation) {
+                    return;
+                }
+                error = result;
                 done = true;
                 report();
             });
