@@ -172,6 +172,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setLooping(circlePlay);
+        mediaPlayer.setVolume(volume / 100f, volume / 100f);
         mediaPlayer.setOnPreparedListener(mp -> {
             playerState = PlayerState.Prepared;
             if (autoPlay) {
@@ -203,6 +204,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     public void start() {
         if (mediaPlayer != null && (playerState == PlayerState.Prepared || playerState == PlayerState.Paused)) {
             mediaPlayer.start();
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speedRate(speed)));
             coverView.setVisibility(GONE);
             playerState = PlayerState.Started;
             notifyPlayState(ControlView.PlayState.Playing);
@@ -326,7 +328,9 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void onResume() {
-        start();
+        if (autoPlay || playerState != PlayerState.Prepared) {
+            start();
+        }
     }
 
     public void onStop() {
