@@ -32,6 +32,7 @@ public class LoadingDialog {
     private final ProgressBar spinner;
     private final TextView label;
     private float dimAmount = 0f;
+    private int dimMode = 2;
     private Style style = Style.SPIN_INDETERMINATE;
     private boolean progressVisible;
 
@@ -73,6 +74,7 @@ public class LoadingDialog {
 
     /** 2 dims what lies behind the box by the dim amount; any other mode leaves it undimmed. */
     public LoadingDialog setDimMode(int mode) {
+        this.dimMode = mode;
         if (mode != 2) {
             dimAmount = 0f;
         }
@@ -114,7 +116,7 @@ public class LoadingDialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            window.setDimAmount(dimAmount);
+            window.setDimAmount(dimMode == 2 ? dimAmount : 0f);
         }
         if (!dialog.isShowing()) {
             dialog.show();
