@@ -215,8 +215,8 @@ public class ActionDispatcher {
     private static HttpRequest.ResponseCallback<ProductDto> productZxCallback = new HttpRequest.ResponseCallback<ProductDto>() {
         @Override
         public void onSuccess(ProductDto data) {
-            Product product=data.Product;
-            if (product.IsZX!=1&&product.IsChangeBuy!=1){
+            Product product=data==null?null:data.Product;
+            if (product==null||(product.IsZX!=1&&product.IsChangeBuy!=1)){
                 return;
             }
             ProductDetailActivity.start(context,product.ProductID,(short)(product.IsZX==1?0:(product.IsChangeBuy==1?1:0)));
@@ -269,8 +269,8 @@ public class ActionDispatcher {
     private static HttpRequest.ResponseCallback<ProductDto> productCallback = new HttpRequest.ResponseCallback<ProductDto>() {
         @Override
         public void onSuccess(ProductDto data) {
-            Product product=data.Product;
-            if (product.IsChangeBuy!=1){
+            Product product=data==null?null:data.Product;
+            if (product==null||product.IsChangeBuy!=1){
                 return;
             }
             ProductDetailActivity.start(context,product.ProductID,(short)1);
