@@ -16,7 +16,7 @@ public class KeyParityUtil {
                 // 1, giving "1".
                 String xx = value.substring(10, 12);
                 int xxValu = Integer.valueOf(xx) - 3;
-                i = (xxValu + 1) % 2;
+                i = Math.floorMod(xxValu + 1, 2);
             }
         } else if ("customerno".equals(key)) {
             if (value.length() >= 1) {
@@ -35,7 +35,7 @@ public class KeyParityUtil {
             if (value.length() >= 11) {
                 String xx = value.substring(9, 11);
                 int xxValu = Integer.valueOf(xx) - 3;
-                i = (xxValu + 1) % 2;
+                i = Math.floorMod(xxValu + 1, 2);
             }
         }
         // A remainder of 0 is reported as "2", so the result is never "0".
