@@ -53,6 +53,11 @@ public class UpdateHttpManager implements HttpManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError(response.code() + " " + response.message());
+                    return;
+                }
                 File file = new File(path, fileName);
                 long total = response.body().contentLength();
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
@@ -83,6 +88,7 @@ public class UpdateHttpManager implements HttpManager {
                 if (response.isSuccessful()) {
                     callBack.onResponse(response.body().string());
                 } else {
+                    response.close();
                     callBack.onError(response.code() + " " + response.message());
                 }
             }
