@@ -14,6 +14,10 @@ public class Response {
         return response.code();
     }
 
+    public boolean isSuccessful() {
+        return response.isSuccessful();
+    }
+
     public ResponseBody body() {
         return response.body();
     }

@@ -608,6 +608,9 @@ public class HttpManager {
                 if (listener != null && file != null) {
                 	try {  
                 		is = response.body().byteStream();  
+                		if (!response.isSuccessful()) {
+                			throw new IOException("HTTP " + response.code());
+                		}
                 		final long total = response.body().contentLength();  
                 		
                 		long sum = 0;
@@ -622,7 +625,7 @@ public class HttpManager {
                 			final long sum1 = sum;
                 			// This is the percentage of bytes received so far. For example, sum =
                 			// 3072 and total = 10240 give 30.
-                			int progress = (int) (sum1 * 100.0f / total);
+                			int progress = total > 0 ? (int) (sum1 * 100.0f / total) : num;
                 			if(num!=progress){
                 				// UI posts are throttled to progress values that changed and are
                 				// multiples of 3. Progress runs 0, 3, ... 99, so onProgress never
