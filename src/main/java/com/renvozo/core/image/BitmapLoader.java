@@ -7,19 +7,19 @@ import com.renvozo.core.types.DebugLog;
 import com.renvozo.core.types.NativeBitmap;
 
 public class BitmapLoader {
-	private static ImageCodec loader;
+	private static volatile ImageCodec loader;
 	private static Object lock = new Object();
 
 	/**
 	 * Creates the shared codec once, using double-checked locking on lock. The second class name
-	 * is tried only when the first is absent. If neither is found, nothing is assigned and null is
-	 * returned, so the next call repeats the lookup.
+	 * is tried only when the first is absent. If neither is found, the default codec is used.
 	 */
 	private static ImageCodec getLoader() {
 		if (loader == null) {
 			synchronized (lock) {
 				if (loader == null) {
 					Class<?> claz = null;
+					ImageCodec codec = null;
 					try {
 						claz = Class
 								.forName("com.renvozo.core.imageloader.MteSkiaImageLoader");
@@ -31,23 +31,24 @@ public class BitmapLoader {
 					}
 					if (null != claz) {
 						try {
-							loader = (ImageCodec) claz.newInstance();
+							codec = (ImageCodec) claz.newInstance();
 						} catch (InstantiationException e) {
 							e.printStackTrace();
 						} catch (IllegalAccessException e) {
 							e.printStackTrace();
 						}
-						// Reached when a class was found but could not be instantiated; a then
-						// takes its place.
-						if (loader == null) {
-							DebugLog.w("jdoe",
-									"警告: 无法找到meitu skia 加载库, 现在使用的是系统图片加载方法。");
-							loader = new DefaultImageCodec();
-						}
-						// Requires MteApplication to hold a context before the first load, save or
-						// info call.
-						loader.init(MteApplication.getInstance().getContext());
 					}
+					// Reached when no class was found or it could not be instantiated; a then
+					// takes its place.
+					if (codec == null) {
+						DebugLog.w("jdoe",
+								"警告: 无法找到meitu skia 加载库, 现在使用的是系统图片加载方法。");
+						codec = new DefaultImageCodec();
+					}
+					// Requires MteApplication to hold a context before the first load, save or
+					// info call.
+					codec.init(MteApplication.getInstance().getContext());
+					loader = codec;
 				}
 			}
 		}
