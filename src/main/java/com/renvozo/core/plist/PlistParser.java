@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -246,11 +247,12 @@ public class PlistParser {
 	private static Date parseDate(String dateStr) {
 		if (dateStr != null) {
 			// Strips the T and Z of the plist date form to fit the pattern. The result is read in
-			// the device's default time zone, not UTC.
+			// UTC.
 			dateStr = dateStr.replace("T", " ").replace("Z", "");
 		}
 		SimpleDateFormat df = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date date = null;
 		try {
 			date = df.parse(dateStr);
@@ -292,10 +294,10 @@ public class PlistParser {
 			boolean fromAssets) throws ParserConfigurationException {
 		if (documentBuilder == null) {
 			DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-			documentBuilder = documentBuilderFactory.newDocumentBuilder();
 			documentBuilderFactory.setIgnoringComments(true);
 			documentBuilderFactory.setIgnoringElementContentWhitespace(true);
 			documentBuilderFactory.setValidating(false);
+			documentBuilder = documentBuilderFactory.newDocumentBuilder();
 		}
 		// loadDocument returns false on success, and the original stream is then returned
 		// unchanged.
