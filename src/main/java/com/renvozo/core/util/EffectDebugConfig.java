@@ -121,7 +121,7 @@ public class EffectDebugConfig
             for (int i = 0; i < files.length; i++) {
                 if (files[i].exists() && files[i].isDirectory()) {
                     List<String> morePaths = scanImages(files[i].getPath());
-                    for(int j=0; (!morePaths.isEmpty()) && (j<morePaths.size()); j++)
+                    for(int j=0; (morePaths != null) && (!morePaths.isEmpty()) && (j<morePaths.size()); j++)
                         paths.add(morePaths.get(j));
                 } else if(files[i].exists() && files[i].isFile() && isImageFile(files[i].getPath())) {
                     paths.add(files[i].getPath());
@@ -183,8 +183,8 @@ public class EffectDebugConfig
     
     /**
      * Returns false for null or missing input. For a file it returns the delete result, and for a
-     * directory it always returns true. Nested directories get keepFolder true, which calls
-     * delete() on them directly and ignores its result.
+     * directory it always returns true. Nested directories get keepFolder true, which empties
+     * them and then calls delete() on them, ignoring its result.
      */
     private static boolean deleteRecursive(File file, boolean keepFolder) {
         if(file == null || !file.exists())
@@ -192,8 +192,10 @@ public class EffectDebugConfig
         if(file.isFile())
             return file.delete();
         else if(file.isDirectory()) {
-            if(keepFolder)
+            if(keepFolder) {
+                deleteRecursive(file, false);
                 file.delete();
+            }
             else {
                 File[] files = file.listFiles();
                 for(File child : files)
