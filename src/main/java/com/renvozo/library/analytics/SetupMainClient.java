@@ -209,14 +209,15 @@ final class SetupMainClient extends AbstractClient implements FlagListener {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             String sessionId = intent.getStringExtra("EXTRA_SESSION_ID");
+            IdentityListener current = this.listener;
             // A broadcast with a missing or empty session id is ignored whatever its action.
-            if (!TextUtils.isEmpty(sessionId)) {
+            if (current != null && !TextUtils.isEmpty(sessionId)) {
                 if ("com.renvozo.library.analytics.ACTION_SESSION_START".equals(action)) {
                     // START goes to onUidChanged and END to onAbChanged. Any other action is
                     // ignored.
-                    this.listener.onUidChanged(sessionId);
+                    current.onUidChanged(sessionId);
                 } else if ("com.renvozo.library.analytics.ACTION_SESSION_END".equals(action)) {
-                    this.listener.onAbChanged(sessionId);
+                    current.onAbChanged(sessionId);
                 }
             }
         }
