@@ -101,7 +101,7 @@ abstract class AbstractClient implements TeemoClient, TeemoContext.InitCallback 
 
         onIdentityChanged(builder.sessionCallback);
 
-        // This replaces whatever default uncaught exception handler the process had before.
+        // CrashHandler keeps the process's previous default handler and passes each crash on to it.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
     }
 

@@ -12,6 +12,8 @@ import com.renvozo.library.analytics.sdk.upload.Uploader;
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     /**
      * With a throwable, stores it as a crash event first; then uploads the stored events.
      */
@@ -36,6 +38,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         throwable.printStackTrace();
-        report(TeemoContext.getInstance(), throwable);
+        try {
+            report(TeemoContext.getInstance(), throwable);
+        } finally {
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, throwable);
+            }
+        }
     }
 }
