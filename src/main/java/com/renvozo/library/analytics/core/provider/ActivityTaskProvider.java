@@ -138,7 +138,7 @@ public final class ActivityTaskProvider extends ContentProvider {
      * unknown process, and otherwise the number of pages found for that process.
      */
     @Override
-    public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         int index = uriMatcher.match(uri);
         Logger.debug(TAG, "OnDelete:%s with:%s", index, uri);
 
@@ -216,7 +216,7 @@ public final class ActivityTaskProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(@NonNull Uri uri, ContentValues values) {
+    public synchronized Uri insert(@NonNull Uri uri, ContentValues values) {
         int index = uriMatcher.match(uri);
         Logger.debug(TAG, "OnAction:%s with:%s", index, uri);
 
@@ -406,11 +406,11 @@ public final class ActivityTaskProvider extends ContentProvider {
                     return;
                 }
                 pendingPageRunnable = null;
-            }
 
-            Logger.debug(TAG, "PageInvisibleDelayRunnable real operation:[%s]", pageInfo);
-            int newState = APP_ANALYZER.onActivityStop(pageInfo);
-            updateState(newState);
+                Logger.debug(TAG, "PageInvisibleDelayRunnable real operation:[%s]", pageInfo);
+                int newState = APP_ANALYZER.onActivityStop(pageInfo);
+                updateState(newState);
+            }
         }
     }
 
