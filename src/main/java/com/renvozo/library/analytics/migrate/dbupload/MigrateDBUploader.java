@@ -90,10 +90,12 @@ public class MigrateDBUploader {
         // Null means a precondition failed. No prefs are touched, so the next call tries again.
         if (uploadData == null) {
             log("Build DataEntity is null");
+            database.close();
             return;
         }
         log("Upload start");
         postData(uploadData, database);
+        database.close();
         log("Upload end");
     }
 
