@@ -235,7 +235,7 @@ public class CameraConfigImpl implements MTCamera.CameraConfig {
         }
         Matrix toCamera = new Matrix();
         toCamera.setScale(isMirror() ? -1 : 1, 1);
-        toCamera.postRotate(-getDisplayRotation());
+        toCamera.postRotate(getDisplayRotation());
         toCamera.postScale(previewBounds.width() / 2000f, previewBounds.height() / 2000f);
         toCamera.postTranslate(previewBounds.centerX(), previewBounds.centerY());
         Matrix inverse = new Matrix();
