@@ -545,7 +545,7 @@ public abstract class MTCamera {
 
         /**
          * Fields are read in exactly the order writeToParcel writes them: name, packageName,
-         * versionName, versionCode, intent, iconUrl, signature, manufacturer. Reordering either
+         * versionName, versionCode, intent, iconUrl, signature, manufacturer, downloadUrl. Reordering either
          * side corrupts every field after the change.
          */
         protected SecurityProgram(Parcel in) {
@@ -558,6 +558,7 @@ public abstract class MTCamera {
             iconUrl = in.readString();
             signature = in.readString();
             manufacturer = in.readString();
+            downloadUrl = in.readString();
         }
 
         public static final Creator<SecurityProgram> CREATOR = new Creator<SecurityProgram>() {
@@ -702,16 +703,9 @@ public abstract class MTCamera {
 
         @Override
         public int hashCode() {
-            int result = null != intent ? intent.hashCode() : 0;
-            result = 31 * result + versionCode;
-            result = 31 * result + (null != name ? name.hashCode() : 0);
-            result = 31 * result + (null != iconUrl ? iconUrl.hashCode() : 0);
-            result = 31 * result + (null != packageName ? packageName.hashCode() : 0);
-            result = 31 * result + (null != versionName ? versionName.hashCode() : 0);
-            result = 31 * result + (null != signature ? signature.hashCode() : 0);
-            result = 31 * result + (null != manufacturer ? manufacturer.hashCode() : 0);
-            result = 31 * result + (null != downloadUrl ? downloadUrl.hashCode() : 0);
-            return result;
+            // equals matches on any one of packageName, signature or manufacturer, so no single
+            // field can be hashed consistently; a constant keeps equal programs in the same bucket.
+            return 0;
         }
 
         @Nullable
@@ -736,6 +730,7 @@ public abstract class MTCamera {
             dest.writeString(iconUrl);
             dest.writeString(signature);
             dest.writeString(manufacturer);
+            dest.writeString(downloadUrl);
         }
     }
 
