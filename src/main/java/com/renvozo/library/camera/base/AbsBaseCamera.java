@@ -16,6 +16,7 @@ import framework.media.camera.render.arch.annotation.CameraThread;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 相机的基础实现
@@ -29,11 +30,11 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     private HandlerThread cameraThread;
     private Handler cameraHandler;
     /**
-     * The listener lists are plain ArrayLists with no locking. Only the preview data callbacks are
-     * guarded, by dataCallbackLock.
+     * cameraListeners is a CopyOnWriteArrayList; the other listener lists are plain ArrayLists with
+     * no locking. Only the preview data callbacks are guarded, by dataCallbackLock.
      */
     private List<MessageListener> messageListeners = new ArrayList<>();
-    private List<CameraCallback> cameraListeners = new ArrayList<>();
+    private List<CameraCallback> cameraListeners = new CopyOnWriteArrayList<>();
     private List<FrameListener> frameListeners = new ArrayList<>();
     private List<PreviewDataCallback> previewDataCallbacks = new ArrayList<>();
     /**
@@ -68,10 +69,10 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
      */
     @CameraThread
     protected void notifyPreviewPrepared() {
-        // The index loop rereads size on each pass, so a listener added during notification is
-        // called in the same pass. The other notify methods behave the same way.
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onPreviewPrepared(this);
+        // Camera listener loops iterate a snapshot, so a listener added during notification is
+        // called from the next notification. The other notify methods reread size on each pass.
+        for (CameraCallback listener : cameraListeners) {
+            listener.onPreviewPrepared(this);
         }
     }
 
@@ -106,21 +107,21 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     protected void notifyCameraDestroyed() {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onCameraDestroyed();
+        for (CameraCallback listener : cameraListeners) {
+            listener.onCameraDestroyed();
         }
     }
 
     @CameraThread
     protected void notifyPreviewResumed() {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onPreviewResumed(this);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onPreviewResumed(this);
         }
     }
 
     protected void notifyCameraStarted() {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onCameraStarted(this);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onCameraStarted(this);
         }
     }
 
@@ -178,8 +179,8 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
 
     @CameraThread
     protected void notifyCameraStopped() {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onCameraStopped(this);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onCameraStopped(this);
         }
     }
 
@@ -194,14 +195,14 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     protected void notifyPreviewSizeChanged(MTCamera.PictureSize previewSize) {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onPreviewSizeChanged(previewSize);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onPreviewSizeChanged(previewSize);
         }
     }
 
     protected void notifyPictureSizeChanged(MTCamera.PreviewSize pictureSize) {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onPictureSizeChanged(pictureSize);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onPictureSizeChanged(pictureSize);
         }
     }
 
@@ -264,8 +265,8 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
 
     @CameraThread
     protected void notifyCameraIdSet(@NonNull String cameraId) {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onCameraIdSet(this, cameraId);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onCameraIdSet(this, cameraId);
         }
     }
 
@@ -313,8 +314,8 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
 
     @CameraThread
     protected void notifyPreviewBegun() {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onPreviewStartedCallback(this);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onPreviewStartedCallback(this);
         }
     }
 
@@ -323,8 +324,8 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
      */
     @CameraThread
     protected void setCameraInfoSelected(@NonNull MTCamera.CameraConfig chosen) {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onCameraSelected(this, chosen);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onCameraSelected(this, chosen);
         }
     }
 
@@ -384,8 +385,8 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     protected void notifyPreviewIdChanged(String captureId) {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onPreviewIdChanged(captureId);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onPreviewIdChanged(captureId);
         }
     }
 
@@ -396,8 +397,8 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
     }
 
     protected void notifyCaptureIdChanged(String id) {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onCaptureIdChanged(id);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onCaptureIdChanged(id);
         }
     }
 
@@ -495,8 +496,8 @@ public abstract class AbsBaseCamera implements CameraApi, CameraSessionListener 
 
     @CameraThread
     protected void notifyCameraClosed() {
-        for (int i = 0; i < cameraListeners.size(); i++) {
-            cameraListeners.get(i).onCameraClosed(this);
+        for (CameraCallback listener : cameraListeners) {
+            listener.onCameraClosed(this);
         }
     }
 
