@@ -449,8 +449,8 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
     public void setCaptureCallbackFor(@NonNull MTCamera camera, @NonNull MTCamera.CameraConfig cameraInfo) {
         this.camera = camera;
         this.cameraInfo = cameraInfo;
-        // Cached once per open and not read by the shown methods; autoFocus2 and autoMetering
-        // query the camera directly.
+        // Cached once per open and read by autoMetering; autoFocus2 queries the camera
+        // directly.
         meteringSupported = camera.isMeteringAreaSupported();
     }
 
@@ -882,7 +882,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
         // lock is still held; equal or higher priorities always pass. With touch at 4 and face at
         // 3, face metering is refused for touchLockDuration (default 3000 ms) after a tap, until
         // the unlock message clears focusLocked.
-        if (cameraInfo == null || !enabled || !camera.isFocusAreaSupported() || (priority < lastPriority && focusLocked.get())) {
+        if (cameraInfo == null || !enabled || !meteringSupported || (priority < lastPriority && focusLocked.get())) {
             return false;
         }
         // Zero width and height is the reset request sent by checkFaceLost. meteringLocked makes
