@@ -244,6 +244,7 @@ public class Camera1Api extends AbsBaseCamera {
         stopPreview();
         camera.release();
         camera = null;
+        capturing = false;
         cameraIndex = -1;
         currentCamera = null;
         notifyClosed();
@@ -355,7 +356,9 @@ public class Camera1Api extends AbsBaseCamera {
     @Override
     public void prepareSession() {
         if (camera != null) {
-            camera.getParameters().setPreviewFormat(ImageFormat.NV21);
+            Camera.Parameters p = camera.getParameters();
+            p.setPreviewFormat(ImageFormat.NV21);
+            camera.setParameters(p);
         }
     }
 
@@ -568,7 +571,10 @@ public class Camera1Api extends AbsBaseCamera {
                 message(MTCamera.ErrorCode.ERROR_INIT_CAMERA_PARAMETERS);
                 return false;
             }
-            config = readConfig(cameraId, p);
+            CameraConfigImpl next = readConfig(cameraId, p);
+            next.displayRotation = config.displayRotation;
+            next.pictureRotation = config.pictureRotation;
+            config = next;
             return true;
         }
 
