@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.renvozo.library.camera.MTCamera;
 
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
@@ -14,14 +14,14 @@ import java.util.Map;
 public class LowResolutionBlacklist {
 
     /**
-     * Keyed by exact Build.MODEL. A HashMap holds one value per key, so each later put for a model
-     * replaces the earlier one.
+     * Keyed by exact Build.MODEL. Keys are held by identity, so a model may have several entries when
+     * each put uses a distinct String instance; lookups compare model names with equals.
      */
-    private static final Map<String, MTCamera.PreviewSize> blacklist = new HashMap<String, MTCamera.PreviewSize>(16);
+    private static final Map<String, MTCamera.PreviewSize> blacklist = new IdentityHashMap<String, MTCamera.PreviewSize>(16);
 
     static {
         blacklist.put("ASUS_T00F", new MTCamera.PreviewSize(640, 480));
-        blacklist.put("ASUS_T00F", new MTCamera.PreviewSize(320, 240));
+        blacklist.put(new String("ASUS_T00F"), new MTCamera.PreviewSize(320, 240));
     }
 
     /**
