@@ -205,13 +205,13 @@ public class ManualHoldFocusExposure extends CameraFeature {
     }
 
     /**
-     * Metering only, without touching the focus mode. Returns without applying anything when areas
-     * are null or metering is unsupported.
+     * Metering only, without touching the focus mode. Returns without applying anything when
+     * metering is unsupported. Null areas clear the metering region.
      */
     private void triggerAutoMetering(MTCamera.CameraConfig config, @Nullable List<MTCamera.CropRegion> meteringAreas) {
         List<MTCamera.CropRegion> actualMeteringAreas = !config.isAutoWhiteBalanceLock() ? null : meteringAreas;
 
-        if (actualMeteringAreas == null) {
+        if (!config.isAutoWhiteBalanceLock()) {
             return;
         }
         try {
