@@ -356,7 +356,7 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
     private void triggerMetering(MTCamera.CameraConfig info, @Nullable List<MTCamera.CropRegion> metring) {
         metring = !info.isAutoWhiteBalanceLock() ? null : metring;
 
-        if (metring == null) {
+        if (!info.isAutoWhiteBalanceLock()) {
             return;
         }
 
