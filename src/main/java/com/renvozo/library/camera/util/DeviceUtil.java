@@ -30,11 +30,26 @@ public final class DeviceUtil {
                 if (l == null) {
                     return CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
                 }
-                level = i == 0 ? l : Math.min(level, l);
+                level = i == 0 || rank(l) < rank(level) ? l : level;
             }
         } catch (CameraAccessException | RuntimeException e) {
             return CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
         }
         return level;
+    }
+
+    private static int rank(int level) {
+        switch (level) {
+            case CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY:
+                return 0;
+            case CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED:
+                return 2;
+            case CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL:
+                return 3;
+            case CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3:
+                return 4;
+            default:
+                return 1;
+        }
     }
 }
