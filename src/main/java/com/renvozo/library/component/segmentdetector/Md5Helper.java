@@ -50,10 +50,10 @@ final class Md5Helper {
                 // Signum 1 keeps the digest positive. toString(16) drops leading zero digits.
                 BigInteger bi = new BigInteger(1, digest);
                 md5Value = bi.toString(16);
-                if (md5Value.length() < 16) {
+                if (md5Value.length() < 32) {
                     StringBuilder stringBuilder = new StringBuilder(md5Value);
                     int i = md5Value.length();
-                    while (i < 16) {
+                    while (i < 32) {
                         stringBuilder.insert(0, '0');
                         i++;
                     }
