@@ -476,6 +476,7 @@ public final class SegmentDetector implements ProviderNode, CaptureResultListene
         File modelFile = shaderInfo.getModelFile();
         if (modelFile == null) {
             prepareShaderFile(shaderIndex);
+            modelFile = shaderInfo.getModelFile();
         }
         return modelFile;
     }
