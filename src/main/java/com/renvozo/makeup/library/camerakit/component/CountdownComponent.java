@@ -97,8 +97,9 @@ public class CountdownComponent implements LifecycleListener, CameraActionListen
 
     @Override
     public void onStart(@NonNull CameraHost container, @Nullable Bundle savedInstanceState) {
-        // The sound player is created here and released in onRelease. While it is null, ticks stay
-        // silent.
+        // The sound player is created here, any earlier one is released first, and the last one is
+        // released in onRelease. While it is null, ticks stay silent.
+        stopSound();
         countdownSound = new ShutterSoundPlayer(Objects.requireNonNull(container.getContext()), R.raw.camerakit_countdown_sound);
     }
 
@@ -277,7 +278,7 @@ public class CountdownComponent implements LifecycleListener, CameraActionListen
         this.callback = callback;
 
         // The runnable is built once and reused. It reads remainingCount, playSound, pendingMode
-        // and callback from fields, so a new start changes the values a pending tick will see.
+        // and callback from fields, and a new start replaces any pending tick.
         if (countdownRunnable == null) {
             countdownRunnable = new Runnable() {
                 @Override
@@ -306,6 +307,7 @@ public class CountdownComponent implements LifecycleListener, CameraActionListen
                 }
             };
         }
+        handler.removeCallbacks(countdownRunnable);
         handler.post(countdownRunnable);
     }
 
