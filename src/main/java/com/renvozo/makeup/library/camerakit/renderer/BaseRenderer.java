@@ -8,6 +8,8 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.node.g_2;
@@ -39,6 +41,7 @@ public abstract class BaseRenderer implements com.renvozo.library.camera.p.b_2, 
      */
     private volatile boolean engineReady;
     private volatile boolean surfaceReady;
+    private final AtomicBoolean glInitPosted = new AtomicBoolean(false);
     private g_2 nodesServer;
     private MTCamera.i_2 cameraConfig;
     private f_2 renderManager;
@@ -50,8 +53,8 @@ public abstract class BaseRenderer implements com.renvozo.library.camera.p.b_2, 
 
     // GL resources are created only once both render contexts are ready.
     private void initGlIfReady() {
-        if (engineReady && surfaceReady) {
-            // Whichever ready callback sees both flags true posts the init. It goes through
+        if (engineReady && surfaceReady && glInitPosted.compareAndSet(false, true)) {
+            // Only the first ready callback that sees both flags true posts the init. It goes through
             // queueOnGlThread, so it is dropped with only a warning if that provider has no
             // handler.
             queueOnGlThread(new Runnable() {
@@ -146,6 +149,7 @@ public abstract class BaseRenderer implements com.renvozo.library.camera.p.b_2, 
             @Override
             public void k() {
                 engineReady = false;
+                glInitPosted.set(false);
                 releaseGlResources();
             }
 
@@ -167,6 +171,7 @@ public abstract class BaseRenderer implements com.renvozo.library.camera.p.b_2, 
             @Override
             public void k() {
                 surfaceReady = false;
+                glInitPosted.set(false);
             }
 
             @Override
