@@ -46,8 +46,8 @@ public class MTInstanceSeg implements Cloneable
 
             instanceSeg.width = this.width;
             instanceSeg.height = this.height;
-            instanceSeg.stride = this.width;
-            instanceSeg.format = 0;
+            instanceSeg.stride = this.stride;
+            instanceSeg.format = this.format;
 
             if(mask != null)
             {
