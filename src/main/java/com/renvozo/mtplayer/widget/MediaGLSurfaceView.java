@@ -273,10 +273,18 @@ public class MediaGLSurfaceView extends GLSurfaceView implements MediaDisplay {
             // player.
             if (textureId < 0) return;
 
+            SurfaceTexture oldTexture = surfaceTexture;
+            Surface oldSurface = surface;
             surfaceTexture = new SurfaceTexture(textureId);
             surfaceTexture.setOnFrameAvailableListener(this);
 
             onSurfaceReady(new Surface(surfaceTexture));
+            if (oldSurface != null) {
+                oldSurface.release();
+            }
+            if (oldTexture != null) {
+                oldTexture.release();
+            }
         }
     }
 
