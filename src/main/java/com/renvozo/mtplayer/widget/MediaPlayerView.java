@@ -802,9 +802,11 @@ public class MediaPlayerView extends BaseMediaPlayer implements PlayerListeners.
             if (thisView.getSurfaceTexture() != texture) {
                 ((MediaTextureView) renderView).setSurfaceTexture(texture);
             }
+        } else if (texture != null) {
+            texture.release();
         }
 
-        // The retained texture either passes to the view here or is dropped if the view cannot
+        // The retained texture either passes to the view here or is released if the view cannot
         // take it, so this class stops holding it in both cases.
         texture = null;
 
@@ -1005,8 +1007,8 @@ public class MediaPlayerView extends BaseMediaPlayer implements PlayerListeners.
     public void releaseWith(ReleaseExecutor executor) {
         //释放保留下来但未交还给 TextureView 的 texture
         if (texture != null
-                && renderView instanceof MediaTextureView
-                && ((MediaTextureView) renderView).getSurfaceTexture() != texture) {
+                && !(renderView instanceof MediaTextureView
+                && ((MediaTextureView) renderView).getSurfaceTexture() == texture)) {
             texture.release();
         }
 
