@@ -119,9 +119,11 @@ public class CameraPreviewFragment extends BaseCameraFragment {
 
                     // The index from the picker is used for both the faces array and the rect
                     // list, so the two must line up entry for entry.
-                    state = mFaceStateChecker.check(
-                            result.getFaces()[index],
-                            data.get(index), imageBounds, result.getOrientation());
+                    if (index >= 0 && index < data.size()) {
+                        state = mFaceStateChecker.check(
+                                result.getFaces()[index],
+                                data.get(index), imageBounds, result.getOrientation());
+                    }
                 }
 
                 final int finalState = state;
@@ -227,11 +229,11 @@ public class CameraPreviewFragment extends BaseCameraFragment {
                 VibratorUtils.vibrate(getContext(), 500);
                 final Bitmap bitmap = CameraUtils.toBitmap(info);
 
-                // A null bitmap restarts capture and reports onFaceCaptureDone(false) through
-                // onCameraPaused, unlike a missing face, which reports true.
+                // A null bitmap restarts capture and reports onFaceCaptureDone(false), unlike a
+                // missing face, which reports true.
                 if (bitmap == null) {
                     resetCapture(camera);
-                    onCameraPaused(camera);
+                    mAction.onFaceCaptureDone(false);
                     return;
                 }
 
@@ -780,12 +782,13 @@ public class CameraPreviewFragment extends BaseCameraFragment {
         mCameraAudioManager.player.detach();
         mCameraAudioManager.reset();
 
-        // The guide dialog is dismissed and dropped so it does not outlive the fragment.
+        // The guide and home dialogs are dismissed and dropped so they do not outlive the fragment.
         BaseDialog guideDialog = mGuideDialogHelper.dialog;
         if (guideDialog != null) {
             guideDialog.dismiss();
             mGuideDialogHelper.dialog = null;
         }
+        mHomeDialogHelper.dismiss();
     }
 
     @Override
