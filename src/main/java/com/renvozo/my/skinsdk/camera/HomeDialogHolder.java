@@ -28,7 +28,7 @@ public final class HomeDialogHolder {
                     actionListener.onSkinManagerClicked();
                 }
             } else if (id == R.id.skinsdk_home_close_iv && actionListener != null) {
-                actionListener.onStartClicked();
+                actionListener.onDismissed();
             }
 
         }
