@@ -88,18 +88,21 @@ public final class AudioPlayController {
                 }
                 int resourceId = message.mResourceId;
                 MediaPlayer.OnCompletionListener completionListener = messagePlayer.completionListener;
+                this.forced = forced;
                 try {
                     // Stops the previous clip and clears its completion callback first, so the
                     // interrupted message never reports finished.
                     messagePlayer.release();
                     MediaPlayer mediaPlayer = MediaPlayer.create(messagePlayer.context, resourceId);
                     messagePlayer.mediaPlayer = mediaPlayer;
-                    // When create returns null, nothing plays and no completion callback fires.
+                    // When create returns null, nothing plays and the clip is treated as finished.
                     if (mediaPlayer != null) {
                         mediaPlayer.setOnCompletionListener(completionListener);
                         messagePlayer.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         messagePlayer.mediaPlayer.setLooping(false);
                         messagePlayer.mediaPlayer.start();
+                    } else if (completionListener != null) {
+                        completionListener.onCompletion(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -108,7 +111,6 @@ public final class AudioPlayController {
                         completionListener.onCompletion(messagePlayer.mediaPlayer);
                     }
                 }
-                this.forced = forced;
             }
         } else {
             return true;
