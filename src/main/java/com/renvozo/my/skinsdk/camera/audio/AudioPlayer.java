@@ -26,6 +26,11 @@ public class AudioPlayer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
