@@ -242,6 +242,7 @@ public class HttpRequest implements ParamWriter {
         if (formFields.isEmpty() && textParts.size() > 1 && fileParts.isEmpty() && byteParts.isEmpty()) {
             // Use textParts
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder.setType(MultipartBody.FORM);
 
             Iterator<Map.Entry<String, String>> iterator = textParts.entrySet()
                     .iterator();
@@ -282,6 +283,7 @@ public class HttpRequest implements ParamWriter {
 
             // Use multipart
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder.setType(MultipartBody.FORM);
             Iterator<Map.Entry<String, File>> iterator = fileParts.entrySet()
                     .iterator();
             Map.Entry<String, File> next = null;
@@ -329,6 +331,7 @@ public class HttpRequest implements ParamWriter {
 
             // Use multipart
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder.setType(MultipartBody.FORM);
             Iterator<Map.Entry<String, byte[]>> iterator = byteParts.entrySet()
                     .iterator();
             Map.Entry<String, byte[]> next = null;
