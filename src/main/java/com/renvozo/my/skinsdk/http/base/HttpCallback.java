@@ -38,6 +38,7 @@ public abstract class HttpCallback {
         @Override
         public void onResponse(Call call, Response response) {
             if (call != null && call.isCanceled()) {
+                response.close();
                 HttpCallback.this.onStart(task);
             } else {
                 // The task is read only when OkHttp calls back, so setTask must have run before
