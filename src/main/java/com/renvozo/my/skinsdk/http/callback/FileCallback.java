@@ -42,8 +42,8 @@ public abstract class FileCallback extends HttpCallback {
 	private long  parseContentLength(Response rawResponse) {
 		long ret = UNKNOWN_LENGTH;
 		// With a Range request header and "Content-Range: bytes 100-199/1000", the total is 1000.
-		// Without one, Content-Length is taken as is. A non-numeric value throws
-		// NumberFormatException.
+		// Without one, Content-Length is taken as is. A non-numeric Content-Length throws
+		// NumberFormatException, while a non-numeric Content-Range total gives UNKNOWN_LENGTH.
 		if(rawResponse.request().header("Range") == null) {
 			String contentLength = rawResponse.header("Content-Length");
 			if(contentLength == null) {
@@ -56,7 +56,11 @@ public abstract class FileCallback extends HttpCallback {
 				return UNKNOWN_LENGTH;
 			}
 			contentRange = contentRange.substring(contentRange.indexOf("/") + 1, contentRange.length());
-			ret = Long.valueOf(contentRange);
+			try {
+				ret = Long.valueOf(contentRange.trim());
+			} catch (NumberFormatException e) {
+				return UNKNOWN_LENGTH;
+			}
 		}
 		return ret;
 	}
@@ -130,6 +134,7 @@ public abstract class FileCallback extends HttpCallback {
 		// which is smaller for a range response.
 		long fileRealLength = fileLength =  parseContentLength(rawResponse);
 		contentLength =  rawResponse.body().contentLength();
+		writtenBytes = 0;
 		Logger.logger.debug(TAG, "[mFileRealLength/mHttpContentLength][" + fileRealLength + "/" + contentLength + "]");
 		DownloadDatabase db = new DownloadDatabase(this.getTask().getContext());
 		JSONObject object = db.queryByUrl(response.getUrl());
