@@ -215,6 +215,9 @@ public abstract class TaskDispatcher {
     public synchronized void remove(HttpRequest task) {
         pause(task);
         readyQueue.remove(task);
+        if (runningQueue.remove(task)) {
+            task.cancel();
+        }
     }
 
     public synchronized void stop() {
