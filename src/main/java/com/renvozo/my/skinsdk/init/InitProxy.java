@@ -51,8 +51,7 @@ public final class InitProxy {
         mUid = uid;
         mInitCallback = initCallback;
 
-        // The previous task is cancelled first. Its onCancelled still calls back, through
-        // whichever callback is current.
+        // The previous task is cancelled first. Only the current task calls back.
         cancelValidateTask();
         mValidateTask = new ValidateTask();
         mValidateTask.executeOnExecutor(ExecutorUtil.getExecutor());
@@ -106,8 +105,7 @@ public final class InitProxy {
         }
 
         /**
-         * A cancelled task still delivers, so the callback can fire for an earlier start, with a
-         * result that may be null.
+         * A cancelled task delivers only while it is still the current task.
          */
         @Override
         protected final void onCancelled(InitResult result) {
@@ -122,6 +120,9 @@ public final class InitProxy {
         }
 
         private void deliverResult(InitResult result) {
+            if (mValidateTask != this) {
+                return;
+            }
             notifyCallback(result);
         }
     }
