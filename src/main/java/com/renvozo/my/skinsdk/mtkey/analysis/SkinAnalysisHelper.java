@@ -47,6 +47,22 @@ public final class SkinAnalysisHelper {
         ExecutorUtil.execute(new Runnable() {
             @Override
             public void run() {
+                boolean finished = false;
+                try {
+                    analyze();
+                    finished = true;
+                } finally {
+                    // A run that throws ends as Failure rather than staying Analysing.
+                    if (!finished) {
+                        statusMap.put(scene, AnalysisStatus.Failure);
+                    }
+                    // Every finished run counts down once, whatever its outcome, including runs
+                    // started directly through analyzeScene.
+                    analysisLatch.countDown();
+                }
+            }
+
+            private void analyze() {
                 MTSkinMicroResult microResult;
                 AnalysisOutcome outcome;
 
@@ -253,9 +269,6 @@ public final class SkinAnalysisHelper {
                 // The final status is stored before counting down, so a thread released from the
                 // latch reads Success or Failure rather than Analysing.
                 statusMap.put(scene, outcome.success ? AnalysisStatus.Success : AnalysisStatus.Failure);
-                // Every finished run counts down once, whatever its outcome, including runs
-                // started directly through analyzeScene.
-                analysisLatch.countDown();
             }
         });
     }
