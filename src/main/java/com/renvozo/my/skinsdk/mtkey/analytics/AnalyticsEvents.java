@@ -109,7 +109,7 @@ public interface AnalyticsEvents {
          */
         public static void reportNoMeitukeyPopupClick(boolean yes) {
             Map<String, String> params = new HashMap<>(6);
-            params.put(BUTTON, yes ? "no" : "yes");
+            params.put(BUTTON, yes ? "yes" : "no");
             SkinAnalyticsAgent.logEvent(EVENT_NOMEITUKEY, params);
         }
     }
