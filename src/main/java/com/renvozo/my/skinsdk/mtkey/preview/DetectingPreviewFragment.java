@@ -83,7 +83,7 @@ public class DetectingPreviewFragment extends BaseFragment {
     DetectingScene scene = DetectingScene.FOREHEAD;
     Handler handler = new Handler();
 
-    boolean clearness;
+    volatile boolean clearness;
     boolean lightDetected;
     private int waterOilSamples;
     private boolean waitingWaterOil;
@@ -474,6 +474,7 @@ public class DetectingPreviewFragment extends BaseFragment {
         // cleared it.
         if (!resumed) {
             resumed = true;
+            pausedByUser = false;
             ConnectionProvider.getConnection().startUpgrade();
             if (currentLight != null) {
                 setCurrentLight(currentLight);
@@ -653,6 +654,12 @@ public class DetectingPreviewFragment extends BaseFragment {
             public void onClick(View v) {
                 if (dialog == null) {
                     dialog = new TipsDialog.TipsDialogBuilder(getActivity()).build();
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            ConnectionProvider.getConnection().startPreview();
+                        }
+                    });
                 }
                 dialog.show();
             }
