@@ -54,10 +54,6 @@ public class OvalRectAnimationView extends View {
 
     private void initialize() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        LinearGradient gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0,
-                new int[]{Color.parseColor("#02c3ef"), Color.parseColor("#62dbd9")},
-                new float[]{0f, 1f}, Shader.TileMode.CLAMP);
-        paint.setShader(gradient);
         showAnimator = ValueAnimator.ofFloat(0f, 1f);
         showAnimator.setInterpolator(new DecelerateInterpolator());
         showAnimator.setDuration(300);
@@ -116,6 +112,9 @@ public class OvalRectAnimationView extends View {
         viewWidth = w;
         viewHeight = h;
         bounds.set(0, 0, w, h);
+        paint.setShader(new LinearGradient(0, 0, w, 0,
+                new int[]{Color.parseColor("#02c3ef"), Color.parseColor("#62dbd9")},
+                new float[]{0f, 1f}, Shader.TileMode.CLAMP));
     }
 
     public void setColor(int color) {
