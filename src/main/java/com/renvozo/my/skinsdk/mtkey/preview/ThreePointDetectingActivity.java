@@ -423,6 +423,10 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
         // all three captures must be taken again.
         ToastUtils.showToastByResId(R.string.skin_analysis_failure);
         activity.resetAnalysis();
+        if (activity.previewFragment != null) {
+          activity.previewFragment.scene = activity.currentScene;
+        }
+        activity.refreshSteps();
       }
     }
 
@@ -433,7 +437,7 @@ public class ThreePointDetectingActivity extends FragmentActivity implements
       ActivityComponent.ActivityInterceptor interceptor = activity.flowStage;
       // The dialog is built once and reused on later attempts. It cannot be cancelled, so the user
       // waits for the result.
-      if (interceptor == null || !interceptor.shouldInterceptDestroy(activity)) {
+      if (interceptor == null || !interceptor.shouldInterceptStart(activity)) {
         if (activity.loadingDialog == null) {
           activity.loadingDialog = new BaseDialog(activity,
               com.renvozo.my.skinsdk.core.R.style.Skinsdk_MDDialog_Translucent);
