@@ -54,9 +54,9 @@ public final class ManagedMediaPlayer extends MediaPlayer {
 
     @Override
     public final int getDuration() {
-        // Duration is also allowed in state 1, right after a data source is set. -1 means no
+        // Duration is read only in states 3, 4 and 5, as for the position. -1 means no
         // duration could be read.
-        if (this.state == 1 || this.state == 3 || this.state == 4 || this.state == 5) {
+        if (this.state == 3 || this.state == 4 || this.state == 5) {
             try {
                 return super.getDuration();
             } catch (Exception e) {
