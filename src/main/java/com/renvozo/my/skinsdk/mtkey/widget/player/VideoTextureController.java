@@ -50,6 +50,7 @@ public final class VideoTextureController {
                     AssetFileDescriptor afd = textureView.getContext().getApplicationContext().getAssets()
                             .openFd(fileName);
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     this.surface = new Surface(surface);
                     player.setSurface(this.surface);
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
