@@ -119,7 +119,12 @@ public class SkinWebBitmapShareDefaultImp {
 
         @Override
         protected final Object doInBackground(Object[] params) {
-            byte[] bytes = Base64.decode(param.getBase64Image(), Base64.NO_WRAP);
+            byte[] bytes;
+            try {
+                bytes = Base64.decode(param.getBase64Image(), Base64.NO_WRAP);
+            } catch (RuntimeException e) {
+                return null;
+            }
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (BitmapUtils.isUsable(bitmap)) {
                 String savePath = CacheFileUtil.getSharePath(MYSkin.getContext());
