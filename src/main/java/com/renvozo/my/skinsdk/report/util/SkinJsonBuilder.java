@@ -9,6 +9,7 @@ import com.renvozo.my.skinsdk.arch.component.SkinAnalysisComponent;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,8 +26,9 @@ public final class SkinJsonBuilder {
     public static JSONArray pointPathsToJson(@NonNull ArrayList<ArrayList<PointF>> points) throws JSONException {
         // Output is an array of paths, each an array of {"x","y"} objects, in input order.
         JSONArray pathArray = new JSONArray();
-        NumberFormat nf = NumberFormat.getNumberInstance(); // 精度问题，保留6位小数
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US); // 精度问题，保留6位小数
         nf.setMaximumFractionDigits(6);
+        nf.setGroupingUsed(false);
 
         for (ArrayList<PointF> pathList : points) {
             JSONArray path = new JSONArray();
@@ -52,8 +54,9 @@ public final class SkinJsonBuilder {
      */
     private static JSONArray rectsToJson(@NonNull List<RectF> rects) throws JSONException {
         JSONArray rectArray = new JSONArray();
-        NumberFormat nf = NumberFormat.getNumberInstance(); // 精度问题，保留6位小数
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US); // 精度问题，保留6位小数
         nf.setMaximumFractionDigits(6);
+        nf.setGroupingUsed(false);
 
         for (RectF rect : rects) {
             JSONObject rectJson = new JSONObject();
@@ -76,8 +79,9 @@ public final class SkinJsonBuilder {
      */
     public static JSONArray pointsToJson(PointF[] points) {
         JSONArray array = new JSONArray();
-        NumberFormat nf = NumberFormat.getNumberInstance(); // 精度问题，保留6位小数
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US); // 精度问题，保留6位小数
         nf.setMaximumFractionDigits(6);
+        nf.setGroupingUsed(false);
 
         for (PointF point : points) {
             JSONArray pointArray = new JSONArray();
