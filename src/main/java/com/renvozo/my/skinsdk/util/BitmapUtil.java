@@ -434,7 +434,7 @@ public class BitmapUtil {
                         options.inSampleSize = 1;
                     }
                     // 限制解码后的像素数不超过 1440x1920
-                    while ((options.outHeight * options.outWidth / options.inSampleSize) > MAX_PIXEL_COUNT) {
+                    while ((options.outHeight * options.outWidth / (options.inSampleSize * options.inSampleSize)) > MAX_PIXEL_COUNT) {
                         options.inSampleSize += 1;
                     }
                     Log.d(TAG, "extractThumbNail: extract beX = " +
@@ -496,13 +496,18 @@ public class BitmapUtil {
         } catch (FileNotFoundException e) {
             return false;
         }
-        bitmap.compress(format, 100, fos);
         try {
+            boolean compressed = bitmap.compress(format, 100, fos);
             fos.flush();
             fos.close();
-            return true;
+            return compressed;
         } catch (IOException e) {
             return false;
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
