@@ -26,7 +26,7 @@ public class CacheFileUtil {
         // Falls back to an internal path when external storage is unavailable.
         File dir = context.getExternalCacheDir();
         if (dir == null) {
-            String cachePath = "/data/" + context.getApplicationInfo().packageName + "/cache/";
+            String cachePath = context.getCacheDir().getPath();
             dir = new File(cachePath);
             dir.mkdirs();
         }
