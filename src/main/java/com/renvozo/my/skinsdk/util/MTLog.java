@@ -320,7 +320,7 @@ public class MTLog {
         break;
 
       case ERROR:
-        MTLog.e(pMessage, pThrowable);
+        MTLog.e(sTag, pMessage, pThrowable);
         break;
     }
   }
