@@ -2,6 +2,7 @@ package com.renvozo.my.skinsdk.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 /**
  * Lookup failure returns 0 or "". A key missing from the bundle gives 0 for numbers but null for
@@ -10,8 +11,9 @@ import android.content.pm.PackageManager;
 public class MetaDataUtil {
     public static int getMetaInt(Context context, String key) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).
-                    metaData.getInt(key);
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).
+                    metaData;
+            return metaData == null ? 0 : metaData.getInt(key);
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
@@ -19,8 +21,9 @@ public class MetaDataUtil {
 
     public static long getMetaLong(Context context, String key) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).
-                    metaData.getLong(key);
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).
+                    metaData;
+            return metaData == null ? 0 : metaData.getLong(key);
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
@@ -28,8 +31,9 @@ public class MetaDataUtil {
 
     public static String getMetaString(Context context, String key) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).
-                    metaData.getString(key);
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).
+                    metaData;
+            return metaData == null ? "" : metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
