@@ -29,7 +29,7 @@ public class ToastCompat {
         View view = toast.getView();
         // Errors from the removal are ignored. A null WindowManager returns early and the toast is
         // not shown.
-        if (view != null && view.getParent() == null) {
+        if (view != null && view.getParent() != null) {
             try {
                 Context context = view.getContext().getApplicationContext();
                 if (context == null) {
