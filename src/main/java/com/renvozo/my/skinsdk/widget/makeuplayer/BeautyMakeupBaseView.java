@@ -353,6 +353,7 @@ public class BeautyMakeupBaseView extends View {
 
         // Cleared first so mapPoint reads imageMatrix, which already holds the target of any
         // running animation.
+        boolean wasAnimating = isAnimating;
         isAnimating = false;
 
         mapPoint(rawPoint1, mappedPoint1);
@@ -480,6 +481,9 @@ public class BeautyMakeupBaseView extends View {
                         // Image lower than the container: center it vertically
                         dstTransY = -(contentOffsetTop + (contentHeight - containerHeight) / 2f);
                     }
+                    if (contentWidth < containerWidth) {
+                        dstTransX = -(contentOffsetLeft + (contentWidth - containerWidth) / 2f);
+                    }
 
                     dstTransX += zoomTransX;
                     dstTransY += zoomTransY;
@@ -492,6 +496,10 @@ public class BeautyMakeupBaseView extends View {
 
         // Apply the final transform:
         startAnimation(dstTransX, dstTransY, dstScale, dstAngle, dstPx, dstPy);
+        if (wasAnimating && !isAnimating) {
+            locked = false;
+            animationDuration = 300L;
+        }
     }
 
     @Override
