@@ -105,9 +105,10 @@ public class PuffBean implements Parcelable {
         String suffix = null;
         if (getPuffOption().isKeepSuffix() && !TextUtils.isEmpty(filePath)) {
             final int index = filePath.lastIndexOf('.');
-            // index > 0 skips names that start with a dot, such as ".cfg". A trailing dot yields
-            // an empty suffix and falls back to the type's suffix.
-            if (index > 0) {
+            final int slash = filePath.lastIndexOf('/');
+            // index > slash + 1 skips names that start with a dot, such as ".cfg", and dots in
+            // directory names. A trailing dot yields an empty suffix and falls back to the type's suffix.
+            if (index > slash + 1) {
                 suffix = filePath.substring(index + 1);
             }
         }
@@ -135,7 +136,7 @@ public class PuffBean implements Parcelable {
                 return 0;
             } else {
                 // This is a ratio, not a percentage: 512 written of 1024 gives 0.5.
-                return Math.min((double) writeBytes / (double) fileSize, 100);
+                return Math.min((double) writeBytes / (double) fileSize, 1.0);
             }
         }
     }
