@@ -153,6 +153,7 @@ public class PuffCall implements Puff.Call {
                 PuffChain puffChain = new PuffChain(interceptors, PuffCall.this);
                 try {
                     response = puffChain.proceed(PuffCall.this);
+                    retry = false;
                 } catch (FileExistsException e) {
                     // 文件已存在时，换下一个token重试一次
                     if (retry || retryCount >= 1) {
