@@ -213,6 +213,8 @@ public class PuffConfig implements Parcelable {
         puffOption = in.readParcelable(PuffOption.class.getClassLoader());
         enableQuic = in.readByte() != 0;
         disableParallelMode = in.readByte() != 0;
+        forceFormUpload = in.readByte() != 0;
+        ctxExtraInfoReport = in.readByte() != 0;
     }
 
     @Override
@@ -234,5 +236,7 @@ public class PuffConfig implements Parcelable {
         dest.writeParcelable(puffOption, flags);
         dest.writeByte((byte) (enableQuic ? 1 : 0));
         dest.writeByte((byte) (disableParallelMode ? 1 : 0));
+        dest.writeByte((byte) (forceFormUpload ? 1 : 0));
+        dest.writeByte((byte) (ctxExtraInfoReport ? 1 : 0));
     }
 }
