@@ -70,17 +70,20 @@ public class PuffDispatcher {
          */
         @Override
         public void run() {
-            Pair<Puff.Response, PuffStatics> result = puffCall.execute();
-            Puff.Callback callback = puffCall.getCallback();
-            if (callback != null) {
-                callback.onComplete(result.first, result.second);
-            } else {
-                PLog.warn("%s上传结束，但没有找到 callback !", puffCall.getPuffBean().getFilePath());
+            try {
+                Pair<Puff.Response, PuffStatics> result = puffCall.execute();
+                Puff.Callback callback = puffCall.getCallback();
+                if (callback != null) {
+                    callback.onComplete(result.first, result.second);
+                } else {
+                    PLog.warn("%s上传结束，但没有找到 callback !", puffCall.getPuffBean().getFilePath());
+                }
+            } finally {
+                // The statics callback is cleared before the slot is released and the next waiting
+                // call starts.
+                puffCall.getStatics().setCallback(null);
+                onPuffCallFinished(puffCall);
             }
-            // The statics callback is cleared before the slot is released and the next waiting
-            // call starts.
-            puffCall.getStatics().setCallback(null);
-            onPuffCallFinished(puffCall);
         }
     }
 
@@ -109,7 +112,7 @@ public class PuffDispatcher {
      * Returns true when the call was queued to wait and false when it started at once. A call
      * already waiting is not added twice.
      */
-    public boolean enqueue(PuffCall puffCall) {
+    public synchronized boolean enqueue(PuffCall puffCall) {
         if (!submitPuffCall(puffCall)) {
             synchronized (this) {
                 if (!readyAsyncCalls.contains(puffCall)) {
