@@ -3,7 +3,8 @@ package com.renvozo.puff;
 import com.renvozo.puff.log.PLog;
 import com.renvozo.puff.quic.CronetNetworkManager;
 
-import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -17,7 +18,7 @@ import okhttp3.internal.Util;
  */
 public class PuffService implements PuffDispatcher.PuffDispatchEvent {
 
-    private final HashMap<String, PuffDispatcher> mDispatcherMap = new HashMap<>();
+    private final ConcurrentHashMap<String, PuffDispatcher> mDispatcherMap = new ConcurrentHashMap<>();
     private final ExecutorService executors;
 
     private GlobalPuffDispatcher mGlobalDispatcher;
@@ -58,20 +59,21 @@ public class PuffService implements PuffDispatcher.PuffDispatchEvent {
         }
 
         public synchronized void cancelAll(String tag) {
-            for (PuffCall puffCall : runningAsyncCalls) {
+            for (Iterator<PuffCall> it = runningAsyncCalls.iterator(); it.hasNext(); ) {
+                PuffCall puffCall = it.next();
                 if (tag.equals(puffCall.getPuffImpl().getPuffTag())) {
                     puffCall.cancel();
+                    it.remove();
                 }
             }
 
-            for (PuffCall puffCall : readyAsyncCalls) {
+            for (Iterator<PuffCall> it = readyAsyncCalls.iterator(); it.hasNext(); ) {
+                PuffCall puffCall = it.next();
                 if (tag.equals(puffCall.getPuffImpl().getPuffTag())) {
                     puffCall.cancel();
+                    it.remove();
                 }
             }
-
-            runningAsyncCalls.clear();
-            readyAsyncCalls.clear();
         }
     }
 
@@ -139,8 +141,7 @@ public class PuffService implements PuffDispatcher.PuffDispatchEvent {
     public void onDispatcherCallFinished() {
         if (mGlobalDispatcher == null) {
             boolean isDispatcherMapEmpty = true;
-            for (String tag : mDispatcherMap.keySet()) {
-                PuffDispatcher dispatcher = mDispatcherMap.get(tag);
+            for (PuffDispatcher dispatcher : mDispatcherMap.values()) {
                 if (!dispatcher.checkAllCallsFinished()) {
                     isDispatcherMapEmpty = false;
                     break;
