@@ -167,7 +167,9 @@ public class PrepareUploader implements Interceptor {
                     checkArgument(config, currentToken.server);
                     uploader = createUploader(currentToken.server, config);
                     if (uploader != null) {
-                        mPuffUploaderMap.put(key, uploader);
+                        HashMap<String, IPuffUploader> newMap = new HashMap<>(mPuffUploaderMap);
+                        newMap.put(key, uploader);
+                        mPuffUploaderMap = newMap;
                     }
                 }
             }
@@ -187,7 +189,9 @@ public class PrepareUploader implements Interceptor {
                         // Needs an accessible no-arg constructor. Any failure, including the cast,
                         // is logged and returns null, which becomes -20004.
                         uploader = customUploaderClass.newInstance();
-                        mPuffUploaderMap.put(className, uploader);
+                        HashMap<String, IPuffUploader> newMap = new HashMap<>(mPuffUploaderMap);
+                        newMap.put(className, uploader);
+                        mPuffUploaderMap = newMap;
                     }
                 }
             }
