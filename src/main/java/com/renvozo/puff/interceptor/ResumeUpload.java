@@ -140,7 +140,7 @@ public class ResumeUpload implements Interceptor {
 			int tokenValue1 = calculateToken(token1);
 			int tokenValue2 = calculateToken(token2);
 			if (tokenValue1 == tokenValue2) {
-				return 1;
+				return 0;
 			}
 			// Values are only 1 or 0. For example, token1=0 and token2=1 gives 1, which places
 			// token2 first.
