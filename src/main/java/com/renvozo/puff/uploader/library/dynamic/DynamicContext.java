@@ -236,7 +236,7 @@ public class DynamicContext {
             accessFile.seek(chunkOffset + blockWritten);
             readSize = accessFile.read(readBuffer, 0, actualChunkSize);
             if (readSize <= 0) {
-                readSize = actualChunkSize;
+                throw new IOException("No data read at offset " + (chunkOffset + blockWritten));
             }
         } catch (IOException e) {
             Puff.Response response = PuffError.fileError(e.getMessage());
