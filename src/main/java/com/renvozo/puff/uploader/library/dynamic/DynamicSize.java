@@ -323,6 +323,7 @@ public class DynamicSize {
         }
 
         // The first averaged report stores the baseline and picks the growth mode.
+        synchronized (lock) {
         if (totalSpeeds.size() == 0) {
             totalSpeeds.add(new Pair<>(currentChunkSize, currentSpeed));
             onInitStart(currentChunkSize, currentSpeed);
@@ -370,8 +371,8 @@ public class DynamicSize {
                     // (+0.667) and speed 300 to 500 KB/s (+0.667) give 1.0, which is slow start.
                     double speedFactor = lastDeltaSpeedRatio / lastDeltaRatio;
                     if (logAdjustInfo) {
-                        long firstOffsetSpeedRatio = (currentSpeed - firstTotalSpeed.second) / firstTotalSpeed.second;
-                        long firstOffsetRatio = currentChunkSize - firstTotalSpeed.first / last.first;
+                        double firstOffsetSpeedRatio = (double) (currentSpeed - firstTotalSpeed.second) / firstTotalSpeed.second;
+                        double firstOffsetRatio = (double) (currentChunkSize - firstTotalSpeed.first) / last.first;
                         double firstOffsetFactor = firstOffsetSpeedRatio / firstOffsetRatio;
                         PLog.debug("Current tanValue = %.3f, tanValue2 = %.3f, id=%d", speedFactor, firstOffsetFactor, Thread.currentThread().getId());
                     }
@@ -385,6 +386,7 @@ public class DynamicSize {
                     }
                 }
             }
+        }
         }
     }
 
