@@ -106,11 +106,18 @@ class DynamicUploader extends PuffUploader {
             // A zero-length file plans no blocks, so this get throws; the catch below turns that
             // into a -999 error response.
             long firstBlockSize = putBlocks.get(0).blockSize;
+            for (Block putBlock : putBlocks) {
+                if (putBlock.blockIndex == firstIncompleteIndex) {
+                    firstBlockSize = putBlock.blockSize;
+                    break;
+                }
+            }
             PLog.debug("firstBlockSize " + firstBlockSize);
             // Each stage returns the latest response and the next stage. The loop ends on a null
             // stage, and the last response is returned.
             Stage stage = new InitialStage(mPuffClient, firstBlockSize, firstIncompleteIndex, 0);
             while (stage != null) {
+                response = null;
                 Pair<Puff.Response, Stage> pair = stage.executeWithCancel(context);
                 stage = pair.second;
                 response = pair.first;
