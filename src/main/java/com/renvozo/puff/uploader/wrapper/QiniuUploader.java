@@ -205,10 +205,15 @@ public class QiniuUploader implements IPuffUploader {
             // Blocks the calling thread until CompleteHandler stores the response and calls
             // notifyAll.
             synchronized (puffCall) {
-                puffCall.wait();
+                while (!completeHandler.done) {
+                    puffCall.wait();
+                }
             }
         } catch (Throwable e) {
             PLog.error(e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             puffCall.cancel();
         }
         return puffCall.getResponse();
@@ -291,6 +296,7 @@ public class QiniuUploader implements IPuffUploader {
     protected class CompleteHandler implements h_2 {
 
         private PuffCall puffCall;
+        private volatile boolean done;
 
         public CompleteHandler(PuffCall puffCall) {
             this.puffCall = puffCall;
@@ -300,7 +306,7 @@ public class QiniuUploader implements IPuffUploader {
         public void complete(String key, f.j.a.c.h_2 info, JSONObject response) {
             PLog.debug("Qiniu upload complete! key: %s, status: %d, error: %s", key, info.a, info.e);
             Puff.Token token = puffCall.getCurrentToken();
-            mUserAgentMap.remove(token.token);
+            mUserAgentMap.remove(getTokenKey(token.token));
             PuffStatics puffStatics = puffCall.getStatics();
             Puff.Response resp;
 
@@ -345,6 +351,7 @@ public class QiniuUploader implements IPuffUploader {
             // The response is set before notifyAll, so the thread waiting in startUpload sees it
             // when it wakes.
             synchronized (puffCall) {
+                done = true;
                 puffCall.notifyAll();
             }
         }
@@ -375,7 +382,7 @@ public class QiniuUploader implements IPuffUploader {
                 } catch (Throwable e) {
                     name = String.valueOf(System.currentTimeMillis());
                 }
-                PLog.warn("Unexpected char %#04x at fileName in value: %s", (int) c, i, name);
+                PLog.warn("Unexpected char %#04x at index %d of fileName in value: %s", (int) c, i, name);
                 break;
             }
             return name;
