@@ -14,7 +14,7 @@ public class CompletableLikeFuture<T> {
 
     private void notifyLock() {
         synchronized (mLock) {
-            mLock.notify();
+            mLock.notifyAll();
         }
     }
 
@@ -39,13 +39,14 @@ public class CompletableLikeFuture<T> {
         try {
             // The reference is re-checked after every wake-up, so a spurious wake-up just waits
             // again.
-            while ((object = mReference.get()) == null) {
-                synchronized (mLock) {
+            synchronized (mLock) {
+                while ((object = mReference.get()) == null) {
                     mLock.wait();
                 }
             }
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw e;
         }
         // A stored failure is rethrown unchanged from get.
         if (object instanceof AltResult) throw ((AltResult) object).ex;
