@@ -78,7 +78,7 @@ public class PuffStatics implements Cloneable {
         if (stepInfo == null) {
             return;
         }
-        synchronized (this){
+        synchronized (stepInfoList){
             stepInfoList.add(stepInfo);
         }
     }
