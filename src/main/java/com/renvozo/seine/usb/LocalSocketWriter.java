@@ -21,17 +21,20 @@ public class LocalSocketWriter {
     private String socketPath;
     private AcceptThread acceptThread;
     private LocalSocket socket;
+    private LocalSocket boundSocket;
 
     public void start() throws IOException {
 
         // The temp file supplies a unique path for the socket.
         File file = File.createTempFile("mtplayer", ".sck");
         socketPath = file.getAbsolutePath();
+        file.delete();
 
         LocalSocket localSocket = new LocalSocket();
         LocalSocketAddress localSocketAddress = new LocalSocketAddress(socketPath, LocalSocketAddress.Namespace
                 .FILESYSTEM);
         localSocket.bind(localSocketAddress);
+        boundSocket = localSocket;
         LocalServerSocket serverSocket = new LocalServerSocket(localSocket.getFileDescriptor());
         acceptThread = new AcceptThread(serverSocket);
         acceptThread.start();
@@ -41,6 +44,15 @@ public class LocalSocketWriter {
 
         if (acceptThread != null) {
             acceptThread.shutdown();
+        }
+        if (boundSocket != null) {
+            try {
+                boundSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            boundSocket = null;
+            new File(socketPath).delete();
         }
         // no client may have connected yet
         if (socket != null) {
@@ -86,13 +98,21 @@ public class LocalSocketWriter {
         @Override
         public void run() {
             try {
-                // Each accept overwrites socket, so a new client replaces the previous one without
-                // closing it.
+                // Each accept overwrites socket, so a new client replaces the previous one, which
+                // is then closed.
                 while (!stopped) {
                     if (serverSocket == null) {
                         break;
                     }
+                    LocalSocket previous = socket;
                     socket = serverSocket.accept();
+                    if (previous != null) {
+                        try {
+                            previous.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
