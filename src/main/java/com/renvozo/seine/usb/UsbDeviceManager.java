@@ -56,15 +56,21 @@ public class UsbDeviceManager {
                     listener.onPermissionDenied(device);
                 }
             } else if (action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
-                // Every attached device goes to connect, which replaces the stored device even
-                // when it is not supported; only supported devices reach the listener.
+                // Only supported attached devices go to connect, which replaces the stored device,
+                // and only supported devices reach the listener.
                 UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-                connect(device, true);
+                if (isSupportedDevice(device)) {
+                    connect(device, true);
+                }
 
                 if (listener != null && isSupportedDevice(device)) {
                     listener.onDeviceAttached();
                 }
             } else if (action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
+                UsbDevice detached = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                if (!isSupportedDevice(detached)) {
+                    return;
+                }
                 if (UsbCameraDevice.instance().getConnectState() == DeviceConnection.ConnectState.CONNECT) {
                     UsbCameraDevice.instance().disconnect(false);
                 }
