@@ -21,9 +21,9 @@ public class UsbReader {
     /**
      * Unconsumed bytes carried over between reads. They are joined in front of the next read.
      */
-    private UsbDeviceConnection connection;
-    private UsbEndpoint endpoint;
-    private boolean running = false;
+    private volatile UsbDeviceConnection connection;
+    private volatile UsbEndpoint endpoint;
+    private volatile boolean running = false;
     private ReadListener listener;
     private byte[] buffer = null;//接收数据的缓冲区
     /**
@@ -72,7 +72,9 @@ public class UsbReader {
 
 
     private void readBulk() {
-        if (endpoint == null) {
+        UsbDeviceConnection connection = this.connection;
+        UsbEndpoint endpoint = this.endpoint;
+        if (connection == null || endpoint == null) {
             return;
         }
         // A new array is needed for each read. When exactly 16384 bytes arrive and nothing is
