@@ -24,9 +24,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class UsbWriter {
     private static final int BUFFER_SIZE = 16 * 1024;
-    private UsbDeviceConnection connection;
-    private UsbEndpoint endpoint;
-    private boolean running = false;
+    private volatile UsbDeviceConnection connection;
+    private volatile UsbEndpoint endpoint;
+    private volatile boolean running = false;
     /**
      * offer() returns false when a queue is full, so commands beyond 20 requested or 10 pending
      * are dropped.
@@ -169,6 +169,10 @@ public class UsbWriter {
                 // 0.41 and 0.82.
                 UsbCameraDevice.instance().notifyProgress(1.0F * totalSize / available);
                 int bulkLength = connection.bulkTransfer(endpoint, buffer, 0, count, 2000);
+                if (bulkLength < 0) {
+                    Logger.log("bulkTransfer out file content fail, sent = " + totalSize);
+                    return;
+                }
                 totalSize += bulkLength;
                 Logger.log("bulkTransfer out file content = " + totalSize);
             }
