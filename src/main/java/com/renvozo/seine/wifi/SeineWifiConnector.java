@@ -267,8 +267,8 @@ public class SeineWifiConnector {
             if (!publicWifi.connectWithConfig(wifiAp, new WifiAutoConnector.ConnectListener() {
                 @Override
                 public void onSuccess(String ssid) {
-                    // Unlike the AP flow, success is not checked against connectingDirect.
-                    if (ssid != null) {
+                    // As in the AP flow, success is checked against connectingDirect.
+                    if (ssid != null && connectingDirect) {
                         Logger.log("Connected Seine AP");
                         if (connector != null) {
                             connector.flush();
@@ -302,6 +302,9 @@ public class SeineWifiConnector {
         }
         if (publicWifi != null) {
             publicWifi.release();
+        }
+        if (connector != null) {
+            connector.close();
         }
     }
 }
