@@ -23,7 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class CommandSession {
 
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     /**
      * The capacity is 20. offer returns false when the queue is full, so extra commands are
