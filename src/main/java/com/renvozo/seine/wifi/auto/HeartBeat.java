@@ -21,7 +21,7 @@ public class HeartBeat {
 	
 	private static final long POLL_INTERVAL_MS=1*1000;
 
-	private boolean stopped=false;
+	private volatile boolean stopped=false;
 	
 	private final long timeoutMs =POLL_INTERVAL_MS;
 	
