@@ -17,6 +17,7 @@ import com.renvozo.seine.wifi.transport.UdpTransport;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -46,15 +47,15 @@ public class SeineScanner {
 
 	private final byte[] probeBytes=PROBE_TEXT.getBytes();
 
-	private int scanCount=0;
+	private volatile int scanCount=0;
 
 	private volatile boolean scanning = false;
 
-	private List<SeineAp> foundDevices = new ArrayList<>();
+	private List<SeineAp> foundDevices = new CopyOnWriteArrayList<>();
 
 	private SeineListener listener;
 
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	
 	private TransportConfig link=ConfigPresets.createUdpScanConfig();
 
@@ -98,13 +99,15 @@ public class SeineScanner {
 				Logger.log(device.getName() + ":" + device.getAddress());
 				// Matching uses SeineAp equality. A known device is updated in place, so the list
 				// keeps first-seen order and has no duplicates.
-				int exists = foundDevices.indexOf(device);
-				if (exists >= 0) {
-					SeineAp temp = foundDevices.get(exists);
-					temp.setAddress(device.getAddress());
-					temp.setConnected(false);
-				} else {
-					foundDevices.add(device);
+				synchronized (foundDevices) {
+					int exists = foundDevices.indexOf(device);
+					if (exists >= 0) {
+						SeineAp temp = foundDevices.get(exists);
+						temp.setAddress(device.getAddress());
+						temp.setConnected(false);
+					} else {
+						foundDevices.add(device);
+					}
 				}
 				// The listener gets the live list on every valid reply, even if nothing changed.
 				notifyFound();
@@ -145,7 +148,9 @@ public class SeineScanner {
 	private void resetState() {
 		scanCount = 0;
 		if (foundDevices != null) {
-			foundDevices.clear();
+			synchronized (foundDevices) {
+				foundDevices.clear();
+			}
 		}
 		if (this.handler != null) {
 			this.handler.removeCallbacksAndMessages(null);
@@ -161,15 +166,16 @@ public class SeineScanner {
 
                     @Override
                     public void run() {
-                        if (wifi != null) {
+                        final UdpTransport transport = wifi;
+                        if (transport != null) {
 							scanning = true;
 							scanCount = 0;
                             while (scanCount < MAX_SCAN_ROUNDS) {
-								wifi.broadcast(probeBytes);
+								transport.broadcast(probeBytes);
 								// From the later rounds on the probe is also sent directly.
 								if(scanCount>=REPLY_ROUND) {
 
-									wifi.sendBytes(probeBytes);
+									transport.sendBytes(probeBytes);
 								}
 								scanCount++;
 								try {
@@ -198,7 +204,9 @@ public class SeineScanner {
 			this.wifi = null;
 		}
 		if (this.foundDevices != null) {
-			this.foundDevices.clear();
+			synchronized (this.foundDevices) {
+				this.foundDevices.clear();
+			}
 		}
 		if (this.handler != null) {
 			this.handler.removeCallbacksAndMessages(null);
