@@ -51,14 +51,17 @@ public class WifiAutoConnector {
 
     /**
      * Call once: unregisterReceiver throws IllegalArgumentException for a receiver that is not
-     * registered. Timers are dropped from the map without cancel; a running one finds no listener
-     * and reports nothing, but its tick may still start a reconnect.
+     * registered. Timers are cancelled and dropped from the map, so none reports or reconnects
+     * after release.
      */
     public void release() {
         if (context != null) {
             context.unregisterReceiver(receiver);
         }
         pendingListeners.clear();
+        for (ConnectTimer timer : pendingTimers.values()) {
+            timer.cancel();
+        }
         pendingTimers.clear();
     }
 
