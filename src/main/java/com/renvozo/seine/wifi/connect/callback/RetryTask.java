@@ -7,7 +7,7 @@ public abstract class RetryTask {
     private int maxAttempts=1;
     private int intervalMs=1* 1000;
 
-    private boolean cancelled=false;
+    private volatile boolean cancelled=false;
 
     private Thread worker=null;
 
