@@ -115,9 +115,6 @@ public class WifiConnectHelper {
         this.callback = callback;
         this.targetSsid = WifiUtils.normalizeSsid(ssid);
         this.targetPassword = password;
-        if (callback != null) {
-            callback.onFailed(ssid);
-        }
 
         WifiPreparer.prepare(WifiManagerHolder.getWifiManager());
         // 获取Wifi连接信息
