@@ -55,9 +55,9 @@ public class WifiReconnector {
         if (configuration == null) {
             configuration = WifiUtils.buildConfiguration(ssid, pwd);
         }
-        WifiManagerHolder.getWifiManager().addNetwork(configuration);
-        if (WifiUtils.findConfigurationById(WifiManagerHolder.getWifiManager(), configuration.networkId) == null) {
-            WifiManagerHolder.getWifiManager().enableNetwork(configuration.networkId, true);
+        int networkId = WifiManagerHolder.getWifiManager().addNetwork(configuration);
+        if (WifiUtils.findConfigurationById(WifiManagerHolder.getWifiManager(), networkId) != null) {
+            WifiManagerHolder.getWifiManager().enableNetwork(networkId, true);
         }
         WifiManagerHolder.getWifiManager().reconnect();
     }
