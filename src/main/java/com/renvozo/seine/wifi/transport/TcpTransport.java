@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
+import java.util.Arrays;
 
 public class TcpTransport extends BaseTransport {
 
@@ -25,6 +26,7 @@ public class TcpTransport extends BaseTransport {
     private int headerOffset = -1;//包头的下标
     private int emptyReadCount = 0;
     private boolean autoReconnect = true;
+    private boolean reconnecting = false;
 
     @MainThread
     public TcpTransport(@NonNull TransportConfig config) {
@@ -78,7 +80,7 @@ public class TcpTransport extends BaseTransport {
                         Logger.log("Received data...need unpack");
                         parseData(byteArray);
                     } else {
-                        postReceived(receiveData, 0, 0);
+                        postReceived(Arrays.copyOf(receiveData, length), 0, 0);
                     }
                 } else {
                     emptyReadCount++;
@@ -87,7 +89,11 @@ public class TcpTransport extends BaseTransport {
                         closeSocket();
                         retryCount = 0;
                         if (autoReconnect) {
+                            reconnecting = true;
                             connect();
+                            reconnecting = false;
+                            dis = null;
+                            continue;
                         } else {
                             //如果从头到尾都没有接收到数据的话：给一个空包出口值
                             if (!hasReceivedData) {
@@ -186,7 +192,9 @@ public class TcpTransport extends BaseTransport {
                 this.running = true;
                 this.connecting = false;
                 handler.obtainMessage(MSG_CONNECTED).sendToTarget();
-                startReceiving();
+                if (!reconnecting) {
+                    startReceiving();
+                }
             }
         } catch (IOException e) {
             Logger.log(e);
@@ -196,7 +204,12 @@ public class TcpTransport extends BaseTransport {
                 try {
                     Thread.sleep(config.getRetryInterval());
                 } catch (InterruptedException e1) {
-                    Logger.log(e);
+                    Logger.log(e1);
+                    Thread.currentThread().interrupt();
+                    retryCount = 0;
+                    connecting = false;
+                    handler.obtainMessage(MSG_DISCONNECTED).sendToTarget();
+                    return;
                 }
                 retryCount += 1;
                 connect();
@@ -223,7 +236,7 @@ public class TcpTransport extends BaseTransport {
         }
         //如果没有找到：等下一个包插在尾巴上再说
         if (headerOffset == -1) {
-            pendingBytes = data;
+            pendingBytes = dataLength > 3 ? Arrays.copyOfRange(data, dataLength - 3, dataLength) : data;
             Logger.log("Illegal data");
             return;
         }
