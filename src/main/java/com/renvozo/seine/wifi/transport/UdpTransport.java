@@ -16,12 +16,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 public class UdpTransport extends BaseTransport {
 
     private DatagramSocket socket;
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private byte[] pendingBytes = null;//上一个剩余的byte数组
     private int headerOffset = -1;//包头的下标
 
@@ -42,7 +43,13 @@ public class UdpTransport extends BaseTransport {
             if (config.isBroadcast()) {
                 socket.setBroadcast(true);
             }
-            socket.bind(new InetSocketAddress(config.getPort()));
+            try {
+                socket.bind(new InetSocketAddress(config.getPort()));
+            } catch (SocketException e) {
+                socket.close();
+                socket = null;
+                throw e;
+            }
         }
     }
 
@@ -53,6 +60,7 @@ public class UdpTransport extends BaseTransport {
             } catch (Exception e) {
                 Logger.log(e);
             }
+            socket = null;
         }
     }
 
@@ -142,15 +150,19 @@ public class UdpTransport extends BaseTransport {
                 DatagramPacket receivePacket = new DatagramPacket(receiveByte, packetBufferSize);
                 socket.receive(receivePacket);
                 InetAddress address = receivePacket.getAddress();
+                byte[] received = Arrays.copyOf(receiveByte, receivePacket.getLength());
 
                 if (config.isUnpack()) {
-                    parseData(receiveByte, address);
+                    parseData(received, address);
                 } else {
-                    postReceived(receiveByte, 0, 0, address);
+                    postReceived(received, 0, 0, address);
                 }
 
             } catch (SocketException e) {
-                closeSocket();
+                // After release the socket stays closed, so a late send does not reopen it.
+                if (running) {
+                    closeSocket();
+                }
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e1) {
@@ -202,7 +214,7 @@ public class UdpTransport extends BaseTransport {
         }
         //如果没有找到：等下一个包插在尾巴上再说
         if (headerOffset == -1) {
-            pendingBytes = data;
+            pendingBytes = dataLength > 3 ? Arrays.copyOfRange(data, dataLength - 3, dataLength) : data;
             Logger.log("Illegal data");
             return;
         }
