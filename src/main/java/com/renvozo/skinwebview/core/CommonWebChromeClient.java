@@ -228,6 +228,11 @@ public class CommonWebChromeClient extends WebChromeClient {
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents);
             }
             ((Activity) ctx).startActivityForResult(chooserIntent, 694);
+        } else {
+            this.filePathCallbacks = null;
+            if (filePathCallbacks != null) {
+                filePathCallbacks.onReceiveValue(null);
+            }
         }
         return true;
     }
