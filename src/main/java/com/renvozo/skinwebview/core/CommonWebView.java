@@ -244,7 +244,7 @@ public class CommonWebView extends WebView implements H5ModuleManager.StatusCall
 
         webSettings.setAppCacheEnabled(true);
         if (!NetworkUtils2.isNetworkConnected(getContext())) {
-            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
