@@ -53,7 +53,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
                                     }
                                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && MYSkin.getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
-                                        installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                        installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         Uri apkUri = FileProvider.getUriForFile(MYSkin.getContext(), TextUtils.isEmpty(name) ? MYSkin.getContext().getPackageName() + ".fileProvider" : name, new File(path));
                                         installIntent.setDataAndType(apkUri, mimetype);
                                     } else {
