@@ -62,7 +62,7 @@ public final class DownloadHelper {
             fileName = "application.apk";
         }
 
-        String path = context.getExternalFilesDir(null) + File.separator + fileName;
+        String path = Environment.getExternalStoragePublicDirectory(folderType).getPath() + File.separator + fileName;
 
         File file = new File(path);
         boolean deleteFile = false;
