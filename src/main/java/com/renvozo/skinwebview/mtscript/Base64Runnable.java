@@ -3,7 +3,10 @@ package com.renvozo.skinwebview.mtscript;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import java.io.File;
+
 import com.renvozo.skinwebview.utils.H5ModuleManager;
+import com.renvozo.skinwebview.utils.WebFileUtils;
 import com.renvozo.skinwebview.utils.storage.FileUtils2;
 
 final class Base64Runnable implements Runnable
@@ -31,12 +34,15 @@ final class Base64Runnable implements Runnable
             if (!TextUtils.isEmpty(url))
             {
                 String moduleFile = url;
+                final String offlineDir = H5ModuleManager.getModuleDir("").getCanonicalPath();
+                // drawImage hands the page its picture by a path in this folder
+                final String drawnDir = new File(WebFileUtils.getCacheImagePath()).getParentFile().getCanonicalPath();
                 if(!FileUtils2.existsOnStorage(url)){
-
-                    final String offlineDir = H5ModuleManager.getModuleDir("").getPath();
                     moduleFile = offlineDir + "/" + url;
                 }
-                if (FileUtils2.existsOnStorage(moduleFile))
+                moduleFile = new File(moduleFile).getCanonicalPath();
+                if ((moduleFile.startsWith(offlineDir + File.separator) || moduleFile.startsWith(drawnDir + File.separator))
+                        && FileUtils2.existsOnStorage(moduleFile))
                 {
                     byte[] datas = com.renvozo.skinwebview.utils.FileUtils2.readBytes(moduleFile);
                     byte[] bs = Base64.encode(datas, Base64.NO_WRAP);
