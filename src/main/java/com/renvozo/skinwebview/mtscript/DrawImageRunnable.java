@@ -44,15 +44,15 @@ final class DrawImageRunnable implements Runnable
                     if (bitmap != null)
                     {
                         RectF src = new RectF(
-                                (float)info.sx / bitmap.getWidth(),
-                                (float)info.sy / bitmap.getHeight(),
-                                (float)(info.sx + info.swidth) / bitmap.getWidth(),
-                                (float)(info.sy + info.sheight) / bitmap.getHeight());
+                                (float)info.sx,
+                                (float)info.sy,
+                                (float)(info.sx + info.swidth),
+                                (float)(info.sy + info.sheight));
                         RectF dst = new RectF(
-                                (float)info.dx / model.width,
-                                (float)info.dy / model.height,
-                                (float)(info.dx + info.dwidth) / model.width,
-                                (float)(info.dy + info.dheight) / model.height);
+                                (float)info.dx,
+                                (float)info.dy,
+                                (float)(info.dx + info.dwidth),
+                                (float)(info.dy + info.dheight));
                         canvas.drawBitmap(bitmap, new Rect((int)src.left, (int)src.top, (int)src.right, (int)src.bottom), dst, paint);
                         BitmapUtils.recycle(bitmap);
                     }
