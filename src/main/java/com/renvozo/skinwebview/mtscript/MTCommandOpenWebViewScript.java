@@ -1,6 +1,7 @@
 package com.renvozo.skinwebview.mtscript;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -66,7 +67,11 @@ public final class MTCommandOpenWebViewScript extends JsCommandScript {
                     Uri uri = Uri.parse(mUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
