@@ -199,9 +199,9 @@ public final class MTCommandRequestProxyScript extends JsCommandScript {
                             continue;
                         }
                         if (TextUtils.isEmpty(params)) {
-                            params = "?" + entry.getKey() + "=" + entry.getValue();
+                            params = (that.requestUrl.contains("?") ? "&" : "?") + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         } else {
-                            params = params + "&" + entry.getKey() + "=" + entry.getValue();
+                            params = params + "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         }
                     }
                 }
