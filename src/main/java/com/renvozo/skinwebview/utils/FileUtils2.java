@@ -21,18 +21,21 @@ public final class FileUtils2 {
         File file = new File(filePath);
         if (file.exists()) {
             FileInputStream ins = new FileInputStream(file);
-            ByteArrayOutputStream outs = new ByteArrayOutputStream(2048);
+            try {
+                ByteArrayOutputStream outs = new ByteArrayOutputStream(2048);
 
-            byte[] tempBytes = new byte[1024];
-            int len;
-            // Copies in 1 KB chunks until read returns -1 at end of stream.
-            while ((len = ins.read(tempBytes)) != -1) {
-                outs.write(tempBytes, 0, len);
-                outs.flush();
+                byte[] tempBytes = new byte[1024];
+                int len;
+                // Copies in 1 KB chunks until read returns -1 at end of stream.
+                while ((len = ins.read(tempBytes)) != -1) {
+                    outs.write(tempBytes, 0, len);
+                    outs.flush();
+                }
+                outs.close();
+                buffer = outs.toByteArray();
+            } finally {
+                ins.close();
             }
-            outs.close();
-            ins.close();
-            buffer = outs.toByteArray();
         }
         return buffer;
     }
