@@ -164,6 +164,8 @@ public final class H5ModuleManager {
                     }
                 }
             });
+        } else {
+            isDownloading = false;
         }
     }
 
@@ -354,6 +356,7 @@ public final class H5ModuleManager {
         updateState = 1002;
         // 先确保通用模块已解压
         if (!unpackCommon()) {
+            updateState = 1001;
             if (callback != null) {
                 callback.onStatus(1005, false);
             }
@@ -502,7 +505,7 @@ public final class H5ModuleManager {
         File dir;
         WebH5Config config = CommonWebView.getWebH5Config();
         if (config != null && !TextUtils.isEmpty(config.appId)) {
-            dir = new File(config.appId);
+            dir = new File(MYSkin.getContext().getExternalFilesDir(null), config.appId);
         } else {
             File externalBaseDir = MYSkin.getContext().getExternalFilesDir(null);
             dir = new File(externalBaseDir, "webH5");
@@ -534,18 +537,22 @@ public final class H5ModuleManager {
             ArrayList<String> extraHostWhiteList = CommonWebView.getExtraHostWhiteList();
             if (extraHostWhiteList != null) {
                 for (String extra : extraHostWhiteList) {
-                    if (extra != null && host.endsWith(extra)) {
+                    if (extra != null && isHostMatch(host, extra)) {
                         return true;
                     }
                 }
             }
-            return (host.endsWith("portal.example")
-                    || host.endsWith("video.example")
-                    || host.endsWith("stats.example")
-                    || host.endsWith("cloud.example")
-                    || host.endsWith("beauty.example"));
+            return (isHostMatch(host, "portal.example")
+                    || isHostMatch(host, "video.example")
+                    || isHostMatch(host, "stats.example")
+                    || isHostMatch(host, "cloud.example")
+                    || isHostMatch(host, "beauty.example"));
         }
         return false;
+    }
+
+    private static boolean isHostMatch(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
 
