@@ -37,8 +37,10 @@ public final class WebFileUtils {
             }
             if (TextUtils.isEmpty(authority)) {
                 WebViewUtils.logWarning("CommonWebView", "We can't find fileProvider !!!!");
+                imageUri = Uri.fromFile(file);
+            } else {
+                imageUri = FileProvider.getUriForFile(webView.getContext(), authority, file);
             }
-            imageUri = FileProvider.getUriForFile(webView.getContext(), authority, file);
         } else {
             imageUri = Uri.fromFile(file);
         }
