@@ -31,7 +31,9 @@ public final class FileUtils2 {
 
         File dir = new File(path);
         if (!dir.exists()) {
-            dir.mkdirs();
+            if (!dir.mkdirs() && !dir.exists()) {
+                return null;
+            }
         }
 
         return dir;
