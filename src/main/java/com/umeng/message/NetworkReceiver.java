@@ -24,13 +24,14 @@ public class NetworkReceiver extends BroadcastReceiver {
             i.setPackage(context.getPackageName());
             // Only the offline intent carries stopTimer; the online one has no extras.
             i.putExtra("stopTimer",true);
+            context.startService(i);
         }
 
         if (online && isRuningService) {
             Intent i = new Intent();
             i.setAction("com.umeng.message.lbs.action");
             i.setPackage(context.getPackageName());
-
+            context.startService(i);
         }
     }
 }
