@@ -173,10 +173,16 @@ public abstract class LifecycleManager {
             if (CameraLog.isEnabled() && !post) {
                 CameraLog.warn(getName(), "[LifeCycle]stop but post result is false:" + getName());
             }
+            if (!post) {
+                setStopping(false);
+                return;
+            }
             try {
                 barrier.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             } catch (BrokenBarrierException e) {
                 e.printStackTrace();
             }
