@@ -251,7 +251,7 @@ public class AddLiveRetailActivity extends BaseActivity {
 
     /**
      * Validates first, so the panel never opens with missing fields. With no cart the amount stays
-     * 0. For example, TotalLiveMoney 200 and expressCost 10 give 200 / 2.0 + 10 = 110.
+     * 0. For example, RealPayMoney 200 and expressCost 10 give 200 + 10 = 210.
      */
     private void showConfirmPanel() {
         if (!validateInput()) {
@@ -260,7 +260,7 @@ public class AddLiveRetailActivity extends BaseActivity {
 
         double payMoney = 0;
         if (cart != null) {
-            payMoney = cart.TotalLiveMoney / 2.0 + expressCost;
+            payMoney = cart.RealPayMoney + expressCost;
         }
 
         // A negative amount stops here with a refresh prompt, and the panel stays hidden.
@@ -426,7 +426,7 @@ public class AddLiveRetailActivity extends BaseActivity {
             locationId = mobileContactDto.LocationID;
             address = mobileContactDto.Address;
         }
-        if (locationId == 0) {
+        if (locationId == 0 || distributionType != 2) {
             setExpressCost(0);
         } else {
             presenter.loadExpressCost(locationId, cart.RealPayMoney, false);
@@ -546,7 +546,7 @@ public class AddLiveRetailActivity extends BaseActivity {
                             if (locationId == 0) {
                                 setExpressCost(0);
                             } else {
-                                presenter.loadExpressCost(locationId, cart.TotalMoney, false);
+                                presenter.loadExpressCost(locationId, cart.RealPayMoney, false);
                             }
                         } else {//自提，不能选地址
                             this.rlLocation.setVisibility(View.GONE);
