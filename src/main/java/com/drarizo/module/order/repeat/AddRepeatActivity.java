@@ -436,8 +436,8 @@ public class AddRepeatActivity extends BaseActivity {
         }
 
         // This runs even when the contact is null, so a location picked earlier keeps its id and
-        // its fee is asked for again; only a zero id resets the fee to zero.
-        if (this.locationId == 0){
+        // its fee is asked for again; only a zero id or self pickup resets the fee to zero.
+        if (this.locationId == 0 || this.distributionType != 2){
             this.setCost(0);
         } else{
             // Needs a loaded cart, because the cart total is passed to the fee lookup.
@@ -514,12 +514,12 @@ public class AddRepeatActivity extends BaseActivity {
     }
 
     /**
-     * The shared listItems is cleared only when storages arrive, so an empty or null result opens
-     * the picker with whatever the last picker held; null entries are skipped.
+     * The shared listItems is cleared first, so an empty or null result opens an empty picker;
+     * null entries are skipped.
      */
     public void showStorageList(List<Storage> items) {
+        listItems.clear();
         if (items != null && items.size() > 0) {
-            listItems.clear();
             for (int j = 0; j < items.size(); j++) {
                 Storage item = items.get(j);
                 if (item != null) {
@@ -546,8 +546,8 @@ public class AddRepeatActivity extends BaseActivity {
         if (requestCode == 0) {
             showInfoToast(getResources().getString(R.string.slide_getdictionary_error));
         } else {
+            listItems.clear();
             if (items != null && items.size() > 0) {
-                listItems.clear();
                 // For pay types, only dictionary values 2 and 3 are offered; delivery types are
                 // listed unfiltered.
                 if (requestCode == REQUEST_PAY_TYPE) {
