@@ -143,9 +143,9 @@ public class AddEnjoyActivity extends BaseActivity {
         enjoyProductId = getIntent().getLongExtra(EXTRA_PRODUCT_ENJOY_ID, 0);
         if (enjoyProductId == 0) {
             showDataError();
-            // finish() does not return from this method, so the order-exists check below still
-            // runs with id 0.
+            // The screen closes here and the order-exists check below is skipped.
             finish();
+            return;
         }
         svKangGuo.setFocusable(true);
         presenter.checkEnjoyOrderExists(enjoyProductId, true);
@@ -254,9 +254,8 @@ public class AddEnjoyActivity extends BaseActivity {
         params.PayType = String.valueOf(payType);
         params.StorageID = storageId;
         params.DistributionType = distributionType;//发货方式
-        // This compares references with ==, so an empty mobile string that is a different object
-        // from the literal still counts as non-empty.
-        params.CreateMan = (AppPreferences.getCurrentMobile() == "") ? params.Mobile : AppPreferences.getCurrentMobile();
+        // An empty current mobile falls back to the receiver mobile.
+        params.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? params.Mobile : AppPreferences.getCurrentMobile();
         params.NewProductEnjoyID = enjoyProductId;
 
         presenter.submitOrder(params);
@@ -293,9 +292,9 @@ public class AddEnjoyActivity extends BaseActivity {
             locationId = contactDto.LocationID;
             receiveAddress = contactDto.Address;
         }
-        // With no location there is no shipping cost to fetch, so the displayed amounts are set to
-        // 0 directly.
-        if (locationId == 0) {//locationID为0，邮费直接置为0
+        // With no location, or for self pickup, there is no shipping cost to fetch, so the displayed
+        // amounts are set to 0 directly.
+        if (locationId == 0 || distributionType != 2) {//locationID为0，邮费直接置为0
             isErrorMessage("0");
         } else {
             presenter.loadEnjoyCost();
@@ -311,9 +310,9 @@ public class AddEnjoyActivity extends BaseActivity {
         if (RequestPayType == 0) {
             showInfoToast(getResources().getString(R.string.slide_getdictionary_error));
         } else {
+            itemList.clear();
             if (dictionaries != null) {
                 if (dictionaries.size() > 0) {
-                    itemList.clear();
                     // For pay types, only the entry with value 2 is offered.
                     if (RequestPayType == REQUEST_PAY_TYPE) {
                         for (int i = 0; i < dictionaries.size(); i++) {
@@ -341,8 +340,8 @@ public class AddEnjoyActivity extends BaseActivity {
                 }
 
             }
-            // The picker opens even when the list is null or empty; a stale itemList from an
-            // earlier call is shown in that case, because clear() only runs for a non-empty list.
+            // The picker opens even when the list is null or empty; an empty itemList is shown in
+            // that case.
             Bundle bundle = new Bundle();
             // Both pickers use the pay-type title, including the distribution-type picker.
             bundle.putString("title", getResources().getString(R.string.title_select_paytype));
@@ -463,8 +462,8 @@ public class AddEnjoyActivity extends BaseActivity {
             tvItemTotalMoney.setText(MoneyUtils.formatMoney(enjoyDetailDto.ProductDto.MemberPrice));
 
             String ivUrl = null;
-            if (enjoyDetailDto.ProductDto.pictureUrl != null) {
-                // Only the first picture is used; a non-null but empty array would throw here.
+            if (enjoyDetailDto.ProductDto.pictureUrl != null && enjoyDetailDto.ProductDto.pictureUrl.length > 0) {
+                // Only the first picture is used.
                 ivUrl = BaseApplication.getImageServerUrl() + "upload/pi/N5/" + enjoyDetailDto.ProductDto.pictureUrl[0];
             }
             RequestOptions options = new RequestOptions();
@@ -487,9 +486,10 @@ public class AddEnjoyActivity extends BaseActivity {
 
         tvTotalMoney.setTypeface(fontLetter);
         tvTotalMoney.getPaint().setFakeBoldText(true);
-        // ProductDto is read here without the null check used above, so a null ProductDto throws
-        // at this line.
-        tvTotalMoney.setText(MoneyUtils.formatMoney(enjoyDetailDto.ProductDto.MemberPrice));
+        // The total is set only when ProductDto is present.
+        if (enjoyProductDto != null) {
+            tvTotalMoney.setText(MoneyUtils.formatMoney(enjoyDetailDto.ProductDto.MemberPrice));
+        }
 
         tvTotalRealPay.setText(MoneyUtils.formatMoney(realPayMoney));
 
