@@ -167,10 +167,9 @@ public class PackageListActivity extends BaseActivity {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 else {
-                    // The page number is raised before the request is sent, so the 4th page is
-                    // asked for after three have loaded.
-                    pageIndex = pageIndex + 1;
-                    presenter.loadPackages(pageIndex, pageSize, true);
+                    // The page after the last one loaded is asked for, so the 4th page after three;
+                    // the page number is raised once its answer arrives.
+                    presenter.loadPackages(pageIndex + 1, pageSize, true);
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -187,6 +186,7 @@ public class PackageListActivity extends BaseActivity {
      */
     public void appendPackages(PageDto<HealthPackagePageDto> pageDto){
         adapter.updateProducts(false, pageDto.PageData);
+        pageIndex++;
         if(pageDto.PageData != null && pageDto.PageData.size()<pageSize) {
             noMoreData = true;
         }
