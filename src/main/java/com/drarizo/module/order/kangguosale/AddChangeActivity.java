@@ -661,9 +661,10 @@ public class AddChangeActivity extends BaseActivity {
             locationId = mobileContactDto.LocationID;
             receiveAddress = mobileContactDto.Address;
         }
-        // Shipping is requested only for a known location. Otherwise it is set to 0. This reads
-        // cart, so the cart must already be loaded, which holds when the call comes from showCart.
-        if (locationId == 0) {
+        // Shipping is requested only for a known location and delivery. Otherwise it is set to 0.
+        // This reads cart, so the cart must already be loaded, which holds when the call comes
+        // from showCart.
+        if (locationId == 0 || distributionType != 2) {
             setShippingCost(0.0);
         } else {
             presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, true);
@@ -749,10 +750,9 @@ public class AddChangeActivity extends BaseActivity {
         if (requestType == 0) {
             showInfoToast(getResources().getString(R.string.slide_getdictionary_error));
         } else {
-            // An empty or null result clears nothing and still opens the picker with the previous
-            // items.
+            // An empty or null result still opens the picker, with no items.
+            dictItems.clear();
             if (dictionaries != null && dictionaries.size() > 0) {
-                dictItems.clear();
                 if (requestType == REQUEST_PAY_TYPE) {
                     for (int i = 0; i < dictionaries.size(); i++) {
                         Dictionary dict = dictionaries.get(i);
