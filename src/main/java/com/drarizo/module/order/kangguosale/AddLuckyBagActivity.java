@@ -442,8 +442,8 @@ public class AddLuckyBagActivity extends BaseActivity {
             showInfoToast(getResources().getString(R.string.slide_getdictionary_error));
             return;
         } else {
+            selectItems.clear();
             if (dictionaryItems != null && dictionaryItems.size() > 0) {
-                selectItems.clear();
                 //支付类型
                 if (requestCode == REQUEST_PAY_TYPE) {
                     // Only the pay type whose DictValue is 2 is offered.
