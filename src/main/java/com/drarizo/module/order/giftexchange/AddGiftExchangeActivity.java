@@ -224,8 +224,8 @@ public class AddGiftExchangeActivity extends BaseActivity {
             locationId = dto.LocationID;
             address = dto.Address;
         }
-        // No address means no freight request; the cost is reset to 0 instead.
-        if (locationId == 0) {
+        // No address, or self pickup, means no freight request; the cost is reset to 0 instead.
+        if (locationId == 0 || distributionType != 2) {
             showCost(0);
         } else {
             // This reads shoppingCart.TotalMoney, so it must only run after showShoppingCart has
@@ -399,8 +399,8 @@ public class AddGiftExchangeActivity extends BaseActivity {
             return;
         }
         // Empty or null items still open the picker, with an empty list and an empty title.
+        dictItems.clear();
         if (items != null && items.size() > 0) {
-            dictItems.clear();
             if (type == REQUEST_PAY_TYPE) {
                 title = getResources().getString(R.string.title_select_paytype);
                 for (int i = 0; i < items.size(); i++) {
