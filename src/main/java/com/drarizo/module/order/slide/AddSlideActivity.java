@@ -422,13 +422,12 @@ public class AddSlideActivity extends BaseActivity {
     }
 
     /**
-     * Opens the storage picker. The shared listItems is cleared only when a non-empty list
-     * arrives. An empty or null result reopens the picker with whatever list was built last. Null
-     * entries are skipped.
+     * Opens the storage picker. The shared listItems is cleared first, so an empty or null result
+     * opens an empty picker. Null entries are skipped.
      */
     public void showStorages(List<Storage> stlist) {
+        listItems.clear();
         if (stlist != null && stlist.size() > 0) {
-            listItems.clear();
             for (int i = 0; i < stlist.size(); i++) {
                 Storage st = stlist.get(i);
                 if (st != null) {
@@ -662,8 +661,8 @@ public class AddSlideActivity extends BaseActivity {
      * Same flow as showStorages, for banks. A bank ID is shown by its FullName.
      */
     public void showBanks(List<Bank> banklist) {
+        listItems.clear();
         if (banklist != null && banklist.size() > 0) {
-            listItems.clear();
             for (int i = 0; i < banklist.size(); i++) {
                 Bank bank = banklist.get(i);
                 if (bank != null) {
@@ -692,8 +691,8 @@ public class AddSlideActivity extends BaseActivity {
             showInfoToast(getResources().getString(R.string.slide_getdictionary_error));
         } else {
             String ltitle = "";
+            listItems.clear();
             if (dictlist != null && dictlist.size() > 0) {
-                listItems.clear();
                 // Only the pay type with value 5 is offered, so the picker holds at most that
                 // entry.
                 if (requestcode == REQUEST_PAY_TYPE) {
