@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,6 +80,9 @@ public class OrderAfterSaleTest extends MineTestSupport {
     @Test
     public void unshippedOrderIsCancelledByItsReturn() throws Exception {
         String no = placeOrder("");
+        // a notice opens it by its id alone
+        OrderDetailActivity byId = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, "", order(no).get("OrderID").getAsLong())).get();
+        waitFor(() -> no.equals(((TextView) byId.findViewById(R.id.aod_tv_orderNO)).getText().toString()));
         OrderDetailActivity detail = open(OrderDetailActivity.class, a -> OrderDetailActivity.start(a, no, 0)).get();
         waitFor(() -> no.equals(((TextView) detail.findViewById(R.id.aod_tv_orderNO)).getText().toString()));
         click(detail.findViewById(R.id.aod_tv_return));
@@ -118,6 +122,9 @@ public class OrderAfterSaleTest extends MineTestSupport {
         click(post);
         OrderReturnLogisticsActivity sendBack = next(returned, OrderReturnLogisticsActivity.class);
 
+        // leaving the carriers with back keeps the form
+        click(sendBack.findViewById(R.id.awli_rl_logistics));
+        shadowOf(sendBack).receiveResult(Screens.request(sendBack, ExpressListActivity.class).intent, Activity.RESULT_CANCELED, null);
         click(sendBack.findViewById(R.id.awli_rl_logistics));
         ShadowActivity.IntentForResult pick = Screens.request(sendBack, ExpressListActivity.class);
         ExpressListActivity carriers = Robolectric.buildActivity(ExpressListActivity.class, pick.intent).setup().get();
