@@ -145,6 +145,8 @@ public class ProductGroupDetailActivity extends BaseActivity {
         if (productId == 0 || groupId == 0) {
             showErrorMessage("团购信息错误，请刷新列表界面重试！");
             startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
         }
 
         if(type==1){
