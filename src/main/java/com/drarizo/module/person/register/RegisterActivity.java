@@ -204,9 +204,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // setFlags replaces every paint flag, not only underline, so flags such as anti-aliasing
-        // are cleared.
-        tvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvAgreement.getPaint().setFlags(tvAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Focus listeners highlight the field on focus and show at most one reminder on blur; the
         // latest blur overwrites tvReminder.
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
