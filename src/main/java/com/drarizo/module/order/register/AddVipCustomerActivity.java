@@ -262,7 +262,7 @@ public class AddVipCustomerActivity extends BaseActivity {
 
         etAccountNO.setOnFocusChangeListener(new AccountNoFocusListener());
         //下划线
-        tvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvAgreement.getPaint().setFlags(tvAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @OnClick({
