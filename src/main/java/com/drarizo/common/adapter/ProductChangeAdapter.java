@@ -98,9 +98,8 @@ public class ProductChangeAdapter extends BaseAdapter {
                 holder.productName.setText(product.ProductName);
                 holder.subtitle.setText(product.SubTitle);
                 holder.priceText.setText(FormatUtils.formatPrice(product.MemberPrice));
-                // The member price is drawn struck through next to the change price. setFlags
-                // replaces the paint's whole flag set with this single flag.
-                holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The member price is drawn struck through next to the change price.
+                holder.priceText.getPaint().setFlags(holder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // A KangGuo value formatted as "10" appears as "+10".
                 holder.kangguoText.setText("+"+FormatUtils.formatKangGuo(product.KangGuo));
                 // The font is loaded from assets on every bind. createFromAsset throws if
