@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The stand-alone cart: a line's quantity goes up (plus, then typed), a line is unselected, then deleted, and the rest checks out;
- * lines of the registration's material lead to the materials, lines of a promotion's product to its gifts.
+ * lines of the registration's material lead to the materials, lines of a promotion's product to its gifts; a line lowered, then
+ * deleted, takes its group with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest extends MineTestSupport {
@@ -83,6 +84,20 @@ public class ShopCartTest extends MineTestSupport {
         PromotionAnniversaryActivity promotion = Robolectric.buildActivity(PromotionAnniversaryActivity.class,
                 shadowOf(cart).getNextStartedActivity()).setup().get();
         assertEquals(1, ((ListView) promotion.findViewById(R.id.aom_lv_product)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aLineLoweredThenDeletedTakesItsGroup() throws Exception {
+        post("ShoppingCart/AddForApp?userID=" + personId, "{\"ProductID\":101,\"QTY\":2,\"CartAddType\":0}");
+        post("ShoppingCart/AddForApp?userID=" + personId, "{\"ProductID\":106,\"QTY\":1,\"CartAddType\":1}");
+        ShopCartActivity cart = open(ShopCartActivity.class, ShopCartActivity::start).get();
+        ExpandableListView lines = cart.findViewById(R.id.asc_melv_listview);
+        waitFor(() -> lines.getExpandableListAdapter() != null && lines.getExpandableListAdapter().getGroupCount() == 2);
+        click(((TableRow) ((ValueEditorViewGift) line(lines, 0).findViewById(R.id.sci_item_qty_editor)).getChildAt(0)).getChildAt(0));
+        waitFor(() -> "2".equals(((TextView) cart.findViewById(R.id.asc_tv_total_count)).getText().toString()));
+        click(line(lines, 0).findViewById(R.id.sci_ll_del));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> lines.getExpandableListAdapter().getGroupCount() == 1);
     }
 
     private static View line(ExpandableListView lines, int position) {
