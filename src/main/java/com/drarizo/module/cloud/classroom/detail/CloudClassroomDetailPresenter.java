@@ -312,7 +312,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         public void onSuccess(ProductDto result) {
 
             // 只有专享或可换购的产品才打开详情页
-            if (result.Product.IsZX != 1 && result.Product.IsChangeBuy != 1) {
+            if (result == null || result.Product == null || (result.Product.IsZX != 1 && result.Product.IsChangeBuy != 1)) {
             } else {
                 // iscancart is 1 only when the product is a change-buy product and not an
                 // exclusive one; an exclusive product gets 0 even if it is also change-buy.
