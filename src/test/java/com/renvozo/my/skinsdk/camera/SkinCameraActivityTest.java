@@ -163,6 +163,16 @@ public class SkinCameraActivityTest {
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
+    /** The home dialog's close button leaves the screen rather than starting the test. */
+    @Test
+    public void homeDialogIsClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.skinsdk_home_close_iv).performClick();
+        idle(1);
+        assertTrue(activity.isFinishing());
+    }
+
     /** Started without the camera, the screen asks for it and opens it once allowed; refused, its notice closes the screen. */
     @Test
     public void cameraIsAskedFor() {
