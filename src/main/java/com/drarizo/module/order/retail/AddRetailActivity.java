@@ -311,7 +311,9 @@ public class AddRetailActivity extends BaseActivity {
      */
     private void initBackButton() {
 
-        validateOrderInput();
+        if (!validateOrderInput()) {
+            return;
+        }
 
         String customerNO = etCustomerNO.getText().toString();
         String mallNO;
@@ -329,13 +331,6 @@ public class AddRetailActivity extends BaseActivity {
         receiveMobile = tvReceiveMobile.getText().toString();
         notReceiveMan = etSelfReceiveMan.getText().toString();
         notMobile = etSelfMobile.getText().toString();
-        if (mallNO.equals("") || storageId == 0 || payType == 0) {
-            return;
-        }
-        if (distributionType == 2 ? (receiveMan.equals("") || locationId == 0 || receiveAddress.equals("") || receiveMobile.equals(""))
-                : (notReceiveMan.equals("") || notMobile.equals(""))) {
-            return;
-        }
 
         // This uses the same rule as the panel total: only the last confirmed voucher amount is sent.
         if (slideUsed) {
@@ -521,9 +516,9 @@ public class AddRetailActivity extends BaseActivity {
 
     /**
      * Checks required order fields in order and shows a toast for the first one missing. It
-     * returns nothing, so callers continue regardless.
+     * returns false on the first missing field.
      */
-    private void validateOrderInput() {
+    private boolean validateOrderInput() {
         String receiveMan;
         String receiveMobile;
         String notReceiveMan;
@@ -535,36 +530,37 @@ public class AddRetailActivity extends BaseActivity {
 
         if (etMallNO.getText().toString().equals("")) {
             this.showInfoToast(getResources().getString(R.string.please_fill_in_mallno));
-            return;
+            return false;
         } else if (storageId == 0) {
             this.showInfoToast(getResources().getString(R.string.please_fill_in_storage));
-            return;
+            return false;
         } else if (payType == 0) {
             this.showInfoToast(getResources().getString(R.string.please_fill_in_paytype));
-            return;
+            return false;
         } else if (distributionType == 2) {
             if (receiveMan.equals("")) {
                 this.showInfoToast(getResources().getString(R.string.please_fill_in_man));
-                return;
+                return false;
             } else if (locationId == 0) {
                 this.showInfoToast(getResources().getString(R.string.please_fill_in_location));
-                return;
+                return false;
             } else if (receiveAddress.equals("")) {
                 this.showInfoToast(getResources().getString(R.string.please_fill_in_address));
-                return;
+                return false;
             } else if (receiveMobile.equals("")) {
                 this.showInfoToast(getResources().getString(R.string.please_fill_in_mobile));
-                return;
+                return false;
             }
         } else {
             if (notReceiveMan.equals("")) {
                 this.showInfoToast(getResources().getString(R.string.please_fill_in_man));
-                return;
+                return false;
             } else if (notReceiveMobile.equals("")) {
                 this.showInfoToast(getResources().getString(R.string.please_fill_in_mobile));
-                return;
+                return false;
             }
         }
+        return true;
     }
 
     /**
