@@ -444,8 +444,13 @@ public class AddRetailActivity extends BaseActivity {
      */
     private void confirmSlideUse() {
         if (!etSlidePanelUse.getText().toString().equalsIgnoreCase("")) {
-            // Input is parsed as a double. It relies on the field accepting only numbers.
-            double slideUse = Double.parseDouble(etSlidePanelUse.getText().toString());
+            // Partial text such as a lone point is not an amount, so nothing is applied.
+            double slideUse;
+            try {
+                slideUse = Double.parseDouble(etSlidePanelUse.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (slideUse > 0.00) {
                 if (slideUse > slideBalance) {
                     this.tvSlidePanelUseBalance.setText("0");
