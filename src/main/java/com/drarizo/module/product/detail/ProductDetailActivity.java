@@ -92,7 +92,6 @@ public class ProductDetailActivity extends BaseActivity
     int isCardUpload = -1;
     int cardAuditStatus = -1;
     int selectedTab = 0;
-    boolean scrollListenersAdded;
     Drawable tabLeftIcon;
     Drawable tabRightIcon;
     Drawable collectSelectedIcon;
@@ -487,7 +486,6 @@ public class ProductDetailActivity extends BaseActivity
             selectedTab = position;
             loadGiftRecordsIfNewDay();
             updateTabStyle(tlSpec);
-            setupScrollListeners();
         }
 
         @Override
@@ -808,10 +806,6 @@ public class ProductDetailActivity extends BaseActivity
      * 标题显示
      */
     private void setupScrollListeners() {
-        if (scrollListenersAdded) {
-            return;
-        }
-        scrollListenersAdded = true;
         //1.获取内容列表的全部高度（此高度会随着子view的UI的展开折叠变化）
         llContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
