@@ -79,10 +79,6 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
             return;
         }
 
-        if (logisticsNumbers == null || logisticsNumbers.size() <= 0) {
-            showInfoToast(getResources().getString(R.string.please_fill_in_express_no));
-            return;
-        }
         List<OrderReturnLogistics> list = new ArrayList<>();
         for (LogisticsNumberDto dto : logisticsNumbers) {
             if (dto.LogisticsNumber == null || "".equals(dto.LogisticsNumber)) {
