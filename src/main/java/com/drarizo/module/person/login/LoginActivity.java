@@ -76,10 +76,10 @@ public class LoginActivity extends BaseActivity {
     int loginType = 0;
 
     /**
-     * Static and shared by both auth listeners. initViews creates it on this activity, and
-     * onDestroy releases it.
+     * Shared by both auth listeners. initViews creates it on this activity, and onDestroy closes
+     * it.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     String nickname = "";
 
@@ -159,7 +159,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initViews() {
         progressDialog = new ProgressDialog(this);
-        progressDialog.setOwnerActivity(this);
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 // Gaining focus switches the icon and underline to the selected look. Losing focus
@@ -331,10 +330,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (progressDialog != null && progressDialog.getOwnerActivity() == this) {
-            SocializeUtils.safeCloseDialog(progressDialog);
-            progressDialog = null;
-        }
+        SocializeUtils.safeCloseDialog(progressDialog);
         super.onDestroy();
     }
 
