@@ -209,13 +209,11 @@ public class ManualHoldFocusExposure extends CameraFeature {
      * metering is unsupported. Null areas clear the metering region.
      */
     private void triggerAutoMetering(MTCamera.CameraConfig config, @Nullable List<MTCamera.CropRegion> meteringAreas) {
-        List<MTCamera.CropRegion> actualMeteringAreas = !config.isAutoWhiteBalanceLock() ? null : meteringAreas;
-
         if (!config.isAutoWhiteBalanceLock()) {
             return;
         }
         try {
-            boolean applied = this.applyFocusParams(false, false, null, true, actualMeteringAreas, false, null);
+            boolean applied = this.applyFocusParams(false, false, null, true, meteringAreas, false, null);
             if (CameraLog.isDebug())
                 CameraLog.warn(TAG, "trigger auto metering is " + applied);
         } catch (Exception e) {

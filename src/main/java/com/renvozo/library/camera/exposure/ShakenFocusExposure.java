@@ -354,8 +354,6 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
     }
 
     private void triggerMetering(MTCamera.CameraConfig info, @Nullable List<MTCamera.CropRegion> metring) {
-        metring = !info.isAutoWhiteBalanceLock() ? null : metring;
-
         if (!info.isAutoWhiteBalanceLock()) {
             return;
         }
