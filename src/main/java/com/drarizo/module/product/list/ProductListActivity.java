@@ -55,7 +55,6 @@ public class ProductListActivity extends BaseActivity {
 
 	int pageIndex = 1;
 	int pageSize = 10;
-	boolean noMoreData = false;
 
 	long keyId = 0;//搜索条件、分类ID
 	String keyValue = "";//搜索关键词、分类名称
@@ -478,7 +477,7 @@ public class ProductListActivity extends BaseActivity {
 				// reloadProducts is the only place that puts it back to 1.
 				pageIndex++;
 				loadData();
-				// The footer is finished in onProductPageLoaded once the response has set noMoreData.
+				// The footer is finished in onProductPageLoaded once the response arrives.
 			}
 		});
 	}
@@ -539,7 +538,6 @@ public class ProductListActivity extends BaseActivity {
 		//重置
 		pageDataList.clear();
 
-		noMoreData = false;
 		mRefreshLayout.setNoMoreData(false);
 		pageIndex = 1;
 		// pageSize must equal the value onProductPageLoaded compares against, or the end-of-data
@@ -757,16 +755,9 @@ public class ProductListActivity extends BaseActivity {
 		if (productData!=null) {
 			List<ProductPageDto> newPageDataList = productData.PageData;
 			// A page shorter than pageSize means the server has no further rows; e.g. 7 results
-			// with pageSize 10 sets noMoreData, 10 results leaves paging open. An exactly full
+			// with pageSize 10 ends paging, 10 results leaves paging open. An exactly full
 			// last page still allows one more, empty, request.
 			if (newPageDataList.size()<pageSize) {
-				noMoreData = true;
-			}
-			else
-			{
-				noMoreData = false;
-			}
-			if (noMoreData) {
 				mRefreshLayout.finishLoadMoreWithNoMoreData();
 			} else {
 				mRefreshLayout.finishLoadMore();
