@@ -43,10 +43,7 @@ public class AlarmPlayer {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
-            if (mediaPlayer != null) {
-                mediaPlayer.release();
-            }
-            mediaPlayer = null;
+            stop();
         }
     }
 
