@@ -52,43 +52,33 @@ public class UpgradeProgressFragment extends BaseFragment implements HandlerCall
 
     @Override
     public final void onStarted() {
-        uiDispatcher.post(new Runnable() {
-            @Override
-            public void run() {
-                finished = true;
-                if (SkinKeyStore.getUsbConnect()) {
-                    confirmButton.setVisibility(View.VISIBLE);
-                    tipsText.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_success_message));
-                    tipsText.setVisibility(View.VISIBLE);
-                    resultText.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_success_title));
-                    resultText.setVisibility(View.VISIBLE);
-                    progressContainer.setVisibility(View.GONE);
-                    progressBar.setVisibility(View.GONE);
-                    upgradeController.onStart(getActivity());
-                    if (resultListener != null) {
-                        resultListener.onResult(true);
-                    }
-                } else {
-                    //固件升级成功
-                    onProgress(100);
-                    onFinished(true);
-                }
+        finished = true;
+        if (SkinKeyStore.getUsbConnect()) {
+            confirmButton.setVisibility(View.VISIBLE);
+            tipsText.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_success_message));
+            tipsText.setVisibility(View.VISIBLE);
+            resultText.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_success_title));
+            resultText.setVisibility(View.VISIBLE);
+            progressContainer.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            upgradeController.onStart(getActivity());
+            if (this.resultListener != null) {
+                this.resultListener.onResult(true);
             }
-        });
+        } else {
+            //固件升级成功
+            onProgress(100);
+            onFinished(true);
+        }
     }
 
     @Override
-    public final void onProgress(final int progress) {
-        uiDispatcher.post(new Runnable() {
-            @Override
-            public void run() {
-                progressBar.setProgress(progress);
-                progressText.setText(progress + "%");
-                ViewGroup.MarginLayoutParams progressParams = (ConstraintLayout.LayoutParams) progressContainer.getLayoutParams();
-                progressParams.leftMargin = (int) (progressBar.getLeft() - progressContainer.getWidth() / 2.0F + progressBar.getWidth() / 100.0F * progress + 0.5F);
-                progressContainer.setLayoutParams(progressParams);
-            }
-        });
+    public final void onProgress(int progress) {
+        progressBar.setProgress(progress);
+        progressText.setText(progress + "%");
+        ViewGroup.MarginLayoutParams progressParams = (ConstraintLayout.LayoutParams) progressContainer.getLayoutParams();
+        progressParams.leftMargin = (int) (progressBar.getLeft() - progressContainer.getWidth() / 2.0F + progressBar.getWidth() / 100.0F * progress + 0.5F);
+        progressContainer.setLayoutParams(progressParams);
     }
 
     @Override
@@ -112,24 +102,19 @@ public class UpgradeProgressFragment extends BaseFragment implements HandlerCall
 
     @Override
     public final void onStopped() {
-        uiDispatcher.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!finished) {
-                    confirmButton.setVisibility(View.VISIBLE);
-                    confirmButton.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_back));
-                    tipsText.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_fail_message));
-                    tipsText.setVisibility(View.VISIBLE);
-                    resultText.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_fail_title));
-                    resultText.setVisibility(View.VISIBLE);
-                    progressContainer.setVisibility(View.GONE);
-                    progressBar.setVisibility(View.GONE);
-                    if (resultListener != null) {
-                        resultListener.onResult(false);
-                    }
-                }
+        if (!finished) {
+            confirmButton.setVisibility(View.VISIBLE);
+            confirmButton.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_back));
+            tipsText.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_fail_message));
+            tipsText.setVisibility(View.VISIBLE);
+            resultText.setText(MYSkin.getContext().getResources().getString(R.string.skin_upgrade_fail_title));
+            resultText.setVisibility(View.VISIBLE);
+            progressContainer.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            if (this.resultListener != null) {
+                this.resultListener.onResult(false);
             }
-        });
+        }
     }
 
     @Override

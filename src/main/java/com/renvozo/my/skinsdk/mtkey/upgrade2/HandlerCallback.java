@@ -1,8 +1,7 @@
 package com.renvozo.my.skinsdk.mtkey.upgrade2;
 
 /**
- * UpgradeServiceHandler delivers these on the main thread. UsbUpgradeHandler calls some of them
- * directly from UsbCameraDevice's thread.
+ * Both handlers deliver these on the main thread.
  */
 public interface HandlerCallback {
 

@@ -31,19 +31,27 @@ public final class UsbUpgradeHandler extends ServiceHandler {
     @Override public void onPowerChanged(boolean stateOn) {
     }
 
-    // Called directly, not through mainHandler, so it runs on the listener's thread.
-    @Override public void onElectricityChanged(boolean stateOn) {
-      if (stateOn) {
-        callback.onStarted();
-      } else {
-        callback.onStopped();
-      }
+    // Posted through mainHandler, as the device calls this on its own thread.
+    @Override public void onElectricityChanged(final boolean stateOn) {
+      mainHandler.post(new Runnable() {
+        @Override public void run() {
+          if (stateOn) {
+            callback.onStarted();
+          } else {
+            callback.onStopped();
+          }
+        }
+      });
     }
 
-    @Override public void onModeChanged(int modeOn) {
-      // This is the last third, truncated with no rounding. modeOn 100 gives 99.33, which becomes
-      // 99; modeOn 0 gives 66.
-      callback.onProgress((int) (modeOn / 3.0f + 66.0f));
+    @Override public void onModeChanged(final int modeOn) {
+      mainHandler.post(new Runnable() {
+        @Override public void run() {
+          // This is the last third, truncated with no rounding. modeOn 100 gives 99.33, which
+          // becomes 99; modeOn 0 gives 66.
+          callback.onProgress((int) (modeOn / 3.0f + 66.0f));
+        }
+      });
     }
   };
   private DeviceConnection.ConnectionStateListener disconnectListener =
@@ -51,7 +59,11 @@ public final class UsbUpgradeHandler extends ServiceHandler {
         @Override public final void onConnectStateChanged(@NonNull DeviceConnection.ConnectState stateNow) {
           // Only DISCONNECT is reported; other states are ignored.
           if (stateNow == DeviceConnection.ConnectState.DISCONNECT) {
-            callback.onStopped();
+            mainHandler.post(new Runnable() {
+              @Override public void run() {
+                callback.onStopped();
+              }
+            });
           }
         }
       };
@@ -77,7 +89,7 @@ public final class UsbUpgradeHandler extends ServiceHandler {
     UsbCameraDevice.instance().removeDeviceListener(stateListener);
     UsbCameraDevice.instance().removeConnectionStateListener(disconnectListener);
     UsbCameraDevice.instance().removeProgressListener(progressListener);
-    // Drops pending progress posts so callback is not invoked after detach.
+    // Drops pending posts so callback is not invoked after detach.
     mainHandler.getHandler().removeCallbacksAndMessages(null);
   }
 
