@@ -213,11 +213,11 @@ public abstract class TaskDispatcher {
     }
 
     public synchronized void remove(HttpRequest task) {
-        pause(task);
         readyQueue.remove(task);
         if (runningQueue.remove(task)) {
             task.cancel();
         }
+        schedule();
     }
 
     public synchronized void stop() {
