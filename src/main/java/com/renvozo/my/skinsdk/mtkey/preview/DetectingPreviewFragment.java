@@ -549,16 +549,7 @@ public class DetectingPreviewFragment extends BaseFragment {
                 if (what == 2) {
                     setCapturing(false, true);
                     ConnectionProvider.getConnection().requestVersion();
-                    if (dialog == null) {
-                        dialog = new TipsDialog.TipsDialogBuilder(getActivity()).build();
-                        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                            @Override
-                            public void onDismiss(DialogInterface dialog) {
-                                ConnectionProvider.getConnection().startPreview();
-                            }
-                        });
-                    }
-                    dialog.show();
+                    showTipsDialog();
                 }
                 return false;
             }
@@ -652,18 +643,25 @@ public class DetectingPreviewFragment extends BaseFragment {
         view.findViewById(R.id.skin_detector_guide_tip_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog == null) {
-                    dialog = new TipsDialog.TipsDialogBuilder(getActivity()).build();
-                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                        @Override
-                        public void onDismiss(DialogInterface dialog) {
-                            ConnectionProvider.getConnection().startPreview();
-                        }
-                    });
-                }
-                dialog.show();
+                showTipsDialog();
             }
         });
+    }
+
+    /**
+     * Shows the tips dialog, made once; dismissing it restarts preview.
+     */
+    private void showTipsDialog() {
+        if (dialog == null) {
+            dialog = new TipsDialog.TipsDialogBuilder(getActivity()).build();
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    ConnectionProvider.getConnection().startPreview();
+                }
+            });
+        }
+        dialog.show();
     }
 
     public interface PhotoCallback {
