@@ -21,8 +21,6 @@ public class AudioPlayer {
                 mediaPlayer.stop();
                 mediaPlayer.setOnCompletionListener(null);
                 mediaPlayer.reset();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
