@@ -114,10 +114,8 @@ public class PuffDispatcher {
      */
     public synchronized boolean enqueue(PuffCall puffCall) {
         if (!submitPuffCall(puffCall)) {
-            synchronized (this) {
-                if (!readyAsyncCalls.contains(puffCall)) {
-                    readyAsyncCalls.add(puffCall);
-                }
+            if (!readyAsyncCalls.contains(puffCall)) {
+                readyAsyncCalls.add(puffCall);
             }
             return true;
         }
