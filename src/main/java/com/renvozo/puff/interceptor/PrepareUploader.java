@@ -14,7 +14,7 @@ import com.renvozo.puff.uploader.wrapper.MeituUploader2;
 import com.renvozo.puff.utils.PuffStatics;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 拦截器：创建上传工具。
@@ -29,7 +29,7 @@ public class PrepareUploader implements Interceptor {
      * Keys are server.toString() for built-in uploaders and the simple class name for custom ones.
      * Instances are reused across calls through this interceptor.
      */
-    private volatile HashMap<String, IPuffUploader> mPuffUploaderMap = new HashMap<>();
+    private final ConcurrentHashMap<String, IPuffUploader> mPuffUploaderMap = new ConcurrentHashMap<>();
 
     @Override
     public Puff.Response onIntercept(Chain chain) throws Exception {
@@ -167,9 +167,7 @@ public class PrepareUploader implements Interceptor {
                     checkArgument(config, currentToken.server);
                     uploader = createUploader(currentToken.server, config);
                     if (uploader != null) {
-                        HashMap<String, IPuffUploader> newMap = new HashMap<>(mPuffUploaderMap);
-                        newMap.put(key, uploader);
-                        mPuffUploaderMap = newMap;
+                        mPuffUploaderMap.put(key, uploader);
                     }
                 }
             }
@@ -189,9 +187,7 @@ public class PrepareUploader implements Interceptor {
                         // Needs an accessible no-arg constructor. Any failure, including the cast,
                         // is logged and returns null, which becomes -20004.
                         uploader = customUploaderClass.newInstance();
-                        HashMap<String, IPuffUploader> newMap = new HashMap<>(mPuffUploaderMap);
-                        newMap.put(className, uploader);
-                        mPuffUploaderMap = newMap;
+                        mPuffUploaderMap.put(className, uploader);
                     }
                 }
             }
