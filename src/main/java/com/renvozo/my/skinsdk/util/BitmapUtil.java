@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -490,24 +489,12 @@ public class BitmapUtil {
         } catch (IOException e) {
             return false;
         }
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(fs);
-        } catch (FileNotFoundException e) {
-            return false;
-        }
-        try {
+        try (FileOutputStream fos = new FileOutputStream(fs)) {
             boolean compressed = bitmap.compress(format, 100, fos);
             fos.flush();
-            fos.close();
             return compressed;
         } catch (IOException e) {
             return false;
-        } finally {
-            try {
-                fos.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 
