@@ -26,7 +26,6 @@ public class TcpTransport extends BaseTransport {
     private int headerOffset = -1;//包头的下标
     private int emptyReadCount = 0;
     private boolean autoReconnect = true;
-    private boolean reconnecting = false;
 
     @MainThread
     public TcpTransport(@NonNull TransportConfig config) {
@@ -54,7 +53,9 @@ public class TcpTransport extends BaseTransport {
         }
         super.startConnect();
         retryCount = 0;
-        connect();
+        if (connect()) {
+            startReceiving();
+        }
     }
 
     @Override
@@ -89,9 +90,7 @@ public class TcpTransport extends BaseTransport {
                         closeSocket();
                         retryCount = 0;
                         if (autoReconnect) {
-                            reconnecting = true;
                             connect();
-                            reconnecting = false;
                             dis = null;
                             continue;
                         } else {
@@ -174,7 +173,10 @@ public class TcpTransport extends BaseTransport {
         }
     }
 
-    private void connect() {
+    /**
+     * Returns whether the socket connected; the caller starts receiving.
+     */
+    private boolean connect() {
         try {
             socket = new Socket();
             InetSocketAddress socketAddress = new InetSocketAddress(config.getHost(), config.getPort());
@@ -192,9 +194,7 @@ public class TcpTransport extends BaseTransport {
                 this.running = true;
                 this.connecting = false;
                 handler.obtainMessage(MSG_CONNECTED).sendToTarget();
-                if (!reconnecting) {
-                    startReceiving();
-                }
+                return true;
             }
         } catch (IOException e) {
             Logger.log(e);
@@ -209,16 +209,17 @@ public class TcpTransport extends BaseTransport {
                     retryCount = 0;
                     connecting = false;
                     handler.obtainMessage(MSG_DISCONNECTED).sendToTarget();
-                    return;
+                    return false;
                 }
                 retryCount += 1;
-                connect();
+                return connect();
             } else {
                 retryCount = 0;
                 connecting = false;
                 handler.obtainMessage(MSG_DISCONNECTED).sendToTarget();
             }
         }
+        return false;
     }
 
     private void parseData(@NonNull byte[] data) {
