@@ -75,13 +75,12 @@ public class TcpTransport extends BaseTransport {
 
                 if (length > 0) {
                     emptyReadCount = 0; //读到数据，重置
+                    byte[] byteArray = Arrays.copyOf(receiveData, length);
                     if (config.isUnpack()) {
-                        byte[] byteArray = new byte[length];
-                        System.arraycopy(receiveData, 0, byteArray, 0, length);
                         Logger.log("Received data...need unpack");
                         parseData(byteArray);
                     } else {
-                        postReceived(Arrays.copyOf(receiveData, length), 0, 0);
+                        postReceived(byteArray, 0, 0);
                     }
                 } else {
                     emptyReadCount++;
