@@ -46,8 +46,7 @@ public class UdpTransport extends BaseTransport {
             try {
                 socket.bind(new InetSocketAddress(config.getPort()));
             } catch (SocketException e) {
-                socket.close();
-                socket = null;
+                closeSocket();
                 throw e;
             }
         }
