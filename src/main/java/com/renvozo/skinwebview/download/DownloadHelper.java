@@ -80,9 +80,7 @@ public final class DownloadHelper {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             long downloadId = dm.enqueue(request);
             pendingUrls.put(downloadId, url);
-            String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()
-                    + File.separator + fileName;
-            downloadPaths.put(downloadId, savePath);
+            downloadPaths.put(downloadId, path);
 
             WebViewUtils.logInfo("DownloadHelper", "start download app: " + url);
             WebViewUtils.showToast(context.getString(R.string.webview_start_download) + fileName);
