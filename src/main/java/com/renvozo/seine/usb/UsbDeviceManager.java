@@ -61,10 +61,9 @@ public class UsbDeviceManager {
                 UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 if (isSupportedDevice(device)) {
                     connect(device, true);
-                }
-
-                if (listener != null && isSupportedDevice(device)) {
-                    listener.onDeviceAttached();
+                    if (listener != null) {
+                        listener.onDeviceAttached();
+                    }
                 }
             } else if (action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
                 UsbDevice detached = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
