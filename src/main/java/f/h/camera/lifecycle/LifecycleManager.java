@@ -170,10 +170,10 @@ public abstract class LifecycleManager {
                     setStopping(false);
                 }
             });
-            if (CameraLog.isEnabled() && !post) {
-                CameraLog.warn(getName(), "[LifeCycle]stop but post result is false:" + getName());
-            }
             if (!post) {
+                if (CameraLog.isEnabled()) {
+                    CameraLog.warn(getName(), "[LifeCycle]stop but post result is false:" + getName());
+                }
                 setStopping(false);
                 return;
             }
