@@ -503,11 +503,11 @@ public final class H5ModuleManager {
 
     private static File getBaseDir() {
         File dir;
+        File externalBaseDir = MYSkin.getContext().getExternalFilesDir(null);
         WebH5Config config = CommonWebView.getWebH5Config();
         if (config != null && !TextUtils.isEmpty(config.appId)) {
-            dir = new File(MYSkin.getContext().getExternalFilesDir(null), config.appId);
+            dir = new File(externalBaseDir, config.appId);
         } else {
-            File externalBaseDir = MYSkin.getContext().getExternalFilesDir(null);
             dir = new File(externalBaseDir, "webH5");
         }
         if (dir.exists() && dir.isFile()) {
