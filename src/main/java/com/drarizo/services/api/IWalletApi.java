@@ -39,7 +39,7 @@ public interface IWalletApi {
      */
     @POST
     public Call<String> transKangGuoDonation(
-            @Url String s,
+            @Url String path,
             @HeaderMap HashMap<String, String> header,
             @QueryMap HashMap<String, String> params);
 
@@ -47,7 +47,7 @@ public interface IWalletApi {
      * 康果转云健康
      */
     @POST
-    public Call<String> transKangGuoCloudHealth(@Url String s,
+    public Call<String> transKangGuoCloudHealth(@Url String path,
                                                 @HeaderMap HashMap<String, String> header,
                                                 @QueryMap HashMap<String, String> params);
 }
