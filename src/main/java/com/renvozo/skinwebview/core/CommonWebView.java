@@ -536,8 +536,8 @@ public class CommonWebView extends WebView implements H5ModuleManager.StatusCall
 
     private static WebH5Config webH5Config;
 
-    public static void setWebH5Config(WebH5Config webH5Config1) {
-        webH5Config = webH5Config1;
+    public static void setWebH5Config(WebH5Config config) {
+        webH5Config = config;
     }
 
     public static WebH5Config getWebH5Config() {

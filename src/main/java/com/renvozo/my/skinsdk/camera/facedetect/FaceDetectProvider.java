@@ -31,10 +31,10 @@ public final class FaceDetectProvider extends BaseNode {
     }
 
     @Override
-    public final Object doProcess(final FrameConfig recode, final Map<String, Object> dataMap) {
+    public final Object doProcess(final FrameConfig frameConfig, final Map<String, Object> dataMap) {
         // With no detector the frame result is null, and listeners then receive null.
         if (detector != null) {
-            return detector.detect(recode);
+            return detector.detect(frameConfig);
         } else {
             return null;
         }
@@ -47,14 +47,14 @@ public final class FaceDetectProvider extends BaseNode {
     }
 
     @Override
-    public final void onValue(Object obj) {
+    public final void onValue(Object value) {
     }
 
     @Override
     @GlThread
-    public final void onValueWithContext(Object obj, FrameConfig nodeContext) {
+    public final void onValueWithContext(Object value, FrameConfig nodeContext) {
         // A null result casts to null. Any other type throws ClassCastException.
-        FaceDetectResult2 info = (FaceDetectResult2) obj;
+        FaceDetectResult2 info = (FaceDetectResult2) value;
         // Needs setNodesServer to have run first, or getNodesServer returns null and this throws.
         ArrayList<PlainNode> nodes = getNodesServer().getPlainNodes();
         for (int i = 0; i < nodes.size(); i++) {

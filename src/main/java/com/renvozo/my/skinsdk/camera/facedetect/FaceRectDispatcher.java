@@ -176,10 +176,10 @@ public final class FaceRectDispatcher implements RectChangeListener, FrameListen
     }
 
     @Override
-    public final void onFrameAvailable(final FrameData setting) {
+    public final void onFrameAvailable(final FrameData frameData) {
 
         // Until this runs, displayOrientation stays 0, so mapping uses 270.
-        displayOrientation = (setting.rotation);
+        displayOrientation = (frameData.rotation);
 
     }
 

@@ -21,9 +21,9 @@ public final class ScriptDispatcher {
             return false;
         }
         BaseScript script = null;
-        String host2 = uri.getHost();
-        if (!TextUtils.isEmpty(host2)) {
-            switch (host2) {
+        String command = uri.getHost();
+        if (!TextUtils.isEmpty(command)) {
+            switch (command) {
                 case "toggleShare":
                     script = new MTSkinToggleShareScript(activity, host, uri);
                     break;
@@ -58,16 +58,16 @@ public final class ScriptDispatcher {
         return false;
     }
 
-    private synchronized static boolean isRecentCall(String host) {
+    private synchronized static boolean isRecentCall(String scriptName) {
         boolean retValue = false;
-        Long lastCallTime = lastCallTimes.get(host);
+        Long lastCallTime = lastCallTimes.get(scriptName);
         if (lastCallTime != null) {
             long delt = System.currentTimeMillis() - lastCallTime;
             if (delt >= 0 && delt < 1000) {
                 retValue = true;
             }
         }
-        lastCallTimes.put(host, System.currentTimeMillis());
+        lastCallTimes.put(scriptName, System.currentTimeMillis());
         return retValue;
     }
 }
