@@ -89,7 +89,7 @@ public class SkinWebBitmapShareDefaultImp {
                     // main intent plus 2 extras.
                     Intent transportIntent = targets.remove(0);
                     Intent chooserIntent = Intent.createChooser(transportIntent, this.mAttachActivity.getString(R.string.skinsdk_share));
-                    chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) targets.toArray(new Parcelable[0]));
+                    chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", targets.toArray(new Parcelable[0]));
                     this.mAttachActivity.startActivity(chooserIntent);
                     return;
                 } catch (Exception e) {

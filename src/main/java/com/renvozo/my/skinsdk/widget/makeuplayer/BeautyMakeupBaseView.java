@@ -623,7 +623,7 @@ public class BeautyMakeupBaseView extends View {
             // ratio: 400x300 with a new width of 800 becomes 800x600.
             if (containerWidth != 0 && containerHeight != 0 && keepAspectRatio) {
                 // Protect aspect ratio of the container.
-                containerHeight = (float) (viewWidth * (containerHeight * 1f / containerWidth));
+                containerHeight = viewWidth * (containerHeight * 1f / containerWidth);
                 containerWidth = viewWidth;
             } else {
                 containerWidth = viewWidth;
