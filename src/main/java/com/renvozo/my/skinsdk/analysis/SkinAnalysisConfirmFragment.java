@@ -35,8 +35,7 @@ public class SkinAnalysisConfirmFragment extends BaseFragment {
     ConfirmCallback callback;
 
     public static SkinAnalysisConfirmFragment newInstance() {
-        SkinAnalysisConfirmFragment fragment = new SkinAnalysisConfirmFragment();
-        return fragment;
+        return new SkinAnalysisConfirmFragment();
     }
 
     /**

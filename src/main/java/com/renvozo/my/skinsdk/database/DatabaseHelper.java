@@ -74,8 +74,7 @@ public class DatabaseHelper {
 	 */
 	@Keep
 	public <T> List<T> getQueryAll(Class<T> classz){
-		List<T> list=database.queryAll(classz);
-		return list;
+		return database.queryAll(classz);
 	}
 
 	/**
@@ -85,8 +84,7 @@ public class DatabaseHelper {
 	public <T> List<T> getQueryByWhere(Class<T> classz, String where, Object[] whereValue){
 		QueryBuilder queryBuilder=new QueryBuilder(classz);
 		// where must be a single column name; "=?" is appended, e.g. "id" becomes "id=?".
-		List<T> list=database.query(queryBuilder.where(where+"=?", whereValue));
-		return list;
+		return database.query(queryBuilder.where(where+"=?", whereValue));
 	}
 
 	/**
@@ -96,8 +94,7 @@ public class DatabaseHelper {
 	public <T> List<T> getQueryByWhereLength(Class<T> classz, String where, Object[] whereValue, int start, int length){
 		QueryBuilder queryBuilder=new QueryBuilder(classz);
 		// Same equality filter as getQueryByWhere, limited to length rows from offset start.
-		List<T> mlist = database.query(queryBuilder.where(where+"=?", whereValue).limit(start, length));
-		return mlist;
+		return database.query(queryBuilder.where(where+"=?", whereValue).limit(start, length));
 	}
 
 	/**
@@ -105,8 +102,7 @@ public class DatabaseHelper {
 	 */
 	@Keep
 	public <T> long insert(T t) {
-		long id = database.save(t);
-		return id;
+		return database.save(t);
 	}
 
 	/**

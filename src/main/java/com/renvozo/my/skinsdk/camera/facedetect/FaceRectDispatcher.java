@@ -88,8 +88,7 @@ public final class FaceRectDispatcher implements RectChangeListener, FrameListen
     }
 
     @WorkerThread
-    private void mapRects(final List<RectF> from, final List<RectF> to, final int cameraOrientation) {
-        final List<RectF> rects = from;
+    private void mapRects(final List<RectF> rects, final List<RectF> to, final int cameraOrientation) {
         // An empty input leaves the target list untouched.
         if (rects.isEmpty()) {
             return;

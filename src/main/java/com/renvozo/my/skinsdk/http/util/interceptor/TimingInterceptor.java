@@ -31,8 +31,7 @@ public class TimingInterceptor implements Interceptor {
         try {
             // request is assigned inside try, so the URL stays null if chain.request() throws.
             request = chain.request();
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         } catch (Exception e) {
             if (listener != null) {
                 String url = null;
