@@ -113,7 +113,7 @@ public class CameraPreviewFragment extends BaseCameraFragment {
                 }
                 // -1 stays when there is no result, no faces or no rects, and processFaceState
                 // sends it to the default MSG_FACE_CAMERA prompt.
-                int state = -1;
+                int state = FaceStateChecker.FaceState.NONE_FACE;
                 if (result != null && result.getFaces() != null && data != null) {
                     int index = mBiggestFacePicker.index(result.getFaces());
 
@@ -354,25 +354,25 @@ public class CameraPreviewFragment extends BaseCameraFragment {
     private void processFaceState(int state) {
         AudioMessage message;
         switch (state) {
-            case -5:
+            case FaceStateChecker.FaceState.NEAR:
                 message = AudioMessage.MSG_FAR;
                 break;
-            case -6:
+            case FaceStateChecker.FaceState.FAR:
                 message = AudioMessage.MSG_NEAR;
                 break;
-            case -3:
+            case FaceStateChecker.FaceState.LIGHT:
                 message = AudioMessage.MSG_TOO_BRIGHT;
                 break;
-            case -9:
+            case FaceStateChecker.FaceState.GLASSES:
                 message = AudioMessage.MSG_TAKEOFF_CLASSES;
                 break;
-            case -8:
+            case FaceStateChecker.FaceState.EYES_OPENED:
                 message = AudioMessage.MSG_CLOSE_EYES;
                 break;
-            case -2:
+            case FaceStateChecker.FaceState.DARK:
                 message = AudioMessage.MSG_TOO_DARK;
                 break;
-            case 0:
+            case FaceStateChecker.FaceState.VALID:
                 // 开始拍摄
                 int msgId = AudioMessage.MSG_START_CAPTURE.mAudioTextId;
                 mFaceAreaGuideTv.setText(msgId);
