@@ -207,7 +207,7 @@ public class CommonWebChromeClient extends WebChromeClient {
                         Intent intent = new Intent(captureIntent);
                         File file = new File(this.capturedFilePath);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, WebFileUtils.getFileUri(this.webView, file));
-                        intent.setFlags(3);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent.setComponent(new ComponentName(cameraAppInfo.activityInfo.packageName, cameraAppInfo.activityInfo.name));
                         intent.setPackage(packageName);
                         cameraIntents.add(intent);

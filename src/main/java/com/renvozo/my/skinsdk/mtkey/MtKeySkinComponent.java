@@ -65,7 +65,7 @@ public class MtKeySkinComponent implements SkinKeyComponent {
     @Override
     public boolean isReady() {
         // The SDK check short-circuits, so the config repo is never consulted below API 21.
-        return Build.VERSION.SDK_INT >= 21 && CommonInitConfigRepo.getInstance().hasOpenKeyModule();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && CommonInitConfigRepo.getInstance().hasOpenKeyModule();
     }
 
     @Override

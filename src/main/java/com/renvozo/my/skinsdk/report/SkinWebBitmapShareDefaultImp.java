@@ -60,9 +60,9 @@ public class SkinWebBitmapShareDefaultImp {
                     ResolveInfo res = info.get(i);
                     Intent target = new Intent("android.intent.action.SEND");
                     target.putExtra("android.intent.extra.STREAM", stream);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the target read a
-                    // content uri from the FileProvider.
-                    target.addFlags(1);
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the target read a content uri from the
+                    // FileProvider.
+                    target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     target.setType("image/*");
                     ActivityInfo activityInfo = res.activityInfo;
                     String packageName = activityInfo.packageName;

@@ -66,7 +66,7 @@ public class SkinWebInitializer implements ActivityLifecycleProvider {
             // process whose name ends in "meitukey" gets its own suffix. The call throws if
             // WebView was already used in this process.
             if (processName != null && processName.endsWith("meitukey")) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     try {
                         WebView.setDataDirectorySuffix(processName);
                     } catch (Exception e) {

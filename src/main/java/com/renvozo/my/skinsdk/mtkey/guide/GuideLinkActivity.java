@@ -66,11 +66,11 @@ public class GuideLinkActivity extends FragmentActivity {
         settings.setTextZoom(100);
         settings.setAppCacheEnabled(true);
         // setMediaPlaybackRequiresUserGesture first exists at API 17, so the call is guarded.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         // The file-URL access setters first exist at API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
