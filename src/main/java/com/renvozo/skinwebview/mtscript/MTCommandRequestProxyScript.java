@@ -51,13 +51,13 @@ public final class MTCommandRequestProxyScript extends JsCommandScript {
     /*
      * POST请求参数设置
      */
-    static HashMap<String, String> getParam(String str) {
-        if (TextUtils.isEmpty(str)) {
+    static HashMap<String, String> getParam(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         HashMap<String, String> map = null;
         try {
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(json);
 
             final Iterator iterator = object.keys();
             while (iterator.hasNext()) {

@@ -59,25 +59,25 @@ public final class H5ModuleManager {
         }
 
         // /proc/meminfo读出的内核信息进行解释
-        String str = null;
-        BufferedReader localBufferedReader = null;
+        String memTotalLine = null;
+        BufferedReader reader = null;
         try {
-            localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
-            str = localBufferedReader.readLine();
+            reader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
+            memTotalLine = reader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             try {
-                if (localBufferedReader != null) {
-                    localBufferedReader.close();
+                if (reader != null) {
+                    reader.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (str != null) {
+        if (memTotalLine != null) {
             try {
-                long memoryKb = Long.parseLong(str.substring(str.indexOf(':') + 1, str.indexOf('k')).trim());
+                long memoryKb = Long.parseLong(memTotalLine.substring(memTotalLine.indexOf(':') + 1, memTotalLine.indexOf('k')).trim());
                 if (memoryKb / 1024L > Integer.MAX_VALUE) {
                     cachedMemoryMb = Integer.MAX_VALUE;
                 } else {
