@@ -36,14 +36,14 @@ public final class MTCommandOpenWebViewScript extends JsCommandScript {
     }
 
     protected final void openPage(Model model) {
-        String mUrl = model.url;
-        int mType = model.type;
+        String url = model.url;
+        int type = model.type;
         // process the value of type.
-        if (mType != 2 && mType != 1) {
-            mType = 1;
+        if (type != 2 && type != 1) {
+            type = 1;
         }
 
-        if (mType == 1) {
+        if (type == 1) {
             boolean enableShare = model.show_shareButton;
             boolean fullScreen = model.hideHeader; // 是否全屏，“不要header”的一种表达。
             JsCommandScript.toJson(model.data);
@@ -57,14 +57,14 @@ public final class MTCommandOpenWebViewScript extends JsCommandScript {
 
                 JsBridge callback = this.callback;
                 if (callback != null && activity != null) {
-                    callback.removeBridge(activity, mUrl);
+                    callback.removeBridge(activity, url);
                 }
             }
-        } else if (mType == 2) {
+        } else if (type == 2) {
             Activity activity = getActivity();
             if (activity != null) {
-                if (!TextUtils.isEmpty(mUrl)) {
-                    Uri uri = Uri.parse(mUrl);
+                if (!TextUtils.isEmpty(url)) {
+                    Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     try {

@@ -94,7 +94,7 @@ public class CameraPreviewFragment extends BaseCameraFragment {
      * Callbacks for a finished capture: a photo with its face, or a failed attempt.
      */
     public interface PreviewAction {
-        void onPhotoReady(@NonNull Bitmap bitmap, @NonNull FaceDetectComponent.FaceDetectResult2.FaceInfo data, boolean config);
+        void onPhotoReady(@NonNull Bitmap bitmap, @NonNull FaceDetectComponent.FaceDetectResult2.FaceInfo faceInfo, boolean isFromFrontCamera);
 
         void onFaceCaptureDone(boolean faceDetectFailed);
     }

@@ -21,9 +21,9 @@ final class CaptureCallback implements CameraPreviewFragment.PreviewAction {
     @Override
     public final void onPhotoReady(@NonNull Bitmap originalBitmap, @NonNull FaceDetectComponent.FaceDetectResult2.FaceInfo faceInfo, boolean isFromFrontCamera) {
         // Decor view size is used as the target for scaling the thumbnail.
-        int mContentWidth = activity.getWindow().getDecorView().getWidth();
-        int mContentHeight = activity.getWindow().getDecorView().getHeight();
-        float scale = BitmapUtil.computeScale(mContentWidth, mContentHeight, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
+        int contentWidth = activity.getWindow().getDecorView().getWidth();
+        int contentHeight = activity.getWindow().getDecorView().getHeight();
+        float scale = BitmapUtil.computeScale(contentWidth, contentHeight, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
 
         Bitmap thumbBitmap;
         // Only downscaling happens. When scale is 1 or more, the thumbnail is the same Bitmap

@@ -13,26 +13,26 @@ public abstract class BasePresenter<MvpView> {
      */
     private WeakReference<MvpView> mMvpViewWeakReference;
 
-    public BasePresenter(MvpView mMvpView) {
-        mMvpViewWeakReference = new WeakReference<>(mMvpView);
+    public BasePresenter(MvpView mvpView) {
+        mMvpViewWeakReference = new WeakReference<>(mvpView);
     }
 
     /**
      * Callers must null-check: null means collected, finishing Activity or detached Fragment.
      */
     public MvpView getMvpView() {
-        MvpView mMvpView = mMvpViewWeakReference.get();
-        if (mMvpView == null) {
+        MvpView mvpView = mMvpViewWeakReference.get();
+        if (mvpView == null) {
             return null;
         }
         //Activity 已结束
-        if (mMvpView instanceof Activity && ((Activity) mMvpView).isFinishing()) {
+        if (mvpView instanceof Activity && ((Activity) mvpView).isFinishing()) {
             return null;
         }
         //Fragment 不可用
-        if (mMvpView instanceof Fragment && ((Fragment) mMvpView).isDetached()) {
+        if (mvpView instanceof Fragment && ((Fragment) mvpView).isDetached()) {
             return null;
         }
-        return mMvpView;
+        return mvpView;
     }
 }

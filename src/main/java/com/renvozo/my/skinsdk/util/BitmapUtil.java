@@ -299,10 +299,10 @@ public class BitmapUtil {
 
         Bitmap resultBitmap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
 
-        Canvas mCanvas = new Canvas(resultBitmap);
+        Canvas canvas = new Canvas(resultBitmap);
 
-        mCanvas.drawBitmap(src, null, new Rect(0, 0, src.getWidth(), src.getHeight()), null);
-        mCanvas.drawBitmap(dst, null, new Rect(0, 0, dst.getWidth(), dst.getHeight()), maskPaint);
+        canvas.drawBitmap(src, null, new Rect(0, 0, src.getWidth(), src.getHeight()), null);
+        canvas.drawBitmap(dst, null, new Rect(0, 0, dst.getWidth(), dst.getHeight()), maskPaint);
 
         if (recycle) {
             recycleSafely(src);
