@@ -50,13 +50,13 @@ public class CommonWebChromeClient extends WebChromeClient {
         WebViewUtils.logInfo(TAG, "onWebViewRequestFullScreen " + isFullScreen);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean hasCameraPermission(Context ctx) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             try {
-                PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 4096);
+                PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS);
                 String[] permissions = packageInfo.requestedPermissions;
                 boolean hasManifestPermission = false;
                 if (permissions != null) {
@@ -138,7 +138,7 @@ public class CommonWebChromeClient extends WebChromeClient {
         }
 
         webView.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         onWebViewRequestFullScreen(true);

@@ -249,7 +249,7 @@ public class CommonWebView extends WebView implements H5ModuleManager.StatusCall
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT >= 17) {//兼容视频自动播放
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//兼容视频自动播放
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webSettings.setMediaPlaybackRequiresUserGesture(false);
             }
@@ -484,7 +484,7 @@ public class CommonWebView extends WebView implements H5ModuleManager.StatusCall
         if (activity.isFinishing()) {
             return false;
         }
-        return !(Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class WebFileUtils {
 
     public static Uri getFileUri(final CommonWebView webView, final File file) {
         Uri imageUri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             String authority = webView.getFileProviderAuthority();
             if (TextUtils.isEmpty(authority)) {
                 authority = findAuthority(webView);

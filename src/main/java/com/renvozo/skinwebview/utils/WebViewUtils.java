@@ -76,7 +76,7 @@ public final class WebViewUtils {
         int versionCode = PackageUtils.getVersionCode();
         boolean isDeviceSupport64Bit = false;
         // The 64-bit ABI list is only read when SDK_INT > 21; otherwise the flag stays false.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             isDeviceSupport64Bit = Build.SUPPORTED_64_BIT_ABIS.length > 0;
         }
 
