@@ -100,7 +100,7 @@ public final class CommonWebViewClient extends WebViewClient {
                 finalPostJs.append("javascript:MTJs.dispatchEvent('_init_', {");
                 int h5LiveWidth = H5ModuleManager.getScreenMinWidthDp(webView.getContext());
                 finalPostJs.append("width:").append(h5LiveWidth);
-                PackageInfo packageInfo = PackageUtils.getPackageInfo3();
+                PackageInfo packageInfo = PackageUtils.getPackageInfo();
                 finalPostJs.append(", appVersion: '").append(packageInfo == null ? "" : packageInfo.versionName).append("'");
                 finalPostJs.append(", language: '").append(language).append("'");
                 boolean debug = CommonWebView.getIsForTest();

@@ -13,7 +13,7 @@ public final class PackageUtils {
     /**
      * Returns this app's own package info, or null if the lookup throws anything.
      */
-    public static PackageInfo getPackageInfo3() {
+    public static PackageInfo getPackageInfo() {
         PackageInfo pi = null;
 
         try {
@@ -45,7 +45,7 @@ public final class PackageUtils {
      * Returns 0 when the package info is unavailable.
      */
     public static int getVersionCode() {
-        PackageInfo packageInfo = getPackageInfo3();
+        PackageInfo packageInfo = getPackageInfo();
         if (packageInfo == null) {
             return 0;
         }

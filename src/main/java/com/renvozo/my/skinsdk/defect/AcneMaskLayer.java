@@ -14,7 +14,7 @@ public class AcneMaskLayer extends RectLayer {
     }
 
     @Override
-    protected final int getColor2() {
+    protected final int getDefaultColor() {
         return container.getContext().getResources().getColor(R.color.skinsdk_color_acnemask);
     }
 

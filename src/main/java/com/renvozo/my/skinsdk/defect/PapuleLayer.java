@@ -13,7 +13,7 @@ public class PapuleLayer extends RectLayer {
     }
 
     @Override
-    protected final int getColor2() {
+    protected final int getDefaultColor() {
         return container.getContext().getResources().getColor(R.color.skinsdk_color_papule);
     }
 

@@ -27,15 +27,15 @@ public class RectLayer extends MakeupLayer<BeautyMakeupView> {
 
     RectLayer(BeautyMakeupView viewContainer) {
         super(viewContainer);
-        // getColor2 runs inside this constructor. Overrides may rely only on state set by the
+        // getDefaultColor runs inside this constructor. Overrides may rely only on state set by the
         // super constructor, such as container.
-        paint.setColor(getColor2());
+        paint.setColor(getDefaultColor());
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(DisplayUtil.dpToPx(container.getContext(), 1.0F));
     }
 
-    protected int getColor2() {
+    protected int getDefaultColor() {
         return Color.parseColor("#f54040");
     }
 

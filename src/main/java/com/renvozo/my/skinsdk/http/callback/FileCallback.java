@@ -176,7 +176,7 @@ public abstract class FileCallback extends HttpCallback {
 		try {
 			int count;
 
-			if (!FileUtils2.exists2(this.getFilePath())) {
+			if (!FileUtils2.exists(this.getFilePath())) {
 				FileUtils2.createFile(this.getFilePath());
 			}
 			output = new RandomAccessFile(new File(this.getFilePath()), "rw");

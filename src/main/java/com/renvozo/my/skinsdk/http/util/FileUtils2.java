@@ -86,7 +86,7 @@ public class FileUtils2 {
         }
     }
 
-    public static boolean exists2(String path) {
+    public static boolean exists(String path) {
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             return file.exists();
@@ -113,7 +113,7 @@ public class FileUtils2 {
             } else {
                 parent = parent + "/";
 
-                if (!exists2(parent)) {
+                if (!exists(parent)) {
                     FileUtils2.ensureDir(parent);
                 }
             }
@@ -139,7 +139,7 @@ public class FileUtils2 {
      * non-negative length.
      */
     public static long getFileLength(String localVideoPath) {
-        if (exists2(localVideoPath)) {
+        if (exists(localVideoPath)) {
             File file = new File(localVideoPath);
             if (file.isFile()) {
                 Logger.logger.debug(TAG, "length : " + localVideoPath + "/" + file.length());
