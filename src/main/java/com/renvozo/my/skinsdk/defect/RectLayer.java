@@ -82,8 +82,8 @@ public class RectLayer extends MakeupLayer<BeautyMakeupView> {
             mappedRects = new ArrayList<>();
         }
         for (RectF rectF : rects) {
-            RectF rectF1 = new RectF(rectF.left * imgWidth, rectF.top * imgHeigth, rectF.right * imgWidth, rectF.bottom * imgHeigth);
-            sourceRects.add(rectF1);
+            RectF sourceRect = new RectF(rectF.left * imgWidth, rectF.top * imgHeigth, rectF.right * imgWidth, rectF.bottom * imgHeigth);
+            sourceRects.add(sourceRect);
             RectF mappedRectF = new RectF(0, 0, 0, 0);
             mappedRects.add(mappedRectF);
         }
