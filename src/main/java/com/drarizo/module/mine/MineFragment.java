@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment2 {
     @BindView(R.id.fm_tv_shippedCount)
     TextView fmTvShippedCount;
 
-    MinePresenter presenter5;
+    MinePresenter presenter;
 
     /**
      * Set true only by showDrugBoxError and false only by showDrugBoxNone. A tap on the empty-list
@@ -207,14 +207,14 @@ public class MineFragment extends BaseFragment2 {
 
             if (AppPreferences.isLogin()) {
                 //获取所有已加入药到用药提醒的清单列表
-                presenter5.fetchDrugBoxes();
-                presenter5.fetchWallet((short) 9);//获取钱包（康果）
-                presenter5.fetchWallet((short) 10);//获取钱包（奖品）
+                presenter.fetchDrugBoxes();
+                presenter.fetchWallet((short) 9);//获取钱包（康果）
+                presenter.fetchWallet((short) 10);//获取钱包（奖品）
 
-                presenter5.loadHeadUrl(AppPreferences.getPersonId());/*3.获取顾客头像*/
-                presenter5.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
-                presenter5.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
-                presenter5.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
+                presenter.loadHeadUrl(AppPreferences.getPersonId());/*3.获取顾客头像*/
+                presenter.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
+                presenter.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
+                presenter.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
 
             } else {
                 // Logged out, both balances show 0 and the unpaid and shipped badges are hidden.
@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment2 {
             if(customerSignType==0){
                 // Runs on every pull while the sign type is 0, whether or not the user is logged
                 // in.
-                presenter5.customerSign();
+                presenter.customerSign();
             }
 
         });
@@ -268,19 +268,19 @@ public class MineFragment extends BaseFragment2 {
 
             if (AppPreferences.isLogin()) {
                 //1.获取所有已加入药到用药提醒的清单列表
-                presenter5.fetchDrugBoxes();
+                presenter.fetchDrugBoxes();
                 // Shows the local reminder list at once, alongside the remote fetch. Unlike a pull
                 // refresh, no sign-in is attempted.
                 loadDrugBoxes();
-                presenter5.fetchWallet((short)9);//获取钱包（康果）
-                presenter5.fetchWallet((short)10);//获取钱包（奖品）
+                presenter.fetchWallet((short)9);//获取钱包（康果）
+                presenter.fetchWallet((short)10);//获取钱包（奖品）
 
-                presenter5.loadHeadUrl(AppPreferences.getPersonId());/*3.获取顾客头像*/
-                presenter5.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
+                presenter.loadHeadUrl(AppPreferences.getPersonId());/*3.获取顾客头像*/
+                presenter.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
 
-                presenter5.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
+                presenter.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
 
-                presenter5.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
+                presenter.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
 
             } else {
                 applyRedPackBalance(0);
@@ -301,10 +301,10 @@ public class MineFragment extends BaseFragment2 {
             // logged out, the order badges are left as they are.
             if (AppPreferences.isLogin()) {
                 //获取所有已加入药到用药提醒的清单列表
-                presenter5.fetchDrugBoxes();
-                presenter5.fetchWallet((short)9);//获取钱包（康果）
-                presenter5.fetchWallet((short)10);//获取钱包（奖品）
-                presenter5.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
+                presenter.fetchDrugBoxes();
+                presenter.fetchWallet((short)9);//获取钱包（康果）
+                presenter.fetchWallet((short)10);//获取钱包（奖品）
+                presenter.fetchRealNameInfo(AppPreferences.getPersonId());//获取实名认证信息
              
             } else {
 
@@ -314,15 +314,15 @@ public class MineFragment extends BaseFragment2 {
        
         /*签到*/
         if(customerSignType==0){
-            presenter5.customerSign();
+            presenter.customerSign();
         }
 
     }
 
     @Override
     public void initPresenter() {
-        // presenter5 is used on every refresh path, so this must have run before any of them.
-        presenter5 = new MinePresenter(this, daoSession, EventBus.getDefault());
+        // presenter is used on every refresh path, so this must have run before any of them.
+        presenter = new MinePresenter(this, daoSession, EventBus.getDefault());
     }
 
     @Override
@@ -338,8 +338,8 @@ public class MineFragment extends BaseFragment2 {
             //获取本地用药提醒数据
             loadDrugBoxes();
 
-            presenter5.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
-            presenter5.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
+            presenter.fetchActiveStatus(AppPreferences.getPersonId());/*4.获取客户积极状态*/
+            presenter.fetchOrderCounts(AppPreferences.getPersonId());//获取订单数量
         } else {
             // All three options point at default_pic_head for the logged-out head image.
             RequestOptions options = new RequestOptions();
@@ -393,7 +393,7 @@ public class MineFragment extends BaseFragment2 {
                 // plain "none" text does nothing.
                 if (drugLoadFailed) {
                     if (AppPreferences.isLogin()) {
-                        presenter5.fetchDrugBoxes();
+                        presenter.fetchDrugBoxes();
                     }
                 }
                 break;
@@ -471,7 +471,7 @@ public class MineFragment extends BaseFragment2 {
                     return;
                 }
 
-                presenter5.activateCustomer(AppPreferences.getPersonId());
+                presenter.activateCustomer(AppPreferences.getPersonId());
                 break;
 
             case R.id.fmi_rl_msg:/*消息通知中心*/
@@ -486,7 +486,7 @@ public class MineFragment extends BaseFragment2 {
                     CustomerSignTigerActivity.start(getActivity());
                 }else{
                     //客户签到
-                    presenter5.customerSign();
+                    presenter.customerSign();
                 }
 
                 break;
@@ -522,7 +522,7 @@ public class MineFragment extends BaseFragment2 {
                                         Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     }
                     //实名认证
-                    presenter5.checkRealName();
+                    presenter.checkRealName();
                 }
 
                 break;

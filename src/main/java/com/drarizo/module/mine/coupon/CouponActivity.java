@@ -29,7 +29,7 @@ public class CouponActivity extends BaseActivity {
     @BindView(R.id.pager)
     ViewPager viewPager;
 
-    CouponPresenter presenter21;
+    CouponPresenter presenter;
     private static final String POSITION_KEY = "position";
     CouponActivity.TabViewHolder selectedTab;
 
@@ -42,7 +42,7 @@ public class CouponActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter21 = new CouponPresenter(this, daoSession, eventBus);
+        presenter = new CouponPresenter(this, daoSession, eventBus);
 
     }
 

@@ -32,7 +32,7 @@ import com.drarizo.module.product.detail.ProductDetailActivity;
  */
 public class PersonMoreActivity extends BaseActivity {
 
-    PersonMorePresenter presenter29;
+    PersonMorePresenter presenter;
 
     /**
      * Both fields start at -1 until setRealNameInfo gets a non-null result, so a tap on real-name
@@ -87,13 +87,13 @@ public class PersonMoreActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter29 = new PersonMorePresenter(this, daoSession, eventBus);
+        presenter = new PersonMorePresenter(this, daoSession, eventBus);
     }
 
     @Override
     protected void initData() {
         setHeadTitle(getResources().getString(R.string.title_person_more));
-        presenter29.loadRealName();
+        presenter.loadRealName();
     }
 
     /**
@@ -146,7 +146,7 @@ public class PersonMoreActivity extends BaseActivity {
                 if (auditStatus == 1) {
                     PersonRealNameResultActivity.start(this);
                 } else if (auditStatus == 0) {
-                    presenter29.fetchFaceToken();
+                    presenter.fetchFaceToken();
                 }
 
                 break;
@@ -162,7 +162,7 @@ public class PersonMoreActivity extends BaseActivity {
             case R.id.apc_ll_shop:            //购物清单
                 break;
             case R.id.apc_ll_regorder:     //登记记录
-                presenter29.checkRegRecords();
+                presenter.checkRegRecords();
                 break;
             default:
                 break;

@@ -58,7 +58,7 @@ public class MyFriendActivity extends BaseActivity {
     Drawable sortDownIcon;
 
     FriendListAdapter adapter;
-    FriendPresenter presenter30;
+    FriendPresenter presenter;
 
     @BindView(R.id.amf_refresh)
     SmartRefreshLayout refreshLayout;//刷新布局
@@ -113,7 +113,7 @@ public class MyFriendActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter30 = new FriendPresenter(this, daoSession, eventBus);
+        presenter = new FriendPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MyFriendActivity extends BaseActivity {
 
                 pageIndex = 1;
                 resetSortState();
-                presenter30.loadFriends(buildSearchParams(), false, false);
+                presenter.loadFriends(buildSearchParams(), false, false);
                 // Finishes the refresh animation right after the request is sent; it does not wait
                 // for the response.
                 refreshLayout.finishRefresh();
@@ -190,7 +190,7 @@ public class MyFriendActivity extends BaseActivity {
                 // page. The hasMore check right after reads the value left by an earlier append,
                 // not by this call: paging ends on the pull after an append has cleared it.
                 pageIndex++;
-                presenter30.loadFriends(buildSearchParams(), true, false);
+                presenter.loadFriends(buildSearchParams(), true, false);
                 if (!hasMore) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
@@ -242,7 +242,7 @@ public class MyFriendActivity extends BaseActivity {
         if (searchFriendEvent.getEventName().equals("get_search_friend")) {
             searchKeyword = etSearch.getText().toString();
             pageIndex = 1;
-            presenter30.loadFriends(buildSearchParams(), false, false);
+            presenter.loadFriends(buildSearchParams(), false, false);
             refreshLayout.finishRefresh();
         }
     }
@@ -287,7 +287,7 @@ public class MyFriendActivity extends BaseActivity {
     FriendListAdapter.OnFriendDeleteListener friendOperationListener = new FriendListAdapter.OnFriendDeleteListener() {
         @Override
         public void onFriendDelete(long targetPersonId, long personFriendId, long friendId) {
-            presenter30.deleteFriend(targetPersonId, personFriendId, friendId);
+            presenter.deleteFriend(targetPersonId, personFriendId, friendId);
         }
     };
 
@@ -319,7 +319,7 @@ public class MyFriendActivity extends BaseActivity {
                         final Friend friend = new Friend();
                         friend.FriendID = item.FriendID;
                         friend.RemarkName = remarkName;
-                        presenter30.editFriend(friend);
+                        presenter.editFriend(friend);
                     } else {
                         showFail(getString(R.string.nickname_long_tips));
                         rlNickName.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class MyFriendActivity extends BaseActivity {
         // Without a login, the screen closes.
         if (checkLoginOrPrompt()) {
             pageIndex = 1;
-            presenter30.loadFriends(buildSearchParams(), false, true);
+            presenter.loadFriends(buildSearchParams(), false, true);
         } else {
             finish();
         }
@@ -433,14 +433,14 @@ public class MyFriendActivity extends BaseActivity {
                 btnCancel.setVisibility(View.GONE);
                 pageIndex = 1;
                 resetSortState();
-                presenter30.loadFriends(buildSearchParams(), false, false);
+                presenter.loadFriends(buildSearchParams(), false, false);
                 break;
             // Clears only the keyword, staying in search mode, and reloads page 1.
             case R.id.amf_iv_cancelsreach:
                 etSearch.setText("");
                 pageIndex = 1;
                 resetSortState();
-                presenter30.loadFriends(buildSearchParams(), false, false);
+                presenter.loadFriends(buildSearchParams(), false, false);
                 break;
             case R.id.amf_iv_search:
                 isSearching = true;
@@ -501,7 +501,7 @@ public class MyFriendActivity extends BaseActivity {
                     isKangGuoSortToggled = true;
                 }
                 pageIndex = 1;
-                presenter30.loadFriends(buildSearchParams(), false, true);
+                presenter.loadFriends(buildSearchParams(), false, true);
                 break;
             case R.id.amf_rl_sort_grade:
                 tvSortGrade.setTextColor(ContextCompat.getColor(this, R.color.CB));
@@ -522,7 +522,7 @@ public class MyFriendActivity extends BaseActivity {
                     isGradeSortToggled = true;
                 }
                 pageIndex = 1;
-                presenter30.loadFriends(buildSearchParams(), false, true);
+                presenter.loadFriends(buildSearchParams(), false, true);
                 break;
             case R.id.amf_rl_sort_default:
             default:
@@ -546,7 +546,7 @@ public class MyFriendActivity extends BaseActivity {
                     isGradeSortToggled = true;
                 }
                 pageIndex = 1;
-                presenter30.loadFriends(buildSearchParams(), false, true);
+                presenter.loadFriends(buildSearchParams(), false, true);
                 break;
         }
     }

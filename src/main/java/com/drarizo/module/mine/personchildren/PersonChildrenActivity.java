@@ -65,7 +65,7 @@ public class PersonChildrenActivity  extends BaseActivity {
     String childName; //孩子姓名
 
 
-    PersonChildrenModel presenter100; //宝宝档案提交逻辑
+    PersonChildrenModel childrenModel; //宝宝档案提交逻辑
 
 
     @Override
@@ -82,8 +82,8 @@ public class PersonChildrenActivity  extends BaseActivity {
     @Override
     public void initView() {
         // Must run before any click, since every click branch except the date picker uses
-        // presenter100.
-        presenter100 = new PersonChildrenModel(this, daoSession, eventBus);
+        // childrenModel.
+        childrenModel = new PersonChildrenModel(this, daoSession, eventBus);
     }
 
     /**
@@ -109,7 +109,7 @@ public class PersonChildrenActivity  extends BaseActivity {
             case R.id.apch_tv_sex: {//性别
                 // The code passed here comes back unchanged to onDictionaryLoaded and then to
                 // onActivityResult.
-                presenter100.loadDictionaryByType("性别",REQUEST_SELECT_SEX);
+                childrenModel.loadDictionaryByType("性别",REQUEST_SELECT_SEX);
                 break;
             }
             case R.id.apch_tv_birthday: {//选择出生年月
@@ -145,17 +145,17 @@ public class PersonChildrenActivity  extends BaseActivity {
             showInfoToast(errorString);
             return;
         }
-        MobilePersonChildren presenter = new MobilePersonChildren();
-        presenter.MobilePersonID = AppPreferences.getPersonId();//用户ID
-        presenter.Mobile = AppPreferences.getCurrentMobile();//电话号码
-        presenter.ChildrenName = etName.getText().toString();//姓名
+        MobilePersonChildren children = new MobilePersonChildren();
+        children.MobilePersonID = AppPreferences.getPersonId();//用户ID
+        children.Mobile = AppPreferences.getCurrentMobile();//电话号码
+        children.ChildrenName = etName.getText().toString();//姓名
         // Holds the year.month.day text written by the date picker.
-        presenter.Birthday = tvBirthday.getText().toString();//出生年月
+        children.Birthday = tvBirthday.getText().toString();//出生年月
         // sexId is set only together with the sex label in onActivityResult. The non-empty label
         // check relies on that to make this parse succeed.
-        presenter.Sex = Short.parseShort(sexId);//性别
+        children.Sex = Short.parseShort(sexId);//性别
 
-        presenter100.addChildren(presenter);
+        childrenModel.addChildren(children);
     }
     /**
      * 校验输入，全部填写时返回 "ok"，否则返回提示信息

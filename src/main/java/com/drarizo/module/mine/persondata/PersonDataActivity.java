@@ -141,7 +141,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
 
 
 
-    PersonDataPresenter presenter36;
+    PersonDataPresenter presenter;
 
     List<Short> childrenGroupKeys;
     /**
@@ -166,7 +166,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
 
     @Override
     public void initView() {
-        presenter36=new PersonDataPresenter(this,daoSession,eventBus);
+        presenter=new PersonDataPresenter(this,daoSession,eventBus);
 
 
     }
@@ -175,7 +175,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
     protected void initData() {
 
         setHeadTitle(getResources().getString(R.string.person_date));
-        presenter36.loadPersonData();
+        presenter.loadPersonData();
 
 
     }
@@ -249,7 +249,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
         // triggers a reload of the children list.
         childrenId=getIntent().getLongExtra(EXTRA_CHILDREN_ID,0L);
         if(childrenId>0){
-            presenter36.loadChildrenList();
+            presenter.loadChildrenList();
         }
 
     }
@@ -266,16 +266,16 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
                 break;
             case R.id.apd_btn_save:
                 MobilePersonContact contact=sendGift(MoneyUtils.asString(etNickname.getText()),MoneyUtils.asString(tvBirthday.getText()));
-                presenter36.updatePerson(contact);
+                presenter.updatePerson(contact);
                 break;
             case R.id.apd_tv_sex:
-                presenter36.loadDictionary(getResources().getString(R.string.person_sex),REQUEST_CODE_SEX);
+                presenter.loadDictionary(getResources().getString(R.string.person_sex),REQUEST_CODE_SEX);
                 break;
             case R.id.apd_tv_education:
-                presenter36.loadDictionary(getResources().getString(R.string.person_education),REQUEST_CODE_EDUCATION);
+                presenter.loadDictionary(getResources().getString(R.string.person_education),REQUEST_CODE_EDUCATION);
                 break;
             case R.id.apd_tv_marriagestatus:
-                presenter36.loadDictionary(getResources().getString(R.string.person_marriagestatus),REQUEST_CODE_MARRIAGE_STATUS);
+                presenter.loadDictionary(getResources().getString(R.string.person_marriagestatus),REQUEST_CODE_MARRIAGE_STATUS);
                 break;
             case R.id.apd_tv_registerlocation:
                 // 0L when the label still shows the empty placeholder text, otherwise 1L. The
@@ -332,7 +332,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
             case R.id.apd_btn_childrensave://点击保存编辑后的扩展信息
                 //点击保存需要上传个人信息，爱人的生日
                 PersonFamilyDto updateFamilyDTO=buildFamilyDto();
-                presenter36.updatePersonFamily(updateFamilyDTO);
+                presenter.updatePersonFamily(updateFamilyDTO);
 
                 break;
         }
@@ -826,7 +826,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
         // The row and index are remembered here because the result arrives later, in
         // onActivityResult under REQUEST_CODE_CHILD_SEX.
         selectedTextView = (TextView) v;
-        presenter36.loadDictionary(getResources().getString(R.string.person_sex), REQUEST_CODE_CHILD_SEX);
+        presenter.loadDictionary(getResources().getString(R.string.person_sex), REQUEST_CODE_CHILD_SEX);
         childPosition=index;
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 // 个人中心 ——— 皮肤数据
 public class PersonSkinActivity extends BaseActivity {
-    PersonSkinPresenter presenter44;
+    PersonSkinPresenter presenter;
 
     @BindView(R.id.aps_tv_skinType)
     TextView tvSkinType;
@@ -100,14 +100,14 @@ public class PersonSkinActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter44 = new PersonSkinPresenter(this, daoSession, eventBus);
+        presenter = new PersonSkinPresenter(this, daoSession, eventBus);
     }
 
     @Override
     protected void initData() {
         setHeadTitle(getResources().getString(R.string.person_skindata));
         setHeadSettingAction(getResources().getString(R.string.person_edit), editClickListener);
-        presenter44.loadSkin();
+        presenter.loadSkin();
     }
 
     /**
@@ -128,7 +128,7 @@ public class PersonSkinActivity extends BaseActivity {
                 // Builds the payload from the current field ids plus the two free-text fields read
                 // just above.
                 MobilePersonSkin mobilePersonSkin = sendGift(Nevus, Other);
-                presenter44.saveSkin(mobilePersonSkin);
+                presenter.saveSkin(mobilePersonSkin);
             } else {
                 setHeadSettingText(getResources().getString(R.string.person_save));
                 editing = false;
@@ -215,32 +215,32 @@ public class PersonSkinActivity extends BaseActivity {
     protected void setOnclick(View view) {
         switch (view.getId()) {
             case R.id.aps_tv_skinType:    //肤质
-                presenter44.loadDictionary("肤质类型", REQUEST_SKIN_TYPE);
+                presenter.loadDictionary("肤质类型", REQUEST_SKIN_TYPE);
                 break;
             case R.id.aps_tv_complexion:   //肤色
-                presenter44.loadDictionary("肤色类型", REQUEST_COMPLEXION);
+                presenter.loadDictionary("肤色类型", REQUEST_COMPLEXION);
                 break;
             case R.id.aps_tv_blackhead:   //黑头
                 // Blackhead goes through the 300 code; onActivityResult matches on that same
                 // constant, so both places must change together.
-                presenter44.loadDictionary("黑头类型", REQUEST_DERMATITIS_NOT_USED);
+                presenter.loadDictionary("黑头类型", REQUEST_DERMATITIS_NOT_USED);
                 break;
             case R.id.aps_tv_freckles:   //雀斑
-                presenter44.loadDictionary("雀斑类型", REQUEST_FRECKLES);
+                presenter.loadDictionary("雀斑类型", REQUEST_FRECKLES);
                 break;
             case R.id.aps_tv_acne:   //痘痘
                 // Acne, dark circles and dermatitis share the "是否存在" dictionary and differ only by
                 // request code.
-                presenter44.loadDictionary("是否存在", REQUEST_ACNE);
+                presenter.loadDictionary("是否存在", REQUEST_ACNE);
                 break;
             case R.id.aps_tv_comedo:   //粉刺
-                presenter44.loadDictionary("粉刺类型", REQUEST_COMEDO);
+                presenter.loadDictionary("粉刺类型", REQUEST_COMEDO);
                 break;
             case R.id.aps_tv_blackeye:   //黑眼圈
-                presenter44.loadDictionary("是否存在", REQUEST_BLACKEYE);
+                presenter.loadDictionary("是否存在", REQUEST_BLACKEYE);
                 break;
             case R.id.aps_tv_dermatitis:   //皮炎
-                presenter44.loadDictionary("是否存在", REQUEST_DERMATITIS);
+                presenter.loadDictionary("是否存在", REQUEST_DERMATITIS);
                 break;
 
         }

@@ -46,7 +46,7 @@ public class ShareAppActivity extends BaseActivity {
     @BindView(R.id.asa_rl_savething)
     RelativeLayout rlSaveThing;
 
-    ShareAppPresenter presenter54;
+    ShareAppPresenter presenter;
     boolean shareMenuOpen;
 
     Handler handler = new Handler();
@@ -87,7 +87,7 @@ public class ShareAppActivity extends BaseActivity {
         public void onResult(SHARE_MEDIA platform) {
             // Only a completed share asks the server for the reward; cancel and error never reach
             // it.
-            presenter54.requestGiftShare();
+            presenter.requestGiftShare();
         }
 
         /**
@@ -141,9 +141,9 @@ public class ShareAppActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Created in initView because initData calls presenter54.loadShareData and the share
+        // Created in initView because initData calls presenter.loadShareData and the share
         // listener calls it later.
-        presenter54 = new ShareAppPresenter(this, daoSession, eventBus);
+        presenter = new ShareAppPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ShareAppActivity extends BaseActivity {
         String url = String.format(WebUrls.registerNewViewUrl(), AppPreferences.getCurrentMobile());
 
         //获取分享数据
-        presenter54.loadShareData();
+        presenter.loadShareData();
     }
 
 

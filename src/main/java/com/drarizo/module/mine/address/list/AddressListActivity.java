@@ -43,7 +43,7 @@ public class AddressListActivity extends BaseActivity {
 
 
     MobileContactAdapter adapter;
-    AddressListPresenter presenter20;
+    AddressListPresenter presenter;
 
     /**
      * Pages are counted from 1; refresh and onResume reset this to 1, and every load-more raises
@@ -73,7 +73,7 @@ public class AddressListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter20 = new AddressListPresenter(this, daoSession, eventBus);
+        presenter = new AddressListPresenter(this, daoSession, eventBus);
     }
 
 
@@ -102,7 +102,7 @@ public class AddressListActivity extends BaseActivity {
         // Reloads page 1 on every resume, so a contact added in AddressAddActivity shows up when
         // the user comes back.
         pageIndex = 1;
-        presenter20.loadContacts(pageIndex, pageSize, false, false);
+        presenter.loadContacts(pageIndex, pageSize, false, false);
     }
 
     public static void start(Context context) {
@@ -121,7 +121,7 @@ public class AddressListActivity extends BaseActivity {
                 // The page number is raised before the request is sent, so a failed request still
                 // skips that page next time.
                 pageIndex++;
-                presenter20.loadContacts(pageIndex, pageSize, true, false);
+                presenter.loadContacts(pageIndex, pageSize, true, false);
                 // hasMore is read right after sending the request, so it reflects the previous
                 // page's reply, not this one.
                 if (hasMore) {
@@ -137,7 +137,7 @@ public class AddressListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 hasMore = true;
-                presenter20.loadContacts(pageIndex, pageSize, false, false);
+                presenter.loadContacts(pageIndex, pageSize, false, false);
                 refreshLayout.finishRefresh();
             }
         });
@@ -184,7 +184,7 @@ public class AddressListActivity extends BaseActivity {
             // Rows added by load-more are not stored in contacts, so a position past the first
             // page throws IndexOutOfBoundsException.
             PageMobileContactDto one = contacts.get(position);
-            presenter20.updateChecked(one.MobileContactID,one.PersonID,false);
+            presenter.updateChecked(one.MobileContactID,one.PersonID,false);
             Intent intent = new Intent();
             intent.putExtra("mobilecontact",appSession.toJson(one));
             // Result code 100 is what the caller checks to read the "mobilecontact" JSON extra.

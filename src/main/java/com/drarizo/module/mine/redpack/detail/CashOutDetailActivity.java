@@ -38,7 +38,7 @@ public class CashOutDetailActivity extends BaseActivity{
     @BindView(R.id.arpd_lv_kangguo)
     MyListView listView;
 
-    CashOutDetailPresenter presenter49;
+    CashOutDetailPresenter presenter;
 
     WithdrawApplyAdapter adapter;
 
@@ -70,8 +70,8 @@ public class CashOutDetailActivity extends BaseActivity{
     public void initView() {
         // The presenter is created here and the first page is requested right away. The result
         // arrives later through showList or loadGiftIfNewDay.
-        presenter49 = new CashOutDetailPresenter(this, daoSession, eventBus);
-        presenter49.loadWithdrawApplyList(pageIndex,pageSize,false);
+        presenter = new CashOutDetailPresenter(this, daoSession, eventBus);
+        presenter.loadWithdrawApplyList(pageIndex,pageSize,false);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CashOutDetailActivity extends BaseActivity{
                     // path, so the result replaces the adapter through showList.
                     pageIndex = 1;
                     isLastPage = false;
-                    presenter49.loadWithdrawApplyList(pageIndex,pageSize,false);
+                    presenter.loadWithdrawApplyList(pageIndex,pageSize,false);
                     refreshlayout.finishRefresh();
                 }
             });
@@ -128,7 +128,7 @@ public class CashOutDetailActivity extends BaseActivity{
                     // Raised before the request is sent. For example, after pages 1 and 2 have
                     // loaded, the next load-more asks for page 3.
                     pageIndex++;
-                    presenter49.loadWithdrawApplyList(pageIndex,pageSize,true);
+                    presenter.loadWithdrawApplyList(pageIndex,pageSize,true);
                 }
             });
         } else {
@@ -170,7 +170,7 @@ public class CashOutDetailActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
                 pageIndex = 1;
-                presenter49.loadWithdrawApplyList(pageIndex, pageSize,false);
+                presenter.loadWithdrawApplyList(pageIndex, pageSize,false);
             }
         });
     }

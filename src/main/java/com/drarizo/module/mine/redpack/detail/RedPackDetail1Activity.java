@@ -26,7 +26,7 @@ public class RedPackDetail1Activity extends BaseActivity {
     @BindView(R.id.acod_tv_bankfee) TextView mBankFee;
     @BindView(R.id.acod_tv_memo) TextView mMemo;
 
-    RedPackDetail1Presenter presenter50;
+    RedPackDetail1Presenter presenter;
     /**
      * Extra key shared by startByApplyId and initData. Both must use the same key for the id to
      * arrive.
@@ -41,7 +41,7 @@ public class RedPackDetail1Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter50 = new RedPackDetail1Presenter(this, daoSession, eventBus);
+        presenter = new RedPackDetail1Presenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RedPackDetail1Activity extends BaseActivity {
         // If the activity is started without the extra (for example through start), the id
         // defaults to 0, and 0 is what gets requested.
         applyId = getIntent().getLongExtra(EXTRA_APPLY_ID,0);
-        presenter50.loadWithdrawApply(applyId);
+        presenter.loadWithdrawApply(applyId);
     }
 
     /**

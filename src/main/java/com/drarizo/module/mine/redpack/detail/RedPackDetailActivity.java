@@ -32,7 +32,7 @@ public class RedPackDetailActivity extends BaseActivity{
     @BindView(R.id.arpd_lv_kangguo)
     MyListView listView;
 
-    RedPackDetailPresenter presenter51;
+    RedPackDetailPresenter presenter;
 
     WalletTransRecordAdapter adapter;
 
@@ -54,10 +54,10 @@ public class RedPackDetailActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        presenter51 = new RedPackDetailPresenter(this, daoSession, eventBus);
+        presenter = new RedPackDetailPresenter(this, daoSession, eventBus);
         // Requests the first page as soon as the presenter exists. Its result is delivered to
         // showList.
-        presenter51.loadTransRecords(pageIndex,pageSize,false);
+        presenter.loadTransRecords(pageIndex,pageSize,false);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RedPackDetailActivity extends BaseActivity{
                 pageIndex = 1;
                 isLastPage = false;
                 refreshlayout.setNoMoreData(false);
-                presenter51.loadTransRecords(pageIndex,pageSize,false);
+                presenter.loadTransRecords(pageIndex,pageSize,false);
                 refreshlayout.finishRefresh();
             }
         });
@@ -98,7 +98,7 @@ public class RedPackDetailActivity extends BaseActivity{
                 // Raised before sending. For example, pages 1 and 2 have loaded, so page 3 is
                 // requested next.
                 pageIndex++;
-                presenter51.loadTransRecords(pageIndex,pageSize,true);
+                presenter.loadTransRecords(pageIndex,pageSize,true);
                 // Checked when the request is sent; appendList ends paging once a page comes back
                 // empty.
                 if(isLastPage){

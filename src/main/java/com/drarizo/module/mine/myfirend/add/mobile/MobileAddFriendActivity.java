@@ -44,7 +44,7 @@ public class MobileAddFriendActivity extends BaseActivity {
     @BindView(R.id.amaf_iv_realname)
     ImageView ivIsRealName;
     String mobile;
-    MobileAddFriendPresenter presenter32;
+    MobileAddFriendPresenter presenter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MobileAddFriendActivity.class));
@@ -52,7 +52,7 @@ public class MobileAddFriendActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter32 = new MobileAddFriendPresenter(this, daoSession, eventBus);
+        presenter = new MobileAddFriendPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MobileAddFriendActivity extends BaseActivity {
                     showInfoToast(getString(R.string.mobile_error));
                     return;
                 } else {
-                    presenter32.addFriend(mobile);
+                    presenter.addFriend(mobile);
                 }
                 break;
             // The button named search closes the screen instead; searching itself is driven by the
@@ -118,7 +118,7 @@ public class MobileAddFriendActivity extends BaseActivity {
                 if (!mobile.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(19[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$")) {
                     showFail(getString(R.string.mobile_error));
                 } else {
-                    presenter32.searchFriend(mobile);
+                    presenter.searchFriend(mobile);
                 }
             }
         }

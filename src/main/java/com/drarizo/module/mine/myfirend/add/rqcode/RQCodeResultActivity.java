@@ -38,7 +38,7 @@ public class RQCodeResultActivity extends BaseActivity {
     @BindView(R.id.arr_iv_realname)
     ImageView ivIsRealName;
 
-    FriendAddPresenter presenter33;
+    FriendAddPresenter presenter;
     long friendId = 0;
 
     public static void start(Context context, String rqcode) {
@@ -49,7 +49,7 @@ public class RQCodeResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter33 = new FriendAddPresenter(this, daoSession, eventBus);
+        presenter = new FriendAddPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class RQCodeResultActivity extends BaseActivity {
             showDataError();
             return;
         }
-        presenter33.searchFriend(rqArr[0], rqArr[1]);
+        presenter.searchFriend(rqArr[0], rqArr[1]);
     }
 
     @OnClick(R.id.arr_btn_add)
@@ -86,7 +86,7 @@ public class RQCodeResultActivity extends BaseActivity {
                 // Zero marks an id that was never parsed, so no request is sent for it.
                 if (friendId == 0)
                     showDataError();
-                else presenter33.applyFriend(friendId);
+                else presenter.applyFriend(friendId);
                 break;
             default:
                 break;
