@@ -56,8 +56,8 @@ public class CouponActivity extends BaseActivity {
             finish();
             return;
         }
-        loadGiftIfNewDay();
-        loadGiftRecordsIfNewDay();
+        initTitles();
+        initTabs();
 
     }
 
@@ -76,18 +76,18 @@ public class CouponActivity extends BaseActivity {
     /**
      * The order of the titles here sets the tab order, and initialPosition counts into this order.
      */
-    private void loadGiftIfNewDay() {
+    private void initTitles() {
         titles.add(getResources().getString(R.string.coupon_unuse));
         titles.add(getResources().getString(R.string.coupon_used));
         titles.add(getResources().getString(R.string.coupon_overdue));
     }
 
 
-    private void loadGiftRecordsIfNewDay() {
+    private void initTabs() {
         int position = 0;
         for (String title : titles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
-            CouponUnuseFragment fragment = CouponUnuseFragment.isErrorMessage(title);
+            CouponUnuseFragment fragment = CouponUnuseFragment.newInstance(title);
             // Only the starting tab's fragment loads at once; the others load the first time they
             // are selected.
             if (position == initialPosition) {

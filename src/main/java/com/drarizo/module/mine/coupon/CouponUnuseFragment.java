@@ -71,7 +71,7 @@ public class CouponUnuseFragment
      * @param pageTitle 标题名称
      * @return 要【显示】的CouponUnuseFragment
      */
-    public static CouponUnuseFragment isErrorMessage(String pageTitle) {
+    public static CouponUnuseFragment newInstance(String pageTitle) {
         Bundle args = new Bundle();
         args.putString(ARG_PAGE_TITLE, pageTitle);
         CouponUnuseFragment fragment = new CouponUnuseFragment();

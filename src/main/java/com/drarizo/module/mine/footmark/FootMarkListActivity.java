@@ -91,7 +91,7 @@ public class FootMarkListActivity extends BaseActivity {
     @Override
     protected void initData() {
         setHeadTitle(getString(R.string.title_my_footmark));
-        initBackButton();
+        initRefreshLayout();
 
         tvEdit.setText(getString(R.string.cart_edit));
         tvEdit.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class FootMarkListActivity extends BaseActivity {
                 break;
             case R.id.af_tv_del:
                 // Despite its name, this call deletes the selected footprints.
-                loadGiftRecordsIfNewDay();
+                deleteSelected();
                 break;
             case R.id.common_head_tv_setting:
                 isEditMode = !isEditMode;
@@ -149,7 +149,7 @@ public class FootMarkListActivity extends BaseActivity {
 
 
     //恢复初始
-    public void loadGiftIfNewDay() {
+    public void onDeleteSuccess() {
         // Resets the list and edit state after a delete and reloads the first page.
         tvNone.setVisibility(View.VISIBLE);
         showSuccess(getString(R.string.del_success));
@@ -161,7 +161,7 @@ public class FootMarkListActivity extends BaseActivity {
         llSetting.setVisibility(View.GONE);
     }
 
-    private void loadGiftRecordsIfNewDay() {
+    private void deleteSelected() {
         FootMarkDelDto params=new FootMarkDelDto();
         params.PersonID=AppPreferences.getPersonId();
         List<Long> footMarkIdList=new ArrayList<>();
@@ -202,7 +202,7 @@ public class FootMarkListActivity extends BaseActivity {
         context.startActivity(new Intent(context, FootMarkListActivity.class));
     }
 
-    private void initBackButton() {
+    private void initRefreshLayout() {
         // Header and footer heights are both set to 50.
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50);
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50);

@@ -73,7 +73,7 @@ public class FootMarkPresenter extends BaseDependencies {
     @Override
     public void onSuccess(String delRet) {
       if (delRet.equals("ok")) {
-        activity.loadGiftIfNewDay();
+        activity.onDeleteSuccess();
       } else {
         activity.showFail(activity.getString(R.string.del_fail));
       }
@@ -93,7 +93,7 @@ public class FootMarkPresenter extends BaseDependencies {
     @Override
     public void onSuccess(String delRet) {
       if (delRet.equals("ok")) {
-        activity.loadGiftIfNewDay();
+        activity.onDeleteSuccess();
       } else {
         activity.showFail(activity.getString(R.string.del_fail));
       }

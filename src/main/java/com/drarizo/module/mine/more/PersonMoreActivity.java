@@ -51,7 +51,7 @@ public class PersonMoreActivity extends BaseActivity {
      *
      * @param token 认证令牌
      */
-    public void isErrorMessage(String token) {
+    public void startFaceAuth(String token) {
         // The SDK is initialized on every call, just before start, so the first verification needs
         // no setup elsewhere.
         RPSDK.initialize(PersonMoreActivity.this); // 初始化SDK
@@ -173,7 +173,7 @@ public class PersonMoreActivity extends BaseActivity {
     /**
      * Called by the presenter only after the registration-record check returns Result true.
      */
-    public void loadGiftIfNewDay() {
+    public void openRegRecords() {
         RegRecordsActivity.start(this);
     }
 

@@ -70,7 +70,7 @@ public class PersonMorePresenter extends ComponentHolder {
         public void onSuccess(String data) {
             // A successful token goes straight into verification; nothing here checks whether the
             // token is empty.
-            view.isErrorMessage(data);
+            view.startFaceAuth(data);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class PersonMorePresenter extends ComponentHolder {
             // Result true opens the registration records; otherwise the server's Message is shown
             // as a toast.
             if (data.Result) {
-                view.loadGiftIfNewDay();
+                view.openRegRecords();
             } else {
                 view.showInfoToast(data.Message);
             }

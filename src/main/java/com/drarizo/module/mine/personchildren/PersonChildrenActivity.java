@@ -126,7 +126,7 @@ public class PersonChildrenActivity  extends BaseActivity {
                 break;
             }
             case R.id.apch_btn_childrenAdd:{//添加孩子
-                loadGiftIfNewDay();
+                submitChildren();
                 break;
             }
             default:
@@ -138,9 +138,9 @@ public class PersonChildrenActivity  extends BaseActivity {
     /**
      * 校验输入后提交孩子信息
      */
-    private void loadGiftIfNewDay() {
+    private void submitChildren() {
         // "ok" is the only success value. Any other string is a message for the user.
-        String errorString = loadGiftRecordsIfNewDay();
+        String errorString = validateInput();
         if (!"ok".equals(errorString)) {
             showInfoToast(errorString);
             return;
@@ -160,7 +160,7 @@ public class PersonChildrenActivity  extends BaseActivity {
     /**
      * 校验输入，全部填写时返回 "ok"，否则返回提示信息
      */
-    private String loadGiftRecordsIfNewDay() {
+    private String validateInput() {
         // Checks run in the order name, sex, birthday. Only the first empty field is reported.
         childName = etName.getText().toString();
         childSex = tvSex.getText().toString();
@@ -180,7 +180,7 @@ public class PersonChildrenActivity  extends BaseActivity {
     /**
      * 处理添加孩子的返回结果
      */
-    public void isErrorMessage(String errorMessage) {
+    public void onAddChildrenResult(String errorMessage) {
         // The server replies with the literal "ok" on success. Any other reply is shown as-is.
         if (errorMessage.equals("ok")) {
             showInfoToast("添加成功！");

@@ -89,7 +89,7 @@ public class PersonChildrenModel  extends ComponentHolder {
                 public void onSuccess(String response) {
                     // The raw server string is passed through, and the activity compares it to
                     // "ok".
-                    activity.isErrorMessage(response);
+                    activity.onAddChildrenResult(response);
                 }
 
                 @Override

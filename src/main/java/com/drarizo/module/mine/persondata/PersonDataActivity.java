@@ -111,7 +111,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
 
 
     /**
-     * Empty means no choice yet. sendGift then sends 0 instead of calling Short.valueOf on the
+     * Empty means no choice yet. buildContact then sends 0 instead of calling Short.valueOf on the
      * empty string.
      */
     String sexId="";//保存用户输入性别Id
@@ -265,7 +265,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
                 enableContactEditing();
                 break;
             case R.id.apd_btn_save:
-                MobilePersonContact contact=sendGift(MoneyUtils.asString(etNickname.getText()),MoneyUtils.asString(tvBirthday.getText()));
+                MobilePersonContact contact=buildContact(MoneyUtils.asString(etNickname.getText()),MoneyUtils.asString(tvBirthday.getText()));
                 presenter.updatePerson(contact);
                 break;
             case R.id.apd_tv_sex:
@@ -327,7 +327,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
                 PersonChildrenActivity.start(this);
                 break;
             case R.id.apd_btn_childrenedit://点击编辑扩展信息
-                loadGiftRecordsIfNewDay();
+                enableFamilyEditing();
                 break;
             case R.id.apd_btn_childrensave://点击保存编辑后的扩展信息
                 //点击保存需要上传个人信息，爱人的生日
@@ -344,7 +344,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
      * Returns the family section to read-only: the save button is hidden and edit is shown. The
      * adapter switches to non-editable rows with the short date format.
      */
-    public void loadGiftIfNewDay(){
+    public void disableFamilyEditing(){
 
         tvMarriagestatus.setEnabled(false);
         tvMatebirthday.setEnabled(false);
@@ -359,10 +359,10 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
     }
 
     /**
-     * Opposite of loadGiftIfNewDay: it unlocks marriage status, mate birthday and the child rows
+     * Opposite of disableFamilyEditing: it unlocks marriage status, mate birthday and the child rows
      * for editing.
      */
-    public void loadGiftRecordsIfNewDay(){
+    public void enableFamilyEditing(){
         tvMarriagestatus.setEnabled(true);
         tvMatebirthday.setEnabled(true);
         btnChildrensave.setVisibility(View.VISIBLE);
@@ -378,10 +378,10 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
      * Only the exact string "ok" counts as success. Any other value is shown to the user as the
      * error text, and the contact fields stay editable so the input can be retried.
      */
-    public void isErrorMessage(String updatePerson){
+    public void onUpdatePersonResult(String updatePerson){
         if(updatePerson.equals("ok")){
             showInfoToast(getResources().getString(R.string.update_success));
-            loadGiftIfNewDay();
+            disableFamilyEditing();
         }else{
             showInfoToast(updatePerson);
             isUpdateSuccess=false;
@@ -415,7 +415,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
      * Locks the contact section after a successful save. It mirrors enableContactEditing field for
      * field.
      */
-    public void initBackButton(){
+    public void disableContactEditing(){
 
         etNickname.setEnabled(false);
         tvSex.setEnabled(false);
@@ -447,7 +447,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
      * sex or education as 0. The birthday is passed through as the label text, in "yyyy.MM.dd"
      * form.
      */
-    public MobilePersonContact sendGift(String nickname,String birthday ){
+    public MobilePersonContact buildContact(String nickname,String birthday ){
 
         MobilePersonContact contact=new MobilePersonContact();
 
@@ -654,7 +654,7 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
     public void onUpdateChildrenResult(String updatePersonFamily){
         if(updatePersonFamily.equals("ok")){
             showInfoToast(getResources().getString(R.string.update_success));
-            initBackButton();
+            disableContactEditing();
         }else{
             showInfoToast(updatePersonFamily);
             isUpdateSuccess=false;

@@ -60,7 +60,7 @@ public class PersonDataPresenter extends ComponentHolder {
   private HttpRequest.ResponseCallback<String> familyCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String object) {
-      activity.isErrorMessage(object);
+      activity.onUpdatePersonResult(object);
     }
 
     @Override

@@ -79,14 +79,14 @@ public class PersonHealthActivity extends BaseActivity {
    * "ok" means the save worked, so the fields are locked. Any other text is shown as a message and
    * the screen goes back to edit mode so the input can be corrected.
    */
-  public void isErrorMessage(String flag){
+  public void onSaveResult(String flag){
     if (flag.equals("ok")) {
       showInfoToast(getResources().getString(R.string.update_success));
-      loadGiftIfNewDay();
+      disableInputs();
     } else {
       setHeadSettingText(getResources().getString(R.string.person_save));
       viewMode=false;
-      loadGiftRecordsIfNewDay();
+      enableInputs();
       showInfoToast(flag);
     }
   }
@@ -165,11 +165,11 @@ public class PersonHealthActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
       // In view mode, the first tap only unlocks the fields. The second tap switches the label
-      // back and submits, and the fields stay enabled until isErrorMessage reports the outcome.
+      // back and submits, and the fields stay enabled until onSaveResult reports the outcome.
       if (viewMode) {
         setHeadSettingText(getResources().getString(R.string.person_save));
         viewMode=false;
-        loadGiftRecordsIfNewDay();
+        enableInputs();
       } else {
         setHeadSettingText(getResources().getString(R.string.person_edit));
         viewMode=true;
@@ -212,7 +212,7 @@ public class PersonHealthActivity extends BaseActivity {
   /**
    *该模式为显示模式
    */
-  public void loadGiftIfNewDay() {
+  public void disableInputs() {
     etHeight.setEnabled(false);
     etWeight.setEnabled(false);
     tvHypertension.setEnabled(false);
@@ -226,7 +226,7 @@ public class PersonHealthActivity extends BaseActivity {
   /**
    * 该模式为修改模式
    */
-  public void loadGiftRecordsIfNewDay(){
+  public void enableInputs(){
     etHeight.setEnabled(true);
     etWeight.setEnabled(true);
     tvHypertension.setEnabled(true);

@@ -59,13 +59,13 @@ public class PersonHealthPresenter extends ComponentHolder {
     }
 
     /**
-     * The server's string reply goes to isErrorMessage, which decides whether it counts as an
+     * The server's string reply goes to onSaveResult, which decides whether it counts as an
      * error.
      */
     private HttpRequest.ResponseCallback<String> updateCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String result) {
-            activity.isErrorMessage(result);
+            activity.onSaveResult(result);
         }
 
         @Override

@@ -102,7 +102,7 @@ public class PersonRealNameActivity extends BaseActivity {
      * Key for the first image, fixed when the activity is created; a repeated save reuses the same
      * key and overwrites that object.
      */
-    private String idCardObjectKey = isErrorMessage("kt-idcard");
+    private String idCardObjectKey = buildObjectKey("kt-idcard");
     private OSS ossClient;
     /**
      * Keys in upload order: index 0 is the front image, index 1 the handheld one.
@@ -120,7 +120,7 @@ public class PersonRealNameActivity extends BaseActivity {
         @Override
         public void handleMessage(Message message) {
             if (message.what == 1 && uploadIndex == 0) {
-                sendGift(idCardObjectKey, images.get("img1").toString());
+                uploadImage(idCardObjectKey, images.get("img1").toString());
             }
             super.handleMessage(message);
         }
@@ -131,7 +131,7 @@ public class PersonRealNameActivity extends BaseActivity {
      * "kt-idcard/20240102030405678.jpg" for prefix "kt-idcard". Two calls in the same millisecond
      * give the same key.
      */
-    public static String isErrorMessage(String prefix) {
+    public static String buildObjectKey(String prefix) {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
         String strDate = format.format(date);
@@ -147,7 +147,7 @@ public class PersonRealNameActivity extends BaseActivity {
      * Creates a new OSS client from the current STS credentials on every call, so credentials must
      * have arrived through saveCredentials before the first upload.
      */
-    private void loadGiftIfNewDay() {
+    private void initOssClient() {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
         ClientConfiguration conf = new ClientConfiguration();
         // Connect and socket timeouts of 15 s, at most 5 parallel requests and 2 retries per
@@ -405,8 +405,8 @@ public class PersonRealNameActivity extends BaseActivity {
      * the upload, so the second call sees uploadIndex 2 and size 2 and goes on; any further call
      * returns at once.
      */
-    public void sendGift(String idCardObjectKey, String filePath) {
-        loadGiftIfNewDay();
+    public void uploadImage(String idCardObjectKey, String filePath) {
+        initOssClient();
         uploadIndex++;
         if (uploadIndex > images.size()) {
             return;
@@ -429,7 +429,7 @@ public class PersonRealNameActivity extends BaseActivity {
                 // image follows with a new timestamp key; after the second success the result
                 // screen opens.
                 if (uploadIndex <= images.size() - 1) {
-                    sendGift(isErrorMessage("kt-idcard"), images.get("img2").toString());
+                    uploadImage(buildObjectKey("kt-idcard"), images.get("img2").toString());
                 } else {
                     Intent intent = new Intent(getBaseContext(), PersonRealNameResultActivity.class);
                     Bundle bundle=new Bundle();

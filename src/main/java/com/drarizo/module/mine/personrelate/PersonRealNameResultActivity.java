@@ -53,7 +53,7 @@ public class PersonRealNameResultActivity extends BaseActivity {
      * Any reply other than the exact string "ok" is shown to the user as a toast; a null result
      * would throw here.
      */
-    public void isErrorMessage(String result) {
+    public void onUpdateCardUrlResult(String result) {
         if (!result.equals("ok")) {
             showInfoToast(result);
         }

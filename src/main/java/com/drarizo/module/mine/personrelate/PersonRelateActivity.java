@@ -67,7 +67,7 @@ public class PersonRelateActivity extends BaseActivity {
     /**
      * Called after a successful relate: confirms it and clears the input for the next number.
      */
-    public void loadGiftIfNewDay(){
+    public void onRelateSuccess(){
         showInfoToast(getString(R.string.person_relate_success));
         etRelateNO.setText("");
     }

@@ -45,7 +45,7 @@ public class PersonRelatePresenter extends ComponentHolder {
             // Only the exact text "ok" counts as success; any other reply text is shown to the
             // user as-is.
             if (data.equals("ok")) {
-                activity.loadGiftIfNewDay();
+                activity.onRelateSuccess();
             } else {
                 activity.showInfoToast(data);
             }

@@ -22,7 +22,7 @@ public class RealNameResultPresenter extends ComponentHolder {
     PersonRealNameResultActivity activity;
     private HttpRequest.ResponseCallback<String> updateCardUrlCallback =new HttpRequest.ResponseCallback<String>() {
         public void onSuccess(String result) {
-            activity.isErrorMessage(result);
+            activity.onUpdateCardUrlResult(result);
         }
         public void onError(ApiError error) {
             activity.showInfoToast(error.getErrorMessage());

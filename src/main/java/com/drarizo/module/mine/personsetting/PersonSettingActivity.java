@@ -35,9 +35,9 @@ public class PersonSettingActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this shows the current main account number in the result line.
+     * Shows the current main account number in the result line.
      */
-    public void isErrorMessage(String customerNo) {
+    public void showMainAccount(String customerNo) {
         tvResult.setText("当前主账号：" + customerNo);
     }
 

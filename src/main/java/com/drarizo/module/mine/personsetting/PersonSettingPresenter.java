@@ -76,7 +76,7 @@ public class PersonSettingPresenter extends ComponentHolder {
         public void onSuccess(AjaxResultDto<String> response) {
             if (response.Code == 1) {
                 // Data is expected to hold the main customer number as a String.
-                activity.isErrorMessage(response.Data);
+                activity.showMainAccount(response.Data);
             } else {
                 activity.showInfo(response.Message);
             }

@@ -80,7 +80,7 @@ public class RelateCustomerListActivity extends BaseActivity {
     /**
      * 初始化下拉刷新与上拉加载
      */
-    private void loadGiftIfNewDay() {
+    private void initRefreshLayout() {
         // Both the header and the footer are given a height of 50.
         refreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50);
         refreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50);
@@ -154,7 +154,7 @@ public class RelateCustomerListActivity extends BaseActivity {
             setHeadTitle(getString(R.string.select_customer));
         }
         etSearch.addTextChangedListener(searchWatcher);
-        loadGiftIfNewDay();
+        initRefreshLayout();
         pageIndex = 1;
         // Only the first load shows the loading indicator; later loads pass false.
         presenter.loadCustomers(keyword, pageIndex, pageSize, false, true);

@@ -83,7 +83,7 @@ public class PersonSkinActivity extends BaseActivity {
      * Receives the raw string from the save call. Only the exact text "ok" counts as success and
      * locks the inputs again; any other text is shown to the user as the message.
      */
-    public void isErrorMessage(String loginmsg) {
+    public void onSaveResult(String loginmsg) {
         if (loginmsg.equals("ok")) {
             showInfoToast(getResources().getString(R.string.update_success));
             disableInputs();
@@ -112,7 +112,7 @@ public class PersonSkinActivity extends BaseActivity {
 
     /**
      * Toggles between edit and save. Saving flips the header back to edit at once, before the
-     * server answers, while inputs stay enabled until isErrorMessage sees "ok".
+     * server answers, while inputs stay enabled until onSaveResult sees "ok".
      */
     private View.OnClickListener editClickListener = new View.OnClickListener() {
         @Override
@@ -127,7 +127,7 @@ public class PersonSkinActivity extends BaseActivity {
 
                 // Builds the payload from the current field ids plus the two free-text fields read
                 // just above.
-                MobilePersonSkin mobilePersonSkin = sendGift(Nevus, Other);
+                MobilePersonSkin mobilePersonSkin = buildMobilePersonSkin(Nevus, Other);
                 presenter.saveSkin(mobilePersonSkin);
             } else {
                 setHeadSettingText(getResources().getString(R.string.person_save));
@@ -283,7 +283,7 @@ public class PersonSkinActivity extends BaseActivity {
      * as 0, the same 0 that showSkin treats as unset. Ids are parsed as short, so a non-numeric id
      * or a value outside -32768..32767 throws NumberFormatException.
      */
-    public MobilePersonSkin sendGift(String nevus, String other) {
+    public MobilePersonSkin buildMobilePersonSkin(String nevus, String other) {
         MobilePersonSkin mobilePersonSkin = new MobilePersonSkin();
         mobilePersonSkin.MobilePersonID = AppPreferences.getPersonId();
         mobilePersonSkin.Mobile = AppPreferences.getCurrentMobile();
@@ -383,7 +383,7 @@ public class PersonSkinActivity extends BaseActivity {
 
     /**
      * Appends to dictionaryItems without clearing and skips null entries. DictValue is stored as
-     * text, e.g. 3 becomes "3", so sendGift can later parse it back to a short.
+     * text, e.g. 3 becomes "3", so buildMobilePersonSkin can later parse it back to a short.
      */
     public void fillDictionaryItems(List<Dictionary> data) {
         int dicCout = data.size();

@@ -68,7 +68,7 @@ public class PersonSkinPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> stringCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String data) {
-            activity.isErrorMessage(data);
+            activity.onSaveResult(data);
         }
 
         @Override
@@ -78,7 +78,7 @@ public class PersonSkinPresenter extends ComponentHolder {
     };
 
     /**
-     * The parity value comes from the Mobile field in the payload itself, and sendGift fills that
+     * The parity value comes from the Mobile field in the payload itself, and buildMobilePersonSkin fills that
      * field from AppPreferences.
      */
     public void saveSkin(MobilePersonSkin mobilePersonSkin) {

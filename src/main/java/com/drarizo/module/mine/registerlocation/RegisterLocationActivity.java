@@ -111,7 +111,7 @@ public class RegisterLocationActivity extends BaseActivity {
      * Receives the server reply to a save; only the exact string "ok" counts as success, anything
      * else is shown as the message.
      */
-    public void isErrorMessage(String str) {
+    public void onSaveResult(String str) {
         if (str.equals("ok")){
             showInfoToast(getResources().getString(R.string.person_locationsave));
             AsyncExecutor.submit(new Runnable() {

@@ -90,7 +90,7 @@ public class RegisterLocationPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback saveCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String message) {
-            activity.isErrorMessage(message);
+            activity.onSaveResult(message);
         }
 
         @Override

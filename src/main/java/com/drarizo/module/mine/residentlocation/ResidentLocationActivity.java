@@ -108,7 +108,7 @@ public class ResidentLocationActivity extends BaseActivity {
     /**
      * Receives the server reply to a save; only the exact string "ok" counts as success.
      */
-    public void isErrorMessage(String str) {
+    public void onSaveResult(String str) {
         if (str.equals("ok")){
             showInfoToast(getResources().getString(R.string.person_locationsave));
             AsyncExecutor.submit(new Runnable() {

@@ -93,7 +93,7 @@ public class ResidentLocationPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback saveCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String message) {
-            activity.isErrorMessage(message);
+            activity.onSaveResult(message);
         }
 
         @Override

@@ -114,7 +114,7 @@ public class ShareAppActivity extends BaseActivity {
      * Saves rlSaveThing as a JPEG; the cache is built here but read 100 ms later on the handler,
      * and destroyed only after saving.
      */
-    private void loadGiftIfNewDay() {
+    private void saveShareImage() {
         //允许此View缓存
         rlSaveThing.setDrawingCacheEnabled(true);
         //抓取此View为缓存的图片
@@ -254,10 +254,10 @@ public class ShareAppActivity extends BaseActivity {
                 shareToPlatform((short) 4);
                 break;
             case R.id.asa_tv_share_down:
-                loadGiftIfNewDay();
+                saveShareImage();
                 break;
             case R.id.asa_tv_copy:
-                sendGift("邀请码", tvShareCode.getText().toString());
+                copyToClipboard("邀请码", tvShareCode.getText().toString());
                 break;
             default:
                 break;
@@ -283,7 +283,7 @@ public class ShareAppActivity extends BaseActivity {
      * @param label 标签
      * @param text 被复制的内容
      */
-    private void sendGift(String label, String text) {
+    private void copyToClipboard(String label, String text) {
         // Any failure in getting the clipboard or setting the clip shows the failure toast instead
         // of propagating.
         try {

@@ -166,7 +166,7 @@ public class CustomerSignActivity extends BaseActivity {
 
                 // The streak counter is updated only when the screen is closed through this
                 // button. A back-press finish skips it.
-                loadGiftIfNewDay();
+                updateStreakCount();
 
                 finish();
                 break;
@@ -230,7 +230,7 @@ public class CustomerSignActivity extends BaseActivity {
      * day or an earlier one adds 1. A later date resets the count to 0. The stored date then
      * becomes today either way.
      */
-    public void loadGiftIfNewDay(){
+    public void updateStreakCount(){
         int signColSecCount = AppPreferences.getSignColSeCount();
         Date nowDate = new Date();
         // The format has a day-level resolution only, so two closes on the same calendar day
@@ -310,7 +310,7 @@ public class CustomerSignActivity extends BaseActivity {
      * Picks the views for the day given by dayNO and styles them from the sign state. Day 7 has
      * no "next" image.
      */
-    public void sendGift(String signName, String dayNO) {
+    public void showSignDay(String signName, String dayNO) {
         if (dayNO.equals(MoneyUtils.asString(1))) {
             applySignStyle(signinImg1, signinImg2, signName,
                     R.mipmap.dialog_signin_ic_selected, R.mipmap.dialog_signin_ic_normal,
@@ -407,43 +407,43 @@ public class CustomerSignActivity extends BaseActivity {
                     onetext.setText(signItemDto.SignType);
                     // This must run after setText on the status view. The click handler reads that
                     // text to choose the addSign flag.
-                    sendGift(signItemDto.SignType, signItemDto.DayNO);
+                    showSignDay(signItemDto.SignType, signItemDto.DayNO);
                     givekangguo1.setText(signItemDto.GiveKangGuo);
                 }
                 if (signItemDto.DayNO.equals(MoneyUtils.asString(2))) {
                     givekangguo2.setBackground(getResources().getDrawable(R.drawable.sign_num_grey_bg));
                     twotext.setText(signItemDto.SignType);
-                    sendGift(signItemDto.SignType, signItemDto.DayNO);
+                    showSignDay(signItemDto.SignType, signItemDto.DayNO);
                     givekangguo2.setText(signItemDto.GiveKangGuo);
                 }
                 if (signItemDto.DayNO.equals(MoneyUtils.asString(3))) {
                     givekangguo3.setBackground(getResources().getDrawable(R.drawable.sign_num_grey_bg));
                     threetext.setText(signItemDto.SignType);
-                    sendGift(signItemDto.SignType, signItemDto.DayNO);
+                    showSignDay(signItemDto.SignType, signItemDto.DayNO);
                     givekangguo3.setText(signItemDto.GiveKangGuo);
                 }
                 if (signItemDto.DayNO.equals(MoneyUtils.asString(4))) {
                     givekangguo4.setBackground(getResources().getDrawable(R.drawable.sign_num_grey_bg));
                     fourtext.setText(signItemDto.SignType);
-                    sendGift(signItemDto.SignType, signItemDto.DayNO);
+                    showSignDay(signItemDto.SignType, signItemDto.DayNO);
                     givekangguo4.setText(signItemDto.GiveKangGuo);
                 }
                 if (signItemDto.DayNO.equals(MoneyUtils.asString(5))) {
                     givekangguo5.setBackground(getResources().getDrawable(R.drawable.sign_num_grey_bg));
                     fivetext.setText(signItemDto.SignType);
-                    sendGift(signItemDto.SignType, signItemDto.DayNO);
+                    showSignDay(signItemDto.SignType, signItemDto.DayNO);
                     givekangguo5.setText(signItemDto.GiveKangGuo);
                 }
                 if (signItemDto.DayNO.equals(MoneyUtils.asString(6))) {
                     givekangguo6.setBackground(getResources().getDrawable(R.drawable.sign_num_grey_bg));
                     sixtext.setText(signItemDto.SignType);
-                    sendGift(signItemDto.SignType, signItemDto.DayNO);
+                    showSignDay(signItemDto.SignType, signItemDto.DayNO);
                     givekangguo6.setText(signItemDto.GiveKangGuo);
                 }
                 if (signItemDto.DayNO.equals(MoneyUtils.asString(7))) {
                     givekangguo7.setBackground(getResources().getDrawable(R.drawable.sign_num_grey_bg));
                     seventext.setText(signItemDto.SignType);
-                    sendGift(signItemDto.SignType, signItemDto.DayNO);
+                    showSignDay(signItemDto.SignType, signItemDto.DayNO);
                     givekangguo7.setText(signItemDto.GiveKangGuo);
                 }
             }

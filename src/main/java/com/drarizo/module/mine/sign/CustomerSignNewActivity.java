@@ -159,7 +159,7 @@ public class CustomerSignNewActivity extends BaseActivity {
     protected void setOnclick(View view) {
         switch (view.getId()) {
             case R.id.acs_iv_close:
-                loadGiftIfNewDay();
+                updateStreakCount();
                 finish();
                 break;
             case R.id.acs_iv_sign_give_img_1:
@@ -219,13 +219,13 @@ public class CustomerSignNewActivity extends BaseActivity {
      * the stored day (the same day or a backward clock). It is reset to 0 when today is later, or
      * when either date fails to parse. The stored day is then always overwritten with today.
      */
-    public void loadGiftIfNewDay(){
+    public void updateStreakCount(){
         int sendGiftCount = AppPreferences.getSignColSeCount();
         Date dt = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String newDay = sdf.format(dt);
         String oldDay = AppPreferences.getSignColSeTime();
-        if(!sendGift(newDay,oldDay)) {
+        if(!isDayNotAfter(newDay,oldDay)) {
              sendGiftCount = 0;
              AppPreferences.setSignColSeCount(sendGiftCount);
         } else{
@@ -362,7 +362,7 @@ public class CustomerSignNewActivity extends BaseActivity {
      * yyyy-MM-dd. A later newDay, or a parse failure such as an unset or empty oldDay, returns
      * false.
      */
-    public static boolean sendGift(String newDay,String oldDay){
+    public static boolean isDayNotAfter(String newDay,String oldDay){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         boolean bt = false;
         try {

@@ -233,7 +233,7 @@ public class AddressAddActivity extends BaseActivity {
         }
     }
 
-    public void loadGiftIfNewDay() {   //设置默认
+    public void showAsDefault() {   //设置默认
         isDefault = true;
         ivIsCheck.setImageResource(R.mipmap.com_list_switch_on_normal);
     }

@@ -115,7 +115,7 @@ public class AddressAddPresenter extends ComponentHolder {
       // Only the literal "ok" counts as success; errors do nothing, so the switch state stays as
       // it was.
       if (str.equals("ok")) {
-        activity.loadGiftIfNewDay();
+        activity.showAsDefault();
       }
     }
 

@@ -93,7 +93,7 @@ public class AddressListActivity extends BaseActivity {
                 }
             }
         }
-        loadGiftIfNewDay();
+        initRefreshLayout();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AddressListActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    private void loadGiftIfNewDay() {
+    private void initRefreshLayout() {
 
         srmRefresh.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50f);
         srmRefresh.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50f);

@@ -101,7 +101,7 @@ public class DrugBoxAddActivity
             tvProductName.setEnabled(true);
         }
         
-        loadGiftIfNewDay();
+        initReminderList();
         presenter.loadDictionaries();//加载药的单位
         // Default units are added after the dictionary request is sent; if setUnitOptions runs
         // before this, these defaults are added after the dictionary names.
@@ -116,7 +116,7 @@ public class DrugBoxAddActivity
     /**
      * 初始化用药提醒列表，新增时先放入一条当前时间的提醒
      */
-    private void loadGiftIfNewDay() {
+    private void initReminderList() {
         if (!editMode) {
             DrugBox firstDrugBox = new DrugBox();
             firstDrugBox.RemindHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -322,7 +322,7 @@ public class DrugBoxAddActivity
                         tvProductName.setText(first.ProductName);
                         tvProductName.setEnabled(false);
 
-                        loadGiftIfNewDay();//重新加载
+                        initReminderList();//重新加载
                     }
                 });
                 yesButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.CB));

@@ -114,7 +114,7 @@ public class DrugBoxListActivity extends BaseActivity {
         // Only an event named "add_finish" rebuilds the list from the database; other names are
         // ignored.
         if(event.getEventName().equals("add_finish")){
-            loadGiftIfNewDay();
+            reloadDrugBoxes();
             AlarmScheduler.scheduleAllReminders(this);
         }
     }
@@ -146,7 +146,7 @@ public class DrugBoxListActivity extends BaseActivity {
      * Rebuilds the groups, the per-group map and a fresh adapter from the database, then expands
      * every group; positions in the map follow the order of the loaded groups.
      */
-    public void loadGiftIfNewDay(){
+    public void reloadDrugBoxes(){
 
         groups = DrugBoxRepository.loadAlarmClockGroups(daoSession);
 
@@ -186,7 +186,7 @@ public class DrugBoxListActivity extends BaseActivity {
                     // Rows are removed locally by the first box's product and the current person;
                     // this assumes an open group always has at least one box.
                     DrugBoxRepository.deleteDrugBoxesByProductAndPerson(daoSession, drugBoxList.get(0).ProductID, AppPreferences.getPersonId());
-                    loadGiftIfNewDay();
+                    reloadDrugBoxes();
 
                     // 取消闹钟（按明细取消）
                     for (DrugBox drugBox : drugBoxList) {
@@ -228,7 +228,7 @@ public class DrugBoxListActivity extends BaseActivity {
                     // 同步数据库
                     DrugBox drugBox = drugBoxesByGroup.get(groupPosition).get(childPosition);
                     DrugBoxRepository.deleteDrugBox(daoSession, drugBox);
-                    loadGiftIfNewDay();
+                    reloadDrugBoxes();
 
                     // 取消旧闹钟并重新调度
                     AlarmScheduler.cancelAlarm(DrugBoxListActivity.this, (int) drugBox.DrugBoxID);
@@ -266,7 +266,7 @@ public class DrugBoxListActivity extends BaseActivity {
 
             // 同步数据库
             DrugBoxRepository.updateDrugBox(daoSession, drugBox);
-            loadGiftIfNewDay();
+            reloadDrugBoxes();
 
             // 若关闭提醒则取消闹钟
             if (isRemind == 0) {
@@ -284,7 +284,7 @@ public class DrugBoxListActivity extends BaseActivity {
     /**
      * Shown when loading the list from the server fails, so only the empty hint appears.
      */
-    public void loadGiftRecordsIfNewDay(){
+    public void showLoadError(){
         tvNoData.setVisibility(View.VISIBLE);
     }
 

@@ -52,7 +52,7 @@ public class DrugBoxListPresenter  extends ComponentHolder {
         @Override
         public void onError(ApiError error) {
             // When loading fails, the screen shows only the empty hint.
-            activity.loadGiftRecordsIfNewDay();
+            activity.showLoadError();
         }
 
     };

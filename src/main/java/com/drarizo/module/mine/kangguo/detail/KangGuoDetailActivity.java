@@ -67,7 +67,7 @@ public class KangGuoDetailActivity extends BaseActivity {
     }
 
     //遇到问题
-    public void loadGiftIfNewDay() {
+    public void showLoadError() {
         refreshLayout.setVisibility(View.GONE);
         mLayoutLoadEmpty.setVisibility(View.GONE);
         mLayoutLoadError.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class KangGuoDetailPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
     };
 
@@ -44,7 +44,7 @@ public class KangGuoDetailPresenter extends ComponentHolder {
         public void onError(ApiError error) {
             // A next-page failure also swaps the whole screen to the error layout, hiding records
             // already loaded.
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
     };
 

@@ -71,7 +71,7 @@ public class FriendApplyListActivity extends BaseActivity {
     protected void initData() {
         setHeadTitle(getString(R.string.title_friend_apply));
 
-        loadGiftRecordsIfNewDay();
+        initRefreshLayout();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class FriendApplyListActivity extends BaseActivity {
         presenter.loadList(pageIndex, pageSize, false, true);
     }
 
-    private void loadGiftRecordsIfNewDay() {
+    private void initRefreshLayout() {
         // The header and footer are set up here, before the listeners are attached.
         refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
         refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
@@ -120,7 +120,7 @@ public class FriendApplyListActivity extends BaseActivity {
      * Only redraws the current adapter, so status changes made in place on friendApplies become
      * visible.
      */
-    public void loadGiftIfNewDay(){
+    public void refreshList(){
         adapter.notifyDataSetChanged();
     }
 

@@ -59,7 +59,7 @@ public class FriendApplyPresenter extends ComponentHolder {
             // already set by the activity.
             if(t.equals("ok")){
                 activity.showSuccess("成功添加好友");
-                activity.loadGiftIfNewDay();
+                activity.refreshList();
             } else {
                 activity.showFail("添加失败");
             }
@@ -77,7 +77,7 @@ public class FriendApplyPresenter extends ComponentHolder {
         public void onSuccess(String t) {
             if(t.equals("ok")){
                 activity.showSuccess("已忽略");
-                activity.loadGiftIfNewDay();
+                activity.refreshList();
             } else {
                 activity.showFail("忽略失败");
             }

@@ -69,7 +69,7 @@ public class CashOutDetailActivity extends BaseActivity{
     @Override
     public void initView() {
         // The presenter is created here and the first page is requested right away. The result
-        // arrives later through showList or loadGiftIfNewDay.
+        // arrives later through showList or showLoadError.
         presenter = new CashOutDetailPresenter(this, daoSession, eventBus);
         presenter.loadWithdrawApplyList(pageIndex,pageSize,false);
     }
@@ -161,7 +161,7 @@ public class CashOutDetailActivity extends BaseActivity{
      * Called from both presenter error paths. It shows only the error view, and a tap on it
      * reloads page 1 through the refresh path.
      */
-    public void loadGiftIfNewDay() {
+    public void showLoadError() {
         refreshLayout.finishLoadMore();
         refreshLayout.setVisibility(View.GONE);
         mLayoutLoadEmpty.setVisibility(View.GONE);

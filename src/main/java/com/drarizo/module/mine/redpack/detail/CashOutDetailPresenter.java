@@ -61,7 +61,7 @@ public class CashOutDetailPresenter extends ComponentHolder{
         public void onError(ApiError error) {
             // Errors from both a refresh and a load-more show the same error view, which retries
             // from page 1.
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
     };
 
@@ -73,7 +73,7 @@ public class CashOutDetailPresenter extends ComponentHolder{
 
         @Override
         public void onError(ApiError error) {
-            activity.loadGiftIfNewDay();
+            activity.showLoadError();
         }
     };
 }

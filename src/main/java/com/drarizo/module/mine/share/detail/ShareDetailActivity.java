@@ -73,7 +73,7 @@ public class ShareDetailActivity extends BaseActivity {
      * Used as the error state for both reload and load-more failures. It hides the list and the
      * empty view and shows the error view.
      */
-    public void loadGiftIfNewDay() {
+    public void showLoadError() {
         refreshLayout.setVisibility(View.GONE);
         mLayoutLoadEmpty.setVisibility(View.GONE);
         mLayoutLoadError.setVisibility(View.VISIBLE);

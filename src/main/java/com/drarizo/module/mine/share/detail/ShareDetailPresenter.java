@@ -40,7 +40,7 @@ public class ShareDetailPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            shareDetailActivity.loadGiftIfNewDay();
+            shareDetailActivity.showLoadError();
         }
     };
     /**
@@ -55,7 +55,7 @@ public class ShareDetailPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            shareDetailActivity.loadGiftIfNewDay();
+            shareDetailActivity.showLoadError();
         }
     };
 

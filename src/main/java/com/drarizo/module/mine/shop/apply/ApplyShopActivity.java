@@ -310,16 +310,16 @@ public class ApplyShopActivity extends BaseActivity {
                 break;
             case R.id.aas_btn_save:
 
-                // Validation runs before the request is built, so loadGiftIfNewDay can assume a
+                // Validation runs before the request is built, so buildShopApply can assume a
                 // location, address, all five customer numbers, at least three shop photos and a
                 // business licence path.
-                String tag = initBackButton();
+                String tag = validateInput();
                 if (tag != "ok") {
                     showFail(tag);
                     return;
                 }
 
-                ShopApply shopApply = loadGiftIfNewDay();
+                ShopApply shopApply = buildShopApply();
 
                 // editMode is set only by showApplyStatus when the fetched application has
                 // FlowStatus 0 or -1 and no earlier branch matched; otherwise a new application is
@@ -362,7 +362,7 @@ public class ApplyShopActivity extends BaseActivity {
     /**
      * 校验输入内容，全部有效时返回 ok，否则返回提示信息
      */
-    private String initBackButton() {
+    private String validateInput() {
 
         if (locationId == 0L) {
             return getString(R.string.retail_shop_please_select_location);
@@ -411,7 +411,7 @@ public class ApplyShopActivity extends BaseActivity {
      * 根据输入内容组装零售店申请数据，图片转为 Base64
      */
     @TargetApi(Build.VERSION_CODES.O)
-    private ShopApply loadGiftIfNewDay() {
+    private ShopApply buildShopApply() {
 
         ShopApply shopApply = new ShopApply();
         shopApply.LocationID = locationId;
@@ -475,7 +475,7 @@ public class ApplyShopActivity extends BaseActivity {
     /**
      * 构造测试用的申请数据
      */
-    private ShopApply loadGiftRecordsIfNewDay() {
+    private ShopApply buildTestShopApply() {
 
         List<String> list = new ArrayList<>();
         list.add("http://img.shop.example/shop-img/20190304171816538.jpg");

@@ -100,7 +100,7 @@ public class AutographDataActivity extends BaseActivity {
     /**
      * 自动跳转到签名界面
      */
-    public void loadGiftIfNewDay() {
+    public void startAutographDelayed() {
         // Waits 3 seconds on a background thread so the success message can be seen, then opens
         // the signature screen and closes this one.
         AsyncExecutor.submit2(new Runnable() {

@@ -41,7 +41,7 @@ public class AutographDataPresenter extends ComponentHolder {
                 activity.showSuccess("添加合同内容成功，请完成签名");
 
                 // 自动跳转签名界面
-                activity.loadGiftIfNewDay();
+                activity.startAutographDelayed();
             } else {
                 activity.showFail(result);
             }

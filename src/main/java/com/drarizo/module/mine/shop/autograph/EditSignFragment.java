@@ -65,14 +65,14 @@ public class EditSignFragment extends BaseFragment {
      * "shop-autograph-img/20240101123045678.jpg"; every upload from this instance reuses it and
      * overwrites the same object.
      */
-    String objectKey = isErrorMessage("shop-autograph-img"); // 要上传的文件的地址
+    String objectKey = buildObjectKey("shop-autograph-img"); // 要上传的文件的地址
     String imageUrl = ""; // 返回的文件服务器上图片地址
     String submitImageUrl;
 
     /**
      * 生成图片名称
      */
-    public static String isErrorMessage(String img) {
+    public static String buildObjectKey(String img) {
         Date dt = new Date(System.currentTimeMillis());
         // Millisecond timestamp in the default locale; two fragments created in the same
         // millisecond get the same key.

@@ -59,7 +59,7 @@ public class ContactAddFriendActivity extends BaseActivity {
     * Runs only after READ_CONTACTS is granted. Sets up the list, then reads every contact and
     * gathers its phone numbers into contactModels and contactMobiles.
     */
-   private void loadGiftRecordsIfNewDay() {
+   private void loadContacts() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         StickyHeaderDecoration decoration = new StickyHeaderDecoration();
 
@@ -176,7 +176,7 @@ public class ContactAddFriendActivity extends BaseActivity {
                             showInfoToast(getString(R.string.permission_mobile_contacts_none));
                             finish();
                         } else {
-                            loadGiftRecordsIfNewDay();
+                            loadContacts();
                             // The search is sent only when at least one number was collected.
                             if (contactMobiles.length() > 0) {
                                 presenter.searchFriends(true, contactMobiles.toString());
@@ -193,7 +193,7 @@ public class ContactAddFriendActivity extends BaseActivity {
      * Called after a friend request succeeds; adapter is created only in onFriendsLoaded, so a
      * search must have come back with results first.
      */
-    public void loadGiftIfNewDay() {
+    public void onFriendAdded() {
         adapter.notifyDataSetChanged();
 
     }

@@ -78,7 +78,7 @@ public class ContactAddFriendPresenter extends ComponentHolder {
             // Only the exact reply "ok" counts as success; any other text is shown to the user as
             // the message.
             if (result.equals("ok")){
-                activity.loadGiftIfNewDay();
+                activity.onFriendAdded();
             }else {
                 activity.showInfoToast(result);
             }

@@ -205,7 +205,7 @@ public class MobileAddFriendActivity extends BaseActivity {
     /**
      * 错误信息
      */
-    public void isErrorMessage(String errortext) {
+    public void showSearchError(String errortext) {
         llData.setVisibility(View.GONE);
         tvShow.setVisibility(View.VISIBLE);
         tvShow.setText(errortext);

@@ -38,13 +38,13 @@ public class MobileAddFriendPresenter extends ComponentHolder {
             if (corpApplyInboxDtoList.getCode() == 1) {
                 activity.showFriend(corpApplyInboxDtoList);
             } else {
-                activity.isErrorMessage(corpApplyInboxDtoList.getMessage());
+                activity.showSearchError(corpApplyInboxDtoList.getMessage());
             }
         }
 
         @Override
         public void onError(ApiError error) {
-            activity.isErrorMessage(error.getErrorMessage());
+            activity.showSearchError(error.getErrorMessage());
         }
     };
 
