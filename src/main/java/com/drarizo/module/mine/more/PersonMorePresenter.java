@@ -84,11 +84,11 @@ public class PersonMorePresenter extends ComponentHolder {
         params.put("Mobile", AppPreferences.getCurrentMobile());
         // The same mobile is both sent and used for the parity value, so the two must stay the
         // same string.
-        String str = AppPreferences.getCurrentMobile();
+        String mobile = AppPreferences.getCurrentMobile();
 
         HttpRequest request = new HttpRequest(realNameCallback, view, BaseApplication.getServiceLocatorUrl(), params, null,
                 "/MobilePerson/GetRealName",
-                KeyParityUtil.computeParity("mobile", str),
+                KeyParityUtil.computeParity("mobile", mobile),
                 RealNameDto.class, false, true, false);
         PersonApiCaller personApiCaller = new PersonApiCaller(request);
         personApiCaller.callGetRealName();

@@ -180,13 +180,13 @@ public class PersonChildrenActivity  extends BaseActivity {
     /**
      * 处理添加孩子的返回结果
      */
-    public void onAddChildrenResult(String errorMessage) {
+    public void onAddChildrenResult(String result) {
         // The server replies with the literal "ok" on success. Any other reply is shown as-is.
-        if (errorMessage.equals("ok")) {
+        if (result.equals("ok")) {
             showInfoToast("添加成功！");
             PersonDataActivity.startWithChildren(this,1L);
         } else {
-            showInfoToast(errorMessage);
+            showInfoToast(result);
         }
     }
 

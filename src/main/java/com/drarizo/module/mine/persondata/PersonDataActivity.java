@@ -378,12 +378,12 @@ public class PersonDataActivity extends BaseActivity implements PersonChildrenAd
      * Only the exact string "ok" counts as success. Any other value is shown to the user as the
      * error text, and the contact fields stay editable so the input can be retried.
      */
-    public void onUpdatePersonResult(String updatePerson){
-        if(updatePerson.equals("ok")){
+    public void onUpdatePersonResult(String result){
+        if(result.equals("ok")){
             showInfoToast(getResources().getString(R.string.update_success));
             disableFamilyEditing();
         }else{
-            showInfoToast(updatePerson);
+            showInfoToast(result);
             isUpdateSuccess=false;
             enableContactEditing();
         }

@@ -79,15 +79,15 @@ public class PersonHealthActivity extends BaseActivity {
    * "ok" means the save worked, so the fields are locked. Any other text is shown as a message and
    * the screen goes back to edit mode so the input can be corrected.
    */
-  public void onSaveResult(String flag){
-    if (flag.equals("ok")) {
+  public void onSaveResult(String result){
+    if (result.equals("ok")) {
       showInfoToast(getResources().getString(R.string.update_success));
       disableInputs();
     } else {
       setHeadSettingText(getResources().getString(R.string.person_save));
       viewMode=false;
       enableInputs();
-      showInfoToast(flag);
+      showInfoToast(result);
     }
   }
 

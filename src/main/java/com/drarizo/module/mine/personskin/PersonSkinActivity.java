@@ -83,12 +83,12 @@ public class PersonSkinActivity extends BaseActivity {
      * Receives the raw string from the save call. Only the exact text "ok" counts as success and
      * locks the inputs again; any other text is shown to the user as the message.
      */
-    public void onSaveResult(String loginmsg) {
-        if (loginmsg.equals("ok")) {
+    public void onSaveResult(String result) {
+        if (result.equals("ok")) {
             showInfoToast(getResources().getString(R.string.update_success));
             disableInputs();
         } else {
-            showInfoToast(loginmsg);
+            showInfoToast(result);
         }
 
     }

@@ -111,8 +111,8 @@ public class RegisterLocationActivity extends BaseActivity {
      * Receives the server reply to a save; only the exact string "ok" counts as success, anything
      * else is shown as the message.
      */
-    public void onSaveResult(String str) {
-        if (str.equals("ok")){
+    public void onSaveResult(String result) {
+        if (result.equals("ok")){
             showInfoToast(getResources().getString(R.string.person_locationsave));
             AsyncExecutor.submit(new Runnable() {
                 @Override
@@ -127,7 +127,7 @@ public class RegisterLocationActivity extends BaseActivity {
                 }
             });
         }else {
-            showInfoToast(str);
+            showInfoToast(result);
         }
     }
 

@@ -108,8 +108,8 @@ public class ResidentLocationActivity extends BaseActivity {
     /**
      * Receives the server reply to a save; only the exact string "ok" counts as success.
      */
-    public void onSaveResult(String str) {
-        if (str.equals("ok")){
+    public void onSaveResult(String result) {
+        if (result.equals("ok")){
             showInfoToast(getResources().getString(R.string.person_locationsave));
             AsyncExecutor.submit(new Runnable() {
                 @Override
@@ -124,7 +124,7 @@ public class ResidentLocationActivity extends BaseActivity {
                 }
             });
         }else {
-            showInfoToast(str);
+            showInfoToast(result);
         }
     }
 

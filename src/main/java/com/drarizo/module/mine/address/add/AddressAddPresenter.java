@@ -76,15 +76,15 @@ public class AddressAddPresenter extends ComponentHolder {
   public void editAddress(MobileContact mobileContact,boolean isDefault) {   //如果修改默认添加地址，则需要请求默认接口
 
     HttpRequest request;
-    String comment;
+    String path;
     // The default flag picks the endpoint: the edit-and-set-default endpoint when it is true, the
     // plain edit endpoint otherwise.
     if(isDefault){
-      comment = "/MobileContact/EditAndSetDefault";
+      path = "/MobileContact/EditAndSetDefault";
     }else{
-      comment = "/MobileContact/Edit";
+      path = "/MobileContact/Edit";
     }
-    request = new HttpRequest(editCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, comment, KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, true, true, false);
+    request = new HttpRequest(editCallback, activity, BaseApplication.getServiceLocatorUrl(), mobileContact, null, path, KeyParityUtil.computeParity("mobile",AppPreferences.getCurrentMobile()), String.class, true, true, false);
     (new AddressRequest(request)).editAddress();
   }
 
@@ -111,10 +111,10 @@ public class AddressAddPresenter extends ComponentHolder {
 
   private ResponseCallback updateDefaultCallback = new ResponseCallback<String>() {
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
       // Only the literal "ok" counts as success; errors do nothing, so the switch state stays as
       // it was.
-      if (str.equals("ok")) {
+      if (result.equals("ok")) {
         activity.showAsDefault();
       }
     }
@@ -127,13 +127,13 @@ public class AddressAddPresenter extends ComponentHolder {
 
   private ResponseCallback deleteCallback = new ResponseCallback<String>() {
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
       // For delete, add and edit, any reply other than "ok" is shown to the user as the message,
       // and the screen stays open.
-      if (str.equals("ok")) {
+      if (result.equals("ok")) {
         activity.finish();
       }else {
-        activity.showInfoToast(str);
+        activity.showInfoToast(result);
       }
     }
 
@@ -145,11 +145,11 @@ public class AddressAddPresenter extends ComponentHolder {
 
   private ResponseCallback addCallback = new ResponseCallback<String>() {
     @Override
-    public void onSuccess(String str) {
-      if (str.equals("ok")) {
+    public void onSuccess(String result) {
+      if (result.equals("ok")) {
         activity.finish();
       }else {
-        activity.showInfoToast(str);
+        activity.showInfoToast(result);
       }
     }
 
@@ -161,11 +161,11 @@ public class AddressAddPresenter extends ComponentHolder {
 
   private ResponseCallback editCallback = new ResponseCallback<String>() {
     @Override
-    public void onSuccess(String str) {
-      if (str.equals("ok")) {
+    public void onSuccess(String result) {
+      if (result.equals("ok")) {
         activity.finish();
       }else {
-        activity.showInfoToast(str);
+        activity.showInfoToast(result);
       }
     }
 

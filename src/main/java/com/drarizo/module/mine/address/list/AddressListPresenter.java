@@ -46,8 +46,8 @@ public class AddressListPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<PageDto<PageMobileContactDto>> refreshCallback = new HttpRequest.ResponseCallback<PageDto<PageMobileContactDto>>() {
         @Override
-        public void onSuccess(PageDto<PageMobileContactDto> data1) {
-            activity.showContacts(data1);
+        public void onSuccess(PageDto<PageMobileContactDto> data) {
+            activity.showContacts(data);
         }
 
         // Errors are ignored, so a failed refresh leaves the old list on screen.
@@ -84,7 +84,7 @@ public class AddressListPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<PageMobileContactDto> checkCallback = new HttpRequest.ResponseCallback<PageMobileContactDto>() {
         @Override
-        public void onSuccess(PageMobileContactDto data1) {
+        public void onSuccess(PageMobileContactDto data) {
 
         }
 

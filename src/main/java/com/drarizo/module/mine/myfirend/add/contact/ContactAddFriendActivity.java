@@ -97,7 +97,7 @@ public class ContactAddFriendActivity extends BaseActivity {
                 //获取姓名
                 String name = cursor.getString(1);
 
-                String[] projection2 = new String[]{
+                String[] phoneProjection = new String[]{
                         ContactsContract.CommonDataKinds.Phone.NUMBER
                 };
                 contactModel.index = PinyinUtils.getFirstLetter(name);
@@ -105,7 +105,7 @@ public class ContactAddFriendActivity extends BaseActivity {
                 //根据id查找联系人电话号码
 
                 Cursor cur = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                        projection2,
+                        phoneProjection,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId,
                         null,
                         null);

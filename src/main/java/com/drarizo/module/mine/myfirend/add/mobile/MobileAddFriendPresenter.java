@@ -32,13 +32,13 @@ public class MobileAddFriendPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<BaseResult<FriendDto>> searchCallback = new HttpRequest.ResponseCallback<BaseResult<FriendDto>>() {
         @Override
-        public void onSuccess(BaseResult<FriendDto> corpApplyInboxDtoList) {
+        public void onSuccess(BaseResult<FriendDto> result) {
             // Only code 1 reaches showFriend, so the failure branch there is never used on this
             // path; other codes go to the error view.
-            if (corpApplyInboxDtoList.getCode() == 1) {
-                activity.showFriend(corpApplyInboxDtoList);
+            if (result.getCode() == 1) {
+                activity.showFriend(result);
             } else {
-                activity.showSearchError(corpApplyInboxDtoList.getMessage());
+                activity.showSearchError(result.getMessage());
             }
         }
 
@@ -61,14 +61,14 @@ public class MobileAddFriendPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<String> addCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
-        public void onSuccess(String corpApplyInboxDtoList) {
+        public void onSuccess(String result) {
             // The service answers with the literal "ok" on success; any other text is shown to the
             // user as the reason.
-            if (corpApplyInboxDtoList.equals("ok")) {
+            if (result.equals("ok")) {
                 activity.showInfoToast(activity.getString(R.string.friend_apply_issend));
                 activity.finish();
             }else {
-                activity.showInfoToast(corpApplyInboxDtoList);
+                activity.showInfoToast(result);
             }
         }
 
