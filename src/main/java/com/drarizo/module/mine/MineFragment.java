@@ -59,7 +59,6 @@ import com.drarizo.utils.AsyncExecutor;
 import com.moor.imkf.IMChatManager;
 import com.moor.imkf.requesturl.RequestUrl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -198,7 +197,7 @@ public class MineFragment extends BaseFragment2 {
 
     private void initRefreshLayout() {
         //刷新，加载
-        srlRefush.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        srlRefush.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
 
         srlRefush.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
             // The refresh state ends before any request is sent, so the header does not wait for

@@ -18,8 +18,6 @@ import com.drarizo.common.adapter.MobilePersonCouponAdapter;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -85,8 +83,8 @@ public class CouponUnuseFragment
         easyRecyclerView.setAdapter(adapter);
         // Header and footer are attached here and attached again in showCoupons, so either place
         // may be the one that sets up the listeners first.
-        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50);
-        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -191,8 +189,8 @@ public class CouponUnuseFragment
         adapter = new MobilePersonCouponAdapter(getActivity(), couponList);
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         easyRecyclerView.setAdapter(adapter);
-        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50);
-        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -36,8 +36,6 @@ import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.MoneyUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -160,8 +158,8 @@ public class MyFriendActivity extends BaseActivity {
     private void initRefreshLayout() {
         // SmartRefreshLayout setup: the header and footer are given 50 as a size value. The
         // refresh listener below reloads page 1 in default order.
-        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
-        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

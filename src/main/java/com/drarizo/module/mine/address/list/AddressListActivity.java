@@ -17,8 +17,6 @@ import com.drarizo.common.adapter.MobileContactAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.mine.address.add.AddressAddActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -112,8 +110,8 @@ public class AddressListActivity extends BaseActivity {
 
     private void initRefreshLayout() {
 
-        srmRefresh.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50f);
-        srmRefresh.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50f);
+        srmRefresh.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50f);
+        srmRefresh.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50f);
         //加载更多
         srmRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override

@@ -15,8 +15,6 @@ import com.drarizo.bean.PageDto;
 import com.drarizo.common.adapter.FriendApplyAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -86,8 +84,8 @@ public class FriendApplyListActivity extends BaseActivity {
 
     private void initRefreshLayout() {
         // The header and footer are set up here, before the listeners are attached.
-        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
-        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {//监听下拉刷新
             @Override

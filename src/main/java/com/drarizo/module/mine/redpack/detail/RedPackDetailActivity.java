@@ -13,8 +13,6 @@ import com.drarizo.common.adapter.WalletTransRecordAdapter;
 import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -78,8 +76,8 @@ public class RedPackDetailActivity extends BaseActivity{
         adapter = new WalletTransRecordAdapter(this, walletTransRecordBeans.PageData);
         listView.setAdapter(adapter);
 
-        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
-        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
