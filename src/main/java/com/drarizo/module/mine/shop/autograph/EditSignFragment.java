@@ -78,13 +78,11 @@ public class EditSignFragment extends BaseFragment {
         // millisecond get the same key.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()); // 格式化时间
         String time = sdf.format(dt); // 时间戳
-        String curTime = img +"/" + time + ".jpg";
-        return curTime;
+        return img +"/" + time + ".jpg";
     }
 
     public static EditSignFragment lazyLoad() {
-        EditSignFragment fragment = new EditSignFragment();
-        return fragment;
+        return new EditSignFragment();
     }
 
     private void submitSignUrl() { presenter.submitSignUrl(submitImageUrl); }
