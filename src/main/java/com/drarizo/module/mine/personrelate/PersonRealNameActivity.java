@@ -65,8 +65,7 @@ public class PersonRealNameActivity extends BaseActivity {
     public static final String EXTRA_CARD_URL2 = "card_url2";
 
     /**
-     * Request codes for the two pickers; onActivityResult compares against the literals 100 and
-     * 200, so changing these alone breaks the match.
+     * Request codes for the two pickers; onActivityResult matches on them.
      */
     private static final int REQUEST_CARD1 = 100;
     private static final int REQUEST_CARD2 = 200;
@@ -208,7 +207,7 @@ public class PersonRealNameActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CARD1 && resultCode == Activity.RESULT_OK) {
             // Only one item can be picked, so the first path is the selection.
             List<String> paths = Matisse.obtainPathResult(data);
             File file =new File(paths.get(0));
@@ -249,7 +248,7 @@ public class PersonRealNameActivity extends BaseActivity {
                             return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                         }
                     }).launch();
-        } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CARD2 && resultCode == Activity.RESULT_OK) {
             List<String> paths = Matisse.obtainPathResult(data);
             File file =new File(paths.get(0));
             Luban.with(this)
