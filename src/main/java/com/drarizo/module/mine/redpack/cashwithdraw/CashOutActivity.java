@@ -155,7 +155,7 @@ public class CashOutActivity extends BaseActivity {
                 if (selectedBankCard == null) {
                     showToast(getResources().getString(R.string.please_select_bank));
                 } else if( tvBankSelection.getText().toString().equals("添加银行卡")){
-                    CashTongLianBindCardActivity.start4(this, selectedBankCard.MobileBankCardID);
+                    CashTongLianBindCardActivity.start(this, selectedBankCard.MobileBankCardID);
                 } else {
                     CashOutBindCardActivity.start(this, selectedBankCard.MobileBankCardID);
                 }

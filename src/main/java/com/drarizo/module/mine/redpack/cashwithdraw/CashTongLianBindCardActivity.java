@@ -38,7 +38,7 @@ public class CashTongLianBindCardActivity extends BaseActivity {
     ImageButton ibSetting;
 
     /**
-     * Extra key written by start4 and read in initData, with a default of 0 when it is absent.
+     * Extra key written by start and read in initData, with a default of 0 when it is absent.
      */
     static String EXTRA_MOBILE_BANK_CARD_ID = "mobilebankcard_id";
     long mobileBankCardId = 0L;
@@ -49,7 +49,7 @@ public class CashTongLianBindCardActivity extends BaseActivity {
     public void onBindResult(AjaxResultDto<String> data) {
         finish();
     }
-    public static void start4(Context context, long mobileId){
+    public static void start(Context context, long mobileId){
         Intent intent = new Intent(context, CashTongLianBindCardActivity.class);
         intent.putExtra(EXTRA_MOBILE_BANK_CARD_ID, mobileId);
         context.startActivity(intent);

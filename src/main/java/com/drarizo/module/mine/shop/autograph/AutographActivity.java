@@ -28,7 +28,7 @@ public class AutographActivity extends BaseActivity {
         // Adds the signature fragment under its class name as tag, so the fragment can be looked
         // up by that name later.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.aa_rl_context, EditSignFragment.lazyLoad(), EditSignFragment.class.getName())
+                .replace(R.id.aa_rl_context, EditSignFragment.newInstance(), EditSignFragment.class.getName())
                 .commit();
     }
 

@@ -81,7 +81,7 @@ public class EditSignFragment extends BaseFragment {
         return img +"/" + time + ".jpg";
     }
 
-    public static EditSignFragment lazyLoad() {
+    public static EditSignFragment newInstance() {
         return new EditSignFragment();
     }
 
