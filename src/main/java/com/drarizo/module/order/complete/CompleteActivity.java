@@ -30,7 +30,7 @@ public class CompleteActivity extends BaseActivity{
     @BindView(R.id.common_head_ib_back)
     ImageButton ibBack;
 
-    CompleteActivityPresenter presenter63;
+    CompleteActivityPresenter presenter;
     public static final String EXTRA_ORDER_NO = "order_no";
     String orderNo = "";
     /***
@@ -46,7 +46,7 @@ public class CompleteActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        presenter63 = new CompleteActivityPresenter(this, daoSession, eventBus);
+        presenter = new CompleteActivityPresenter(this, daoSession, eventBus);
     }
 
     @Override

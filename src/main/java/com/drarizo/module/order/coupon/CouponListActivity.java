@@ -46,7 +46,7 @@ public class CouponListActivity extends BaseActivity {
     TextView tvNone;
 
     CouponListAdapter adapter;
-    CouponListPresenter presenter64;
+    CouponListPresenter presenter;
     int pageIndex = 1;
     boolean firstLoad = true;
 
@@ -87,7 +87,7 @@ public class CouponListActivity extends BaseActivity {
                 // A refresh resets to page 1 and reloads without the loading indicator, then ends
                 // the refresh animation right away rather than waiting for the response.
                 pageIndex = 1;
-                presenter64.loadCoupons(totalChangeMoney, false);
+                presenter.loadCoupons(totalChangeMoney, false);
                 refreshLayout.finishRefresh();
             }
         });
@@ -96,7 +96,7 @@ public class CouponListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter64 = new CouponListPresenter(this, daoSession, eventBus);
+        presenter = new CouponListPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CouponListActivity extends BaseActivity {
         pageIndex = 1;
         // Coupons are reloaded with the loading indicator every time the page comes back to the
         // foreground, including the first time.
-        presenter64.loadCoupons(totalChangeMoney, true);
+        presenter.loadCoupons(totalChangeMoney, true);
     }
 
 

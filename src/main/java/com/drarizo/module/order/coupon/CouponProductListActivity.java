@@ -52,7 +52,7 @@ public class CouponProductListActivity extends BaseActivity {
     Button btnCancel;
 
     CouponAdapter adapter;
-    CouponProductListPresenter presenter65;
+    CouponProductListPresenter presenter;
     int pageIndex = 1;
     boolean firstLoad = true;
 
@@ -99,7 +99,7 @@ public class CouponProductListActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
-                presenter65.loadCouponProducts(false);
+                presenter.loadCouponProducts(false);
                 refreshLayout.finishRefresh();
             }
         });
@@ -108,10 +108,10 @@ public class CouponProductListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter65 = new CouponProductListPresenter(this, daoSession, eventBus);
+        presenter = new CouponProductListPresenter(this, daoSession, eventBus);
         // The first load starts here, before initData, so the response may arrive before
         // selectedCoupons is restored.
-        presenter65.loadCouponProducts(true);
+        presenter.loadCouponProducts(true);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
 
     OrderProductAdapter productAdapter;
     ShoppingCart shoppingCart;
-    AddGiftExchangePresenter presenter66;
+    AddGiftExchangePresenter presenter;
 
     static final int REQUEST_DISTRIBUTION_TYPE = 500;
     static final int REQUEST_LOCATION = 600;
@@ -195,7 +195,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
                 }
                 break;
             case R.id.aos_rl_distributiontype:
-                presenter66.loadDictionary("发货方式", REQUEST_DISTRIBUTION_TYPE);
+                presenter.loadDictionary("发货方式", REQUEST_DISTRIBUTION_TYPE);
                 break;
         }
     }
@@ -230,7 +230,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
         } else {
             // This reads shoppingCart.TotalMoney, so it must only run after showShoppingCart has
             // set the cart, or it throws a NullPointerException.
-            presenter66.loadExpressFee(locationId, shoppingCart.TotalMoney, false);
+            presenter.loadExpressFee(locationId, shoppingCart.TotalMoney, false);
         }
     }
 
@@ -248,7 +248,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
     @Override
     public void initView() {
         // The presenter must exist before initData, which starts the load chain right away.
-        presenter66 = new AddGiftExchangePresenter(this, daoSession, eventBus);
+        presenter = new AddGiftExchangePresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
         lvProduct.setFocusable(false);
         // Load chain: base info → fillOrderInfo → shopping cart → showShoppingCart → default
         // contact → updateReceiveInfo. Each step starts the next, so the order matters.
-        presenter66.loadOrderBaseInfo(true);
+        presenter.loadOrderBaseInfo(true);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
                         if (locationId == 0) {
                             showCost(0);
                         } else {
-                            presenter66.loadExpressFee(locationId, shoppingCart.TotalMoney, false);
+                            presenter.loadExpressFee(locationId, shoppingCart.TotalMoney, false);
                         }
                     } else {
                         rlLocation.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
                 if (locationId == 0) {
                     showCost(0);
                 } else {
-                    presenter66.loadExpressFee(locationId, shoppingCart.TotalMoney, false);
+                    presenter.loadExpressFee(locationId, shoppingCart.TotalMoney, false);
                 }
                 break;
         }
@@ -362,7 +362,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
         // With no network, no default contact is fetched and the add-address prompt is shown
         // instead; the address row then opens the add screen rather than the list.
         if (NetworkUtils.isNetworkAvailable()) {
-            presenter66.loadMobileContactChecked(false);
+            presenter.loadMobileContactChecked(false);
         } else {//不能连接互联网
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
         tvDistributionTypeShow.setText(orderBaseInfo.DistributionTypeName);
 
         tvCustomerNO.setText(orderBaseInfo.CustomerNO);
-        presenter66.loadShoppingCart(false);
+        presenter.loadShoppingCart(false);
     }
 
     /**
@@ -516,7 +516,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
         param.CreateMan = "".equals(AppPreferences.getCurrentMobile()) ? param.Mobile : AppPreferences.getCurrentMobile();
         // Marks the request as created from the app.
         param.IsAppAdd = 1;
-        presenter66.submitGiftExchange(param);
+        presenter.submitGiftExchange(param);
     }
 
     @Override

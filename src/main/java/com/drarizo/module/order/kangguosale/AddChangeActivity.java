@@ -173,7 +173,7 @@ public class AddChangeActivity extends BaseActivity {
     //当前的购物车对象
     ShoppingCart cart;
 
-    KangGuoChangePresenter      presenter67;
+    KangGuoChangePresenter      presenter;
     OrderProductAdapter         productAdapter;
     OrderCouponAdapter          giftTicketAdapter;
 
@@ -311,7 +311,7 @@ public class AddChangeActivity extends BaseActivity {
         // This is null when the user never chose product coupons.
         params.PageMallCouponDtoList = productCoupons;
 
-        presenter67.submitChangeOrder(params);
+        presenter.submitChangeOrder(params);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class AddChangeActivity extends BaseActivity {
     public void initView() {
         // The presenter must exist before initData runs, because initData immediately issues the
         // cart, base-info and rebate loads through it.
-        presenter67 = new KangGuoChangePresenter(this,daoSession,eventBus);
+        presenter = new KangGuoChangePresenter(this,daoSession,eventBus);
 
     }
 
@@ -341,9 +341,9 @@ public class AddChangeActivity extends BaseActivity {
         // setOrderBaseInfo, setRebate) may return in any order. The shipping paths read
         // cart.TotalChangeMoney, so they rely on the cart having arrived first. A rebate that
         // arrives before the cart has its promotion load made from showCart.
-        presenter67.loadSelectedCart(true);
-        presenter67.loadOrderBaseInfo(true);
-        presenter67.loadRebateDiscount();
+        presenter.loadSelectedCart(true);
+        presenter.loadOrderBaseInfo(true);
+        presenter.loadRebateDiscount();
 
         etCash.addTextChangedListener(new TextWatcher() {
             @Override
@@ -433,7 +433,7 @@ public class AddChangeActivity extends BaseActivity {
                             if (locationId == 0) {
                                 setShippingCost(0.0);
                             } else {
-                                presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, false);
+                                presenter.loadExpressFee(locationId, cart.TotalChangeMoney, false);
                             }
                         } else {
                             rlLocation.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class AddChangeActivity extends BaseActivity {
 
                     // Shipping is reloaded with whatever locationId is now set, including 0 when
                     // no address has been chosen yet.
-                    presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, false);
+                    presenter.loadExpressFee(locationId, cart.TotalChangeMoney, false);
                     break;
 
                 case REQUEST_COUPON:
@@ -535,13 +535,13 @@ public class AddChangeActivity extends BaseActivity {
                 // The dictionary category names are sent as they stand to the presenter. The
                 // request code comes back through showDictionaries and becomes the picker's
                 // request code.
-                presenter67.loadDictionary("支付类型", REQUEST_PAY_TYPE);
+                presenter.loadDictionary("支付类型", REQUEST_PAY_TYPE);
                 break;
             case R.id.aoc_rl_onlinepaytype:
-                presenter67.loadDictionary("支付方式", REQUEST_ONLINE_PAY_TYPE);
+                presenter.loadDictionary("支付方式", REQUEST_ONLINE_PAY_TYPE);
                 break;
             case R.id.aoc_rl_distributiontype:
-                presenter67.loadDictionary("发货方式", REQUEST_DISTRIBUTION_TYPE);
+                presenter.loadDictionary("发货方式", REQUEST_DISTRIBUTION_TYPE);
                 break;
             case R.id.aoc_rl_location:
                 // Online, the user picks from the saved address list. Offline, the add-address
@@ -667,7 +667,7 @@ public class AddChangeActivity extends BaseActivity {
         if (locationId == 0 || distributionType != 2) {
             setShippingCost(0.0);
         } else {
-            presenter67.loadExpressFee(locationId, cart.TotalChangeMoney, true);
+            presenter.loadExpressFee(locationId, cart.TotalChangeMoney, true);
         }
     }
 
@@ -700,15 +700,15 @@ public class AddChangeActivity extends BaseActivity {
         // The default contact is loaded only when connected. Offline, the add-address prompt is
         // shown.
         if (NetworkUtils.isConnected()) {
-            presenter67.loadMobileContactCheck(false);
+            presenter.loadMobileContactCheck(false);
         } else {
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);
         }
         if (rebateLoaded) {
-            presenter67.loadPromotionDiscount(10, cart.TotalChangeMoney - rebateMoney, false);
+            presenter.loadPromotionDiscount(10, cart.TotalChangeMoney - rebateMoney, false);
         }
-        presenter67.loadGifts(false);
+        presenter.loadGifts(false);
     }
 
     /**
@@ -740,7 +740,7 @@ public class AddChangeActivity extends BaseActivity {
         }
         rebateLoaded = true;
         if (cart != null) {
-            presenter67.loadPromotionDiscount(10,cart.TotalChangeMoney-rebate,false);
+            presenter.loadPromotionDiscount(10,cart.TotalChangeMoney-rebate,false);
         }
     }
 

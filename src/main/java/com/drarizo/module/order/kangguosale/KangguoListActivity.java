@@ -66,12 +66,12 @@ public class KangguoListActivity extends BaseActivity {
 
     ProductChangeAdapter adapter;
 
-    ProductListPresenter presenter101;
+    ProductListPresenter presenter;
 
     @Override
     public void initView() {
-        // initData calls into presenter101, so it must already be set here.
-        presenter101 = new ProductListPresenter(this, daoSession, eventBus);
+        // initData calls into presenter, so it must already be set here.
+        presenter = new ProductListPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class KangguoListActivity extends BaseActivity {
         });
 
         // First page, with append false.
-        presenter101.loadProducts(pageNo, pageSize, false);
+        presenter.loadProducts(pageNo, pageSize, false);
 
-        presenter101.loadAds();
+        presenter.loadAds();
 
         // The grid-edge checks below read the flags this listener keeps.
         mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
@@ -138,7 +138,7 @@ public class KangguoListActivity extends BaseActivity {
         // 未读消息数目
         if (NetworkUtils.isConnected()) {
             // Unread count is requested on every resume, and only when a network is connected.
-            presenter101.loadUnreadCount();
+            presenter.loadUnreadCount();
         }
     }
 
@@ -222,7 +222,7 @@ public class KangguoListActivity extends BaseActivity {
                 pageNo = 1;
                 noMoreData = false;
                 refreshlayout.setNoMoreData(false);
-                presenter101.loadProducts(pageNo, pageSize, false);
+                presenter.loadProducts(pageNo, pageSize, false);
                 refreshlayout.finishRefresh();
             }
         });
@@ -234,7 +234,7 @@ public class KangguoListActivity extends BaseActivity {
                 if (noMoreData) {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    presenter101.loadProducts(pageNo + 1, pageSize, true);
+                    presenter.loadProducts(pageNo + 1, pageSize, true);
                     refreshlayout.finishLoadMore();
 
                 }

@@ -23,7 +23,7 @@ import com.drarizo.utils.JsonUtils;
  * chosen item.
  */
 public class LogisticsActivity extends BaseActivity{
-    LogisticsPresenter presenter68;
+    LogisticsPresenter presenter;
     @BindView(R.id.al_tb_expressno)
     TabLayout tlExpreeNO;
     @BindView(R.id.al_lv_logistics)
@@ -77,7 +77,7 @@ public class LogisticsActivity extends BaseActivity{
             finish();
             return;
         }
-        presenter68.loadOrderExpress(Long.valueOf(orderId));//获取订单物流信息
+        presenter.loadOrderExpress(Long.valueOf(orderId));//获取订单物流信息
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -114,7 +114,7 @@ public class LogisticsActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        presenter68 = new LogisticsPresenter(this,daoSession,eventBus);
+        presenter = new LogisticsPresenter(this,daoSession,eventBus);
     }
 
     public void showLogisticsDetails(LogisticsDetailsDto entity) {
@@ -161,7 +161,7 @@ public class LogisticsActivity extends BaseActivity{
                 String expressNO =tab.getText().toString();
                 for (OrderExpressDto.OrderExpressItemDtoListBean express :orderExpress.getOrderExpressItemDtoList()) {
                     if (expressNO.equals(express.getExpressNO())){
-                        presenter68.loadLogistics(express.getExpressNO(),express.getExpressCode());
+                        presenter.loadLogistics(express.getExpressNO(),express.getExpressCode());
                     }
                 }
             }
@@ -170,7 +170,7 @@ public class LogisticsActivity extends BaseActivity{
         if (expressItem.getExpressCode().equalsIgnoreCase("ZCZF") || expressItem.getExpressCode().equalsIgnoreCase("ZT")){
             return;
         }
-        presenter68.loadLogistics(expressItem.getExpressNO(),expressItem.getExpressCode());// 默认展示第一条数据
+        presenter.loadLogistics(expressItem.getExpressNO(),expressItem.getExpressCode());// 默认展示第一条数据
 
     }
 }

@@ -37,7 +37,7 @@ public class MaterialActivity extends BaseActivity implements
     public static final String REG_ORDER_TYPE_KEY = "reg_order_type";//报单方式
     short orderType;
 
-    MaterialPresenter presenter69;
+    MaterialPresenter presenter;
 
     @BindView(R.id.aom_lv_product)
     MyListView lvProduct;
@@ -69,7 +69,7 @@ public class MaterialActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        presenter69 = new MaterialPresenter(this, daoSession, eventBus);
+        presenter = new MaterialPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MaterialActivity extends BaseActivity implements
             finish();
         }
         setHeadTitle(getResources().getString(R.string.title_order_material_regorder));
-        presenter69.loadRegPromotionProduct(true, orderType);
+        presenter.loadRegPromotionProduct(true, orderType);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MaterialActivity extends BaseActivity implements
                         customerRegisterParams.OrderInfo = orderInfoParams;
                         customerRegisterParams.UserID = MoneyUtils.toText(AppPreferences
                                 .getPersonId());
-                        presenter69.validateRegPromotionProduct(customerRegisterParams);
+                        presenter.validateRegPromotionProduct(customerRegisterParams);
                     }
                 }
                 break;

@@ -27,7 +27,7 @@ public class OrderActivity extends BaseActivity {
     private List<String> tabTitles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
     int selectedPosition = 0;
-    OrderPresenter presenter70;
+    OrderPresenter presenter;
 
     @BindView(R.id.tab)
     TabLayout tabLayout;
@@ -144,7 +144,7 @@ public class OrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter70 = new OrderPresenter(this, daoSession, eventBus);
+        presenter = new OrderPresenter(this, daoSession, eventBus);
     }
 
     @Override

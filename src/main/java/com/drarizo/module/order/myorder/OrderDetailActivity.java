@@ -41,7 +41,7 @@ import java.util.Date;
  */
 public class OrderDetailActivity extends BaseActivity implements GradationScrollView.ScrollViewListener {
 
-	OrderDetailPresenter presenter71;
+	OrderDetailPresenter presenter;
 
 	@BindView(R.id.common_head_tv_title)
 	TextView tvTitle;
@@ -252,11 +252,11 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 		}
 
 		// The presenter has to exist before initData, which calls it for the unread count.
-		presenter71 = new OrderDetailPresenter(OrderDetailActivity.this, daoSession, org.greenrobot.eventbus.EventBus.getDefault());
+		presenter = new OrderDetailPresenter(OrderDetailActivity.this, daoSession, org.greenrobot.eventbus.EventBus.getDefault());
 		if (orderId == 0) {
-			presenter71.loadOrderByNo(orderNo);
+			presenter.loadOrderByNo(orderNo);
 		} else {
-			presenter71.loadOrderById(String.valueOf(orderId));
+			presenter.loadOrderById(String.valueOf(orderId));
 		}
 	}
 
@@ -265,7 +265,7 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 		setHeadTitle(getResources().getString(R.string.title_order_detail));
 		// Logistics stays disabled until an order with at least one shipment arrives.
 		aodRlToLogistics.setEnabled(false);
-		presenter71.loadUnreadCount();
+		presenter.loadUnreadCount();
 		loadGiftIfNewDay();
 	}
 
@@ -282,7 +282,7 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 			NotifyCenterActivity.start(this);
 			break;
 		case R.id.aod_btn_takeGoods :
-			presenter71.confirmReceipt(String.valueOf(orderId));
+			presenter.confirmReceipt(String.valueOf(orderId));
 			break;
 		case R.id.aod_btn_togoPay :
 			OnlinePayActivity.start(this, orderNo);
@@ -492,7 +492,7 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 			// replaces the latest-status views.
 			if (order.MallOrderExpressList.size() > 0) {
 				aodRlToLogistics.setEnabled(true);
-				presenter71.loadLogistics(order.MallOrderExpressList.get(0).ExpressNO, order.MallOrderExpressList.get(0).ExpressCode);
+				presenter.loadLogistics(order.MallOrderExpressList.get(0).ExpressNO, order.MallOrderExpressList.get(0).ExpressCode);
 			} else {
 				ivLogisticsMsg.setVisibility(View.GONE);
 				tvNowLogisticsTime.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class OrderInvoiceDetailActivity extends BaseActivity{
      */
     public static final String EXTRA_ORDER_ID = "order_id";
 
-    OrderInvoiceDetailPresenter presenter72;
+    OrderInvoiceDetailPresenter presenter;
 
     @BindView(R.id.aid_tv_invoiceDetail)
     TextView tvInvoiceDetail;
@@ -77,16 +77,16 @@ public class OrderInvoiceDetailActivity extends BaseActivity{
     protected void initData() {
         setHeadTitle(getResources().getString(R.string.title_invoice_detail));
 
-        presenter72 = new OrderInvoiceDetailPresenter(this, daoSession,  EventBus.getDefault());
+        presenter = new OrderInvoiceDetailPresenter(this, daoSession,  EventBus.getDefault());
         // With orderId 0 the order is looked up by number; otherwise the id is sent as its decimal
         // string.
         if (orderId == 0)
         {
-            presenter72.loadOrderByNo(orderNo);
+            presenter.loadOrderByNo(orderNo);
         }
         else
         {
-            presenter72.loadOrderById(String.valueOf(orderId));
+            presenter.loadOrderById(String.valueOf(orderId));
         }
 
     }

@@ -44,7 +44,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
     LogisticsNumberAdapter adapter;
     List<LogisticsNumberDto> logisticsNumbers = new ArrayList<>();
 
-    LogisticsPresenter presenter79;
+    LogisticsPresenter presenter;
     
     /**
      * These stay empty until onActivityResult fills them from the express list. While expressId is
@@ -101,7 +101,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
             showInfoToast(getResources().getString(R.string.please_fill_in_express_no));
             return;
         }
-        presenter79.submitLogistics(list);
+        presenter.submitLogistics(list);
     }
 
     /**
@@ -132,7 +132,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter79 = new LogisticsPresenter(this, daoSession, org.greenrobot.eventbus.EventBus.getDefault());
+        presenter = new LogisticsPresenter(this, daoSession, org.greenrobot.eventbus.EventBus.getDefault());
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -75,7 +75,7 @@ public class OrderReturnVipActivity extends BaseActivity {
     @BindView(R.id.arr_tv_confirm_panel_confirm)
     TextView mTvConfirmPanelConfirm;
 
-    VipReturnPresenter presenter80;
+    VipReturnPresenter presenter;
 
     OrderDetailAdapter productAdapter;
     CustomerAdapter vipAdapter;
@@ -117,13 +117,13 @@ public class OrderReturnVipActivity extends BaseActivity {
         params.ApplyMemo = reason;
         params.ReturnMemo = memo;
         params.MakeMan = AppPreferences.getCurrentMobile();
-        presenter80.submitVipReturn(params);
+        presenter.submitVipReturn(params);
     }
 
     @Override
     public void initView() {
-        presenter80 = new VipReturnPresenter(this,daoSession,org.greenrobot.eventbus.EventBus.getDefault());
-        presenter80.loadVipReturn();
+        presenter = new VipReturnPresenter(this,daoSession,org.greenrobot.eventbus.EventBus.getDefault());
+        presenter.loadVipReturn();
     }
 
     /**
@@ -180,7 +180,7 @@ public class OrderReturnVipActivity extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            presenter80.loadVipList();
+            presenter.loadVipList();
         }
     }
 
@@ -193,7 +193,7 @@ public class OrderReturnVipActivity extends BaseActivity {
             customers.addAll(Arrays.asList(dto));
             vipAdapter.notifyDataSetChanged();
             customerCount = dto.length;
-            presenter80.loadUpgradableProducts();
+            presenter.loadUpgradableProducts();
         }
     }
 

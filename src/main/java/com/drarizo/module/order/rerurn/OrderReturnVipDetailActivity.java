@@ -70,7 +70,7 @@ public class OrderReturnVipDetailActivity extends BaseActivity {
     RelativeLayout mRlAuditMemo;
 
     OrderDetailAdapter productAdapter;
-    VipReturnDetailPresenter presenter81;
+    VipReturnDetailPresenter presenter;
 
     private long orderId = 0;
     //</editor-fold>
@@ -95,8 +95,8 @@ public class OrderReturnVipDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter81 = new VipReturnDetailPresenter(this,daoSession,org.greenrobot.eventbus.EventBus.getDefault());
-        presenter81.loadVipReturn();
+        presenter = new VipReturnDetailPresenter(this,daoSession,org.greenrobot.eventbus.EventBus.getDefault());
+        presenter.loadVipReturn();
     }
 
     @OnClick({R.id.arvw_head_ib_back, R.id.arvw_tv_post})

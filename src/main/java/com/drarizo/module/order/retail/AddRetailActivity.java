@@ -218,7 +218,7 @@ public class AddRetailActivity extends BaseActivity {
 
     List<ListViewBean> selectItems = new ArrayList<>();
 
-    AddRetailPresenter presenter82;
+    AddRetailPresenter presenter;
     OrderProductAdapter productAdapter;
 
     ShoppingCart shoppingCart;
@@ -386,7 +386,7 @@ public class AddRetailActivity extends BaseActivity {
             params.HaveInvoice = 0;
         }
 
-        presenter82.addRetailOrder(params);
+        presenter.addRetailOrder(params);
 
 
     }
@@ -429,7 +429,7 @@ public class AddRetailActivity extends BaseActivity {
             params.InvoiceEmail = etInvoiceEmail.getText().toString();
             params.InvoiceContentType = invoiceContentType;
 
-            presenter82.updateInvoice(params);
+            presenter.updateInvoice(params);
 
         } else {
 
@@ -598,7 +598,7 @@ public class AddRetailActivity extends BaseActivity {
     public void initView() {
         // The presenter must exist before initData, which starts the loads that call back into
         // this activity.
-        presenter82 = new AddRetailPresenter(this, daoSession, eventBus);
+        presenter = new AddRetailPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -612,9 +612,9 @@ public class AddRetailActivity extends BaseActivity {
 
         // fillOrderInfo runs when this completes and then loads the cart. That chain sets
         // shoppingCart, which later callbacks read.
-        presenter82.loadOrderBaseInfo(true);
+        presenter.loadOrderBaseInfo(true);
 
-        presenter82.loadGifts(false);
+        presenter.loadGifts(false);
 
         etSlidePanelUse.addTextChangedListener(slideUseWatcher);
     }
@@ -700,7 +700,7 @@ public class AddRetailActivity extends BaseActivity {
                                 setExpressFee(0.00);
                             }else{
                                 // This call passes RealPayMoney, as showLocation does.
-                                presenter82.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
+                                presenter.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
                             }
 
                         } else {
@@ -737,7 +737,7 @@ public class AddRetailActivity extends BaseActivity {
                     if(locationId == 0){
                         setExpressFee(0.00);
                     }else{
-                        presenter82.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
+                        presenter.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
                     }
                     break;
             }
@@ -917,7 +917,7 @@ public class AddRetailActivity extends BaseActivity {
             case R.id.aos_rl_distributiontype:
                 // The presenter answers through openSelectList with REQUEST_DISTRIBUTION as its
                 // type.
-                presenter82.loadDictionary("\u53d1\u8d27\u65b9\u5f0f", REQUEST_DISTRIBUTION);
+                presenter.loadDictionary("\u53d1\u8d27\u65b9\u5f0f", REQUEST_DISTRIBUTION);
                 break;
             case R.id.aos_rl_gift:
                 if (this.giftExpanded) {
@@ -1038,7 +1038,7 @@ public class AddRetailActivity extends BaseActivity {
             }
         }
 
-        presenter82.loadSelectedCart(false);
+        presenter.loadSelectedCart(false);
     }
 
     /**
@@ -1068,7 +1068,7 @@ public class AddRetailActivity extends BaseActivity {
         if(locationId == 0 || distributionType != 2){
             setExpressFee(0.00);
         }else{
-            presenter82.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
+            presenter.loadExpressFee(locationId, shoppingCart.RealPayMoney, false);
         }
     }
 
@@ -1133,7 +1133,7 @@ public class AddRetailActivity extends BaseActivity {
         }
 
         if (NetworkUtils.isNetworkAvailable()) {
-            presenter82.loadContactChecked(false);
+            presenter.loadContactChecked(false);
         } else {
             llSelectLocation.setVisibility(View.GONE);
             tvAddLocation.setVisibility(View.VISIBLE);
