@@ -50,8 +50,8 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
     private HttpRequest.ResponseCallback<OrderBaseInfoDto> orderInfoCallback = new HttpRequest.ResponseCallback<OrderBaseInfoDto>() {
         @Override
-        public void onSuccess(OrderBaseInfoDto obj) {
-            activity.bindOrderInfo(obj);
+        public void onSuccess(OrderBaseInfoDto result) {
+            activity.bindOrderInfo(result);
         }
 
         @Override
@@ -73,8 +73,8 @@ public class AddLiveChangePresenter extends BaseDependencies {
     private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictCallback(final int dictIndex) {
         return new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
             @Override
-            public void onSuccess(PageDto<Dictionary> obj) {
-                activity.showDictionaryList(obj.PageData, dictIndex);
+            public void onSuccess(PageDto<Dictionary> result) {
+                activity.showDictionaryList(result.PageData, dictIndex);
             }
 
             @Override
@@ -98,8 +98,8 @@ public class AddLiveChangePresenter extends BaseDependencies {
      */
     private HttpRequest.ResponseCallback contactCheckCallback = new HttpRequest.ResponseCallback<PageMobileContactDto>() {
         @Override
-        public void onSuccess(PageMobileContactDto obj) {
-            activity.bindContact(obj);
+        public void onSuccess(PageMobileContactDto result) {
+            activity.bindContact(result);
         }
 
         @Override
@@ -118,8 +118,8 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
     private HttpRequest.ResponseCallback contactCallback = new HttpRequest.ResponseCallback<PageMobileContactDto>() {
         @Override
-        public void onSuccess(PageMobileContactDto obj) {
-            activity.bindContact(obj);
+        public void onSuccess(PageMobileContactDto result) {
+            activity.bindContact(result);
         }
 
         @Override
@@ -138,8 +138,8 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
     private HttpRequest.ResponseCallback cartCallback = new HttpRequest.ResponseCallback<ShoppingCart>() {
         @Override
-        public void onSuccess(ShoppingCart obj) {
-            activity.bindCart(obj);
+        public void onSuccess(ShoppingCart result) {
+            activity.bindCart(result);
         }
 
         @Override
@@ -160,8 +160,8 @@ public class AddLiveChangePresenter extends BaseDependencies {
 
     private HttpRequest.ResponseCallback expressFeeCallback = new HttpRequest.ResponseCallback<Double>() {
         @Override
-        public void onSuccess(Double obj) {
-            activity.setCost(obj);
+        public void onSuccess(Double result) {
+            activity.setCost(result);
         }
 
         @Override

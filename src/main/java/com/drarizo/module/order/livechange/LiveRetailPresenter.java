@@ -47,8 +47,8 @@ public class LiveRetailPresenter extends BaseDependencies {
 
     private HttpRequest.ResponseCallback<OrderBaseInfoDto> orderInfoCallback = new HttpRequest.ResponseCallback<OrderBaseInfoDto>() {
         @Override
-        public void onSuccess(OrderBaseInfoDto obj) {
-            activity.fillOrderInfo(obj);
+        public void onSuccess(OrderBaseInfoDto result) {
+            activity.fillOrderInfo(result);
         }
 
         @Override
@@ -68,8 +68,8 @@ public class LiveRetailPresenter extends BaseDependencies {
 
     private HttpRequest.ResponseCallback<ShoppingCart> cartCallback = new HttpRequest.ResponseCallback<ShoppingCart>() {
         @Override
-        public void onSuccess(ShoppingCart obj) {
-            activity.bindCart(obj);
+        public void onSuccess(ShoppingCart result) {
+            activity.bindCart(result);
         }
 
         @Override
@@ -93,8 +93,8 @@ public class LiveRetailPresenter extends BaseDependencies {
 
     private HttpRequest.ResponseCallback<PageMobileContactDto> contactCallback = new HttpRequest.ResponseCallback<PageMobileContactDto>() {
         @Override
-        public void onSuccess(PageMobileContactDto obj) {
-            activity.applyContact(obj);
+        public void onSuccess(PageMobileContactDto result) {
+            activity.applyContact(result);
         }
 
         @Override
@@ -117,8 +117,8 @@ public class LiveRetailPresenter extends BaseDependencies {
 
     private HttpRequest.ResponseCallback<Double> expressFeeCallback = new HttpRequest.ResponseCallback<Double>() {
         @Override
-        public void onSuccess(Double obj) {
-            activity.setExpressCost(obj);
+        public void onSuccess(Double result) {
+            activity.setExpressCost(result);
         }
 
         @Override
@@ -139,8 +139,8 @@ public class LiveRetailPresenter extends BaseDependencies {
 
     private HttpRequest.ResponseCallback<PageDto<Dictionary>> dictCallback = new HttpRequest.ResponseCallback<PageDto<Dictionary>>() {
         @Override
-        public void onSuccess(PageDto<Dictionary> obj) {
-            activity.showOptions(obj.PageData, dictIndex);
+        public void onSuccess(PageDto<Dictionary> result) {
+            activity.showOptions(result.PageData, dictIndex);
         }
 
         @Override

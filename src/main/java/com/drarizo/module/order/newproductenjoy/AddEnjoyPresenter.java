@@ -52,8 +52,8 @@ public class AddEnjoyPresenter extends ComponentHolder {
      */
     private ResponseCallback<Boolean> existsCallback = new ResponseCallback<Boolean>() {
         @Override
-        public void onSuccess(Boolean obj) {
-            activity.onSubmitResult(obj);
+        public void onSuccess(Boolean result) {
+            activity.onSubmitResult(result);
         }
 
         @Override
@@ -70,8 +70,8 @@ public class AddEnjoyPresenter extends ComponentHolder {
      */
     private ResponseCallback<OrderBaseInfoDto> orderBaseInfoCallback = new ResponseCallback<OrderBaseInfoDto>() {
         @Override
-        public void onSuccess(OrderBaseInfoDto obj) {
-            activity.fillOrderInfo(obj);
+        public void onSuccess(OrderBaseInfoDto result) {
+            activity.fillOrderInfo(result);
         }
 
         @Override
@@ -84,8 +84,8 @@ public class AddEnjoyPresenter extends ComponentHolder {
      */
     private ResponseCallback<NewProductEnjoyDetailDto> enjoyDetailCallback = new ResponseCallback<NewProductEnjoyDetailDto>() {
         @Override
-        public void onSuccess(NewProductEnjoyDetailDto obj) {
-            activity.showProductDetail(obj);
+        public void onSuccess(NewProductEnjoyDetailDto result) {
+            activity.showProductDetail(result);
         }
 
         @Override
@@ -100,9 +100,9 @@ public class AddEnjoyPresenter extends ComponentHolder {
     private ResponseCallback<PageDto<Dictionary>> dictionaryCallback(final int selectedPosition) {
         return new ResponseCallback<PageDto<Dictionary>>() {
             @Override
-            public void onSuccess(PageDto<Dictionary> obj) {
+            public void onSuccess(PageDto<Dictionary> result) {
                 // PageData is passed on as it arrives, including null or empty.
-                activity.showDictionaryOptions(obj.PageData, selectedPosition);
+                activity.showDictionaryOptions(result.PageData, selectedPosition);
             }
 
             @Override
@@ -117,8 +117,8 @@ public class AddEnjoyPresenter extends ComponentHolder {
      */
     private ResponseCallback<PageMobileContactDto> checkedContactCallback = new ResponseCallback<PageMobileContactDto>() {
         @Override
-        public void onSuccess(PageMobileContactDto obj) {
-            activity.showContact(obj);
+        public void onSuccess(PageMobileContactDto result) {
+            activity.showContact(result);
         }
 
         @Override
@@ -132,8 +132,8 @@ public class AddEnjoyPresenter extends ComponentHolder {
      */
     private ResponseCallback<PageMobileContactDto> contactCallback = new ResponseCallback<PageMobileContactDto>() {
         @Override
-        public void onSuccess(PageMobileContactDto obj) {
-            activity.showContact(obj);
+        public void onSuccess(PageMobileContactDto result) {
+            activity.showContact(result);
         }
 
         @Override
@@ -163,29 +163,29 @@ public class AddEnjoyPresenter extends ComponentHolder {
      */
     private ResponseCallback<JResultBean<String>> submitCallback = new ResponseCallback<JResultBean<String>>() {
         @Override
-        public void onSuccess(JResultBean<String> obj) {
-            if (obj.Result) {
-                if (obj.IsGoToPay) {
+        public void onSuccess(JResultBean<String> result) {
+            if (result.Result) {
+                if (result.IsGoToPay) {
                     // The refresh event is posted before the activity finishes, so listeners
                     // update while this screen is closing.
                     eventBus.post(new RefreshApplyEvent("refresh_myenjoy"));
-                    OnlinePayActivity.start(activity, obj.Message);
+                    OnlinePayActivity.start(activity, result.Message);
                     activity.finish();
                 } else {
                     eventBus.post(new RefreshApplyEvent("refresh_myenjoy"));
-                    CompleteActivity.start(activity, obj.Message);
+                    CompleteActivity.start(activity, result.Message);
                     activity.finish();
                 }
             } else {
                 // The server signals "go home" by sending back the exact text of a string
                 // resource. That resource must match the server message for the current locale, or
                 // the user only sees a toast. A null Message throws here.
-                if (obj.Message.equals(activity.getString(R.string.back_home_message))) {
+                if (result.Message.equals(activity.getString(R.string.back_home_message))) {
                     eventBus.post(new
                             NavigationEvent("back_home"));
                     activity.finish();
                 } else {
-                    activity.showInfoToast(obj.Message);
+                    activity.showInfoToast(result.Message);
                 }
             }
         }

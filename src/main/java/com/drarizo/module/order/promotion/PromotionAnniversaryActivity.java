@@ -111,10 +111,10 @@ public class PromotionAnniversaryActivity extends BaseActivity {
         // A qty of 0 removes the product; any other value replaces the stored quantity. Remove
         // followed by put has the same result as a single put.
         @Override
-        public void onValueChanged(int qty, Object obj) {
-            // obj must be a PromotionAnniversaryDetailDtoListBean, or the cast throws
+        public void onValueChanged(int qty, Object tag) {
+            // tag must be a PromotionAnniversaryDetailDtoListBean, or the cast throws
             // ClassCastException.
-            PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean bean = (PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean) obj;
+            PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean bean = (PromotionAnniversaryDto.PromotionAnniversaryDetailDtoListBean) tag;
             if (qty == 0) {
                 if (productQuantities.get(bean.getProductID()) != null){
                     productQuantities.remove(bean.getProductID());
@@ -130,7 +130,7 @@ public class PromotionAnniversaryActivity extends BaseActivity {
         }
 
         @Override
-        public void onValueTextClicked(Object obj) {
+        public void onValueTextClicked(Object tag) {
 
         }
     };
