@@ -62,8 +62,8 @@ public class CompleteActivity extends BaseActivity{
 
         // The URL template is filled in order with the order number, a short 0 and the platform
         // tag "android", so it must take three format arguments in that order.
-        String str = String.format(WebUrls.shoppingCompleteUrl(), orderNo, (short) 0, "android");
-        WebViewUtils.loadUrl(this, wvComplete, eventBus,500, str);
+        String url = String.format(WebUrls.shoppingCompleteUrl(), orderNo, (short) 0, "android");
+        WebViewUtils.loadUrl(this, wvComplete, eventBus,500, url);
     }
 
     @Override

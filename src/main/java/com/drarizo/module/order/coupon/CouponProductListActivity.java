@@ -121,10 +121,10 @@ public class CouponProductListActivity extends BaseActivity {
         String couponProductDto = intent.getStringExtra("usecouponproduct");
         // The literal string "null" and the empty string are treated the same as an absent extra.
         if(couponProductDto!=null && !couponProductDto.equalsIgnoreCase("null") && !couponProductDto.equalsIgnoreCase("")){
-            CouponProductDto couponProductDto1 = appSession.fromJson(couponProductDto, CouponProductDto.class);
-            if(couponProductDto1!=null){
-                if(couponProductDto1.PageMallCouponDtoList!=null && couponProductDto1.PageMallCouponDtoList.size()>0){
-                    selectedCoupons = couponProductDto1.PageMallCouponDtoList;
+            CouponProductDto savedSelection = appSession.fromJson(couponProductDto, CouponProductDto.class);
+            if(savedSelection!=null){
+                if(savedSelection.PageMallCouponDtoList!=null && savedSelection.PageMallCouponDtoList.size()>0){
+                    selectedCoupons = savedSelection.PageMallCouponDtoList;
                 }
             }
         }
@@ -146,14 +146,14 @@ public class CouponProductListActivity extends BaseActivity {
     protected void setOnclick(View view) {
         switch (view.getId()) {
             case R.id.ac_btn_confirm:
-                Intent intent1 = new Intent();
-                CouponProductDto couponProductDto1 = new CouponProductDto();
+                Intent confirmIntent = new Intent();
+                CouponProductDto selection = new CouponProductDto();
                 // Returns the accumulated checkedCoupons list, and totalMoney is passed separately
                 // as "TotalCoupon".
-                couponProductDto1.PageMallCouponDtoList = checkedCoupons;
-                intent1.putExtra("usecouponproduct", appSession.toJson(couponProductDto1));
-                intent1.putExtra("TotalCoupon",totalMoney);
-                setResult(100, intent1);
+                selection.PageMallCouponDtoList = checkedCoupons;
+                confirmIntent.putExtra("usecouponproduct", appSession.toJson(selection));
+                confirmIntent.putExtra("TotalCoupon",totalMoney);
+                setResult(100, confirmIntent);
                 finish();
                 break;
             case R.id.ac_btn_cancel:
@@ -202,8 +202,8 @@ public class CouponProductListActivity extends BaseActivity {
             }
         }
         if(selectedCount > 0){
-            String str = "确认选择"+selectedCount+"张,共"+ MoneyUtils.formatAmount(totalMoney)+"元";
-            btnConfirm.setText(str);
+            String label = "确认选择"+selectedCount+"张,共"+ MoneyUtils.formatAmount(totalMoney)+"元";
+            btnConfirm.setText(label);
             btnConfirm.setVisibility(View.VISIBLE);
             btnCancel.setVisibility(View.GONE);
         }else{
@@ -238,17 +238,17 @@ public class CouponProductListActivity extends BaseActivity {
                 if(dto.IsChecked){
                     selectCount++;
                     totalMoney += dto.BuyMoney;
-                    for(PageMallCouponDto dto1 : coupons){
-                        if(dto1.PersonCouponID==dto.PersonCouponID){
-                            dto1.IsChecked=true;
-                            checkedCoupons.add(dto1);
+                    for(PageMallCouponDto coupon : coupons){
+                        if(coupon.PersonCouponID==dto.PersonCouponID){
+                            coupon.IsChecked=true;
+                            checkedCoupons.add(coupon);
                         }
                     }
                 }
             }
             if(selectCount>0){
-                String str = "确认选择"+selectCount+"张,共"+ MoneyUtils.formatAmount(totalMoney)+"元";
-                btnConfirm.setText(str);
+                String label = "确认选择"+selectCount+"张,共"+ MoneyUtils.formatAmount(totalMoney)+"元";
+                btnConfirm.setText(label);
                 btnConfirm.setVisibility(View.VISIBLE);
                 btnCancel.setVisibility(View.GONE);
             }else{

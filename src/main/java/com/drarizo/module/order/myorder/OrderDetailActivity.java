@@ -288,11 +288,11 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 			OnlinePayActivity.start(this, orderNo);
 			break;
 		case R.id.aod_tv_invoice_search :
-			Intent intent1 = new Intent(this, OrderInvoiceDetailActivity.class);
-			Bundle bundle1 = new Bundle();
-			bundle1.putString("order_id", String.valueOf(orderId));
-			intent1.putExtras(bundle1);
-			startActivity(intent1);
+			Intent invoiceIntent = new Intent(this, OrderInvoiceDetailActivity.class);
+			Bundle invoiceExtras = new Bundle();
+			invoiceExtras.putString("order_id", String.valueOf(orderId));
+			invoiceIntent.putExtras(invoiceExtras);
+			startActivity(invoiceIntent);
 			break;
 		case R.id.aod_tv_return :
 			// Return actions act only when the order allows returns; IsReturn picks between

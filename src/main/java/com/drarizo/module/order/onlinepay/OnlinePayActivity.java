@@ -45,11 +45,11 @@ public class OnlinePayActivity extends BaseActivity {
      * action is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FinishPromptEvent event2) {
-        if (event2.getAction().equals("goto_shop_cart")) {
+    public void onEvent(FinishPromptEvent event) {
+        if (event.getAction().equals("goto_shop_cart")) {
             ShopCartActivity.start(this);
             finish();
-        } else if (event2.getAction().equals("goto_back")) {
+        } else if (event.getAction().equals("goto_back")) {
             finish();
         }
     }

@@ -401,13 +401,13 @@ public class AddRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent getData) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled pick usually returns no Intent, so nothing changes; the "resultselectitem"
         // JSON may still be null for the address request codes, which read "mobilecontact"
         // instead.
-        if (getData != null) {
-            String str = getData.getStringExtra("resultselectitem");
-            ListViewBean item = appSession.fromJson(str, ListViewBean.class);
+        if (data != null) {
+            String itemJson = data.getStringExtra("resultselectitem");
+            ListViewBean item = appSession.fromJson(itemJson, ListViewBean.class);
             switch (requestCode) {
                 case REQUEST_PAY_TYPE:
                     //选择付款方式
@@ -446,7 +446,7 @@ public class AddRegisterActivity extends BaseActivity {
                 case REQUEST_ADDRESS_LIST:
                 case REQUEST_ADDRESS_ADD:
                     //显示新的地址
-                    PageMobileContactDto childData = appSession.fromJson(getData.getStringExtra("mobilecontact"), PageMobileContactDto.class);
+                    PageMobileContactDto childData = appSession.fromJson(data.getStringExtra("mobilecontact"), PageMobileContactDto.class);
                     if (childData == null) {
                         llSelectLocation.setVisibility(View.GONE);
                         tvAddLocation.setVisibility(View.VISIBLE);
