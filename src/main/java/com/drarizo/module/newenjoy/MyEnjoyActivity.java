@@ -36,16 +36,16 @@ public class MyEnjoyActivity extends BaseActivity {
 	private List<Fragment> fragments = new ArrayList<>();
 
 	/**
-	 * Must run before loadGiftRecordsIfNewDay, which builds one tab and one fragment for each
+	 * Must run before initTabs, which builds one tab and one fragment for each
 	 * title added here.
 	 */
-	private void loadGiftIfNewDay() {
+	private void initTabTitles() {
 		setHeadTitle(getString(R.string.my_enjoy));
 		tabTitles.add("报名的");
 		tabTitles.add("已结束");
 	}
 
-	private void loadGiftRecordsIfNewDay() {
+	private void initTabs() {
 		int index = 0;
 		for (String title : tabTitles) {
 			tabLayout.addTab(tabLayout.newTab().setText(title));
@@ -155,8 +155,8 @@ public class MyEnjoyActivity extends BaseActivity {
 			this.finish();
 			return;
 		}
-		loadGiftIfNewDay();
-		loadGiftRecordsIfNewDay();
+		initTabTitles();
+		initTabs();
 	}
 
 	public static void start(Context context) {

@@ -198,7 +198,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         // the icons are prepared before any detail arrives.
         setHeadIvShareVisible(true);
         initBackButton();
-        loadGiftRecordsIfNewDay();
+        loadDetailAndSetListeners();
         initWindowAndTitle();
         observeContentHeight();
         if (NetworkUtils.isConnected()) presenter.loadUnreadCount();
@@ -364,7 +364,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         }
     }
 
-    private void loadGiftRecordsIfNewDay() {
+    private void loadDetailAndSetListeners() {
         presenter.loadEnjoyDetail(productId, true);
         ibSetting.setOnClickListener(menuClickListener);
         ibSetting2.setOnClickListener(menuClickListener);
@@ -406,7 +406,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
      * pixels. Index 3 only exists when all four pages are present, and ButtonStatus chooses apply
      * or winning as in setupViewPager. An index outside 0 to 3 leaves the height at 80.
      */
-    public void loadGiftIfNewDay() {
+    public void resizePagerToTab() {
         int height = 0;
         if (tabIndex == 0)
             height = specFragment.lazyLoad();
@@ -700,7 +700,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         if (specFragment == null)
             specFragment = EnjoyProductDetailSpecFragment.newInstance(productDetail.ProductDto);
         // ButtonStatus 2 shows the winning page in place of the apply page. The same test decides
-        // the last tab's title and which fragment loadGiftIfNewDay measures.
+        // the last tab's title and which fragment resizePagerToTab measures.
         if (productDetail.ButtonStatus != 2) {
             if (applyFragment == null)
                 applyFragment = ApplyDetailFragment.dismissDelayed(productDetail.NewProductEnjoyID);

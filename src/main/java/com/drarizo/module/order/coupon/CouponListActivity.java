@@ -76,7 +76,7 @@ public class CouponListActivity extends BaseActivity {
     /***
      * 设置刷新头尾的类型及下拉刷新
      */
-    private void loadGiftIfNewDay() {
+    private void initRefreshLayout() {
         // The header and footer are both set to 50, and the same listener is reused on each
         // refresh.
         srmRefresh.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
@@ -116,7 +116,7 @@ public class CouponListActivity extends BaseActivity {
             couponId = Long.valueOf(couponidStr);
             totalChangeMoney = Double.valueOf(totalchangemoneyStr);
         }
-        loadGiftIfNewDay();
+        initRefreshLayout();
     }
 
     /***

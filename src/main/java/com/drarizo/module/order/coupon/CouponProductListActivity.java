@@ -89,10 +89,10 @@ public class CouponProductListActivity extends BaseActivity {
         PageMallCouponDto bean = coupons.get(position);
         // Flips the flag on the shared bean and then recomputes the total and the button labels.
         bean.IsChecked = !bean.IsChecked;
-        loadGiftIfNewDay();
+        updateCheckedCoupons();
     }
 
-    private void loadGiftRecordsIfNewDay() {
+    private void initRefreshLayout() {
         srmRefresh.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
         srmRefresh.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
         srmRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -128,7 +128,7 @@ public class CouponProductListActivity extends BaseActivity {
                 }
             }
         }
-        loadGiftRecordsIfNewDay();
+        initRefreshLayout();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class CouponProductListActivity extends BaseActivity {
      * Recomputes the total, the IDs and the button text from the IsChecked flags. It needs adapter
      * to be non-null, so it can only run after showCoupons has built it.
      */
-    public void loadGiftIfNewDay(){
+    public void updateCheckedCoupons(){
         adapter.notifyDataSetChanged();
         totalMoney=0.0;
         couponIds.clear();

@@ -176,7 +176,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
                 }
                 break;
             case R.id.aos_btn_confirm:
-                loadGiftIfNewDay();
+                submitOrder();
                 break;
             case R.id.aos_rl_location:
 
@@ -438,7 +438,7 @@ public class AddGiftExchangeActivity extends BaseActivity {
      * Validates in order customer number, mall number, storage, then the fields of the chosen
      * mode, showing the first missing one as a toast; only when all pass is the request sent.
      */
-    private void loadGiftIfNewDay() {
+    private void submitOrder() {
         String mallNO = etMallNO.getText().toString();
         String contactman = tvReceiveMan.getText().toString();
         String mobile = tvReceiveMobile.getText().toString();

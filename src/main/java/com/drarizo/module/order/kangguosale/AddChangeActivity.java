@@ -215,7 +215,7 @@ public class AddChangeActivity extends BaseActivity {
      * is called from the confirm button. The first failed check shows a toast and returns without
      * submitting.
      */
-    private void loadGiftIfNewDay() {
+    private void submitOrder() {
         String receiveMan = tvReceiveMan.getText().toString();
         String receiveMobile = tvReceiveMobile.getText().toString();
         String selfReceiveMan = etSelfReceiveMan.getText().toString();
@@ -624,7 +624,7 @@ public class AddChangeActivity extends BaseActivity {
                 startActivityForResult(productCouponIntent, REQUEST_COUPON_PRODUCT);
                 break;
             case R.id.aoc_btn_confirm:
-                loadGiftIfNewDay();
+                submitOrder();
                 break;
         }
     }

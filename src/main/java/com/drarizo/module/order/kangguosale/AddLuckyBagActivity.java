@@ -143,7 +143,7 @@ public class AddLuckyBagActivity extends BaseActivity {
      * toast. The order of the checks decides which message the user sees. Nothing is submitted
      * until every check passes.
      */
-    private void loadGiftIfNewDay() {
+    private void submitOrder() {
         String receiveMan = tvReceiveMan.getText().toString();
         String receiveMobile = tvReceiveMobile.getText().toString();
 
@@ -271,7 +271,7 @@ public class AddLuckyBagActivity extends BaseActivity {
                 }
                 break;
             case R.id.aoc_btn_confirm:
-                loadGiftIfNewDay();
+                submitOrder();
                 break;
         }
     }

@@ -151,7 +151,7 @@ public class KangguoListActivity extends BaseActivity {
      * bottom padding equals the grid height exactly. Example: height 800, padding 16, last child
      * bottom 784 gives true. An empty grid has no child at index -1, so this gives false.
      */
-    public boolean loadGiftIfNewDay() {
+    public boolean isGridAtBottom() {
         int lastVisiblePosition = mListGridView.getLastVisiblePosition();
         int lastPos = mListGridView.getCount() - 1;
         int childPosition = mListGridView.getChildCount() - 1;
@@ -204,7 +204,7 @@ public class KangguoListActivity extends BaseActivity {
                 // Returns true only when the scroll root is at its end and the grid's last item is
                 // fully shown.
                 if (KangguoListActivity.this.scrollReachedEnd) {
-                    gridAtBottom = loadGiftIfNewDay();
+                    gridAtBottom = isGridAtBottom();
                     if (gridAtBottom) {
                         return true;
                     }

@@ -57,7 +57,7 @@ public class LogisticsActivity extends BaseActivity{
      * Opens the number picker. The item list is attached only once orderExpress is loaded; without
      * it the picker shows its no-data toast and returns nothing.
      */
-    private void loadGiftIfNewDay(){
+    private void openLogisticsMore(){
         Intent intent = new Intent(this,LogisticsMoreActivity.class);//跳转到物流页面
         if (orderExpress!=null){
             Bundle bundle = new Bundle();
@@ -106,7 +106,7 @@ public class LogisticsActivity extends BaseActivity{
     protected void setOnclick(View v) {
         switch (v.getId()) {
             case R.id.al_tb_image:
-                loadGiftIfNewDay();
+                openLogisticsMore();
                 break;
         }
     }

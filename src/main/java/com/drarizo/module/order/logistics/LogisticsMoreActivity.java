@@ -45,9 +45,9 @@ public class LogisticsMoreActivity extends BaseActivity implements AdapterView.O
             showInfoToast("没有数据");
             return;
         }
-        loadGiftIfNewDay();
+        initExpressList();
     }
-    public void loadGiftIfNewDay(){
+    public void initExpressList(){
         adapter = new ExpressNumberAdapter(this, expressItems);
         lvLogisticsMore.setAdapter(adapter);
         lvLogisticsMore.setOnItemClickListener(new AdapterView.OnItemClickListener() {//设置跳转回物流页面对应索引的item

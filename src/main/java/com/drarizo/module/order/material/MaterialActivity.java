@@ -63,7 +63,7 @@ public class MaterialActivity extends BaseActivity implements
         context.startActivity(mIntent);
     }
 
-    private void loadGiftIfNewDay() {
+    private void listenForQtyChanges() {
         adapter.setQtyChangedListener(this);
     }
 
@@ -156,7 +156,7 @@ public class MaterialActivity extends BaseActivity implements
 
         // The listener is attached only after the adapter exists, since adapter is null before the
         // first page arrives.
-        loadGiftIfNewDay();
+        listenForQtyChanges();
 
     }
 

@@ -38,7 +38,7 @@ public class OrderActivity extends BaseActivity {
     /**
      * Tab order here decides both the page order and the index that POSITION_KEY selects.
      */
-    private void loadGiftIfNewDay() {
+    private void initTabTitles() {
         tabTitles.add(getResources().getString(R.string.order_all));
         tabTitles.add(getResources().getString(R.string.order_unPay));
         tabTitles.add(getResources().getString(R.string.order_shipping));
@@ -46,7 +46,7 @@ public class OrderActivity extends BaseActivity {
         tabTitles.add(getResources().getString(R.string.order_signed));
     }
 
-    private void loadGiftRecordsIfNewDay() {
+    private void initTabs() {
         int index = 0;
         for (String tabTitle : tabTitles) {
             tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
@@ -159,8 +159,8 @@ public class OrderActivity extends BaseActivity {
             finish();
             return;
         }
-        loadGiftIfNewDay();
-        loadGiftRecordsIfNewDay();
+        initTabTitles();
+        initTabs();
     }
 
     public static void start(Context context, int position) {

@@ -190,7 +190,7 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 	 * Scroll fading is attached only after the banner has been measured, so onScrollChanged never
 	 * divides by the placeholder height.
 	 */
-	private void loadGiftIfNewDay() {
+	private void observeBannerHeight() {
 		ViewTreeObserver observer = ivBanner.getViewTreeObserver();
 		observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
@@ -266,7 +266,7 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 		// Logistics stays disabled until an order with at least one shipment arrives.
 		aodRlToLogistics.setEnabled(false);
 		presenter.loadUnreadCount();
-		loadGiftIfNewDay();
+		observeBannerHeight();
 	}
 
 	@OnClick({R.id.aod_btn_takeGoods,

@@ -152,7 +152,7 @@ public class AddEnjoyActivity extends BaseActivity {
     }
 
     /**
-     * Order state collected on this screen and sent by loadGiftIfNewDay; locationId 0 and an empty
+     * Order state collected on this screen and sent by submitOrder; locationId 0 and an empty
      * address mean no delivery address is chosen.
      */
     long storageId = 0;
@@ -165,7 +165,7 @@ public class AddEnjoyActivity extends BaseActivity {
     protected void setOnClick(View view) {
         switch (view.getId()) {
             case R.id.aoe_btn_confirm:
-                loadGiftIfNewDay();
+                submitOrder();
                 break;
             case R.id.aoe_rl_paytype:
                 // The request code returned here comes back to showDictionaryOptions and then to
@@ -205,7 +205,7 @@ public class AddEnjoyActivity extends BaseActivity {
      * Validates and submits the order. Distribution type 2 requires the delivery fields: receiver,
      * location, address and mobile. Any other type requires the self-pickup receiver and mobile.
      */
-    private void loadGiftIfNewDay() {
+    private void submitOrder() {
         String receiveMan = tvReceiveMan.getText().toString();
         String mobile = tvReceiveMobile.getText().toString();
 

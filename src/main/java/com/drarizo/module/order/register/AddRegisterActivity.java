@@ -332,7 +332,7 @@ public class AddRegisterActivity extends BaseActivity {
             case R.id.aor_tv_invoice_confirm://确认发票
                 // Validates and saves the invoice settings; the dialog closes only when
                 // isErrorMessage later receives "ok".
-                loadGiftRecordsIfNewDay();
+                saveInvoice();
                 break;
             case R.id.aor_rl_invoice:
                 rlInvoiceDetail.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class AddRegisterActivity extends BaseActivity {
                     return;
                 }
                 // Validates the form, builds the register request and hands it to the presenter.
-                loadGiftIfNewDay();
+                submitOrder();
                 break;
             case R.id.aos_rl_distributiontype:
                 //发货方式
@@ -699,7 +699,7 @@ public class AddRegisterActivity extends BaseActivity {
     /**
      * 添加订单
      */
-    private void loadGiftIfNewDay() {
+    private void submitOrder() {
         String mallNO = etMallNO.getText().toString();
         String recipient = tvReceiveMan.getText().toString();
         String mobile = tvReceiveMobile.getText().toString();
@@ -852,7 +852,7 @@ public class AddRegisterActivity extends BaseActivity {
     /**
      * 修改发票
      */
-    private void loadGiftRecordsIfNewDay() {
+    private void saveInvoice() {
         // Company titles (type 2) need both a title and a taxpayer number; personal titles skip
         // these checks. Values are sent to the presenter under the current mobile from AppPreferences.
         if (haveInvoice == true) {

@@ -78,7 +78,7 @@ public class OrderReturnActivity extends BaseActivity {
     /**
      * 点击确认按钮
      */
-    private void loadGiftIfNewDay() {
+    private void submitReturn() {
         // Only the reason is required; the memo may be empty. The check is exact, so a reason of
         // only spaces passes.
         String reason = mEtReason.getText().toString();
@@ -122,7 +122,7 @@ public class OrderReturnActivity extends BaseActivity {
             orderId = Long.parseLong(bundle.getString(EXTRA_ORDER_ID));
             repeatStatus = Short.parseShort(bundle.getString(EXTRA_REPEAT_STATUS));
         }
-        // The presenter must exist before any click reaches loadGiftIfNewDay.
+        // The presenter must exist before any click reaches submitReturn.
         mPresenter = new OrderReturnPresenter(this, daoSession, EventBus.getDefault());
         mPresenter.loadReturnDetail(orderId);
     }
@@ -147,11 +147,11 @@ public class OrderReturnActivity extends BaseActivity {
     protected void setOnclick(View view) {
         switch (view.getId()) {
             case R.id.ar_btn_confirm:
-                loadGiftIfNewDay();
+                submitReturn();
                 break;
             case R.id.ar_tv_confirm_panel_confirm:
                 mRlConfirmPanel.setVisibility(View.GONE);
-                loadGiftIfNewDay();
+                submitReturn();
                 break;
             case R.id.ar_iv_confirm_panel_close:
                 mRlConfirmPanel.setVisibility(View.GONE);

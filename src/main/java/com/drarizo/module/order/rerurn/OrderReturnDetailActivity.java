@@ -150,7 +150,7 @@ public class OrderReturnDetailActivity extends BaseActivity {
    * Edits only the reason and memo of the existing return, keyed by the orderReturnId from the
    * last showDetail. An empty reason is rejected before sending.
    */
-  private void loadGiftIfNewDay() {
+  private void submitEdit() {
     String reason = mEtReason.getText().toString();
     String memo = mEtMemo.getText().toString();
     if ("".equals(reason)) {
@@ -165,7 +165,7 @@ public class OrderReturnDetailActivity extends BaseActivity {
     mPresenter.editReturn(params);
   }
 
-  private void loadGiftRecordsIfNewDay(){
+  private void handlePostButton(){
 
     // Repeat status goes as the string "1" to match Short.parseShort in OrderReturnActivity. This
     // screen is not finished, so the refresh event can reload it afterwards.
@@ -191,7 +191,7 @@ public class OrderReturnDetailActivity extends BaseActivity {
         isEditing = 1;
       }
       else {
-        loadGiftIfNewDay();
+        submitEdit();
       }
     }
     else if (this.status == 54){
@@ -232,7 +232,7 @@ public class OrderReturnDetailActivity extends BaseActivity {
         finish();
         break;
         case R.id.ard_btn_post:
-          loadGiftRecordsIfNewDay();
+          handlePostButton();
           break;
     }
   }

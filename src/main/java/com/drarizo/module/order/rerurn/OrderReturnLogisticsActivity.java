@@ -67,7 +67,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
      * failure shows a toast and returns before the presenter is called. Otherwise one
      * OrderReturnLogistics is built per filled row, all sharing the same return id, phone and express.
      */
-    private void loadGiftIfNewDay() {
+    private void submitLogistics() {
         String mobile = mEtMobile.getText().toString();
         if ("".equals(mobile)) {
             showInfoToast(getResources().getString(R.string.please_fill_in_phone));
@@ -152,7 +152,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
     protected void setOnclick(View view) {
         switch (view.getId()) {
             case R.id.awli_btn_confirm:
-                loadGiftIfNewDay();
+                submitLogistics();
                 break;
             case R.id.awli_rl_logistics:
                 Intent intent = new Intent(this, ExpressListActivity.class);
@@ -166,7 +166,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
     protected void initData() {
         setHeadTitle(getResources().getString(R.string.title_order_return_logistics));
 
-        // Seeds one row with an empty number so the list opens with one entry. loadGiftIfNewDay
+        // Seeds one row with an empty number so the list opens with one entry. submitLogistics
         // skips it while its number stays empty.
         adapter = new LogisticsNumberAdapter(this, logisticsNumbers);
         LogisticsNumberDto dto = new LogisticsNumberDto();

@@ -103,7 +103,7 @@ public class OrderReturnVipActivity extends BaseActivity {
      * Only the reason is required; the memo may be empty. ReturnType is fixed at 10 for every
      * submission from this screen.
      */
-    private void loadGiftIfNewDay() {
+    private void submitReturn() {
         String reason = mEtReason.getText().toString();
         String memo = mEtMemo.getText().toString();
         if ("".equals(reason)) {
@@ -143,7 +143,7 @@ public class OrderReturnVipActivity extends BaseActivity {
 
             case R.id.arr_tv_confirm_panel_confirm:
                 mRlConfirmPanel.setVisibility(View.GONE);
-                loadGiftIfNewDay();
+                submitReturn();
                 break;
         }
     }

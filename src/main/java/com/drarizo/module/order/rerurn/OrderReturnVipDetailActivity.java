@@ -84,7 +84,7 @@ public class OrderReturnVipDetailActivity extends BaseActivity {
      * Reopens OrderReturnVipActivity with repeat status "1" so its showReturnStatus does not
      * forward back here. This screen then closes.
      */
-    private void loadGiftIfNewDay() {
+    private void startReapply() {
         Intent intent = new Intent(this, OrderReturnVipActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(OrderReturnVipActivity.EXTRA_REPEAT_STATUS, String.valueOf(1));
@@ -103,7 +103,7 @@ public class OrderReturnVipDetailActivity extends BaseActivity {
     protected void setOnclick(View view) {
         switch (view.getId()) {
             case R.id.arvw_tv_post:
-                loadGiftIfNewDay();
+                startReapply();
                 break;
 
             case R.id.arvw_head_ib_back:

@@ -280,7 +280,7 @@ public class AddRetailActivity extends BaseActivity {
     /**
      * Handles the main confirm button. It computes the amount to pay and opens the confirm panel.
      */
-    private void loadGiftRecordsIfNewDay() {
+    private void showConfirmPanel() {
         // This only shows a toast on missing input. It does not stop the calculation that follows.
         validateOrderInput();
         double slideUse = 0.00;
@@ -876,7 +876,7 @@ public class AddRetailActivity extends BaseActivity {
                 this.rlSlidePanel.setVisibility(View.GONE);
                 // Hides the soft keyboard. Closing without confirming then clears the typed amount
                 // so the field matches slideUsed.
-                loadGiftIfNewDay();
+                hideSoftInput();
                 if (slideUsed == false) {
                     etSlidePanelUse.setText("");
                 }
@@ -886,7 +886,7 @@ public class AddRetailActivity extends BaseActivity {
                 break;
 
             case R.id.aos_btn_confirm:
-                loadGiftRecordsIfNewDay();
+                showConfirmPanel();
                 break;
             case R.id.aor_tv_confirm_panel_confirm_pay:
                 // Rejects repeat taps within the ClickThrottle interval so the order is not
@@ -946,7 +946,7 @@ public class AddRetailActivity extends BaseActivity {
     }
 
     // hides the soft keyboard
-    protected void loadGiftIfNewDay(){
+    protected void hideSoftInput(){
         InputMethodManager imm =(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = getWindow().peekDecorView();
         if(view != null){

@@ -251,7 +251,7 @@ public class AddSlideActivity extends BaseActivity {
                 presenter.loadCustomerName(String.valueOf(etBackFallNO.getText()));
                 break;
             case R.id.aos_btn_confirm:
-                loadGiftIfNewDay();
+                submitOrder();
                 break;
         }
     }
@@ -262,7 +262,7 @@ public class AddSlideActivity extends BaseActivity {
      * needs receiver, location, address and mobile from the selected contact. Other types need the
      * typed self-receive name and mobile.
      */
-    private void loadGiftIfNewDay() {
+    private void submitOrder() {
         String customerNo = etCustomerNO.getText().toString();
         String fullName = etFullName.getText().toString();
         String cardNo = etCardNO.getText().toString();
