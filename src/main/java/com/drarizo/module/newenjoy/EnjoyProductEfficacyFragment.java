@@ -32,7 +32,7 @@ public class EnjoyProductEfficacyFragment extends BaseFragment {
     /**
      * Factory despite its name: it stores the text as JSON under PRODUCT_DTO_KEY.
      */
-    public static EnjoyProductEfficacyFragment isErrorMessage(String efficacy) {
+    public static EnjoyProductEfficacyFragment newInstance(String efficacy) {
         EnjoyProductEfficacyFragment fragment = new EnjoyProductEfficacyFragment();
         Bundle bundle = new Bundle();
         bundle.putString(PRODUCT_DTO_KEY, BaseApplication.sdkHelper.toJson(efficacy));

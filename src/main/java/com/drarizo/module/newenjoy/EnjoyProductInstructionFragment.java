@@ -31,7 +31,7 @@ public class EnjoyProductInstructionFragment extends BaseFragment {
     /**
      * Factory despite its name: the instruction text is stored as JSON and shown unparsed.
      */
-    public static EnjoyProductInstructionFragment isErrorMessage(String Instruction) {
+    public static EnjoyProductInstructionFragment newInstance(String Instruction) {
         EnjoyProductInstructionFragment fragment = new EnjoyProductInstructionFragment();
         Bundle bundle = new Bundle();
         bundle.putString(PRODUCT_DTO_KEY, BaseApplication.sdkHelper.toJson(Instruction));

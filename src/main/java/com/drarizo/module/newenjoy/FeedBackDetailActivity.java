@@ -130,7 +130,7 @@ public class FeedBackDetailActivity extends BaseActivity {
     }
 
     //提交返回结果
-    public void isErrorMessage(String errormsg) {
+    public void onSubmitResult(String errormsg) {
         // On success other screens are told to refresh through the "refresh_myenjoy" event before
         // this screen closes.
         if (errormsg.equals("ok")) {

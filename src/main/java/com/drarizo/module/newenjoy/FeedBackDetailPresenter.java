@@ -53,14 +53,14 @@ public class FeedBackDetailPresenter extends ComponentHolder {
     }
 
     /**
-     * A successful submit passes the server string to isErrorMessage, so a success may still carry
+     * A successful submit passes the server string to onSubmitResult, so a success may still carry
      * an error text.
      */
     private HttpRequest.ResponseCallback<String> submitCallback
             = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String result) {
-            view.isErrorMessage(result);
+            view.onSubmitResult(result);
         }
 
         @Override

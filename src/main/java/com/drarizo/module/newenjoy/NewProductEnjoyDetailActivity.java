@@ -147,8 +147,8 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
     /**
      * The given text is shown as the applicant count.
      */
-    public void isErrorMessage(String strMessage) {
-        tvApplyCount.setText("报名人数：" + strMessage + "人");
+    public void showApplyCount(String applyCount) {
+        tvApplyCount.setText("报名人数：" + applyCount + "人");
     }
 
     /**
@@ -710,11 +710,11 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         }
         if (!productDetail.ProductDto.Effect.isEmpty()) {
             if (efficacyFragment == null)
-                efficacyFragment = EnjoyProductEfficacyFragment.isErrorMessage(productDetail.ProductDto.Effect);
+                efficacyFragment = EnjoyProductEfficacyFragment.newInstance(productDetail.ProductDto.Effect);
         }
         if (!productDetail.ProductDto.Instruction.isEmpty()){
             if (instructionFragment == null)
-                instructionFragment = EnjoyProductInstructionFragment.isErrorMessage(productDetail.ProductDto.Instruction);
+                instructionFragment = EnjoyProductInstructionFragment.newInstance(productDetail.ProductDto.Instruction);
         }
 
         if (fragments != null) fragments.clear();

@@ -70,13 +70,13 @@ public class NewProductEnjoyDetailPresenter extends ComponentHolder{
   };
 
   /**
-   * The apply count reply goes to isErrorMessage, and a failure shows the load error view.
+   * The apply count reply goes to showApplyCount, and a failure shows the load error view.
    */
   private HttpRequest.ResponseCallback<String> applyCountCallback
       = new HttpRequest.ResponseCallback<String>() {
       @Override
       public void onSuccess(String result) {
-          view.isErrorMessage(result);
+          view.showApplyCount(result);
       }
 
       @Override

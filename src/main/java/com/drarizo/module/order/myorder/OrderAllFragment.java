@@ -117,7 +117,7 @@ public class OrderAllFragment extends BaseFragment implements
         }
     }
 
-    public void isErrorMessage(String message) {
+    public void onConfirmReceiptResult(String message) {
         // A server "ok" is shown as the signed-for notice; any other message is shown as it is.
         if (message.equalsIgnoreCase("ok")) {
             showNotice("签收成功");

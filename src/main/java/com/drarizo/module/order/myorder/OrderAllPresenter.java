@@ -85,8 +85,8 @@ public class OrderAllPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<String> takeGoodsCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
-        public void onSuccess(String b) {
-            fragment.isErrorMessage(b);
+        public void onSuccess(String result) {
+            fragment.onConfirmReceiptResult(result);
         }
 
         @Override

@@ -220,15 +220,15 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 	 * Only the reply "ok", in any case, counts as success; any other text is shown to the user as
 	 * the error.
 	 */
-	public void isErrorMessage(String didMessage) {
-		if (didMessage.equalsIgnoreCase("ok")) {
+	public void onConfirmReceiptResult(String message) {
+		if (message.equalsIgnoreCase("ok")) {
 			showInfoToast(getString(R.string.operate_success));
 			// After a successful receipt the bottom bar and the receive button are hidden, so the
 			// action cannot be sent twice from this screen.
 			aodLlBottom.setVisibility(View.GONE);
 			aodBtnTakeGoods.setVisibility(View.GONE);
 		} else {
-			showInfoToast(didMessage);
+			showInfoToast(message);
 		}
 	}
 

@@ -66,8 +66,8 @@ public class OrderDetailPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<String> takeGoodsCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
-        public void onSuccess(String b) {
-            activity.isErrorMessage(b);
+        public void onSuccess(String result) {
+            activity.onConfirmReceiptResult(result);
         }
 
         @Override

@@ -295,7 +295,7 @@ public class AddEnjoyActivity extends BaseActivity {
         // With no location, or for self pickup, there is no shipping cost to fetch, so the displayed
         // amounts are set to 0 directly.
         if (locationId == 0 || distributionType != 2) {//locationID为0，邮费直接置为0
-            isErrorMessage("0");
+            setRealPayMoney("0");
         } else {
             presenter.loadEnjoyCost();
         }
@@ -383,7 +383,7 @@ public class AddEnjoyActivity extends BaseActivity {
                             // As in showContact, a missing location means a zero shipping cost
                             // instead of a server request.
                             if (locationId == 0) {//locationID为0，邮费直接置为0
-                                isErrorMessage("0");
+                                setRealPayMoney("0");
                             } else {
                                 presenter.loadEnjoyCost();
                             }
@@ -391,7 +391,7 @@ public class AddEnjoyActivity extends BaseActivity {
                             rlLocation.setVisibility(View.GONE);
                             llSelfReceive.setVisibility(View.VISIBLE);
                             // Types other than 2 always reset the cost to 0.
-                            isErrorMessage("0");
+                            setRealPayMoney("0");
                         }
 
                     }
@@ -420,7 +420,7 @@ public class AddEnjoyActivity extends BaseActivity {
                         receiveAddress = contactDto.Address;
                     }
                     if (locationId == 0) {//locationID为0，邮费直接置为0
-                        isErrorMessage("0");
+                        setRealPayMoney("0");
                     } else {
                         presenter.loadEnjoyCost();
                     }
@@ -435,8 +435,8 @@ public class AddEnjoyActivity extends BaseActivity {
      * Despite its name, this sets the payable amount. The string is parsed as money, and all three
      * amount labels show the same value.
      */
-    public void isErrorMessage(String isErrorMessage) {
-        realPayMoney = MoneyUtils.parseMoney(isErrorMessage);
+    public void setRealPayMoney(String money) {
+        realPayMoney = MoneyUtils.parseMoney(money);
         tvCost.setText(MoneyUtils.formatMoney(realPayMoney));
         tvTotalRealPay.setText(MoneyUtils.formatMoney(realPayMoney));
         tvRealPayMoney.setText(MoneyUtils.formatMoney(realPayMoney));

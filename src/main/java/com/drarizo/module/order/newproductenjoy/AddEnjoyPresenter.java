@@ -148,7 +148,7 @@ public class AddEnjoyPresenter extends ComponentHolder {
         public void onSuccess(String cost) {
             // The raw parameter string is passed on unparsed. The activity decides whether it is
             // usable.
-            activity.isErrorMessage(cost);
+            activity.setRealPayMoney(cost);
         }
 
         @Override

@@ -259,7 +259,7 @@ public class AddRegisterActivity extends BaseActivity {
                 rlInvoiceKnow.setVisibility(View.GONE);
                 break;
             // The blank option turns invoicing off and hides title and receiver fields, but keeps
-            // invoiceContentType, which isErrorMessage still reads.
+            // invoiceContentType, which onInvoiceUpdated still reads.
             case R.id.aor_tv_invoice_content_empty://空白
                 haveInvoice = false;
                 tvInvoiceContentProductCategory.setBackground(getResources().getDrawable(R.drawable.invoice_option_normal));
@@ -331,7 +331,7 @@ public class AddRegisterActivity extends BaseActivity {
                 break;
             case R.id.aor_tv_invoice_confirm://确认发票
                 // Validates and saves the invoice settings; the dialog closes only when
-                // isErrorMessage later receives "ok".
+                // onInvoiceUpdated later receives "ok".
                 saveInvoice();
                 break;
             case R.id.aor_rl_invoice:
@@ -826,7 +826,7 @@ public class AddRegisterActivity extends BaseActivity {
      * Only the exact string "ok" counts as success; any other message is shown as a toast and the
      * invoice dialog stays open.
      */
-    public void isErrorMessage(String message) {
+    public void onInvoiceUpdated(String message) {
         if (message.equals("ok")) {
             String orderInfo;
             // Builds the invoice summary, for example "电子(" + product text + "-个人)" for a personal

@@ -248,7 +248,7 @@ public class AddRegisterPresenter extends ComponentHolder {
 
   /**
    * The MobilePerson itself is posted as the body. The parity uses its own Mobile field, not the
-   * stored current mobile. The String reply goes to isErrorMessage, which decides how to show it.
+   * stored current mobile. The String reply goes to onInvoiceUpdated, which decides how to show it.
    */
   public void updateInvoice(MobilePerson mobilePerson) {
     HttpRequest httpRequest = new HttpRequest(this.invoiceCallback,activity,
@@ -261,7 +261,7 @@ public class AddRegisterPresenter extends ComponentHolder {
   private HttpRequest.ResponseCallback<String> invoiceCallback = new HttpRequest.ResponseCallback<String>() {
     @Override
     public void onSuccess(String message) {
-      activity.isErrorMessage(message);
+      activity.onInvoiceUpdated(message);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LogisticsPresenter extends ComponentHolder {
 
         @Override
         public void onSuccess(String model) {
-            activity.isErrorMessage(model);
+            activity.onSubmitResult(model);
         }
 
         @Override
@@ -40,7 +40,7 @@ public class LogisticsPresenter extends ComponentHolder {
 
     /**
      * The whole list goes out in one request as the body, and nothing here checks for an empty
-     * list. The reply string is passed to isErrorMessage.
+     * list. The reply string is passed to onSubmitResult.
      */
     public void submitLogistics(List<OrderReturnLogistics> logisticses){
         HttpRequest request = new HttpRequest(logisticsCallback, activity, BaseApplication.getServiceLocatorUrl(),

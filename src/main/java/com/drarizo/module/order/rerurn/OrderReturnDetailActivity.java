@@ -210,7 +210,7 @@ public class OrderReturnDetailActivity extends BaseActivity {
    * Anything other than exactly "ok" counts as failure and shows the generic failure text, not the
    * message itself.
    */
-  public void isErrorMessage(String message){
+  public void onEditResult(String message){
     if("ok".equals(message)){
       showInfoToast(getResources().getString(R.string.update_success));
       mBtnPost.setText("修改申请");

@@ -59,13 +59,13 @@ public class OrderReturnDetailPresenter extends ComponentHolder {
 
 
     /**
-     * The edit reply is read as a plain String and passed unchanged to isErrorMessage, which
+     * The edit reply is read as a plain String and passed unchanged to onEditResult, which
      * decides what the user sees.
      */
     private ResponseCallback<String> editCallback = new ResponseCallback<String>() {
         @Override
         public void onSuccess(String model) {
-            activity.isErrorMessage(model);
+            activity.onEditResult(model);
         }
 
         @Override

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Screen for entering the return shipment details of one return, identified by returnId.
- * Submission goes through LogisticsPresenter, and the result comes back in isErrorMessage.
+ * Submission goes through LogisticsPresenter, and the result comes back in onSubmitResult.
  */
 public class OrderReturnLogisticsActivity extends BaseActivity {
     //<editor-fold desc="成员变量" defaultstate="collapsed">
@@ -108,7 +108,7 @@ public class OrderReturnLogisticsActivity extends BaseActivity {
      * Presenter callback. Only the exact string "ok" counts as success; any other message is shown
      * to the user unchanged.
      */
-    public void isErrorMessage(String message) {
+    public void onSubmitResult(String message) {
         if ("ok".equals(message)) {
             showInfoToast(getResources().getString(R.string.add_logistics_success));
             eventBus.post(new RefreshDetailEvent("refresh_detail"));

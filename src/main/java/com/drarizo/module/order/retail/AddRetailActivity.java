@@ -394,7 +394,7 @@ public class AddRetailActivity extends BaseActivity {
 
     /**
      * Validates the invoice panel and saves the invoice settings through the presenter. The
-     * summary row is updated later, in isErrorMessage, when the presenter reports "ok".
+     * summary row is updated later, in onInvoiceUpdated, when the presenter reports "ok".
      */
     private void confirmInvoice() {
 
@@ -572,7 +572,7 @@ public class AddRetailActivity extends BaseActivity {
      * Presenter callback for the invoice update. "ok" writes the summary into the invoice row. Any
      * other text is shown as a toast and leaves the panel open.
      */
-    public void isErrorMessage(String message) {
+    public void onInvoiceUpdated(String message) {
         if (message.equals("ok")) {
             String infoConten = "";
             // Any content type other than 1 is labelled with the category text.

@@ -184,7 +184,7 @@ public class AddRetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> invoiceCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String message) {
-            activity.isErrorMessage(message);
+            activity.onInvoiceUpdated(message);
         }
 
         @Override

@@ -457,8 +457,8 @@ public class AddSlideActivity extends BaseActivity {
     /**
      * A message from the presenter is written into the customer number field.
      */
-    public void isErrorMessage(String message) {
-        etCustomerNO.setText(message);
+    public void setCustomerNo(String customerNo) {
+        etCustomerNO.setText(customerNo);
     }
 
     @Override

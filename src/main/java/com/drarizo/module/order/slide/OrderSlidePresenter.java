@@ -77,7 +77,7 @@ public class OrderSlidePresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> customerNoCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String newCustomerNo) {
-            activity.isErrorMessage(newCustomerNo);
+            activity.setCustomerNo(newCustomerNo);
         }
 
         @Override
