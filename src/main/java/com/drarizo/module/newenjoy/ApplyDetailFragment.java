@@ -80,7 +80,7 @@ public class ApplyDetailFragment extends BaseFragment {
         } else {
             showDataError();
         }
-        // UNSPECIFIED specs with size 0 let the layout report its natural height, which lazyLoad
+        // UNSPECIFIED specs with size 0 let the layout report its natural height, which getContentHeight
         // hands back to the host.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -106,7 +106,7 @@ public class ApplyDetailFragment extends BaseFragment {
     }
 
 
-    public int lazyLoad() {
+    public int getContentHeight() {
         return contentHeight;
     }
 

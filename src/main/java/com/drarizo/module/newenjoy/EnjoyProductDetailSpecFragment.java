@@ -16,7 +16,7 @@ import com.drarizo.utils.MoneyUtils;
 
 /**
  * Shows a product's brand, number, category, spec and weight, and reports the measured content
- * height through lazyLoad.
+ * height through getContentHeight.
  */
 public class EnjoyProductDetailSpecFragment extends BaseFragment {
     public static final String PRODUCT_DTO_KEY = "product_dto";
@@ -66,19 +66,19 @@ public class EnjoyProductDetailSpecFragment extends BaseFragment {
         } else {
             showDataError();
         }
-        // This measures the natural height even when no data was set, so lazyLoad can return the
+        // This measures the natural height even when no data was set, so getContentHeight can return the
         // height of the empty layout.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llContent.measure(widthSpec, heightSpec);
         contentHeight = llContent.getMeasuredHeight();
-        // Posts the same event as the other detail tabs, so the host can read lazyLoad once
+        // Posts the same event as the other detail tabs, so the host can read getContentHeight once
         // measuring is done.
         eventBus.post(new FinishPromptEvent("draw_view_over_spec"));
 
     }
 
-    public int lazyLoad() {
+    public int getContentHeight() {
         return contentHeight;
     }
 

@@ -69,7 +69,7 @@ public class EnjoyProductEfficacyFragment extends BaseFragment {
     }
 
 
-    public int lazyLoad() {
+    public int getContentHeight() {
         return contentHeight;
     }
 

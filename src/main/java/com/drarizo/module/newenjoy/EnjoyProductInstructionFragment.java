@@ -65,7 +65,7 @@ public class EnjoyProductInstructionFragment extends BaseFragment {
     }
 
 
-    public int lazyLoad() {
+    public int getContentHeight() {
         return contentHeight;
     }
 

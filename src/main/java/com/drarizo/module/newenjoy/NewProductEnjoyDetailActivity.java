@@ -197,7 +197,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         // The order matters: the presenter from initView must exist before the load starts, and
         // the icons are prepared before any detail arrives.
         setHeadIvShareVisible(true);
-        initBackButton();
+        initCollectIcons();
         loadDetailAndSetListeners();
         initWindowAndTitle();
         observeContentHeight();
@@ -393,7 +393,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         }
     }
 
-    private void initBackButton() {
+    private void initCollectIcons() {
         selectedIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_selected);
         selectedIcon.setBounds(0, 0, selectedIcon.getMinimumWidth(), selectedIcon.getMinimumHeight());
         unselectedIcon = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_normal);
@@ -402,25 +402,25 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
     }
 
     /**
-     * The pager's height is taken from the lazyLoad height of the page for tabIndex, plus 80
+     * The pager's height is taken from the getContentHeight of the page for tabIndex, plus 80
      * pixels. Index 3 only exists when all four pages are present, and ButtonStatus chooses apply
      * or winning as in setupViewPager. An index outside 0 to 3 leaves the height at 80.
      */
     public void resizePagerToTab() {
         int height = 0;
         if (tabIndex == 0)
-            height = specFragment.lazyLoad();
+            height = specFragment.getContentHeight();
         else if (tabIndex == 1)
-            height = efficacyFragment.lazyLoad();
+            height = efficacyFragment.getContentHeight();
         else if (tabIndex == 2)
-            height = instructionFragment.lazyLoad();
+            height = instructionFragment.getContentHeight();
         else if (tabIndex == 3) {
             // This relies on the matching fragment having been created in setupViewPager for the
-            // same ButtonStatus. Otherwise lazyLoad is called on null.
+            // same ButtonStatus. Otherwise getContentHeight is called on null.
             if (productDetail.ButtonStatus != 2)
-                height = applyFragment.lazyLoad();
+                height = applyFragment.getContentHeight();
             else
-                height = winningFragment.lazyLoad();
+                height = winningFragment.getContentHeight();
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vpSpec.getLayoutParams();
         layoutParams.height = height + 80;
@@ -742,7 +742,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         setupTabItems(tlSpec);
 
         // A limit of 4 keeps every page alive, since there are at most four pages. This means
-        // lazyLoad heights stay available when the user switches tabs.
+        // getContentHeight values stay available when the user switches tabs.
         vpSpec.setOffscreenPageLimit(4);
         vpSpec.setCurrentItem(0);
 

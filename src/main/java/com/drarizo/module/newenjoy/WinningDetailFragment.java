@@ -82,7 +82,7 @@ public class WinningDetailFragment extends BaseFragment {
     /**
      * Returns the height measured in loadData; it stays 0 until loadData has run.
      */
-    public int lazyLoad() {
+    public int getContentHeight() {
         return contentHeight;
     }
 

@@ -58,7 +58,7 @@ public class KangguoListFragment extends BaseFragment {
         }
     }
 
-    public GridView lazyLoad() {
+    public GridView getGridView() {
         return mListGridView;
     }
 

@@ -309,7 +309,7 @@ public class AddRetailActivity extends BaseActivity {
      * Builds the order request from the form and submits it through the presenter. It runs from
      * the pay button in the confirm panel.
      */
-    private void initBackButton() {
+    private void submitOrder() {
 
         if (!validateOrderInput()) {
             return;
@@ -896,7 +896,7 @@ public class AddRetailActivity extends BaseActivity {
                     return;
                 }
 
-                initBackButton();
+                submitOrder();
                 break;
             case R.id.aos_rl_location:
                 Intent intent;
