@@ -16,8 +16,6 @@ import com.drarizo.common.adapter.MyEnjoyAdapter;
 import com.drarizo.event.RefreshApplyEvent;
 import com.drarizo.module.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -129,8 +127,8 @@ public class MyEnjoyFragment extends BaseFragment {
                 presenter.loadMyEnjoy(page, 6, status, false);
             }
         });
-        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
-        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50.0F);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

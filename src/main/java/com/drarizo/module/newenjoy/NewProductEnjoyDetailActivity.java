@@ -253,7 +253,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         // is fully opaque and only the second icon set shows.
         if (t <= 0) {
             rlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
-            tvTitle.setTextColor(Color.argb((int) 0, 42, 42, 42));
+            tvTitle.setTextColor(Color.argb(0, 42, 42, 42));
             StatusBarUtil.setStatusBarAlpha(this, 0, view);
             restoreTitleIconVisibility();
             restoreTitleIconAlpha();
@@ -282,8 +282,8 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
                 ibSetting2.setImageAlpha(alpha);
             }
         } else {
-            rlTitle.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-            tvTitle.setTextColor(Color.argb((int) 255, 42, 42, 42));
+            rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            tvTitle.setTextColor(Color.argb(255, 42, 42, 42));
             StatusBarUtil.setStatusBarAlpha(this, 255, view);
             switchToSecondaryTitleVisibility();
             switchToSecondaryTitleAlpha();
@@ -770,7 +770,7 @@ public class NewProductEnjoyDetailActivity extends BaseActivity implements Stick
         public TabHolder(View view) {
             titleView = (TextView) view.findViewById(R.id.acti_tv_tabname);
             countView = (TextView) view.findViewById(R.id.acti_tv_ischeck);
-            indicatorView = (View) view.findViewById(R.id.cacti_view);
+            indicatorView = view.findViewById(R.id.cacti_view);
             indicatorView.setVisibility(View.INVISIBLE);
         }
     }

@@ -19,8 +19,6 @@ import com.drarizo.bean.PageMallCouponDto;
 import com.drarizo.common.adapter.CouponListAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -79,8 +77,8 @@ public class CouponListActivity extends BaseActivity {
     private void initRefreshLayout() {
         // The header and footer are both set to 50, and the same listener is reused on each
         // refresh.
-        srmRefresh.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
-        srmRefresh.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
+        srmRefresh.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        srmRefresh.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50.0F);
         srmRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -19,8 +19,6 @@ import com.drarizo.common.adapter.CouponAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.drarizo.utils.MoneyUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -93,8 +91,8 @@ public class CouponProductListActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        srmRefresh.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
-        srmRefresh.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
+        srmRefresh.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        srmRefresh.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50.0F);
         srmRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

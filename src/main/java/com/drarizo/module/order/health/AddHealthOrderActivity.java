@@ -163,7 +163,7 @@ public class AddHealthOrderActivity extends BaseActivity{
         params.Mobile = AppPreferences.getCurrentMobile();
         params.OnlinePayType = String.valueOf(onlinePayType);
         //保存页面销售包sessionid
-        params.SessionID = FormatUtils.toStringValue((Object) kangGuoPackage.Id);
+        params.SessionID = FormatUtils.toStringValue(kangGuoPackage.Id);
         params.CreateMan = AppPreferences.getCurrentMobile() == "" ?
                         params.Mobile : AppPreferences.getCurrentMobile();
         presenter.submitOrder(params);

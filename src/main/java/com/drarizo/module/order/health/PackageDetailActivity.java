@@ -385,7 +385,7 @@ public class PackageDetailActivity extends BaseActivity implements StickyScrollV
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (t <= 0) {//顶部图处于最顶部，标题栏透明
             rlTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
-            tvTitle.setTextColor(Color.argb((int) 0, 42, 42, 42));
+            tvTitle.setTextColor(Color.argb(0, 42, 42, 42));
             StatusBarUtil.setStatusBarAlpha(PackageDetailActivity.this, 0, view);
             showBackOneVisible();
             showBackOneAlpha();

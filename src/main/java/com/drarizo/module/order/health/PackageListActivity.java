@@ -15,8 +15,6 @@ import com.drarizo.common.adapter.HealthPackageAdapter;
 import com.drarizo.module.base.BaseActivity;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -137,8 +135,8 @@ public class PackageListActivity extends BaseActivity {
         mListGridView.setAdapter(adapter);
         mScrollRoot.getHelper().setCurrentScrollableContainer(mListGridView);
 
-        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(PackageListActivity.this)).setHeaderHeight(50.0F);
-        mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(PackageListActivity.this)).setFooterHeight(50.0F);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(PackageListActivity.this)).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(PackageListActivity.this)).setFooterHeight(50.0F);
         // refresh only when scrolled to the top, load more only when the grid's last row is fully shown
         mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override

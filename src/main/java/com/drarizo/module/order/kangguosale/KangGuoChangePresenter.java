@@ -322,7 +322,7 @@ public class KangGuoChangePresenter extends ComponentHolder {
         HashMap<String, Object> parms = new HashMap<>();
         parms.put("promotionType", MoneyUtils.encodeParam(Integer.valueOf(pid)));
         // The cast makes the call resolve to an encodeParam overload taking Object.
-        parms.put("buyMoney", MoneyUtils.encodeParam((Object) Double.valueOf(orderTotalMoney)));
+        parms.put("buyMoney", MoneyUtils.encodeParam(Double.valueOf(orderTotalMoney)));
 
         HttpRequest request = new HttpRequest(promotionDiscountCallback, activity, BaseApplication.getServiceLocatorUrl(), parms,
                 null, "/PromotionDiscount/GetAllNetDiscount", "-1", JResultBean.class, showDialog, true, false);

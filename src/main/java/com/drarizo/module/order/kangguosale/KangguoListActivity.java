@@ -22,8 +22,6 @@ import com.drarizo.utils.GlideImageLoader;
 import com.drarizo.utils.NetworkUtils;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -184,8 +182,8 @@ public class KangguoListActivity extends BaseActivity {
 
         mScrollRoot.getHelper().setCurrentScrollableContainer(mListGridView);
 
-        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
-        mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50.0F);
 
         mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
 
