@@ -184,13 +184,13 @@ public class AddEnjoyActivity extends BaseActivity {
                     bundle.putString("addorder", String.valueOf(1));
                     Intent in = new Intent(this, AddressListActivity.class);
                     in.putExtras(bundle);
-                    startActivityForResult(in, 600);
+                    startActivityForResult(in, REQUEST_SELECT_ADDRESS);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("addorder", String.valueOf(1));
                     Intent in = new Intent(this, AddressAddActivity.class);
                     in.putExtras(bundle);
-                    startActivityForResult(in, 700);
+                    startActivityForResult(in, REQUEST_ADD_ADDRESS);
                 }
 
                 break;
