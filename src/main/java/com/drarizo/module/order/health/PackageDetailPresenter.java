@@ -12,7 +12,6 @@ import com.drarizo.bean.CartItemDto;
 import com.drarizo.bean.HealthPackagePageDto;
 import com.drarizo.bean.RealNameDto;
 import com.drarizo.framework.greendao.DaoSession;
-import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.module.shopcart.ShopCartActivity;
 import com.drarizo.net.http.error.ApiError;
@@ -89,16 +88,14 @@ public class PackageDetailPresenter extends BaseDependencies {
             if("ok".equals(result)) {
                 ShopCartActivity.start(activity);
             } else{
-                BaseActivity baseActivity = activity;
-                baseActivity.showToast(baseActivity.getResources().getString(R.string.cart_add_fail));
+                activity.showToast(activity.getResources().getString(R.string.cart_add_fail));
             }
         }
 
         // Network failures here show the add-failed toast.
         @Override
         public void onFailure(ApiError error) {
-            BaseActivity baseActivity = activity;
-            baseActivity.showToast(baseActivity.getResources().getString(R.string.cart_add_fail));
+            activity.showToast(activity.getResources().getString(R.string.cart_add_fail));
         }
     };
 

@@ -38,8 +38,7 @@ public class KangguoListFragment extends BaseFragment {
     List<ProductPageDto> products = new ArrayList<>();
 
     public static KangguoListFragment newInstance() {
-        KangguoListFragment fragment = new KangguoListFragment();
-        return fragment;
+        return new KangguoListFragment();
     }
 
     public void showGrid(short orderType) {

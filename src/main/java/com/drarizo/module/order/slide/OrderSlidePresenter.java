@@ -34,7 +34,6 @@ import com.drarizo.utils.MoneyUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
@@ -207,8 +206,7 @@ public class OrderSlidePresenter extends ComponentHolder {
         @Override
         public void onSuccess(PageDto<Bank> bankPageDto) {
             // Only the PageData list reaches the activity, not the page wrapper.
-            List<Bank> pageData = bankPageDto.PageData;
-            activity.showBanks(pageData);
+            activity.showBanks(bankPageDto.PageData);
         }
 
         @Override
