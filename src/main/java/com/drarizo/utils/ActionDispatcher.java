@@ -3,6 +3,7 @@ package com.drarizo.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.Toast;
 
@@ -151,12 +152,12 @@ public class ActionDispatcher {
             if (data!=null&&data.CardAuditStatus==1){
                 // On API 23 and later, the three permissions are requested if any of them is
                 // missing. The SDK still starts right away without waiting for the answer.
-                if (Build.VERSION.SDK_INT >= 23){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     // A result of 0 from this check means the permission is granted.
                     int writeStorage= android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int phoneState= android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
                     int readStorage= android.support.v4.content.ContextCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE );
-                    if (writeStorage!=0||phoneState!=0||readStorage!=0){
+                    if (writeStorage!=PackageManager.PERMISSION_GRANTED||phoneState!=PackageManager.PERMISSION_GRANTED||readStorage!=PackageManager.PERMISSION_GRANTED){
                         ((Activity)context).requestPermissions(new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE},1);
                     }
                 }

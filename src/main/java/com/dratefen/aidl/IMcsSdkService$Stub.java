@@ -38,7 +38,7 @@ public abstract class IMcsSdkService$Stub extends Binder implements IMcsSdkServi
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch(code) {
-            case 1:
+            case TRANSACTION_dispatchBundle:
                 // Throws when the parcel's interface token does not match the descriptor, so
                 // parcels meant for another interface never reach dispatchBundle.
                 data.enforceInterface("com.dratefen.aidl.IMcsSdkService");
@@ -55,7 +55,7 @@ public abstract class IMcsSdkService$Stub extends Binder implements IMcsSdkServi
                 reply.writeNoException();
                 return true;
             // interface descriptor query
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.dratefen.aidl.IMcsSdkService");
                 return true;
             default:
