@@ -26,7 +26,7 @@ public abstract class IMcsSdkService$Stub extends Binder implements IMcsSdkServi
             IInterface iface = binder.queryLocalInterface("com.dratefen.aidl.IMcsSdkService");
             // A caller in the same process gets the local object itself. A binder from another
             // process is wrapped in a proxy that marshals each call.
-            return (IMcsSdkService)(iface != null && iface instanceof IMcsSdkService?(IMcsSdkService)iface:new McsSdkServiceProxy(binder));
+            return iface != null && iface instanceof IMcsSdkService?(IMcsSdkService)iface:new McsSdkServiceProxy(binder);
         }
     }
 

@@ -150,11 +150,11 @@ public class WaveSideBarView extends View {
         // The wave spans touchY ± 3·radius along the right edge. Its depth scales with progress:
         // at 0 every point lies on the edge and nothing shows.
         wavePath.moveTo(viewWidth, touchY - 3 * radius);
-        int top = (int) touchY - 2 * radius;
+        int top = touchY - 2 * radius;
         wavePath.quadTo(viewWidth, top,
                 (int) (viewWidth - radius * Math.cos(QUARTER_PI) * progress), (int) (top + radius * Math.sin(QUARTER_PI)));
 
-        wavePath.quadTo((int) (viewWidth - radius * 1.8f * Math.sin(HALF_PI) * progress), (int) touchY,
+        wavePath.quadTo((int) (viewWidth - radius * 1.8f * Math.sin(HALF_PI) * progress), touchY,
                 (int) (viewWidth - radius * Math.cos(QUARTER_PI) * progress), (int) (touchY + 2 * radius - radius * Math.cos(QUARTER_PI)));
 
         wavePath.quadTo(viewWidth, touchY + 2 * radius, viewWidth, touchY + 2 * radius + radius);
