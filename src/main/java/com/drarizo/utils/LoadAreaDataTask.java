@@ -116,8 +116,7 @@ public class LoadAreaDataTask extends AsyncTask<String, Void, ArrayList<Province
             }
         }else {
             // A non-empty cache is parsed as a JSON array of Province objects.
-            Province[] temp=BaseApplication.sdkHelper.fromJson(location,Province[].class);
-            result = new ArrayList<Province>(Arrays.asList(temp));
+            result = new ArrayList<Province>(Arrays.asList(BaseApplication.sdkHelper.fromJson(location,Province[].class)));
         }
 
         return result;

@@ -84,8 +84,7 @@ public class CloudClassroomRecyclerAdapter extends RecyclerView.Adapter<Recycler
         // Inflates with the adapter's context, not the parent's, while still taking layout params
         // from the parent.
         View itemView = LayoutInflater.from(context).inflate(R.layout.cloud_classroom_fragment_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new CloudClassroomCardViewHolder(context, itemView);
-        return viewHolder;
+        return new CloudClassroomCardViewHolder(context, itemView);
     }
 
     @Override

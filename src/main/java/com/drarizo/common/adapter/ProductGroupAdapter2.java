@@ -90,8 +90,7 @@ public class ProductGroupAdapter2 extends RecyclerView.Adapter<ProductGroupAdapt
         // Inflating with the parent and attachToRoot false takes layout params from the
         // RecyclerView but leaves attaching the row to it.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_productgroup_product, parent, false);
-        ProductGroupViewHolder pvh = new ProductGroupViewHolder(view);
-        return pvh;
+        return new ProductGroupViewHolder(view);
     }
 
     /**
