@@ -42,16 +42,16 @@ public abstract class IMcsSdkService$Stub extends Binder implements IMcsSdkServi
                 // Throws when the parcel's interface token does not match the descriptor, so
                 // parcels meant for another interface never reach dispatchBundle.
                 data.enforceInterface("com.dratefen.aidl.IMcsSdkService");
-                Bundle arg0;
+                Bundle bundle;
                 // A leading int of zero marks a null Bundle. Any other value means a parcelled
                 // Bundle follows.
                 if(data.readInt() != 0) {
-                    arg0 = Bundle.CREATOR.createFromParcel(data);
+                    bundle = Bundle.CREATOR.createFromParcel(data);
                 } else {
-                    arg0 = null;
+                    bundle = null;
                 }
 
-                this.dispatchBundle(arg0);
+                this.dispatchBundle(bundle);
                 reply.writeNoException();
                 return true;
             // interface descriptor query

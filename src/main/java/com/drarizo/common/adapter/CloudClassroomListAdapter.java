@@ -131,13 +131,13 @@ public class CloudClassroomListAdapter extends BaseAdapter {
                 holder.watchCountText.setText(watchCount);
 
                 String praiseCount = FormatUtils.integerToString(classroom.PraiserCount);
-                int length2 = praiseCount.length();
+                int praiseLength = praiseCount.length();
 
                 // This applies the same rule as the watch count, written as a range test: "7890"
                 // gives "7k" and "45000" gives "4w".
-                if(4 <= length2 && length2 < 5 ){
+                if(4 <= praiseLength && praiseLength < 5 ){
                     praiseCount = praiseCount.substring(0,1) + "k";
-                }else if(length2 >= 5){
+                }else if(praiseLength >= 5){
                     praiseCount = praiseCount.substring(0,praiseCount.length() - 4)+ "w";
                 }
                 holder.praiseCountText.setText(praiseCount);

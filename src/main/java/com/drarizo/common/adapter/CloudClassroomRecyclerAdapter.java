@@ -146,11 +146,11 @@ public class CloudClassroomRecyclerAdapter extends RecyclerView.Adapter<Recycler
             watchCountText.setText(watchCount);
 
             String praiseCount = FormatUtils.integerToString(dto.PraiserCount);
-            int length2 = praiseCount.length();
+            int praiseLength = praiseCount.length();
 
-            if(4 <= length2 && length2 < 5 ){
+            if(4 <= praiseLength && praiseLength < 5 ){
                 praiseCount = praiseCount.substring(0,1)+"k";
-            }else if(length2 >= 5){
+            }else if(praiseLength >= 5){
                 praiseCount = praiseCount.substring(0,praiseCount.length() - 4)+"w";
             }
             praiseCountText.setText(praiseCount);
