@@ -20,11 +20,11 @@ import com.drarizo.application.config.BaseApplication;
 public class AliyunUploader {
 
     public interface UploadSuccessCallback {
-        void onSuccess2(PutObjectRequest request, PutObjectResult result);
+        void onSuccess(PutObjectRequest request, PutObjectResult result);
     }
 
     public interface UploadFailureCallback {
-        void onFailure2(PutObjectRequest request, ClientException clientException, ServiceException serviceException);
+        void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException);
     }
 
     public static void uploadToAliyun(Context context, String accessKeyId, String accessKeySecret, String securityToken,
@@ -40,12 +40,12 @@ public class AliyunUploader {
         client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                successCallback.onSuccess2(request, result);
+                successCallback.onSuccess(request, result);
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                failureCallback.onFailure2(request, clientException, serviceException);
+                failureCallback.onFailure(request, clientException, serviceException);
             }
         });
     }

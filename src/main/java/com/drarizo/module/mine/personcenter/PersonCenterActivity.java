@@ -565,7 +565,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	}
 	private AliyunUploader.UploadSuccessCallback uploadSuccessListener = new AliyunUploader.UploadSuccessCallback(){
 		@Override
-		public void onSuccess2(PutObjectRequest request, PutObjectResult result) {
+		public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
 			headImageUrl  = headImageKey;
 			// The upload callback runs off the main thread, so the work below is posted to the
@@ -588,7 +588,7 @@ public class PersonCenterActivity extends TakePhotoActivity {
 	};
 	private AliyunUploader.UploadFailureCallback uploadFailListener = new AliyunUploader.UploadFailureCallback(){
 		@Override
-		public void onFailure2(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+		public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
 			// Any client or service error produces the same retry message.
 			showError("图片上传失败，请重新上传");
 		}
