@@ -14,28 +14,28 @@ public class KeyParityUtil {
             if (value.length() >= 12) {
                 // Uses the digits at indexes 10 and 11, for example "35". Then (35 - 3 + 1) % 2 =
                 // 1, giving "1".
-                String xx = value.substring(10, 12);
-                int xxValu = Integer.valueOf(xx) - 3;
-                i = Math.floorMod(xxValu + 1, 2);
+                String digits = value.substring(10, 12);
+                int shiftedValue = Integer.valueOf(digits) - 3;
+                i = Math.floorMod(shiftedValue + 1, 2);
             }
         } else if ("customerno".equals(key)) {
             if (value.length() >= 1) {
-                String xx = value.substring(value.length() - 1, value.length());
-                int xxValue = Integer.valueOf(xx);
+                String lastDigit = value.substring(value.length() - 1, value.length());
+                int digitValue = Integer.valueOf(lastDigit);
                 // Only the last digit counts: an odd digit gives "1", an even one gives "2".
-                i = xxValue % 2;
+                i = digitValue % 2;
             }
         } else if ("mobile".equals(key)) {
             if (value.length() >= 1) {
-                String xx = value.substring(value.length() - 1, value.length());
-                int xxValue = Integer.valueOf(xx);
-                i = xxValue % 2;
+                String lastDigit = value.substring(value.length() - 1, value.length());
+                int digitValue = Integer.valueOf(lastDigit);
+                i = digitValue % 2;
             }
         } else if ("orderno".equals(key)) {
             if (value.length() >= 11) {
-                String xx = value.substring(9, 11);
-                int xxValu = Integer.valueOf(xx) - 3;
-                i = Math.floorMod(xxValu + 1, 2);
+                String digits = value.substring(9, 11);
+                int shiftedValue = Integer.valueOf(digits) - 3;
+                i = Math.floorMod(shiftedValue + 1, 2);
             }
         }
         // A remainder of 0 is reported as "2", so the result is never "0".
