@@ -37,13 +37,13 @@ public class DrugListAdapter extends BaseExpandableListAdapter {
         public void onRemindToggle(int groupPosition, int childPosition, short remind);
     }
 
-    public DrugListAdapter(Context context, List<AlarmClockGroup> groups, Map<Integer, List<DrugBox>> childBoxes, GroupDeleteListener g_listener, ChildDeleteListener c_listener, RemindToggleListener r_listener) {
+    public DrugListAdapter(Context context, List<AlarmClockGroup> groups, Map<Integer, List<DrugBox>> childBoxes, GroupDeleteListener groupListener, ChildDeleteListener childListener, RemindToggleListener remindListener) {
         this.groups = groups;
         this.childBoxes = childBoxes;
         this.context = context;
-        this.groupListener = g_listener;
-        this.childListener = c_listener;
-        this.remindListener = r_listener;
+        this.groupListener = groupListener;
+        this.childListener = childListener;
+        this.remindListener = remindListener;
     }
 
     List<AlarmClockGroup> groups;
@@ -97,9 +97,9 @@ public class DrugListAdapter extends BaseExpandableListAdapter {
         }
 
         //列表要求跳过时不更新子布局的数据
-        MyExpandableListView el = (MyExpandableListView) parent;
+        MyExpandableListView listView = (MyExpandableListView) parent;
         // Returns the recycled row as it is, so it keeps whatever data it last showed.
-        if (el.isDraging) return convertView;
+        if (listView.isDraging) return convertView;
 
         final DrugBox child = (DrugBox) getChild(groupPosition, childPosition);
 

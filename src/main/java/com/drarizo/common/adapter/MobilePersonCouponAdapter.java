@@ -50,10 +50,10 @@ public class MobilePersonCouponAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof  CouponViewHolder){
             currentCoupon = coupons.get(position);
-            CouponViewHolder cvh = (CouponViewHolder)holder;
+            CouponViewHolder couponHolder = (CouponViewHolder)holder;
             // The adapter position is stored as the item view's tag for use by click handling.
-            cvh.itemView.setTag(position);
-            cvh.bind(currentCoupon);
+            couponHolder.itemView.setTag(position);
+            couponHolder.bind(currentCoupon);
         }
     }
 

@@ -15,7 +15,7 @@ import com.xujiaji.happybubble.BubbleDialog;
 public class ButtonDialog extends BubbleDialog implements View.OnClickListener {
 
     public interface OnButtonClickListener {
-        void onButtonClick(String str);
+        void onButtonClick(String label);
     }
 
     private final String firstLabel;

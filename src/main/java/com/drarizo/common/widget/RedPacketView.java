@@ -99,14 +99,14 @@ public class RedPacketView extends View {
 
                 for (int i = 0; i < packets.size(); i++) {
                     // 根据距上一帧的时间更新红包位置和旋转量
-                    RedPacket b = packets.get(i);
-                    b.y += b.speed * deltaTime;
+                    RedPacket packet = packets.get(i);
+                    packet.y += packet.speed * deltaTime;
                     // A packet that falls below the view wraps to just above the top edge.
-                    if (b.y > getHeight()) {
-                        b.y = 0 - b.height;
+                    if (packet.y > getHeight()) {
+                        packet.y = 0 - packet.height;
                     }
                     // 旋转量更新
-                    b.rotation += b.rotationSpeed * deltaTime;
+                    packet.rotation += packet.rotationSpeed * deltaTime;
                 }
                 // 重绘
                 invalidate();
