@@ -193,24 +193,24 @@ public class ValueEditorViewGift extends TableLayout implements View.OnClickList
     /**
      * When enabling, decrease stays off if the value is already at minValue.
      */
-    public void setValueEditable(boolean enhance) {
-        increaseButton.setClickable(enhance);
-        increaseButton.setEnabled(enhance);
-        decreaseButton.setClickable(enhance);
-        decreaseButton.setEnabled(enhance);
-        if (enhance) {
+    public void setValueEditable(boolean enabled) {
+        increaseButton.setClickable(enabled);
+        increaseButton.setEnabled(enabled);
+        decreaseButton.setClickable(enabled);
+        decreaseButton.setEnabled(enabled);
+        if (enabled) {
             decreaseButton.setEnabled(value > minValue);
         }
     }
 
-    public void setValueEditableAll(boolean enhance) {
-        increaseButton.setClickable(enhance);
-        increaseButton.setEnabled(enhance);
-        decreaseButton.setClickable(enhance);
-        decreaseButton.setEnabled(enhance);
-        valueText.setEnabled(enhance);
-        valueText.setClickable(enhance);
-        if (enhance) {
+    public void setValueEditableAll(boolean enabled) {
+        increaseButton.setClickable(enabled);
+        increaseButton.setEnabled(enabled);
+        decreaseButton.setClickable(enabled);
+        decreaseButton.setEnabled(enabled);
+        valueText.setEnabled(enabled);
+        valueText.setClickable(enabled);
+        if (enabled) {
             decreaseButton.setEnabled(value > minValue);
         }
     }
