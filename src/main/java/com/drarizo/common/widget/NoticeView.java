@@ -104,7 +104,7 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setTag(i);
             tv.setOnClickListener(this);
-            this.addView(tv, new FrameLayout.LayoutParams(-1, -1));
+            this.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         }
 
@@ -131,12 +131,12 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
             tv.setGravity(Gravity.CENTER);
             // These centered params are replaced by the match-parent params passed to addView, so
             // gravity CENTER on the TextView does the centering.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2,
-                    -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             tv.setLayoutParams(layoutParams);
             tv.setTag(i);
-            this.addView(tv, new FrameLayout.LayoutParams(-1, -1));
+            this.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         }
 
@@ -191,13 +191,13 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setTextColor(ContextCompat.getColor(context, R.color.C1));
             tv.setGravity(Gravity.CENTER);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2,
-                    -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             tv.setLayoutParams(layoutParams);
             tv.setTag(i);
             tv.setOnClickListener(this);
-            this.addView(tv, new FrameLayout.LayoutParams(-1, -1));
+            this.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         }
     }
