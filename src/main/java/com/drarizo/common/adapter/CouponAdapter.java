@@ -75,12 +75,11 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The tag records the position at bind time. It goes stale if items shift without this
             // row being bound again.
             couponHolder.itemView.setTag(position);
-            final int pos = position;
             couponHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onCouponClick(pos);
+                        listener.onCouponClick(position);
                     }
                 }
             });
