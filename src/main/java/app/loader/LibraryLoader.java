@@ -3,10 +3,10 @@ package app.loader;
 import android.content.Context;
 import android.util.Log;
 
-import lib.soloader.SoLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
- * 加载native lib, 可在SoLoader与System加载间切换.
+ * 加载native lib, 可在ReLinker与System加载间切换.
  */
 public class LibraryLoader {
     private static final String TAG = "a";
@@ -14,14 +14,14 @@ public class LibraryLoader {
     private static boolean debug;
 
     /**
-     * 设置{@link Context}, 设置后使用SoLoader加载.
+     * 设置{@link Context}, 设置后使用ReLinker加载.
      */
     public static void setContext(Context context) {
         LibraryLoader.context = context;
     }
 
     /**
-     * 设置Debug模式, 开启后SoLoader加载时输出日志.
+     * 设置Debug模式, 开启后ReLinker加载时输出日志.
      */
     public static void setDebug(boolean debug) {
         LibraryLoader.debug = debug;
@@ -40,18 +40,18 @@ public class LibraryLoader {
         // mid-call. A null context selects System.loadLibrary.
         Context context = LibraryLoader.context;
         if (context != null) {
-            // In debug mode a SoLoader is built whose logger forwards each message to logcat under
-            // TAG. Otherwise the static SoLoader.load is used.
+            // In debug mode a ReLinker instance is built whose logger forwards each message to logcat
+            // under TAG. Otherwise the static ReLinker.loadLibrary is used.
             if (debug) {
-                SoLoader.create(new SoLoader.Logger() {
+                ReLinker.log(new ReLinker.Logger() {
                     @Override
                     public void log(String message) {
                         Log.d(TAG, message);
                     }
                 })
-                .load(context, library);
+                .loadLibrary(context, library);
             } else {
-                SoLoader.load(context, library);
+                ReLinker.loadLibrary(context, library);
             }
         } else {
             System.loadLibrary(library);
