@@ -461,7 +461,7 @@ public class AuthContext implements AuthConstants {
         /**
          * 记录数据回调
          */
-        public abstract void doRecord(Bundle p0);
+        public abstract void doRecord(Bundle logData);
 
         /**
          * 消息回调
@@ -486,12 +486,12 @@ public class AuthContext implements AuthConstants {
         /**
          * 结束活体检测
          */
-        public abstract void endLivenessDetect2(int p0, Bundle p1);
+        public abstract void endLivenessDetect2(int resultType, Bundle detectMode);
 
         /**
          * 重新开始活体检测
          */
-        public abstract void restartLivenessDetect2(Bundle p0);
+        public abstract void restartLivenessDetect2(Bundle retryParams);
     }
 
     /**
@@ -501,7 +501,7 @@ public class AuthContext implements AuthConstants {
         /**
          * 启动Activity
          */
-        public abstract int startActivity(Context p0, Intent p1);
+        public abstract int startActivity(Context context, Intent intent);
     }
 
     /**

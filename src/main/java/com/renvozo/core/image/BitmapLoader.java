@@ -23,10 +23,10 @@ public class BitmapLoader {
 					try {
 						claz = Class
 								.forName("com.renvozo.core.imageloader.MteSkiaImageLoader");
-					} catch (ClassNotFoundException localClassNotFoundException) {
+					} catch (ClassNotFoundException e) {
 						try {
 							claz = Class.forName("com.renvozo.core.a.a");
-						} catch (ClassNotFoundException localClassNotFoundException1) {
+						} catch (ClassNotFoundException e1) {
 						}
 					}
 					if (null != claz) {

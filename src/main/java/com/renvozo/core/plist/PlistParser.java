@@ -122,8 +122,8 @@ public class PlistParser {
 			fromAssets = true;
 			try {
 				is = assetsmanager.open(path);
-			} catch (IOException localIOException0) {
-				localIOException0.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		// If opening failed, is is null, loadDocument reports failure, and decryption is still
@@ -234,7 +234,7 @@ public class PlistParser {
 			} else {
 				object = null;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return object;
 	}
@@ -256,7 +256,7 @@ public class PlistParser {
 		Date date = null;
 		try {
 			date = df.parse(dateStr);
-		} catch (ParseException localParseException) {
+		} catch (ParseException e) {
 		}
 		return date;
 	}

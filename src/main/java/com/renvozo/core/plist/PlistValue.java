@@ -47,7 +47,7 @@ public class PlistValue<T> {
 				}
 			}
 			return ret;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return false;
 	}
@@ -59,7 +59,7 @@ public class PlistValue<T> {
 		try {
 			String hexStr = getString(key);
 			return Color.parseColor(hexStr);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return 0;
 	}
@@ -82,7 +82,7 @@ public class PlistValue<T> {
 				}
 			}
 			return ret;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return 0.0F;
 	}
@@ -93,7 +93,7 @@ public class PlistValue<T> {
 	public int getInt(String key) {
 		try {
 			return (int) getFloat(key);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return 0;
 	}
@@ -141,7 +141,7 @@ public class PlistValue<T> {
 				}
 			}
 			return ret;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return 0.0F;
 	}
@@ -170,7 +170,7 @@ public class PlistValue<T> {
 				}
 			}
 			return ret;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return false;
 	}
@@ -178,7 +178,7 @@ public class PlistValue<T> {
 	public String getStringAt(int index) {
 		try {
 			return (String) getItem(index);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return null;
 	}
@@ -196,7 +196,7 @@ public class PlistValue<T> {
 				retVal = value;
 			}
 			return retVal;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return null;
 	}
@@ -221,7 +221,7 @@ public class PlistValue<T> {
 				ret = (Date) o;
 			}
 			return ret;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return null;
 	}
@@ -229,7 +229,7 @@ public class PlistValue<T> {
 	public String getString(String key) {
 		try {
 			return (String) getObject(key);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return null;
 	}
