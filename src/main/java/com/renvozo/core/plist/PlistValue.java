@@ -105,12 +105,12 @@ public class PlistValue<T> {
 	public Object getItem(int index) {
 		if (type.equals("array")) {
 			if (value != null && (value instanceof HashMap)
-					&& index < size2()) {
+					&& index < size()) {
 				return ((HashMap) value).get("item" + index);
 			}
 		} else if (type.equals("dict")) {
 			if ((value != null) && ((value instanceof HashMap))
-					&& (index < size2())) {
+					&& (index < size())) {
 				int count = 0;
 				Iterator it = ((HashMap) value).entrySet()
 						.iterator();
@@ -237,7 +237,7 @@ public class PlistValue<T> {
 	/**
 	 * A non-map value counts as one element, and null counts as zero.
 	 */
-	public int size2() {
+	public int size() {
 		int size = 0;
 		if (value != null) {
 			if ((value instanceof HashMap)) {
@@ -261,26 +261,26 @@ public class PlistValue<T> {
 	}
 
 	public void putBoolean(boolean v, String key) {
-		put2(new Boolean(v), key);
+		put(new Boolean(v), key);
 	}
 
 	public void putString(String v, String key) {
-		put2(v, key);
+		put(v, key);
 	}
 
 	public void putFloat(float v, String key) {
-		put2(new Float(v), key);
+		put(new Float(v), key);
 	}
 
 	public void putInt(int v, String key) {
-		put2(new Integer(v), key);
+		put(new Integer(v), key);
 	}
 
 	/**
 	 * Puts are dropped unless value is a HashMap, so a node made with the no-arg constructor
 	 * ignores them. For array nodes, only keys of the form "item"+n are reachable by index.
 	 */
-	public void put2(Object o, String key) {
+	public void put(Object o, String key) {
 		if (value != null) {
 			try {
 				if ((value instanceof HashMap)) {

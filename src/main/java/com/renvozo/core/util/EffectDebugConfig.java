@@ -154,7 +154,7 @@ public class EffectDebugConfig
         EffectDebugConfig.debugPlist = new PlistParser().parse(plistPath, null);
         // a root array holding a single entry is unwrapped to that entry
         if(debugPlist != null && debugPlist.getType() == PlistValue.ValueType.TYPE_ARRAY &&
-           debugPlist.size2() == 1)
+           debugPlist.size() == 1)
             debugPlist = (PlistValue)debugPlist.getItem(0);
     }
     

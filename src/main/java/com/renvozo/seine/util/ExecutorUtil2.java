@@ -23,7 +23,7 @@ public class ExecutorUtil2 {
     /**
      * Queues the runnable; it runs on a pool thread, never on the caller's thread.
      */
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         getExecutor().execute(runnable);
     }
 

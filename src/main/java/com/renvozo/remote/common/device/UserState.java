@@ -12,7 +12,7 @@ public class UserState {
 
     }
 
-    public static boolean isUserUnlocked2(Context context) {
+    public static boolean isUserUnlocked(Context context) {
         // Before Android N there is no locked direct-boot state, so the user always counts as
         // unlocked.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

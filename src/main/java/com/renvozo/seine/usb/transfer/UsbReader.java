@@ -112,7 +112,7 @@ public class UsbReader {
      */
     public void start() {
         running = true;
-        ExecutorUtil2.execute2(new ReadLoop(this));
+        ExecutorUtil2.execute(new ReadLoop(this));
     }
 
     private void dispatchPacket(byte[] data, int dataType, int dataOrder) {

@@ -143,7 +143,7 @@ public class UsbWriter {
                 Command pendingCommand = pendingQueue.poll();
                 requestQueue.offer(pendingCommand);
             }
-            ExecutorUtil2.execute2(new WriteLoop(this));
+            ExecutorUtil2.execute(new WriteLoop(this));
         }
     }
 

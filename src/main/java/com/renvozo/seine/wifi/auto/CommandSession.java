@@ -67,7 +67,7 @@ public class CommandSession {
     }
 
     public void retryConnect() {
-        ExecutorUtil2.execute2(new Runnable() {
+        ExecutorUtil2.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -92,7 +92,7 @@ public class CommandSession {
     public void onConnected() {
         this.connected = true;
         Logger.log("SeineCommand connect success");
-        ExecutorUtil2.execute2(new Runnable() {
+        ExecutorUtil2.execute(new Runnable() {
             @Override
             public void run() {
 

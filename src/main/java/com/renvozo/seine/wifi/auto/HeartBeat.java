@@ -83,7 +83,7 @@ public class HeartBeat {
 			}
 		});
 		this.payload=HEART_BEAT_TAG.getBytes();
-		ExecutorUtil2.execute2(new Runnable() {
+		ExecutorUtil2.execute(new Runnable() {
 			@Override
 			public void run() {
 				if(link!=null){
@@ -109,7 +109,7 @@ public class HeartBeat {
 	 * The loop runs until stop(). Calling this twice starts two senders.
 	 */
 	public void startPinging(){
-		ExecutorUtil2.execute2(new Runnable() {
+		ExecutorUtil2.execute(new Runnable() {
 			@Override
 			public void run() {
 				if(link!=null){

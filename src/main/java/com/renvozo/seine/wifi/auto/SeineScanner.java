@@ -123,7 +123,7 @@ public class SeineScanner {
 
 			}
 		});
-		ExecutorUtil2.execute2(new Runnable() {
+		ExecutorUtil2.execute(new Runnable() {
 			@Override
 			public void run() {
 				if(wifi!=null){
@@ -162,7 +162,7 @@ public class SeineScanner {
 		// round count, so the running loop starts its 30 rounds again.
 		this.resetState();
 		if (!scanning) {
-			ExecutorUtil2.execute2(new Runnable() {
+			ExecutorUtil2.execute(new Runnable() {
 
                     @Override
                     public void run() {

@@ -36,7 +36,7 @@ public class WifiCommander {
 	 * Turns off auto-reconnect before sending the JustUseAP marker.
 	 */
 	public void sendAccessKey() {
-		ExecutorUtil2.execute2(new Runnable() {
+		ExecutorUtil2.execute(new Runnable() {
 
                     @Override
                     public void run() {
@@ -52,7 +52,7 @@ public class WifiCommander {
 	 * Starts connecting the transport and sends nothing itself.
 	 */
 	public void flush() {
-		ExecutorUtil2.execute2(new Runnable() {
+		ExecutorUtil2.execute(new Runnable() {
 
                     @Override
                     public void run() {
@@ -68,7 +68,7 @@ public class WifiCommander {
 	 * method is called.
 	 */
 	public void sendCredentials(String ssid, String password) {
-		ExecutorUtil2.execute2(new Runnable() {
+		ExecutorUtil2.execute(new Runnable() {
 
                     @Override
                     public void run() {
