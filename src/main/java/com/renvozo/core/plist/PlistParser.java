@@ -67,7 +67,7 @@ public class PlistParser {
 				if (childNodes != null) {
 					int nodeCount = childNodes.getLength();
 					for (int idx = 0; idx < nodeCount; idx++) {
-						Node tempNode = (Node) childNodes.item(idx);
+						Node tempNode = childNodes.item(idx);
 						String nodeName = tempNode.getNodeName();
 						// Type 1 is Node.ELEMENT_NODE; text and comment nodes are skipped.
 						if (tempNode.getNodeType() == 1) {
