@@ -68,9 +68,7 @@ public class CacheUtil
     }
     
     public static Bitmap    cache2AndroidBitmap(String file) {
-        Bitmap ret = null;
-        ret = nativeCache2AndroidBtimap(file);
-        return ret;
+        return nativeCache2AndroidBtimap(file);
     }
     
     /**
@@ -90,9 +88,7 @@ public class CacheUtil
     }
     
     public static boolean    cache2FaceData(String file, FaceData faceData) {
-        boolean ret = false;
-        ret = nativeCache2FaceData(file, faceData.nativeInstance());
-        return ret;
+        return nativeCache2FaceData(file, faceData.nativeInstance());
     }
     
     /**

@@ -17,12 +17,9 @@ public class MPTest {
      * Looks only in the root of external storage and returns null when the file is absent.
      */
     private static File findConfigFile() {
-        File result;
-
         final File storage = Environment.getExternalStorageDirectory();
         final File meta = new File(storage, TEST_FILE);
-        result = !meta.exists() ? null : meta;
-        return result;
+        return !meta.exists() ? null : meta;
     }
 
     /**

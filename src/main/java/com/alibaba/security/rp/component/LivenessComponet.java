@@ -342,8 +342,7 @@ public class LivenessComponet {
             } catch (UnsupportedEncodingException e) {
             }
 
-            String ossImgUrl = "oss://" + bucket + ":" + key + "@" + sign;
-            return ossImgUrl;
+            return "oss://" + bucket + ":" + key + "@" + sign;
 
         } catch (ClientException e) {
             // 客户端异常，例如网络异常等。
