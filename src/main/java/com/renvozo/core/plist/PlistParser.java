@@ -140,11 +140,11 @@ public class PlistParser {
 		HashMap arrayMap = new HashMap();
 		if (arrayNode != null) {
 			if (arrayNode.getNodeType() == 1) {
-				NodeList i = arrayNode.getChildNodes();
-				int nodeCount = i.getLength();
+				NodeList childNodes = arrayNode.getChildNodes();
+				int nodeCount = childNodes.getLength();
 				int index = 0;
 				for (int j = 0; j < nodeCount; j++) {
-					Node tempNode = i.item(j);
+					Node tempNode = childNodes.item(j);
 					if (tempNode.getNodeType() == 1) {
 						String nodeName = tempNode.getNodeName();
 						Object object = null;
