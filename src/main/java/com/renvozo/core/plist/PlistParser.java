@@ -162,9 +162,8 @@ public class PlistParser {
 				}
 			}
 		}
-		PlistValue PlistArray = new PlistValue(
+		return new PlistValue(
 				"array", arrayMap);
-		return PlistArray;
 	}
 
 	/**
@@ -175,7 +174,6 @@ public class PlistParser {
 		NodeList childNodes = dictNode.getChildNodes();
 		int childLength = childNodes.getLength();
 		HashMap dictMap = new HashMap();
-		PlistValue plistDict = null;
 		String currentKey = null;
 		if (childLength > 0) {
 			for (int i = 0; i < childLength; i++) {
@@ -200,9 +198,8 @@ public class PlistParser {
 				}
 			}
 		}
-		plistDict = new PlistValue(
+		return new PlistValue(
 				"dict", dictMap);
-		return plistDict;
 	}
 
 	/**
