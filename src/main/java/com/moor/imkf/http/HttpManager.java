@@ -126,7 +126,7 @@ public class HttpManager {
 		TelephonyManager tm = null;
 		try {
 			tm = (TelephonyManager) MoorUtils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				id = getAndroidID();
 			}else{
 				id = tm.getDeviceId();

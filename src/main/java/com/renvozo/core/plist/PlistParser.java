@@ -69,8 +69,8 @@ public class PlistParser {
 					for (int idx = 0; idx < nodeCount; idx++) {
 						Node tempNode = childNodes.item(idx);
 						String nodeName = tempNode.getNodeName();
-						// Type 1 is Node.ELEMENT_NODE; text and comment nodes are skipped.
-						if (tempNode.getNodeType() == 1) {
+						// Text and comment nodes are skipped.
+						if (tempNode.getNodeType() == Node.ELEMENT_NODE) {
 							if (nodeName.equals("array")) {
 								plistRoot = (PlistValue) parseArray(tempNode);
 							} else if (nodeName.equals("dict")) {
@@ -139,13 +139,13 @@ public class PlistParser {
 	private static final Object parseArray(Node arrayNode) {
 		HashMap arrayMap = new HashMap();
 		if (arrayNode != null) {
-			if (arrayNode.getNodeType() == 1) {
+			if (arrayNode.getNodeType() == Node.ELEMENT_NODE) {
 				NodeList childNodes = arrayNode.getChildNodes();
 				int nodeCount = childNodes.getLength();
 				int index = 0;
 				for (int j = 0; j < nodeCount; j++) {
 					Node tempNode = childNodes.item(j);
-					if (tempNode.getNodeType() == 1) {
+					if (tempNode.getNodeType() == Node.ELEMENT_NODE) {
 						String nodeName = tempNode.getNodeName();
 						Object object = null;
 						String nodeValue = tempNode.getTextContent();
@@ -178,7 +178,7 @@ public class PlistParser {
 		if (childLength > 0) {
 			for (int i = 0; i < childLength; i++) {
 				Node tempNode = childNodes.item(i);
-				if (tempNode.getNodeType() == 1) {
+				if (tempNode.getNodeType() == Node.ELEMENT_NODE) {
 					Object object = null;
 					String nodeValue = tempNode.getTextContent();
 					String nodeName = tempNode.getNodeName();
