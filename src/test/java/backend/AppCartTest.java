@@ -58,7 +58,7 @@ public class AppCartTest {
         fields.put("grant_type", "password");
         fields.put("username", "13700000001");
         fields.put("Password", "pw");
-        login.execute(login.getServiceFactory().create(ITokenApi.class).getTokenBean(login.getHeaders(), login.getToken(), fields));
+        login.execute(login.getServiceFactory().create(ITokenApi.class).getTokenBean(login.getUrl(), login.getHeaderMap(), fields));
         UserManager2.saveToken(await(token));
 
         for (long product : new long[]{101, 103}) {

@@ -13,6 +13,6 @@ public class AdApi {
     }
 
     public void getListByType() {
-        host.execute(api.getAdList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAdList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

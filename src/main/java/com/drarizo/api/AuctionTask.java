@@ -13,6 +13,6 @@ public class AuctionTask {
     }
 
     public void getHomeOneNotExpired() {
-        host.execute(api.getHomeAuctionDetail(host.getHeaders(), host.getToken()));
+        host.execute(api.getHomeAuctionDetail(host.getUrl(), host.getHeaderMap()));
     }
 }

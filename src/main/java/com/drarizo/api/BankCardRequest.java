@@ -13,26 +13,26 @@ public class BankCardRequest {
     }
 
     public void delete() {
-        host.execute(api.delBankCard(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delBankCard(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getForApp() {
-        host.execute(api.getBankCard(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getBankCard(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getIsCheckedDto() {
-        host.execute(api.getIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getIsChecked(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getList() {
-        host.execute(api.getBankCardList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getBankCardList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void postCard() {
-        host.execute(api.editBankCard(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.editBankCard(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void updateIsChecked() {
-        host.execute(api.setIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.setIsChecked(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,10 +13,10 @@ public class CategoryTask {
     }
 
     public void getEntityList() {
-        host.execute(api.getEntityList(host.getHeaders(), host.getToken()));
+        host.execute(api.getEntityList(host.getUrl(), host.getHeaderMap()));
     }
 
     public void getShowInAppHomeList() {
-        host.execute(api.getHomeCategoryList(host.getHeaders(), host.getToken()));
+        host.execute(api.getHomeCategoryList(host.getUrl(), host.getHeaderMap()));
     }
 }

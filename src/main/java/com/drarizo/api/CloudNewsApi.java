@@ -13,18 +13,18 @@ public class CloudNewsApi {
     }
 
     public void getCloudNewsDetail() {
-        host.execute(api.getCloudNewsDetail(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCloudNewsDetail(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getCloudNewsList() {
-        host.execute(api.GetCloudNewsList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.GetCloudNewsList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getCloudNewsTypeList() {
-        host.execute(api.GetCloudNewsTypeList(host.getHeaders(), host.getToken()));
+        host.execute(api.GetCloudNewsTypeList(host.getUrl(), host.getHeaderMap()));
     }
 
     public void giftShareKangGuo() {
-        host.execute(api.giftShareKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.giftShareKangGuo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,10 +13,10 @@ public class CollectTask {
     }
 
     public void existsCollect() {
-        host.execute(api.getExistsCollect(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getExistsCollect(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void postCollect() {
-        host.execute(api.addCollect(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addCollect(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

@@ -17,7 +17,7 @@ public class ContractApiTask {
     }
 
     public void bindCard() {
-        host.execute(api.bindCard(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.bindCard(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void execute() {
@@ -25,30 +25,30 @@ public class ContractApiTask {
     }
 
     public void getAgreement() {
-        host.execute(api.getAgreement(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAgreement(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getSign() {
-        host.execute(api.getSign(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getSign(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getSignAgreement() {
-        host.execute(api.getSignAgreement(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getSignAgreement(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void register() {
-        host.execute(api.register(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.register(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void saveIdCard() {
-        host.execute(api.saveIdCard(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.saveIdCard(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void sendBindCardSms() {
-        host.execute(api.sendBindCardSms(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.sendBindCardSms(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void sendCheckCode() {
-        host.execute(api.getSmsCode(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getSmsCode(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

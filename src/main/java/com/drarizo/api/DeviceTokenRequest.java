@@ -13,6 +13,6 @@ public class DeviceTokenRequest {
     }
 
     public void insert() {
-        host.execute(api.insert(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.insert(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

@@ -13,7 +13,7 @@ public class DictionaryPresenter {
     }
 
     public void getDictionaryList() {
-        // Headers, token and params are read from host at call time, so set them first.
-        host.execute(api.getDictionaryList(host.getHeaders(), host.getToken(), host.getParams()));
+        // The URL, headers and params are read from host at call time, so set them first.
+        host.execute(api.getDictionaryList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

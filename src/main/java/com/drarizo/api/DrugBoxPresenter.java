@@ -14,28 +14,28 @@ public class DrugBoxPresenter {
     }
 
     public void add() {
-        host.execute(api.add(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.add(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void del() {
-        host.execute(api.del(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.del(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void edit() {
-        host.execute(api.edit(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.edit(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void getAll() {
         // Only getAll sends params; add, del, edit and updateRemind send host's body.
-        host.execute(api.getAll(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAll(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void updateRemind() {
-        host.execute(api.updateRemind(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.updateRemind(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 }

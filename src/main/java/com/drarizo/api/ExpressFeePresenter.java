@@ -13,8 +13,8 @@ public class ExpressFeePresenter {
     }
 
     public void getCost() {
-        // Reads headers, token and params from host when called, not at construction.
-        host.execute(api.getCost(host.getHeaders(), host.getToken(), host.getParams()));
+        // Reads the URL, headers and params from host when called, not at construction.
+        host.execute(api.getCost(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 }

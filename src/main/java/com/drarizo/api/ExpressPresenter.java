@@ -14,7 +14,7 @@ public class ExpressPresenter {
 
     public void getEntityList() {
         // Only headers and token are sent; host's body and params are not passed.
-        host.execute(api.getEntityList(host.getHeaders(), host.getToken()));
+        host.execute(api.getEntityList(host.getUrl(), host.getHeaderMap()));
     }
 
 }

@@ -16,18 +16,18 @@ public class FootMarkPresenter {
 
 
     public void addFootMark() {
-        host.execute(api.addFootMark(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addFootMark(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void delAll() {
         // delAll sends params while delGroup sends body, so host must be filled to match.
-        host.execute(api.delAll(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.delAll(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void delGroup() {
-        host.execute(api.delGroup(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delGroup(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
@@ -35,7 +35,7 @@ public class FootMarkPresenter {
      * The list is fetched with host's body, not params.
      */
     public void getFootMarkList() {
-        host.execute(api.getFootMarkList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getFootMarkList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 }

@@ -14,18 +14,18 @@ public class FriendApplyPresenter {
 
     public void add() {
         // add sends params here, unlike the body-based add methods in other presenters.
-        host.execute(api.add(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.add(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void applyStatus() {
-        host.execute(api.applyStatus(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.applyStatus(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getEntityList() {
         // The list request sends host's body, not params.
-        host.execute(api.getEntityList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getEntityList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 }

@@ -19,33 +19,33 @@ public class FriendPresenter {
      * delete and editRemarkName read host's body when called; set it first.
      */
     public void delete() {
-        host.execute(api.delete(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delete(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void editRemarkName() {
-        host.execute(api.editRemarkName(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.editRemarkName(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void getList() {
         // getList and searchMobiles send host's body; searchCode and search send params.
-        host.execute(api.getList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void searchCode() {
-        host.execute(api.searchCode(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.searchCode(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void search() {
-        host.execute(api.search(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.search(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void searchMobiles() {
-        host.execute(api.searchMobiles(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.searchMobiles(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 }

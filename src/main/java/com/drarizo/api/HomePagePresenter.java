@@ -14,7 +14,7 @@ public class HomePagePresenter {
 
     public void getHomePageUrl() {
         // Reads params from host on each call, not once at construction.
-        host.execute(api.getHomePageUrl(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getHomePageUrl(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 }

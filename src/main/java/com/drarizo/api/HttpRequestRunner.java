@@ -15,10 +15,10 @@ public class HttpRequestRunner {
     }
 
     public void getByOpenId() {
-        host.execute(api.getTokenByOpenID(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getTokenByOpenID(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getToken() {
-        host.execute(api.getTokenBean(host.getHeaders(), host.getToken(), (HashMap<String, Object>) host.getBody()));
+        host.execute(api.getTokenBean(host.getUrl(), host.getHeaderMap(), (HashMap<String, Object>) host.getBody()));
     }
 }

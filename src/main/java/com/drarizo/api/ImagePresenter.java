@@ -14,7 +14,7 @@ public class ImagePresenter {
 
     public void upLoad() {
         // The upload content comes from host's body, read when this is called.
-        host.execute(api.upLoad(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.upLoad(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 }

@@ -14,18 +14,18 @@ public class KangGuoGiftRecordsPresenter {
 
     public void getIsBirthDay() {
         // Headers and token are read from host when each method runs.
-        host.execute(api.getIsBirthDay(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getIsBirthDay(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void giftBirthdayKangGuo() {
         // All three calls send only params, including the gift and send actions.
-        host.execute(api.giftBirthdayKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.giftBirthdayKangGuo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void sendFestivalKangGuo() {
-        host.execute(api.sendFestivalKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.sendFestivalKangGuo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 }

@@ -14,17 +14,17 @@ public class KnowledgePresenter {
     }
 
     public void getKnowledgeAnswer() {
-        host.execute(api.getKnowledgeAnswer(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getKnowledgeAnswer(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getKnowledgeList() {
-        host.execute(api.getKnowledgeList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getKnowledgeList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getKnowledgeRecords() {
-        host.execute(api.getKnowledgeRecords(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getKnowledgeRecords(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
@@ -32,7 +32,7 @@ public class KnowledgePresenter {
      * Only the answer submission sends host's body; the three reads send params.
      */
     public void sendAnswerResults() {
-        host.execute(api.sendAnswerResults(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.sendAnswerResults(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 }

@@ -13,10 +13,10 @@ public class MobileContactTask {
     }
 
     public void fetchById() {
-        host.execute(api.getAddress(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAddress(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void fetchChecked() {
-        host.execute(api.getIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getIsChecked(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,23 +13,23 @@ public class MobilePersonRequest {
     }
 
     public void activeCustomer() {
-        host.execute(api.ActiveCustomer(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.ActiveCustomer(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void bindMobile() {
-        host.execute(api.bindMobile(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.bindMobile(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void edit() {
-        host.execute(api.updatePersonIsShowLuckyBag(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.updatePersonIsShowLuckyBag(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getActiveDetail() {
-        host.execute(api.GetActiveDetail(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.GetActiveDetail(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getActiveStatus() {
-        host.execute(api.getActiveStatus(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getActiveStatus(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getByMobile() {
@@ -37,46 +37,46 @@ public class MobilePersonRequest {
     }
 
     public void getFaceToken() {
-        host.execute(api.getFaceToken(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getFaceToken(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getLuckyBagStatus() {
-        host.execute(api.getLuckyBagStatus(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getLuckyBagStatus(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getMyInformation() {
-        host.execute(api.getMyInformation(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getMyInformation(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getPersonHeadUrl() {
-        host.execute(api.getPersonHeadUrl(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getPersonHeadUrl(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getRealName() {
-        host.execute(api.getRealName(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getRealName(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getShareAppData() {
-        host.execute(api.getShareAppData(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getShareAppData(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getSignStatus() {
-        host.execute(api.getSignStatus(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getSignStatus(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void requestCloudHealth() {
-        host.execute(api.getCloudHealth(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCloudHealth(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void requestRealName() {
-        host.execute(api.getRealName(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getRealName(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void requestRelateCustomer() {
-        host.execute(api.getRelateCustomer(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getRelateCustomer(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void sendCheckCode() {
-        host.execute(api.getSmsCode(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getSmsCode(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

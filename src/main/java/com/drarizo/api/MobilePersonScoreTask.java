@@ -17,7 +17,7 @@ public class MobilePersonScoreTask {
     }
 
     public void applyFertilizer() {
-        host.execute(api.ApplyFertilizer(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.ApplyFertilizer(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void createNewTree() {
@@ -25,10 +25,10 @@ public class MobilePersonScoreTask {
     }
 
     public void getScoreDto() {
-        host.execute(api.getScoreDto(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getScoreDto(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void updateScoreDetail() {
-        host.execute(api.UpdateScoreDetail(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.UpdateScoreDetail(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

@@ -17,14 +17,14 @@ public class NotifyCountTask {
     }
 
     public void getShowDialogNotify() {
-        host.execute(api.getShowDialogNotify(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getShowDialogNotify(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getUnReadCount() {
-        host.execute(api.getUnReadCount(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getUnReadCount(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getUnReadHealthCount() {
-        host.execute(api.getUnReadCount(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getUnReadCount(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

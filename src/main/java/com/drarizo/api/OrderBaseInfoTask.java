@@ -17,6 +17,6 @@ public class OrderBaseInfoTask {
     }
 
     public void getOrderBaseInfo() {
-        host.execute(api.getOrderBaseInfo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getOrderBaseInfo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,10 +13,10 @@ public class ParameterRequest {
     }
 
     public void getPValue() {
-        host.execute(api.getPValue(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getPValue(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getValue() {
-        host.execute(api.getPValue(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getPValue(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

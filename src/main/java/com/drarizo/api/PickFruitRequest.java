@@ -13,6 +13,6 @@ public class PickFruitRequest {
     }
 
     public void pickFruit() {
-        host.execute(api.PickFruit(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.PickFruit(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

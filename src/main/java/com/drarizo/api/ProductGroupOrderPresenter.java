@@ -17,27 +17,27 @@ public class ProductGroupOrderPresenter {
     }
 
     public void add() {
-        host.execute(api.add(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.add(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void addOwner() {
-        host.execute(api.addOwner(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addOwner(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void addPersonAssistance() {
-        host.execute(api.addPersonAssistance(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addPersonAssistance(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void getExistsGroup() {
-        host.execute(api.getExistsGroup(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getExistsGroup(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getGroupPeople() {
-        host.execute(api.getGroupPeople(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getGroupPeople(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
@@ -45,27 +45,27 @@ public class ProductGroupOrderPresenter {
      * Unlike the other get methods here, this one sends host's body rather than its params.
      */
     public void getProductGroupOrder() {
-        host.execute(api.getProductGroupOrder(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getProductGroupOrder(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void getProductGroupOrderDetail() {
-        host.execute(api.getProductGroupOrderDetail(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getProductGroupOrderDetail(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getProductGroupOrderList() {
-        host.execute(api.getProductGroupOrderList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getProductGroupOrderList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getTodayPersonAssistance() {
-        host.execute(api.getTodayPersonAssistance(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getTodayPersonAssistance(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void pick() {
-        host.execute(api.pick(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.pick(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 }

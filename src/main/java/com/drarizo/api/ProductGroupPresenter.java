@@ -14,12 +14,12 @@ public class ProductGroupPresenter {
 
     public void getAllProductGroupProductDto() {
         // Sends only headers and token; whatever host holds as body or params is not passed.
-        host.execute(api.getAllProductGroupProductDto(host.getHeaders(), host.getToken()));
+        host.execute(api.getAllProductGroupProductDto(host.getUrl(), host.getHeaderMap()));
     }
 
 
     public void getEntity() {
-        host.execute(api.getEntity(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getEntity(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 }

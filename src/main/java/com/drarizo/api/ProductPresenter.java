@@ -17,52 +17,52 @@ public class ProductPresenter {
     }
 
     public void getAllSearchProduct() {
-        host.execute(api.getAllSearchProduct(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getAllSearchProduct(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getBrandList() {
-        host.execute(api.getBrandList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getBrandList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getChangeProductList() {
         // getChangeProductList sends body while getTopChangeProductList sends params, so host is
         // filled differently for each.
-        host.execute(api.getChangeProductList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getChangeProductList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getEntity() {
-        host.execute(api.getEntity(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getEntity(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getGuessLikeProductList() {
-        host.execute(api.getGuessLikeProductList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getGuessLikeProductList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getHealthPackageEntity() {
-        host.execute(api.getHealthPackageEntity(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getHealthPackageEntity(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getHealthProductList() {
-        host.execute(api.getHealthProductList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getHealthProductList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getMallProductDtoList() {
-        host.execute(api.getMallProductDtoList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getMallProductDtoList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void getCategoryProductList() {
-        host.execute(api.getCategoryProductList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getCategoryProductList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void getProductVipUpgrade() {
-        host.execute(api.getProductVipUpgrade(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getProductVipUpgrade(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getTopChangeProductList() {
-        host.execute(api.getTopChangeProductList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getTopChangeProductList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
@@ -70,7 +70,7 @@ public class ProductPresenter {
      * giftShareKangGuo goes through this product API, not IKangGuoGiftRecordsApi.
      */
     public void giftShareKangGuo() {
-        host.execute(api.giftShareKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.giftShareKangGuo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 }

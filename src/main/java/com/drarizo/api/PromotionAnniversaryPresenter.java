@@ -15,6 +15,6 @@ public class PromotionAnniversaryPresenter {
     public void getPromotionAnniversaryDto() {
         // The interface method starts with a capital G; keep that spelling when renaming either
         // side.
-        host.execute(api.GetPromotionAnniversaryDto(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.GetPromotionAnniversaryDto(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

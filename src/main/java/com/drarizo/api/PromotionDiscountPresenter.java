@@ -13,6 +13,6 @@ public class PromotionDiscountPresenter {
     }
 
     public void getDiscountRebate() {
-        host.execute(api.getDiscountRebate(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getDiscountRebate(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -14,18 +14,18 @@ public class QuestionnairePresenter {
 
     public void getQuestionnaireDetailDto() {
         // Both reads send params; only submitQuestionnaire below sends host's body.
-        host.execute(api.getQuestionnaireDetailDto(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getQuestionnaireDetailDto(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getQuestionnaireDto() {
-        host.execute(api.getQuestionnaireDto(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getQuestionnaireDto(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void submitQuestionnaire() {
         // Host's body is read at call time, so fill it before submitting.
-        host.execute(api.submitQuestionnaire(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.submitQuestionnaire(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 }

@@ -13,14 +13,14 @@ public class RequestDispatcher {
     }
 
     public void callDelCollect() {
-        host.execute(api.delCollect(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delCollect(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callDelCollects() {
-        host.execute(api.delCollects(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delCollects(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetCollectProductList() {
-        host.execute(api.getCollectProductList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getCollectProductList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

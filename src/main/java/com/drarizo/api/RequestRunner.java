@@ -21,6 +21,6 @@ public class RequestRunner {
     }
 
     public void getByAccountType() {
-        host.execute(api.getByAccountType(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getByAccountType(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,8 +13,8 @@ public class SearchKeyWordPresenter {
     }
 
     public void getList() {
-        // Headers, token and params are taken from host at call time, so set them first.
-        host.execute(api.getList(host.getHeaders(), host.getToken(), host.getParams()));
+        // The URL, headers and params are taken from host at call time, so set them first.
+        host.execute(api.getList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 }

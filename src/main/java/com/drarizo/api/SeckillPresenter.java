@@ -14,7 +14,7 @@ public class SeckillPresenter {
 
     public void getHomeSeckillDetail() {
         // Sends only headers and token; any body or params set on host are not passed.
-        host.execute(api.getHomeSeckillDetail(host.getHeaders(), host.getToken()));
+        host.execute(api.getHomeSeckillDetail(host.getUrl(), host.getHeaderMap()));
     }
 
 }

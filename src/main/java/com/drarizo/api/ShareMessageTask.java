@@ -13,6 +13,6 @@ public class ShareMessageTask {
     }
 
     public void getShareMsgList() {
-        host.execute(api.GetShareMsgList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.GetShareMsgList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

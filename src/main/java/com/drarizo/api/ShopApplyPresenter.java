@@ -14,29 +14,29 @@ public class ShopApplyPresenter {
     }
 
     public void addAutograph() {
-        host.execute(api.addAutograph(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addAutograph(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void addShopApply() {
-        host.execute(api.addShopApply(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addShopApply(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void getPersonShopApply() {
-        host.execute(api.getPersonShopApply(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getPersonShopApply(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void saveAutographImgUrl() {
         // Saving the autograph image URL sends params, while addAutograph sends body.
-        host.execute(api.saveAutographImgUrl(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.saveAutographImgUrl(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void updateShopApply() {
         // addShopApply and updateShopApply both send body; getPersonShopApply sends params.
-        host.execute(api.updateShopApply(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.updateShopApply(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 }

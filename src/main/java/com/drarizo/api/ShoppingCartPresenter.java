@@ -17,60 +17,60 @@ public class ShoppingCartPresenter {
     }
 
     public void addCartItem() {
-        host.execute(api.addCartItem(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addCartItem(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void delCartItem() {
-        host.execute(api.delCartItem(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delCartItem(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void getAllGift() {
-        host.execute(api.getAllGift(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAllGift(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getAllGiftForApp() {
         // getAllGift and getAllGiftForApp call separate endpoints, both with host's params.
-        host.execute(api.getAllGiftForApp(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAllGiftForApp(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getCartItem() {
-        host.execute(api.getCartItem(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCartItem(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getCartItemIsSelect() {
-        host.execute(api.getCartItemIsSelect(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCartItemIsSelect(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getCartNum() {
-        host.execute(api.getCartNum(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCartNum(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getRegPromotionProduct() {
-        host.execute(api.getRegPromotionProduct(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getRegPromotionProduct(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void setCartItemQTY() {
-        host.execute(api.setCartItemQTY(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.setCartItemQTY(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void setCartItemSelect() {
-        host.execute(api.setCartItemSelect(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.setCartItemSelect(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void valRegTotalMoney() {
-        host.execute(api.valRegTotalMoney(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.valRegTotalMoney(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void checkRegTotalMoney() {
-        host.execute(api.valRegTotalMoney(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.valRegTotalMoney(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
@@ -78,12 +78,12 @@ public class ShoppingCartPresenter {
      * Both validation calls below send host's body, unlike valRegTotalMoney which sends params.
      */
     public void valRepeatPromotionAnniversary() {
-        host.execute(api.valRepeatPromotionAnniversary(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.valRepeatPromotionAnniversary(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void validateRegisterOrderGift() {
-        host.execute(api.validateRegisterOrderGift(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.validateRegisterOrderGift(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 }

@@ -15,17 +15,17 @@ public class SignPresenter {
 
     public void addSign() {
         // Signing sends host's body; the two reads below send params.
-        host.execute(api.addSign(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addSign(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
 
     public void getIsShowSignResult() {
-        host.execute(api.getIsShowSignResult(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getIsShowSignResult(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 
     public void getSignItemDto() {
-        host.execute(api.getSignItemDto(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getSignItemDto(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
 }

@@ -13,6 +13,6 @@ public class WithdrawRequest {
     }
 
     public void addWithdrawApply() {
-        host.execute(api.addWithdrawApply(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addWithdrawApply(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

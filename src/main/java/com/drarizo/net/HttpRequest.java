@@ -104,7 +104,7 @@ public class HttpRequest {
     }
 
     /** The full URL of the call (base URL and path), for the services' {@code @Url}. */
-    public String getHeaders() {
+    public String getUrl() {
         if (baseUrl.endsWith("/") && path.startsWith("/")) {
             return baseUrl + path.substring(1);
         }
@@ -112,7 +112,7 @@ public class HttpRequest {
     }
 
     /** The request headers: the bearer token saved at login when the call needs it. */
-    public HashMap<String, String> getToken() {
+    public HashMap<String, String> getHeaderMap() {
         HashMap<String, String> headers = new HashMap<>();
         if (withToken) {
             TokenBean token = TokenUtils.loadToken();
@@ -190,8 +190,8 @@ public class HttpRequest {
     private void run(boolean reportErrors) {
         PlainApi api = getServiceFactory().create(PlainApi.class);
         Call<ResponseBody> call = params == null || params instanceof Map
-                ? api.get(getHeaders(), getToken(), getParams())
-                : api.post(getHeaders(), getToken(), params);
+                ? api.get(getUrl(), getHeaderMap(), getParams())
+                : api.post(getUrl(), getHeaderMap(), params);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -258,7 +258,7 @@ public class HttpRequest {
      */
     private void fail(Throwable error) {
         if (error instanceof HttpException && ((HttpException) error).code() == 401) {
-            EventBus.getDefault().post(new FinishAllEvent(getToken().isEmpty()
+            EventBus.getDefault().post(new FinishAllEvent(getHeaderMap().isEmpty()
                     ? "error_finish_prompt_to_login_do" : "error_finish_prompt_to_login_out_time"));
         }
         callback.onError(new ApiError(error));

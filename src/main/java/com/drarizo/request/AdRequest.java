@@ -13,6 +13,6 @@ public class AdRequest {
     }
 
     public void getAdList() {
-        host.execute(api.getAdList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAdList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,38 +13,38 @@ public class AddressRequest {
     }
 
     public void getAddress() {
-        host.execute(api.getAddress(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAddress(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getAddressList() {
-        host.execute(api.getAddressList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getAddressList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getForApp() {
-        host.execute(api.getAddress(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAddress(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getIsChecked() {
-        host.execute(api.getIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getIsChecked(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getIsCheckedDto() {
-        host.execute(api.getIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getIsChecked(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void setIsChecked() {
-        host.execute(api.setIsChecked(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.setIsChecked(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void addAddress() {
-        host.execute(api.addAddress(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addAddress(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void editAddress() {
-        host.execute(api.editAddress(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.editAddress(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void delAddress() {
-        host.execute(api.delAddress(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delAddress(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

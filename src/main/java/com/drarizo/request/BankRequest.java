@@ -13,10 +13,10 @@ public class BankRequest {
     }
 
     public void getAccountNoCheck() {
-        host.execute(api.getAccountNOCheck(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAccountNOCheck(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getBankList() {
-        host.execute(api.getBankList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getBankList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,50 +13,50 @@ public class CloudClassroomRequest {
     }
 
     public void addCloudClassroomWatchDetail() {
-        host.execute(api.addCloudClassroomWatchDetail(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addCloudClassroomWatchDetail(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void addPraise() {
-        host.execute(api.addPraise(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.addPraise(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getCloudClassroomDetail() {
-        host.execute(api.getCloudClassroomDetail(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCloudClassroomDetail(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getCloudClassroomList() {
-        host.execute(api.GetCloudClassroomList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.GetCloudClassroomList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getCloudClassroomTypeList() {
-        host.execute(api.GetCloudClassroomTypeList(host.getHeaders(), host.getToken()));
+        host.execute(api.GetCloudClassroomTypeList(host.getUrl(), host.getHeaderMap()));
     }
 
     public void getExistsPraise() {
-        host.execute(api.getExistsPraise(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getExistsPraise(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getRelatedCloudClassroomList() {
-        host.execute(api.GetRelatedCloudClassroomList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.GetRelatedCloudClassroomList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getRewardParam() {
-        host.execute(api.getRewardParam(host.getHeaders(), host.getToken()));
+        host.execute(api.getRewardParam(host.getUrl(), host.getHeaderMap()));
     }
 
     public void getSortCloudClassroomList() {
-        host.execute(api.getSortCloudClassroomList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getSortCloudClassroomList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void giftShareKangGuo() {
-        host.execute(api.giftShareKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.giftShareKangGuo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void giftWatchKangGuo() {
-        host.execute(api.giftWathchKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.giftWathchKangGuo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void gotoReward() {
-        host.execute(api.gotoReward(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.gotoReward(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,22 +13,22 @@ public class CloudShareRequest {
     }
 
     public void getCloudShareDetail() {
-        host.execute(api.getCloudShareDetail(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCloudShareDetail(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getCloudShareList() {
-        host.execute(api.GetCloudShareList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.GetCloudShareList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getCloudShareTypeList() {
-        host.execute(api.GetCloudShareTypeList(host.getHeaders(), host.getToken()));
+        host.execute(api.GetCloudShareTypeList(host.getUrl(), host.getHeaderMap()));
     }
 
     public void giftShareApp() {
-        host.execute(api.giftShareApp(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.giftShareApp(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void giftShareKangGuo() {
-        host.execute(api.giftShareKangGuo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.giftShareKangGuo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,43 +13,43 @@ public class CollectApiCaller {
     }
 
     public void addCollect() {
-        host.execute(api.addCollect(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addCollect(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callAddCloudClassRoom() {
-        host.execute(api.addCloudClassRoom(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addCloudClassRoom(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callAddCollect() {
-        host.execute(api.addCollect(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addCollect(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callDelCollect() {
-        host.execute(api.delCollect(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delCollect(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callDelCollects() {
-        host.execute(api.delCollects(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delCollects(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetCollectClassroomList() {
-        host.execute(api.getCollectClassroomList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getCollectClassroomList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetCollectNewsList() {
-        host.execute(api.getCollectNewsList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getCollectNewsList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetCollectShareList() {
-        host.execute(api.getCollectShareList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getCollectShareList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetExistsCollect() {
-        host.execute(api.getExistsCollect(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getExistsCollect(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void deleteCollect() {
-        host.execute(api.delCollect(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delCollect(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void execute() {
@@ -57,6 +57,6 @@ public class CollectApiCaller {
     }
 
     public void existsCollect() {
-        host.execute(api.getExistsCollect(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getExistsCollect(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

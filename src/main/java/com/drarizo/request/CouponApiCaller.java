@@ -13,6 +13,6 @@ public class CouponApiCaller {
     }
 
     public void callGetMallCouponList() {
-        host.execute(api.getMallCouponList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getMallCouponList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

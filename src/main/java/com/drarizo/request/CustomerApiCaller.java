@@ -13,26 +13,26 @@ public class CustomerApiCaller {
     }
 
     public void callGetCustomerName() {
-        host.execute(api.getCustomerName(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCustomerName(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void callGetNewCustomerNO() {
-        host.execute(api.getNewCustomerNO(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getNewCustomerNO(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void callGetOrderBaseInfo() {
-        host.execute(api.getOrderBaseInfo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getOrderBaseInfo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void callGetRelateCustomerList() {
-        host.execute(api.getRelateCustomerList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getRelateCustomerList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetUnParentRelateVipList() {
-        host.execute(api.getUnParentRelateVipList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getUnParentRelateVipList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getOrderBaseInfo() {
-        host.execute(api.getOrderBaseInfo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getOrderBaseInfo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

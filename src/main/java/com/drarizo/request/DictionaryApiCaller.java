@@ -13,10 +13,10 @@ public class DictionaryApiCaller {
     }
 
     public void callGetDictionaryList() {
-        host.execute(api.getDictionaryList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getDictionaryList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getPageDtoByType() {
-        host.execute(api.getDictionaryList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getDictionaryList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,22 +13,22 @@ public class DrugBoxApiCaller {
     }
 
     public void callAdd() {
-        host.execute(api.add(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.add(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callDel() {
-        host.execute(api.del(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.del(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callEdit() {
-        host.execute(api.edit(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.edit(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetAll() {
-        host.execute(api.getAll(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAll(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void callUpdateRemind() {
-        host.execute(api.updateRemind(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.updateRemind(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

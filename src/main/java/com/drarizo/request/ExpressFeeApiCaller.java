@@ -13,10 +13,10 @@ public class ExpressFeeApiCaller {
     }
 
     public void callGetCost() {
-        host.execute(api.getCost(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCost(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getCost() {
-        host.execute(api.getCost(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCost(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,14 +13,14 @@ public class FriendApplyRequest {
     }
 
     public void addFriendApply() {
-        host.execute(api.add(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.add(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getApplyStatus() {
-        host.execute(api.applyStatus(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.applyStatus(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getEntityList() {
-        host.execute(api.getEntityList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getEntityList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

@@ -13,6 +13,6 @@ public class FruitDetailRequest {
     }
 
     public void getFruitDetailList() {
-        host.execute(api.getFruitDetailList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getFruitDetailList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

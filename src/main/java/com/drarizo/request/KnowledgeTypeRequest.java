@@ -13,6 +13,6 @@ public class KnowledgeTypeRequest {
     }
 
     public void getKnowledgeTypeList() {
-        host.execute(api.getKnowledgeTypeList(host.getHeaders(), host.getToken()));
+        host.execute(api.getKnowledgeTypeList(host.getUrl(), host.getHeaderMap()));
     }
 }

@@ -13,6 +13,6 @@ public class LocationRequest {
     }
 
     public void getAll() {
-        host.execute(api.getAll(host.getHeaders(), host.getToken()));
+        host.execute(api.getAll(host.getUrl(), host.getHeaderMap()));
     }
 }

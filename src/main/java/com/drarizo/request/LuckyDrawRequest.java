@@ -13,6 +13,6 @@ public class LuckyDrawRequest {
     }
 
     public void getLuckyDrawDetailList() {
-        host.execute(api.getLuckyDrawDetailList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getLuckyDrawDetailList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

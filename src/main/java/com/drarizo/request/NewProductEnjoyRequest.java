@@ -13,42 +13,42 @@ public class NewProductEnjoyRequest {
     }
 
     public void applyNewProductEnjoy() {
-        host.execute(api.applyNewProductEnjoy(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.applyNewProductEnjoy(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getApplyDetailList() {
-        host.execute(api.getApplyDetailList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getApplyDetailList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getEnjoyApplyCount() {
-        host.execute(api.getEnjoyApplyCount(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getEnjoyApplyCount(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getEnjoyOrderInfo() {
-        host.execute(api.getEnjoyOrderInfo(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getEnjoyOrderInfo(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getFeedBackDetailDto() {
-        host.execute(api.getFeedBackDetailDto(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getFeedBackDetailDto(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getMyEnjoyList() {
-        host.execute(api.getMyEnjoyList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getMyEnjoyList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getNewProductEnjoyDetail() {
-        host.execute(api.getNewProductEnjoyDetail(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getNewProductEnjoyDetail(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getNewProductEnjoyListByPersonId() {
-        host.execute(api.getNewProductEnjoyListByPersonID(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getNewProductEnjoyListByPersonID(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getWinningDetailList() {
-        host.execute(api.getWinningDetailList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getWinningDetailList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void submitFeedBack() {
-        host.execute(api.submitFeedBack(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.submitFeedBack(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

@@ -13,22 +13,22 @@ public class NotifyRequest {
     }
 
     public void delNotify() {
-        host.execute(api.delNotify(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delNotify(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getListByNotifyType() {
-        host.execute(api.getListByNotifyType(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getListByNotifyType(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getListForIndex() {
-        host.execute(api.getListForIndex(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getListForIndex(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getUnReadCount() {
-        host.execute(api.getUnReadCount(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getUnReadCount(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void updateIsRead() {
-        host.execute(api.updateIsRead(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.updateIsRead(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

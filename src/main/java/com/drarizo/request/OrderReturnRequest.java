@@ -13,22 +13,22 @@ public class OrderReturnRequest {
     }
 
     public void addReturn() {
-        host.execute(api.addReturn(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addReturn(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void addReturnLogistics() {
-        host.execute(api.addReturnLogistics(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.addReturnLogistics(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void editReturn() {
-        host.execute(api.editReturn(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.editReturn(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getOrderReturnDto() {
-        host.execute(api.getOrderReturnDto(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getOrderReturnDto(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getOrderReturnTips() {
-        host.execute(api.getOrderReturnTips(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getOrderReturnTips(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,10 +13,10 @@ public class ParameterApiCaller {
     }
 
     public void callGetPValue() {
-        host.execute(api.getPValue(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getPValue(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getPValue() {
-        host.execute(api.getPValue(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getPValue(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,10 +13,10 @@ public class PersonCouponRequest {
     }
 
     public void getAllNetDiscount() {
-        host.execute(api.getAllNetDiscount(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAllNetDiscount(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getCouponList() {
-        host.execute(api.GetCouponList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.GetCouponList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

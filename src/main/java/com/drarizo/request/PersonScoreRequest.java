@@ -13,6 +13,6 @@ public class PersonScoreRequest {
     }
 
     public void getScoreDetailList() {
-        host.execute(api.getScoreDetailList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getScoreDetailList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

@@ -13,34 +13,34 @@ public class ProductApiCaller {
     }
 
     public void callGetAllSearchProduct() {
-        host.execute(api.getAllSearchProduct(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getAllSearchProduct(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetBrandList() {
-        host.execute(api.getBrandList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getBrandList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void callGetChangeProductList() {
-        host.execute(api.getChangeProductList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getChangeProductList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetEntity() {
-        host.execute(api.getEntity(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getEntity(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void callGetGuessLikeProductList() {
-        host.execute(api.getGuessLikeProductList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getGuessLikeProductList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void callGetMallProductDtoList() {
-        host.execute(api.getMallProductDtoList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getMallProductDtoList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void callGetProductVipUpgrade() {
-        host.execute(api.getProductVipUpgrade(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getProductVipUpgrade(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void requestMallProductList() {
-        host.execute(api.getMallProductDtoList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getMallProductDtoList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

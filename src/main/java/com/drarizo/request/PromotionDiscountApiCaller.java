@@ -13,6 +13,6 @@ public class PromotionDiscountApiCaller {
     }
 
     public void callGetDiscountRebate() {
-        host.execute(api.getDiscountRebate(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getDiscountRebate(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

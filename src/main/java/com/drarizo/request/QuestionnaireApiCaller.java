@@ -13,14 +13,14 @@ public class QuestionnaireApiCaller {
     }
 
     public void callGetQuestionnaireDetailDto() {
-        host.execute(api.getQuestionnaireDetailDto(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getQuestionnaireDetailDto(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void callGetQuestionnaireDto() {
-        host.execute(api.getQuestionnaireDto(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getQuestionnaireDto(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void callSubmitQuestionnaire() {
-        host.execute(api.submitQuestionnaire(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.submitQuestionnaire(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

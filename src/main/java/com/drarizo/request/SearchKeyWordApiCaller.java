@@ -13,6 +13,6 @@ public class SearchKeyWordApiCaller {
     }
 
     public void callGetList() {
-        host.execute(api.getList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

@@ -13,50 +13,50 @@ public class ShoppingCartRequest {
     }
 
     public void delCartItem() {
-        host.execute(api.delCartItem(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.delCartItem(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getAllGift() {
-        host.execute(api.getAllGift(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAllGift(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getAllGiftForApp() {
-        host.execute(api.getAllGiftForApp(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAllGiftForApp(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getCartItem() {
-        host.execute(api.getCartItem(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCartItem(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getCartItemIsSelect() {
-        host.execute(api.getCartItemIsSelect(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCartItemIsSelect(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getIsSelect() {
-        host.execute(api.getCartItemIsSelect(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCartItemIsSelect(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getRegPromotionProduct() {
-        host.execute(api.getRegPromotionProduct(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getRegPromotionProduct(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void setCartItemQTY() {
-        host.execute(api.setCartItemQTY(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.setCartItemQTY(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void setCartItemSelect() {
-        host.execute(api.setCartItemSelect(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.setCartItemSelect(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void valRegTotalMoney() {
-        host.execute(api.valRegTotalMoney(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.valRegTotalMoney(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void valRegTotalMoneyRetry() {
-        host.execute(api.valRepeat(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.valRepeat(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void validateRegisterOrderGift() {
-        host.execute(api.validateRegisterOrderGift(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.validateRegisterOrderGift(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

@@ -13,18 +13,18 @@ public class StorageRequest {
     }
 
     public void getDefaultStorage() {
-        host.execute(api.getDefaultStorage(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getDefaultStorage(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getListByEnabled() {
-        host.execute(api.getStorageList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getStorageList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getStorage() {
-        host.execute(api.getDefaultStorage(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getDefaultStorage(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getStorageList() {
-        host.execute(api.getStorageList(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getStorageList(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

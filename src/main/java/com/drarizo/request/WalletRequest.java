@@ -13,10 +13,10 @@ public class WalletRequest {
     }
 
     public void getByAccountType() {
-        host.execute(api.getByAccountType(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getByAccountType(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void transKangGuoCloudHealth() {
-        host.execute(api.transKangGuoCloudHealth(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.transKangGuoCloudHealth(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 }

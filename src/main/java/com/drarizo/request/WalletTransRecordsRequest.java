@@ -13,14 +13,14 @@ public class WalletTransRecordsRequest {
     }
 
     public void getAddYesterday() {
-        host.execute(api.getAddYesterday(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getAddYesterday(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getKangGuoDetailList() {
-        host.execute(api.getKangGuoDetailList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getKangGuoDetailList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 
     public void getRedPacketList() {
-        host.execute(api.getRedPacketList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getRedPacketList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

@@ -13,10 +13,10 @@ public class WithdrawApplyRequest {
     }
 
     public void getRedPacket() {
-        host.execute(api.getRedPacket(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getRedPacket(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getRedPacketList() {
-        host.execute(api.getRedPacketList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getRedPacketList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

@@ -13,10 +13,10 @@ public class ApiService {
     }
 
     public void getCloudClassroomDetail() {
-        host.execute(api.getCloudClassroomDetail(host.getHeaders(), host.getToken(), host.getParams()));
+        host.execute(api.getCloudClassroomDetail(host.getUrl(), host.getHeaderMap(), host.getParams()));
     }
 
     public void getSearchVideoList() {
-        host.execute(api.getSearchVideoList(host.getHeaders(), host.getToken(), host.getBody()));
+        host.execute(api.getSearchVideoList(host.getUrl(), host.getHeaderMap(), host.getBody()));
     }
 }

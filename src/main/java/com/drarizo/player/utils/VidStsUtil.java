@@ -52,7 +52,7 @@ public class VidStsUtil {
                 });
             }
         }, null, BaseApplication.getServiceLocatorUrl(), null, null, CloudClassroomEndpoints.getVidSts, "-1", SecurityTokenInfo.class, false, true, false);
-        request.execute(request.getServiceFactory().create(ICloudClassroomApi.class).getVideoSts(request.getHeaders(), request.getToken()));
+        request.execute(request.getServiceFactory().create(ICloudClassroomApi.class).getVideoSts(request.getUrl(), request.getHeaderMap()));
     }
 
     public static AliyunVidSts getVidSts(String vid) {
