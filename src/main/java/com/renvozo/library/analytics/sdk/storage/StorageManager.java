@@ -54,7 +54,7 @@ public class StorageManager extends BaseComponent implements Availability {
         BaseJsonStorage mainStorage;
         final TeemoContext context = this.context;
         // Debug mode uses a MainProcessStorage plus a SharedStorage watched by a FileObserver.
-        // Otherwise a SubProcessStorage2 is used, whose put methods do nothing.
+        // Otherwise a SubProcessStorage is used, whose put methods do nothing.
         if (context.isDebugMode()) {
             mainStorage = new MainProcessStorage(context);
             final FileObserver observer = new FileObserver();
@@ -78,7 +78,7 @@ public class StorageManager extends BaseComponent implements Availability {
                 observer.notifyFileChanged(shared.getFile());
             }
         }else {
-            mainStorage = new SubProcessStorage2(context);
+            mainStorage = new SubProcessStorage(context);
             mainStorage.init();
         }
         // Assigned only after init has finished, so isReady() stays false until then.
