@@ -163,7 +163,7 @@ public class LogManager {
      * Sets the level on the current delegate only; a logger swapped in later by setLogger keeps
      * its own level.
      */
-    public static void setLogLevel2(int level) {
+    public static void setLogLevel(int level) {
         delegate.setLogLevel(level);
     }
 

@@ -16,11 +16,11 @@ public interface FocusController extends PlainNode {
      * @param areaY      the y coordinate on screen.
      * @param rect       the view rect on screen.
      * @param expectSize the width of the area.
-     * @param size1      the height of the area.
+     * @param height     the height of the area.
      * @param autoFocus  Focus or not.
      * @param metring    Metering or not.
      */
-    void focusAtFaces(int areaX, int areaY, Rect rect, int expectSize, int size1, boolean autoFocus, boolean metring);
+    void focusAtFaces(int areaX, int areaY, Rect rect, int expectSize, int height, boolean autoFocus, boolean metring);
 
     /**
      * Metering at (x, y).
@@ -29,10 +29,10 @@ public interface FocusController extends PlainNode {
      * @param y           the y coordinate on screen.
      * @param rect        the view rect on screen.
      * @param expectSize  the width of the area.
-     * @param size1       the height of the area.
+     * @param height      the height of the area.
      * @param metringOnly when true, no metering area is computed.
      */
-    void focusAt(int x, int y, Rect rect, int expectSize, int size1, boolean metringOnly);
+    void focusAt(int x, int y, Rect rect, int expectSize, int height, boolean metringOnly);
 
     /**
      * Lock or unlock auto exposure.

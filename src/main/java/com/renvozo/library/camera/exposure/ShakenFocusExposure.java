@@ -23,7 +23,7 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
      */
     private static final int FOCUS_DELAY_MS = 2000;
     private static final String TAG = "ShakenClearFocusExposureOne";
-    private NodesServer nodesServer2;
+    private NodesServer nodesServer;
 
     private boolean focusing;
     /**
@@ -104,7 +104,7 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
 
     @Override
     public NodesServer getNodesServer() {
-        return nodesServer2;
+        return nodesServer;
     }
 
     @Override
@@ -216,13 +216,13 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
      * @param x        The x-coordinate on screen.
      * @param y        The y-coordinate on screen.
      * @param rect     Screen rect.
-     * @param size     Width of the area.
-     * @param size1    Height of the area.
+     * @param width    Width of the area.
+     * @param height   Height of the area.
      * @param focus    Should focus.
      * @param metering Should meter.
      */
     @Override
-    public void focusAtFaces(final int x, final int y, final Rect rect, int size, int size1, final boolean focus, final boolean metering) {
+    public void focusAtFaces(final int x, final int y, final Rect rect, int width, int height, final boolean focus, final boolean metering) {
 
         // Fields are copied so the runnable works on the values seen at call time.
         final MTCamera camera = this.camera;
@@ -231,8 +231,8 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
             return;
         }
 
-        final int finalWidth = size;
-        final int finalHeight = size1;
+        final int finalWidth = width;
+        final int finalHeight = height;
 
         runOnCameraThread(new Runnable() {
             @Override
@@ -512,7 +512,7 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
 
     @Override
     public void setNodesServer(NodesServer nodesServer) {
-        nodesServer2 = nodesServer;
+        this.nodesServer = nodesServer;
     }
 
     private static class WeakFocusListener implements ShakeDetector.ShakeListener {

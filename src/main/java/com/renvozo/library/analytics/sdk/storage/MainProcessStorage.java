@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 class MainProcessStorage extends BaseJsonStorage implements KeyValueStorage
 {
-    private static final String TAG2 = "MainProcessStorage";
+    private static final String TAG = "MainProcessStorage";
 
     @Nullable
     private final FileEvent backupFile;
@@ -45,11 +45,11 @@ class MainProcessStorage extends BaseJsonStorage implements KeyValueStorage
             }
             catch (JSONException e)
             {
-                Logger.error(TAG2, "Failed with backup json:" + backup.getPath());
+                Logger.error(TAG, "Failed with backup json:" + backup.getPath());
             }
             catch (IOException e)
             {
-                Logger.error(TAG2, "Failed read backup file:" + backup.getPath());
+                Logger.error(TAG, "Failed read backup file:" + backup.getPath());
             }
         }
     }
@@ -67,7 +67,7 @@ class MainProcessStorage extends BaseJsonStorage implements KeyValueStorage
             }
             catch (IOException e)
             {
-                Logger.error(TAG2, "Failed overlay to backup file:" + backup.getPath());
+                Logger.error(TAG, "Failed overlay to backup file:" + backup.getPath());
             }
         }
     }

@@ -11,7 +11,7 @@ import com.renvozo.library.analytics.sdk.log.Logger;
  */
 class SubProcessStorage extends BaseJsonStorage implements KeyValueStorage, FileEvent.FileChangeListener {
 
-    private static final String TAG3 = "SubProcessStorage";
+    private static final String TAG = "SubProcessStorage";
 
     SubProcessStorage(TeemoContext context) {
         super(context.getPrefsFile());
@@ -21,7 +21,7 @@ class SubProcessStorage extends BaseJsonStorage implements KeyValueStorage, File
 
     @Override
     public void onFileChanged(FileEvent event) {
-        Logger.info(TAG3, "Start reload on file changed:" + event.getName());
+        Logger.info(TAG, "Start reload on file changed:" + event.getName());
         load();
     }
 

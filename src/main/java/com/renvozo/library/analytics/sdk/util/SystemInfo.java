@@ -80,14 +80,14 @@ public final class SystemInfo {
         // manager on every call.
         if (Cache.versionCode == 0) {
             // Called for its side effect of filling Cache. The returned PackageInfo is not used.
-            getPackageInfo2(context, 0);
+            getPackageInfo(context, 0);
         }
         return Cache.versionCode;
     }
 
     public static String getVersionName(@NonNull Context context) {
         if (TextUtils.isEmpty(Cache.versionName)) {
-            getPackageInfo2(context, 0);
+            getPackageInfo(context, 0);
         }
         return Cache.versionName;
     }
@@ -96,7 +96,7 @@ public final class SystemInfo {
         if (!TextUtils.isEmpty(Cache.signature)) {
             return Cache.signature;
         }
-        PackageInfo pi = getPackageInfo2(context, PackageManager.GET_SIGNATURES);
+        PackageInfo pi = getPackageInfo(context, PackageManager.GET_SIGNATURES);
         if (pi == null) {
             return null;
         }
@@ -117,7 +117,7 @@ public final class SystemInfo {
     /**
      * Any exception, including an unknown package, yields null and leaves Cache unchanged.
      */
-    private static PackageInfo getPackageInfo2(@NonNull Context context,int flag) {
+    private static PackageInfo getPackageInfo(@NonNull Context context,int flag) {
         PackageInfo packageInfo;
         try {
             PackageManager pm = context.getPackageManager();

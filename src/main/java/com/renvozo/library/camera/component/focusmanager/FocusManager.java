@@ -87,7 +87,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
     private boolean showFocusView;
 
     /**
-     * Set by lockFocus and cleared by unlockFocus or by any accepted autoFocus2 call.
+     * Set by lockFocus and cleared by unlockFocus or by any accepted autoFocus call.
      */
     private final AtomicBoolean focusLocked = new AtomicBoolean(false);
 
@@ -312,7 +312,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
         boolean setFocusArea = FocusMode.FOCUS_ONLY.equals(previewFocusMode) || FocusMode.FOCUS_AND_METERING.equals(previewFocusMode);
         boolean setMeteringArea = FocusMode.METERING_ONLY.equals(previewFocusMode) || FocusMode.FOCUS_AND_METERING.equals(previewFocusMode);
         // Preview priority is the lowest, so this request is refused while a touch lock is held.
-        boolean applied = autoFocus2(PREVIEW_PRIORITY, x, y, viewWidth, viewHeight, setFocusArea, setMeteringArea, previewShowFocusView);
+        boolean applied = autoFocus(PREVIEW_PRIORITY, x, y, viewWidth, viewHeight, setFocusArea, setMeteringArea, previewShowFocusView);
         if (applied && CameraLog.isDebug()) {
             CameraLog.d(TAG, "Try to focus on preview ready.");
         }
@@ -449,7 +449,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
     public void setCaptureCallbackFor(@NonNull MTCamera camera, @NonNull MTCamera.CameraConfig cameraInfo) {
         this.camera = camera;
         this.cameraInfo = cameraInfo;
-        // Cached once per open and read by autoMetering; autoFocus2 queries the camera
+        // Cached once per open and read by autoMetering; autoFocus queries the camera
         // directly.
         meteringSupported = camera.isMeteringAreaSupported();
     }
@@ -714,7 +714,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
         if (CameraLog.isDebug()) {
             CameraLog.d(TAG, "Try to focus on touch.");
         }
-        boolean applied = autoFocus2(TOUCH_PRIORITY, viewX, viewY, viewWidth, viewHeight, setFocusArea, setMeteringArea, touchShowFocusView);
+        boolean applied = autoFocus(TOUCH_PRIORITY, viewX, viewY, viewWidth, viewHeight, setFocusArea, setMeteringArea, touchShowFocusView);
         // The lock is started only when the request was accepted, so a refused tap does not extend
         // an existing lock.
         if (applied) {
@@ -903,7 +903,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
             if (CameraLog.isDebug()) {
                 CameraLog.d(TAG, "autoMetering ");
             }
-            // Only a real metering area records its priority; autoFocus2 sets it too, and both
+            // Only a real metering area records its priority; autoFocus sets it too, and both
             // methods are synchronized so they cannot interleave.
             lastPriority = priority;
             camera.setMeteringArea(x, y, meteringArea, width, height, false);
@@ -911,7 +911,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
         return true;
     }
 
-    public synchronized boolean autoFocus2(int priority, int viewX, int viewY, int width, int height, boolean setFocusArea, boolean setMeteringArea, boolean showFocusView) {
+    public synchronized boolean autoFocus(int priority, int viewX, int viewY, int width, int height, boolean setFocusArea, boolean setMeteringArea, boolean showFocusView) {
         final MTCamera.CameraConfig cameraInfo = this.cameraInfo;
         final MTCamera camera = this.camera;
         if (cameraInfo == null || !enabled || !camera.isFocusAreaSupported() || (priority < lastPriority && focusLocked.get())) {
@@ -971,7 +971,7 @@ public class FocusManager implements LifecycleListener, CameraAttachListener, Ge
         // face's left edge must shift by more than 120 px.
         boolean moved = dx > viewWidth * FOCUS_SIZE_RATIO || dy > viewHeight * FOCUS_SIZE_RATIO;
         boolean empty = faceRect.isEmpty();
-        // lastAutoFocusTime is set only by autoFocus2, so the expiry is measured from the last
+        // lastAutoFocusTime is set only by autoFocus, so the expiry is measured from the last
         // focus request, not from the last face metering.
         boolean expired = now - lastAutoFocusTime > faceLockDuration;
         // 非人脸对焦、人脸移动较大且已超过锁定时长、尚无人脸区域或有新对焦且已超过锁定时长时，重新对人脸测光
