@@ -23,23 +23,23 @@ public abstract interface CameraActionListener
   public abstract void stopPreview();
   
   @GlThread
-  public abstract void setPreviewCallback(@NonNull MTCamera.AspectRatio paramAspectRatio);
+  public abstract void setPreviewCallback(@NonNull MTCamera.AspectRatio aspectRatio);
   
   @AnyThread
   public abstract void setDisplaySize(@NonNull MTCamera.AspectRatio paramAspectRatio1, @NonNull MTCamera.AspectRatio paramAspectRatio2);
   
   @CameraThread
-  public abstract void setCaptureCallback(MTCamera.CameraConfig paramCameraConfig);
+  public abstract void setCaptureCallback(MTCamera.CameraConfig config);
   
   @CameraThread
-  public abstract void setCaptureCallbackFor(MTCamera paramMTCamera, MTCamera.CameraConfig paramCameraConfig);
+  public abstract void setCaptureCallbackFor(MTCamera camera, MTCamera.CameraConfig config);
   
   @GlThread
   public abstract void switchCamera();
   
-  public abstract void setFlashMode(String paramString);
+  public abstract void setFlashMode(String flashMode);
   
-  public abstract void setFocusMode(String paramString);
+  public abstract void setFocusMode(String focusMode);
   
   @CameraThread
   public abstract void takePicture();

@@ -13,9 +13,9 @@ import com.renvozo.library.camera.node.listener.types.Base;
 public abstract interface CameraCallbackListener
   extends Base
 {
-  public abstract void onCameraReady(@NonNull MTCamera.PictureSize paramPictureSize);
+  public abstract void onCameraReady(@NonNull MTCamera.PictureSize pictureSize);
   
-  public abstract void onCameraError(@NonNull MTCamera.PreviewSize paramPreviewSize);
+  public abstract void onCameraError(@NonNull MTCamera.PreviewSize previewSize);
   
-  public abstract void onCameraClosed(MTCamera.Size paramSize);
+  public abstract void onCameraClosed(MTCamera.Size size);
 }

@@ -13,7 +13,7 @@ public abstract interface CaptureResultListener
   extends Base
 {
   @GlThread
-  public abstract void onCaptureResult(FrameOutput paramFrameOutput);
+  public abstract void onCaptureResult(FrameOutput frameOutput);
   
   @GlThread
   @Deprecated

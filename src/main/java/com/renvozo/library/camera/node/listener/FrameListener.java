@@ -12,5 +12,5 @@ public abstract interface FrameListener
   extends Base
 {
   @GlThread
-  public abstract void onFrameAvailable(FrameData paramFrameData);
+  public abstract void onFrameAvailable(FrameData frameData);
 }

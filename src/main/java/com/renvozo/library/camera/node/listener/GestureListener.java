@@ -15,47 +15,47 @@ public abstract interface GestureListener extends Event, Base
 {
   public abstract boolean isGestureEnabled();
   
-  public abstract void onZoom(float paramFloat);
+  public abstract void onZoom(float scaleFactor);
   
-  public abstract void onTouchMove(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, boolean paramBoolean);
+  public abstract void onTouchMove(MotionEvent e1, MotionEvent e2, boolean inSurface);
   
   public abstract void onGestureEnd();
   
-  public abstract void onCancel(PointF paramPointF, MotionEvent paramMotionEvent);
+  public abstract void onCancel(PointF point, MotionEvent event);
   
-  public abstract boolean onDoubleTap(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, MotionEvent paramMotionEvent3);
+  public abstract boolean onDoubleTap(MotionEvent e1, MotionEvent e2, MotionEvent e3);
   
-  public abstract boolean onDown(MotionEvent paramMotionEvent);
+  public abstract boolean onDown(MotionEvent e);
 
-  public abstract boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+  public abstract boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-  public abstract boolean onFlingFromRightToLeft(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+  public abstract boolean onFlingFromRightToLeft(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-  public abstract boolean onFlingFromLeftToRight(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+  public abstract boolean onFlingFromLeftToRight(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-  public abstract boolean onFlingFromBottomToTop(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+  public abstract boolean onFlingFromBottomToTop(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-  public abstract boolean onFlingFromTopToBottom(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+  public abstract boolean onFlingFromTopToBottom(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
   
-  public abstract boolean onLongPress(MotionEvent paramMotionEvent);
+  public abstract boolean onLongPress(MotionEvent e);
   
-  public abstract boolean onLongPressUp(MotionEvent paramMotionEvent);
+  public abstract boolean onLongPressUp(MotionEvent e);
   
-  public abstract boolean onMajorFingerDown(MotionEvent paramMotionEvent);
+  public abstract boolean onMajorFingerDown(MotionEvent e);
   
-  public abstract boolean onMajorFingerUp(MotionEvent paramMotionEvent);
+  public abstract boolean onMajorFingerUp(MotionEvent e);
   
-  public abstract boolean onMajorScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+  public abstract boolean onMajorScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
   
-  public abstract boolean onMinorFingerDown(MotionEvent paramMotionEvent);
+  public abstract boolean onMinorFingerDown(MotionEvent e);
   
-  public abstract boolean onMinorFingerUp(MotionEvent paramMotionEvent);
+  public abstract boolean onMinorFingerUp(MotionEvent e);
   
-  public abstract boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+  public abstract boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
   
-  public abstract void onShowPress(MotionEvent paramMotionEvent);
+  public abstract void onShowPress(MotionEvent e);
   
-  public abstract boolean onTap(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2);
+  public abstract boolean onTap(MotionEvent e1, MotionEvent e2);
   
-  public abstract boolean onTouchEvent(MotionEvent paramMotionEvent);
+  public abstract boolean onTouchEvent(MotionEvent event);
 }

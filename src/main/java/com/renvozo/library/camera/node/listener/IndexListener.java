@@ -8,7 +8,7 @@ import com.renvozo.library.camera.node.listener.types.Base;
 public abstract interface IndexListener
   extends Base
 {
-  public abstract void onPageSelected(int paramInt);
+  public abstract void onPageSelected(int position);
   
-  public abstract void onPageScrolled(int paramInt);
+  public abstract void onPageScrolled(int index);
 }

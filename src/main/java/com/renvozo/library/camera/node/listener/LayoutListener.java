@@ -11,7 +11,7 @@ import com.renvozo.library.camera.node.listener.types.Base;
 public abstract interface LayoutListener
   extends Base
 {
-  public abstract void onLayoutChanged(MTCameraLayout paramMTCameraLayout);
+  public abstract void onLayoutChanged(MTCameraLayout layout);
   
   public abstract void onLayoutMeasured(MTCameraLayout paramMTCameraLayout, Rect paramRect1, Rect paramRect2);
 }

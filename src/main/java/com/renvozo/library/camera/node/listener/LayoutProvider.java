@@ -13,5 +13,5 @@ import com.renvozo.library.camera.node.listener.types.Base;
 public abstract interface LayoutProvider
   extends Base
 {
-  public abstract MTCameraLayout createLayout(MTSurfaceView paramMTSurfaceView);
+  public abstract MTCameraLayout createLayout(MTSurfaceView surfaceView);
 }

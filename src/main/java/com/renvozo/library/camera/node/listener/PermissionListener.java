@@ -10,5 +10,5 @@ import com.renvozo.library.camera.node.listener.types.Base;
 public abstract interface PermissionListener
   extends Base
 {
-  public abstract void onPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt);
+  public abstract void onPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 }

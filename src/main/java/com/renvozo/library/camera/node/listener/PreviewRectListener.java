@@ -11,5 +11,5 @@ public abstract interface PreviewRectListener
   extends RectChangeListener
 {
   @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-  public abstract void onPreviewRectChanged(RectF paramRectF);
+  public abstract void onPreviewRectChanged(RectF previewRect);
 }

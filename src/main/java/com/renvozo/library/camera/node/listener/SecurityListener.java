@@ -13,7 +13,7 @@ import java.util.List;
 public abstract interface SecurityListener
   extends Base
 {
-  public abstract void onSecurityProgramsChanged(@NonNull List<MTCamera.SecurityProgram> paramList);
+  public abstract void onSecurityProgramsChanged(@NonNull List<MTCamera.SecurityProgram> programs);
   
   public abstract void onSecurityUpdate();
 }

@@ -12,5 +12,5 @@ public abstract interface ToggleListener
   extends Stateful, FrameFilter
 {
   @UiThread
-  public abstract boolean onToggle(boolean paramBoolean);
+  public abstract boolean onToggle(boolean mirrored);
 }
