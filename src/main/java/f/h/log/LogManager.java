@@ -89,8 +89,8 @@ public class LogManager {
         taggedLogger.verbose(message);
     }
 
-    public static void warn(String throwable) {
-        taggedLogger.warn(throwable);
+    public static void warn(String message) {
+        taggedLogger.warn(message);
     }
 
     /**
@@ -113,8 +113,8 @@ public class LogManager {
         taggedLogger.fatal(message);
     }
 
-    public static void info(String throwable) {
-        taggedLogger.info(throwable);
+    public static void info(String message) {
+        taggedLogger.info(message);
     }
 
     public static void verbose(String tag, String message) {
@@ -143,20 +143,20 @@ public class LogManager {
         taggedLogger.fatal(tag, message);
     }
 
-    public static void info(String tag, String throwable) {
-        taggedLogger.info(tag, throwable);
+    public static void info(String tag, String message) {
+        taggedLogger.info(tag, message);
     }
 
     /**
      * The string reaches TaggedLogger's (String, Throwable) overload, which takes it as message
      * text under the current default tag, not as a tag.
      */
-    public static void verbose(String tag, Throwable throwable) {
-        taggedLogger.verbose(tag, throwable);
+    public static void verbose(String message, Throwable throwable) {
+        taggedLogger.verbose(message, throwable);
     }
 
-    public static void warn(String tag, Throwable throwable) {
-        taggedLogger.warn(tag, throwable);
+    public static void warn(String message, Throwable throwable) {
+        taggedLogger.warn(message, throwable);
     }
 
     /**
@@ -167,16 +167,16 @@ public class LogManager {
         delegate.setLogLevel(level);
     }
 
-    public static void error(String tag, String throwable) {
-        taggedLogger.error(tag, throwable);
+    public static void error(String tag, String message) {
+        taggedLogger.error(tag, message);
     }
 
-    public static void fatal(String tag, Throwable throwable) {
-        taggedLogger.fatal(tag, throwable);
+    public static void fatal(String message, Throwable throwable) {
+        taggedLogger.fatal(message, throwable);
     }
 
-    public static void info(String tag, Throwable throwable) {
-        taggedLogger.info(tag, throwable);
+    public static void info(String message, Throwable throwable) {
+        taggedLogger.info(message, throwable);
     }
 
     public static void verbose(Throwable throwable) {
@@ -191,8 +191,8 @@ public class LogManager {
         taggedLogger.debug(message);
     }
 
-    public static void error(String tag, Throwable throwable) {
-        taggedLogger.error(tag, throwable);
+    public static void error(String message, Throwable throwable) {
+        taggedLogger.error(message, throwable);
     }
 
     public static void fatal(Throwable throwable) {
@@ -227,8 +227,8 @@ public class LogManager {
         taggedLogger.info(tag, message, throwable);
     }
 
-    public static void debug(String tag, Throwable throwable) {
-        taggedLogger.debug(tag, throwable);
+    public static void debug(String message, Throwable throwable) {
+        taggedLogger.debug(message, throwable);
     }
 
     public static void error(String tag, String message, Throwable throwable) {
