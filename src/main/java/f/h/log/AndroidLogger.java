@@ -15,37 +15,37 @@ public class AndroidLogger implements Logger {
      * fatal goes out through Log.e, but unlike logE it still passes at level 5.
      */
     public void fatal(String tag, String message) {
-        if (logLevel <= 5) {
+        if (logLevel <= LEVEL_ASSERT) {
             Log.e(tag, message);
         }
     }
 
     public void logD(String tag, String message) {
-        if (logLevel <= 1) {
+        if (logLevel <= LEVEL_DEBUG) {
             Log.d(tag, message);
         }
     }
 
     public void logE(String tag, String message) {
-        if (logLevel <= 4) {
+        if (logLevel <= LEVEL_ERROR) {
             Log.e(tag, message);
         }
     }
 
     public void logI(String tag, String message) {
-        if (logLevel <= 2) {
+        if (logLevel <= LEVEL_INFO) {
             Log.i(tag, message);
         }
     }
 
     public void logV(String tag, String message) {
-        if (logLevel <= 0) {
+        if (logLevel <= LEVEL_VERBOSE) {
             Log.v(tag, message);
         }
     }
 
     public void logW(String tag, String message) {
-        if (logLevel <= 3) {
+        if (logLevel <= LEVEL_WARN) {
             Log.w(tag, message);
         }
     }

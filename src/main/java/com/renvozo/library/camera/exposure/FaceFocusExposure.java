@@ -95,7 +95,7 @@ public class FaceFocusExposure implements RectChangeListener, CaptureResultListe
             int width = (int) rect.width();
             int height = (int) rect.height();
 
-            mFocusManager.autoFocus(4, x, y, width, height, autoFocusEnabled, true, meteringEnabled);
+            mFocusManager.autoFocus(FocusManager.TOUCH_PRIORITY, x, y, width, height, autoFocusEnabled, true, meteringEnabled);
         }
     }
 
