@@ -54,7 +54,7 @@ public class MTCameraRenderManager extends BaseRenderManager implements CameraCa
 
     @Override
     public RenderEngine getEngine() {
-        return (RenderEngine) super.getEngine();
+        return super.getEngine();
     }
 
     @Override

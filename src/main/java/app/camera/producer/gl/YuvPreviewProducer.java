@@ -278,10 +278,10 @@ public class YuvPreviewProducer implements Pipeline {
 
         // photoRect is normalized and its axes are swapped against the frame. For a 1920x1080
         // frame and rect (0.1,0.2,0.9,0.8): top=384, left=108, width=1152, height=864.
-        top = (int) Math.round(data.width * photoRect.top);
-        left = (int) Math.round(data.height * (1 - photoRect.right));
-        width = (int) Math.round(data.width * photoRect.height());
-        height = (int) Math.round(data.height * photoRect.width());
+        top = Math.round(data.width * photoRect.top);
+        left = Math.round(data.height * (1 - photoRect.right));
+        width = Math.round(data.width * photoRect.height());
+        height = Math.round(data.height * photoRect.width());
 
         // Width and height are made even because chroma is subsampled by two in both directions.
         if (width % 2 != 0) {

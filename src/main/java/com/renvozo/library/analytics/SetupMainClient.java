@@ -64,16 +64,16 @@ final class SetupMainClient extends AbstractClient implements FlagListener {
         if (ctx.isGdprAccepted()) {
             return;
         }
-        if (TextUtils.isEmpty((String) data.get(StorageKey.DEVICE_IMEI))) {
+        if (TextUtils.isEmpty(data.get(StorageKey.DEVICE_IMEI))) {
             data.put(StorageKey.DEVICE_IMEI, SystemUtils.DeviceInfo.getImei(context, ""));
         }
-        if (TextUtils.isEmpty((String) data.get(StorageKey.DEVICE_SERIAL))) {
+        if (TextUtils.isEmpty(data.get(StorageKey.DEVICE_SERIAL))) {
             data.put(StorageKey.DEVICE_SERIAL, SystemUtils.DeviceInfo.getSerial(context, ""));
         }
-        if (TextUtils.isEmpty((String) data.get(StorageKey.DEVICE_ANDROID_ID))) {
+        if (TextUtils.isEmpty(data.get(StorageKey.DEVICE_ANDROID_ID))) {
             data.put(StorageKey.DEVICE_ANDROID_ID, SystemUtils.DeviceInfo.getAndroidId(context, ""));
         }
-        if (TextUtils.isEmpty((String) data.get(StorageKey.DEVICE_MAC))) {
+        if (TextUtils.isEmpty(data.get(StorageKey.DEVICE_MAC))) {
             data.put(StorageKey.DEVICE_MAC, SystemUtils.NetworkInfo.getMacAddress(context, ""));
         }
     }

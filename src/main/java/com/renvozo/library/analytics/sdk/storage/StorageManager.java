@@ -72,7 +72,7 @@ public class StorageManager extends BaseComponent implements Availability {
             // step as a live change.
             final long sharedVersion = shared.getVersion();
             StorageKey<Long> keyVersion = StorageKey.PREFS_VERSION_SHARED;
-            long privateVersion = mainStorage.getLong(keyVersion.key, (Long )keyVersion.defaultValue);
+            long privateVersion = mainStorage.getLong(keyVersion.key, keyVersion.defaultValue);
             if (privateVersion < sharedVersion) {
                 Logger.info(TAG, "SharedStorage file changed in app closed state, await sync.");
                 observer.notifyFileChanged(shared.getFile());

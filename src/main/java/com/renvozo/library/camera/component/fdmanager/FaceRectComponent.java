@@ -200,7 +200,7 @@ public class FaceRectComponent implements FaceDataListener, CaptureResultListene
                 matrix.postTranslate((float) this.previewRect.left, (float) this.previewRect.top);
                 count = originRects.size();
                 for (int i = 0; i < count; i++) {
-                    rectF = (RectF) originRects.get(i);
+                    rectF = originRects.get(i);
                     // Null entries are skipped, so the output can hold fewer rects than the input.
                     if (rectF != null) {
                         RectF r = obtainRect();

@@ -122,8 +122,8 @@ public class FaceStateChecker2 {
 
         // Only the first face is judged. Pitch must be within -10..15 and yaw within -20..20,
         // bounds included.
-        MTFaceFeature feature = (MTFaceFeature) data.getFaceFeautures()
-                                                    .get(0);
+        MTFaceFeature feature = data.getFaceFeautures()
+                                    .get(0);
         boolean validPitch = !(feature.pitchAngle < PITCH_MIN || feature.pitchAngle > PITCH_MAX);
         boolean validYaw = !(feature.yawAngle < YAW_MIN || feature.yawAngle > YAW_MAX);
         return validPitch && validYaw;
