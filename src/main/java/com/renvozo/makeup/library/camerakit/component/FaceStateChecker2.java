@@ -158,9 +158,8 @@ public class FaceStateChecker2 {
         }
         RectF mainRect = rectList.get(0);
         // Strict comparisons: a face touching any preview edge is not in bounds.
-        boolean pass = mainRect.left > 0 && mainRect.right < previewWidth && mainRect.top > 0
+        return mainRect.left > 0 && mainRect.right < previewWidth && mainRect.top > 0
                 && mainRect.bottom < previewHeight;
-        return pass;
     }
 
     private void notifyState(boolean passed, Boolean tooClose, Boolean notDetected, Boolean expressionNeutral) {
