@@ -167,16 +167,16 @@ final class SetupMainClient extends AbstractClient implements FlagListener {
         public void onIdChanged(IdProvider.IdInfo idInfo) {
             // A null idInfo is treated as a null id with type 0. The fields start at these same
             // values.
-            String str = idInfo == null ? null : idInfo.getId();
-            int i = idInfo == null ? 0 : idInfo.getStatus();
+            String id = idInfo == null ? null : idInfo.getId();
+            int type = idInfo == null ? 0 : idInfo.getStatus();
             // Nothing is forwarded unless the id (compared with StringUtil.equalsIgnoreEmpty) or
             // the type differs from the last one sent.
-            if (StringUtil.equalsIgnoreEmpty(this.lastId, str) && this.lastType == i) {
+            if (StringUtil.equalsIgnoreEmpty(this.lastId, id) && this.lastType == type) {
                 return;
             }
-            this.lastId = str;
-            this.lastType = i;
-            this.listener.onValue(str, i);
+            this.lastId = id;
+            this.lastType = type;
+            this.listener.onValue(id, type);
         }
     }
 
