@@ -318,15 +318,15 @@ public final class RenderFpsMonitor {
             count = 1;
         }
 
-        public void mergeFrom(StatItem obj) {
+        public void mergeFrom(StatItem other) {
             // Combines two windows. Counts and totals add, and the wider min and max win.
-            total += obj.total;
-            count += obj.count;
-            if (obj.max >= max) {
-                max = obj.max;
+            total += other.total;
+            count += other.count;
+            if (other.max >= max) {
+                max = other.max;
             }
-            if (obj.min < min) {
-                min = obj.min;
+            if (other.min < min) {
+                min = other.min;
             }
         }
 
