@@ -7,7 +7,7 @@ import pipeline.stage.Stage;
 
 public abstract class RectStage extends Stage {
     @Override
-    public abstract void apply(PipelineContext node);
+    public abstract void apply(PipelineContext pipelineContext);
 
     /**
      * Final, so subclasses only see the flag, the frame config's width and height, and the frame
