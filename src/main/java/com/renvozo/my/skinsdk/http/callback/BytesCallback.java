@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Delivers the whole response body to subclasses as a byte array. Start events go to
- * onRequestStart and errors go to onFailure2.
+ * onRequestStart and errors go to onFailure.
  */
 public abstract class BytesCallback extends HttpCallback {
 
@@ -21,7 +21,7 @@ public abstract class BytesCallback extends HttpCallback {
 	
 	@Override
 	public final void onError(HttpRequest task, Exception e) {
-		onFailure2(getTask(), e);
+		onFailure(getTask(), e);
 	}
 	
 	@Override
@@ -31,11 +31,11 @@ public abstract class BytesCallback extends HttpCallback {
 			this.onSuccess(response.getResponse().code(), response.getHeaders(), response.getResponse().body().bytes());
 		} catch (IOException e) {
 			// If the body read fails while the request still executes, this reports a start again.
-			// Only a request that has stopped reaches onFailure2.
+			// Only a request that has stopped reaches onFailure.
 			if (response.getRequest().isExecuting()) {
 				this.onRequestStart(response.getRequest());
 			} else {
-				this.onFailure2(getTask() ,e);
+				this.onFailure(getTask() ,e);
 			}
 		}
 	}
@@ -44,6 +44,6 @@ public abstract class BytesCallback extends HttpCallback {
 
 	public abstract void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] t);
 	
-	public abstract void onFailure2(HttpRequest task, Exception e);
+	public abstract void onFailure(HttpRequest task, Exception e);
 
 }

@@ -22,7 +22,7 @@ public abstract class JsonCallback extends HttpCallback {
 
   @Override
   public final void onError(HttpRequest task, Exception e) {
-    onFailure3(getTask(), e);
+    onFailure(getTask(), e);
   }
 
   @Override
@@ -37,13 +37,13 @@ public abstract class JsonCallback extends HttpCallback {
       if (response.getRequest().isExecuting()) {
         onStart(response.getRequest());
       } else {
-        onFailure3(getTask(), e);
+        onFailure(getTask(), e);
       }
     } catch (IOException e) {
       if (response.getRequest().isExecuting()) {
         onRequestStart(response.getRequest());
       } else {
-        onFailure3(getTask(), e);
+        onFailure(getTask(), e);
       }
     }
   }
@@ -53,5 +53,5 @@ public abstract class JsonCallback extends HttpCallback {
 
   public abstract void onSuccess(int statusCode, Map<String, List<String>> headers, JSONObject t);
 
-  public abstract void onFailure3(HttpRequest task, Exception e);
+  public abstract void onFailure(HttpRequest task, Exception e);
 }

@@ -19,7 +19,7 @@ public abstract class StreamCallback extends HttpCallback {
 
   @Override
   public final void onError(HttpRequest task, Exception e) {
-    onFailure4(getTask(), e);
+    onFailure(getTask(), e);
   }
 
   @Override
@@ -31,7 +31,7 @@ public abstract class StreamCallback extends HttpCallback {
       if (response.getRequest().isExecuting()) {
         this.onRequestStart(response.getRequest());
       } else {
-        this.onFailure4(getTask(), e);
+        this.onFailure(getTask(), e);
       }
     }
   }
@@ -41,5 +41,5 @@ public abstract class StreamCallback extends HttpCallback {
 
   public abstract void onSuccess(int statusCode, Map<String, List<String>> headers, InputStream t);
 
-  public abstract void onFailure4(HttpRequest task, Exception e);
+  public abstract void onFailure(HttpRequest task, Exception e);
 }

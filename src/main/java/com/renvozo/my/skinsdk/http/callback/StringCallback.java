@@ -20,7 +20,7 @@ public abstract class StringCallback extends HttpCallback {
 
   @Override
   public final void onError(HttpRequest task, Exception e) {
-    onFailure5(getTask(), e);
+    onFailure(getTask(), e);
   }
 
   @Override
@@ -32,7 +32,7 @@ public abstract class StringCallback extends HttpCallback {
       if (response.getRequest().isExecuting()) {
         this.onRequestStart(response.getRequest());
       } else {
-        this.onFailure5(getTask(), e);
+        this.onFailure(getTask(), e);
       }
     }
   }
@@ -42,5 +42,5 @@ public abstract class StringCallback extends HttpCallback {
 
   public abstract void onSuccess(int statusCode, Map<String, List<String>> headers, String t);
 
-  public abstract void onFailure5(HttpRequest task, Exception e);
+  public abstract void onFailure(HttpRequest task, Exception e);
 }
