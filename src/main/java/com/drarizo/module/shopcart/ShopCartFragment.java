@@ -141,7 +141,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     List<ProductPageDto> guessLikeList = new ArrayList<>();
 
     /**
-     * Running totals; all of these are reset and recomputed by u().
+     * Running totals; all of these are reset and recomputed by refreshSummary().
      */
     double totalPrice = 0;
     double totalChangePrice = 0;
@@ -185,14 +185,14 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     @Override
     protected void initViews() {
 
-        x();
-        A();
+        initRefresh();
+        bindListListeners();
     }
 
     /**
      * Resets the screen to its empty state without requesting any data. The cached lists are
      * cleared in place so the current adapters show nothing. Only selectedCount among the totals
-     * is reset; the others keep their values until the next u().
+     * is reset; the others keep their values until the next refreshSummary().
      */
     public void lazyLoadIfNeeded() {
         if (cartGroups != null) cartGroups.clear();
@@ -218,7 +218,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
 
     //-----------------------------------监听事件区-----------------------------------------------
 
-    private void x() {
+    private void initRefresh() {
         // Pull-to-refresh setup; a refresh also leaves edit mode.
         smartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
         smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
@@ -241,7 +241,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         });
     }
 
-    private void A() {
+    private void bindListListeners() {
         melvProducts.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -289,13 +289,13 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                             // a group only while its count is positive, so a group disappears once
                             // its quantities reach 0.
                             cart.Items.remove(item);
-                            // Order matters: showCart rebuilds the lists from cart.Items, w()
-                            // binds them to a new adapter, and u() recomputes totals. The server
+                            // Order matters: showCart rebuilds the lists from cart.Items, setupAdapter()
+                            // binds them to a new adapter, and refreshSummary() recomputes totals. The server
                             // delete is sent last, after the local state already shows the item
                             // gone.
                             ShopCartFragment.this.showCart(cart);
-                            w();
-                            u();
+                            setupAdapter();
+                            refreshSummary();
                             presenter7.deleteCartItem(item.ProductID, item.CartAddType);
                         }
                         popup.dismiss();
@@ -574,7 +574,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
      * the old ones. Every group is expanded again, which drops any collapse made through
      * onGroupClick.
      */
-    private void w() {
+    private void setupAdapter() {
 
         cartAdapter = new ShopCartAdapter(getActivity(), cartGroups, itemsByType);
         cartAdapter.setSelectListener(this);
@@ -667,7 +667,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         selects.add(temporary);
         presenter7.updateCartSelect(selects);
         cartAdapter.notifyDataSetChanged();
-        u();
+        refreshSummary();
 
 
     }
@@ -713,7 +713,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
             itemlist.get(i).IsSelect = isSelected ? (short) 1 : 0;
         }
         cartAdapter.notifyDataSetChanged();
-        u();
+        refreshSummary();
 
         List<CartItemDto> selects = new ArrayList<>();
         for (CartItem item : itemlist) {
@@ -758,8 +758,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
             cart.TotalLiveCount -= cartItem.QTY;
         cart.Items.remove(cartItem);
         showCart(cart);
-        w();
-        u();
+        setupAdapter();
+        refreshSummary();
         presenter7.deleteCartItem(cartItem.ProductID, cartItem.CartAddType);
     }
 
@@ -777,8 +777,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
             }
         }
         // Totals are recomputed before the adapter is rebuilt.
-        u();
-        w();
+        refreshSummary();
+        setupAdapter();
         CartItemDto cartDto = new CartItemDto();
         cartDto.CartAddType = cartItem.CartAddType;
         cartDto.ProductID = cartItem.ProductID;
@@ -794,7 +794,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     }
 
     /**
-     * Toggles expansion and mirrors it into IsShow; the next w() expands every group again.
+     * Toggles expansion and mirrors it into IsShow; the next setupAdapter() expands every group again.
      */
     @Override
     public void onGroupClick(int groupPos) {
@@ -891,7 +891,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                             g.QTY = qty3;
                         }
                     }
-                    u();
+                    refreshSummary();
                     // The list structure is unchanged, so notifying the adapter is enough and no
                     // rebuild is needed.
                     cartAdapter.notifyDataSetChanged();
@@ -916,7 +916,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
      * Rebuilds the groups in the fixed order 0, 1, 2. A group is added when its server count
      * (TotalZXCount, TotalChangBuyCount, TotalLiveCount) is positive and at least one item
      * matches; its item list is stored with it. Assigns this.cart, which
-     * u() and the delete paths read afterwards.
+     * refreshSummary() and the delete paths read afterwards.
      */
     public void showCart(ShoppingCart cart) {
         llCart.setVisibility(View.VISIBLE);
@@ -927,7 +927,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         List<CartItem> zxitems;
         List<CartItem> changitems;
         List<CartItem> liveitems;
-        // New map and list objects on every call; callers must run w() afterwards so the adapter
+        // New map and list objects on every call; callers must run setupAdapter() afterwards so the adapter
         // sees them.
         itemsByType = new HashMap<>();
         cartGroups = new ArrayList<>();
@@ -1008,7 +1008,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     /**
      * Counts the items across all groups and switches to the empty-cart view when there are none.
      */
-    private void z() {
+    private void checkEmptyCart() {
         int cartCount = 0;
         for (int i = 0; i < cartGroups.size(); i++) {
             CartGroupsBean group = cartGroups.get(i);
@@ -1018,7 +1018,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
             }
         }
         if (cartCount == 0) {
-            v();
+            showCartEmpty();
         }
     }
 
@@ -1028,7 +1028,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
      * totalQuantity 5 and selectedCount 2. Kangguo rows are always hidden here, and the PV row is
      * hidden as soon as any selected change-buy or live item is seen.
      */
-    private void u() {
+    private void refreshSummary() {
         this.rlTotalKangGuo.setVisibility(View.GONE);
         this.tvTotalKangGuo2.setVisibility(View.GONE);
         this.rlTotalPV.setVisibility(View.VISIBLE);
@@ -1094,13 +1094,13 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         tvTotalPV.setText(FormatUtils.formatDecimal(totalPV));
         tvTotalKangGuo.setText(FormatUtils.formatAmount(totalKangGuo));
         tvTotalKangGuo2.setText("+" + FormatUtils.formatAmount(totalKangGuo));
-        // Only when nothing is selected does z() check whether the cart holds any items at all.
-        if (selectedCount == 0) z();
+        // Only when nothing is selected does checkEmptyCart() check whether the cart holds any items at all.
+        if (selectedCount == 0) checkEmptyCart();
 
     }
 
 
-    private void v() {
+    private void showCartEmpty() {
         llCart.setVisibility(View.GONE);
         llCartNull.setVisibility(View.VISIBLE);
     }
@@ -1263,7 +1263,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     }
 
     /**
-     * The order showCart, w(), u() is required. w() needs the lists showCart creates, and u()
+     * The order showCart, setupAdapter(), refreshSummary() is required. setupAdapter() needs the lists showCart creates, and refreshSummary()
      * reads the cart it stores.
      */
     public void onCartLoaded(ShoppingCart cart) {
@@ -1277,8 +1277,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         tvEdit.setText(getString(R.string.cart_edit));
         showErrorState(false);
         showCart(cart);
-        w();
-        u();
+        setupAdapter();
+        refreshSummary();
     }
 
     public void showErrorState(boolean isError) {
