@@ -23,7 +23,7 @@ import java.util.List;
  * Lists enabled banks and returns the tapped one to the caller as JSON with result code 100.
  */
 public class BankListActivity extends BaseActivity {
-    BankListPresenter presenter2;
+    BankListPresenter presenter;
 
     @BindView(R.id.abl_srl_refresh)
     SmartRefreshLayout srmRefresh;
@@ -42,13 +42,13 @@ public class BankListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter2 = new BankListPresenter(this, this.daoSession, this.eventBus);
+        presenter = new BankListPresenter(this, this.daoSession, this.eventBus);
     }
 
     @Override
     protected void initData() {
         this.setHeadTitle(this.getResources().getString(R.string.title_banklist));
-        presenter2.loadBankList();
+        presenter.loadBankList();
         lvContent.setOnItemClickListener(itemClickListener);
     }
 

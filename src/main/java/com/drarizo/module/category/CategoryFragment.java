@@ -65,7 +65,7 @@ import java.util.Map;
 public class CategoryFragment extends BaseFragment2
 {
 
-	CategoryPresenter presenter2; //业务主导类
+	CategoryPresenter presenter; //业务主导类
 	Context context;
 	List<CategoryModeBean> categoryModes; //分类模型
 	@BindView(R.id.fc_entrance_vp)
@@ -306,7 +306,7 @@ public class CategoryFragment extends BaseFragment2
 			params.PageSize = pageSize;
 			params.IsZX = 1;
 
-			presenter2.searchProducts(params);
+			presenter.searchProducts(params);
 		}
 	}
 
@@ -368,7 +368,7 @@ public class CategoryFragment extends BaseFragment2
 
 		// The flag tells the list fragment to append this page to its existing items.
 		loadingMore = true;
-		presenter2.searchProducts(params);
+		presenter.searchProducts(params);
 	}
 	
 	public static CategoryFragment newInstance()
@@ -385,7 +385,7 @@ public class CategoryFragment extends BaseFragment2
 	@Override
 	public void initPresenter()
 	{
-		presenter2 = new CategoryPresenter(this, daoSession, EventBus.getDefault());
+		presenter = new CategoryPresenter(this, daoSession, EventBus.getDefault());
 	}
 
 	/**
@@ -436,12 +436,12 @@ public class CategoryFragment extends BaseFragment2
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout)
 			{
-				presenter2.loadCategories();
+				presenter.loadCategories();
 
 				//登录用户 刷新消息统计数
 				if (AppPreferences.isLogin())
 				{
-					presenter2.loadMessageCount();
+					presenter.loadMessageCount();
 				}
 
 				refreshLayout.finishRefresh();
@@ -496,7 +496,7 @@ public class CategoryFragment extends BaseFragment2
 
 		if (AppPreferences.isLogin())
 		{
-			presenter2.loadMessageCount();
+			presenter.loadMessageCount();
 
 			//获取当前登录用户的头像URL
 			avatarUrl = AppPreferences.getKTHeadUrl();
@@ -524,7 +524,7 @@ public class CategoryFragment extends BaseFragment2
 		context = getContext();
 
 		//加载分类
-		presenter2.loadCategories();
+		presenter.loadCategories();
 
 		mEditKeyWord.setOnClickListener(v ->
 		{
@@ -572,7 +572,7 @@ public class CategoryFragment extends BaseFragment2
 				mLayoutLoading.setVisibility(View.VISIBLE);
 				mLayoutLoadError.setVisibility(View.GONE);
 
-				presenter2.loadCategories();
+				presenter.loadCategories();
 			}
 		});
 	}

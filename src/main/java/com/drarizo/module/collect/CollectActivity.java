@@ -33,7 +33,7 @@ public class CollectActivity extends BaseActivity
         CollectShareFragment.OnEditModeListener {
 
     //定义presenter
-    CollectPresenter presenter8;
+    CollectPresenter presenter;
 
     //编辑
     @BindView(R.id.common_head_tv_setting)
@@ -56,7 +56,7 @@ public class CollectActivity extends BaseActivity
 
     @Override
     public void initView() {
-        presenter8 = new CollectPresenter(this, daoSession, eventBus);
+        presenter = new CollectPresenter(this, daoSession, eventBus);
     }
 
     @Override

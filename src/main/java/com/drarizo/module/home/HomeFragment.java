@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     List<CloudClassroomDto> cloudClassroomList;
     boolean cloudHasMore;
     ArrayList<Fragment> categoryFragments;
-    HomePresenter presenter3;
+    HomePresenter presenter;
     int currentCategoryPos;
     @BindView(R.id.fh_iv_bigdial)
     ImageView ivBigDail;
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 // in setCloudClassrooms.
                 if(cloudHasMore){
                     currentPage++;
-                    presenter3.loadCloudClassrooms(currentPage);
+                    presenter.loadCloudClassrooms(currentPage);
                 }
                 break;
             case R.id.fh_ll_youxiang:
@@ -516,11 +516,11 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 // Account-bound loads run only when logged in. Otherwise the head image goes back
                 // to the default picture.
                 if(AppPreferences.isLogin()){
-                        presenter3.loadHeadUrl(AppPreferences.getPersonId());
-                        presenter3.loadRealName();
-                        presenter3.loadPersonInfo();
-                        presenter3.loadUnpaidOrders();
-                        presenter3.loadUnreadHealthCount();
+                        presenter.loadHeadUrl(AppPreferences.getPersonId());
+                        presenter.loadRealName();
+                        presenter.loadPersonInfo();
+                        presenter.loadUnpaidOrders();
+                        presenter.loadUnreadHealthCount();
                 }else{
                     RequestOptions options = new RequestOptions();
                     options.centerCrop().placeholder(R.mipmap.default_pic_head)
@@ -532,15 +532,15 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                             .thumbnail(Glide.with(getActivity()).asDrawable().apply(options))
                             .into(civHead);
                 }
-                presenter3.loadRollingNews();
-                presenter3.loadBigDialAds();
-                presenter3.loadBanner();
-                presenter3.loadSecKill();
-                presenter3.loadAuction();
-                presenter3.loadVideo();
-                presenter3.loadCloudClassrooms(currentPage);
-                presenter3.loadTopProducts();
-                presenter3.loadProductGroupFlag();
+                presenter.loadRollingNews();
+                presenter.loadBigDialAds();
+                presenter.loadBanner();
+                presenter.loadSecKill();
+                presenter.loadAuction();
+                presenter.loadVideo();
+                presenter.loadCloudClassrooms(currentPage);
+                presenter.loadTopProducts();
+                presenter.loadProductGroupFlag();
 
                 eventBus.post(new MessageEvent("refush_data"));
                 // With tabs already built only the visible category page reloads. Categories are
@@ -551,7 +551,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                         fragment.reloadFirstPage();
                     }
                 }else{
-                    presenter3.loadCategories();
+                    presenter.loadCategories();
                 }
         });
         // currentCategoryPos is kept by the page listener added in setCategories. It stays 0 until
@@ -616,7 +616,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 } else if (signType == 2) {
                     CustomerSignTigerActivity.start(getActivity());
                 } else {
-                    presenter3.loadSignType();
+                    presenter.loadSignType();
                 }
                 break;
             case R.id.fh_tv_classroom:
@@ -694,7 +694,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 break;
             case R.id.fh_tv_skin_agree:
                 rlSkin.setVisibility(View.GONE);
-                presenter3.submitSkinAgreement();
+                presenter.submitSkinAgreement();
 
                 // Only one skin session starts per allowed tap, even though the agreement is
                 // submitted on every tap.
@@ -955,7 +955,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
 
     @Override
     public void initPresenter() {
-        presenter3 = new HomePresenter(this,daoSession, org.greenrobot.eventbus.EventBus.getDefault());
+        presenter = new HomePresenter(this,daoSession, org.greenrobot.eventbus.EventBus.getDefault());
     }
 
     @Override
@@ -991,19 +991,19 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
         svContent.setStickTop(100);
 
         if(AppPreferences.isLogin()){
-                presenter3.loadMessageCount();
-                presenter3.loadHeadUrl(AppPreferences.getPersonId());
-                presenter3.loadRealName();
-                presenter3.loadPersonInfo();
-                presenter3.loadUnpaidOrders();
-                presenter3.loadUnreadHealthCount();
+                presenter.loadMessageCount();
+                presenter.loadHeadUrl(AppPreferences.getPersonId());
+                presenter.loadRealName();
+                presenter.loadPersonInfo();
+                presenter.loadUnpaidOrders();
+                presenter.loadUnreadHealthCount();
 
-                presenter3.loadContractStatus();
+                presenter.loadContractStatus();
         }
         // Loaded here only while the type is unknown. setSignType stores whatever value comes
         // back.
         if(signType == 0){
-            presenter3.loadSignType(); //请求签到样式接口
+            presenter.loadSignType(); //请求签到样式接口
         }
         // Only seeks. Playing again is left to toggleVideo, the start button or the prepared
         // listener.
@@ -1011,7 +1011,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
             vvPlayer.seekTo(videoPosition);
         }
         if(tlCategoryTitle.getTabCount() == 0){
-            presenter3.loadCategories();
+            presenter.loadCategories();
         }
     }
 
@@ -1037,16 +1037,16 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     protected void initViews() {
         rlKangBao.setVisibility(View.GONE);
         ivContract.setVisibility(View.VISIBLE);
-        presenter3.loadRollingNews();
-        presenter3.loadBigDialAds();
-        presenter3.loadBanner();
-        presenter3.loadSecKill();
-        presenter3.loadAuction();
-        presenter3.loadCloudClassrooms(currentPage);
-        presenter3.loadTopProducts();
-        presenter3.loadProductGroupFlag();
-        presenter3.loadSignType(); //请求签到样式接口
-        presenter3.loadVideo();
+        presenter.loadRollingNews();
+        presenter.loadBigDialAds();
+        presenter.loadBanner();
+        presenter.loadSecKill();
+        presenter.loadAuction();
+        presenter.loadCloudClassrooms(currentPage);
+        presenter.loadTopProducts();
+        presenter.loadProductGroupFlag();
+        presenter.loadSignType(); //请求签到样式接口
+        presenter.loadVideo();
         videoProxy = BaseApplication.getInjector(getContext());
         vvPlayer.setOnPreparedListener(player -> {
             mediaPlayer = player;
@@ -1288,7 +1288,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
     public void dismissProgressDelayed(long remainTime) {
         if (remainTime <= 0) {
             countdownRunning = false;
-            presenter3.loadSecKill();
+            presenter.loadSecKill();
         }
         // Worked example for the top branch: 3725000 ms gives padZero(1) hours, padZero(125000 /
         // 60000 = 2) minutes and padZero(5000 / 1000 = 5) seconds. Hours are not capped at 24.
@@ -1367,7 +1367,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
                 // returns 1 item and triggers the wrap.
                 if(cloudClassroomList.size() < HomePresenter.CLASSROOM_PAGE_SIZE){
                     currentPage = 1;
-                    presenter3.loadCloudClassrooms(currentPage);
+                    presenter.loadCloudClassrooms(currentPage);
                     return;
                 }
                 showCloudClassroom();

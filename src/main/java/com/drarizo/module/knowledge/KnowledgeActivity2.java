@@ -93,7 +93,7 @@ public class KnowledgeActivity2 extends BaseActivity {
     @BindView(R.id.custom_progress)
     CircleProgressBar cpbCustomProgress;
 
-    KnowledgeListPresenter presenter13;//页面数据操作
+    KnowledgeListPresenter presenter;//页面数据操作
     //话题集合
     List<KnowledgeDto> topics = new ArrayList<>();
     //单选或多选集合
@@ -436,7 +436,7 @@ public class KnowledgeActivity2 extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter13 = new KnowledgeListPresenter(this, daoSession, eventBus);
+        presenter = new KnowledgeListPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class KnowledgeActivity2 extends BaseActivity {
             finish();
         }
         questionContainer = (LinearLayout) findViewById(R.id.akd_ll_knowledge);
-        presenter13.loadKnowledgeList(typeId);
+        presenter.loadKnowledgeList(typeId);
         cpbCustomProgress.setProgressFormatter(new CircleProgressBar.ProgressFormatter() {
             @Override
             public CharSequence format(int progress, int max) {
@@ -508,7 +508,7 @@ public class KnowledgeActivity2 extends BaseActivity {
                     if (fifthTopic != null) {
                         answerList.add(fifthTopic);
                     }
-                    presenter13.sendAnswerResults(answerList);
+                    presenter.sendAnswerResults(answerList);
                 } else {
                     // Set before grading because cancelling the countdown inside loadGiftIfNewDay
                     // still delivers onAnimationEnd, and this flag stops that callback from

@@ -59,7 +59,7 @@ public class KnowledgeResultActivity extends BaseActivity {
     RelativeLayout rlShare;
     @BindView(R.id.akr_rl_savething)
     RelativeLayout llSaveThing;
-    KnowledgeAnswerPresenter presenter14;
+    KnowledgeAnswerPresenter presenter;
 
     long batchNo;
     /**
@@ -74,7 +74,7 @@ public class KnowledgeResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter14 = new KnowledgeAnswerPresenter(this, daoSession,eventBus);
+        presenter = new KnowledgeAnswerPresenter(this, daoSession,eventBus);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class KnowledgeResultActivity extends BaseActivity {
             showDataError();
             return;
         }
-        presenter14.loadAnswer(batchNo);
+        presenter.loadAnswer(batchNo);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class KnowledgeTypeListActivity extends BaseActivity {
     MyGridView mgvKnowledgeType;
     @BindView(R.id.aktl_tv_records)
     TextView mRecords;
-    KnowledgeTypePresenter presenter15;
+    KnowledgeTypePresenter presenter;
 
     KnowledgeTypeAdapter adapter;
     public static void start(Context context){
@@ -38,7 +38,7 @@ public class KnowledgeTypeListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter15 = new KnowledgeTypePresenter(this, daoSession,eventBus);
+        presenter = new KnowledgeTypePresenter(this, daoSession,eventBus);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class KnowledgeTypeListActivity extends BaseActivity {
         setHeadTitle(getResources().getString(R.string.knowledge));
         // The two loads are independent; each reply arrives through showTypes or showRecords in
         // whatever order it comes back.
-        presenter15.loadTypeList();
-        presenter15.loadRecords();
+        presenter.loadTypeList();
+        presenter.loadRecords();
     }
     public void showTypes(List<KnowledgeTypeDto> data){
         // A new adapter is built on every call, so repeated loads replace the grid contents rather

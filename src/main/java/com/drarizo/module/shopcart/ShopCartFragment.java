@@ -123,7 +123,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     LinearLayout llGoPayBtn;
     @BindView(R.id.fs_rl_buy_type)
     RelativeLayout rlBuyType;
-    ShopCartPresenter2 presenter7;
+    ShopCartPresenter2 presenter;
 
     ShopCartAdapter cartAdapter;
     ProductGridAdapter guessLikeAdapter;
@@ -179,7 +179,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     @Override
     public void initPresenter() {
 
-        presenter7 = new ShopCartPresenter2(this, daoSession, eventBus);
+        presenter = new ShopCartPresenter2(this, daoSession, eventBus);
     }
 
     @Override
@@ -229,12 +229,12 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 llEdit.setVisibility(View.GONE);
                 // Unlike onResume and the error retry, the cart is requested here whether or not
                 // the user is logged in.
-                presenter7.loadCart(true);
+                presenter.loadCart(true);
                 if (AppPreferences.isLogin()) {
-                    presenter7.loadGuessLike(AppPreferences.getPersonId());
-                    presenter7.loadMessageCount();
+                    presenter.loadGuessLike(AppPreferences.getPersonId());
+                    presenter.loadMessageCount();
                 } else {
-                    presenter7.loadGuessLike(0);
+                    presenter.loadGuessLike(0);
                 }
                 refreshlayout.finishRefresh();
             }
@@ -270,9 +270,9 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                                 || (actionText.equals(ShopCartFragment.this.getString(R.string.collect_no)))) {
                             //收藏
                             if (isCollected) {
-                                presenter7.deleteCollect(productID);
+                                presenter.deleteCollect(productID);
                             } else {
-                                presenter7.addCollect(productID);
+                                presenter.addCollect(productID);
                             }
                         } else {
 
@@ -296,7 +296,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                             ShopCartFragment.this.showCart(cart);
                             setupAdapter();
                             refreshSummary();
-                            presenter7.deleteCartItem(item.ProductID, item.CartAddType);
+                            presenter.deleteCartItem(item.ProductID, item.CartAddType);
                         }
                         popup.dismiss();
                     }
@@ -347,20 +347,20 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
             // loadCart(true).
             case R.id.common_load_error:
                 if (AppPreferences.isLogin()) {
-                    presenter7.loadCart(false);
-                    presenter7.loadGuessLike(AppPreferences.getPersonId());
-                    presenter7.loadMessageCount();
+                    presenter.loadCart(false);
+                    presenter.loadGuessLike(AppPreferences.getPersonId());
+                    presenter.loadMessageCount();
                 } else {
-                    presenter7.loadGuessLike(0);
+                    presenter.loadGuessLike(0);
                 }
                 break;
             case R.id.common_load_text:
                 if (AppPreferences.isLogin()) {
-                    presenter7.loadCart(true);
-                    presenter7.loadGuessLike(AppPreferences.getPersonId());
-                    presenter7.loadMessageCount();
+                    presenter.loadCart(true);
+                    presenter.loadGuessLike(AppPreferences.getPersonId());
+                    presenter.loadMessageCount();
                 } else {
-                    presenter7.loadGuessLike(0);
+                    presenter.loadGuessLike(0);
                 }
                 break;
             case R.id.fs_tv_repeat:
@@ -370,7 +370,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                     return;
                 }
                 rlBuyType.setVisibility(View.GONE);
-                presenter7.checkRetail();
+                presenter.checkRetail();
                 break;
             case R.id.asc_tv_reg_order:
                 if (selectedCount == 0) {
@@ -378,7 +378,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                     return;
                 }
                 rlBuyType.setVisibility(View.GONE);
-                presenter7.checkRegister((short) 1);
+                presenter.checkRegister((short) 1);
                 break;
             case R.id.fs_tv_gift:
                 // Only the gift path is gated by ClickUtils.canClick.
@@ -388,7 +388,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                     return;
                 }
                 rlBuyType.setVisibility(View.GONE);
-                presenter7.checkGiftExchange();
+                presenter.checkGiftExchange();
                 break;
             // Toggles edit mode: ShowTemporary is set on every group and item, and the totals bar
             // is shown only outside edit mode. editMode flips after the views are updated, so the
@@ -445,8 +445,8 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                     }
                 }
                 if (collects.size() > 0) {
-                    presenter7.deleteCartItems(temporarys, false);
-                    presenter7.addCollects(collects);
+                    presenter.deleteCartItems(temporarys, false);
+                    presenter.addCollects(collects);
                 } else {
                     showFail(getString(R.string.min_one));
                 }
@@ -474,7 +474,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                                     }
                                 }
                                 if (temporarys.size() > 0) {
-                                    presenter7.deleteCartItems(temporarys, true);
+                                    presenter.deleteCartItems(temporarys, true);
                                 } else {
                                     showFail(getString(R.string.min_one));
                                 }
@@ -502,7 +502,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 // open AddChangeActivity directly. Live items depend on IsZX. A mixed selection
                 // gets showDataError.
                 if (selectedZxCount > 0 && selectedZxCount == selectedCount) {
-                    presenter7.checkRelateType();
+                    presenter.checkRelateType();
                 } else if (selectedChangeBuyCount > 0 && selectedChangeBuyCount == selectedCount) {
                     AddChangeActivity.start(getActivity());
                 } else if (selectedLiveCount > 0 && selectedLiveCount == selectedCount) {
@@ -522,7 +522,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                     // A direct-sale live selection goes through checkLiveRelateType (answered in
                     // onLiveTypeResult); otherwise AddLiveChangeActivity opens directly.
                     if (isLiveZx) {
-                        presenter7.checkLiveRelateType();
+                        presenter.checkLiveRelateType();
                     } else AddLiveChangeActivity.start(getActivity());
                 } else {
                     showDataError();
@@ -540,10 +540,10 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         // The message text must match the sender's string exactly, including its spelling.
         if (event.getMessage().equals("refush_guess_like")) {
             if (AppPreferences.isLogin()) {
-                presenter7.loadCart(false);
-                presenter7.loadGuessLike(AppPreferences.getPersonId());
+                presenter.loadCart(false);
+                presenter.loadGuessLike(AppPreferences.getPersonId());
             } else
-                presenter7.loadGuessLike(0);
+                presenter.loadGuessLike(0);
 
         }
     }
@@ -559,11 +559,11 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         llCensus.setVisibility(View.VISIBLE);
         llEdit.setVisibility(View.GONE);
         if (AppPreferences.isLogin()) {
-            presenter7.loadCart(false);
-            presenter7.loadGuessLike(AppPreferences.getPersonId());
-            presenter7.loadMessageCount();
+            presenter.loadCart(false);
+            presenter.loadGuessLike(AppPreferences.getPersonId());
+            presenter.loadMessageCount();
         } else {
-            presenter7.loadGuessLike(0);
+            presenter.loadGuessLike(0);
         }
         mgvGuessLike.setOnItemClickListener(guessLikeItemClickListener);
     }
@@ -665,7 +665,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         temporary.UserID = FormatUtils.formatNumber(AppPreferences.getPersonId());
         temporary.IsSelect = isSelected ? (short) 1 : 0;
         selects.add(temporary);
-        presenter7.updateCartSelect(selects);
+        presenter.updateCartSelect(selects);
         cartAdapter.notifyDataSetChanged();
         refreshSummary();
 
@@ -726,7 +726,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
             selects.add(temporary);
         }
 
-        presenter7.updateCartSelect(selects);
+        presenter.updateCartSelect(selects);
 
     }
 
@@ -760,7 +760,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         showCart(cart);
         setupAdapter();
         refreshSummary();
-        presenter7.deleteCartItem(cartItem.ProductID, cartItem.CartAddType);
+        presenter.deleteCartItem(cartItem.ProductID, cartItem.CartAddType);
     }
 
 
@@ -784,7 +784,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
         cartDto.ProductID = cartItem.ProductID;
         cartDto.UserID = FormatUtils.formatNumber(AppPreferences.getPersonId());
         cartDto.QTY = cartItem.QTY;
-        presenter7.updateCartQty(cartDto);
+        presenter.updateCartQty(cartDto);
 
     }
 
@@ -901,7 +901,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                     cartDto.ProductID = cartItem.ProductID;
                     cartDto.UserID = FormatUtils.formatNumber(AppPreferences.getPersonId());
                     cartDto.QTY = qty3;
-                    presenter7.updateCartQty(cartDto);
+                    presenter.updateCartQty(cartDto);
                     qtyDialog.dismiss();
                     break;
                 case R.id.popup_cart_qty_btncancel:
@@ -1231,7 +1231,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
                 showKbTip(getResources().getString(R.string.cart_go_pay_null));
                 return;
             }
-            presenter7.checkRetail();
+            presenter.checkRetail();
         } else {
             tvRegOrder.setVisibility(View.GONE);
             llGoPayBtn.setVisibility(View.GONE);
@@ -1314,9 +1314,9 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     public void isErrorMessage(String message) {
         if (message.equals("ok")) {
             editMode = false;
-            presenter7.loadCart(false);
-            presenter7.loadGuessLike(AppPreferences.getPersonId());
-            presenter7.loadMessageCount();
+            presenter.loadCart(false);
+            presenter.loadGuessLike(AppPreferences.getPersonId());
+            presenter.loadMessageCount();
             showKbTip(getString(R.string.add_collect_success));
         } else {
             showFail(message);
@@ -1329,9 +1329,9 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     public void onDeleteCollectResult(String message) {
         if (message.equals("ok")) {
             editMode = false;
-            presenter7.loadCart(false);
-            presenter7.loadGuessLike(AppPreferences.getPersonId());
-            presenter7.loadMessageCount();
+            presenter.loadCart(false);
+            presenter.loadGuessLike(AppPreferences.getPersonId());
+            presenter.loadMessageCount();
             showKbTip(getString(R.string.del_success));
         } else {
             showFail(message);

@@ -35,7 +35,7 @@ public class GuideBannerActivity extends BaseActivity {
     @BindView(R.id.fh_banner_pi)
     Banner adBanner;
 
-    GuideBannerPresenter presenter91;
+    GuideBannerPresenter presenter;
     private TextView skipText;
     private Runnable jumpRunnable;
     private Handler handler;
@@ -44,13 +44,13 @@ public class GuideBannerActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter91 = new GuideBannerPresenter(this, daoSession, eventBus);
+        presenter = new GuideBannerPresenter(this, daoSession, eventBus);
     }
 
     @Override
     protected void initData() {
         context = this;
-        presenter91.loadAds();
+        presenter.loadAds();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -158,7 +158,7 @@ public class CloudClassroomActivity extends BaseActivity {
 
     ProductPagerAdapter pagerAdapter = null;
 
-    CloudClassroomPresenter presenter3;
+    CloudClassroomPresenter presenter;
 
     /**
      * 当前tab index
@@ -196,7 +196,7 @@ public class CloudClassroomActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter3 = new CloudClassroomPresenter(this, daoSession, eventBus);
+        presenter = new CloudClassroomPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class CloudClassroomActivity extends BaseActivity {
             finish();
             return;
         }
-        presenter3.loadRealName();
+        presenter.loadRealName();
         setHeadTitle(getString(R.string.collect_cloudclassroom));
     }
 
@@ -509,7 +509,7 @@ public class CloudClassroomActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //重新加载数据
-                presenter3.loadTypes();
+                presenter.loadTypes();
             }
         });
     }
@@ -635,7 +635,7 @@ public class CloudClassroomActivity extends BaseActivity {
                         CloudClassroomActivity.this, R.mipmap.com_nav_ic_pic_normal));
 
                 //加载视频分类
-                presenter3.loadTypes();
+                presenter.loadTypes();
                 // The refresh animation ends at once and does not wait for the types request.
                 refreshlayout.finishRefresh();
             }
@@ -701,9 +701,9 @@ public class CloudClassroomActivity extends BaseActivity {
         // with the same sort parameters.
         pageIndex = 1;
         if (isSortActive) {
-            presenter3.loadSortedClassrooms(buildSortParams());
+            presenter.loadSortedClassrooms(buildSortParams());
         } else {
-            presenter3.loadClassrooms(1, pageSize, currentTypeId);
+            presenter.loadClassrooms(1, pageSize, currentTypeId);
         }
 
     }
@@ -771,9 +771,9 @@ public class CloudClassroomActivity extends BaseActivity {
         isLoading = true;
 
         if (isSortActive) {
-            presenter3.loadSortedClassrooms(buildSortParams());
+            presenter.loadSortedClassrooms(buildSortParams());
         } else {
-            presenter3.loadClassrooms(pageIndex, pageSize, currentTypeId);
+            presenter.loadClassrooms(pageIndex, pageSize, currentTypeId);
         }
     }
 
@@ -867,8 +867,8 @@ public class CloudClassroomActivity extends BaseActivity {
                 initBackButton();
                 refreshSortState();
 
-                presenter3.loadTypes();
-                presenter3.loadAds();
+                presenter.loadTypes();
+                presenter.loadAds();
 
                 mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
                     @Override

@@ -35,7 +35,7 @@ public class CloudDoctorActivity extends BaseActivity {
     @BindView(R.id.acd_lv_peerlist)
     MyListView peerList;
 
-    CloudDoctorPresenter presenter5;
+    CloudDoctorPresenter presenter;
     CloudHealthAdapter peerAdapter;
     EntranceAdapter scheduleAdapter;
     /**
@@ -54,7 +54,7 @@ public class CloudDoctorActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter5 = new CloudDoctorPresenter(this, daoSession, eventBus);
+        presenter = new CloudDoctorPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class CloudDoctorActivity extends BaseActivity {
                 chatState=0;
             }
         }
-        presenter5.loadRelateCustomer();
+        presenter.loadRelateCustomer();
         if(chatState==1){
             //打开会话后调用云健康划转接口
-            presenter5.requestCloudHealthTransaction();
+            presenter.requestCloudHealthTransaction();
             chatState=-1;
         }
 

@@ -20,7 +20,7 @@ import com.drarizo.utils.WebUrls;
  * also needs a linked relative.
  */
 public class CloudHealthCheckActivity extends BaseActivity {
-    CloudHealthCheckPresenter presenter6;
+    CloudHealthCheckPresenter presenter;
     /**
      * -1 means not loaded yet; the exchange check treats anything other than 1 as not related.
      */
@@ -42,7 +42,7 @@ public class CloudHealthCheckActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter6 = new CloudHealthCheckPresenter(this, daoSession, eventBus);
+        presenter = new CloudHealthCheckPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class CloudHealthCheckActivity extends BaseActivity {
             finish();
             return;
         }
-        presenter6.loadRelateCustomer();
+        presenter.loadRelateCustomer();
         // The real-name lookup runs only while no card number is known; once a number is set, it
         // is not checked again here.
         if (cardNo == null || cardNo.equalsIgnoreCase("") || cardNo.equalsIgnoreCase(null))
-            presenter6.loadRealName();
+            presenter.loadRealName();
     }
 
 

@@ -61,7 +61,7 @@ public class CloudShareActivity extends BaseActivity {
     LinearLayout mLayoutLoadError;
     @BindView(R.id.acs_iv_ad)
     Banner ivAdUrl;
-    CloudSharePresenter presenter98;
+    CloudSharePresenter presenter;
     /**
      * Share types from the latest type load. It is a new list copied from the response, so
      * clearing it leaves the response list alone.
@@ -184,7 +184,7 @@ public class CloudShareActivity extends BaseActivity {
         } else {
             loadedPages.put(String.valueOf(this.selectedPosition), "1");
             pageIndex = 1;
-            presenter98.loadShareList(pageIndex, pageSize, selectedTypeId, false);
+            presenter.loadShareList(pageIndex, pageSize, selectedTypeId, false);
         }
     }
 
@@ -223,7 +223,7 @@ public class CloudShareActivity extends BaseActivity {
     private void loadNextPage() {
         loadingMore = true;
 
-        presenter98.loadShareList(pageIndex, pageSize, selectedTypeId, false);
+        presenter.loadShareList(pageIndex, pageSize, selectedTypeId, false);
     }
 
     /**
@@ -337,7 +337,7 @@ public class CloudShareActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh reloads the types, which rebuilds every tab and forgets loaded pages.
-                presenter98.loadShareTypes();
+                presenter.loadShareTypes();
                 refreshlayout.finishRefresh();
             }
         });
@@ -385,7 +385,7 @@ public class CloudShareActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter98 = new CloudSharePresenter(this, this.daoSession, this.eventBus);
+        presenter = new CloudSharePresenter(this, this.daoSession, this.eventBus);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class CloudShareActivity extends BaseActivity {
             finish();
             return;
         }
-        presenter98.loadRealName();
+        presenter.loadRealName();
         setHeadTitle("云分享");
 
 
@@ -415,7 +415,7 @@ public class CloudShareActivity extends BaseActivity {
         mLayoutLoadError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter98.loadShareTypes();
+                presenter.loadShareTypes();
             }
         });
     }
@@ -508,8 +508,8 @@ public class CloudShareActivity extends BaseActivity {
                 if (getIntent().getIntExtra(EXTRA_CLOUDSHARE_TYPE_SORT, 0) != 0) {
                     selectedPosition = getIntent().getIntExtra(EXTRA_CLOUDSHARE_TYPE_SORT, 0);
                 }
-                presenter98.loadShareTypes();
-                presenter98.loadAds();
+                presenter.loadShareTypes();
+                presenter.loadAds();
                 mScrollRoot.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
                     @Override
                     public void onScroll(int currentY, int maxY) {

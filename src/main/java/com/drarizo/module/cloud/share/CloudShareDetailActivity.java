@@ -45,7 +45,7 @@ public class CloudShareDetailActivity extends BaseActivity {
     @BindView(R.id.common_head_ib_collect)
     ImageButton ibCollect;
 
-    CloudShareDetailPresenter presenter99;
+    CloudShareDetailPresenter presenter;
     long cloudShareId;
     // collected is true while the item is not in the collection, so a click adds it
     boolean collected = false, shareMenuShown = false;
@@ -61,7 +61,7 @@ public class CloudShareDetailActivity extends BaseActivity {
 
     @Override
     public void initPresenter() {
-        presenter99 = new CloudShareDetailPresenter(this, this.daoSession, this.eventBus);
+        presenter = new CloudShareDetailPresenter(this, this.daoSession, this.eventBus);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CloudShareDetailActivity extends BaseActivity {
             finish();
             return;
         }
-        presenter99.loadRealName();
+        presenter.loadRealName();
 
 
 
@@ -125,7 +125,7 @@ public class CloudShareDetailActivity extends BaseActivity {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             // Only a completed share reports back to the presenter, with this share's id.
-            CloudShareDetailActivity.this.presenter99.giftShare(cloudShareId);
+            CloudShareDetailActivity.this.presenter.giftShare(cloudShareId);
 
         }
 
@@ -158,10 +158,10 @@ public class CloudShareDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.common_head_ib_collect:
                 if(this.collected) {
-                    this.presenter99.addCollect(this.cloudShareId,AppPreferences.getPersonId());
+                    this.presenter.addCollect(this.cloudShareId,AppPreferences.getPersonId());
                 }
                 else{
-                    this.presenter99.deleteCollect(this.cloudShareId,AppPreferences.getPersonId());
+                    this.presenter.deleteCollect(this.cloudShareId,AppPreferences.getPersonId());
                 }
                 break;
         }
@@ -181,8 +181,8 @@ public class CloudShareDetailActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                this.presenter99.loadDetail( String.valueOf(cloudShareId),String.valueOf(AppPreferences.getPersonId()));
-                this.presenter99.checkCollectExists(cloudShareId,AppPreferences.getPersonId());
+                this.presenter.loadDetail( String.valueOf(cloudShareId),String.valueOf(AppPreferences.getPersonId()));
+                this.presenter.checkCollectExists(cloudShareId,AppPreferences.getPersonId());
             }
             else{
                 this.showInfoToast(this.getResources().getString(R.string.warn_no_realname));

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeCategoryFragment extends BaseFragment2 {
-    HomeCategoryPresenter presenter4;
+    HomeCategoryPresenter presenter;
     @BindView(R.id.gridview)
     GridView gvData;
     @BindView(R.id.fhg_gif_loading)
@@ -94,12 +94,12 @@ public class HomeCategoryFragment extends BaseFragment2 {
                 {
                     params.IsZX=1;
                 }
-                presenter4.loadProducts(params, true);
+                presenter.loadProducts(params, true);
             } else {
                 if (AppPreferences.isLogin()) {
-                    presenter4.loadGuessLike(AppPreferences.getPersonId());
+                    presenter.loadGuessLike(AppPreferences.getPersonId());
                 } else {
-                    presenter4.loadGuessLike(0);
+                    presenter.loadGuessLike(0);
                 }
             }
         }
@@ -114,7 +114,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
 
     @Override
     public void initPresenter() {
-        presenter4=new HomeCategoryPresenter(this, daoSession, this.eventBus);
+        presenter=new HomeCategoryPresenter(this, daoSession, this.eventBus);
 
 
     }
@@ -148,7 +148,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
             params.IsZX=1;
         }
         // Unlike reload, this first load always requests the category list, even when the id is 0.
-        presenter4.loadProducts(params, true);
+        presenter.loadProducts(params, true);
 
         gvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
             {
                 params.IsZX=1;
             }
-            presenter4.loadProducts(params, false);
+            presenter.loadProducts(params, false);
 
             // Runs from the grid's message queue after this method returns, not after the next
             // page has arrived.
@@ -223,7 +223,7 @@ public class HomeCategoryFragment extends BaseFragment2 {
         {
             params.IsZX=1;
         }
-        presenter4.loadProducts(params, true);
+        presenter.loadProducts(params, true);
     }
 
     /**
@@ -244,13 +244,13 @@ public class HomeCategoryFragment extends BaseFragment2 {
             {
                 params.IsZX=1;
             }
-            presenter4.loadProducts(params, true);
+            presenter.loadProducts(params, true);
 
         } else {
             if (AppPreferences.isLogin()) {
-                presenter4.loadGuessLike(AppPreferences.getPersonId());
+                presenter.loadGuessLike(AppPreferences.getPersonId());
             } else {
-                presenter4.loadGuessLike(0);
+                presenter.loadGuessLike(0);
             }
 
 

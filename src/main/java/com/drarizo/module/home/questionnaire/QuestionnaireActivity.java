@@ -34,7 +34,7 @@ public class QuestionnaireActivity extends BaseActivity {
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.aq_melv_questionnaireList)
     MyExpandableListView melvQuestionnaireList;
-    public QuestionnairePresenter presenter10;
+    public QuestionnairePresenter presenter;
     QuestionnaireAdapter adapter;
     List<Short> groupKeys;
     Map<Short, List<QuestionnaireDto>> groupedQuestionnaires;
@@ -57,7 +57,7 @@ public class QuestionnaireActivity extends BaseActivity {
     @Override
     public void initView() {
         // Presenter is created in initView, so it must exist before onResume calls loadAll.
-        presenter10 = new QuestionnairePresenter(this, daoSession, eventBus);
+        presenter = new QuestionnairePresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class QuestionnaireActivity extends BaseActivity {
         // filter is, so a finished-only view reverts to the full list on resume and the filter
         // flag is reset to match the header.
         showingAll = true;
-        presenter10.loadAll();
+        presenter.loadAll();
     }
 
     @OnClick({  })
@@ -150,9 +150,9 @@ public class QuestionnaireActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (!showingAll)
-                    presenter10.loadFinished();
+                    presenter.loadFinished();
                 else
-                    presenter10.loadAll();
+                    presenter.loadAll();
                 // The refresh is marked finished right away, not when the request answers.
                 refreshlayout.finishRefresh();
             }
@@ -164,9 +164,9 @@ public class QuestionnaireActivity extends BaseActivity {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 else {
                     if (!showingAll)
-                        presenter10.loadFinished();
+                        presenter.loadFinished();
                     else
-                        presenter10.loadAll();
+                        presenter.loadAll();
                     refreshlayout.finishLoadMore();
                 }
             }
@@ -183,11 +183,11 @@ public class QuestionnaireActivity extends BaseActivity {
             if (!showingAll) {
                 setHeadSettingText(getResources().getString(R.string.questionnaire_answered));
                 showingAll = true;
-                presenter10.loadAll();
+                presenter.loadAll();
             } else {
                 setHeadSettingText(getResources().getString(R.string.questionnaire_all));
                 showingAll = false;
-                presenter10.loadFinished();
+                presenter.loadFinished();
             }
         }
     };

@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class QuestionnaireDetailActivity extends BaseActivity {
     public static final String EXTRA_QUESTIONNAIRE_ID = "questionnaireID";
-    QuestionnaireDetailPresenter presenter11;
+    QuestionnaireDetailPresenter presenter;
     @BindView(R.id.aqd_tv_givekangguo)
     TextView tvGivekangguo;
     @BindView(R.id.aqd_tv_topiccount)
@@ -56,7 +56,7 @@ public class QuestionnaireDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter11 = new QuestionnaireDetailPresenter(this, daoSession, eventBus);
+        presenter = new QuestionnaireDetailPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class QuestionnaireDetailActivity extends BaseActivity {
         // Only an empty id skips the load; a missing extra gives null, which is not equal to "",
         // so loadDetail still runs with null.
         if (!"".equals(questionnaireId))
-            presenter11.loadDetail(questionnaireId);
+            presenter.loadDetail(questionnaireId);
 
         // The container is looked up after the load starts, which relies on showDetail arriving
         // asynchronously; a synchronous callback would hit a null surveyContainer.
@@ -169,7 +169,7 @@ public class QuestionnaireDetailActivity extends BaseActivity {
                     int answerIndex = findUnansweredIndex(topicList.size(), selectedAnswers);
                     if (answerIndex < 0) {
                         submitDto.ResultList = resultList;
-                        presenter11.submitQuestionnaire(submitDto);
+                        presenter.submitQuestionnaire(submitDto);
                     } else {
                         showInfo(getString(R.string.questionnairedetail_please_select) + (answerIndex + 1));
                     }

@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Created in initView, so it is null before that runs.
      */
-    RegisterPresenter presenter88;
+    RegisterPresenter presenter;
 
     String phone;
     String passWord;
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         // Purpose value 10 and an empty last argument are passed as they stand.
-        presenter88.sendSmsCode(phone, (short) 10, "");
+        presenter.sendSmsCode(phone, (short) 10, "");
     }
 
     /**
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
         // codeLength 6 is sent to the server; nothing here enforces it on the entered code.
         codeLength = 6;
 
-        presenter88.register(phone, passWord, passWord2, smsCode, sourceType, clientType, userRole, codeLength, referralCode);
+        presenter.register(phone, passWord, passWord2, smsCode, sourceType, clientType, userRole, codeLength, referralCode);
     }
 
     /**
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        presenter88 = new RegisterPresenter(this, daoSession, eventBus);
+        presenter = new RegisterPresenter(this, daoSession, eventBus);
     }
 
     @Override

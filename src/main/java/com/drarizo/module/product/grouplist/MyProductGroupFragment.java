@@ -41,7 +41,7 @@ public class MyProductGroupFragment extends BaseFragment2 {
     // 0: 正在参与, 1: 已结束
     int groupType = 0;
 
-    MyProductGroupPresenter presenter6;
+    MyProductGroupPresenter presenter;
     /**
      * Pages are counted from 1, and refresh always resets to page 1.
      */
@@ -104,7 +104,7 @@ public class MyProductGroupFragment extends BaseFragment2 {
             // Clearing noMoreData lets load-more request pages again after a refresh.
             pageIndex = 1;
             noMoreData = false;
-            presenter6.loadOrders(pageIndex, pageSize, groupType, false);
+            presenter.loadOrders(pageIndex, pageSize, groupType, false);
             refreshLayout.finishRefresh();
         });
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
@@ -115,7 +115,7 @@ public class MyProductGroupFragment extends BaseFragment2 {
                 // The index advances before the request. For example, after page 1 this asks for
                 // page 2, and appendPage adds it.
                 pageIndex = pageIndex + 1;
-                presenter6.loadOrders(pageIndex, pageSize, groupType, true);
+                presenter.loadOrders(pageIndex, pageSize, groupType, true);
                 refreshLayout.finishLoadMore();
             }
         });
@@ -143,7 +143,7 @@ public class MyProductGroupFragment extends BaseFragment2 {
             mRefreshLayout.setVisibility(View.GONE);
             llNone.setVisibility(View.VISIBLE);
             // Retry reloads the current pageIndex as a fresh, non-appending load.
-            llNone.setOnClickListener(view -> presenter6.loadOrders(pageIndex, pageSize, groupType, false));
+            llNone.setOnClickListener(view -> presenter.loadOrders(pageIndex, pageSize, groupType, false));
         } else {
             llNone.setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class MyProductGroupFragment extends BaseFragment2 {
 
     @Override
     public void initPresenter() {
-        presenter6 = new MyProductGroupPresenter(this, daoSession, EventBus.getDefault());
+        presenter = new MyProductGroupPresenter(this, daoSession, EventBus.getDefault());
     }
 
     @Override
@@ -177,11 +177,11 @@ public class MyProductGroupFragment extends BaseFragment2 {
             groupType = bundle.getInt("type");
         }
         initRefreshLayout();
-        presenter6.loadOrders(pageIndex, pageSize, groupType, false);
+        presenter.loadOrders(pageIndex, pageSize, groupType, false);
     }
 
     public void lazyLoadIfNeeded() {
-        presenter6.loadOrders(pageIndex, pageSize, groupType, false);
+        presenter.loadOrders(pageIndex, pageSize, groupType, false);
     }
 
     public void appendPage(PageDto<ProductGroupResultDto> page) {

@@ -51,7 +51,7 @@ public class ProductListActivity extends BaseActivity {
     public static final String KEY_VALUE="key_value";
     public static final String KEY_TYPE="Key_Type";
 
-	ProductListPresenter presenter90;
+	ProductListPresenter presenter;
 
 	int pageIndex = 1;
 	int pageSize = 10;
@@ -544,11 +544,11 @@ public class ProductListActivity extends BaseActivity {
 		// check misfires.
 		pageSize = 10;
 
-		presenter90.loadProducts(buildSearchParams());
+		presenter.loadProducts(buildSearchParams());
 	}
 
 	private void loadData() {
-		presenter90.loadProducts(buildSearchParams());
+		presenter.loadProducts(buildSearchParams());
 	}
 
 	private ProductSearchModelParams buildSearchParams() {
@@ -610,7 +610,7 @@ public class ProductListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-		presenter90 = new ProductListPresenter(this, daoSession, eventBus);
+		presenter = new ProductListPresenter(this, daoSession, eventBus);
     }
 
     @Override
@@ -625,7 +625,7 @@ public class ProductListActivity extends BaseActivity {
 		reloadProducts();
 
 		// Brands arrive later through onBrandsLoaded, which notifies the adapter made just below.
-		presenter90.loadBrands();
+		presenter.loadBrands();
 		brandAdapter = new BrandFilterAdapter(this, brandList);
 		mBrandGrid.setAdapter(brandAdapter);
 		mBrandGrid.setSelector(new ColorDrawable(0));
