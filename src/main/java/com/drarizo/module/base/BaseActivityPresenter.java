@@ -42,8 +42,8 @@ public class BaseActivityPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<String> giveGiftCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
-        public void onSuccess(String obj) {
-            if (!obj.equals("ok")) {
+        public void onSuccess(String result) {
+            if (!result.equals("ok")) {
                 AppPreferences.setKangGuoSendTime("");
             }
         }
@@ -80,8 +80,8 @@ public class BaseActivityPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<Integer> unreadCountCallback = new HttpRequest.ResponseCallback<Integer>() {
         @Override
-        public void onSuccess(Integer obj) {
-            activity.setMsgCount(obj);
+        public void onSuccess(Integer result) {
+            activity.setMsgCount(result);
         }
 
         @Override

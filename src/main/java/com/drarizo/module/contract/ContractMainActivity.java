@@ -100,10 +100,10 @@ public class ContractMainActivity extends BaseActivity {
         });
     }
 
-    public void onSignAgreementResult(AjaxResultDto<ContractGetSignAgreementDto> str){
+    public void onSignAgreementResult(AjaxResultDto<ContractGetSignAgreementDto> result){
         // Only res "1" opens the agreement page; any other value does nothing.
-        if ("1".equals(str.Data.res)) {
-            ContractSignAcctAgreementActivity.start(this, str.Data.url, "签署电子协议");
+        if ("1".equals(result.Data.res)) {
+            ContractSignAcctAgreementActivity.start(this, result.Data.url, "签署电子协议");
         }
     }
 
@@ -345,23 +345,23 @@ public class ContractMainActivity extends BaseActivity {
 
     /**
      * 获取签署合同连接
-     * @param str url
+     * @param result url
      */
-    public void onSignContract(AjaxResultDto<String> str){
+    public void onSignContract(AjaxResultDto<String> result){
         // Data holds the contract signing address.
-        ContractSignAcctAgreementActivity.start(this, str.Data, "签署合同");
+        ContractSignAcctAgreementActivity.start(this, result.Data, "签署合同");
     }
 
-    public void onRealNameResult(RealNameDto str){
+    public void onRealNameResult(RealNameDto realName){
         // A null result changes nothing, and authStatus keeps its old value.
-        if(str!=null) {
-            int status = str.CardAuditStatus;//认证状态
+        if(realName!=null) {
+            int status = realName.CardAuditStatus;//认证状态
             // This is a separate if, so -1 also passes through the chain below and matches none of
             // its branches.
             if (status == -1) {
                 btnRealName.setText("未完善");
                 btnRealName.setEnabled(true);
-                rejectCause=str.RejectCause;
+                rejectCause=realName.RejectCause;
             }
 
             if (status == 0) {
@@ -382,7 +382,7 @@ public class ContractMainActivity extends BaseActivity {
             }
 
             // Stored whatever its value, so any status other than 1 keeps every step locked.
-            authStatus=str.CardAuditStatus;//1实名认证成功 -1:审核不通过  !=1无法点击其它按钮
+            authStatus=realName.CardAuditStatus;//1实名认证成功 -1:审核不通过  !=1无法点击其它按钮
         }
     }
 

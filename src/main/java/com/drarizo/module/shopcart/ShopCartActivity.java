@@ -1069,11 +1069,11 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      * 组内子项修改数量事件
      *
      * @param value
-     * @param obj
+     * @param tag
      */
     @Override
-    public void onValueChanged(int value, Object obj) {
-        CartItem currentItem = (CartItem) obj;
+    public void onValueChanged(int value, Object tag) {
+        CartItem currentItem = (CartItem) tag;
         // Every cart line with this ProductID gets the new quantity, even if it appears in more
         // than one group.
         for (CartItem item : shoppingCart.Items) {
@@ -1095,11 +1095,11 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
     /**
      * 组内编辑事件
      *
-     * @param obj
+     * @param tag
      */
     @Override
-    public void onValueTextClicked(Object obj) {
-        CartItem currentItem = (CartItem) obj;
+    public void onValueTextClicked(Object tag) {
+        CartItem currentItem = (CartItem) tag;
         // A new dialog and EditText are built on every call and replace the fields, so the text
         // must be set after this call.
         showQtyDialog(currentItem);

@@ -30,8 +30,8 @@ public class CloudHealthCheckPresenter extends BaseDependencies {
     private HttpRequest.ResponseCallback<RealNameDto> realNameCallback =new HttpRequest.ResponseCallback<RealNameDto>(){
 
         @Override
-        public void onSuccess(RealNameDto obj) {
-            activity.onRealNameLoaded(obj);
+        public void onSuccess(RealNameDto result) {
+            activity.onRealNameLoaded(result);
         }
 
         @Override
@@ -44,8 +44,8 @@ public class CloudHealthCheckPresenter extends BaseDependencies {
     private HttpRequest.ResponseCallback<RelateCustomerDto> relateCustomerCallback =new HttpRequest.ResponseCallback<RelateCustomerDto>(){
 
         @Override
-        public void onSuccess(RelateCustomerDto obj) {
-            activity.onRelateCustomerLoaded(obj);
+        public void onSuccess(RelateCustomerDto result) {
+            activity.onRelateCustomerLoaded(result);
         }
 
         @Override

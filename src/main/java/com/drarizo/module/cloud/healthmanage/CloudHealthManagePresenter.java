@@ -28,8 +28,8 @@ public class CloudHealthManagePresenter extends BaseDependencies {
     private HttpRequest.ResponseCallback<CloudHealthDto> cloudHealthCallback =new HttpRequest.ResponseCallback<CloudHealthDto>(){
 
         @Override
-        public void onSuccess(CloudHealthDto obj) {
-            activity.onCloudHealthLoaded(obj);
+        public void onSuccess(CloudHealthDto result) {
+            activity.onCloudHealthLoaded(result);
         }
 
         @Override

@@ -297,15 +297,15 @@ public class CollectProductFragment extends BaseFragment {
      * Result of a single delete. Exactly "ok" reloads from page 1. Any other string is shown to
      * the user as the message.
      */
-    public void isErrorMessage(String obj) {
-        if(obj.equals("ok")) {
+    public void isErrorMessage(String result) {
+        if(result.equals("ok")) {
             showNotice(getResources().getString(R.string.del_success));
             pageIndex = 1;
             noMoreData = false;
             mRefreshLayout.setNoMoreData(false);
             presenter.loadProductPage(pageIndex, pageSize, false);
         }else {
-            showNotice(obj);
+            showNotice(result);
         }
     }
 

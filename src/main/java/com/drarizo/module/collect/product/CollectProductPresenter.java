@@ -88,8 +88,8 @@ public class CollectProductPresenter extends ComponentHolder {
      */
     private HttpRequest.ResponseCallback deleteCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
-        public void onSuccess(String obj) {
-            view.isErrorMessage(obj);
+        public void onSuccess(String result) {
+            view.isErrorMessage(result);
         }
 
         @Override
@@ -115,8 +115,8 @@ public class CollectProductPresenter extends ComponentHolder {
      */
     private HttpRequest.ResponseCallback deleteCollectsCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
-        public void onSuccess(String obj) {
-            if(obj.equals("ok"))
+        public void onSuccess(String result) {
+            if(result.equals("ok"))
                 view.lazyLoad();
             else
                 view.showFail(view.getString(R.string.del_fail));

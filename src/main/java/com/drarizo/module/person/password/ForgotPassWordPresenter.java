@@ -56,12 +56,12 @@ public class ForgotPassWordPresenter extends ComponentHolder {
             activity.loadGiftRecordsIfNewDay();
         }
         @Override
-        public void onSuccess(String obj) {
-            if("ok".equals(obj)){
+        public void onSuccess(String result) {
+            if("ok".equals(result)){
                 activity.showInfoToast(activity.getResources().getString(R.string.smscode_success));
                 activity.loadGiftIfNewDay();
             }else {
-                activity.showInfoToast(obj);
+                activity.showInfoToast(result);
                 activity.loadGiftRecordsIfNewDay();
             }
         }
@@ -94,12 +94,12 @@ public class ForgotPassWordPresenter extends ComponentHolder {
             activity.showInfoToast(apiError.getMessage());
         }
         @Override
-        public void onSuccess(String obj) {
+        public void onSuccess(String result) {
             // Any body other than "ok" is shown to the user as the error text.
-            if("ok".equals(obj)){
+            if("ok".equals(result)){
                 activity.initBackButton();
             }else {
-                activity.showInfoToast(obj);
+                activity.showInfoToast(result);
             }
         }
     };

@@ -22,16 +22,16 @@ import java.util.HashMap;
 public class RegisterPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> registerCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
-        public void onSuccess(String s2) {
+        public void onSuccess(String result) {
             // The service answers with the literal "ok" on success. Any other string is treated as
             // the message to display.
-            if ("ok".equals(s2)) {
+            if ("ok".equals(result)) {
                 activity.showInfoToast(activity.getResources().getString(R.string.register_success));
                 // On success the user goes to login with login type 0, and this screen closes.
                 LoginActivity.start(activity, 0);
                 activity.finish();
             } else {
-                activity.showInfoToast(s2);
+                activity.showInfoToast(result);
             }
         }
 

@@ -405,13 +405,13 @@ public class ProductDetailActivity extends BaseActivity
                     stickyPosition).setPosition(BubbleDialog.Position.BOTTOM).setTransParentBackground().setClickedView(ibSetting);
             dialog.setOnButtonClickListener(new ButtonDialog.OnButtonClickListener() {
                 @Override
-                public void onButtonClick(String str) {
+                public void onButtonClick(String contentText) {
                     dialog.dismiss();
                     // The dialog reports the tapped button by its label, so these comparisons must
                     // use the same strings the dialog was built with.
-                    if (str.equals(ProductDetailActivity.this.getString(R.string.message))) {
+                    if (contentText.equals(ProductDetailActivity.this.getString(R.string.message))) {
                         NotifyCenterActivity.start(ProductDetailActivity.this);
-                    } else if (str.equals(ProductDetailActivity.this.getString(R.string.search))) {
+                    } else if (contentText.equals(ProductDetailActivity.this.getString(R.string.search))) {
                         SearchActivity.start(ProductDetailActivity.this, false);
                     }
                     dialog.dismiss();

@@ -785,28 +785,28 @@ public class ProductDetailByNOActivity extends BaseActivity
     /**
      * 此方法设置用于收藏商品后成功的状态回调
      */
-    public void onCollectResult(String str) {
+    public void onCollectResult(String result) {
         // Only the exact string "ok" means success. Any other string is shown to the user as the
         // error.
-        if (str.equals("ok")) {
+        if (result.equals("ok")) {
             tvCollectTxt.setCompoundDrawables(null, collectSelectedIcon, null, null);
             tvCollectTxt.setText(getString(R.string.collect_yes));
             collected = false;
         } else {
-            showToast(str);
+            showToast(result);
         }
     }
 
     /**
      * 此方法设置用于取消收藏商品后成功的状态回调
      */
-    public void onCancelCollectResult(String str) {
-        if (str.equals("ok")) {
+    public void onCancelCollectResult(String result) {
+        if (result.equals("ok")) {
             tvCollectTxt.setCompoundDrawables(null, collectNormalIcon, null, null);
             tvCollectTxt.setText(getString(R.string.collect_no));
             collected = true;
         } else {
-            showToast(str);
+            showToast(result);
         }
     }
 
@@ -817,10 +817,10 @@ public class ProductDetailByNOActivity extends BaseActivity
         tvCartNum.setText(count);
     }
 
-    public void showCollectStatus(String str) {
+    public void showCollectStatus(String status) {
         // The presenter reports the status as the string "true". Anything else is treated as not
         // collected.
-        if (str.equals("true")) {
+        if (status.equals("true")) {
             // 已经收藏了
             Drawable d = ContextCompat.getDrawable(this, R.mipmap.com_tab_ic_collect_selected);
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight()); // 设置边界
