@@ -28,8 +28,7 @@ public class BaseActivityPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<AjaxResultDto> giftRecordsCallback = new HttpRequest.ResponseCallback<AjaxResultDto>() {
         @Override
-        public void onSuccess(AjaxResultDto obj) {
-            AjaxResultDto ajaxResultDto = obj;
+        public void onSuccess(AjaxResultDto ajaxResultDto) {
             if (ajaxResultDto.Code == 0)
                 activity.showInfoToast(ajaxResultDto.Message);
         }
@@ -56,8 +55,7 @@ public class BaseActivityPresenter extends ComponentHolder {
 
     private HttpRequest.ResponseCallback<AjaxResultDto<String>> birthdayCallback = new HttpRequest.ResponseCallback<AjaxResultDto<String>>() {
         @Override
-        public void onSuccess(AjaxResultDto<String> obj) {
-            AjaxResultDto<String> ajaxResultDto = obj;
+        public void onSuccess(AjaxResultDto<String> ajaxResultDto) {
             if (ajaxResultDto.Code == 0) {
                 AppPreferences.setBirthdayTime(ajaxResultDto.Data);
             } else if (ajaxResultDto.Code == 1) {//今天过生日

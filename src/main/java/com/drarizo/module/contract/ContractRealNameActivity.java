@@ -89,7 +89,6 @@ public class ContractRealNameActivity extends BaseActivity {
      * @param uri
      */
     private File getFileFromUri(Uri uri) {
-        File file = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         @SuppressWarnings("deprecation") Cursor cursor = managedQuery(uri, proj, null, null, null);
         String path;
@@ -100,8 +99,7 @@ public class ContractRealNameActivity extends BaseActivity {
             cursor.moveToFirst();
             path = cursor.getString(column_index);
         }
-        file = new File(path);
-        return file;
+        return new File(path);
     }
 
     @Override

@@ -297,8 +297,7 @@ public class HomeFragment extends BaseFragment2 implements StickyScrollView.OnSc
      */
     boolean videoPlaying = true;
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     /**

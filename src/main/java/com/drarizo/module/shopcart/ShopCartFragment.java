@@ -165,8 +165,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
     boolean isChecking = false;
 
     public static ShopCartFragment newInstance() {
-        ShopCartFragment shopCartFragment = new ShopCartFragment();
-        return shopCartFragment;
+        return new ShopCartFragment();
     }
 
 

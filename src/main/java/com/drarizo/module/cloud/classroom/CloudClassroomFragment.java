@@ -47,8 +47,7 @@ public class CloudClassroomFragment extends BaseFragment {
     short viewType = 0;
 
     public static CloudClassroomFragment newInstance() {
-        CloudClassroomFragment fragment = new CloudClassroomFragment();
-        return fragment;
+        return new CloudClassroomFragment();
     }
 
     /**

@@ -48,7 +48,6 @@ public class ProductListDoubleFragment extends BaseFragment {
      * 判断是否滑动到底部
      */
     public boolean lazyLoad() {
-        boolean flag;
         int lastVisiblePosition = mGridView.getLastVisiblePosition();
         int count = mGridView.getCount();
         int shouldVisiblechildren = mGridView.getChildCount();
@@ -58,8 +57,7 @@ public class ProductListDoubleFragment extends BaseFragment {
         // The grid is at the bottom when the last item is visible and the last child plus bottom
         // padding reaches the grid height. Example: 20 items, last visible 19, child bottom 1000,
         // padding 20, height 1020 gives true.
-        flag = (kid != null) && (lastVisiblePosition == (count - 1)) && ((kid.getBottom() + mGridView.getListPaddingBottom()) == mGridView.getHeight());
-        return flag;
+        return (kid != null) && (lastVisiblePosition == (count - 1)) && ((kid.getBottom() + mGridView.getListPaddingBottom()) == mGridView.getHeight());
     }
 
     /**

@@ -68,7 +68,6 @@ public class ProductListSingleFragment extends BaseFragment {
      * 判断是否可以加载更多
      */
     public boolean lazyLoad() {
-        boolean flag;
         int lastVisiblePosition = mListView.getLastVisiblePosition();
         int count = mListView.getCount();
         int shouldVisiblechildren = mListView.getChildCount();
@@ -76,8 +75,7 @@ public class ProductListSingleFragment extends BaseFragment {
         View kid = mListView.getChildAt(shouldVisiblechildren - 1);
         // This is true only when the last item is visible and its bottom plus the list's bottom
         // padding equals the list height.
-        flag = (kid != null) && (lastVisiblePosition == (count - 1)) && ((kid.getBottom() + mListView.getListPaddingBottom()) == mListView.getHeight());
-        return flag;
+        return (kid != null) && (lastVisiblePosition == (count - 1)) && ((kid.getBottom() + mListView.getListPaddingBottom()) == mListView.getHeight());
     }
 
     /**
