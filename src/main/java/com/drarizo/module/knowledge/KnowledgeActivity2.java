@@ -146,8 +146,8 @@ public class KnowledgeActivity2 extends BaseActivity {
                     rightAnswerSorts.add(item.SortNO);
                 }
             }
-            for (String str : selectedAnswers) {
-                firstTopic.SelectedAnswer += str;
+            for (String answer : selectedAnswers) {
+                firstTopic.SelectedAnswer += answer;
             }
             firstTopic.IsRight = 1;
             firstTopic.IsReplied = 1;
@@ -156,9 +156,9 @@ public class KnowledgeActivity2 extends BaseActivity {
             // A topic stays right only if every correct SortNO was selected; together with the
             // size check below, correct {A,C} against selected {A,C} gives 1, {A} gives 0 and
             // {A,B,C} gives 0.
-            for (String str : rightAnswerSorts) {
-                firstTopic.RightAnswer += str;
-                if (!selectedAnswers.contains(str)) {
+            for (String sortNo : rightAnswerSorts) {
+                firstTopic.RightAnswer += sortNo;
+                if (!selectedAnswers.contains(sortNo)) {
                     firstTopic.IsRight = 0;
                 }
             }
@@ -185,16 +185,16 @@ public class KnowledgeActivity2 extends BaseActivity {
                     rightAnswerSorts.add(item.SortNO);
                 }
             }
-            for (String str : selectedAnswers) {
-                secondTopic.SelectedAnswer += str;
+            for (String answer : selectedAnswers) {
+                secondTopic.SelectedAnswer += answer;
             }
             secondTopic.IsRight = 1;
             secondTopic.IsReplied = 1;
             secondTopic.PersonID = AppPreferences.getPersonId();
             secondTopic.Mobile = AppPreferences.getCurrentMobile();
-            for (String str : rightAnswerSorts) {
-                secondTopic.RightAnswer += str;
-                if (!selectedAnswers.contains(str)) {
+            for (String sortNo : rightAnswerSorts) {
+                secondTopic.RightAnswer += sortNo;
+                if (!selectedAnswers.contains(sortNo)) {
                     secondTopic.IsRight = 0;
                 }
             }
@@ -222,16 +222,16 @@ public class KnowledgeActivity2 extends BaseActivity {
                     rightAnswerSorts.add(item.SortNO);
                 }
             }
-            for (String str : selectedAnswers) {
-                thirdTopic.SelectedAnswer += str;
+            for (String answer : selectedAnswers) {
+                thirdTopic.SelectedAnswer += answer;
             }
             thirdTopic.IsRight = 1;
             thirdTopic.IsReplied = 1;
             thirdTopic.PersonID = AppPreferences.getPersonId();
             thirdTopic.Mobile = AppPreferences.getCurrentMobile();
-            for (String str : rightAnswerSorts) {
-                thirdTopic.RightAnswer += str;
-                if (!selectedAnswers.contains(str)) {
+            for (String sortNo : rightAnswerSorts) {
+                thirdTopic.RightAnswer += sortNo;
+                if (!selectedAnswers.contains(sortNo)) {
                     thirdTopic.IsRight = 0;
                 }
             }
@@ -257,16 +257,16 @@ public class KnowledgeActivity2 extends BaseActivity {
                     rightAnswerSorts.add(item.SortNO);
                 }
             }
-            for (String str : selectedAnswers) {
-                fourthTopic.SelectedAnswer += str;
+            for (String answer : selectedAnswers) {
+                fourthTopic.SelectedAnswer += answer;
             }
             fourthTopic.IsRight = 1;
             fourthTopic.IsReplied = 1;
             fourthTopic.PersonID = AppPreferences.getPersonId();
             fourthTopic.Mobile = AppPreferences.getCurrentMobile();
-            for (String str : rightAnswerSorts) {
-                fourthTopic.RightAnswer += str;
-                if (!selectedAnswers.contains(str)) {
+            for (String sortNo : rightAnswerSorts) {
+                fourthTopic.RightAnswer += sortNo;
+                if (!selectedAnswers.contains(sortNo)) {
                     fourthTopic.IsRight = 0;
                 }
             }
@@ -292,16 +292,16 @@ public class KnowledgeActivity2 extends BaseActivity {
                     rightAnswerSorts.add(item.SortNO);
                 }
             }
-            for (String str : selectedAnswers) {
-                fifthTopic.SelectedAnswer += str;
+            for (String answer : selectedAnswers) {
+                fifthTopic.SelectedAnswer += answer;
             }
             fifthTopic.IsRight = 1;
             fifthTopic.IsReplied = 1;
             fifthTopic.PersonID = AppPreferences.getPersonId();
             fifthTopic.Mobile = AppPreferences.getCurrentMobile();
-            for (String str : rightAnswerSorts) {
-                fifthTopic.RightAnswer += str;
-                if (!selectedAnswers.contains(str)) {
+            for (String sortNo : rightAnswerSorts) {
+                fifthTopic.RightAnswer += sortNo;
+                if (!selectedAnswers.contains(sortNo)) {
                     fifthTopic.IsRight = 0;
                 }
             }

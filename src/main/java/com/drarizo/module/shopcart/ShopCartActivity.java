@@ -316,8 +316,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
 
     private View.OnClickListener qtyDialogClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.popup_cart_qty_tvasc:
                     String editTextValAsc = qtyEditText.getText().toString();
                     if ("".equalsIgnoreCase(editTextValAsc))
@@ -348,7 +348,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
                     int intEditTextVal = Integer.valueOf(editTextVal);
                     // The item being edited arrives through the OK button's tag, which is set when
                     // the dialog is built.
-                    CartItem currentItem = (CartItem) arg0.getTag();
+                    CartItem currentItem = (CartItem) v.getTag();
                     // The local quantity and summary are updated before the server update is sent,
                     // and the dialog closes right after.
                     for (CartItem item : shoppingCart.Items) {
@@ -398,8 +398,8 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      */
     private AdapterView.OnItemClickListener guessLikeClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            ProductPageDto product = guessLikeList.get(arg2);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ProductPageDto product = guessLikeList.get(position);
             ProductDetailActivity.start(ShopCartActivity.this, product.ProductID, (short) 0);
         }
     };

@@ -142,8 +142,8 @@ public class ProductListActivity extends BaseActivity {
 	private AdapterView.OnItemClickListener brandItemClickListener  = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-								long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+								long id) {
 			// Tapping the selected brand again clears the choice (-1); the choice is only used
 			// once the filter is confirmed.
 			if (brandIndex == position)

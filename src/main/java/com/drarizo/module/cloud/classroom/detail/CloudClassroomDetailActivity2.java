@@ -1038,16 +1038,16 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
         // Reads the bound classroom's praise count and adds one, since the shown text may be a
         // shortened "k" or "w" form.
         int amount = classroom.PraiserCount;
-        String a = MoneyUtils.formatNumber(amount + 1);
-        int len = a.length();
+        String praiseText = MoneyUtils.formatNumber(amount + 1);
+        int len = praiseText.length();
         // Shortened by string length: 4 characters keep the first one plus "k", 5 or more drop the
         // last four plus "w". Example: "12345" becomes "1w" and "2500" becomes "2k".
         if (4 <= len && len < 5) {
-            a = a.substring(0, 1) + "k";
+            praiseText = praiseText.substring(0, 1) + "k";
         } else if (len >= 5) {
-            a = a.substring(0, len - 4) + "w";
+            praiseText = praiseText.substring(0, len - 4) + "w";
         }
-        tvPraise.setText(a);
+        tvPraise.setText(praiseText);
     }
 
 
@@ -1091,30 +1091,30 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
     public void bindClassroom(CloudClassroomDto classroom) {
         this.classroom = classroom;
         mAliyunVodPlayerView.setCoverUri(classroom.IntroImageUrl);
-        String str = MoneyUtils.formatNumber(classroom.WatchCount);
-        int len = str.length();
+        String watchText = MoneyUtils.formatNumber(classroom.WatchCount);
+        int len = watchText.length();
         // Same length rule as the praise count. Example: "56789" becomes "5w".
         if (len == 4) {
-            str = str.substring(0, 1) + "k";
+            watchText = watchText.substring(0, 1) + "k";
         } else if (len >= 5) {
-            str = str.substring(0, str.length() - 4) + "w";
+            watchText = watchText.substring(0, watchText.length() - 4) + "w";
         }
-        tvWatchCount.setText(str);
+        tvWatchCount.setText(watchText);
         tvClassroomTvSecondTitle.setText(classroom.Contributor + ":" + classroom.SecondaryTitle);
         tvClassroomTvIntro.setText(classroom.Intro);
         tvContributor.setText(classroom.Contributor);
-        String a = MoneyUtils.formatNumber(classroom.PraiserCount);
-        int length = a.length();
+        String praiseText = MoneyUtils.formatNumber(classroom.PraiserCount);
+        int length = praiseText.length();
         if (4 <= length && length < 5) {
-            a = a.substring(0, 1) + "k";
+            praiseText = praiseText.substring(0, 1) + "k";
         } else if (length >= 5) {
-            a = a.substring(0, a.length() - 4) + "w";
+            praiseText = praiseText.substring(0, praiseText.length() - 4) + "w";
         }
         // ProductID 0 means no product, and the buy button keeps its layout visibility.
         if (classroom.ProductID != 0L){
             tvBuy.setVisibility(View.VISIBLE);
         }
-        tvPraise.setText(a);
+        tvPraise.setText(praiseText);
         // Setting the type to "vidsts" is what lets the download entry in the more-menu proceed.
         PlayParameter.PLAY_PARAM_TYPE = "vidsts";
         PlayParameter.PLAY_PARAM_VID = classroom.AliVideoID;

@@ -110,9 +110,9 @@ public class VideoSearchActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(final Editable s) {
-            final String str = s.toString();
+            final String keyword = s.toString();
             // An empty box schedules no search. It shows the hint text and hides the grid instead.
-            if (!str.equals("")) {
+            if (!keyword.equals("")) {
                 AsyncExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
