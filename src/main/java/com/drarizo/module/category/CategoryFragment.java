@@ -41,8 +41,6 @@ import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.AsyncExecutor;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -394,11 +392,11 @@ public class CategoryFragment extends BaseFragment2
 	private void setupRefresh(){
 		// 设置 Header
 		mRefreshLayout
-				.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50);
+				.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50);
 
 		// 设置 Footer
 		mRefreshLayout
-				.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity())).setFooterHeight(50);
+				.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50);
 
 		mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
 			@Override

@@ -61,7 +61,6 @@ import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ScreenUtil;
 import com.drarizo.utils.ClickUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -377,7 +376,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Se
      * 下拉刷新
      */
     private void initRefresh() {
-        smartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50.0F);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

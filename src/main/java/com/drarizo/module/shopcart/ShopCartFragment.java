@@ -61,7 +61,6 @@ import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.FormatUtils;
 import com.drarizo.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -219,7 +218,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
 
     private void initRefresh() {
         // Pull-to-refresh setup; a refresh also leaves edit mode.
-        smartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
         smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -314,7 +313,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                View firstVisiChildView = (View) view.getChildAt(firstVisibleItem);
+                View firstVisiChildView = view.getChildAt(firstVisibleItem);
                 int top = -1;
                 if (firstVisiChildView != null) {
                     top = firstVisiChildView.getTop();

@@ -17,8 +17,6 @@ import com.drarizo.common.adapter.ScoreDetailAdapter;
 import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -104,8 +102,8 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
             mLayoutLoadError.setVisibility(View.GONE);
             this.scoreAdapter = new ScoreDetailAdapter(this, data.PageData);
             listView.setAdapter(scoreAdapter);
-            refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
-            refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+            refreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50);
+            refreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50);
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -152,8 +150,8 @@ public class CloudHealthTreeDetailActivity extends BaseActivity {
             mLayoutLoadError.setVisibility(View.GONE);
             this.fruitAdapter = new FruitDetailAdapter(this, data.PageData);
             listView.setAdapter(fruitAdapter);
-            refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50);
-            refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50);
+            refreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50);
+            refreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50);
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {

@@ -28,8 +28,6 @@ import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.GlideImageLoader;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -390,8 +388,8 @@ public class CloudNewsActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
-        mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50.0F);
 
         // 仅在顶部时允许下拉刷新，在底部时允许上拉加载
         mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {

@@ -28,8 +28,6 @@ import com.drarizo.utils.AsyncExecutor;
 import com.drarizo.utils.GlideImageLoader;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -303,8 +301,8 @@ public class CloudShareActivity extends BaseActivity {
      * Runs once, after the real-name check passes.
      */
     private void initRefreshLayout() {
-        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50f);
-        mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50f);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50f);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50f);
         mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canRefresh(View content) {

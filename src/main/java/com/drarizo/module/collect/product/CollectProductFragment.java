@@ -19,8 +19,6 @@ import com.drarizo.common.adapter.CollectProductAdapter;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -172,8 +170,8 @@ public class CollectProductFragment extends BaseFragment {
     }
 
     private void setupRefresh() {
-        mRefreshLayout.setRefreshHeader((RefreshHeader)new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
-        mRefreshLayout.setRefreshFooter((RefreshFooter)new ClassicsFooter(getActivity())).setFooterHeight(50.0F);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50.0F);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50.0F);
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

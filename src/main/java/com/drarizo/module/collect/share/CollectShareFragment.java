@@ -20,7 +20,6 @@ import com.drarizo.common.widget.MyListView;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -361,7 +360,7 @@ public class CollectShareFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity())).setHeaderHeight(50);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity())).setHeaderHeight(50);
 
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity())).setFooterHeight(50);
 

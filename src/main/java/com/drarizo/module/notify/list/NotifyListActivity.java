@@ -40,7 +40,6 @@ import com.drarizo.module.product.detail.ProductDetailActivity;
 import com.drarizo.module.seckill.SecKillActivity;
 import com.drarizo.utils.AppPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -206,7 +205,7 @@ public class NotifyListActivity extends BaseActivity {
             });
 
             //创建经典样式Header
-            mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(context)).setHeaderHeight(50);
+            mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)).setHeaderHeight(50);
             mRefreshLayout.setRefreshFooter(new ClassicsFooter(context)).setFooterHeight(50);
             //下拉刷新
             mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -32,8 +32,6 @@ import com.drarizo.module.search.SearchActivity;
 import com.drarizo.services.requestparams.ProductSearchModelParams;
 import com.drarizo.utils.MoneyUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -427,8 +425,8 @@ public class ProductListActivity extends BaseActivity {
 	}
 
 	private void initRefreshLayout() {
-		mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this)).setHeaderHeight(50.0F);
-		mRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(this)).setFooterHeight(50.0F);
+		mRefreshLayout.setRefreshHeader(new ClassicsHeader(this)).setHeaderHeight(50.0F);
+		mRefreshLayout.setRefreshFooter(new ClassicsFooter(this)).setFooterHeight(50.0F);
 
 		mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
 			@Override
