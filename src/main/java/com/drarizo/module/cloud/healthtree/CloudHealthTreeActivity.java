@@ -209,7 +209,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
         int vid = v.getId();
         switch (vid) {
             case R.id.aht_tv_score_detail:
-                CloudHealthTreeDetailActivity.start(this, (short) 0);
+                CloudHealthTreeDetailActivity.start(this, CloudHealthTreeDetailActivity.TYPE_SCORE);
                 break;
             case R.id.aht_iv_health_strategy:
                 CloudHealthTreeStrategyActivity.start(this);
@@ -240,7 +240,7 @@ public class CloudHealthTreeActivity extends BaseActivity {
                 rlFruit.setVisibility(View.VISIBLE);
                 break;
             case R.id.aht_iv_fruit_detail:
-                CloudHealthTreeDetailActivity.start(this, (short) 1);
+                CloudHealthTreeDetailActivity.start(this, CloudHealthTreeDetailActivity.TYPE_FRUIT);
                 break;
             case R.id.aht_btn_fruit_confirm:
                 presenter.pickFruit(fruit.PersonFruitDetailID);
