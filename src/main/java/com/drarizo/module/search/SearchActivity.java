@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity {
 
         searchPresenter.loadKeywords();
 
-        initBackButton();
+        initFragments();
         mTextSearch.setFocusable(true);
         mTextSearch.setFocusableInTouchMode(true);
         mTextSearch.requestFocus();
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseActivity {
                 mTextSearch.setText("");
                 break;
             case R.id.as_tv_cancel:
-                loadGiftRecordsIfNewDay();
+                hideSoftInput();
                 if (isProductList) {
                     ProductListActivity.start(this);
                 }
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity {
             strKeys[i] = keywordList.get(i).KeyWord;
         }
         historyFragment.showKeywords(strKeys, this);
-        loadGiftIfNewDay();
+        showSearchHistory();
     }
 
     public void showProducts(PageDto<ProductPageDto> products) {
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity {
     public static final Pattern EMOJI_PATTERN = Pattern.compile(
             "[\\ud83c\\udc00-\\ud83c\\udfff]|[\\ud83d\\udc00-\\ud83d\\udfff]|[\\u2600-\\u27ff]|[\\ud83e\\udd00-\\ud83e\\uddff]|[\\u2300-\\u23ff]|[\\u2500-\\u25ff]|[\\u2100-\\u21ff]|[\\u0000-\\u00ff]|[\\u2b00-\\u2bff]|[\\u2d06]|[\\u3030]");
 
-    private void initBackButton() {
+    private void initFragments() {
         ArrayList<Fragment> mFragmentList = new ArrayList<>();
 
         if (historyFragment == null) {
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity {
 
     }
 
-    private void isErrorMessage(String strKeyword) {
+    private void saveSearchHistory(String strKeyword) {
         SearchHistoryDto searchHistoryDto = new SearchHistoryDto();
         searchHistoryDto.KeyWord = strKeyword;
         searchHistoryDto.SearchTime = System.currentTimeMillis();
@@ -247,12 +247,12 @@ public class SearchActivity extends BaseActivity {
     }
 
 
-    private void loadGiftIfNewDay() {
+    private void showSearchHistory() {
         List<SearchHistoryDto> historyList = SearchHistoryRepository.loadRecentSearchKeywords(daoSession);
         historyFragment.showHistory(historyList, this);
     }
 
-    private void loadGiftRecordsIfNewDay() {
+    private void hideSoftInput() {
 
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 

@@ -114,7 +114,7 @@ public class SearchHistoryFragment extends BaseFragment {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Reads the field at click time, so a later showKeywords call changes which word a
                 // given position maps to.
-                isErrorMessage(SearchHistoryFragment.this.keywords[position]);
+                searchKeyword(SearchHistoryFragment.this.keywords[position]);
                 return true;
             }
         });
@@ -125,7 +125,7 @@ public class SearchHistoryFragment extends BaseFragment {
      * Saves the keyword with the current time and person id, opens the product list for it, then
      * closes the search screen. The fragment must still be attached.
      */
-    private void isErrorMessage(String strKeyword) {
+    private void searchKeyword(String strKeyword) {
         SearchHistoryDto searchHistoryDto = new SearchHistoryDto();
         searchHistoryDto.KeyWord = strKeyword;
         searchHistoryDto.SearchTime = System.currentTimeMillis();
@@ -158,7 +158,7 @@ public class SearchHistoryFragment extends BaseFragment {
                     // The position indexes the shared list, so it always matches the row the
                     // adapter shows.
                     SearchHistoryDto historyDto = SearchHistoryFragment.this.historyList.get(position);
-                    isErrorMessage(historyDto.KeyWord);
+                    searchKeyword(historyDto.KeyWord);
                 }
             });
         } else {

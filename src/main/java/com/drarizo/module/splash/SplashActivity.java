@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
    * Zooms the image to 1.15x over 2000 ms and opens the banner screen when the animation ends. The
    * listener is added after start, which still catches the end event.
    */
-  private void loadGiftIfNewDay() {
+  private void startZoomAnimation() {
     //scale it up a tiny bit to provide a subtle Ken Burns effect.
     ObjectAnimator zoomInX = ObjectAnimator.ofFloat(mIVEntry, "scaleX", 1, SCALE_FACTOR);
     ObjectAnimator zoomInY = ObjectAnimator.ofFloat(mIVEntry, "scaleY", 1, SCALE_FACTOR);
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
     });
   }
 
-  private void loadGiftRecordsIfNewDay() {
+  private void showLaunchImage() {
     // With a single launch image, nextInt always returns 0.
     Random rand = new Random(SystemClock.elapsedRealtime());
     mIVEntry.setImageResource(LAUNCH_IMAGES[rand.nextInt(LAUNCH_IMAGES.length)]);
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
     mDelaySubscription = Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
       @Override
       public void call(Long aLong) {
-        loadGiftIfNewDay();
+        startZoomAnimation();
       }
     });
   }
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    loadGiftRecordsIfNewDay();
+    showLaunchImage();
   }
 
   @Override

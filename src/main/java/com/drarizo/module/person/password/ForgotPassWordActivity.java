@@ -74,7 +74,7 @@ public class ForgotPassWordActivity extends BaseActivity {
             }else {
                 // Starts the 60-second resend lockout before verifying, so the send button is
                 // disabled while verification runs.
-                loadGiftIfNewDay();
+                startSmsCooldown();
                 presenter.verifySmsCode(phone,smsCode);
             }
         }
@@ -164,7 +164,7 @@ public class ForgotPassWordActivity extends BaseActivity {
      * 60-second resend cooldown ticking each second; the label shows the seconds left, e.g. 59999
      * ms left shows 59.
      */
-    public void loadGiftIfNewDay(){
+    public void startSmsCooldown(){
         final Button button=(Button) findViewById(R.id.afp_btn_getsmscode);
         smsTimer = new CountDownTimer(60000,1000){
             @Override
@@ -182,7 +182,7 @@ public class ForgotPassWordActivity extends BaseActivity {
         }.start();
     }
     // Shorter cooldown, used when sending the code fails
-    public void loadGiftRecordsIfNewDay(){
+    public void startShortSmsCooldown(){
         final Button button=(Button) findViewById(R.id.afp_btn_getsmscode);
         new CountDownTimer(5000,1000){
             @Override
@@ -201,7 +201,7 @@ public class ForgotPassWordActivity extends BaseActivity {
      * Called by the presenter once the code is verified; passes the phone last read from the
      * field.
      */
-    public void initBackButton(){
+    public void openResetPassword(){
         ResetPasswordActivity.start(this,phone);
     }
 }

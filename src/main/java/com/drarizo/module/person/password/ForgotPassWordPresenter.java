@@ -53,16 +53,16 @@ public class ForgotPassWordPresenter extends ComponentHolder {
         @Override
         public void onError(ApiError apiError) {
             activity.showInfoToast(apiError.getMessage());
-            activity.loadGiftRecordsIfNewDay();
+            activity.startShortSmsCooldown();
         }
         @Override
         public void onSuccess(String result) {
             if("ok".equals(result)){
                 activity.showInfoToast(activity.getResources().getString(R.string.smscode_success));
-                activity.loadGiftIfNewDay();
+                activity.startSmsCooldown();
             }else {
                 activity.showInfoToast(result);
-                activity.loadGiftRecordsIfNewDay();
+                activity.startShortSmsCooldown();
             }
         }
     };
@@ -97,7 +97,7 @@ public class ForgotPassWordPresenter extends ComponentHolder {
         public void onSuccess(String result) {
             // Any body other than "ok" is shown to the user as the error text.
             if("ok".equals(result)){
-                activity.initBackButton();
+                activity.openResetPassword();
             }else {
                 activity.showInfoToast(result);
             }

@@ -44,7 +44,7 @@ public class PassWordActivity extends BaseActivity {
             PromptButton promptButton = new PromptButton(getString(R.string.yes), new PromptButtonListener() {
                 @Override
                 public void onClick(PromptButton button) {
-                    loadGiftIfNewDay();
+                    submitPasswordChange();
                 }
             });
             promptButton.setTextColor(ContextCompat.getColor(this, R.color.CB));
@@ -63,7 +63,7 @@ public class PassWordActivity extends BaseActivity {
     /**
      * Shows the first validation error, or sends all three lower-cased values.
      */
-    private void loadGiftIfNewDay() {
+    private void submitPasswordChange() {
         String pass=validatePasswords();
         if(!"ok".equals(pass)){
             showInfoToast(pass);

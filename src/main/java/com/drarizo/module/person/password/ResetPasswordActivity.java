@@ -38,7 +38,7 @@ public class ResetPasswordActivity extends BaseActivity {
     @OnClick(R.id.acp_btn_confirm)
     protected void setOnclick(View view) {
         if(view.getId()==R.id.acp_btn_confirm){
-            loadGiftIfNewDay();
+            submitPasswordReset();
         }
     }
 
@@ -54,7 +54,7 @@ public class ResetPasswordActivity extends BaseActivity {
     /**
      * Only the first password is sent, since equality is already enforced.
      */
-    private void loadGiftIfNewDay() {
+    private void submitPasswordReset() {
         String pass=validatePasswords();
         if(!"ok".equals(pass)){
             showInfoToast(pass);

@@ -95,10 +95,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this requests an SMS code after the full form passes validation, agreement
+     * Requests an SMS code after the full form passes validation, agreement
      * checkbox included.
      */
-    private void initBackButton() {
+    private void requestSmsCode() {
         String result = validateInput();
         if (!"ok".equals(result)) {
             showInfoToast(result);
@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ar_btn_getsmscode:
-                initBackButton();
+                requestSmsCode();
                 break;
             case R.id.ar_btn_register:
                 register();
@@ -364,7 +364,7 @@ public class RegisterActivity extends BaseActivity {
      * Disables the SMS button for a 60 s countdown; at the first tick the label shows a remaining
      * 59 or 60 seconds.
      */
-    public void loadGiftIfNewDay() {
+    public void startSmsCooldown() {
         Button button = (Button) findViewById(R.id.ar_btn_getsmscode);
         CountDownTimer timer = smsTimer = new CountDownTimer(60000, 1000) {
             @Override
@@ -387,7 +387,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Same countdown as above but for 5 s, so the button is enabled again much sooner.
      */
-    public void loadGiftRecordsIfNewDay() {
+    public void startShortSmsCooldown() {
         Button button = (Button) findViewById(R.id.ar_btn_getsmscode);
         CountDownTimer timer = new CountDownTimer(5000, 1000) {
             @Override

@@ -43,20 +43,20 @@ public class RegisterPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> smsCodeCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String t) {
-            // The gift loader is chosen by the reply. Success and the rate-limit message both call
-            // loadGiftIfNewDay, while any other reply or a network error calls
-            // loadGiftRecordsIfNewDay.
+            // The cooldown is chosen by the reply. Success and the rate-limit message both call
+            // startSmsCooldown, while any other reply or a network error calls
+            // startShortSmsCooldown.
             if ("ok".equals(t)) {
                 activity.showInfoToast(activity.getResources().getString(R.string.smscode_success));
-                activity.loadGiftIfNewDay();
+                activity.startSmsCooldown();
             } else {
                 activity.showInfoToast(t);
                 // This is an exact match on the server's text. Any change to that wording on the
                 // server sends the reply to the other branch.
                 if (t.equals("您的发送短信频率过快，请勿恶意操作！")){
-                    activity.loadGiftIfNewDay();
+                    activity.startSmsCooldown();
                 } else {
-                    activity.loadGiftRecordsIfNewDay();
+                    activity.startShortSmsCooldown();
                 }
             }
         }
@@ -64,7 +64,7 @@ public class RegisterPresenter extends ComponentHolder {
         @Override
         public void onError(ApiError apiError) {
             activity.showInfoToast(apiError.getMessage());
-            activity.loadGiftRecordsIfNewDay();
+            activity.startShortSmsCooldown();
         }
     };
     private RegisterActivity activity;
