@@ -518,7 +518,7 @@ public class CloudClassroomActivity extends BaseActivity {
      * 复制当前视频分类
      */
     private List<CloudClassroomTypeDto> copyTypeList(List<CloudClassroomTypeDto> list) {
-        // Copying keeps typeList separate from the response's list, which loadGiftRecordsIfNewDay
+        // Copying keeps typeList separate from the response's list, which loadCurrentTab
         // later clears.
         List<CloudClassroomTypeDto> typeDtos = new ArrayList<>();
         typeDtos.addAll(list);
@@ -580,7 +580,7 @@ public class CloudClassroomActivity extends BaseActivity {
                     noMoreData = false;
                     mRefreshLayout.setNoMoreData(false);
 
-                    loadGiftRecordsIfNewDay();
+                    loadCurrentTab();
                 }
             }
 
@@ -674,7 +674,7 @@ public class CloudClassroomActivity extends BaseActivity {
         isUploadTimeAsc = false;
     }
 
-    private void loadGiftRecordsIfNewDay() {
+    private void loadCurrentTab() {
 
         //清空原来的typeList分类
         typeList.clear();
@@ -752,7 +752,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 mRefreshLayout.setNoMoreData(false);
 
                 updateTabStyle(currentTab);
-                loadGiftRecordsIfNewDay();
+                loadCurrentTab();
             }
         }
 
@@ -797,7 +797,7 @@ public class CloudClassroomActivity extends BaseActivity {
     }
 
     //初始化排序方向图标
-    private void initBackButton() {
+    private void initSortIcons() {
         sortUpIcon = ContextCompat.getDrawable(this, R.mipmap.search_ic_sort2_up);
         sortDownIcon = ContextCompat.getDrawable(this, R.mipmap.search_ic_sort2_down);
 
@@ -864,7 +864,7 @@ public class CloudClassroomActivity extends BaseActivity {
                 });
                 setupRefreshLayout();
 
-                initBackButton();
+                initSortIcons();
                 refreshSortState();
 
                 presenter.loadTypes();

@@ -41,7 +41,7 @@ public class CloudClassroomPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
-            // A failed type-list request shows no message; it only calls loadGiftIfNewDay.
+            // A failed type-list request shows no message; it only calls showLoadError.
             activity.showLoadError();
         }
     };

@@ -906,7 +906,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 break;
             case R.id.accd_iv_praise:
                 // Praise can be given once per screen. The icon and flag change at once, before
-                // the server answers. loadGiftIfNewDay is what allows praising again.
+                // the server answers. onPraiseFailed is what allows praising again.
                 if (!praised){
                     com.wx.goodview.GoodView goodView2 = new com.wx.goodview.GoodView(CloudClassroomDetailActivity2.this);
                     goodView2.a(getResources().getDrawable(R.mipmap.cloud_details_ic_praise_selected));
@@ -927,7 +927,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
                 break;
             case R.id.accd_tv_videocollect:
                 // notCollected decides between adding and cancelling. It is updated only by the
-                // server replies in setCollectStatus, onUncollectResult and isErrorMessage.
+                // server replies in setCollectStatus, onUncollectResult and onAddCollectResult.
                 if (notCollected){
                     presenter.addCollect(classroomId, AppPreferences.getPersonId());
                 }else{
@@ -1027,12 +1027,12 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
         promptDialog.showWarnAlert(getString(R.string.allow_pay_tips) + MoneyUtils.formatPayAmount(gifts) + getString(R.string.reward_kangguo_tips), new PromptButton(getString(R.string.no), null), sureButton);
     }
 
-    public void loadGiftIfNewDay(){
+    public void onPraiseFailed(){
         praised = false;
         ivPraise.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.cloud_details_ic_praise));
     }
 
-    public void loadGiftRecordsIfNewDay(){
+    public void onPraiseSuccess(){
         praised = true;
         ivPraise.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.cloud_details_ic_praise_selected));
         // Reads the bound classroom's praise count and adds one, since the shown text may be a
@@ -1177,13 +1177,13 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
      * "ok" here confirms that adding the collection succeeded; any other text is shown as a
      * message.
      */
-    public void isErrorMessage(String s){
-        if (s.equals("ok")){
+    public void onAddCollectResult(String result){
+        if (result.equals("ok")){
             tvVideoCollect.setCompoundDrawables(null, collectIcon, null, null);
             tvVideoCollect.setText(getString(R.string.collect_yes));
             notCollected = false;
         }else{
-            showInfoToast(s);
+            showInfoToast(result);
         }
     }
 
@@ -1191,7 +1191,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
         this.giftRatio = giftRatio;
     }
 
-    public void initBackButton(){
+    public void onRewardParamsFailed(){
         showFail(getString(R.string.get_kangguo_param_fail));
         rlPraiser.setVisibility(View.GONE);
     }
@@ -1220,7 +1220,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
      * Refreshes the static credentials after a play URL expires. A null result leaves the old
      * values in place.
      */
-    private void sendGift(String vid, String url){
+    private void refreshVidSts(String vid, String url){
         AliyunVidSts vidSts = VidStsUtil.getVidSts(vid);
         if (vidSts != null){
 
@@ -1241,7 +1241,7 @@ public class CloudClassroomDetailActivity2 extends BaseActivity {
         }
         @Override
         public void onUrlTimeExpired(String vid, String format) {
-            activityRef.get().sendGift(vid, format);
+            activityRef.get().refreshVidSts(vid, format);
         }
     }
 

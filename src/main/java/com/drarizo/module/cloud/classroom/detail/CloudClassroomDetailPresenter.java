@@ -111,7 +111,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         public void onSuccess(AjaxResultDto<String> result) {
 
             if (result.Code == 1) {
-                activity.isErrorMessage("ok");
+                activity.onAddCollectResult("ok");
                 // The server message is shown only when it is non-null and non-empty, so a
                 // successful add with no message is silent.
                 if (result.Message != null && !"".equals(result.Message))
@@ -171,11 +171,11 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
     private ResponseCallback<Parameter[]> rewardParamsCallback = new ResponseCallback<Parameter[]>() {
         @Override
         public void onSuccess(Parameter[] result) {
-            // An empty array goes to initBackButton rather than to showRewardParams with an
+            // An empty array goes to onRewardParamsFailed rather than to showRewardParams with an
             // empty list.
             List<Parameter> temp = Arrays.asList(result);
             if (temp.size() < 1) {
-                activity.initBackButton();
+                activity.onRewardParamsFailed();
             } else {
                 activity.showRewardParams(temp);
             }
@@ -185,7 +185,7 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         public void onError(ApiError error) {
             // The failure hook runs before the error message is shown, so the activity can reset
             // the reward views first.
-            activity.initBackButton();
+            activity.onRewardParamsFailed();
             activity.showError(error.getErrorMessage());
         }
     };
@@ -485,17 +485,17 @@ public class CloudClassroomDetailPresenter extends ComponentHolder {
         @Override
         public void onSuccess(String result) {
             // A null or non-"ok" reply is handled the same as a request error, through
-            // loadGiftIfNewDay.
+            // onPraiseFailed.
             if (result != null && result.equals("ok")) {
-                activity.loadGiftRecordsIfNewDay();
+                activity.onPraiseSuccess();
             } else {
-                activity.loadGiftIfNewDay();
+                activity.onPraiseFailed();
             }
         }
 
         @Override
         public void onError(ApiError error) {
-            activity.loadGiftIfNewDay();
+            activity.onPraiseFailed();
         }
     };
 
