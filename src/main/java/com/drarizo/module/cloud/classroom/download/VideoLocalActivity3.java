@@ -54,7 +54,7 @@ public class VideoLocalActivity3 extends BaseActivity {
         return R.layout.activity_video_local3;
     }
 
-    private void loadGiftIfNewDay() {
+    private void initTabs() {
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.download_downloading));
         titles.add(getString(R.string.download_downloaded));
@@ -75,7 +75,7 @@ public class VideoLocalActivity3 extends BaseActivity {
         // Called again after setupWithViewPager has created default tabs, so only the custom tabs
         // added next remain.
         tbTitle.removeAllTabs();
-        loadGiftRecordsIfNewDay();
+        addCustomTabs();
         // The limit of 5 is above the 2 pages, so both fragments stay alive.
         vpData.setOffscreenPageLimit(5);
         vpData.setCurrentItem(initialStatus);
@@ -105,7 +105,7 @@ public class VideoLocalActivity3 extends BaseActivity {
         styleTabs(tbTitle);
     }
 
-    private void loadGiftRecordsIfNewDay() {
+    private void addCustomTabs() {
         // Tabs are added in fragment order, so tab i matches page i; only indexes 0 and 1 get
         // text.
         for (int i = 0; i < fragments.size(); i++) {
@@ -147,7 +147,7 @@ public class VideoLocalActivity3 extends BaseActivity {
         if (downInfo != null) {
             mediaInfo = BaseApplication.sdkHelper.fromJson(downInfo, AliyunDownloadMediaInfo.class);
         }
-        loadGiftIfNewDay();
+        initTabs();
         setHeadSettingAction(getString(R.string.cart_edit), new View.OnClickListener() {
             @Override
             public void onClick(View view) {

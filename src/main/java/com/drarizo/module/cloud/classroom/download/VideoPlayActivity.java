@@ -48,7 +48,7 @@ public class VideoPlayActivity extends BaseActivity {
     return R.layout.activity_video_play;
   }
 
-  private void loadGiftIfNewDay() {
+  private void initPlayer() {
     StringBuffer buffer = new StringBuffer();
     mAliyunVodPlayerView.setKeepScreenOn(true);
     buffer.append(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ktdata");
@@ -80,7 +80,7 @@ public class VideoPlayActivity extends BaseActivity {
    * Runs on resume, on configuration change and on every focus change, so the layout is set again
    * each time and must give the same result when repeated.
    */
-  private void loadGiftRecordsIfNewDay() {
+  private void updateLayoutForOrientation() {
 
     // Null after onDestroy, so a late callback does nothing.
     if (mAliyunVodPlayerView != null) {
@@ -123,17 +123,17 @@ public class VideoPlayActivity extends BaseActivity {
     String fileName = bundle.getString("title");
     // The player is set up before its source is set, so auto play and the cache settings are in
     // place when loading starts.
-    loadGiftIfNewDay();
-    sendGift(url, fileName);
+    initPlayer();
+    setLocalSource(url, fileName);
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    loadGiftRecordsIfNewDay();
+    updateLayoutForOrientation();
   }
 
-  private void sendGift(String url, String fileName) {
+  private void setLocalSource(String url, String fileName) {
 
     AliyunLocalSource.AliyunLocalSourceBuilder alsb = new AliyunLocalSource.AliyunLocalSourceBuilder();
     alsb.setSource(url);
@@ -156,7 +156,7 @@ public class VideoPlayActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    loadGiftRecordsIfNewDay();
+    updateLayoutForOrientation();
     if (mAliyunVodPlayerView != null) {
       mAliyunVodPlayerView.onResume();
     }
@@ -173,7 +173,7 @@ public class VideoPlayActivity extends BaseActivity {
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
-    loadGiftRecordsIfNewDay();
+    updateLayoutForOrientation();
   }
 
   @OnClick(R.id.avp_ib_back)
