@@ -63,7 +63,7 @@ public class CloudHealthCheckAgreeActivity extends BaseActivity {
     protected void initData() {
 
     }
-    private void loadGiftIfNewDay() {
+    private void loadRealName() {
 
         Map<String, Object> options = new HashMap<>();
         options.put("Mobile", AppPreferences.getCurrentMobile());
@@ -89,8 +89,8 @@ public class CloudHealthCheckAgreeActivity extends BaseActivity {
 
                 break;
             case R.id.fh_tv_health_agree://同意进入
-                // Despite the method name, this only runs the real-name lookup that gates entry.
-                loadGiftIfNewDay();
+                // This only runs the real-name lookup that gates entry.
+                loadRealName();
 
                 break;
         }

@@ -134,7 +134,7 @@ public class CloudShareActivity extends BaseActivity {
                 context.noMoreData= false;
                 context.mRefreshLayout.setNoMoreData(false);
                 highlightTab(context.selectedPosition);
-                loadGiftRecordsIfNewDay();
+                loadCurrentTab();
             }
         }
 
@@ -171,7 +171,7 @@ public class CloudShareActivity extends BaseActivity {
      * A tab already in loadedPages goes through onShareListLoaded(null) and uses what its fragment
      * holds. Otherwise the tab is marked and page 1 is requested.
      */
-    private void loadGiftRecordsIfNewDay() {
+    private void loadCurrentTab() {
         this.shareTypes.clear();
         noMoreData = false;
         if (loadedPages.containsKey(String.valueOf(selectedPosition))) {
@@ -190,7 +190,7 @@ public class CloudShareActivity extends BaseActivity {
      * Clears all tab state before a fresh type load. The tab strip scroll is saved only when tabs
      * exist.
      */
-    private void initBackButton() {
+    private void resetTabs() {
         atTop = false;
         fragmentAtTop = false;
         if (shareTypes != null) {
@@ -282,12 +282,12 @@ public class CloudShareActivity extends BaseActivity {
                     loadingMore=false;
                     noMoreData=false;
                     mRefreshLayout.setNoMoreData(false);
-                    loadGiftRecordsIfNewDay();
+                    loadCurrentTab();
 
                 }
             }
 
-            // Restores the offset saved in initBackButton.
+            // Restores the offset saved in resetTabs.
             tlTitle.scrollTo(savedScrollX, 0);
 
             if (!shareTypes.isEmpty()) {
@@ -407,7 +407,7 @@ public class CloudShareActivity extends BaseActivity {
     /**
      * Shows the error view. A tap on it retries the type load.
      */
-    public void loadGiftIfNewDay() {
+    public void showLoadError() {
         mRefreshLayout.setVisibility(View.GONE);
         mLayoutLoadError.setVisibility(View.VISIBLE);
         mLayoutLoadError.setOnClickListener(new View.OnClickListener() {
@@ -426,11 +426,11 @@ public class CloudShareActivity extends BaseActivity {
 
 
     /**
-     * initBackButton must run before the copy, because it clears shareTypes.
+     * resetTabs must run before the copy, because it clears shareTypes.
      */
     public void onShareTypesLoaded(PageDto<CloudShareTypeDto> data) {
         this.mLayoutLoadError.setVisibility(View.GONE);
-        initBackButton();
+        resetTabs();
         shareTypes = copyTypes(data.PageData);
         mRefreshLayout.setVisibility(View.VISIBLE);
         setupTabs();

@@ -236,7 +236,7 @@ public class CloudShareDetailActivity extends BaseActivity {
      * Result of adding to the collection. "ok" switches to the selected icon so the next click
      * removes; anything else is shown as the message.
      */
-    public void isErrorMessage(String result) {
+    public void onAddCollectResult(String result) {
         if(result.equals("ok")) {
             ibCollect.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.com_nav_ic_collect_selected));
             collected=false;

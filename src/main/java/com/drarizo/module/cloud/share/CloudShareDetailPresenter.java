@@ -106,7 +106,7 @@ public class CloudShareDetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback addCollectCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String o) {
-            activity.isErrorMessage(o);
+            activity.onAddCollectResult(o);
         }
 
         // A failed add shows the server message, as a failed delete does.

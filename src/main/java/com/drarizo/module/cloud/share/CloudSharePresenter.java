@@ -55,7 +55,7 @@ public class CloudSharePresenter extends ComponentHolder {
         @Override
         public void onError(ApiError apiError) {
 
-            activity .loadGiftIfNewDay();
+            activity .showLoadError();
         }
     };
 
@@ -111,7 +111,7 @@ public class CloudSharePresenter extends ComponentHolder {
         @Override
         public void onError(ApiError apiError) {
 
-            activity .loadGiftIfNewDay();
+            activity .showLoadError();
         }
     };
     private HttpRequest.ResponseCallback<PageDto<CloudShareDto>> moreListCallback = new HttpRequest.ResponseCallback<PageDto<CloudShareDto>>() {
