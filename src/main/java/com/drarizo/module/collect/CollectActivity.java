@@ -77,11 +77,11 @@ public class CollectActivity extends BaseActivity
                 onEditModeChanged(editing^=true);
             }
         });
-        loadGiftIfNewDay();
+        initTabs();
     }
 
     //初始化fragments,titles,并且配置tab
-    private void loadGiftIfNewDay() {
+    private void initTabs() {
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Fragments are created only when null, so calling this again reuses the same instances.
         if (productFragment == null)
@@ -232,8 +232,8 @@ public class CollectActivity extends BaseActivity
 
     /********************+根据ViewPager的索引切换编辑状态**************************/
     private void setTabEditMode(int current, boolean mode) {
-        // Any index outside 0 to 3 is ignored. The casts rely on the fragment order set in
-        // loadGiftIfNewDay.
+        // Any index outside 0 to 3 is ignored. The casts rely on the fragment
+        // order set in initTabs.
         if (current == 0)
             ((CollectProductFragment) pagerAdapter
                     .getItem(0)).setEditMode(mode);

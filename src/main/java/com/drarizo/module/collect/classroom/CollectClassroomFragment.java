@@ -97,7 +97,7 @@ public class CollectClassroomFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Throws ClassCastException if the host activity does not implement OnEditModeListener.
-        // lazyLoad calls listener without a null check.
+        // onBatchDeleteSuccess calls listener without a null check.
         listener = (OnEditModeListener) getActivity();
     }
 
@@ -289,7 +289,7 @@ public class CollectClassroomFragment extends BaseFragment {
      * Runs after a successful batch delete. It reloads from page 1, leaves manage mode and tells
      * the host so its edit control matches.
      */
-    public void lazyLoad(){
+    public void onBatchDeleteSuccess(){
         showSuccess(getString(R.string.del_success));
         pageIndex = 1;
         noMoreData = false;
@@ -301,7 +301,7 @@ public class CollectClassroomFragment extends BaseFragment {
         llSetting.setVisibility(View.GONE);
     }
 
-    public void isErrorMessage(String message) {
+    public void onDeleteResult(String message) {
         // Only the exact string "ok" counts as success. Any other string is shown to the user as
         // the message.
         if (message.equals("ok")) {

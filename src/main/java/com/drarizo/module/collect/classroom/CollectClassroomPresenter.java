@@ -59,7 +59,7 @@ public class CollectClassroomPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback deleteCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String s) {
-            view.isErrorMessage(s);
+            view.onDeleteResult(s);
         }
 
         @Override
@@ -73,7 +73,7 @@ public class CollectClassroomPresenter extends ComponentHolder {
             // Only the exact string "ok" counts as success. Any other result shows the generic
             // delete-failure message.
             if (result.equals("ok")) {
-                view.lazyLoad();
+                view.onBatchDeleteSuccess();
             } else {
                 view.showFail(view.getString(R.string.del_fail));
             }
@@ -104,7 +104,7 @@ public class CollectClassroomPresenter extends ComponentHolder {
     public void deleteCollect(long CollectID) {
         CollectParams collectParams = new CollectParams();
         collectParams.CollectID = CollectID;
-        // The result string goes to isErrorMessage, which treats "ok" as success and reloads page
+        // The result string goes to onDeleteResult, which treats "ok" as success and reloads page
         // 1.
         HttpRequest httpRequest = new HttpRequest(deleteCallback, view,
                 BaseApplication.getServiceLocatorUrl(),

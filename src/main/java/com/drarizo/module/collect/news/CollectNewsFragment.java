@@ -189,7 +189,7 @@ public class CollectNewsFragment extends BaseFragment {
      * Runs after a batch delete returns "ok". It reloads from page 1 and leaves edit mode, hiding
      * the bar and telling the activity.
      */
-    public void lazyLoad() {
+    public void onBatchDeleteSuccess() {
         showSuccess(getString(R.string.del_success));
         pageIndex = 1;
         noMoreData = false;
@@ -231,17 +231,17 @@ public class CollectNewsFragment extends BaseFragment {
         }
     }
 
-    public void isErrorMessage(String string){
+    public void onDeleteResult(String result){
         // Only the exact string "ok" counts as success. Any other value is shown to the user as it
         // is.
-        if (string.equals("ok")) {
+        if (result.equals("ok")) {
             showNotice(getResources().getString(R.string.del_success));
             pageIndex = 1;
             noMoreData = false;
             mRefreshLayout.setNoMoreData(false);
             presenter.loadPage(pageIndex, pageSize,false);
         } else {
-            showNotice(string);
+            showNotice(result);
         }
     }
 

@@ -59,7 +59,7 @@ public class CollectNewsPresenter extends ComponentHolder {
         @Override
         public void onSuccess(String data) {
             // The raw response string is passed through. The fragment treats "ok" as success.
-            fragment.isErrorMessage(data);
+            fragment.onDeleteResult(data);
         }
 
         @Override
@@ -74,7 +74,7 @@ public class CollectNewsPresenter extends ComponentHolder {
             // On "ok" the fragment reloads and leaves edit mode. Any other string shows the
             // generic failure text.
             if(data.equals("ok")){
-                fragment.lazyLoad();
+                fragment.onBatchDeleteSuccess();
             }else{
                 fragment.showFail(fragment.getString(R.string.del_fail));
             }

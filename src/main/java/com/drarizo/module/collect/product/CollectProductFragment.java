@@ -295,7 +295,7 @@ public class CollectProductFragment extends BaseFragment {
      * Result of a single delete. Exactly "ok" reloads from page 1. Any other string is shown to
      * the user as the message.
      */
-    public void isErrorMessage(String result) {
+    public void onDeleteResult(String result) {
         if(result.equals("ok")) {
             showNotice(getResources().getString(R.string.del_success));
             pageIndex = 1;
@@ -333,7 +333,7 @@ public class CollectProductFragment extends BaseFragment {
     /**
      * Runs after a batch delete succeeds. It reloads page 1, leaves edit mode and tells the host.
      */
-    public void lazyLoad() {
+    public void onBatchDeleteSuccess() {
         showSuccess(getString(R.string.del_success));
         pageIndex = 1;
         noMoreData = false;

@@ -89,7 +89,7 @@ public class CollectProductPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback deleteCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String result) {
-            view.isErrorMessage(result);
+            view.onDeleteResult(result);
         }
 
         @Override
@@ -117,7 +117,7 @@ public class CollectProductPresenter extends ComponentHolder {
         @Override
         public void onSuccess(String result) {
             if(result.equals("ok"))
-                view.lazyLoad();
+                view.onBatchDeleteSuccess();
             else
                 view.showFail(view.getString(R.string.del_fail));
         }

@@ -107,7 +107,7 @@ public class CollectShareFragment extends BaseFragment {
      * Runs after a batch delete returns "ok". It reloads page 1, leaves edit mode, and tells the
      * host so its edit toggle matches.
      */
-    public void lazyLoad() {
+    public void onBatchDeleteSuccess() {
         showSuccess(getString(R.string.del_success));
         mPageIndex = 1;
         mNoMoreData = false;
@@ -149,15 +149,15 @@ public class CollectShareFragment extends BaseFragment {
      * Single-delete result: only "ok" means success and reloads page 1. Any other string is shown
      * as the message.
      */
-    public void isErrorMessage(String string) {
-        if (string.equals("ok")) {
+    public void onDeleteResult(String result) {
+        if (result.equals("ok")) {
             showNotice(getResources().getString(R.string.del_success));
             mPageIndex = 1;
             mNoMoreData = false;
             mRefreshLayout.setNoMoreData(false);
             mPresenter.loadPage(mPageIndex, mPageSize, false);
         } else {
-            showNotice(string);
+            showNotice(result);
         }
     }
 

@@ -91,7 +91,7 @@ public class CollectSharePresenter extends ComponentHolder {
         @Override
         public void onSuccess(String data) {
             // The fragment treats "ok" as success and any other text as a message to show.
-            mView.isErrorMessage(data);
+            mView.onDeleteResult(data);
         }
 
         @Override
@@ -126,10 +126,10 @@ public class CollectSharePresenter extends ComponentHolder {
     private ResponseCallback mDeleteCollectsCallback = new ResponseCallback<String>() {
         @Override
         public void onSuccess(String data) {
-            // Only an exact "ok" counts as success. lazyLoad then reloads page 1 and ends edit
-            // mode.
+            // Only an exact "ok" counts as success. onBatchDeleteSuccess then reloads page 1 and
+            // ends edit mode.
             if(data.equals("ok")){
-                    mView.lazyLoad();
+                    mView.onBatchDeleteSuccess();
             }else {
                 mView.showFail(mView.getString(R.string.del_fail));
             }
