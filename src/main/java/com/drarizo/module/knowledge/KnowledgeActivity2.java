@@ -121,7 +121,7 @@ public class KnowledgeActivity2 extends BaseActivity {
 
     int currentIndex = 0;
 
-    private void loadGiftIfNewDay() {
+    private void gradeAnswer() {
         // An empty selection is refused only while the 15 second countdown is still running; after
         // a timeout an empty answer is graded and counts as wrong.
         if (1 != timedOut && selectedAnswers.size() <= 0) {
@@ -327,7 +327,7 @@ public class KnowledgeActivity2 extends BaseActivity {
         }
     }
 
-    private void loadGiftRecordsIfNewDay() {
+    private void showNextTopic() {
         // The index must move before showQuestion, because showQuestion uses currentIndex as the
         // id of the new answer group.
         currentIndex++;
@@ -373,12 +373,12 @@ public class KnowledgeActivity2 extends BaseActivity {
                 ivAlpha.startAnimation(myAnim);
                 ivAlpha.setVisibility(View.GONE);
 
-                initBackButton();
+                startCountdown();
             }
         }, 1500);
     }
 
-    private void initBackButton() {
+    private void startCountdown() {
         if (isDestroyed()) {
             return;
         }
@@ -406,10 +406,10 @@ public class KnowledgeActivity2 extends BaseActivity {
                 // ValueAnimator calls onAnimationEnd after a cancel as well as at natural
                 // completion, so only an unsubmitted question is auto-graded here.
                 if (userSubmitted != 1) {
-                    // Marks the timeout so loadGiftIfNewDay accepts an empty selection and grades
+                    // Marks the timeout so gradeAnswer accepts an empty selection and grades
                     // it as unanswered instead of showing the empty-answer toast.
                     timedOut = 1;
-                    loadGiftIfNewDay();
+                    gradeAnswer();
                 }
             }
 
@@ -427,7 +427,7 @@ public class KnowledgeActivity2 extends BaseActivity {
     /**
      * 错误提示
      */
-    public void isErrorMessage(String errorMessage) {
+    public void showLoadError(String errorMessage) {
         // An empty message keeps the text already set in the layout.
         if (!"".equalsIgnoreCase(errorMessage))
             tvErrorMsg.setText(errorMessage);
@@ -488,7 +488,7 @@ public class KnowledgeActivity2 extends BaseActivity {
                 // counts as a submit.
                 if ("下一题".equals(nextTopic.getText())) {
                     timedOut = 0;
-                    loadGiftRecordsIfNewDay();
+                    showNextTopic();
                 } else if ("回答完成".equals(nextTopic.getText())) {
                     // Only assigned topics are sent, in question order, so the list length matches
                     // topicCount.
@@ -510,11 +510,11 @@ public class KnowledgeActivity2 extends BaseActivity {
                     }
                     presenter.sendAnswerResults(answerList);
                 } else {
-                    // Set before grading because cancelling the countdown inside loadGiftIfNewDay
+                    // Set before grading because cancelling the countdown inside gradeAnswer
                     // still delivers onAnimationEnd, and this flag stops that callback from
                     // grading the same question a second time.
                     userSubmitted = 1;
-                    loadGiftIfNewDay();
+                    gradeAnswer();
                 }
                 break;
         }
@@ -610,11 +610,11 @@ public class KnowledgeActivity2 extends BaseActivity {
                     ivAlpha.startAnimation(myAnim);
                     ivAlpha.setVisibility(View.GONE);
 
-                    initBackButton();
+                    startCountdown();
                 }
             }, 1500);
         } else {
-            isErrorMessage("暂无数据");
+            showLoadError("暂无数据");
             finish();
         }
 

@@ -46,7 +46,7 @@ public class KnowledgeListPresenter extends ComponentHolder {
             if (datas == null || datas.size()<=0){
                 // An empty result is shown as the "no data" message instead of loading an empty
                 // topic list.
-                activity.isErrorMessage("暂无数据");
+                activity.showLoadError("暂无数据");
             }else {
                 activity.loadTopics(datas);
             }

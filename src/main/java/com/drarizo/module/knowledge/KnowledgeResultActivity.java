@@ -89,7 +89,7 @@ public class KnowledgeResultActivity extends BaseActivity {
      * Saves the result card as a JPEG named from the current time to the second, for example
      * PCode_20240101093005.jpg; two saves in one second share a name.
      */
-    private void loadGiftIfNewDay() {
+    private void saveShareImage() {
         // Flips the share panel flag although the panel was already hidden by setOnShareClick, so
         // the flag can disagree with the panel's visibility.
         sharePanelShown=!sharePanelShown;
@@ -170,7 +170,7 @@ public class KnowledgeResultActivity extends BaseActivity {
                 share((short) 4);
                 break;
             case R.id.akr_tv_share_down://下载图片
-                loadGiftIfNewDay();
+                saveShareImage();
                 break;
             case R.id.akr_tv_share_close://取消分享
                 sharePanelShown =!sharePanelShown;
