@@ -56,11 +56,11 @@ public class ListViewActivity extends BaseActivity {
             items =(List<ListViewBean>) extras.getSerializable("data");
             requestClass = extras.getString("listrequestclass");
         }
-        loadGiftIfNewDay();
+        showListFragment();
     }
 
     /*加载列表*/
-    private void loadGiftIfNewDay() {
+    private void showListFragment() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction(); // 获取fragment事务
 
         // An existing fragment is removed before a fresh one is added, so only one list fragment

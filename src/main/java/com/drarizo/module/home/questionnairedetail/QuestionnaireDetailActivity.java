@@ -261,12 +261,12 @@ public class QuestionnaireDetailActivity extends BaseActivity {
      * The presenter passes the raw submit reply here; only the exact string "ok" is treated as
      * success and opens the questionnaire list, anything else is shown as an error.
      */
-    public void isErrorMessage(String s) {
-        if (s.equals("ok")) {
+    public void onSubmitResult(String result) {
+        if (result.equals("ok")) {
             showInfoToast(getString(R.string.questionnairedetail_subimt));
             QuestionnaireActivity.start(this);
         } else {
-            showInfoToast(s);
+            showInfoToast(result);
         }
     }
 

@@ -61,7 +61,7 @@ public class QuestionnaireDetailPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> submitCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String data) {
-            activity.isErrorMessage(data);
+            activity.onSubmitResult(data);
         }
 
         @Override
