@@ -43,7 +43,7 @@ public class AuctionActivity extends BaseActivity {
     RelativeLayout rlShare;
 
     /**
-     * Mirrors whether rlShare is shown; loadGiftIfNewDay and setOnShareClick both flip it, and the
+     * Mirrors whether rlShare is shown; toggleShareMenu and setOnShareClick both flip it, and the
      * back paths clear it when they hide the panel.
      */
     boolean shareVisible = false;
@@ -63,7 +63,7 @@ public class AuctionActivity extends BaseActivity {
     }
 
     // Toggles the share panel
-    private void loadGiftIfNewDay(){
+    private void toggleShareMenu(){
         // Flips rather than sets, so a second share event while the panel is open closes it.
         shareVisible=!shareVisible;
         if(shareVisible) {
@@ -130,7 +130,7 @@ public class AuctionActivity extends BaseActivity {
             // after both are stored.
             shareTitle=event.getSubject();
             shareImageUrl=event.getTarget();
-            loadGiftIfNewDay();
+            toggleShareMenu();
         }else if (event.getEventName().equals("goto_shop_cart")) {
             ShopCartActivity.start(this);
             this.finish();

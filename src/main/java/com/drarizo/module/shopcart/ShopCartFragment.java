@@ -1309,7 +1309,7 @@ public class ShopCartFragment extends BaseFragment2 implements ShopCartAdapter.S
      * guess-like and message count, and shows the success tip. Anything else is shown as a
      * failure.
      */
-    public void isErrorMessage(String message) {
+    public void onAddCollectResult(String message) {
         if (message.equals("ok")) {
             editMode = false;
             presenter.loadCart(false);

@@ -180,7 +180,7 @@ public class ShopCartPresenter2 extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> addCollectListCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String response) {
-            fragment.isErrorMessage(response);
+            fragment.onAddCollectResult(response);
         }
 
         @Override

@@ -31,7 +31,7 @@ public class NotifyCenterActivity extends BaseActivity {
     NotifyIndex[] indexes;
 
     /**
-     * The category last tapped; it is kept in fields because isErrorMessage opens the list after
+     * The category last tapped; it is kept in fields because onMarkReadResult opens the list after
      * the mark-read reply comes back.
      */
     short notifyType = 0;
@@ -87,7 +87,7 @@ public class NotifyCenterActivity extends BaseActivity {
                         notifyTypeText = notifyIndex.NotifyTypeText;
 
                         // With unread items, the list opens only after the server confirms the
-                        // mark-read, in isErrorMessage; otherwise it opens at once.
+                        // mark-read, in onMarkReadResult; otherwise it opens at once.
                         if (notifyIndex.UnReadCount > 0) {
                             presenter.markAsRead(userId, notifyType);
                         } else {
@@ -105,7 +105,7 @@ public class NotifyCenterActivity extends BaseActivity {
      * Callback for the mark-read reply; only the exact string "ok" counts as success, and any
      * other text is shown as a warning.
      */
-    public void isErrorMessage(String result) {
+    public void onMarkReadResult(String result) {
         if ("ok".equals(result)) {
             NotifyListActivity.start(context, notifyType, notifyTypeText);
         } else {

@@ -67,7 +67,7 @@ public class NotifyCenterPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> readCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String response) {
-            activity.isErrorMessage(response);
+            activity.onMarkReadResult(response);
         }
 
         @Override

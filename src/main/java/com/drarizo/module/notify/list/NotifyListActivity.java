@@ -263,7 +263,7 @@ public class NotifyListActivity extends BaseActivity {
     /**
      * Delete reply: any case of "ok" removes the item locally; other text is shown as an error.
      */
-    public void isErrorMessage(String result) {
+    public void onDeleteResult(String result) {
         if ("ok".equalsIgnoreCase(result)) {
             adapter.removeNotify(deleteDto.NotifyID);
         } else {

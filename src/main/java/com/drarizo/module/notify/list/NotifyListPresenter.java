@@ -79,7 +79,7 @@ public class NotifyListPresenter extends ComponentHolder {
     private HttpRequest.ResponseCallback<String> deleteCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String response) {
-            activity.isErrorMessage(response);
+            activity.onDeleteResult(response);
         }
 
         @Override

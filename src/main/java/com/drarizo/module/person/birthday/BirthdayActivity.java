@@ -30,9 +30,9 @@ public class BirthdayActivity extends BaseActivity {
     }
 
     /**
-     * Calls the presenter on every press. No date check happens here.
+     * Calls the presenter on every press.
      */
-    private void loadGiftIfNewDay() {
+    private void claimBirthdayGift() {
         presenter.requestBirthdayGift();
     }
 
@@ -56,7 +56,7 @@ public class BirthdayActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ab_btn_kangguo:
-                loadGiftIfNewDay();
+                claimBirthdayGift();
                 break;
         }
     }

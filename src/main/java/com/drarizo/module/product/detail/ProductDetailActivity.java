@@ -367,7 +367,7 @@ public class ProductDetailActivity extends BaseActivity
     /**
      * 收藏结果
      */
-    public void isErrorMessage(String result) {
+    public void onCollectResult(String result) {
         // Only the exact string "ok" counts as success. Any other text is shown as a toast and the
         // state is left unchanged.
         if (result.equals("ok")) {
@@ -484,7 +484,7 @@ public class ProductDetailActivity extends BaseActivity
         @Override
         public void onPageSelected(int position) {
             selectedTab = position;
-            loadGiftRecordsIfNewDay();
+            updateSpecPagerHeight();
             updateTabStyle(tlSpec);
         }
 
@@ -503,7 +503,7 @@ public class ProductDetailActivity extends BaseActivity
     /**
      * 这里ScrollView控件内的ViewPager控件的高度即为ViewPager当前选中页的高度
      */
-    public void loadGiftRecordsIfNewDay() {
+    public void updateSpecPagerHeight() {
         // The pager height follows the selected tab. Tab 0 uses a fixed 16000. The efficacy page
         // takes the larger of the spec and efficacy heights when the spec tab is shown. An index
         // with no matching branch leaves 0, which the screen minimum below then replaces.
@@ -542,7 +542,7 @@ public class ProductDetailActivity extends BaseActivity
         vpSpec.setLayoutParams(lp);
     }
 
-    public void loadGiftIfNewDay() {
+    public void refreshCartData() {
         presenter.loadCartCount();
     }
 
@@ -912,9 +912,9 @@ public class ProductDetailActivity extends BaseActivity
         if (event.getEventName().equals("finish_prompt_to_login")) {
             LoginActivity.start(this, 0);
         } else if (event.getEventName().equals("draw_view_over_spec")) {
-            loadGiftRecordsIfNewDay();
+            updateSpecPagerHeight();
         } else if (event.getEventName().equals("draw_view_over_detail")) {
-            loadGiftRecordsIfNewDay();
+            updateSpecPagerHeight();
         }
     }
 
@@ -981,7 +981,7 @@ public class ProductDetailActivity extends BaseActivity
     /**
      * 记录浏览足迹
      */
-    private void initBackButton() {
+    private void recordFootMark() {
         // A footmark is recorded only for logged-in users, with source client 40.
         FootMark footMark = new FootMark();
         footMark.PersonID = AppPreferences.getPersonId();
@@ -1023,7 +1023,7 @@ public class ProductDetailActivity extends BaseActivity
         bindPriceInfo();
         initSpecPager();
         if (AppPreferences.isLogin()) {
-            initBackButton();
+            recordFootMark();
         }
     }
 

@@ -66,7 +66,7 @@ public class ProductDetailPresenter extends BaseDependencies {
     private HttpRequest.ResponseCallback<String> addCollectCallback = new HttpRequest.ResponseCallback<String>() {
         @Override
         public void onSuccess(String entity) {
-            activity.isErrorMessage(entity);
+            activity.onCollectResult(entity);
         }
     };
 
@@ -86,7 +86,7 @@ public class ProductDetailPresenter extends BaseDependencies {
             // Only the reply "ok" counts as added, as in ProductDetailNoPresenter.
             if ("ok".equals(entity)) {
                 activity.showInfoToast(activity.getString(R.string.cart_add_success));
-                activity.loadGiftIfNewDay();
+                activity.refreshCartData();
             } else {
                 activity.showInfoToast(activity.getString(R.string.cart_add_fail));
             }
@@ -97,7 +97,7 @@ public class ProductDetailPresenter extends BaseDependencies {
         @Override
         public void onSuccess(String entity) {
             if ("ok".equals(entity)) {
-                activity.loadGiftIfNewDay();
+                activity.refreshCartData();
                 ShopCartActivity.start(activity);
             } else {
                 activity.showInfoToast(activity.getString(R.string.cart_add_fail));
