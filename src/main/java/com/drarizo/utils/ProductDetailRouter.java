@@ -18,7 +18,7 @@ public class ProductDetailRouter implements PermissionInterceptor{
 		// An empty or null extra returns false so the route is reported as unhandled. routerType
 		// is not used.
 		if(TextUtils.isEmpty(routerExtra)) return false;
-		ProductDetailByNOActivity.start7(activity, routerExtra);
+		ProductDetailByNOActivity.start(activity, routerExtra);
 		return true;
 	}
 

@@ -48,7 +48,7 @@ public class ContractBindCardActivity  extends TakePhotoActivity {
 
     private CountDownTimer smsTimer;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, ContractBindCardActivity.class);
         context.startActivity(intent);
     }

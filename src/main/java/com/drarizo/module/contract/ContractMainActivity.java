@@ -272,7 +272,7 @@ public class ContractMainActivity extends BaseActivity {
                     showToast("请您先实名认证");
                     return;
                 }
-                ContractBindCardActivity.start2(this);
+                ContractBindCardActivity.start(this);
                 break;
 
             case R.id.acp_btn_sms:

@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
      * Forgot-password keeps this screen on the stack.
      */
     private void goRegister() {
-        RegisterActivity.start5(this);
+        RegisterActivity.start(this);
         finish();
     }
 

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
      */
     final static int REQUEST_AGREEMENT = 100;
 
-    public static void start5(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, RegisterActivity.class);
 
         context.startActivity(intent);

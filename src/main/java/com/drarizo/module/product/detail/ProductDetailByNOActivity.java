@@ -1158,7 +1158,7 @@ public class ProductDetailByNOActivity extends BaseActivity
         productPresenter = new ProductDetailNoPresenter(this, daoSession, eventBus);
     }
 
-    public static void start7(Context from, String productNo) {
+    public static void start(Context from, String productNo) {
         Intent intent = new Intent(from, ProductDetailByNOActivity.class);
         // NEW_TASK lets callers start this with a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
