@@ -74,10 +74,10 @@ public class ListViewFragment extends BaseFragment {
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(itemClickListener);
 
-        lazyLoad();
+        refreshList();
     }
 
-    public void lazyLoad() {
+    public void refreshList() {
 
         // Rebuilds the rows from items on every call, so calling it again never duplicates rows.
         displayData.clear();

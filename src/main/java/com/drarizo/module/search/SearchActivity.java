@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity {
     public void showProducts(PageDto<ProductPageDto> products) {
         String stringSearch = mTextSearch.getText().toString();
         if (products == null || products.RowCount <= 0) {
-            resultFragment.lazyLoad();
+            resultFragment.clearResults();
         } else {
             List<ProductPageDto> resultList = products.PageData;
             resultFragment.showResults(resultList, this, stringSearch, searchFromType);
@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity {
                 });
 
             } else {
-                resultFragment.lazyLoad();
+                resultFragment.clearResults();
                 currentPage = 0;
             }
             mFragmentViewPage.setCurrentItem(currentPage);

@@ -75,7 +75,7 @@ public class SearchHistoryFragment extends BaseFragment {
     protected void setOnNavClick(View view) {
         switch (view.getId()) {
             case R.id.as_hf_history_list_delete:
-                lazyLoad();
+                hideSoftInput();
                 if (historyList != null && historyList.size() > 0) {
                     historyList.clear();
                     historyAdapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class SearchHistoryFragment extends BaseFragment {
      * Hides the soft keyboard only when an input method is active and the focused view has a
      * window token. Otherwise it does nothing.
      */
-    private void lazyLoad() {
+    private void hideSoftInput() {
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (inputMethodManager.isActive() && getActivity().getCurrentFocus() != null) {

@@ -64,7 +64,7 @@ public class SearchResultFragment extends BaseFragment {
      * Does nothing until the adapter exists and the list view is bound, so calling it before the
      * first results is harmless.
      */
-    public void lazyLoad() {
+    public void clearResults() {
         if (resultAdapter != null) {
             if ((resultList != null) && (mResultListView != null)) {
                 resultList.clear();
@@ -76,7 +76,7 @@ public class SearchResultFragment extends BaseFragment {
 
     /**
      * A null or empty list returns early without touching resultMode or the keyword.
-     * SearchActivity calls lazyLoad itself for empty pages.
+     * SearchActivity calls clearResults itself for empty pages.
      */
     public void showResults(List<ProductPageDto> resultList, Context context, String keyword, int searchFromType) {
         if (resultList == null || resultList.size() <= 0) {

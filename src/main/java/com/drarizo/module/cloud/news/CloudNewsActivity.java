@@ -264,10 +264,10 @@ public class CloudNewsActivity extends BaseActivity {
             }
             CloudNewsFragment fragment = fragments.get(currentPosition);
             fragment.setNewsList(list, this, refreshing, pageIndex);
-            ListView listView = fragment.lazyLoad();
+            ListView listView = fragment.getListView();
             mScrollRoot.getHelper().setCurrentScrollableContainer(listView);
         } else {
-            ListView listView = fragments.get(currentPosition).lazyLoad();
+            ListView listView = fragments.get(currentPosition).getListView();
             mScrollRoot.getHelper().setCurrentScrollableContainer(listView);
             // The cached path compares the row count with the pages loaded so far. pageIndex 3
             // with pageSize 10 expects 30 rows, and fewer means no more data.

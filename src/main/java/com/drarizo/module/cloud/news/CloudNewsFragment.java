@@ -111,7 +111,7 @@ public class CloudNewsFragment extends BaseFragment {
         }
     };
 
-    public ListView lazyLoad() {
+    public ListView getListView() {
         return mListView;
     }
 

@@ -451,12 +451,12 @@ public class CloudShareActivity extends BaseActivity {
             }
             CloudShareFragment fragment = fragments.get(selectedPosition);
             fragment.showShareList(cloudShareDtos, this,loadingMore, pageIndex);
-            ListView lv = fragment.lazyLoad();
+            ListView lv = fragment.getListView();
             mScrollRoot.getHelper().setCurrentScrollableContainer(lv);
 
         } else {
             // page already loaded: reuse the fragment's list
-            ListView lv = fragments.get(selectedPosition).lazyLoad();
+            ListView lv = fragments.get(selectedPosition).getListView();
             mScrollRoot.getHelper().setCurrentScrollableContainer(lv);
             if (lv.getCount() < pageIndex * pageSize) {
                 this.noMoreData = true;

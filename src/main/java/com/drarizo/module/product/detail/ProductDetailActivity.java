@@ -511,15 +511,15 @@ public class ProductDetailActivity extends BaseActivity
         if (selectedTab == 0) {
             height = 16000;
         } else if (fragments.get(selectedTab) == specFragment) {
-            height = specFragment.lazyLoad();
+            height = specFragment.getContentHeight();
         } else if (fragments.get(selectedTab) == efficacyFragment) {
-            if (fragments.contains(specFragment) && efficacyFragment.lazyLoad() < specFragment.lazyLoad()) {
-                height = specFragment.lazyLoad();
+            if (fragments.contains(specFragment) && efficacyFragment.getContentHeight() < specFragment.getContentHeight()) {
+                height = specFragment.getContentHeight();
             } else {
-                height = efficacyFragment.lazyLoad();
+                height = efficacyFragment.getContentHeight();
             }
         } else if (fragments.get(selectedTab) == instructionFragment) {
-            height = instructionFragment.lazyLoad();
+            height = instructionFragment.getContentHeight();
         }
         int mAdditionHeight = 0;
         int mTitleBarHeight = 0;

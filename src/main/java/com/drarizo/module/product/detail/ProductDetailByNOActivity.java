@@ -1130,16 +1130,16 @@ public class ProductDetailByNOActivity extends BaseActivity
             // 固定高度
             height = 16000;
         } else if (fragments.get(selectedTab) == specFragment) {
-            height = specFragment.lazyLoad();
+            height = specFragment.getContentHeight();
         } else if (fragments.get(selectedTab) == efficacyFragment) {
             // The efficacy page uses the larger of the efficacy and spec heights.
-            if (efficacyFragment.lazyLoad() < specFragment.lazyLoad()) {
-                height = specFragment.lazyLoad();
+            if (efficacyFragment.getContentHeight() < specFragment.getContentHeight()) {
+                height = specFragment.getContentHeight();
             } else {
-                height = efficacyFragment.lazyLoad();
+                height = efficacyFragment.getContentHeight();
             }
         } else if (fragments.get(selectedTab) == instructionFragment) {
-            height = instructionFragment.lazyLoad();
+            height = instructionFragment.getContentHeight();
         }
 
         // 计算最小高度

@@ -223,7 +223,7 @@ public class ProductDetailIntroduceFragment extends BaseFragment {
     }
 
     /** 获取这个fragment占用的高度*/
-    public int lazyLoad(){
+    public int getContentHeight(){
         Log.e("ccc",""+wvIntroduce.getMeasuredHeight());
         Log.e("ddd",""+wvIntroduce.getContentHeight()*wvIntroduce.getScaleY());
         wvIntroduce.measure(0,0);

@@ -68,7 +68,7 @@ public class ProductDetailSpecFragment extends BaseFragment {
             int widthMPSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int heightMPSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             llContent.measure(widthMPSpec, heightMPSpec);
-            // Kept in height so lazyLoad can report it; stays 0 if the bundle was missing.
+            // Kept in height so getContentHeight can report it; stays 0 if the bundle was missing.
             height = llContent.getMeasuredHeight();
 
             // Posting defers the event until after the current layout pass.
@@ -90,7 +90,7 @@ public class ProductDetailSpecFragment extends BaseFragment {
     int height = 0;
 
     /** 获取这个fragment占用的高度*/
-    public int lazyLoad(){
+    public int getContentHeight(){
 
         return height;
     }

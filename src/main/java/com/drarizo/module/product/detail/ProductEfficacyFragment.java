@@ -38,7 +38,7 @@ public class ProductEfficacyFragment extends BaseFragment {
             tvEfficacy.setText(productDto.Product.Effect);
 
             // The TextView's Layout exists only after layout, so height is computed in a posted
-            // runnable; lazyLoad returns 0 until it runs.
+            // runnable; getContentHeight returns 0 until it runs.
             tvEfficacy.post(new Runnable() {
                 @Override
                 public void run() {
@@ -66,7 +66,7 @@ public class ProductEfficacyFragment extends BaseFragment {
     }
 
     /** 获取这个fragment占用的高度*/
-    public int lazyLoad(){
+    public int getContentHeight(){
 
         return height;
     }

@@ -36,7 +36,7 @@ public class ProductInstructionFragment extends BaseFragment {
 
             tvInstruction.setText(productDto.Product.Instruction);
 
-            // Height needs the laid-out text, so it is read in a posted runnable; lazyLoad returns
+            // Height needs the laid-out text, so it is read in a posted runnable; getContentHeight returns
             // 0 until then.
             tvInstruction.post(new Runnable() {
                 @Override
@@ -62,7 +62,7 @@ public class ProductInstructionFragment extends BaseFragment {
     }
 
     /** 获取这个fragment占用的高度*/
-    public int lazyLoad(){
+    public int getContentHeight(){
 
         return height;
     }

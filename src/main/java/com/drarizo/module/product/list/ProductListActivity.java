@@ -447,10 +447,10 @@ public class ProductListActivity extends BaseActivity {
 			@Override
 			public boolean canLoadMore(View mRefreshLayoutBottom) {
 				if (showType==1) {
-					canLoadMore = doubleFragment.lazyLoad();
+					canLoadMore = doubleFragment.isAtBottom();
 				}
 				else if (showType==2) {
-					canLoadMore = singleFragment.lazyLoad();
+					canLoadMore = singleFragment.isAtBottom();
 				}
 
 				if (canLoadMore) {

@@ -47,7 +47,7 @@ public class ProductListDoubleFragment extends BaseFragment {
     /**
      * 判断是否滑动到底部
      */
-    public boolean lazyLoad() {
+    public boolean isAtBottom() {
         int lastVisiblePosition = mGridView.getLastVisiblePosition();
         int count = mGridView.getCount();
         int shouldVisiblechildren = mGridView.getChildCount();

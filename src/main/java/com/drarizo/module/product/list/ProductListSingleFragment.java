@@ -67,7 +67,7 @@ public class ProductListSingleFragment extends BaseFragment {
     /**
      * 判断是否可以加载更多
      */
-    public boolean lazyLoad() {
+    public boolean isAtBottom() {
         int lastVisiblePosition = mListView.getLastVisiblePosition();
         int count = mListView.getCount();
         int shouldVisiblechildren = mListView.getChildCount();

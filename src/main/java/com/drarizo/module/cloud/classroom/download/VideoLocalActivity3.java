@@ -159,7 +159,7 @@ public class VideoLocalActivity3 extends BaseActivity {
                     setHeadSettingText(getString(R.string.cart_edit));
                 }
                 VideoLocalFragment videoLocalFragment = (VideoLocalFragment) fragments.get(currentPosition);
-                videoLocalFragment.lazyLoad();
+                videoLocalFragment.toggleEditMode();
                 isEditing = !isEditing;//编辑状态
             }
         });

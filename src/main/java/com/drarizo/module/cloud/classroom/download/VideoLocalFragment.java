@@ -111,7 +111,7 @@ public class VideoLocalFragment extends BaseFragment {
     /**
      * 切换编辑状态
      */
-    public void lazyLoad() {
+    public void toggleEditMode() {
         // 设置编辑状态
         if (!isEditing) {
             //编辑状态
