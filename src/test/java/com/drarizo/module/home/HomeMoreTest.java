@@ -159,6 +159,7 @@ public class HomeMoreTest extends MineTestSupport {
     /** The home page as the launcher opens it for a visitor (a new person's offers would lie over it). */
     private static MainActivity home() {
         AppPreferences.setLogin(false);
+        AppPreferences.setShowDisclaimer(""); // the disclaimer was agreed to on an earlier start
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

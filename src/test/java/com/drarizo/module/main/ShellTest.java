@@ -62,6 +62,9 @@ public class ShellTest {
 
     @Test
     public void firstRunShowsTheGuideThenTheSplashOpensTheBannerWhichOpensMain() {
+        // as installed, whatever the tests before did: no version name stored, the guide not yet taken
+        AppPreferences.setAppVersionName("");
+        AppPreferences.setFirstLoad(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent guide = shadowOf(splash).getNextStartedActivity();
         assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());

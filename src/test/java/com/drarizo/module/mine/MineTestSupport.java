@@ -266,11 +266,7 @@ public abstract class MineTestSupport {
         }
     }
 
-    /**
-     * The app's events that reached the main thread. A worker's event still on its way there when a
-     * test ends would hold up the bus's main-thread deliveries in the tests after it, so a test that
-     * starts such a worker waits for its event.
-     */
+    /** The app's events that reached the main thread: a test that starts a worker waits for its event. */
     public static class DeliveredEvents {
         public final List<String> names = new CopyOnWriteArrayList<>();
 

@@ -63,6 +63,8 @@ public class SkinWebViewActivityTest {
         System.setProperty("drarizo.puff.url", server.getBaseUrl());
         // the links of an earlier test's server go
         CommonInitConfigRepo.getInstance().setCommonInitConfig(null);
+        // and the skin key data of an earlier test's analysis
+        SkinCacheRepo.getInstance().clear();
     }
 
     @After
