@@ -105,6 +105,17 @@ public class ShopApplyTest extends MineTestSupport {
         next(success, ProductAuthorizationActivity.class);
     }
 
+    @Test
+    public void signatureUploadFailureIsShown() throws Exception {
+        // no network: the signature's upload fails and the screen says so
+        server.stop();
+        AutographActivity sign = open(AutographActivity.class, AutographActivity::start).get();
+        ((CheckBox) sign.findViewById(R.id.dfse_cb_confirm)).setChecked(true);
+        click(sign.findViewById(R.id.cs_btn_submit));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> shadowOf(d.getWindow().getDecorView()).innerText().contains("图片上传失败，请重新上传")));
+    }
+
     /** A photo for one slot: the photo screen, a picture chosen from the gallery, and back with it. */
     private static void pickPhoto(Activity apply, int slot) throws Exception {
         click(apply.findViewById(slot));

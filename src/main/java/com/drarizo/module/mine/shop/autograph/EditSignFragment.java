@@ -215,8 +215,14 @@ public class EditSignFragment extends BaseFragment {
             }
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion,   ServiceException serviceException) {
-                // Both client and service failures lead to the same retry message.
-                showError("图片上传失败，请重新上传");
+                // Both client and service failures lead to the same retry message, shown on the
+                // main thread since this callback runs on the upload thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showError("图片上传失败，请重新上传");
+                    }
+                });
             }
         });
     }
