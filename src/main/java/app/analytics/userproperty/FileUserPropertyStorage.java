@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * User property storage.
  * <p/>
  * {@link #setUserProperty(UserPropertyHandler.UserProperty)} updates the in-memory cache
- * and reads the stored batch on {@link #executor}.
+ * and writes it as the stored batch on {@link #executor}.
  */
 final class FileUserPropertyStorage {
     private static final String CHARSET = "UTF-8";
@@ -73,18 +74,26 @@ final class FileUserPropertyStorage {
     }
 
     /**
-     * Set a property to the cache.
+     * Set a property to the cache, and store the cache.
      */
     public void setUserProperty(@NonNull UserPropertyHandler.UserProperty property) {
         // The cache is updated before the background task runs, so reads see the new value at
         // once.
         cache.put(property.name, property);
-        // The read runs on the executor, off the caller's thread. Its exceptions are captured by
-        // the returned Task rather than thrown here.
+        // The write runs on the executor, off the caller's thread. Its exceptions are captured by
+        // the returned Task rather than thrown here. The cache is copied under the lock that the
+        // write takes, so a later copy is never overwritten by an earlier one.
         Tasks.call(executor, new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                readBatch();
+                synchronized (FileUserPropertyStorage.this) {
+                    JSONArray properties = new JSONArray();
+                    for (UserPropertyHandler.UserProperty cached : cache.values()) {
+                        properties.put(new UserPropertyBatch.StoredUserProperty(cached.name, String.valueOf(cached.value),
+                                cached.timeToLive, cached.creationTimestamp).toJson());
+                    }
+                    writeBatch(UserPropertyBatch.fromJson(new JSONObject().put("properties", properties)));
+                }
                 return null;
             }
         });
