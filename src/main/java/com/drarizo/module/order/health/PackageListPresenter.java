@@ -59,8 +59,7 @@ public class PackageListPresenter extends BaseDependencies {
 
         @Override
         public void onFailure(ApiError error) {
-            // Failures are shown through the activity. The page number it already raised is left
-            // as it is.
+            // Failures are shown through the activity.
             activity.showError(error.getErrorMessage());
         }
     };
