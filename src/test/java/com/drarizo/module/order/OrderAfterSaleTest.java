@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.drarizo.module.express.ExpressListActivity;
 import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.order.complete.CompleteActivity;
 import com.drarizo.module.order.logistics.LogisticsActivity;
+import com.drarizo.module.order.logistics.LogisticsMoreActivity;
 import com.drarizo.module.order.myorder.OrderDetailActivity;
 import com.drarizo.module.order.myorder.OrderInvoiceDetailActivity;
 import com.drarizo.module.order.onlinepay.OnlinePayActivity;
@@ -64,6 +66,10 @@ public class OrderAfterSaleTest extends MineTestSupport {
         LogisticsActivity logistics = next(detail, LogisticsActivity.class);
         ListView track = logistics.findViewById(R.id.al_lv_logistics);
         waitFor(() -> track.getAdapter() != null && track.getAdapter().getCount() == 1);
+        // leaving the number picker with back keeps the express tabs
+        click(logistics.findViewById(R.id.al_tb_image));
+        shadowOf(logistics).receiveResult(Screens.request(logistics, LogisticsMoreActivity.class).intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, ((TabLayout) logistics.findViewById(R.id.al_tb_expressno)).getTabCount());
 
         click(detail.findViewById(R.id.aod_tv_invoice_search));
         OrderInvoiceDetailActivity invoice = next(detail, OrderInvoiceDetailActivity.class);

@@ -82,11 +82,11 @@ public class LogisticsActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        tlExpreeNO.removeAllTabs();
         // resultCode is not checked here; the picker reports with expressRequestCode as its result
         // code. A back press gives null data, so it is skipped. orderExpress is set whenever data
         // arrives, because the picker only returns data after receiving the list.
         if (requestCode == expressRequestCode && data != null) {
+            tlExpreeNO.removeAllTabs();
             String expressNO =   data.getExtras().getString(expressNoKey);//得到新Activity 关闭后返回的数据
             for (OrderExpressDto.OrderExpressItemDtoListBean express :orderExpress.getOrderExpressItemDtoList()) {
                 // Matching is by express number, so every item sharing the chosen number gets the
