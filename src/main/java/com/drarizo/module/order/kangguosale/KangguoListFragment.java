@@ -142,6 +142,7 @@ public class KangguoListFragment extends BaseFragment {
             Intent intent;
 
             intent = new Intent(context, CloudClassroomDetailActivity2.class);
+            intent.putExtra(CLOUD_CLASSROOM_ID_KEY, String.valueOf(product.ProductID));
 
             context.startActivity(intent);
 
