@@ -31,13 +31,16 @@ import com.drarizo.module.mine.drugbox.remind.DrugRemindListActivity;
 import com.drarizo.module.mine.drugbox.ringontime.AlarmClockOntimeActivity;
 import com.drarizo.module.mine.drugbox.ringselect.RingSelectActivity;
 import com.drarizo.module.mine.drugbox.search.DrugSearchActivity;
+import com.drarizo.utils.AlarmScheduler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
@@ -48,7 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Drug box: a drug found by search, from the list's add button, is saved with 4 times in a unit that the stand-in serves, and each time has its alarm; saving with none picked asks for its name; a reminder is listed with more doses than the screen holds, scrolled to the last, a ring is chosen, its alarm opens the ring screen, and a slide stops it; with no ring or alarm tone set on the phone, the rings are listed and the alarm shows. */
+/** Drug box: a drug found by search, from the list's add button, is saved with 4 times in a unit that the stand-in serves, and each time has its alarm; saving with none picked asks for its name; a reminder is listed with more doses than the screen holds, scrolled to the last, a ring is chosen, its alarm opens the ring screen, and a slide stops it; with no ring or alarm tone set on the phone, the rings are listed and the alarm shows; a saved reminder keeps its alarm when the list cannot reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugBoxTest extends MineTestSupport {
 
@@ -193,5 +196,30 @@ public class DrugBoxTest extends MineTestSupport {
         // back closes it, and its timer with it
         ringing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ringing.isFinishing());
+    }
+
+    @Test
+    public void listOpenedWhileTheServerIsUnreachableKeepsTheSavedReminderAndItsAlarm() throws Exception {
+        ShadowAlarmManager alarms = savedReminderWithItsAlarm();
+        System.setProperty(BaseApplication.SERVER_URL_PROPERTY, "http://127.0.0.1:1/");
+        DrugBoxListActivity list = open(DrugBoxListActivity.class, DrugBoxListActivity::start).get();
+        waitFor(() -> list.findViewById(R.id.adbl_tv_null).getVisibility() == View.VISIBLE);
+        assertEquals(1, DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).size());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
+    /** A reminder kept on the phone, at 8:30, with its alarm set; the alarms of the phone. */
+    private static ShadowAlarmManager savedReminderWithItsAlarm() throws InterruptedException {
+        DrugBox box = new DrugBox();
+        box.DrugBoxID = 7;
+        box.ProductName = "维生素C片";
+        box.IsRemind = 1;
+        box.RemindHour = 8;
+        box.RemindMinute = 30;
+        DrugBoxRepository.insertDrugBoxes(BaseApplication.daoSession, EventBus.getDefault(), Collections.singletonList(box));
+        waitFor(() -> DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).size() == 1);
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmScheduler.scheduleAlarm(app, box);
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 }

@@ -74,17 +74,10 @@ public class DrugBoxListActivity extends BaseActivity {
     @Override
     protected void initData() {
         setHeadTitle(getResources().getString(R.string.title_drug_box));
-        // Every cached box's alarm is cancelled and the local table emptied before reloading, so
-        // nothing stale stays scheduled when the server list differs.
+        // The server's list replaces the cached boxes and their alarms only once it arrives (see
+        // the presenter), so a failed load keeps every reminder.
         if(checkLoginOrPrompt())
         {
-            //取消闹钟，删除所有
-            for (DrugBox drugBox : DrugBoxRepository.loadAllDrugBoxes(daoSession)) {
-                // The alarm id is the box id cast to int; a larger id wraps, so two boxes could
-                // share an alarm.
-                AlarmScheduler.cancelAlarm(this, (int) drugBox.DrugBoxID);
-            }
-            DrugBoxRepository.deleteAllDrugBoxes(daoSession);
             presenter.loadDrugBoxes();
         }else{
             finish();

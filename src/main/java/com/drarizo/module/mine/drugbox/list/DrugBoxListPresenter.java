@@ -33,13 +33,20 @@ public class DrugBoxListPresenter  extends ComponentHolder {
 
 
     /**
-     * A successful load stores the server rows and schedules one alarm per row; it does not redraw
-     * the list.
+     * A successful load cancels the cached boxes' alarms, replaces those rows with the server rows
+     * and schedules one alarm per row; it does not redraw the list. A failed load leaves them.
      */
     private HttpRequest.ResponseCallback<DrugBox[]> loadCallback = new HttpRequest.ResponseCallback<DrugBox[]>() {
 
         @Override
         public void onSuccess(DrugBox [] drugBoxes) {
+            //取消闹钟，删除所有
+            for (DrugBox drugBox : DrugBoxRepository.loadAllDrugBoxes(daoSession)) {
+                // The alarm id is the box id cast to int; a larger id wraps, so two boxes could
+                // share an alarm.
+                AlarmScheduler.cancelAlarm(activity, (int) drugBox.DrugBoxID);
+            }
+            DrugBoxRepository.deleteAllDrugBoxes(daoSession);
             //下载药箱列表
             DrugBoxRepository.insertDrugBoxes(daoSession, eventBus, Arrays.asList(drugBoxes));
 
