@@ -22,6 +22,7 @@ import com.drarizo.framework.greendao.DaoSession;
 import com.drarizo.module.base.BaseDependencies;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
+import com.drarizo.utils.AlarmScheduler;
 import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.FormatUtils;
 
@@ -80,6 +81,12 @@ public class MinePresenter extends BaseDependencies {
     @Override
     public void onSuccess(DrugBox[] result) {
       List<DrugBox> list = Arrays.asList(result);
+      // The server's list replaces the local one: the alarms of the rows saved earlier are
+      // cancelled and the rows deleted, also when the list is empty.
+      for (DrugBox drugBox : DrugBoxRepository.loadAllDrugBoxes(daoSession)) {
+        AlarmScheduler.cancelAlarm(view.getActivity(), (int) drugBox.DrugBoxID);
+      }
+      DrugBoxRepository.deleteAllDrugBoxes(daoSession);
       // A non-empty list is saved before the view is asked to refresh, so the refresh starts only
       // after the save call returns.
       if (list.size() > 0) {
@@ -88,8 +95,6 @@ public class MinePresenter extends BaseDependencies {
         //更新提醒
         view.lazyLoadIfNeeded();
       } else {
-        // An empty list does not touch the database. Rows saved earlier stay in place and only the
-        // view changes.
         view.showDrugBoxNone();
       }
     }

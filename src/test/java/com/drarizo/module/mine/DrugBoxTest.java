@@ -25,6 +25,7 @@ import com.drarizo.R;
 import com.drarizo.application.config.BaseApplication;
 import com.drarizo.bean.DrugBox;
 import com.drarizo.db.DrugBoxRepository;
+import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.mine.drugbox.add.DrugBoxAddActivity;
 import com.drarizo.module.mine.drugbox.list.DrugBoxListActivity;
 import com.drarizo.module.mine.drugbox.remind.DrugRemindListActivity;
@@ -47,11 +48,12 @@ import java.util.TreeSet;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Drug box: a drug found by search, from the list's add button, is saved with 4 times in a unit that the stand-in serves, and each time has its alarm; saving with none picked asks for its name; a reminder is listed with more doses than the screen holds, scrolled to the last, a ring is chosen, its alarm opens the ring screen, and a slide stops it; with no ring or alarm tone set on the phone, the rings are listed and the alarm shows; a saved reminder keeps its alarm when the list cannot reach the server. */
+/** Drug box: a drug found by search, from the list's add button, is saved with 4 times in a unit that the stand-in serves, and each time has its alarm; saving with none picked asks for its name; a reminder is listed with more doses than the screen holds, scrolled to the last, a ring is chosen, its alarm opens the ring screen, and a slide stops it; with no ring or alarm tone set on the phone, the rings are listed and the alarm shows; a saved reminder keeps its alarm when the list cannot reach the server, and both go from the Mine tab once the server holds none. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugBoxTest extends MineTestSupport {
 
@@ -206,6 +208,16 @@ public class DrugBoxTest extends MineTestSupport {
         waitFor(() -> list.findViewById(R.id.adbl_tv_null).getVisibility() == View.VISIBLE);
         assertEquals(1, DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).size());
         assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void aReminderRemovedOnAnotherPhoneLeavesTheMineTabWithItsAlarm() throws Exception {
+        ShadowAlarmManager alarms = savedReminderWithItsAlarm();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        click(shell.get().findViewById(R.id.am_tv_my));
+        waitFor(() -> DrugBoxRepository.loadAllDrugBoxes(BaseApplication.daoSession).isEmpty());
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        shell.pause().stop().destroy();
     }
 
     /** A reminder kept on the phone, at 8:30, with its alarm set; the alarms of the phone. */
