@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.drarizo.R;
 import com.drarizo.module.main.MainActivity;
+import com.drarizo.module.mine.sign.CustomerSignActivity;
 import com.drarizo.module.mine.sign.CustomerSignNewActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Daily sign-in: the Mine tab opens the sign-in screen of the server's sign type, today's slot is offered and the days to come are not, a tap signs in, and the slot shows as signed. */
+/** Daily sign-in: the Mine tab opens the sign-in screen of the server's sign type, today's slot is offered and the days to come are not, a tap signs in, and the slot shows as signed; the older sign-in screen does the same. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends MineTestSupport {
 
@@ -57,5 +58,14 @@ public class SignInTest extends MineTestSupport {
         waitFor(() -> events.names.contains("open_again"));
         EventBus.getDefault().unregister(events);
         shell.pause().stop().destroy();
+    }
+
+    @Test
+    public void olderSignInScreenShowsTodaysSlotAndSignsIn() throws Exception {
+        CustomerSignActivity sign = Robolectric.buildActivity(CustomerSignActivity.class).setup().get();
+        TextView firstDay = sign.findViewById(R.id.acs_tv_onetext);
+        waitFor(() -> sign.getString(R.string.sign_clicksign).equals(firstDay.getText().toString()));
+        click(sign.findViewById(R.id.acs_im_signin1));
+        waitFor(() -> sign.getString(R.string.sign_sign).equals(firstDay.getText().toString()));
     }
 }

@@ -8,6 +8,7 @@ import com.drarizo.bean.SignItemDto;
 import com.drarizo.bean.SignRecords;
 import com.drarizo.bean.SignResultDto;
 import com.drarizo.framework.greendao.DaoSession;
+import com.drarizo.module.base.BaseActivity;
 import com.drarizo.module.base.ComponentHolder;
 import com.drarizo.net.http.error.ApiError;
 import com.drarizo.net.HttpRequest;
@@ -25,27 +26,36 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CustomerSignPresenter extends ComponentHolder {
     private CustomerSignNewActivity activity;
+    /** Set instead of activity when the older sign-in screen made this presenter. */
+    private CustomerSignActivity signActivity;
+    /** The screen that made this presenter: it hosts the requests and shows their errors. */
+    private BaseActivity screen;
 
     public CustomerSignPresenter(CustomerSignNewActivity activity, DaoSession daoSession, EventBus eventBus) {
         this.activity = activity;
+        this.screen = activity;
     }
 
     private HttpRequest.ResponseCallback<SignItemDto[]> itemsCallback = new HttpRequest.ResponseCallback<SignItemDto[]>() {
         @Override
         public void onSuccess(SignItemDto[] signItemDtos) {
-            activity.showSignItems(signItemDtos);
+            if (signActivity != null) {
+                signActivity.bindSignItems(signItemDtos);
+            } else {
+                activity.showSignItems(signItemDtos);
+            }
         }
 
         @Override
         public void onError(ApiError error) {
-            activity.showInfoToast(error.getMessage());
+            screen.showInfoToast(error.getMessage());
         }
     };
 
     public void loadSignItems() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SignEntityID", AppPreferences.getPersonId());
-        HttpRequest request = new HttpRequest(itemsCallback, activity,
+        HttpRequest request = new HttpRequest(itemsCallback, screen,
                 BaseApplication.getServiceLocatorUrl(), map, null, "/Sign/GetSignItemDtoList",
                 "-1", SignItemDto[].class, true, true, false);
         SignPresenter signRequest = new SignPresenter(request);
@@ -59,23 +69,29 @@ public class CustomerSignPresenter extends ComponentHolder {
         return new HttpRequest.ResponseCallback<SignResultDto>() {
             @Override
             public void onSuccess(SignResultDto signResultDto) {
-                activity.onSignResult(signResultDto, isRepair);
+                if (signActivity != null) {
+                    signActivity.updateSignResult(signResultDto, isRepair);
+                } else {
+                    activity.onSignResult(signResultDto, isRepair);
+                }
             }
 
             @Override
             public void onError(ApiError error) {
                 // Both the error's string form and its message are shown, one after the other.
-                activity.showInfoToast(error.toString());
-                activity.showInfoToast(error.getMessage());
+                screen.showInfoToast(error.toString());
+                screen.showInfoToast(error.getMessage());
             }
         };
     }
 
     /**
-     * This constructor leaves activity null, so any request or callback made through an instance
-     * built this way fails when it reaches the activity.
+     * For the older sign-in screen: the sign items go to its bindSignItems and each sign-in's
+     * result to its updateSignResult.
      */
     public CustomerSignPresenter(CustomerSignActivity activity, DaoSession daoSession, EventBus eventBus) {
+        this.signActivity = activity;
+        this.screen = activity;
     }
 
     /**
@@ -95,7 +111,7 @@ public class CustomerSignPresenter extends ComponentHolder {
 
         item.sign = sign;
         item.signRecords = signRecords;
-        HttpRequest request = new HttpRequest(signCallback(isRepair), activity,
+        HttpRequest request = new HttpRequest(signCallback(isRepair), screen,
                 BaseApplication.getServiceLocatorUrl(), item, null, "/Sign/AddSignNew",
                 "-1", SignResultDto.class, true, true, false);
         SignPresenter signRequest = new SignPresenter(request);
