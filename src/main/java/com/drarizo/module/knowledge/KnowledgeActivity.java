@@ -319,22 +319,19 @@ public class KnowledgeActivity extends BaseActivity {
             showSuccess(getString(R.string.answer_right));
             if (currentIndex == 0) {
                 ivApple1.setVisibility(View.VISIBLE);
-                // On a right answer the error slot shows the knowledge_card_ic_wrong drawable, and
-                // on a wrong answer it shows ic_right. Which drawable counts as the mark for which
-                // outcome follows these resource names as they stand.
-                ivError1.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError1.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
             } else if (currentIndex == 1) {
                 ivApple2.setVisibility(View.VISIBLE);
-                ivError2.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError2.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
             } else if (currentIndex == 2) {
                 ivApple3.setVisibility(View.VISIBLE);
-                ivError3.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError3.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
             } else if (currentIndex == 3) {
                 ivApple4.setVisibility(View.VISIBLE);
-                ivError4.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError4.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
             } else if (currentIndex == 4) {
                 ivApple5.setVisibility(View.VISIBLE);
-                ivError5.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError5.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
             }
             currentIndex += 1;
             answerLocked = 0;
@@ -364,15 +361,15 @@ public class KnowledgeActivity extends BaseActivity {
         }
         //没有答对
         if (currentIndex == 0) {
-            ivError1.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
+            ivError1.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
         } else if (currentIndex == 1) {
-            ivError2.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
+            ivError2.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
         } else if (currentIndex == 2) {
-            ivError3.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
+            ivError3.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
         } else if (currentIndex == 3) {
-            ivError4.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
+            ivError4.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
         } else if (currentIndex == 4) {
-            ivError5.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_right));
+            ivError5.setImageDrawable(ContextCompat.c(this, R.mipmap.knowledge_card_ic_wrong));
         }
         //把错误信息输出
         initBackButton();

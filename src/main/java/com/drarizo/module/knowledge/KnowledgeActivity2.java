@@ -168,12 +168,12 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             if (firstTopic.IsRight == 1) {
                 ivApple1.setVisibility(View.VISIBLE);
-                ivError1.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError1.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
                 showSuccess(getString(R.string.answer_right));
                 Log.e("测试111", "正确");
                 nextTopic.setText(getString(R.string.next_topic));
             } else {
-                ivError1.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
+                ivError1.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
                 showResult(firstTopic);
                 nextTopic.setText(getString(R.string.next_topic));
             }
@@ -203,12 +203,12 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             if (secondTopic.IsRight == 1) {
                 ivApple2.setVisibility(View.VISIBLE);
-                ivError2.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError2.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
                 showSuccess(getString(R.string.answer_right));
                 Log.e("测试222", "正确");
                 nextTopic.setText(getString(R.string.next_topic));
             } else {
-                ivError2.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
+                ivError2.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
                 showResult(secondTopic);
                 nextTopic.setText(getString(R.string.next_topic));
             }
@@ -240,11 +240,11 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             if (thirdTopic.IsRight == 1) {
                 ivApple3.setVisibility(View.VISIBLE);
-                ivError3.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError3.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
                 showSuccess(getString(R.string.answer_right));
                 nextTopic.setText(getString(R.string.next_topic));
             } else {
-                ivError3.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
+                ivError3.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
                 showResult(thirdTopic);
                 nextTopic.setText(getString(R.string.next_topic));
             }
@@ -275,11 +275,11 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             if (fourthTopic.IsRight == 1) {
                 ivApple4.setVisibility(View.VISIBLE);
-                ivError4.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError4.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
                 showSuccess(getString(R.string.answer_right));
                 nextTopic.setText(getString(R.string.next_topic));
             } else {
-                ivError4.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
+                ivError4.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
                 showResult(fourthTopic);
                 nextTopic.setText(getString(R.string.next_topic));
             }
@@ -310,11 +310,11 @@ public class KnowledgeActivity2 extends BaseActivity {
             }
             if (fifthTopic.IsRight == 1) {
                 ivApple5.setVisibility(View.VISIBLE);
-                ivError5.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
+                ivError5.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
                 showSuccess(getString(R.string.answer_right));
                 nextTopic.setText(getString(R.string.next_topic));
             } else {
-                ivError5.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_right));
+                ivError5.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.knowledge_card_ic_wrong));
                 showResult(fifthTopic);
                 nextTopic.setText(getString(R.string.next_topic));
             }

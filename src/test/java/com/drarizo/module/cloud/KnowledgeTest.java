@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarizo.R;
@@ -47,5 +48,19 @@ public class KnowledgeTest extends CloudTestSupport {
         assertEquals(true, ((TextView) view(result, R.id.akr_tv_errorcount)).getText().toString().contains("1"));
         // one of two right: the score out of 100
         assertEquals("50", ((TextView) view(result, R.id.akr_tv_number)).getText().toString());
+    }
+
+    @Test
+    public void aRightAnswerGetsTheRightMarkAndAWrongOneTheWrongMark() throws Exception {
+        KnowledgeActivity2 quiz = open(KnowledgeActivity2.class, screen -> KnowledgeActivity2.start(screen, 1)).get();
+        ViewGroup questions = view(quiz, R.id.akd_ll_knowledge);
+        int[][] answers = {{0, R.id.akd_iv_error1, R.mipmap.knowledge_card_ic_right}, {1, R.id.akd_iv_error2, R.mipmap.knowledge_card_ic_wrong}};
+        for (int[] answer : answers) {
+            waitFor(() -> questions.getChildCount() > 0);
+            ((ViewGroup) ((ViewGroup) questions.getChildAt(0)).getChildAt(1)).getChildAt(answer[0]).performClick();
+            click(view(quiz, R.id.akd_btn_next));
+            assertEquals(answer[2], shadowOf(((ImageView) view(quiz, answer[1])).getDrawable()).getCreatedFromResId());
+            click(view(quiz, R.id.akd_btn_next));
+        }
     }
 }
