@@ -8,9 +8,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.application.config.BaseApplication;
 import com.drarizo.module.collect.CollectActivity;
 
 import org.junit.Test;
@@ -58,5 +60,27 @@ public class CollectTest extends CloudTestSupport {
         click(edit);
         assertEquals(collect.getString(R.string.no), edit.getText().toString());
         assertTrue(view(collect, R.id.fcc_ll_handle).isShown());
+    }
+
+    @Test
+    public void aProductPageThatFailsIsRetriedFromTheFirstPage() throws Exception {
+        for (long product = 101; product <= 107; product++) {
+            post("Collect/Add?personID=" + personId, "{\"CollectType\":1,\"RelationID\":" + product + "}");
+        }
+        CollectActivity collect = open(CollectActivity.class, CollectActivity::start).get();
+        AbsListView rows = view(collect, R.id.fcp_gv_collect);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 6);
+        View refresh = view(collect, R.id.fcp_srl_collect);
+        assertTrue(dragUpUntilShown(refresh, rows.getChildAt(rows.getChildCount() - 1)));
+        // the network is gone while the second page loads
+        System.setProperty(BaseApplication.SERVER_URL_PROPERTY, "http://127.0.0.1:1/");
+        drag(refresh, -200);
+        View retry = ((View) refresh.getParent()).findViewById(R.id.common_load_error);
+        waitFor(retry::isShown);
+        System.setProperty(BaseApplication.SERVER_URL_PROPERTY, server.getBaseUrl());
+        ListAdapter failed = rows.getAdapter();
+        click(retry);
+        waitFor(() -> rows.getAdapter() != failed);
+        assertEquals(6, rows.getAdapter().getCount());
     }
 }

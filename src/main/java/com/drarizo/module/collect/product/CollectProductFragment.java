@@ -192,8 +192,8 @@ public class CollectProductFragment extends BaseFragment {
                 if(noMoreData) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
-                    // pageIndex moves forward before the request is sent. Nothing in this class
-                    // moves it back.
+                    // pageIndex moves forward before the request is sent; after a failed page the
+                    // retry view starts again at page 1.
                     pageIndex++;
                     presenter.loadProductPage(pageIndex, pageSize, true);
                     refreshLayout.finishLoadMore();
@@ -259,8 +259,8 @@ public class CollectProductFragment extends BaseFragment {
     }
 
     /**
-     * The error state hides the refresh layout. Tapping the error view reloads the current
-     * pageIndex as a first page, so the list is replaced rather than appended to.
+     * The error state hides the refresh layout. Tapping the error view reloads from page 1, so the
+     * list is replaced rather than appended to.
      */
     public void showLoadError(boolean isError) {
         if(isError) {
@@ -270,6 +270,7 @@ public class CollectProductFragment extends BaseFragment {
             llNone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    pageIndex = 1;
                     presenter.loadProductPage(pageIndex, pageSize, false);
                 }
             });
