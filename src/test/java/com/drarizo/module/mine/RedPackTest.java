@@ -13,15 +13,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.bean.PageMobileBankCardDto;
 import com.drarizo.bean.RedPacket;
 import com.drarizo.module.main.MainActivity;
 import com.drarizo.module.mine.redpack.RedPackActivity;
 import com.drarizo.module.mine.redpack.cashwithdraw.CashOutActivity;
 import com.drarizo.module.mine.redpack.cashwithdraw.CashOutResultActivity;
 import com.drarizo.module.mine.redpack.cashwithdraw.CashTongLianBindCardActivity;
+import com.drarizo.module.mine.redpack.cashwithdraw.CashWithdrawPresenter;
 import com.drarizo.module.mine.redpack.detail.CashOutDetailActivity;
 import com.drarizo.module.mine.redpack.detail.RedPackDetail1Activity;
 import com.drarizo.module.mine.redpack.detail.RedPackDetailActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Red packets: a new person's packet offered and credited once; the wallet and its records; a card bound by SMS code, more than the balance refused, a withdrawal to it and its record. */
+/** Red packets: a new person's packet offered and credited once; the wallet and its records; a card bound by SMS code, more than the balance refused, a withdrawal to it and its record; a saved card deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackTest extends MineTestSupport {
 
@@ -118,6 +122,16 @@ public class RedPackTest extends MineTestSupport {
         RedPackDetail1Activity detail = next(applies, RedPackDetail1Activity.class).get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.acod_tv_accountno)).getText().toString().contains("6222020011112222"));
         assertTrue(((TextView) detail.findViewById(R.id.acod_tv_money)).getText().toString().startsWith("-5"));
+    }
+
+    @Test
+    public void aSavedCardIsDeleted() throws Exception {
+        post("MobileBankCard/Add?personID=" + personId, "{\"AccountNO\":\"6222020011112222\"}");
+        CashOutActivity cashOut = open(CashOutActivity.class, CashOutActivity::start).get();
+        PageMobileBankCardDto card = new Gson().fromJson(new Gson().fromJson(answer("MobileBankCard/GetList?personID=" + personId), JsonObject.class)
+                .getAsJsonArray("PageData").get(0), PageMobileBankCardDto.class);
+        ReflectionHelpers.<CashWithdrawPresenter>getField(cashOut, "presenter").deleteCard(card);
+        waitFor(() -> answer("MobileBankCard/GetList?personID=" + personId).contains("\"PageData\":[]"));
     }
 
     @Test

@@ -443,7 +443,7 @@ public class CashWithdrawPresenter extends BaseDependencies
     public void deleteCard(PageMobileBankCardDto pageMobileBankCardDto)
     {
         // The whole card DTO is sent as the request body.
-        HttpRequest apiRequest = new HttpRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileContact/Delete", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
+        HttpRequest apiRequest = new HttpRequest(deleteCardCallback, view, BaseApplication.buildCachedServiceUrl(), pageMobileBankCardDto, null, "/MobileBankCard/Delete", KeyParityUtil.computeParity("mobile", AppPreferences.getCurrentMobile()), String.class, true, true, false);
         new BankCardRequest(apiRequest).delete();
     }
 
