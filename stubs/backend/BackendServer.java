@@ -134,6 +134,13 @@ public final class BackendServer {
         }
     }
 
+    /** The back office opens a customer account (as a shop signs a member up). */
+    public void addCustomer(JsonObject customer) {
+        synchronized (store) {
+            store.table("Customer").add(customer);
+        }
+    }
+
     /** Runs the server on the port of the setting drarizo.server.port (default 8080, the app's default URL). */
     public static void main(String[] args) {
         BackendServer server = start(Integer.getInteger(PORT_PROPERTY, 8080));

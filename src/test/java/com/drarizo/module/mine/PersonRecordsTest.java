@@ -24,6 +24,8 @@ import com.drarizo.module.mine.personrelate.PersonRelateActivity;
 import com.drarizo.module.mine.personsetting.PersonSettingActivity;
 import com.drarizo.module.mine.personsetting.RelateCustomerListActivity;
 import com.drarizo.module.mine.personskin.PersonSkinActivity;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The person's records: a related customer made the main account, the real name approved only for a passed check, health and skin records. */
+/** The person's records: a related customer made the main account, a customer of the second page picked, the real name approved only for a passed check, health and skin records. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonRecordsTest extends MineTestSupport {
 
@@ -62,6 +64,24 @@ public class PersonRecordsTest extends MineTestSupport {
         click(setting.findViewById(R.id.apsa_btn_save));
         waitFor(setting::isFinishing);
         assertTrue(answer("MobilePerson/GetMainNO?personID=" + personId).contains("C0001"));
+    }
+
+    @Test
+    public void customerOfTheSecondPageIsPicked() throws Exception {
+        for (int i = 10; i <= 30; i++) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("CustomerNO", "C00" + i);
+            customer.addProperty("FullName", "客户" + i);
+            customer.addProperty("RelateMobilePersonID", personId);
+            server.addCustomer(customer);
+        }
+        RelateCustomerListActivity choice = Robolectric.buildActivity(RelateCustomerListActivity.class).setup().get();
+        ListView customers = choice.findViewById(R.id.asma_mlv_friend);
+        waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() == 20);
+        ((SmartRefreshLayout) choice.findViewById(R.id.asma_refresh)).autoLoadMore();
+        waitFor(() -> customers.getAdapter().getCount() == 21);
+        customers.performItemClick(null, 20, 0);
+        assertEquals("C0030", shadowOf(choice).getResultIntent().getStringExtra("CustomerNO"));
     }
 
     @Test

@@ -121,9 +121,8 @@ public class RelateCustomerListActivity extends BaseActivity {
             mlvFriendData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The position indexes the first page's data captured here; rows appended
-                    // later come from other pages.
-                    String customerno = page.PageData.get(position).CustomerNO;
+                    // The position indexes the adapter's rows, which include appended pages.
+                    String customerno = adapter.getItem(position).CustomerNO;
                     //带上客户编号销毁当前界面
                     Intent intent = new Intent(RelateCustomerListActivity.this, PersonSettingActivity.class);
                     Bundle bundle = new Bundle();
