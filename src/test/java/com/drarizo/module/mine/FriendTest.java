@@ -35,6 +35,7 @@ import com.drarizo.utils.AppPreferences;
 import com.drarizo.utils.QRCodeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -47,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Friends: an application accepted, listed among three pages of 20 friends scrolled to the last, the first page again after 添加好友 and back, renamed and deleted; friends asked by mobile, from the contacts and by QR code; a scanned code that is no friend code tells of a data error. */
+/** Friends: an application accepted, ten applications paged to the last and again after a return, listed among three pages of 20 friends scrolled to the last, the first page again after 添加好友 and back, renamed and deleted; friends asked by mobile, from the contacts and by QR code; a scanned code that is no friend code tells of a data error. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendTest extends MineTestSupport {
@@ -84,6 +85,26 @@ public class FriendTest extends MineTestSupport {
         waitFor(() -> myFriends().contains("\"RemarkName\":\"Lei\""));
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.fli_btn_delete));
         waitFor(() -> !myFriends().contains("\"FriendPersonID\":" + other + ","));
+    }
+
+    @Test
+    public void applicationsPageUpToTheLastPageAgainAfterAReturn() throws Exception {
+        for (int i = 40; i < 50; i++) {
+            post("FriendApply/Insert?personID=" + register("137000000" + i) + "&friendPersonID=" + personId + "&type=1", "");
+        }
+        ActivityController<FriendApplyListActivity> screen = open(FriendApplyListActivity.class, FriendApplyListActivity::start);
+        SmartRefreshLayout refresh = screen.get().findViewById(R.id.aafal_refresh);
+        ListView rows = screen.get().findViewById(R.id.aafal_lv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 9);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+        // the short page was the last: no pull more
+        assertFalse(refresh.autoLoadMore());
+        // back on the screen: the first page again, and its next page
+        screen.pause().resume();
+        waitFor(() -> rows.getAdapter().getCount() == 9);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> rows.getAdapter().getCount() == 10);
     }
 
     @Test

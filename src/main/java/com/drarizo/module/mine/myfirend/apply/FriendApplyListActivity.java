@@ -77,8 +77,10 @@ public class FriendApplyListActivity extends BaseActivity {
         super.onResume();
 
         // Every return to the screen reloads from page 1 with the dialog shown, replacing the list
-        // through showFriendApplies.
+        // through showFriendApplies, and paging starts over.
         pageIndex = 1;
+        hasMore = true;
+        refreshLayout.setNoMoreData(false);
         presenter.loadList(pageIndex, pageSize, false, true);
     }
 
@@ -102,8 +104,8 @@ public class FriendApplyListActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 presenter.loadList(pageIndex, pageSize, true, false);
-                // hasMore is read before the load-more reply arrives, so the "no more data" footer
-                // shows one pull after a short page comes back.
+                // hasMore is read before the load-more reply arrives; appendFriendApplies shows the
+                // "no more data" footer when a short page comes back.
                 if (hasMore) {
                     refreshLayout.finishLoadMore();
                 } else {
@@ -138,9 +140,11 @@ public class FriendApplyListActivity extends BaseActivity {
 
     public void appendFriendApplies(PageDto<FriendApplyDto> pageDto){
         adapter.addApplies(false, pageDto.PageData);
-        // A page shorter than pageSize marks the end; a refresh sets hasMore back to true.
+        // A page shorter than pageSize marks the end; a refresh or a return to the screen sets
+        // hasMore back to true.
         if(pageDto.PageData.size() < pageSize){
             hasMore = false;
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
