@@ -92,7 +92,7 @@ final class FileUserPropertyStorage {
                         properties.put(new UserPropertyBatch.StoredUserProperty(cached.name, String.valueOf(cached.value),
                                 cached.timeToLive, cached.creationTimestamp).toJson());
                     }
-                    writeBatch(UserPropertyBatch.fromJson(new JSONObject().put("properties", properties)));
+                    writeBatch(new UserPropertyBatch(properties));
                 }
                 return null;
             }

@@ -19,7 +19,7 @@ final class UserPropertyBatch {
      * The array is shared, not copied: json and properties refer to the same JSONArray, so
      * toUserProperties and getJson always agree.
      */
-    private UserPropertyBatch(JSONArray properties) throws JSONException {
+    UserPropertyBatch(JSONArray properties) throws JSONException {
         json = new JSONObject().put(PROPERTIES_KEY, properties);
         this.properties = properties;
     }
