@@ -22,8 +22,6 @@ import com.drarizo.bean.TokenBean;
 import com.drarizo.event.BaseEvent;
 import com.drarizo.module.listview.ListViewActivity;
 import com.drarizo.utils.AppPreferences;
-import com.drarizo.utils.ClickThrottle;
-import com.drarizo.utils.ClickUtils;
 import com.drarizo.utils.UserManager2;
 import com.drarizo.utils.WebViewUtils;
 import com.google.gson.Gson;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -87,17 +84,6 @@ public abstract class MineTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(BaseApplication.SERVER_URL_PROPERTY);
-    }
-
-    /** The tap throttles (ClickUtils, ClickThrottle) keep the last tap's time across tests: no tap before this test's. */
-    @Before
-    @After
-    public void forgetTheLastTap() throws Exception {
-        for (Class<?> throttle : new Class<?>[] {ClickUtils.class, ClickThrottle.class}) {
-            Field lastTap = throttle.getDeclaredField("lastClickTime");
-            lastTap.setAccessible(true);
-            lastTap.setLong(null, Long.MIN_VALUE / 2);
-        }
     }
 
     /** A new person of this mobile; his id. */
