@@ -13,6 +13,7 @@ import com.drarizo.bean.EnjoyProductDto;
 import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.utils.MoneyUtils;
+import com.drarizo.utils.ScreenUtil;
 
 /**
  * Shows a product's brand, number, category, spec and weight, and reports the measured content
@@ -67,8 +68,8 @@ public class EnjoyProductDetailSpecFragment extends BaseFragment {
             showDataError();
         }
         // This measures the natural height even when no data was set, so getContentHeight can return the
-        // height of the empty layout.
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        // height of the empty layout. The width is the screen's, which the pager fills, so long texts wrap.
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenWidth(), View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llContent.measure(widthSpec, heightSpec);
         contentHeight = llContent.getMeasuredHeight();

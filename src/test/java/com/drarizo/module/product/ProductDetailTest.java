@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,14 +17,19 @@ import com.drarizo.module.mine.MineTestSupport;
 import com.drarizo.module.product.detail.ProductDetailActivity;
 import com.drarizo.module.product.detail.ProductDetailByNOActivity;
 import com.drarizo.utils.AppPreferences;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.arch.component.PermissionInterceptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Product detail, by id and by number (the skin report's goods link): the product shows with its introduction, its footmark is recorded, it is collected, goes to the cart. */
+import java.util.Collections;
+
+/** Product detail, by id and by number (the skin report's goods link): the product shows with its introduction and its spec whole, its footmark is recorded, it is collected, goes to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest extends MineTestSupport {
 
@@ -51,6 +57,27 @@ public class ProductDetailTest extends MineTestSupport {
         WebView introduction = (WebView) ((ViewGroup) detail.findViewById(R.id.api_wv_detail)).getChildAt(0);
         waitFor(() -> shadowOf(introduction).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(introduction).getLastLoadDataWithBaseURL().data.contains("帮助增强免疫力"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongSpecIsShownWhole() throws Exception {
+        // the back office lists the fish oil again, with a spec that wraps over many lines
+        JsonObject oil = new Gson().fromJson(answer("Product/GetProductDto?id=102"), JsonObject.class).getAsJsonObject("Product");
+        oil.addProperty("ProductID", 901);
+        oil.addProperty("Spec", String.join("", Collections.nCopies(50, "每粒含深海鱼油1000毫克；")));
+        server.addProduct(oil);
+        ProductDetailActivity detail = open(ProductDetailActivity.class,
+                opener -> ProductDetailActivity.start(opener, 901L, (short) 0)).get();
+        TabLayout tabs = detail.findViewById(R.id.apd_tl_spec);
+        waitFor(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(1).select();
+        // the spec page's pager is tall enough for its rows down to the last, the weight
+        View pager = detail.findViewById(R.id.apd_mvp_spec);
+        TextView weight = detail.findViewById(R.id.aps_tv_weight);
+        waitFor(() -> "150g".equals(weight.getText().toString()) && !pager.isLayoutRequested()
+                && pager.getHeight() == pager.getLayoutParams().height);
+        assertTrue(weight.getHeight() > 0);
     }
 
     /** The person's identity card is on file and approved (as the home tab records it), which adding to the cart asks for. */

@@ -13,6 +13,7 @@ import com.drarizo.bean.ProductDto;
 import com.drarizo.event.FinishPromptEvent;
 import com.drarizo.module.base.BaseFragment;
 import com.drarizo.utils.MoneyUtils;
+import com.drarizo.utils.ScreenUtil;
 
 public class ProductDetailSpecFragment extends BaseFragment {
 
@@ -63,9 +64,9 @@ public class ProductDetailSpecFragment extends BaseFragment {
             tvNorms.setText(productDto.Product.Spec);
             tvWeight.setText(MoneyUtils.format(productDto.Product.Weight) + "g");
 
-            // Unspecified specs measure the content at its natural size, independent of the
-            // parent's constraints.
-            int widthMPSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            // The content is measured at the screen's width, which the pager fills, so long texts
+            // wrap as shown; the unspecified height gives its natural height.
+            int widthMPSpec = View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenWidth(), View.MeasureSpec.EXACTLY);
             int heightMPSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             llContent.measure(widthMPSpec, heightMPSpec);
             // Kept in height so getContentHeight can report it; stays 0 if the bundle was missing.
