@@ -14,6 +14,7 @@ import com.renvozo.core.image.ImageInfo.ImageFormat;
 import com.renvozo.core.types.DebugLog;
 import com.renvozo.core.types.NativeBitmap;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,7 +67,7 @@ public class DefaultImageCodec implements ImageCodec {
             FileInputStream _stream = null;
             try {
                 _stream = new FileInputStream(file);
-                image = decodeSampled(_stream, maxSize);
+                image = decodeSampled(new BufferedInputStream(_stream), maxSize);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
@@ -335,6 +336,7 @@ public class DefaultImageCodec implements ImageCodec {
         options.inJustDecodeBounds = true;
 
         Rect bounds = new Rect();
+        stream.mark(Integer.MAX_VALUE);
         BitmapFactory.decodeStream(stream, bounds, options);
         try {
             stream.reset();
