@@ -132,10 +132,9 @@ public class ManualFocusExposureFeature extends CameraFeature {
             }
             return;
         }
-        // getFlashMode is used as the current focus mode. A null mode aborts before any controller
-        // call.
-        String oriFlashMode = this.cameraInfo.getFlashMode();
-        if (oriFlashMode == null) {
+        // A null focus mode aborts before any controller call.
+        String oriFocusMode = this.cameraInfo.getFocusMode();
+        if (oriFocusMode == null) {
             if (CameraLog.isEnabled()) {
                 CameraLog.error(TAG, "Failed to auto focus for current focus mode is null.");
             }
@@ -154,7 +153,7 @@ public class ManualFocusExposureFeature extends CameraFeature {
         if (!isMetering) {
             meteringAreas = null;
         }
-        final String focusMode = cameraInfo.getFlashMode();
+        final String focusMode = cameraInfo.getFocusMode();
         List<String> supportedFocusMode = cameraInfo.getSupportedFocusModes();
         boolean switchFocusMode = false;
         // Switches to auto only if the device lists it. Otherwise the current mode is kept and the

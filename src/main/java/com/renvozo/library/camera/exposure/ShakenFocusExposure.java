@@ -266,7 +266,7 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
             }
 
             if (info.isFaceDetectionSupported() || info.isAutoWhiteBalanceLock()) {
-                if ((focusMode = info.getFlashMode()) == null) {
+                if ((focusMode = info.getFocusMode()) == null) {
                     if (CameraLog.isLoggable()) {
                         CameraLog.e(TAG, "Failed to auto focus for current focus mode is null.");
                     }
@@ -292,7 +292,7 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
         metring = !exposureLocked && info.isAutoWhiteBalanceLock() ? metring : null; // Metering areas are left alone while exposure is locked.
 
 
-        final String focusMode = info.getFlashMode();
+        final String focusMode = info.getFocusMode();
         this.focusMode = focusMode;
 
         List<String> modes = info.getSupportedFocusModes();
