@@ -103,15 +103,15 @@ public class CameraConfigurator extends MTCamera.ParamsDefaults {
         }
 
         public int getExposure() {
-            return values.whiteBalance;
+            return values.exposure;
         }
 
         public int getWhiteBalance() {
-            return values.sharpness;
+            return values.whiteBalance;
         }
 
         public int getSharpness() {
-            return values.exposure;
+            return values.sharpness;
         }
 
         public float getTolerance() {
