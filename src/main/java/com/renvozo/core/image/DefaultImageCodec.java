@@ -393,8 +393,8 @@ public class DefaultImageCodec implements ImageCodec {
                     break;
                 case ExifInterface.ORIENTATION_TRANSPOSE:
                     // Pre-concatenation applies the later call to the pixels first: here the image
-                    // is mirrored, then rotated 90.
-                    matrix.preRotate(90);
+                    // is mirrored, then rotated 270.
+                    matrix.preRotate(270);
                     matrix.preScale(-1, 1);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -402,8 +402,8 @@ public class DefaultImageCodec implements ImageCodec {
                     break;
                 case ExifInterface.ORIENTATION_TRANSVERSE:
                     matrix.preScale(-1, 1);
-                    // Here the image is rotated 90 first, then mirrored.
-                    matrix.preRotate(90);
+                    // Here the image is rotated 270 first, then mirrored.
+                    matrix.preRotate(270);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     matrix.preRotate(270);
