@@ -132,17 +132,18 @@ public class PreviewEngine implements a0 {
 
     @Override
     public void i(d_2 cameraDevice) {
+    }
+
+    /**
+     * The dispatcher's onDestroy calls j(); the input is stopped, then the frame config is
+     * released before the pipeline.
+     */
+    @Override
+    public void j(d_2 cameraDevice) {
         if (!released) {
             pipeline.setCallback((RenderPipeline.Callback) null);
             inputEngine.stop();
         }
-    }
-
-    /**
-     * The dispatcher's onDestroy calls j(); the frame config is released before the pipeline.
-     */
-    @Override
-    public void j(d_2 cameraDevice) {
         if (frameConfig != null) {
             frameConfig.release();
         }
