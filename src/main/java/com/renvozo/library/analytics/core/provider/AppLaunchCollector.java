@@ -144,7 +144,7 @@ public class AppLaunchCollector implements AppLaunchRecorder {
     public long recordAppEnd(boolean foreground, long endTime, String endIntentUri, ContentValues allParams) {
         Event event = new Event.EventBuilder()
             .setId("app_end")
-            .setDuration(endTime - lastLaunchTime)
+            .setDuration(endTime - getLastLaunchTime())
             .setTime(endTime)
             .setType(1)
             .setCategory(1)
