@@ -527,10 +527,10 @@ public class TeemoContext implements Availability {
 
         @Override
         public boolean isAvailable() {
-            return TextUtils.isEmpty(appKey)
+            return !(TextUtils.isEmpty(appKey)
                     || TextUtils.isEmpty(appPassword)
                     || TextUtils.isEmpty(rsaKey)
-                    || etVersion <= 0;
+                    || etVersion <= 0);
         }
     }
 
