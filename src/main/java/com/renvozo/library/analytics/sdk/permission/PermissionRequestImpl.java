@@ -97,7 +97,7 @@ public class PermissionRequestImpl implements PermissionRequest
     {
         if (callback != null && permissions.size() > 0)
         {
-            callback.onPermissionsDenied(requestCode, Arrays.asList(this.permissions));
+            callback.onPermissionsGranted(requestCode, permissions);
         }
     }
 
