@@ -9,7 +9,6 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -89,7 +88,7 @@ public class PermissionRequestImpl implements PermissionRequest
     {
         if (callback != null && permissions.size() > 0)
         {
-            callback.onPermissionsDenied(requestCode, Arrays.asList(this.permissions));
+            callback.onPermissionsDenied(requestCode, permissions);
         }
     }
 
