@@ -24,6 +24,7 @@ import com.renvozo.my.skinsdk.mtkey.guide.GuideWIFIActivity;
 import com.renvozo.my.skinsdk.mtkey.guide.GuideWIFISettingActivity;
 import com.renvozo.my.skinsdk.mtkey.upgrade.SkinDetectorUpgradeActivity;
 import com.renvozo.my.skinsdk.mtkey.upgrade2.util.SkinKeyStore;
+import com.renvozo.my.skinsdk.report.SkinWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +71,7 @@ public class SkinKeyGuideTest extends SkinKeyTestSupport {
         Activity wifi = next(host, GuideWIFIActivity.class);
         Activity main = next(clickNext(wifi), GuideConnectMainActivity.class);
         Activity settings = next(clickNext(main), GuideWIFISettingActivity.class);
+        faqOpensTheKeysQaPage(settings);
         clickNext(settings);
         Intent wifiSettings = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_WIFI_SETTINGS, wifiSettings.getAction());
@@ -84,6 +86,7 @@ public class SkinKeyGuideTest extends SkinKeyTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
         assertEquals("2.0.0", SkinKeyStore.getKeyVersion());
         assertTrue(SkinKeyStore.isConnectedFromProvider());
+        faqOpensTheKeysQaPage(guide);
     }
 
     @Test
@@ -108,6 +111,15 @@ public class SkinKeyGuideTest extends SkinKeyTestSupport {
         Thread.sleep(550);
         guide.findViewById(R.id.skin_guide_next_btn).performClick();
         return guide;
+    }
+
+    /** The FAQ opens the web report's key Q&A page (its type 2), as the connect guide's does. */
+    private static void faqOpensTheKeysQaPage(Activity guide) throws InterruptedException {
+        Thread.sleep(550);
+        guide.findViewById(R.id.skin_guide_connect_qa_iv).performClick();
+        Intent page = shadowOf(guide).getNextStartedActivity();
+        assertEquals(SkinWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2, page.getIntExtra("TYPE", -1));
     }
 
     private static Activity next(Activity from, Class<? extends Activity> expected) {

@@ -2,14 +2,14 @@ package com.renvozo.my.skinsdk.mtkey.guide;
 
 import android.view.View;
 
-import com.renvozo.my.skinsdk.arch.component.WebReportComponent;
+import com.renvozo.my.skinsdk.arch.component.ActivityLifecycleProvider;
 import com.renvozo.my.skinsdk.common.QuickerClickHelper;
 import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.mtkey.analytics.AnalyticsEvents;
 
 /**
- * Opens the key FAQ. It prefers the link handler of the "WEB_REPORT" module and falls back to
- * GuideLinkActivity.
+ * Opens the key FAQ. It prefers the callbacks of the "WEB_REPORT" module (onHide opens its key Q&A
+ * page) and falls back to GuideLinkActivity.
  */
 final class GuideWifiSettingClickListener implements View.OnClickListener {
 
@@ -25,13 +25,13 @@ final class GuideWifiSettingClickListener implements View.OnClickListener {
             return;
         }
         AnalyticsEvents.ReportEvents.reportFaqClick();
-        // The module or its handler may be null. Either one missing falls through to the built-in
+        // The module or its callbacks may be null. Either one missing falls through to the built-in
         // page.
-        WebReportComponent report = (WebReportComponent) ComponentRegistry.getInstance().getComponent("WEB_REPORT");
+        ActivityLifecycleProvider report = (ActivityLifecycleProvider) ComponentRegistry.getInstance().getComponent("WEB_REPORT");
         if (report != null) {
-            WebReportComponent.LinkHandler openHelper = report.getLinkHandler();
+            ActivityLifecycleProvider.LifecycleCallbacks openHelper = report.getCallbacks();
             if (openHelper != null) {
-                openHelper.openKeyQA(guideActivity);
+                openHelper.onHide(guideActivity);
                 return;
             }
         }

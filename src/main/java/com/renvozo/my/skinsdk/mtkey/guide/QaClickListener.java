@@ -2,14 +2,14 @@ package com.renvozo.my.skinsdk.mtkey.guide;
 
 import android.view.View;
 
-import com.renvozo.my.skinsdk.arch.component.WebReportComponent;
+import com.renvozo.my.skinsdk.arch.component.ActivityLifecycleProvider;
 import com.renvozo.my.skinsdk.common.QuickerClickHelper;
 import com.renvozo.my.skinsdk.mtkey.analytics.AnalyticsEvents;
 import com.renvozo.my.skinsdk.core.ComponentRegistry;
 
 /**
- * Opens the FAQ through the WEB_REPORT component's reporter when one is registered. Otherwise it
- * opens GuideLinkActivity.
+ * Opens the FAQ through the WEB_REPORT component's callbacks (onHide opens its key Q&A page) when
+ * one is registered. Otherwise it opens GuideLinkActivity.
  */
 final class QaClickListener implements View.OnClickListener {
     private final GuideAPConnectActivity activity;
@@ -26,12 +26,12 @@ final class QaClickListener implements View.OnClickListener {
 
         AnalyticsEvents.ReportEvents.reportFaqClick();
 
-        WebReportComponent webReporter = (WebReportComponent) ComponentRegistry.getInstance().getComponent("WEB_REPORT");
-        // Either a missing component or a null reporter falls back to GuideLinkActivity.
+        ActivityLifecycleProvider webReporter = (ActivityLifecycleProvider) ComponentRegistry.getInstance().getComponent("WEB_REPORT");
+        // Either a missing component or null callbacks fall back to GuideLinkActivity.
         if(webReporter != null) {
-            WebReportComponent.WebReporter repoter = webReporter.getWebReporter();
+            ActivityLifecycleProvider.LifecycleCallbacks repoter = webReporter.getCallbacks();
             if(repoter != null) {
-                repoter.open(activity);
+                repoter.onHide(activity);
                 return;
             }
         }
