@@ -46,6 +46,11 @@ public final class UpgradePresenter extends BasePresenter<UpgradePresenter.Upgra
     } else {
       // If 5 tasks are already waiting, this task is dropped.
       session.pending.offer(fetchTask);
+      // A network callback may have set ready and drained the queue since the check; then the
+      // task is taken back and run here, unless that drain already took it.
+      if (session.ready && session.pending.remove(fetchTask)) {
+        ExecutorUtil.execute(fetchTask);
+      }
     }
   }
 

@@ -11,7 +11,7 @@ public final class UpgradeSession {
   /**
    * Once true, requestUpgrade runs tasks at once instead of queueing them.
    */
-  public boolean ready = false;
+  public volatile boolean ready = false;
 
   /**
    * Holds at most 5 tasks. While waiting, offer drops a sixth task without any error.
