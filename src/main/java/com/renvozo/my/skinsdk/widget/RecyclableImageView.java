@@ -59,10 +59,11 @@ public class RecyclableImageView extends ImageView {
         maskPaint = new Paint();
         maskPaint.setAntiAlias(true);
         maskPaint.setColor(Color.WHITE);
-        // MULTIPLY with opaque white keeps the pixels under the path and turns everything outside
-        // it transparent, which clears the corners.
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+        // DST_OUT with opaque white over the inverse of the path keeps the pixels inside it and
+        // turns everything outside it transparent, which clears the corners.
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         clipPath = new Path();
+        clipPath.setFillType(Path.FillType.INVERSE_WINDING);
     }
 
     @Override

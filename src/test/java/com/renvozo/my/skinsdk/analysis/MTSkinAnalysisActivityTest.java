@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +71,22 @@ public class MTSkinAnalysisActivityTest {
         collectTexts(tabs, titles);
         assertTrue(titles.toString(), titles.contains(display.getString(R.string.skinsdk_question_black_head)));
         assertTrue(titles.toString(), titles.contains(display.getString(R.string.skinsdk_question_ori)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shrunkPhotoHasRoundedCorners() {
+        Bitmap photo = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(230, 190, 170));
+        SkinCacheRepo.getInstance().setThumbBitmap(photo);
+        MTSkinAnalysisActivity activity = Robolectric.buildActivity(MTSkinAnalysisActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        View thumb = activity.findViewById(R.id.skin_analysis_show_iv);
+        Bitmap drawn = Bitmap.createBitmap(thumb.getWidth(), thumb.getHeight(), Bitmap.Config.ARGB_8888);
+        thumb.draw(new Canvas(drawn));
+        assertEquals(0, Color.alpha(drawn.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(drawn.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2)));
     }
 
     @Test
