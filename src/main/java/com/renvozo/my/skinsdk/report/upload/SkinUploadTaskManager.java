@@ -39,6 +39,12 @@ public class SkinUploadTaskManager {
         mDataBaseHandlerThread.start();
         mDataBaseThreadHandler = new Handler(mDataBaseHandlerThread.getLooper());
 
+        // Reporting finished batches to the server runs on this separate thread, so database tasks
+        // are not held up by the network call.
+        mUploadHandlerThread = new HandlerThread("SkinSdk-Upload");
+        mUploadHandlerThread.start();
+        mUploadThreadHandler = new Handler(mUploadHandlerThread.getLooper());
+
         //初始化数据读取任务
         mDataBaseThreadHandler.post(new Runnable() {
             @Override
@@ -58,12 +64,6 @@ public class SkinUploadTaskManager {
                 }
             }
         });
-
-        // Reporting finished batches to the server runs on this separate thread, so database tasks
-        // are not held up by the network call.
-        mUploadHandlerThread = new HandlerThread("SkinSdk-Upload");
-        mUploadHandlerThread.start();
-        mUploadThreadHandler = new Handler(mUploadHandlerThread.getLooper());
     }
 
     /**
