@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
@@ -123,5 +124,37 @@ public class CommonWebViewCommandTest {
         byte[] jpeg = Base64.decode(base64.group(1), Base64.NO_WRAP);
         int pixel = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getPixel(10, 10);
         assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 60);
+    }
+
+    @Test
+    public void drawImageTurnsAMirroredRotatedPhotoByItsExifOrientation() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        webView.loadUrl("https://portal.example/report");
+        // a 40x20 photo, left half blue, stored transposed (top left stays) or transversed (top left goes to bottom right)
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        for (int x = 0; x < 20; x++) {
+            for (int y = 0; y < 20; y++) {
+                photo.setPixel(x, y, Color.BLUE);
+            }
+        }
+        File file = new File(activity.getCacheDir(), "photo.jpg");
+        for (int orientation : new int[]{ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_TRANSVERSE}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+            exif.saveAttributes();
+
+            // the top 20x20 of the upright 20x40 picture
+            String drawn = answer("mtcommand://drawImage?handler=1", "{\"width\":20,\"height\":20,\"data\":[{\"url\":\"" + file
+                    + "\",\"sx\":0,\"sy\":0,\"swidth\":20,\"sheight\":20,\"dx\":0,\"dy\":0,\"dwidth\":20,\"dheight\":20}]}", "img:");
+            Matcher img = Pattern.compile("img:'([^']+)'").matcher(drawn);
+            assertTrue(drawn, img.find());
+            int pixel = BitmapFactory.decodeFile(img.group(1)).getPixel(10, 10);
+            boolean blue = Color.blue(pixel) > 200 && Color.red(pixel) < 60;
+            assertEquals(orientation + ": " + Integer.toHexString(pixel), orientation == ExifInterface.ORIENTATION_TRANSPOSE, blue);
+        }
     }
 }

@@ -173,16 +173,16 @@ public final class BitmapUtils {
                     break;
                 }
 
-                // The pre* calls apply to points before the steps already set. So TRANSVERSE
-                // rotates and then mirrors, while TRANSPOSE mirrors and then rotates. Swapping the
+                // The pre* calls apply to points before the steps already set. So TRANSPOSE
+                // rotates and then mirrors, while TRANSVERSE mirrors and then rotates. Swapping the
                 // order gives the other diagonal flip.
-                case ExifInterface.ORIENTATION_TRANSVERSE: {
+                case ExifInterface.ORIENTATION_TRANSPOSE: {
                     m.preScale(-1, 1);
                     m.preRotate(90);
                     break;
                 }
 
-                case ExifInterface.ORIENTATION_TRANSPOSE: {
+                case ExifInterface.ORIENTATION_TRANSVERSE: {
                     m.preRotate(90);
                     m.preScale(-1, 1);
                     break;
