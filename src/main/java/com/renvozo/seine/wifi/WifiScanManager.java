@@ -52,11 +52,11 @@ public class WifiScanManager {
     }
 
     public void pauseScan() {
-        scanner.start10();
+        scanner.pause();
     }
 
     public void startScan() {
-        scanner.pause();
+        scanner.start10();
     }
 
     @Nullable
