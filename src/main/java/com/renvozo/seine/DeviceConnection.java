@@ -10,6 +10,7 @@ import com.renvozo.seine.info.FaceDetectResult2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class DeviceConnection {
     protected ConnectState state = ConnectState.DISCONNECT;
@@ -19,7 +20,7 @@ public abstract class DeviceConnection {
     private List<DataListener> dataListeners = new ArrayList<>();
     private List<ConnectListener> connectListeners = new ArrayList<>();
     private List<StateListener> deviceListeners = new ArrayList<>();
-    private List<ProgressListener> progressListeners = new ArrayList<>();
+    private List<ProgressListener> progressListeners = new CopyOnWriteArrayList<>();
 
     public abstract void connect();
 
