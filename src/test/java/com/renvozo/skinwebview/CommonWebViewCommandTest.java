@@ -57,6 +57,27 @@ public class CommonWebViewCommandTest {
         return taken;
     }
 
+    /** A 40x20 red photo with a blue 20x20 square from column fromX. */
+    private static Bitmap redPhotoWithBlueSquare(int fromX) {
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        for (int x = fromX; x < fromX + 20; x++) {
+            for (int y = 0; y < 20; y++) {
+                photo.setPixel(x, y, Color.BLUE);
+            }
+        }
+        return photo;
+    }
+
+    /** Draws the 20x20 square of the photo from column sx through drawImage and returns the drawn picture's path. */
+    private String drawSquare(File file, int sx) throws InterruptedException {
+        String drawn = answer("mtcommand://drawImage?handler=1", "{\"width\":20,\"height\":20,\"data\":[{\"url\":\"" + file
+                + "\",\"sx\":" + sx + ",\"sy\":0,\"swidth\":20,\"sheight\":20,\"dx\":0,\"dy\":0,\"dwidth\":20,\"dheight\":20}]}", "img:");
+        Matcher img = Pattern.compile("img:'([^']+)'").matcher(drawn);
+        assertTrue(drawn, img.find());
+        return img.group(1);
+    }
+
     /** The page's command asks for its params (MTJs.getParams) by a prompt; the page answers them; then the app's answer (loaded or evaluated). */
     private String answer(String command, String params, String text) throws InterruptedException {
         load(command);
@@ -101,24 +122,14 @@ public class CommonWebViewCommandTest {
     public void drawImageCutsThePictureThatThePageThenGetsAsBase64() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         webView.loadUrl("https://portal.example/report");
-        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        for (int x = 20; x < 40; x++) {
-            for (int y = 0; y < 20; y++) {
-                photo.setPixel(x, y, Color.BLUE);
-            }
-        }
+        Bitmap photo = redPhotoWithBlueSquare(20);
         File file = new File(activity.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
         // the right half of the photo, drawn onto a 20x20 picture
-        String drawn = answer("mtcommand://drawImage?handler=1", "{\"width\":20,\"height\":20,\"data\":[{\"url\":\"" + file
-                + "\",\"sx\":20,\"sy\":0,\"swidth\":20,\"sheight\":20,\"dx\":0,\"dy\":0,\"dwidth\":20,\"dheight\":20}]}", "img:");
-        Matcher img = Pattern.compile("img:'([^']+)'").matcher(drawn);
-        assertTrue(drawn, img.find());
-        String got = answer("mtcommand://imageBase64Get?handler=2", "{\"pic\":\"" + img.group(1) + "\"}", "handler: 2, data: {");
+        String got = answer("mtcommand://imageBase64Get?handler=2", "{\"pic\":\"" + drawSquare(file, 20) + "\"}", "handler: 2, data: {");
         Matcher base64 = Pattern.compile("\"img\":\"([^\"]+)\"").matcher(got);
         assertTrue(got, base64.find());
         byte[] jpeg = Base64.decode(base64.group(1), Base64.NO_WRAP);
@@ -131,13 +142,7 @@ public class CommonWebViewCommandTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         webView.loadUrl("https://portal.example/report");
         // a 40x20 photo, left half blue, stored transposed (top left stays) or transversed (top left goes to bottom right)
-        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        for (int x = 0; x < 20; x++) {
-            for (int y = 0; y < 20; y++) {
-                photo.setPixel(x, y, Color.BLUE);
-            }
-        }
+        Bitmap photo = redPhotoWithBlueSquare(0);
         File file = new File(activity.getCacheDir(), "photo.jpg");
         for (int orientation : new int[]{ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_TRANSVERSE}) {
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -148,11 +153,7 @@ public class CommonWebViewCommandTest {
             exif.saveAttributes();
 
             // the top 20x20 of the upright 20x40 picture
-            String drawn = answer("mtcommand://drawImage?handler=1", "{\"width\":20,\"height\":20,\"data\":[{\"url\":\"" + file
-                    + "\",\"sx\":0,\"sy\":0,\"swidth\":20,\"sheight\":20,\"dx\":0,\"dy\":0,\"dwidth\":20,\"dheight\":20}]}", "img:");
-            Matcher img = Pattern.compile("img:'([^']+)'").matcher(drawn);
-            assertTrue(drawn, img.find());
-            int pixel = BitmapFactory.decodeFile(img.group(1)).getPixel(10, 10);
+            int pixel = BitmapFactory.decodeFile(drawSquare(file, 0)).getPixel(10, 10);
             boolean blue = Color.blue(pixel) > 200 && Color.red(pixel) < 60;
             assertEquals(orientation + ": " + Integer.toHexString(pixel), orientation == ExifInterface.ORIENTATION_TRANSPOSE, blue);
         }
