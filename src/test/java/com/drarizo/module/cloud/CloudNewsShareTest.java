@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +47,27 @@ public class CloudNewsShareTest extends CloudTestSupport {
         waitFor(() -> "睡眠与免疫力".equals(((TextView) view(detail, R.id.acnd_tv_intro)).getText().toString()));
 
         collectAndShare(detail, "Collect/GetCloudNewsList");
+    }
+
+    @Test
+    public void aTabsPageThatAnswersAfterTheTabIsLeftFillsThatTabAlone() throws Exception {
+        approveRealName();
+        CloudNewsActivity news = open(CloudNewsActivity.class, CloudNewsActivity::start).get();
+        ViewPager pages = view(news, R.id.acn_vp_data);
+        waitFor(() -> pages.getChildCount() == 2 && firstTitle(pages, 0) != null);
+        // the second tab asks for its first page, and the person is back on the first tab before it answers
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0);
+        waitFor(() -> firstTitle(pages, 1) != null);
+        assertEquals("睡眠与免疫力", firstTitle(pages, 0));
+        assertEquals("冬季进补小常识", firstTitle(pages, 1));
+    }
+
+    /** The title of the first row of the tab's list; null while the list is empty. */
+    private static String firstTitle(ViewPager pages, int tab) {
+        ListView rows = pages.getChildAt(tab).findViewById(R.id.fcn_lv_newslist);
+        return rows.getAdapter() == null || rows.getAdapter().getCount() == 0 ? null
+                : ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tli_tv_title)).getText().toString();
     }
 
     @Test

@@ -203,10 +203,10 @@ public class CloudNewsActivity extends BaseActivity {
         typeList.clear();
         noMoreData = false;
         // A tab that has already been loaded is redrawn from its fragment using the fragment's own
-        // page index. onNewsLoaded(null) takes this cached path.
+        // page index. A null page in onNewsLoaded takes this cached path.
         if (loadedPages.containsKey(String.valueOf(currentPosition))) {
             pageIndex = fragments.get(currentPosition).getPageIndex();
-            onNewsLoaded(null);
+            onNewsLoaded(null, typeId, pageIndex);
         } else {
             // The position is marked before the request returns. Switching back while the request
             // is still loading therefore takes the cached path.
@@ -252,7 +252,15 @@ public class CloudNewsActivity extends BaseActivity {
         presenter.loadNewsList(pageIndex, pageSize, typeId, false);
     }
 
-    public void onNewsLoaded(PageDto<CloudNewsDto> data) {
+    public void onNewsLoaded(PageDto<CloudNewsDto> data, long dataTypeId, int dataPageIndex) {
+        // A page that answers after the user left its tab goes to that tab's own fragment.
+        int position = typeIds.indexOf(String.valueOf(dataTypeId));
+        if (data != null && position != currentPosition) {
+            if (position >= 0) {
+                fragments.get(position).setNewsList(data.PageData, this, dataPageIndex > 1, dataPageIndex);
+            }
+            return;
+        }
         if (data != null) {
             List<CloudNewsDto> list = data.PageData;
             // A page shorter than pageSize ends paging; 7 items with a pageSize of 10 means no

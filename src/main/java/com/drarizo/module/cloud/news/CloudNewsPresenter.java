@@ -49,19 +49,24 @@ public class CloudNewsPresenter extends BaseDependencies {
         }
     };
 
-    private HttpRequest.ResponseCallback<PageDto<CloudNewsDto>> listCallback = new HttpRequest
-            .ResponseCallback<PageDto<CloudNewsDto>>() {
+    /**
+     * A page's answer goes back with the type and page it was asked for, as the user may have
+     * switched tabs meanwhile.
+     */
+    private HttpRequest.ResponseCallback<PageDto<CloudNewsDto>> listCallback(final long typeId, final int pageIndex) {
+        return new HttpRequest.ResponseCallback<PageDto<CloudNewsDto>>() {
 
-        @Override
-        public void onSuccess(PageDto<CloudNewsDto> result) {
-            activity.onNewsLoaded(result);
-        }
+            @Override
+            public void onSuccess(PageDto<CloudNewsDto> result) {
+                activity.onNewsLoaded(result, typeId, pageIndex);
+            }
 
-        @Override
-        public void onError(ApiError f) {
-            activity.showLoadError();
-        }
-    };
+            @Override
+            public void onError(ApiError f) {
+                activity.showLoadError();
+            }
+        };
+    }
 
     private HttpRequest.ResponseCallback<PageDto<CloudNewsDto>> emptyListCallback = new HttpRequest
             .ResponseCallback<PageDto<CloudNewsDto>>() {
@@ -143,7 +148,7 @@ public class CloudNewsPresenter extends BaseDependencies {
                     "/CloudNews/GetCloudNewsList", "-1", PageDto.class, false, true,
                     false);
         } else {
-            service = new HttpRequest(listCallback, activity,
+            service = new HttpRequest(listCallback(typeId, pageIndex), activity,
                     BaseApplication.getServiceLocatorUrl(), params, null,
                     "/CloudNews/GetCloudNewsList", "-1", PageDto.class, false, true,
                     false);
