@@ -391,6 +391,14 @@ public class CollectNewsFragment extends BaseFragment {
 
     }
 
+    /**
+     * The page index was raised before the failed request; it goes back so the next pull asks for
+     * that page again.
+     */
+    public void onMorePageFailed() {
+        pageIndex--;
+    }
+
     public interface OnEditModeListener {
         void onEditModeChanged(boolean isEditOrAdd);
     }

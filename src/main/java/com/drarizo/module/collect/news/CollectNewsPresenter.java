@@ -41,7 +41,8 @@ public class CollectNewsPresenter extends ComponentHolder {
     };
 
     /**
-     * A failure on a later page only shows a notice and leaves the current list visible.
+     * A failure on a later page shows a notice and leaves the current list visible; the next pull
+     * asks for that page again.
      */
     private HttpRequest.ResponseCallback<PageDto<PageCollectNewsBean>> loadMoreCallback = new HttpRequest.ResponseCallback<PageDto<PageCollectNewsBean>>() {
         @Override
@@ -51,6 +52,7 @@ public class CollectNewsPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError error) {
+            fragment.onMorePageFailed();
             fragment.showNotice(error.getMessage());
         }
     };
