@@ -126,6 +126,8 @@ public class KnowledgeActivity2 extends BaseActivity {
         // a timeout an empty answer is graded and counts as wrong.
         if (1 != timedOut && selectedAnswers.size() <= 0) {
             showInfoToast(getString(R.string.answer_empty));
+            // A refused submit leaves the countdown to grade the question when it runs out.
+            userSubmitted = 0;
             return;
         }
         cpbCustomProgress.setVisibility(View.INVISIBLE);

@@ -3,6 +3,7 @@ package com.drarizo.module.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /** The knowledge quiz: a type's questions answered one by one, submitted, and the result card. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,19 @@ public class KnowledgeTest extends CloudTestSupport {
             assertEquals(answer[2], shadowOf(((ImageView) view(quiz, answer[1])).getDrawable()).getCreatedFromResId());
             click(view(quiz, R.id.akd_btn_next));
         }
+    }
+
+    @Test
+    public void aSubmitWithNoChoiceLeavesTheCountdownToGradeTheQuestion() throws Exception {
+        KnowledgeActivity2 quiz = open(KnowledgeActivity2.class, screen -> KnowledgeActivity2.start(screen, 1)).get();
+        ViewGroup questions = view(quiz, R.id.akd_ll_knowledge);
+        waitFor(() -> questions.getChildCount() > 0);
+        // the question's picture stays 1.5 s, then the 15 s countdown runs, a frame at a time
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        click(view(quiz, R.id.akd_btn_next));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals("未选择", ((TextView) view(quiz, R.id.akd_tv_youranswer)).getText().toString());
+        assertEquals(quiz.getString(R.string.next_topic), ((Button) view(quiz, R.id.akd_btn_next)).getText().toString());
     }
 }
