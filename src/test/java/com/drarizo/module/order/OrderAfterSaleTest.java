@@ -6,6 +6,7 @@ import static com.drarizo.module.order.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -81,6 +82,14 @@ public class OrderAfterSaleTest extends MineTestSupport {
         click(detail.findViewById(R.id.aod_btn_takeGoods));
         waitFor(() -> detail.findViewById(R.id.aod_btn_takeGoods).getVisibility() == View.GONE);
         assertEquals(53, order(no).get("FlowStatus").getAsInt());
+    }
+
+    @Test
+    public void invoiceOpenedByTheOrderNumberAloneShowsThatOrder() throws Exception {
+        String no = placeOrder("");
+        OrderInvoiceDetailActivity invoice = open(OrderInvoiceDetailActivity.class, a -> a.startActivity(
+                new Intent(a, OrderInvoiceDetailActivity.class).putExtra(OrderInvoiceDetailActivity.EXTRA_ORDER_NO, no))).get();
+        waitFor(() -> no.equals(((TextView) invoice.findViewById(R.id.aid_tv_orderNO)).getText().toString()));
     }
 
     @Test

@@ -291,6 +291,7 @@ public class OrderDetailActivity extends BaseActivity implements GradationScroll
 			Intent invoiceIntent = new Intent(this, OrderInvoiceDetailActivity.class);
 			Bundle invoiceExtras = new Bundle();
 			invoiceExtras.putString("order_id", String.valueOf(orderId));
+			invoiceExtras.putString("order_no", orderNo);
 			invoiceIntent.putExtras(invoiceExtras);
 			startActivity(invoiceIntent);
 			break;

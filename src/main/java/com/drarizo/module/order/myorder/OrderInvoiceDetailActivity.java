@@ -28,6 +28,7 @@ public class OrderInvoiceDetailActivity extends BaseActivity{
      * NumberFormatException.
      */
     public static final String EXTRA_ORDER_ID = "order_id";
+    public static final String EXTRA_ORDER_NO = "order_no";
 
     OrderInvoiceDetailPresenter presenter;
 
@@ -49,7 +50,8 @@ public class OrderInvoiceDetailActivity extends BaseActivity{
      */
     private  long           orderId      = 0;
     /**
-     * Stays empty until showOrderDetail fills it from the loaded order.
+     * Taken from the order number extra; without one it stays empty until showOrderDetail fills it
+     * from the loaded order.
      */
     private String orderNo = "";
 
@@ -66,6 +68,7 @@ public class OrderInvoiceDetailActivity extends BaseActivity{
     public void initView() {
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null) {
+            orderNo = mBundle.getString(EXTRA_ORDER_NO, "");
             if (mBundle.getString(EXTRA_ORDER_ID) != null) {
                     orderId =  Long.parseLong(mBundle.getString(EXTRA_ORDER_ID));
             }
