@@ -1,6 +1,8 @@
 package com.renvozo.library.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -8,6 +10,7 @@ import com.drarizo.module.splash.SplashActivity;
 import com.google.gson.JsonObject;
 import com.renvozo.library.analytics.core.provider.ActivityTaskProvider;
 import com.renvozo.library.analytics.sdk.config.SdkConstants;
+import com.renvozo.library.analytics.sdk.config.SdkFeature;
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
 import com.renvozo.my.skinsdk.statistics.SkinAnalyticsAgent;
 
@@ -123,5 +126,13 @@ public class AnalyticsTest {
         Analytics.flush();
         Thread.sleep(300);
         assertEquals(1, uploaded("kept_event").size());
+    }
+
+    @Test
+    public void pausingTrackingTurnsTheFeatureOffAndResumingTurnsItOn() {
+        Analytics.pauseTracking(SdkFeature.NETWORK);
+        assertFalse(Analytics.isFeatureEnabled(SdkFeature.NETWORK));
+        Analytics.resumeTracking(SdkFeature.NETWORK);
+        assertTrue(Analytics.isFeatureEnabled(SdkFeature.NETWORK));
     }
 }

@@ -387,11 +387,11 @@ public class TeemoContext implements Availability {
     }
 
     public void revokePermissions(boolean now, SdkFeature... features) {
-        eventManager.enableFeaturesAsync(now, features);
+        eventManager.disableFeaturesAsync(now, features);
     }
 
     public void grantPermissions(boolean now, SdkFeature... features) {
-        eventManager.disableFeaturesAsync(now, features);
+        eventManager.enableFeaturesAsync(now, features);
     }
 
     @MainThread
