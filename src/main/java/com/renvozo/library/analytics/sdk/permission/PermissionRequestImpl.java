@@ -9,6 +9,7 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class PermissionRequestImpl implements PermissionRequest
     {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
-            reportGranted(grantedPermissions);
+            reportGranted(Arrays.asList(permissions));
         }
         else
         {
