@@ -187,6 +187,6 @@ public class SurfaceComponent implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        camera.setOutputSurface(holder);
+        camera.setSurfaceHolder(null);
     }
 }
