@@ -12,8 +12,8 @@ import com.renvozo.my.skinsdk.util.ListUtil;
 import java.util.List;
 
 /**
- * Tap focus and metering, run on the camera handler. previewStarted is set by unlockExposure and
- * cleared by startRecording, and focus is refused while it is false.
+ * Tap focus and metering, run on the camera handler. previewStarted is set by startPreview and
+ * cleared by stopPreview, and focus is refused while it is false.
  */
 public class ManualFocusExposureFeature extends CameraFeature {
     private static final String TAG = "DefaultManualFocusExposure";
@@ -33,8 +33,8 @@ public class ManualFocusExposureFeature extends CameraFeature {
     }
 
     @Override
-    public void startRecording() {
-        super.startRecording();
+    public void stopPreview() {
+        super.stopPreview();
         previewStarted = false;
     }
 
@@ -53,8 +53,8 @@ public class ManualFocusExposureFeature extends CameraFeature {
     }
 
     @Override
-    public void unlockExposure() {
-        super.unlockExposure();
+    public void startPreview() {
+        super.startPreview();
         previewStarted = true;
     }
 
