@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -23,6 +25,8 @@ import com.renvozo.my.skinsdk.mtkey.guide.GuideConnectMainActivity;
 import com.renvozo.my.skinsdk.mtkey.guide.GuideWIFIActivity;
 import com.renvozo.my.skinsdk.mtkey.guide.GuideWIFISettingActivity;
 import com.renvozo.my.skinsdk.mtkey.upgrade.SkinDetectorUpgradeActivity;
+import com.renvozo.my.skinsdk.mtkey.upgrade2.UpgradePresenter;
+import com.renvozo.my.skinsdk.mtkey.upgrade2.UpgradeSession;
 import com.renvozo.my.skinsdk.mtkey.upgrade2.util.SkinKeyStore;
 import com.renvozo.my.skinsdk.report.SkinWebViewActivity;
 
@@ -33,10 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -104,6 +115,26 @@ public class SkinKeyGuideTest extends SkinKeyTestSupport {
                 resultText(upgrade)));
 
         assertEquals("firmware 2.0.0", new String(device.getFirmware(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    @Config(shadows = ShadowCellularUp.class)
+    public void upgradeCheckRunsAtOnceWhenMobileDataIsAlreadyUp() throws Exception {
+        UpgradeSession.SessionHolder.getInstance().started = false;
+        CountDownLatch loaded = new CountDownLatch(1);
+        new UpgradePresenter(upgrade -> loaded.countDown()).requestUpgrade();
+        assertTrue(loaded.await(5, TimeUnit.SECONDS));
+    }
+
+    /** The cellular network is up already, so it is reported as soon as it is asked for. */
+    @Implements(ConnectivityManager.class)
+    public static class ShadowCellularUp extends ShadowConnectivityManager {
+        @Implementation
+        @Override
+        protected void requestNetwork(NetworkRequest request, ConnectivityManager.NetworkCallback callback) {
+            super.requestNetwork(request, callback);
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
     }
 
     private static Activity clickNext(Activity guide) throws InterruptedException {

@@ -35,10 +35,11 @@ public final class UpgradePresenter extends BasePresenter<UpgradePresenter.Upgra
         // The listener is set before start, so no callback arrives without it.
         controller.listener = new UpgradeSession.SessionNetworkListener(session);
       }
-      session.controller.start();
       // 初始化 计时器
       session.timer = session.new SessionTimeout();
       session.timer.start();
+      // Started after the timer is set: a network already up calls the listener, which cancels it.
+      session.controller.start();
       session.started = true;
     }
     if (session.ready) {
