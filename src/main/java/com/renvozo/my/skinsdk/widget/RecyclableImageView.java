@@ -10,6 +10,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -99,9 +100,21 @@ public class RecyclableImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         sourceBitmap = bm;
-        // The flag stays set once any bitmap has been passed in.
-        hasSourceBitmap = true;
         super.setImageBitmap(bm);
+        // Set after super, whose setImageDrawable clears it. It stays set until another image is set.
+        hasSourceBitmap = true;
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        hasSourceBitmap = false;
+        super.setImageDrawable(drawable);
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        hasSourceBitmap = false;
+        super.setImageResource(resId);
     }
 
     public void setRadius(int radius) {

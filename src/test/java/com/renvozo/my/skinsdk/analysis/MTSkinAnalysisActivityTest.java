@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +23,14 @@ import com.renvozo.my.skinsdk.core.ComponentRegistry;
 import com.renvozo.my.skinsdk.core.R;
 import com.renvozo.my.skinsdk.defect.SkinDimensionDisplayActivity;
 import com.renvozo.my.skinsdk.repo.SkinCacheRepo;
+import com.renvozo.my.skinsdk.widget.RecyclableImageView;
 import com.renvozo.my.skinsdk.widget.indicator.MagicIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -87,6 +90,18 @@ public class MTSkinAnalysisActivityTest {
         thumb.draw(new Canvas(drawn));
         assertEquals(0, Color.alpha(drawn.getPixel(0, 0)));
         assertEquals(255, Color.alpha(drawn.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoSetAfterAMissingThumbnailIsDrawn() {
+        RecyclableImageView thumb = new RecyclableImageView(RuntimeEnvironment.getApplication());
+        thumb.setImageBitmap(null);
+        thumb.setImageDrawable(new ColorDrawable(Color.RED));
+        thumb.layout(0, 0, 10, 10);
+        Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        thumb.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(5, 5));
     }
 
     @Test
