@@ -244,13 +244,13 @@ public class BitmapUtil {
                 // flip vertical
                 m.preScale(1, -1);
                 break;
-            case ExifInterface.ORIENTATION_TRANSPOSE:
-                // transpose
+            case ExifInterface.ORIENTATION_TRANSVERSE:
+                // transverse
                 m.preRotate(90);
                 m.preScale(-1, 1);
                 break;
-            case ExifInterface.ORIENTATION_TRANSVERSE:
-                // transverse
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+                // transpose: falls through, so the rotate-90 below joins the mirroring
                 m.preScale(-1, 1);
             case ExifInterface.ORIENTATION_ROTATE_90:
                 m.preRotate(90);

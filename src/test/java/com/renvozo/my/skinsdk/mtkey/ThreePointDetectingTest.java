@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.RectF;
+import android.media.ExifInterface;
 import android.view.View;
 
 import com.renvozo.my.skinsdk.analysis.MTSkinAnalysisActivity;
@@ -19,6 +22,7 @@ import com.renvozo.my.skinsdk.mtkey.preview.ThreePointDetectingActivityAP;
 import com.renvozo.my.skinsdk.net.bean.CommonInitConfig;
 import com.renvozo.my.skinsdk.repo.CommonInitConfigRepo;
 import com.renvozo.my.skinsdk.repo.SkinCacheRepo;
+import com.renvozo.my.skinsdk.util.BitmapUtil;
 import com.renvozo.my.skinsdk.util.JsonUtil;
 import com.renvozo.seine.wifi.SeineWifiDevice;
 import com.renvozo.seine.wifi.transport.ConfigPresets;
@@ -29,9 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 /** With the key linked, the photo's analysis is followed by the key's capture: forehead, nose and cheek, a photo per light and the water/oil readings each. */
@@ -43,6 +51,32 @@ public class ThreePointDetectingTest extends SkinKeyTestSupport {
     @After
     public void restoreConfig() {
         CommonInitConfigRepo.getInstance().setCommonInitConfig(config);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void keysPhotoIsTurnedUprightByItsMirroredExifOrientation() throws Exception {
+        // a 40x20 photo, left half blue, stored transposed (top left stays) or transversed (top left goes to bottom right)
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(photo).drawRect(0, 0, 20, 20, blue);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "effect.jpg");
+        for (int orientation : new int[]{ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_TRANSVERSE}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+            exif.saveAttributes();
+
+            Bitmap upright = BitmapUtil.decodeWithinArea(file.getPath(), 540, 960);
+            assertEquals(20, upright.getWidth());
+            int pixel = upright.getPixel(10, 10);
+            assertEquals(orientation + ": " + Integer.toHexString(pixel), orientation == ExifInterface.ORIENTATION_TRANSPOSE,
+                    Color.blue(pixel) > 200 && Color.red(pixel) < 60);
+        }
     }
 
     @Test
