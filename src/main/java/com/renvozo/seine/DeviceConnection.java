@@ -340,8 +340,8 @@ public abstract class DeviceConnection {
     }
 
     public enum LightMode {
-        WHITE(new byte[]{}, LightFilter.WHITE, null, null),
-        POL(new byte[]{}, LightFilter.POL, null, null),
+        WHITE(new byte[]{0}, LightFilter.WHITE, null, null),
+        POL(new byte[]{1}, LightFilter.POL, null, null),
         UV(new byte[]{2}, LightFilter.UV, null, null),
         // two filters in sequence
         WHITE_POL(new byte[]{3}, LightFilter.WHITE, LightFilter.POL, null),
