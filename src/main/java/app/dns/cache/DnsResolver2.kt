@@ -207,9 +207,9 @@ class DnsResolver2 private constructor() {
                     if (IpAddressUtils.isIpv6(ip)) {
                         raw_host = "[$ip]"
                     }
-                    // Replaces every occurrence of the host text anywhere in the URL, including
-                    // the path and query, not only the authority part.
-                    result = url.replace(domain, raw_host, ignoreCase = false)
+                    // Replaces only the first occurrence of the host text, the authority part,
+                    // so the path and query keep theirs.
+                    result = url.replaceFirst(domain, raw_host, ignoreCase = false)
                     replaced = true
                 }
             } catch (ignored: Throwable) {

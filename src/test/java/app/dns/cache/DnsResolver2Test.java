@@ -45,6 +45,8 @@ public class DnsResolver2Test {
         assertTrue(resolver.hitCache("shop.invalid"));
 
         assertEquals("http://10.0.0.1/a", resolver.replaceHostToIP("http://shop.invalid/a").getFirst());
+        assertEquals("http://10.0.0.1/shop.invalid?next=shop.invalid",
+                resolver.replaceHostToIP("http://shop.invalid/shop.invalid?next=shop.invalid").getFirst());
         assertEquals("https://shop.invalid/a", resolver.replaceHostToIP("https://shop.invalid/a").getFirst());
         assertEquals("http://10.0.0.9/a", resolver.replaceHostToIP("http://10.0.0.9/a").getFirst());
     }
