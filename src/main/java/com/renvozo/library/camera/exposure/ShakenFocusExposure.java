@@ -112,11 +112,19 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
         // Clears per-session focus state so the next preview starts with no pending resume and no
         // delay.
         super.stopPreview();
+        previewStarted = false;
         stopShakeDetection();
         focusMode = null;
         focusEnabled = true;
         awaitingResume = false;
         lastFocusTime = -1;
+    }
+
+    @Override
+    public void startPreview() {
+        super.startPreview();
+        previewStarted = true;
+        startShakeDetection();
     }
 
     /**
@@ -158,8 +166,8 @@ public class ShakenFocusExposure extends CameraFeature implements FaceFocusExpos
     @Override
     public void startRecording() {
         super.startRecording();
-        // startFocus acts only while previewStarted is true, and this class sets it true only in
-        // stopRecording.
+        // startFocus acts only while previewStarted is true, which startPreview and stopRecording
+        // set.
         previewStarted = false;
         stopShakeDetection();
     }
