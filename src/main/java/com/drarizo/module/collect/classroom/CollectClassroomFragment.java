@@ -213,6 +213,14 @@ public class CollectClassroomFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The page index was raised before the failed request; it goes back so the next pull asks for
+     * that page again.
+     */
+    public void onMorePageFailed() {
+        pageIndex--;
+    }
+
 
     @OnClick({R.id.fcc_tv_allcheck, R.id.fcc_tv_del})
     protected void setOnClick(View v) {

@@ -52,6 +52,7 @@ public class CollectClassroomPresenter extends ComponentHolder {
 
         @Override
         public void onError(ApiError apiError) {
+            view.onMorePageFailed();
             view.showNotice(apiError.getMessage());
         }
     };
