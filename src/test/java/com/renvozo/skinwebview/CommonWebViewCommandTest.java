@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,7 +59,7 @@ public class CommonWebViewCommandTest {
     }
 
     /** A 40x20 red photo with a blue 20x20 square from column fromX. */
-    private static Bitmap redPhotoWithBlueSquare(int fromX) {
+    public static Bitmap redPhotoWithBlueSquare(int fromX) {
         Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         for (int x = fromX; x < fromX + 20; x++) {
@@ -145,17 +146,22 @@ public class CommonWebViewCommandTest {
         Bitmap photo = redPhotoWithBlueSquare(0);
         File file = new File(activity.getCacheDir(), "photo.jpg");
         for (int orientation : new int[]{ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_TRANSVERSE}) {
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            }
-            ExifInterface exif = new ExifInterface(file.getPath());
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
-            exif.saveAttributes();
+            saveAsJpegTurnedBy(photo, file, orientation);
 
             // the top 20x20 of the upright 20x40 picture
             int pixel = BitmapFactory.decodeFile(drawSquare(file, 0)).getPixel(10, 10);
             boolean blue = Color.blue(pixel) > 200 && Color.red(pixel) < 60;
             assertEquals(orientation + ": " + Integer.toHexString(pixel), orientation == ExifInterface.ORIENTATION_TRANSPOSE, blue);
         }
+    }
+
+    /** The photo saved as a JPEG whose EXIF orientation says how it is stored turned. */
+    public static void saveAsJpegTurnedBy(Bitmap photo, File file, int orientation) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
     }
 }

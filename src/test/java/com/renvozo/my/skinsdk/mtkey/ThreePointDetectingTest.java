@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.view.View;
@@ -26,6 +24,7 @@ import com.renvozo.my.skinsdk.util.BitmapUtil;
 import com.renvozo.my.skinsdk.util.JsonUtil;
 import com.renvozo.seine.wifi.SeineWifiDevice;
 import com.renvozo.seine.wifi.transport.ConfigPresets;
+import com.renvozo.skinwebview.CommonWebViewCommandTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,7 +38,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 /** With the key linked, the photo's analysis is followed by the key's capture: forehead, nose and cheek, a photo per light and the water/oil readings each. */
@@ -57,19 +55,10 @@ public class ThreePointDetectingTest extends SkinKeyTestSupport {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keysPhotoIsTurnedUprightByItsMirroredExifOrientation() throws Exception {
         // a 40x20 photo, left half blue, stored transposed (top left stays) or transversed (top left goes to bottom right)
-        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        Paint blue = new Paint();
-        blue.setColor(Color.BLUE);
-        new Canvas(photo).drawRect(0, 0, 20, 20, blue);
+        Bitmap photo = CommonWebViewCommandTest.redPhotoWithBlueSquare(0);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "effect.jpg");
         for (int orientation : new int[]{ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_TRANSVERSE}) {
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            }
-            ExifInterface exif = new ExifInterface(file.getPath());
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
-            exif.saveAttributes();
+            CommonWebViewCommandTest.saveAsJpegTurnedBy(photo, file, orientation);
 
             Bitmap upright = BitmapUtil.decodeWithinArea(file.getPath(), 540, 960);
             assertEquals(20, upright.getWidth());
