@@ -168,9 +168,9 @@ public class PreviewManager
             // Cleared first so no later notify forwards a surface that is being destroyed.
             surfaceReady = false;
 
-            // On the render thread: reset the barrier, post the detach, then wait at the barrier
+            // Off the render thread: reset the barrier, post the detach, then wait at the barrier
             // until the posted task has detached and arrived too.
-            if (renderThread.isCurrentThread()) {
+            if (!renderThread.isCurrentThread()) {
                 surfaceBarrier.reset();
                 renderThread.post(new Runnable() {
                     @Override
@@ -194,8 +194,8 @@ public class PreviewManager
                     e.printStackTrace();
                 }
             } else {
-                // Off the render thread the detach runs directly, with false as its flag.
-                previewComponent.detachSurface(holder, false);
+                // On the render thread the detach runs directly.
+                previewComponent.detachSurface(holder, true);
             }
             // remove
             renderManager.getPipeline().removeListener(previewComponent);
