@@ -47,7 +47,7 @@ public class CameraPreviewInfoManager {
     /**
      * 裁剪大小
      */
-    private Size cropSize;
+    private Size cropSize = new Size();
     private boolean enableCropOutputTexture = false;
 
     /**
@@ -161,6 +161,7 @@ public class CameraPreviewInfoManager {
             transform.translateX = (-Math.round(leftPercent * previewSizeW));
             transform.translateY = (-Math.round((1 - bottomPercent) * previewSizeH));
         }
+        cropSize.set(cropWidth, cropHeight);
         transform.width = previewSizeW;
         transform.height = previewSizeH;
     }
