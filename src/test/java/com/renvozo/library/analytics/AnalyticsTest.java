@@ -12,6 +12,9 @@ import com.renvozo.library.analytics.core.provider.ActivityTaskProvider;
 import com.renvozo.library.analytics.sdk.config.SdkConstants;
 import com.renvozo.library.analytics.sdk.config.SdkFeature;
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
+import com.renvozo.library.analytics.sdk.observer.Lifecycle;
+import com.renvozo.library.analytics.sdk.observer.ObserverList;
+import com.renvozo.library.analytics.sdk.observer.SimpleObserverList;
 import com.renvozo.my.skinsdk.statistics.SkinAnalyticsAgent;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,5 +138,37 @@ public class AnalyticsTest {
         assertFalse(Analytics.isFeatureEnabled(SdkFeature.NETWORK));
         Analytics.resumeTracking(SdkFeature.NETWORK);
         assertTrue(Analytics.isFeatureEnabled(SdkFeature.NETWORK));
+    }
+
+    /** A lifecycle that unregisters itself when it is started leaves the next one still started. */
+    @Test
+    public void anObserverThatUnregistersItselfLeavesTheNextOneNotified() {
+        ObserverList<Lifecycle> list = new SimpleObserverList<Lifecycle>() {
+        };
+        List<String> started = new ArrayList<>();
+        list.add(new Lifecycle() {
+            @Override
+            public void start() {
+                started.add("first");
+                list.remove(this);
+            }
+
+            @Override
+            public void stop() {
+            }
+        });
+        list.add(new Lifecycle() {
+            @Override
+            public void start() {
+                started.add("second");
+            }
+
+            @Override
+            public void stop() {
+            }
+        });
+        list.getProxy().start();
+        assertEquals(Arrays.asList("first", "second"), started);
+        assertEquals(1, list.size());
     }
 }

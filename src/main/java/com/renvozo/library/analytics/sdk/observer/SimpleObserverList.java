@@ -78,7 +78,8 @@ public class SimpleObserverList<Observer> implements ObserverList<Observer>
         {
             synchronized (SimpleObserverList.this)
             {
-                for (Observer observer : observers)
+                // a copy, so an observer may remove itself while it is notified
+                for (Observer observer : new ArrayList<>(observers))
                 {
                     method.invoke(observer, args);
                 }
