@@ -9,9 +9,11 @@ import android.app.Application;
 import com.drarizo.module.splash.SplashActivity;
 import com.google.gson.JsonObject;
 import com.renvozo.library.analytics.core.provider.ActivityTaskProvider;
+import com.renvozo.library.analytics.sdk.collector.WifiCollector;
 import com.renvozo.library.analytics.sdk.config.SdkConstants;
 import com.renvozo.library.analytics.sdk.config.SdkFeature;
 import com.renvozo.library.analytics.sdk.config.TeemoContext;
+import com.renvozo.library.analytics.sdk.db.EventDatabase;
 import com.renvozo.library.analytics.sdk.observer.Lifecycle;
 import com.renvozo.library.analytics.sdk.observer.ObserverList;
 import com.renvozo.library.analytics.sdk.observer.SimpleObserverList;
@@ -138,6 +140,20 @@ public class AnalyticsTest {
         assertFalse(Analytics.isFeatureEnabled(SdkFeature.NETWORK));
         Analytics.resumeTracking(SdkFeature.NETWORK);
         assertTrue(Analytics.isFeatureEnabled(SdkFeature.NETWORK));
+    }
+
+    /** A collector made after the NETWORK switch was stored off, as at the next app start, stores no network state. */
+    @Test
+    public void aStoredNetworkSwitchOffKeepsTheNetworkStateOutAtTheNextStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        Analytics.pauseTracking(SdkFeature.NETWORK);
+        try {
+            EventDatabase.deleteKeys(app, new String[]{"network"});
+            new WifiCollector(app).start();
+            assertFalse(EventDatabase.getParams(app).containsKey("network"));
+        } finally {
+            Analytics.resumeTracking(SdkFeature.NETWORK);
+        }
     }
 
     /** A lifecycle that unregisters itself when it is started leaves the next one still started. */

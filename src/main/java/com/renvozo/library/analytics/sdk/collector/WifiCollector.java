@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvozo.library.analytics.sdk.config.ControlManager;
 import com.renvozo.library.analytics.sdk.config.SdkFeature;
+import com.renvozo.library.analytics.sdk.config.TeemoContext;
 import com.renvozo.library.analytics.sdk.db.EventDatabase;
 import com.renvozo.library.analytics.sdk.observer.Lifecycle;
 import com.renvozo.library.analytics.sdk.util.SystemUtils;
@@ -15,10 +16,13 @@ import com.renvozo.library.analytics.sdk.util.SystemUtils;
 public class WifiCollector implements Lifecycle, ControlManager.StateObserver {
 
     private final Context context;
-    private volatile boolean enabled = true;
+    private volatile boolean enabled;
 
     public WifiCollector(Context context) {
         this.context = context.getApplicationContext();
+        // starts from the stored switch; later changes come through onFeatureChanged
+        TeemoContext teemo = TeemoContext.getInstance();
+        this.enabled = teemo == null || teemo.isEnabled(SdkFeature.NETWORK);
     }
 
     @Override
