@@ -179,9 +179,10 @@ public class DefaultImageCodec implements ImageCodec {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 
-        bitmap.compress(toCompressFormat(format), quality, fos);
+        boolean rst = bitmap.compress(toCompressFormat(format), quality, fos);
         try {
             fos.flush();
             fos.close();
@@ -189,7 +190,7 @@ public class DefaultImageCodec implements ImageCodec {
             e.printStackTrace();
             return false;
         }
-        return true;
+        return rst;
     }
 
     @Override
