@@ -469,7 +469,9 @@ public class DefaultImageCodec implements ImageCodec {
 
                 if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                     android.graphics.Bitmap rotatedImage = rotateBitmap(image, orientation, false);
-                    image.recycle();
+                    if (rotatedImage != image) {
+                        image.recycle();
+                    }
                     image = rotatedImage;
                 }
             }
