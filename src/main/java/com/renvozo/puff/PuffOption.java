@@ -56,8 +56,8 @@ public class PuffOption implements Parcelable {
 
     /**
      * Deep-copies through a Parcel, so every extraData value must be Serializable. Fields,
-     * headers, mimeType and keepSuffix come back at defaults, while readyHandler is shared by
-     * reference.
+     * headers, mimeType and keepSuffix are copied after it, into maps of the copy's own, while
+     * readyHandler is shared by reference.
      */
     public PuffOption copy() {
         Parcel p = Parcel.obtain();
@@ -67,6 +67,10 @@ public class PuffOption implements Parcelable {
         PuffOption c = new PuffOption(p);
         p.recycle();
         c.readyHandler = readyHandler;
+        c.extraField.putAll(extraField);
+        c.extraHeaders.putAll(extraHeaders);
+        c.mimeType = mimeType;
+        c.keepSuffix = keepSuffix;
         return c;
     }
 

@@ -11,6 +11,7 @@ import com.renvozo.puff.Puff;
 import com.renvozo.puff.PuffBean;
 import com.renvozo.puff.PuffConfig;
 import com.renvozo.puff.PuffFileType;
+import com.renvozo.puff.PuffOption;
 import com.renvozo.puff.token.TokenCache;
 import com.renvozo.puff.utils.PuffStatics;
 
@@ -72,6 +73,20 @@ public class MPuffTest {
         assertTrue(String.valueOf(second), second.isSuccess());
         assertNotEquals(url, second.response.getString("data"));
         assertEquals(cached - 1, TokenCache.getInstance().getCacheTokenCount("eve", PuffFileType.PHOTO, "jpg"));
+    }
+
+    @Test
+    public void keepsTheFileSuffixThatTheGlobalOptionAsksFor() throws Exception {
+        PuffOption global = new PuffOption();
+        global.setKeepSuffix(true);
+        puff = MPuff.newPuff(new PuffConfig.Builder(RuntimeEnvironment.getApplication()).setPuffOption(global).build());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+
+        Puff.Response response = upload(file);
+        assertTrue(String.valueOf(response), response.isSuccess());
+        String url = response.response.getString("data");
+        assertTrue(url, url.endsWith(".png"));
     }
 
     private Puff.Response upload(File file) throws InterruptedException {
