@@ -10,16 +10,24 @@ import android.os.Looper;
 import android.taobao.windvane.webview.WVWebView;
 import android.view.ViewGroup;
 
+import com.alibaba.security.rp.RPSDK;
 import com.alibaba.security.rp.activity.RPH5Activity;
+import com.alibaba.security.rp.component.scanface.manager.RPVerifyMananger;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.drarizo.R;
 import com.drarizo.module.mine.kangguo.KangGuoActivity;
 import com.drarizo.module.mine.personrelate.PersonRealNameResultActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Real-name verification from KangGuo: the verification page's native flow, as far as the liveness licence lets it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +62,30 @@ public class RealNameVerifyTest extends MineTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, next(kangGuo, PersonRealNameResultActivity.class).get().getIntent().getShortExtra("is_verify", (short) 0));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aStartAnswerWithoutAnUploadTokenStillGoesOnToTheLivenessStep() throws Exception {
+        // a gateway whose start answer carries the extra info but no upload token
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] body = "{\"extra_info\":\"{\\\"retryCount\\\":3}\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            System.setProperty(SecurityGuardManager.GATEWAY_PROPERTY, "http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
+            RPSDK.setErrorCode(null);
+            final int[] status = new int[1];
+            RPVerifyMananger.startVerify(RuntimeEnvironment.getApplication(), "token", null, code -> status[0] = code);
+            waitFor(() -> status[0] != 0);
+            // the flow reaches the liveness step, which the licence check refuses, instead of failing at the start
+            assertEquals(-2, status[0]);
+            assertEquals("FAIL_BIZ_LIVENESS_FAILED", RPSDK.getErrorCode());
+        } finally {
+            gateway.stop(0);
+        }
     }
 }

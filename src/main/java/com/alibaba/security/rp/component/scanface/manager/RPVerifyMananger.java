@@ -144,10 +144,10 @@ public class RPVerifyMananger {
 
     /**
      * Calls the cloud start API on the current thread and flattens the reply into one object. The
-     * upload token goes in as a string under "uploadToken". The keys of extra_info are copied to
-     * the top level. The json_assist keys of the first step are copied only when its step_type
-     * code is 10. A later source overwrites an earlier key of the same name. Any JSON parse error
-     * makes the whole call return null.
+     * upload token, when the reply has one, goes in as a string under "uploadToken". The keys of
+     * extra_info are copied to the top level. The json_assist keys of the first step are copied
+     * only when its step_type code is 10. A later source overwrites an earlier key of the same
+     * name. Any JSON parse error makes the whole call return null.
      */
     private static JSONObject start(HashMap<String, String> params) {
         String response = TopHelper.callTopSync("alibaba.security.jaq.rp.cloud.start", params);
@@ -160,7 +160,7 @@ public class RPVerifyMananger {
 
                 //upload token
                 String uploadToken = res.optString("upload_token");
-                if (uploadToken != null) {
+                if (uploadToken != null && !uploadToken.isEmpty()) {
                     JSONObject uploadTokenJson = new JSONObject();
                     JSONObject json1 = new JSONObject(uploadToken);
                     Iterator keys = json1.keys();
