@@ -54,18 +54,32 @@ public class CloudNewsShareTest extends CloudTestSupport {
         approveRealName();
         CloudNewsActivity news = open(CloudNewsActivity.class, CloudNewsActivity::start).get();
         ViewPager pages = view(news, R.id.acn_vp_data);
-        waitFor(() -> pages.getChildCount() == 2 && firstTitle(pages, 0) != null);
+        waitFor(() -> pages.getChildCount() == 2 && firstTitle(pages, 0, R.id.fcn_lv_newslist) != null);
         // the second tab asks for its first page, and the person is back on the first tab before it answers
         pages.setCurrentItem(1);
         pages.setCurrentItem(0);
-        waitFor(() -> firstTitle(pages, 1) != null);
-        assertEquals("睡眠与免疫力", firstTitle(pages, 0));
-        assertEquals("冬季进补小常识", firstTitle(pages, 1));
+        waitFor(() -> firstTitle(pages, 1, R.id.fcn_lv_newslist) != null);
+        assertEquals("睡眠与免疫力", firstTitle(pages, 0, R.id.fcn_lv_newslist));
+        assertEquals("冬季进补小常识", firstTitle(pages, 1, R.id.fcn_lv_newslist));
+    }
+
+    @Test
+    public void aSharesPageThatAnswersAfterItsTabIsLeftFillsThatTabAlone() throws Exception {
+        approveRealName();
+        CloudShareActivity shares = open(CloudShareActivity.class, CloudShareActivity::start).get();
+        ViewPager pages = view(shares, R.id.acs_vp_data);
+        waitFor(() -> pages.getChildCount() == 2 && firstTitle(pages, 0, R.id.fcs_lv_sharelist) != null);
+        // the second tab asks for its first page, and the person is back on the first tab before it answers
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0);
+        waitFor(() -> firstTitle(pages, 1, R.id.fcs_lv_sharelist) != null);
+        assertEquals("坚持吃鱼油三个月", firstTitle(pages, 0, R.id.fcs_lv_sharelist));
+        assertEquals("血压计到货了", firstTitle(pages, 1, R.id.fcs_lv_sharelist));
     }
 
     /** The title of the first row of the tab's list; null while the list is empty. */
-    private static String firstTitle(ViewPager pages, int tab) {
-        ListView rows = pages.getChildAt(tab).findViewById(R.id.fcn_lv_newslist);
+    private static String firstTitle(ViewPager pages, int tab, int list) {
+        ListView rows = pages.getChildAt(tab).findViewById(list);
         return rows.getAdapter() == null || rows.getAdapter().getCount() == 0 ? null
                 : ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tli_tv_title)).getText().toString();
     }
@@ -75,7 +89,7 @@ public class CloudNewsShareTest extends CloudTestSupport {
         approveRealName();
         CloudShareActivity shares = open(CloudShareActivity.class, CloudShareActivity::start).get();
         TabLayout tabs = view(shares, R.id.acs_tl_tab);
-        waitFor(() -> tabs.getTabCount() == 1);
+        waitFor(() -> tabs.getTabCount() == 2);
         ListView rows = view(shares, R.id.fcs_lv_sharelist);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.performItemClick(null, 0, 0);

@@ -178,7 +178,7 @@ public class CloudShareActivity extends BaseActivity {
             // Paging resumes from the fragment's own count. For example, pageIndex 3, pageSize 10
             // and a 25-row list give 25 < 30, so no more data.
             pageIndex = fragments.get(selectedPosition).getTotalCount();
-            onShareListLoaded(null);
+            onShareListLoaded(null, selectedTypeId, pageIndex);
         } else {
             loadedPages.put(String.valueOf(this.selectedPosition), "1");
             pageIndex = 1;
@@ -439,7 +439,15 @@ public class CloudShareActivity extends BaseActivity {
     /**
      * Null data means the selected tab was already loaded and its list is reused.
      */
-    public void onShareListLoaded(PageDto<CloudShareDto> data) {
+    public void onShareListLoaded(PageDto<CloudShareDto> data, long dataTypeId, int dataPageIndex) {
+        // A page that answers after the user left its tab goes to that tab's own fragment.
+        int position = tabTypeIds.indexOf(String.valueOf(dataTypeId));
+        if (data != null && position != selectedPosition) {
+            if (position >= 0) {
+                fragments.get(position).showShareList(data.PageData, this, dataPageIndex > 1, dataPageIndex);
+            }
+            return;
+        }
         if (data != null) {
             final List<CloudShareDto> cloudShareDtos=data.PageData;
 

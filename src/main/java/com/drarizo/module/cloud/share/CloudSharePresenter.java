@@ -95,25 +95,31 @@ public class CloudSharePresenter extends ComponentHolder {
         searchPagingParams.PageSize=pageSize;
         // Pages loaded with totaldata true go to moreListCallback, whose success handler does
         // nothing, so those results never reach the screen.
-        HttpRequest request = new HttpRequest(totaldata?moreListCallback:listCallback,activity, BaseApplication.getServiceLocatorUrl(),
+        HttpRequest request = new HttpRequest(totaldata?moreListCallback:listCallback(typeID, pageIndex),activity, BaseApplication.getServiceLocatorUrl(),
                 searchPagingParams,null,"/CloudShare/GetCloudShareList","-1", PageDto.class,false,true,false);
         new CloudShareRequest(request).getCloudShareList();
     }
 
-    private HttpRequest.ResponseCallback<PageDto<CloudShareDto>> listCallback = new HttpRequest.ResponseCallback<PageDto<CloudShareDto>>() {
-        @Override
-        public void onSuccess(PageDto<CloudShareDto> paged) {
-            activity .onShareListLoaded(paged);
-        }
+    /**
+     * A page's answer goes back with the type and page it was asked for, as the user may have
+     * switched tabs meanwhile.
+     */
+    private HttpRequest.ResponseCallback<PageDto<CloudShareDto>> listCallback(final long typeID, final int pageIndex) {
+        return new HttpRequest.ResponseCallback<PageDto<CloudShareDto>>() {
+            @Override
+            public void onSuccess(PageDto<CloudShareDto> paged) {
+                activity .onShareListLoaded(paged, typeID, pageIndex);
+            }
 
-        // A first-page failure is reported as a request failure, while a later-page failure shows
-        // the server message instead.
-        @Override
-        public void onError(ApiError apiError) {
+            // A first-page failure is reported as a request failure, while a later-page failure
+            // shows the server message instead.
+            @Override
+            public void onError(ApiError apiError) {
 
-            activity .showLoadError();
-        }
-    };
+                activity .showLoadError();
+            }
+        };
+    }
     private HttpRequest.ResponseCallback<PageDto<CloudShareDto>> moreListCallback = new HttpRequest.ResponseCallback<PageDto<CloudShareDto>>() {
         @Override
         public void onSuccess(PageDto<CloudShareDto> paged) {
