@@ -134,6 +134,13 @@ public final class BackendServer {
         }
     }
 
+    /** The back office adds a product category (as it opens a new line of goods). */
+    public void addCategory(JsonObject category) {
+        synchronized (store) {
+            store.table("Category").add(category);
+        }
+    }
+
     /** The back office opens a customer account (as a shop signs a member up). */
     public void addCustomer(JsonObject customer) {
         synchronized (store) {

@@ -1,13 +1,14 @@
 package com.drarizo.common.widget;
 
 import android.content.Context;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A ViewPager as tall as its current page, for use inside a scroll view: updateCurrentPosition names the page
- * shown, resetHeight measures a page again after its content changed.
+ * A ViewPager of fragment pages as tall as its current page, for use inside a scroll view:
+ * updateCurrentPosition names the page shown, resetHeight measures a page again after its content changed.
  */
 public class MyViewPager extends ViewPager {
     private int currentPosition;
@@ -32,8 +33,13 @@ public class MyViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
-        if (currentPosition < getChildCount()) {
-            View child = getChildAt(currentPosition);
+        // Only the pages near the current one are attached, in the order they were made, so the
+        // page is found by its fragment and not by its place among the children.
+        for (int i = 0; i < getChildCount() && currentPosition < getAdapter().getCount(); i++) {
+            View child = getChildAt(i);
+            if (!getAdapter().isViewFromObject(child, ((FragmentPagerAdapter) getAdapter()).getItem(currentPosition))) {
+                continue;
+            }
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = child.getMeasuredHeight();
         }

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -154,6 +156,31 @@ public class HomeMoreTest extends MineTestSupport {
         assertFalse(main.findViewById(R.id.fh_iv_pk).isShown());
         assertEquals(ProductGroupActivity.class, tapOnScreen(main, R.id.fh_tv_productgroup));
         assertEquals(ProductGroupActivity.class, tapOnScreen(main, R.id.fh_iv_groupby));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theLastOfSevenHomeCategoriesGivesTheCategoryPagesItsHeight() throws Exception {
+        // the back office shows five more categories on home, the last with a copy of a skin care product
+        for (long id = 4; id <= 8; id++) {
+            server.addCategory(new Gson().fromJson("{\"CategoryID\":" + id + ",\"CategoryName\":\"C" + id + "\",\"Level\":1,\"IsShowIndex\":1}",
+                    JsonObject.class));
+        }
+        JsonObject cream = new Gson().fromJson(answer("Product/GetMallHomeProductDtoList?CategoryID=2&IsZX=1&PageIndex=1&PageSize=10"),
+                JsonObject.class).getAsJsonArray("PageData").get(0).getAsJsonObject();
+        cream.addProperty("ProductID", 950);
+        cream.addProperty("CategoryID", 8);
+        server.addProduct(cream);
+        MainActivity main = home();
+        ViewPager pages = main.findViewById(R.id.fh_vp_category);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 7);
+        // swiped page by page to the last, which lies beyond the five kept beside the first, so the first is let go
+        for (int page = 1; page <= 6; page++) {
+            pages.setCurrentItem(page);
+        }
+        GridView products = ((FragmentPagerAdapter) pages.getAdapter()).getItem(6).getView().findViewById(R.id.gridview);
+        waitFor(() -> products.getAdapter().getCount() == 1 && pages.getHeight() > 0);
+        assertEquals(products.getHeight(), pages.getHeight());
     }
 
     /** The home page as the launcher opens it for a visitor (a new person's offers would lie over it). */
