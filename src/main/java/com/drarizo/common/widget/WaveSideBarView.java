@@ -261,13 +261,15 @@ public class WaveSideBarView extends View {
     }
 
     /**
-     * The animator is reused and cancelled first, so only one animation drives progress.
+     * The animator is reused, cancelled first and stripped of the last call's update listener, so
+     * only one animation and one listener drive progress.
      */
     private void animateProgress(float... values) {
         if (animator == null) {
             animator = new ValueAnimator();
         }
         animator.cancel();
+        animator.removeAllUpdateListeners();
         animator.setFloatValues(values);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -14,8 +14,10 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarizo.R;
+import com.drarizo.common.widget.WaveSideBarView;
 import com.drarizo.module.mine.myfirend.MyFriendActivity;
 import com.drarizo.module.mine.myfirend.add.AddFriendActivity;
 import com.drarizo.module.mine.myfirend.add.contact.ContactAddFriendActivity;
@@ -47,6 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Friends: an application accepted, ten applications paged to the last and again after a return, listed among three pages of 20 friends scrolled to the last, the first page again after 添加好友 and back, renamed and deleted; friends asked by mobile, from the contacts and by QR code; a scanned code that is no friend code tells of a data error. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +136,27 @@ public class FriendTest extends MineTestSupport {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getHeight() > 0 && rows.getChildCount() == 1);
         click(rows.getChildAt(0).findViewById(R.id.ci_btn_addapply));
         waitFor(() -> applicationsTo(byContact).contains("\"ApplyPersonID\":" + personId));
+    }
+
+    @Test
+    public void aLetterHeldOnTheSideBarIsToldOnceAtEachTouch() throws Exception {
+        register("13700000012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        ContactAddFriendActivity contacts = open(ContactAddFriendActivity.class, ContactAddFriendActivity::start).get();
+        RecyclerView rows = contacts.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        WaveSideBarView bar = contacts.findViewById(R.id.side_view);
+        List<String> told = new ArrayList<>();
+        bar.setOnTouchLetterChangeListener(told::add);
+        // A touched at the bar's edge twice, each time held until the ball is out
+        for (int i = 0; i < 2; i++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(Arrays.asList("A", "A"), told);
     }
 
     @Test
