@@ -249,6 +249,8 @@ public class WaveSideBarView extends View {
 
     public void setLetters(List<String> letters) {
         this.letters = letters;
+        // onMeasure divides the height among the new letters.
+        requestLayout();
         invalidate();
     }
 

@@ -12,6 +12,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -157,6 +159,25 @@ public class FriendTest extends MineTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(Arrays.asList("A", "A"), told);
+    }
+
+    @Test
+    public void twoLettersSetOnTheLaidOutSideBarShareItsHeight() throws Exception {
+        ContactAddFriendActivity contacts = open(ContactAddFriendActivity.class, ContactAddFriendActivity::start).get();
+        WaveSideBarView bar = contacts.findViewById(R.id.side_view);
+        waitFor(() -> bar.getHeight() > 0);
+        bar.setLetters(Arrays.asList("A", "B"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        // B is drawn in the lower half
+        boolean lowerHalfInked = false;
+        for (int y = bar.getHeight() / 2; y < bar.getHeight(); y++) {
+            for (int x = 0; x < bar.getWidth(); x++) {
+                lowerHalfInked |= Color.alpha(drawn.getPixel(x, y)) != 0;
+            }
+        }
+        assertTrue(lowerHalfInked);
     }
 
     @Test
