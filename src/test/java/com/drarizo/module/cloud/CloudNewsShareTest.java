@@ -54,13 +54,7 @@ public class CloudNewsShareTest extends CloudTestSupport {
         approveRealName();
         CloudNewsActivity news = open(CloudNewsActivity.class, CloudNewsActivity::start).get();
         ViewPager pages = view(news, R.id.acn_vp_data);
-        waitFor(() -> pages.getChildCount() == 2 && firstTitle(pages, 0, R.id.fcn_lv_newslist) != null);
-        // the second tab asks for its first page, and the person is back on the first tab before it answers
-        pages.setCurrentItem(1);
-        pages.setCurrentItem(0);
-        waitFor(() -> firstTitle(pages, 1, R.id.fcn_lv_newslist) != null);
-        assertEquals("睡眠与免疫力", firstTitle(pages, 0, R.id.fcn_lv_newslist));
-        assertEquals("冬季进补小常识", firstTitle(pages, 1, R.id.fcn_lv_newslist));
+        leaveTheSecondTabBeforeItsPageAnswers(pages, R.id.fcn_lv_newslist, "睡眠与免疫力", "冬季进补小常识");
     }
 
     @Test
@@ -68,13 +62,17 @@ public class CloudNewsShareTest extends CloudTestSupport {
         approveRealName();
         CloudShareActivity shares = open(CloudShareActivity.class, CloudShareActivity::start).get();
         ViewPager pages = view(shares, R.id.acs_vp_data);
-        waitFor(() -> pages.getChildCount() == 2 && firstTitle(pages, 0, R.id.fcs_lv_sharelist) != null);
-        // the second tab asks for its first page, and the person is back on the first tab before it answers
+        leaveTheSecondTabBeforeItsPageAnswers(pages, R.id.fcs_lv_sharelist, "坚持吃鱼油三个月", "血压计到货了");
+    }
+
+    /** The second tab asks for its first page, and the person is back on the first tab before it answers. */
+    private static void leaveTheSecondTabBeforeItsPageAnswers(ViewPager pages, int list, String first, String second) throws Exception {
+        waitFor(() -> pages.getChildCount() == 2 && firstTitle(pages, 0, list) != null);
         pages.setCurrentItem(1);
         pages.setCurrentItem(0);
-        waitFor(() -> firstTitle(pages, 1, R.id.fcs_lv_sharelist) != null);
-        assertEquals("坚持吃鱼油三个月", firstTitle(pages, 0, R.id.fcs_lv_sharelist));
-        assertEquals("血压计到货了", firstTitle(pages, 1, R.id.fcs_lv_sharelist));
+        waitFor(() -> firstTitle(pages, 1, list) != null);
+        assertEquals(first, firstTitle(pages, 0, list));
+        assertEquals(second, firstTitle(pages, 1, list));
     }
 
     /** The title of the first row of the tab's list; null while the list is empty. */

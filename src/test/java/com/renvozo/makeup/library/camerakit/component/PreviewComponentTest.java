@@ -28,19 +28,26 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewComponentTest {
 
-    @Test
-    public void previewSurfaceStandsInTheCameraLayout() {
+    private MTCameraLayout layout;
+    private PreviewHelper renderManager;
+
+    /** A camera with the preview component, created and given its view, as its host screen does. */
+    private void startCameraInItsLayout() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MTCameraLayout layout = new MTCameraLayout(activity);
+        layout = new MTCameraLayout(activity);
         layout.setId(View.generateViewId());
         activity.setContentView(layout);
         MTCamera.Builder builder = new MTCamera.Builder(activity);
-        PreviewHelper renderManager = new PreviewHelper(builder, null, null);
+        renderManager = new PreviewHelper(builder, null, null);
         new PreviewComponent(builder, activity, layout.getId(), renderManager.getRenderManager());
         MTCamera camera = builder.build();
-
         camera.onCreate(null);
         camera.onViewCreated(layout, null);
+    }
+
+    @Test
+    public void previewSurfaceStandsInTheCameraLayout() {
+        startCameraInItsLayout();
 
         assertTrue(layout.getChildCount() > 0);
         assertTrue(layout.getChildAt(0) instanceof MTSurfaceView);
@@ -48,16 +55,7 @@ public class PreviewComponentTest {
 
     @Test
     public void surfaceDestroyedOnTheRenderThreadReturns() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MTCameraLayout layout = new MTCameraLayout(activity);
-        layout.setId(View.generateViewId());
-        activity.setContentView(layout);
-        MTCamera.Builder builder = new MTCamera.Builder(activity);
-        PreviewHelper renderManager = new PreviewHelper(builder, null, null);
-        new PreviewComponent(builder, activity, layout.getId(), renderManager.getRenderManager());
-        MTCamera camera = builder.build();
-        camera.onCreate(null);
-        camera.onViewCreated(layout, null);
+        startCameraInItsLayout();
         // The preview manager's surface callback, as the surface it holds is destroyed.
         final List<Runnable> destroy = new ArrayList<>();
         for (int i = 0; i < layout.getChildCount(); i++) {
