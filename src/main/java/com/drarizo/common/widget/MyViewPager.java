@@ -35,11 +35,9 @@ public class MyViewPager extends ViewPager {
         int height = 0;
         // Only the pages near the current one are attached, in the order they were made, so the
         // page is found by its fragment and not by its place among the children.
-        for (int i = 0; i < getChildCount() && currentPosition < getAdapter().getCount(); i++) {
-            View child = getChildAt(i);
-            if (!getAdapter().isViewFromObject(child, ((FragmentPagerAdapter) getAdapter()).getItem(currentPosition))) {
-                continue;
-            }
+        View child = getAdapter() != null && currentPosition < getAdapter().getCount()
+                ? ((FragmentPagerAdapter) getAdapter()).getItem(currentPosition).getView() : null;
+        if (child != null && child.getParent() == this) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = child.getMeasuredHeight();
         }
